@@ -1,0 +1,43 @@
+package com;
+
+import android.content.Context;
+import android.text.Spanned;
+
+import ru.belrolia.reader.R;
+
+/**
+ * Builds the about screen's texts from string resources.
+ */
+public final class AboutInfo implements NavState {
+
+    /**
+     * Held but not used by the methods shown.
+     */
+    public final CoroutineScope scope;
+
+    public final Context context;
+
+    public AboutInfo(CoroutineScope scope, Context context) {
+        this.scope = scope;
+        this.context = context;
+    }
+
+    @Override
+    public String getAppIdText() {
+        // Package info is looked up for the fixed package name "ru.ria.ria", not this context's
+        // package.
+        return context.getString(R.string.text_value_about_id_app_desc) + " " + AppInfoUtils.getPackageInfoText(context, "ru.ria.ria");
+    }
+
+    @Override
+    public Spanned getInfoText() {
+        String s = context.getResources().getString(R.string.infotext);
+        // The info string resource is parsed as HTML into styled text.
+        return AppInfoUtils.fromHtml(s);
+    }
+
+    @Override
+    public String getVersionText() {
+        return context.getString(R.string.infoversion) + " " + AppInfoUtils.getVersionName(context);
+    }
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members of its own; subclasses inherit nothing from it.
+ */
+public abstract class AbstractBaseMarker {
+}

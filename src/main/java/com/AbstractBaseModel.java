@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty base type with no members of its own.
+ */
+public abstract class AbstractBaseModel {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members, so it contributes only a common type to its subclasses.
+ */
+public abstract class AbstractEmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Has no members; it exists only as a shared supertype.
+ */
+public abstract class AbstractHolderBase {
+}

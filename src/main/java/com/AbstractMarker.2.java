@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractMarker {}

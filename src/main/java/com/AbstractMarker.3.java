@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Carries no members.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class AbstractMarker2 {
+}

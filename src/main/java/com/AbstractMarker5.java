@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Has no members and serves only as a type.
+ */
+public abstract class AbstractMarker5 {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members; it only serves as a type.
+ */
+public abstract class AbstractMarkerThree {
+}

@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Empty abstract class with no fields or methods.
+ */
+public abstract class AbstractPlaceholderB {
+
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * No members; it serves only as a common supertype.
+ */
+public abstract class AbstractPlaceholderBase {
+}

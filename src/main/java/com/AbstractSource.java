@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members, so subclasses get everything from CollectionUtils.
+ */
+public abstract class AbstractSource extends CollectionUtils {
+}

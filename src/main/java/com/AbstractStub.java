@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface AbstractStub {
+}

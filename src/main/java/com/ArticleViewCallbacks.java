@@ -1,0 +1,16 @@
+package com;
+
+/**
+ * Gives access to styling state and lifecycle for an article view.
+ */
+public interface ArticleViewCallbacks {
+    Callback2 getBackground();
+
+    MutableState getPrimaryTextStyle();
+
+    MutableState getSecondaryTextStyle();
+
+    boolean isActive();
+
+    void release();
+}

@@ -1,0 +1,49 @@
+package com;
+
+import android.view.View;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+public final class BackCallbackHelper {
+    public static final BackCallbackHelper INSTANCE = new BackCallbackHelper();
+
+    /**
+     * A null action makes back presses do nothing.
+     */
+    public static final void invokeBackAction(Callback2 backAction) {
+        if (backAction != null) {
+            backAction.invoke();
+        }
+    }
+
+    public static final OnBackInvokedCallback createBackCallback(Callback2 backAction) {
+        return () -> invokeBackAction(backAction);
+    }
+
+    /**
+     * Accepts Object so callers can hold the callback without referencing platform types. Anything
+     * that is not an OnBackInvokedCallback is ignored.
+     */
+    public static final void registerBackCallback(View view, Object callback) {
+        if (callback instanceof OnBackInvokedCallback) {
+            OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
+            if (findOnBackInvokedDispatcher != null) {
+                // 1000000 is the platform's overlay priority, so this callback runs before
+                // default-priority ones.
+                findOnBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) callback);
+            }
+        }
+    }
+
+    /**
+     * Pass the same instance that was registered; lookup is by identity.
+     */
+    public static final void unregisterBackCallback(View view, Object callback) {
+        if (callback instanceof OnBackInvokedCallback) {
+            OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
+            if (findOnBackInvokedDispatcher != null) {
+                findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
+            }
+        }
+    }
+}

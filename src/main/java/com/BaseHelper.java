@@ -1,0 +1,9 @@
+package com;
+
+public abstract class BaseHelper {
+    /**
+     * Empty constructor, because the class holds no state.
+     */
+    public BaseHelper() {
+    }
+}

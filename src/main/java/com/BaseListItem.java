@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty abstract base type.
+ */
+public abstract class BaseListItem {
+}

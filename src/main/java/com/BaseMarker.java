@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty abstract type with no members; subclasses share only the type.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Empty abstract marker type that declares no members.
+ */
+public abstract class BaseMarkerTwo {}

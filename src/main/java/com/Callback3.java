@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface Callback3 {
+}

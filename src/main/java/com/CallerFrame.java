@@ -1,0 +1,19 @@
+/*
+ * Both accessors may return null; code walking the chain should stop when getCallerFrame returns
+ * null.
+ */
+package com;
+
+/**
+ * A link in a chain of caller frames, each of which may carry a stack trace element.
+ */
+@SinceVersion(
+        version = "1.3"
+)
+public interface CallerFrame {
+    @MaybeNull
+    CallerFrame getCallerFrame();
+
+    @MaybeNull
+    StackTraceElement getStackTraceElement();
+}

@@ -1,0 +1,9 @@
+package com;
+
+public abstract class Capabilities {
+
+    public static final boolean isAvailable() {
+        return true;
+    }
+
+}

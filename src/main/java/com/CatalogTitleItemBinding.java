@@ -1,0 +1,79 @@
+/*
+ * Binds the item_catalog_title layout, whose RelativeLayout root doubles as the title layout and
+ * holds one MediumTextView. inflate creates the layout and passes the root to bind. bind finds the
+ * text view by id and either returns the binding or throws naming the missing id.
+ */
+package com;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import ru.ria.ria.R;
+import ru.belrolia.reader5.ui.view.MediumTextView;
+
+public final class CatalogTitleItemBinding implements ViewBinding {
+  @NonNull3
+  private final RelativeLayout rootView;
+
+  /**
+   * Same object as rootView, since bind assigns the root to both fields.
+   */
+  @NonNull3
+  public final RelativeLayout titleLayout;
+
+  @NonNull3
+  public final MediumTextView titleView;
+
+  private CatalogTitleItemBinding(@NonNull3 RelativeLayout rootView,
+      @NonNull3 RelativeLayout titleLayout, @NonNull3 MediumTextView titleView) {
+    this.rootView = rootView;
+    this.titleLayout = titleLayout;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static CatalogTitleItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static CatalogTitleItemBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach false lets the parent supply layout params, while addView does
+    // any attaching.
+    View root = inflater.inflate(R.layout.item_catalog_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static CatalogTitleItemBinding bind(@NonNull3 View rootView) {
+    // The root view itself serves as the title layout.
+    RelativeLayout titleLayout = (RelativeLayout) rootView;
+
+    int id;
+    missingId: {
+      // Only one child is looked up, so a failure always reports the name of
+      // catalog_title_item_view.
+      id = R.id.catalog_title_item_view;
+      MediumTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new CatalogTitleItemBinding((RelativeLayout) rootView, titleLayout, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

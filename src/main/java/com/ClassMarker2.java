@@ -1,0 +1,14 @@
+/*
+ * Type marker annotation retained in class files but not readable by reflection.
+ */
+package com;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ClassMarker2 {
+}

@@ -1,0 +1,29 @@
+package com;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Application-scoped view model whose only action is finishing the activity behind a view.
+ */
+public final class CloseActivityViewModel extends ApplicationViewModelBase {
+
+    public CloseActivityViewModel(Application application) {
+        NullChecks.checkParameter(application, "application");
+        super(application);
+    }
+
+    /** Finishes the activity that hosts the given view. */
+    public final void closeHostActivity(View view) {
+        NullChecks.checkParameter(view, "view");
+        Context context = view.getContext();
+        NullChecks.checkExpression(context, "getContext(...)");
+        // The view's context is resolved to its hosting activity before finish is called.
+        Activity activity = ActivityUtils2.findActivity(context);
+        NullChecks.checkNotNull(activity);
+        activity.finish();
+    }
+
+}

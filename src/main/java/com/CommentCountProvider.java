@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * List items that expose how many comments they have.
+ */
+public interface CommentCountProvider extends ListItem {
+    int getCommentCount();
+}

@@ -1,0 +1,24 @@
+package com;
+
+public abstract class Constants {
+   /**
+    * Holds no state; it exists only as a singleton.
+    */
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+   /**
+    * Returns its argument unchanged.
+    */
+   public static int identity(int $this$identity) {
+      return $this$identity;
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+   }
+}

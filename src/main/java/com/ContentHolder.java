@@ -1,0 +1,35 @@
+package com;
+
+public abstract class ContentHolder {
+
+    public static final Companion INSTANCE = new Companion(null);
+
+    /**
+     * The content is set once in the constructor and never changes afterwards.
+     */
+    public final Function2 content;
+
+    /**
+     * The marker argument is ignored; this overload only delegates to the plain constructor.
+     */
+    public ContentHolder(Function2 function2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(function2);
+    }
+
+    public final Function2 getContent() {
+        return this.content;
+    }
+
+    public ContentHolder(Function2 function2) {
+        this.content = function2;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+}

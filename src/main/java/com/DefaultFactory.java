@@ -1,0 +1,10 @@
+package com;
+
+public abstract class DefaultFactory {
+    /**
+     * Each call returns a new DefaultResourceDecoder; nothing is cached.
+     */
+    public static final ResourceDecoder create() {
+        return new DefaultResourceDecoder();
+    }
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class EmptyBase {
+}

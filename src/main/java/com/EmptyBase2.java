@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Declares no members; extending it adds only the abstract base type.
+ */
+public abstract class EmptyBase2 {
+
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members; usable only as a supertype.
+ */
+public abstract class EmptyBaseTwo {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Type with no members.
+ */
+public final class EmptyHolder {
+}

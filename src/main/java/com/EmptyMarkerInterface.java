@@ -1,0 +1,8 @@
+package com;
+
+public interface EmptyMarkerInterface {
+    /**
+     * Single shared instance of an empty implementation.
+     */
+    EmptyMarkerInterface EMPTY = new EmptyMarkerInterface(){};
+}

@@ -1,0 +1,9 @@
+package com;
+
+/**
+ * Reports whether something is enabled.
+ */
+public interface Enablable {
+
+    boolean isEnabled();
+}

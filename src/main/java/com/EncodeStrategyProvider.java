@@ -1,0 +1,12 @@
+/*
+ * Encoder of Resource values that also reports which EncodeStrategy applies for given Options.
+ */
+package com;
+
+import com.bumptech.glide.load.EncodeStrategy;
+
+public interface EncodeStrategyProvider<T> extends Encoder<Resource<T>> {
+
+    @NonNull3
+    EncodeStrategy getEncodeStrategy(@NonNull3 Options options);
+}

@@ -1,0 +1,90 @@
+package com;
+
+/**
+ * Drawable resource identifiers held as plain ints, grouped by name prefix into edit mode, ic,
+ * icon, legacy controls, notification, rounded rectangle and styled controls. The fields are
+ * static but not final, so any of them can be reassigned at runtime.
+ */
+public abstract class ExoDrawableIds {
+    public static int exo_edit_mode_logo = 2131231142;
+    public static int exo_ic_audiotrack = 2131231143;
+    public static int exo_ic_check = 2131231144;
+    public static int exo_ic_chevron_left = 2131231145;
+    public static int exo_ic_chevron_right = 2131231146;
+    public static int exo_ic_default_album_image = 2131231147;
+    public static int exo_ic_forward = 2131231148;
+    public static int exo_ic_fullscreen_enter = 2131231149;
+    public static int exo_ic_fullscreen_exit = 2131231150;
+    public static int exo_ic_pause_circle_filled = 2131231151;
+    public static int exo_ic_play_circle_filled = 2131231152;
+    public static int exo_ic_rewind = 2131231153;
+    public static int exo_ic_settings = 2131231154;
+    public static int exo_ic_skip_next = 2131231155;
+    public static int exo_ic_skip_previous = 2131231156;
+    public static int exo_ic_speed = 2131231157;
+    public static int exo_ic_subtitle_off = 2131231158;
+    public static int exo_ic_subtitle_on = 2131231159;
+    public static int exo_icon_circular_play = 2131231160;
+    public static int exo_icon_fastforward = 2131231161;
+    public static int exo_icon_fullscreen_enter = 2131231162;
+    public static int exo_icon_fullscreen_exit = 2131231163;
+    public static int exo_icon_next = 2131231164;
+    public static int exo_icon_pause = 2131231165;
+    public static int exo_icon_play = 2131231166;
+    public static int exo_icon_previous = 2131231167;
+    public static int exo_icon_repeat_all = 2131231168;
+    public static int exo_icon_repeat_off = 2131231169;
+    public static int exo_icon_repeat_one = 2131231170;
+    public static int exo_icon_rewind = 2131231171;
+    public static int exo_icon_shuffle_off = 2131231172;
+    public static int exo_icon_shuffle_on = 2131231173;
+    public static int exo_icon_stop = 2131231174;
+    public static int exo_icon_vr = 2131231175;
+    public static int exo_legacy_controls_fastforward = 2131231176;
+    public static int exo_legacy_controls_fullscreen_enter = 2131231177;
+    public static int exo_legacy_controls_fullscreen_exit = 2131231178;
+    public static int exo_legacy_controls_next = 2131231179;
+    public static int exo_legacy_controls_pause = 2131231180;
+    public static int exo_legacy_controls_play = 2131231181;
+    public static int exo_legacy_controls_previous = 2131231182;
+    public static int exo_legacy_controls_repeat_all = 2131231183;
+    public static int exo_legacy_controls_repeat_off = 2131231184;
+    public static int exo_legacy_controls_repeat_one = 2131231185;
+    public static int exo_legacy_controls_rewind = 2131231186;
+    public static int exo_legacy_controls_shuffle_off = 2131231187;
+    public static int exo_legacy_controls_shuffle_on = 2131231188;
+    public static int exo_legacy_controls_vr = 2131231189;
+    public static int exo_notification_fastforward = 2131231190;
+    public static int exo_notification_next = 2131231191;
+    public static int exo_notification_pause = 2131231192;
+    public static int exo_notification_play = 2131231193;
+    public static int exo_notification_previous = 2131231194;
+    public static int exo_notification_rewind = 2131231195;
+    public static int exo_notification_small_icon = 2131231196;
+    public static int exo_notification_stop = 2131231197;
+    public static int exo_rounded_rectangle = 2131231198;
+    public static int exo_styled_controls_audiotrack = 2131231199;
+    public static int exo_styled_controls_check = 2131231200;
+    public static int exo_styled_controls_fastforward = 2131231201;
+    public static int exo_styled_controls_fullscreen_enter = 2131231202;
+    public static int exo_styled_controls_fullscreen_exit = 2131231203;
+    public static int exo_styled_controls_next = 2131231204;
+    public static int exo_styled_controls_overflow_hide = 2131231205;
+    public static int exo_styled_controls_overflow_show = 2131231206;
+    public static int exo_styled_controls_pause = 2131231207;
+    public static int exo_styled_controls_play = 2131231208;
+    public static int exo_styled_controls_previous = 2131231209;
+    public static int exo_styled_controls_repeat_all = 2131231210;
+    public static int exo_styled_controls_repeat_off = 2131231211;
+    public static int exo_styled_controls_repeat_one = 2131231212;
+    public static int exo_styled_controls_rewind = 2131231213;
+    public static int exo_styled_controls_settings = 2131231214;
+    public static int exo_styled_controls_shuffle_off = 2131231215;
+    public static int exo_styled_controls_shuffle_on = 2131231216;
+    public static int exo_styled_controls_simple_fastforward = 2131231217;
+    public static int exo_styled_controls_simple_rewind = 2131231218;
+    public static int exo_styled_controls_speed = 2131231219;
+    public static int exo_styled_controls_subtitle_off = 2131231220;
+    public static int exo_styled_controls_subtitle_on = 2131231221;
+    public static int exo_styled_controls_vr = 2131231222;
+}

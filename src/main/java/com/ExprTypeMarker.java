@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members of its own; it only extends BaseCallback.
+ */
+public interface ExprTypeMarker extends BaseCallback {
+}

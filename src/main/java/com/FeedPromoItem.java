@@ -1,0 +1,21 @@
+package com;
+
+import ru.belrolia.riadata.core.model.IArticle;
+
+public final class FeedPromoItem implements IArticle {
+    public final String promoFeedId;
+    public final String subtitle;
+
+    /**
+     * promoFeedId must be non-null. subtitle may be null and is stored unchecked.
+     */
+    public FeedPromoItem(String promoFeedId, String str) {
+        Intrinsics.checkNotNullParameter(promoFeedId, "promoFeedId");
+        this.promoFeedId = promoFeedId;
+        this.subtitle = str;
+    }
+
+    public final String getPromoFeedId() {
+        return this.promoFeedId;
+    }
+}

@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Arguments and result are untyped Objects, so callers must cast.
+ */
+public interface Function2 extends BaseCallback {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,12 @@
+package com;
+
+public abstract class FunctionHolder {
+    public final Function1 function;
+
+    /**
+     * Holds one Function1, fixed at construction and exposed through function.
+     */
+    public FunctionHolder(Function1 function1) {
+        this.function = function1;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Single-method provider of a set of Glide RequestManager instances, exposed only through the Set
+ * interface.
+ */
+package com;
+
+import java.util.Set;
+
+import com.bumptech.glide.RequestManager;
+
+public interface GlideModulesProvider {
+    /**
+     * @return not null set
+     */
+    @NonNull3
+    Set<RequestManager> getGlideModules();
+}

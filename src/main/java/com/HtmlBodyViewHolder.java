@@ -1,0 +1,76 @@
+package com;
+
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.data.article.body.BodyItem;
+
+public final class HtmlBodyViewHolder extends BaseViewHolder2 {
+    public final float baseTextSize;
+
+    public final TextView htmlView;
+    public ArticleLinkHandler linkListener;
+
+    /**
+     * Starts at the smallest normal float as a placeholder until setupTypefaceSize sets the real
+     * size.
+     */
+    public float textSize = 1.1754944e-38f;
+
+    public HtmlBodyViewHolder(View itemView) {
+        super(itemView);
+
+        View findViewById = itemView.findViewById(ResourceIds2.item_article_html_value_text_view);
+        this.htmlView = (TextView) findViewById;
+        this.textSize = 1.1754944e-38f;
+        this.htmlView.setTypeface(FontManager.getInstance().getRegularTypeface());
+        this.htmlView.setLineSpacing(0.0f, 1.2f);
+        this.baseTextSize = itemView.getResources().getDimension(DimenRes.article_html_text_size_body);
+        this.htmlView.setLinksClickable(true);
+        AppCompatActivity activity = ActivityUtils.getActivity(itemView.getContext());
+        // Inside an ArticleAction host, links go to the article link handler; in any other host
+        // they open through the default link handling.
+        if (activity instanceof ArticleAction) {
+            ArticleAction articleAction = (ArticleAction) activity;
+            this.linkListener = new ArticleLinkHandler(articleAction);
+            ArticleLinkHandler articleLinkHandler = this.linkListener;
+            this.htmlView.setMovementMethod(new LinkHandlers(articleLinkHandler));
+            return;
+        }
+        this.htmlView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private final void setupTypefaceSize() {
+        int i = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
+
+        float f = FontScaler.scale(i, this.baseTextSize);
+        this.textSize = f;
+        this.htmlView.setTextSize(f);
+    }
+
+    public final void onBind(BodyItem pData) {
+        String html = pData.getHtml();
+        // A null html keeps the text of the previous bind, but the link handler is still reset
+        // with the null value.
+        if (html != null) {
+            this.htmlView.setText(HtmlUtils.fromHtml(FontScaler.prepareText(html)));
+        }
+        ArticleLinkHandler articleLinkHandler = this.linkListener;
+        if (articleLinkHandler != null) {
+            articleLinkHandler.setArticle(pData.getHtml(), pData.getArticleId());
+        }
+        setupScheme();
+        // Runs after setText, so the size read from settings applies on every bind.
+        setupTypefaceSize();
+    }
+
+    public void setupScheme() {
+        this.itemView.setBackgroundColor(ThemeColors.getItemBackground(this.itemView.getContext(), this.mTheme));
+        this.htmlView.setTextColor(ThemeColors.getPrimaryTextColor(this.itemView.getContext(), this.mTheme));
+        this.htmlView.setLinkTextColor(ThemeColors.getLinkColor(this.itemView.getContext(), this.mTheme));
+    }
+}

@@ -1,0 +1,7 @@
+package com;
+
+public interface ItemFilter {
+    boolean accepts(FilterTarget filterTarget);
+
+    boolean isActive();
+}

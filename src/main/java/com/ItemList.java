@@ -1,0 +1,14 @@
+/*
+ * A collection of Item values that also supports lookup by position.
+ */
+package com;
+
+import java.util.Collection;
+
+public interface ItemList extends Collection<Item>, IndexedMarker {
+   /**
+    * Returns the item at {@code index}; may be null.
+    */
+   @Nullable
+   Item get(int index);
+}

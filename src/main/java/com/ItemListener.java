@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface ItemListener {
+}

@@ -1,0 +1,26 @@
+/*
+ * Describes a source of type projections with an optional footer classifier and a flag for whether
+ * more items follow.
+ */
+package com;
+
+import java.util.List;
+
+public interface ItemsProvider extends AnnotatedElement {
+    @NotNull
+    List<TypeProjection> getItems();
+
+    @Nullable
+    Classifier getFooter();
+
+    boolean hasMore();
+
+    // Holders for annotations of the interface members.
+    final class DefaultImpls {
+        @SinceVersion(version = "1.1")
+        public static void getItemsAnnotations() {}
+
+        @SinceVersion(version = "1.1")
+        public static void getFooterAnnotations() {}
+    }
+}

@@ -1,0 +1,21 @@
+package com;
+
+import java.util.Map;
+
+import org.koin.core.Koin;
+
+/**
+ * Pairs a Koin instance with a properties map created at construction.
+ */
+public final class KoinHolder {
+
+    public KoinHolder(Koin _koin) {
+        NullChecks.checkNotNullParameter(_koin, "_koin");
+        koin = _koin;
+        Map mutableMap = PlatformTools.INSTANCE.createMap();
+        properties = mutableMap;
+    }
+
+    public final Koin koin;
+    public final Map properties;
+}

@@ -1,0 +1,30 @@
+package com;
+
+import androidx.compose.ui.node.AlignmentLines;
+import androidx.compose.ui.node.NodeCoordinator;
+
+import java.util.Map;
+
+/**
+ * getParent returns this same interface, so the tree can be walked without knowing the concrete
+ * node class.
+ */
+public interface LayoutNodeApi extends MeasurableLayout {
+    AlignmentLines getAlignmentLines();
+
+    Map getAlignmentLinesMap();
+
+    int getDepth();
+
+    LayoutNodeApi getParent();
+
+    NodeCoordinator getCoordinator();
+
+    void invalidateMeasure();
+
+    void markDirty();
+
+    void requestLayout();
+
+    void setModifier(Function1 modifier);
+}

@@ -1,0 +1,31 @@
+package com;
+
+/**
+ * Every callback only checks its owner for null and otherwise does nothing. Implementers override
+ * just the events they need, and passing a null owner throws even when nothing is overridden.
+ */
+public interface LifecycleCallbacks extends LifecycleListener {
+   default void onCreate(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+
+   default void onDestroy(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+
+   default void onPause(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+
+   default void onResume(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+
+   default void onStart(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+
+   default void onStop(LifecycleHost owner) {
+      NullChecks.checkNotNullParameter(owner, "owner");
+   }
+}

@@ -1,0 +1,13 @@
+/*
+ * Receives the lists of strings that were added or removed.
+ */
+package com;
+
+import java.util.List;
+
+public interface ListChangeListener {
+
+    void onAdded(@NonNull List<String> items);
+
+    void onRemoved(@NonNull List<String> items);
+}

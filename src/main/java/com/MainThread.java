@@ -1,0 +1,23 @@
+package com;
+
+import android.os.Looper;
+
+public abstract class MainThread {
+
+  public static final long mainThreadId;
+
+  static {
+    long j = -1;
+    // If reading the main looper's thread throws, the ID stays -1.
+    try {
+      j = Looper.getMainLooper().getThread().getId();
+    } catch (Exception e) {
+    }
+    mainThreadId = j;
+  }
+
+  public static final long getMainThreadId() {
+    return mainThreadId;
+  }
+
+}

@@ -1,0 +1,44 @@
+/*
+ * Schedules and cancels delayed Runnables on one Handler, by default a handler on the main looper,
+ * so every task runs on that Handler's thread.
+ */
+package com;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.RestrictTo;
+import androidx.core.os.HandlerCompat;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class MainThreadExecutor implements DelayedTaskScheduler {
+
+  
+  private final Handler handler;
+
+  public MainThreadExecutor() {
+    // createAsync makes a handler whose messages are not held back by synchronization barriers.
+    handler = HandlerCompat.createAsync(Looper.getMainLooper());
+  }
+
+  @androidx.annotation.u2ce
+  public MainThreadExecutor(@NonNullValue final Handler handler) {
+    this.handler = handler;
+  }
+
+  @Override
+  public void postDelayed(long delayMillis, @NonNullValue Runnable runnable) {
+    handler.postDelayed(runnable, delayMillis);
+  }
+
+  @Override
+  public void cancel(@NonNullValue Runnable runnable) {
+    handler.removeCallbacks(runnable);
+  }
+
+  
+  @NonNullValue
+  public Handler getHandler() {
+    return handler;
+  }
+}

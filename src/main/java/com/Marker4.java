@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Has no members, so implementing it adds only the type and no behaviour.
+ */
+public interface Marker4 {}

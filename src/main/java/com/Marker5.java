@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no methods, so implementing it only marks the type.
+ */
+public interface Marker5 {
+}

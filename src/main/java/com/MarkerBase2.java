@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class MarkerBase2 {
+}

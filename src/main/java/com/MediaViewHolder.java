@@ -1,0 +1,214 @@
+package com;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.data.article.body.BodyItem;
+import ru.belrolia.reader4.ui.view.ScaledImageView;
+import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.riadata.core.model.Media;
+
+/**
+ * Binds one media item of an article body: a poster image, an optional caption and an open button
+ * chosen by media type.
+ */
+public class MediaViewHolder extends BaseViewHolder2 {
+    /**
+     * Shared by all holders and set once, from the first constructed holder, to 320 dp in pixels;
+     * it is the target width for image sizing.
+     */
+    public static int imageWidth = 0;
+    public boolean preferDescription;
+    public Drawable infographicButtonDrawable;
+    public Drawable videoButtonDrawable;
+
+    public final ImageView posterView;
+    public final TextView descriptionView;
+    public final ImageView mediaButtonView;
+    public final FrameLayout mediaButtonFrame;
+    public ClickHandler clickHandler;
+
+    public MediaViewHolder(final View itemView) {
+        super(itemView);
+        descriptionView = (TextView) itemView.findViewById(ResourceIds2.media_description_text_view);
+        descriptionView.setTypeface(FontManager.getInstance().getTypeface());
+        posterView = (ImageView) itemView.findViewById(ResourceIds2.media_image_view);
+        clickHandler = new ClickHandler();
+        mediaButtonView = (ImageView) itemView.findViewById(ResourceIds2.media_button_view_image);
+        mediaButtonFrame = (FrameLayout) itemView.findViewById(ResourceIds2.media_button_view_frame_layout);
+
+        mediaButtonFrame.setForeground(ContextCompatHelper.getDrawable(ctx, DrawableIds2.circle_button_media_background));
+        mediaButtonFrame.setClickable(true);
+        mediaButtonFrame.setOnClickListener(clickHandler);
+        posterView.setClickable(true);
+        posterView.setOnClickListener(clickHandler);
+
+        // Zero means not yet computed, so later holders reuse the first value.
+        if (imageWidth == 0) {
+            imageWidth = DeviceUtils.dpToPx(320);
+        }
+    }
+
+    private void setupTypefaceSize() {
+        // The setting is a percentage, 100 when unset, applied to the article text dimension.
+        int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
+        float fSize = FontScaler.scale(fontSize, ctx.getResources().getDimension(DimenRes.text_size_article_text));
+        descriptionView.setTextSize(fSize);
+    }
+
+    /**
+     * Only the first media of the item is shown; a missing, empty or null-first list just hides
+     * the button and leaves the rest of the view as last bound.
+     */
+    public void onBind(final BodyItem bodyItem, ArrayList list) {
+        if (bodyItem.getMedias() != null && !bodyItem.getMedias().isEmpty() && bodyItem.getMedias().get(0) != null) {
+            onBind((Media) bodyItem.getMedias().get(0), list);
+        } else {
+            setupMediaButton(null);
+        }
+    }
+
+    /**
+     * A null drawable hides the button but keeps its old background.
+     */
+    public final void setButtonDrawable(Drawable drawable) {
+        if (drawable != null) {
+            mediaButtonView.setBackground(drawable);
+            mediaButtonView.setVisibility(View.VISIBLE);
+        } else {
+            mediaButtonView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setupMediaButton(Media media) {
+        //we must check validness of media
+        if (media != null) {
+            // type 20 is a video
+            if (media.getType() == 20) {
+                // Button drawables are loaded lazily and cached per holder.
+                if (videoButtonDrawable == null) {
+                    videoButtonDrawable = ContextCompatHelper.getDrawable(ctx, DrawableIds2.ic_video_open_button);
+                }
+                setButtonDrawable(videoButtonDrawable);
+            } else if (media.isUseHires() || media.getType() == 50) {
+                if (infographicButtonDrawable == null) {
+                    infographicButtonDrawable = ContextCompatHelper.getDrawable(ctx, DrawableIds2.infographic_open_button);
+                }
+                setButtonDrawable(infographicButtonDrawable);
+            } else {
+                mediaButtonView.setBackground(null);
+                mediaButtonView.setVisibility(View.GONE);
+            }
+        } else {
+            mediaButtonView.setBackground(null);
+            mediaButtonView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setupScheme() {
+        posterView.setBackgroundColor(ThemeColors.getPosterBackground(ctx, mTheme));
+        itemView.setBackgroundColor(ThemeColors.getItemBackground(ctx, mTheme));
+        descriptionView.setBackgroundColor(ThemeColors.getTextBackground(ctx, mTheme));
+        descriptionView.setTextColor(ThemeColors.getTextColor(ctx, mTheme));
+    }
+
+    /**
+     * The caption prefers the description when preferDescription is set, otherwise the title,
+     * falling back to the other; with both empty it is hidden.
+     */
+    public void onBind(final Media media, ArrayList list) {
+        // Bound first so clicks on the poster carry this media and list even if later steps return
+        // early.
+        clickHandler.bind(posterView, media, list);
+
+        final String description;
+        if (preferDescription) {
+            if (!TextUtils.isEmpty(media.getDescription())) {
+                description = media.getDescription();
+            } else if (!TextUtils.isEmpty(media.getTitle())) {
+                description = media.getTitle();
+            } else {
+                description = null;
+            }
+        } else {
+            if (!TextUtils.isEmpty(media.getTitle())) {
+                description = media.getTitle();
+            } else if (!TextUtils.isEmpty(media.getDescription())) {
+                description = media.getDescription();
+            } else {
+                description = null;
+            }
+        }
+
+        if (description == null) {
+            descriptionView.setVisibility(View.GONE);
+        } else {
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(description);
+        }
+
+        setupMediaButton(media);
+
+        // The theme and text size are reapplied on every bind because the settings may have
+        // changed since the holder was built.
+        setupScheme();
+        setupTypefaceSize();
+
+        // Type 10 is passed to the image URL builder only when no size was known.
+        int type = 0;
+        int width;
+        int height;
+        // Hi-res size wins over poster size, and each pair is used only when both sides are
+        // nonzero, so the ratio never divides by zero.
+        if (media.getHiresWidth() != 0 && media.getHiresHeight() != 0) {
+            width = media.getHiresWidth();
+            height = media.getHiresHeight();
+        } else if (media.getPosterWidth() != 0 && media.getPosterHeight() != 0) {
+            width = media.getPosterWidth();
+            height = media.getPosterHeight();
+        } else {
+            // no known size: fall back to a 3:2 image
+            width = (int) (imageWidth / 2d * 3d);
+            height = imageWidth;
+            type = 10;
+        }
+
+        // size[0] is the width and size[1] the height, as the ratio and URL call below use them.
+        final int[] size = DeviceUtils.calculateSize(width, height, imageWidth);
+        if (posterView instanceof ScaledImageView) {
+            ((ScaledImageView) posterView).setRatio((size[0]) / ((double) size[1]));
+        }
+
+        String url = media.getPosterUrl();
+        // A URL is built from the id only when no poster URL is given; if both are empty, url
+        // stays empty or null.
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(media.getId())) {
+            url = ApiEngineHelper.getInstance().getImageUrl(ctx, media.getIssuer(), media.getId(), size[1], size[0], type, media.getEtag());
+        }
+        boolean isLoadImage = ApiEngineHelper.getInstance().getBooleanValue("settings_loading_image", true);
+        boolean hasImage = false;
+        // With image loading turned off, an image is still shown if it is already in the disk
+        // cache.
+        if (!isLoadImage) {
+            File cache = ImageLoader.getInstance().getDiskCache().get(url);
+            if (cache != null) {
+                hasImage = cache.exists();
+            }
+        }
+        // A null url skips loading, leaving whatever image the view already held.
+        if (url != null && (isLoadImage || hasImage)) {
+            ImageLoader.getInstance().displayImage(url, posterView, ImageLoaderHelper.getInstance().getConfigArticleImage());
+        }
+    }
+}

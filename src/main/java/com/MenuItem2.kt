@@ -1,0 +1,22 @@
+/*
+ * Holds a menu entry's label, optional icon and click listener; the second constructor leaves icon
+ * null.
+ */
+package com
+
+import android.view.View
+
+data class MenuItem @MethodMarker constructor (
+    val text: String,
+    @b8
+    val icon: Int? = null,
+    val onClickListener: View.OnClickListener
+) {
+
+    @MethodMarker
+    constructor(
+        text: String,
+        onClickListener: View.OnClickListener
+    ) : this(text, null, onClickListener)
+
+}

@@ -1,0 +1,9 @@
+package com;
+
+public abstract class ModelConverter {
+    public static final TargetModel convert(SourceModel sourceModel) {
+        // sourceModel must not be null; it is checked before any field is read.
+        NullChecks.checkNotNull(sourceModel, "<this>");
+        return new TargetModel(sourceModel.name, sourceModel.getValue());
+    }
+}

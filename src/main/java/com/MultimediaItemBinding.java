@@ -1,0 +1,156 @@
+/*
+ * Holds typed references to the views of one multimedia list item, so callers reach them without
+ * looking each one up again. inflate builds the item layout, adds it to a parent if asked, and
+ * passes it to bind. bind looks up the nine required children by id and builds the binding only
+ * when all of them are found. The view given to bind becomes the root that getRoot returns.
+ */
+package com;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import ru.ria.ria.R;
+import ru.belrolia.reader5.ui.view.MediumTextView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
+
+public final class MultimediaItemBinding implements ViewBinding {
+
+    @ck0
+    public final ImageView bigTypeView;
+
+    @ck0
+    public final MediumTextView dateView;
+
+    @ck0
+    public final RoundedImageView imageView;
+
+    @ck0
+    public final RelativeLayout imageLayout;
+
+    /**
+     * This is the view passed to bind, cast to RelativeLayout, and it is reachable only through
+     * getRoot.
+     */
+    @ck0
+    private final RelativeLayout rootLayout;
+
+    @ck0
+    public final ImageView smallTypeView;
+
+    @ck0
+    public final MediumTextView smallTypeTextView;
+
+    @ck0
+    public final LinearLayout textLayout;
+
+    @ck0
+    public final MediumTextView titleView;
+
+    @ck0
+    public final RelativeLayout typeLayout;
+
+    /**
+     * Private, so instances come only from bind. Several arguments share a type: three
+     * MediumTextViews and three RelativeLayouts, counting the root. Swapping two of them would
+     * still compile but would wire the wrong views, so the order must match the call in bind.
+     */
+    private MultimediaItemBinding(@ck0 RelativeLayout relativeLayout, @ck0 ImageView imageView, @ck0 MediumTextView mediumTextView, @ck0 RoundedImageView roundedImageView, @ck0 RelativeLayout relativeLayout2, @ck0 ImageView imageView2, @ck0 MediumTextView mediumTextView2, @ck0 LinearLayout linearLayout, @ck0 MediumTextView mediumTextView3, @ck0 RelativeLayout relativeLayout3) {
+        this.rootLayout = relativeLayout;
+        this.bigTypeView = imageView;
+        this.dateView = mediumTextView;
+        this.imageView = roundedImageView;
+        this.imageLayout = relativeLayout2;
+        this.smallTypeView = imageView2;
+        this.smallTypeTextView = mediumTextView2;
+        this.textLayout = linearLayout;
+        this.titleView = mediumTextView3;
+        this.typeLayout = relativeLayout3;
+    }
+
+    /**
+     * The lookups are nested, so the first missing view ends the chain and id still names it. For
+     * example, if the date view is absent, id was last set to multimedia_item_date_view, and that
+     * name goes into the exception.
+     */
+    @ck0
+    public static MultimediaItemBinding bind(@ck0 View view) {
+        // Holds the id of the view looked up last, reported if it is missing
+        int id = R.id.multimedia_item_big_type;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            id = R.id.multimedia_item_date_view;
+            MediumTextView mediumTextView = (MediumTextView) ViewBindings.findChildViewById(view, id);
+            if (mediumTextView != null) {
+                id = R.id.multimedia_item_image_view;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
+                if (roundedImageView != null) {
+                    id = R.id.multimedia_item_layout;
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                    if (relativeLayout != null) {
+                        id = R.id.multimedia_item_small_type;
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (imageView2 != null) {
+                            id = R.id.multimedia_item_small_type_text_view;
+                            MediumTextView mediumTextView2 = (MediumTextView) ViewBindings.findChildViewById(view, id);
+                            if (mediumTextView2 != null) {
+                                id = R.id.multimedia_item_text_layout;
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (linearLayout != null) {
+                                    id = R.id.multimedia_item_title_view;
+                                    MediumTextView mediumTextView3 = (MediumTextView) ViewBindings.findChildViewById(view, id);
+                                    if (mediumTextView3 != null) {
+                                        id = R.id.multimedia_item_type_layout;
+                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                        if (relativeLayout2 != null) {
+                                            // All nine children were found. The root itself must
+                                            // be a RelativeLayout, or this cast throws
+                                            // ClassCastException.
+                                            return new MultimediaItemBinding((RelativeLayout) view, imageView, mediumTextView, roundedImageView, relativeLayout, imageView2, mediumTextView2, linearLayout, mediumTextView3, relativeLayout2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the numeric id into a
+        // readable resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Inflates without a parent and without attaching, so layout parameters from a parent are not
+     * applied.
+     */
+    @ck0
+    public static MultimediaItemBinding inflate(@ck0 LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @ck0
+    public static MultimediaItemBinding inflate(@ck0 LayoutInflater layoutInflater, @dl0 ViewGroup viewGroup, boolean z) {
+        // attachToRoot is always false, and attaching is done separately with addView. This way
+        // inflate returns the item's own root rather than the parent, which is what bind needs.
+        View viewInflate = layoutInflater.inflate(R.layout.item_list_of_articles_multimedia, viewGroup, false);
+        // When z is true, viewGroup must be non-null, or addView throws.
+        if (z) {
+            viewGroup.addView(viewInflate);
+        }
+        return bind(viewInflate);
+    }
+
+    /**
+     * Returns the same view that was passed to bind.
+     */
+    @Override
+    @ck0
+    public RelativeLayout getRoot() {
+        return this.rootLayout;
+    }
+}

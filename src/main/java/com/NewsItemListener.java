@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty marker interface. It declares no methods.
+ */
+public interface NewsItemListener {
+}

@@ -1,0 +1,43 @@
+package com;
+
+import android.text.TextUtils;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ru.belrolia.reader4.event.feed.SelectedNewsFragment;
+
+/**
+ * Relays page selection to the adapter and posts a selected-news event for pages that have a feed
+ * id.
+ */
+public class NewsPagerListener implements ViewPager.OnPageChangeListener {
+    public FeedPagerAdapter presenter;
+
+    public NewsPagerListener(FeedPagerAdapter feedPagerAdapter) {
+        this.presenter = feedPagerAdapter;
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        FeedPagerAdapter feedPagerAdapter = this.presenter;
+        if (feedPagerAdapter != null) {
+            String feedId = feedPagerAdapter.getFeedId(i);
+            // The selected position is stored even when the page has no feed id.
+            this.presenter.setSelectedPosition(i);
+            if (TextUtils.isEmpty(feedId)) {
+                return;
+            }
+            // Posted only for a non-empty feed id, with a delay argument of 100 through
+            // postDelayedOnce.
+            new SelectedNewsFragment(i, feedId).postDelayedOnce(100L);
+        }
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,197 @@
+package com;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import ria.ui.views.styles.ComposeFontStyle;
+
+import ru.belrolia.reader.R$string;
+
+public abstract class NoArticleFoundContent {
+    /**
+     * Matches the restart lambda's argument order. recomposeChanged is ignored; the original
+     * changed mask is reused instead.
+     */
+    public static UnitValue restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+        return ArticleEmptyContentRestart(url, modifier, onOpenClick, changed, defaults, composer, recomposeChanged);
+    }
+
+    /**
+     * Bits in changed, per parameter: url uses 2/4, modifier 16/32, onOpenClick 128/256. Bit 1
+     * forces execution. In defaults, bit 2 means the modifier was omitted.
+     */
+    public static final void ArticleEmptyContent(String url, Modifier modifier, Callback2 onOpenClick, Composer composer, int changed, int defaults) {
+        int dirty = changed;
+        Composer startRestartGroup = composer.startRestartGroup(503513960);
+        // Only asks the composer when the caller left url's bits empty. 4 means changed and 2
+        // means same.
+        if ((changed & 6) == 0) {
+            dirty = (startRestartGroup.changed(url) ? 4 : 2) | changed;
+        }
+        int modifierDefault = defaults & 2;
+        Modifier modifier2;
+        // An omitted modifier counts as unchanged (48). It is replaced with Modifier.Companion
+        // only once the body runs.
+        if (modifierDefault != 0) {
+            dirty |= 48;
+            modifier2 = modifier;
+        } else if ((changed & 48) == 0) {
+            modifier2 = modifier;
+            dirty |= startRestartGroup.changed(modifier) ? 32 : 16;
+        } else {
+            modifier2 = modifier;
+        }
+        if ((changed & 384) == 0) {
+            dirty |= startRestartGroup.changedInstance(onOpenClick) ? 256 : 128;
+        }
+        // 147 = 1|2|16|128 and 146 = 2|16|128. The body is skipped only when all three arguments
+        // are known unchanged and bit 1 is clear. For example, dirty 146 skips, while 147 or 150
+        // runs.
+        if (startRestartGroup.shouldExecute((dirty & 147) != 146, dirty & 1)) {
+            if (modifierDefault != 0) {
+                modifier2 = Modifier.Companion;
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(503513960, dirty, -1, "ru.belrolia.radioSp21.obsolete.search.ActivityContent (NoArticleFoundActivity.kt:75)");
+            }
+            // The root box fills the available size and paints bg_primary behind its content.
+            Modifier boxModifier = BackgroundKt.ʼ(SizeKt.ʿ(modifier2, 0.0f, 1, null), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0), null, 2, null);
+            LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
+            LayoutPolicy boxMeasurePolicy = BoxKt.ˈ(alignment.getTopStart(), false);
+            int current = ComposerUtils.getCurrent(startRestartGroup, 0);
+            CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            Callback constructor = companion.getConstructor();
+            // Node emission needs an applier. Without one, this call is made before any node is
+            // created.
+            if (startRestartGroup.getApplier() == null) {
+                ComposerUtils.invalidApplier();
+            }
+            startRestartGroup.startReusableNode();
+            // The first composition creates the box node. Later passes reuse the node at the same
+            // slot.
+            if (startRestartGroup.getInserting()) {
+                startRestartGroup.createNode(constructor);
+            } else {
+                startRestartGroup.useNode();
+            }
+            Composer set = ComposeUpdater.set(startRestartGroup);
+            ComposeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
+            ComposeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
+            BiCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            // The composite key hash is written only on insert or when it differs from the
+            // remembered one. This avoids a node update on every recomposition.
+            if (set.getInserting() || !NullChecks.areEqual(set.rememberedValue(), current)) {
+                set.updateRememberedValue(current);
+                set.apply(current, setCompositeKeyHash);
+            }
+            ComposeUpdater.set(set, materializeModifier, companion.getSetModifier());
+            BoxContentScope boxScope = BoxScopeInstance.INSTANCE;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier align = boxScope.align(modifierCompanion, alignment.getCenter());
+            LayoutAlignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
+            // The column stacks children 12dp apart, centered horizontally, and the box centers
+            // the column.
+            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpUnits.dp(12)), centerHorizontally, startRestartGroup, 54);
+            int current2 = ComposerUtils.getCurrent(startRestartGroup, 0);
+            CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
+            Callback constructor2 = companion.getConstructor();
+            if (startRestartGroup.getApplier() == null) {
+                ComposerUtils.invalidApplier();
+            }
+            startRestartGroup.startReusableNode();
+            if (startRestartGroup.getInserting()) {
+                startRestartGroup.createNode(constructor2);
+            } else {
+                startRestartGroup.useNode();
+            }
+            Composer set2 = ComposeUpdater.set(startRestartGroup);
+            ComposeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
+            ComposeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
+            BiCallback setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
+            if (set2.getInserting() || !NullChecks.areEqual(set2.rememberedValue(), current2)) {
+                set2.updateRememberedValue(current2);
+                set2.apply(current2, setCompositeKeyHash2);
+            }
+            ComposeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
+            ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
+            // The empty content description marks the cloud as decorative for accessibility.
+            ImageKt.Image(PainterResources.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
+            String stringResource = StringResources.stringResource(R$string.article_empty, startRestartGroup, 0);
+            ComposeFontStyle style = ComposeFontStyle.Header3;
+            StyledTexts.StyledText(null, stringResource, ColorResources.label_primary, style, 0, startRestartGroup, 3072, 17);
+            // Distinct group keys keep the null-url and link layouts in separate slot groups.
+            // endReplaceGroup closes whichever branch ran.
+            if (url == null) {
+                startRestartGroup.startReplaceGroup(-1128557104);
+            } else {
+                startRestartGroup.startReplaceGroup(-1128557103);
+                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpUnits.dp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpUnits.dp(4))), DpUnits.dp(8));
+                // True only when the caller reported the callback as changed (256 within mask
+                // 896).
+                boolean callbackChanged = (dirty & 896) == 256;
+                boolean invalid = startRestartGroup.changed(url) | callbackChanged;
+                Object rememberedValue = startRestartGroup.rememberedValue();
+                // The click lambda is rebuilt on the first pass (empty sentinel) or when url or
+                // the callback changed. Otherwise the remembered one is reused.
+                if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
+                    rememberedValue = (Callback) () -> onOpenClicked(onOpenClick, url);
+                    startRestartGroup.updateRememberedValue(rememberedValue);
+                }
+                Modifier clickableModifier = ClickableKt.ˆ(linkModifier, false, null, null, (Callback) rememberedValue, 7, null);
+                String openText = StringResources.stringResource(R$string.open_in_safari, startRestartGroup, 0);
+                ComposeFontStyle style1 = ComposeFontStyle.Paragraph1Reg;
+                StyledTexts.StyledText(clickableModifier, openText, ColorResources.tint_primary, style1, 0, startRestartGroup, 3072, 16);
+            }
+            startRestartGroup.endReplaceGroup();
+            // Two endNode calls close the column and then the box, in reverse of their starts.
+            startRestartGroup.endNode();
+            startRestartGroup.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            // Nothing changed, so the previous output is kept as is.
+            startRestartGroup.skipToGroupEnd();
+        }
+        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        // The scope is null when nothing in this body can trigger recomposition, so no restart is
+        // registered.
+        if (endRestartGroup != null) {
+            Modifier finalModifier = modifier2;
+            endRestartGroup.updateScope((composerArg, changedArg) -> restartLambda(url, finalModifier, onOpenClick, changed, defaults, (Composer) composerArg, (Integer) changedArg));
+        }
+    }
+
+    /**
+     * A null callback makes the click a no-op. url is passed through unchanged.
+     */
+    public static final UnitValue onOpenClicked(Callback2 onOpenClick, String url) {
+        if (onOpenClick != null) {
+            onOpenClick.invoke(url);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public static final UnitValue ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+        // OR-ing 1 sets the force bit, so a restarted call always runs the body and never skips.
+        ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeFlags.updateChangedFlags(changed | 1), defaults);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package com;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class NoBackupDirProvider {
+    public static final NoBackupDirProvider INSTANCE = new NoBackupDirProvider();
+
+    /**
+     * Files here are left out of automatic backup.
+     */
+    public final File getNoBackupFilesDir(Context context) {
+        File noBackupFilesDir = context.getNoBackupFilesDir();
+        return noBackupFilesDir;
+    }
+}

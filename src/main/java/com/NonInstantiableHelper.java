@@ -1,0 +1,7 @@
+package com;
+
+public final class NonInstantiableHelper {
+    private NonInstantiableHelper() {
+        // non-instantiable
+    }
+}

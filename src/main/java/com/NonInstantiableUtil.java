@@ -1,0 +1,7 @@
+package com;
+
+public final class NonInstantiableUtil {
+    private NonInstantiableUtil() {
+        // non-instantiable
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Appends an object's class name, '{' and its identity hash in hex, or "null" for a null object.
+ */
+package com;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+public class ObjectDescriptions {
+   private ObjectDescriptions() {
+   }
+
+   public static void appendIdentity(Object obj, StringBuilder out) {
+      if (obj == null) {
+         out.append("null");
+      } else {
+         String className = obj.getClass().getSimpleName();
+         // Anonymous classes have an empty simple name, so the full name is used instead, trimmed
+         // to the text after lastDot when that index lies past 0.
+         if (className.length() <= 0) {
+            className = obj.getClass().getName();
+            int lastDot = className.lastIndexOf(46);
+            if (lastDot > 0) {
+               className = className.substring(lastDot + 1);
+            }
+         }
+
+         out.append(className).append('{').append(Integer.toHexString(System.identityHashCode(obj)));
+      }
+   }
+}

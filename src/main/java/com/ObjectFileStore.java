@@ -1,0 +1,59 @@
+package com;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import ru.belrolia.widget.WidgetApp;
+
+/**
+ * Keeps single Serializable objects in files in app-private storage.
+ */
+public final class ObjectFileStore {
+
+    public static final ObjectFileStore INSTANCE = new ObjectFileStore();
+
+    /**
+     * Returns null on any failure, such as a missing file, an I/O error or an incompatible class,
+     * so callers cannot tell a missing file from a corrupt one.
+     */
+    public final Serializable read(String fileName) {
+        Serializable readObject = null;
+        try {
+            Context applicationContext = WidgetApp.Companion.getInstance();
+            // Throws when the application instance is not yet set; the catch turns this into null.
+            NullChecks.checkNotNull(applicationContext);
+            FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
+            NullChecks.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
+            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+            readObject = (Serializable) objectInputStream.readObject();
+            objectInputStream.close();
+            fileInputStream.close();
+        } catch (Exception e) {
+            return readObject;
+        }
+        return readObject;
+    }
+
+    /**
+     * Mode 0 replaces any existing file. Failures are silently dropped, so the caller never learns
+     * whether the write succeeded.
+     */
+    public final void write(Serializable obj, String fileName) {
+        try {
+            Context applicationContext = WidgetApp.Companion.getInstance();
+            NullChecks.checkNotNull(applicationContext);
+            FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, 0);
+            NullChecks.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+            objectOutputStream.writeObject(obj);
+            objectOutputStream.close();
+            fileOutputStream.close();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class OpaqueSpec {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no methods for implementers.
+ */
+public interface OpaqueToken {
+}

@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no methods. Implementing it adds only the type.
+ */
+public interface OptionalTag {
+}

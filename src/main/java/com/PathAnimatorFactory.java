@@ -1,0 +1,20 @@
+package com;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Path;
+import android.util.Property;
+
+public abstract class PathAnimatorFactory {
+
+	public abstract static class PathAnimatorHelper {
+		public static ObjectAnimator create(Object paramObject, Property paramProperty, Path path) {
+			// With a null TypeConverter, the property must accept the PointF values that a Path
+			// animation produces.
+			return ObjectAnimator.ofObject(paramObject, paramProperty, null, path);
+		}
+	}
+
+	public static ObjectAnimator create(Object paramObject, Property paramProperty, Path path) {
+		return PathAnimatorHelper.create(paramObject, paramProperty, path);
+	}
+}

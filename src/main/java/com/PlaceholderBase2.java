@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class PlaceholderBase2 {
+}

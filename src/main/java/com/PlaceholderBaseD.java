@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class PlaceholderBaseD {
+}

@@ -1,0 +1,89 @@
+package com;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+public class PollProgressTask extends AsyncTaskBase<Void, Object, Void> {
+    public final double currentValue;
+    public final double maxValue;
+    public ProgressBar progressBar;
+    public TextView messageView;
+
+    /**
+     * The third argument is the maximum and the fourth is the current value.
+     */
+    public PollProgressTask(ProgressBar progressBar, TextView textView, double d, double d2) {
+        this.progressBar = progressBar;
+        this.messageView = textView;
+        this.maxValue = d;
+        this.currentValue = d2;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        View view = this.progressBar;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Object... objArr) {
+        // Updates are dropped once the views are detached or the activity is finishing. The
+        // context must be an Activity or the cast throws.
+        if (this.progressBar == null || this.messageView == null || ((Activity) this.progressBar.getContext()).isFinishing()) {
+            return;
+        }
+        // Expects at least two values. A non-Integer first value resets the bar to 0.
+        if (objArr[0] instanceof Integer) {
+            this.progressBar.setProgress(((Integer)objArr[0]).intValue());
+        } else {
+            this.progressBar.setProgress(0);
+        }
+        if (objArr[1] instanceof String) {
+            this.messageView.setText((String) objArr[1]);
+        }
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        detachViews(result);
+    }
+
+    public void detachViews(Void result) {
+        this.progressBar = null;
+        this.messageView = null;
+    }
+
+    @Override
+    public Void doInBackground(Void... voidArr) {
+        int i;
+        // Step size depends on the percentage. For example, 30 of 200 is 15%, so the step is 10
+        // and i2 runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
+        double d = (this.currentValue / this.maxValue) * 100.0d;
+        if (d < 10.0d) {
+            i = 20;
+        } else {
+            i = d < 20.0d ? 10 : 5;
+        }
+        for (int i2 = 1; i2 < 100; i2 += i) {
+            double d2 = (d / 100.0d) * i2;
+            // The English locale keeps a decimal point, giving text such as "12.5 %".
+            String strFormat = String.format(Locale.ENGLISH, "%.1f %s", d2, "%");
+            publishProgress(Integer.valueOf((int) d2), strFormat);
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        String strFormat2 = String.format(Locale.ENGLISH, "%.1f %s", d, "%");
+        publishProgress(Integer.valueOf((int) d), strFormat2);
+        return null;
+    }
+}

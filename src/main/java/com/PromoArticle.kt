@@ -1,0 +1,11 @@
+package com
+
+import ru.belrolia.reader4.data.article.IArticle
+
+/**
+ * [IArticle] that carries the id of a promo feed and an optional source.
+ */
+class PromoArticle(
+    val promoFeedId: String,
+    val promoSource: String?,
+) : IArticle

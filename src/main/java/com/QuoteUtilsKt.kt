@@ -1,0 +1,6 @@
+/*
+ * Returns the string with every double-quote character removed.
+ */
+package com
+
+fun String.removeQuotes(): String = this.replace("\"", "")

@@ -1,0 +1,61 @@
+/*
+ * Database access interface for two tables, reaction_data for article reactions and
+ * comment_reaction_data for comment reactions. Each table has a replacing insert, a read-all, a
+ * delete-all and a lookup by ID, with the SQL given in each annotation.
+ */
+package com;
+
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+
+import java.util.List;
+
+@DataAccessObject
+public interface ReactionDao {
+
+    /**
+     * With REPLACE, a row whose key clashes with an existing one replaces it instead of failing
+     * the insert.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @BackgroundThread
+    void insertReaction(@NotNull ReactionsEntity cacheDependency);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @BackgroundThread
+    void insertCommentReaction(@NotNull CommentReactionEntity cacheDependency);
+
+    @SqlQuery("SELECT * from comment_reaction_data")
+    @BackgroundThread
+    @NotNull
+    List<CommentReactionEntity> getAllCommentReactions();
+
+    @SqlQuery("DELETE from reaction_data")
+    @BackgroundThread
+    void deleteAllReactions();
+
+    @SqlQuery("SELECT * from reaction_data")
+    @BackgroundThread
+    @NotNull
+    List<ReactionsEntity> getAllReactions();
+
+    /**
+     * LIMIT 1 returns at most the first matching row when several share complex_article_id.
+     */
+    @SqlQuery("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
+    @BackgroundThread
+    @NotNull
+    ReactionsEntity getReactionByArticleId(@NotNull String taskId);
+
+    @SqlQuery("DELETE from comment_reaction_data")
+    @BackgroundThread
+    void deleteAllCommentReactions();
+
+    /**
+     * Same as the article lookup, but matched on complex_comment_id in the comment table.
+     */
+    @SqlQuery("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
+    @BackgroundThread
+    @NotNull
+    CommentReactionEntity getCommentReactionByCommentId(@NotNull String taskId);
+}

@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Abstract and empty. It cannot be instantiated and declares nothing.
+ */
+public abstract class ReaderMarker {}

@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Empty abstract class; it has no members and cannot be instantiated.
+ */
+public abstract class ReservedBase2 {}

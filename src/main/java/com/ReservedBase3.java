@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no members; abstract, so it can't be instantiated directly.
+ */
+public abstract class ReservedBase3 {
+}

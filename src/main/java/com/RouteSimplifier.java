@@ -1,0 +1,75 @@
+/*
+ * Thins a polyline of GeoPoints by recursive splitting. Both end points are always kept. Inside
+ * each span, the point farthest from the chord joining the span's ends is kept and the span is
+ * split there, until no interior point lies farther than the tolerance. Distances use raw latitude
+ * and longitude as plane coordinates.
+ */
+package com;
+
+import java.util.ArrayList;
+
+import org.osmdroid.util.GeoPoint;
+
+public class RouteSimplifier {
+    public static double pointToLineDistance(GeoPoint geoPoint, GeoPoint geoPoint2, GeoPoint geoPoint3) {
+        double p1 = geoPoint.getLatitude();
+        double p2 = geoPoint.getLongitude();
+        double p3 = geoPoint2.getLatitude();
+        double p4 = geoPoint2.getLongitude();
+        double p5 = geoPoint3.getLatitude();
+        double p6 = geoPoint3.getLongitude();
+        // Twice the triangle area (shoelace sum) divided by the base length gives the height.
+        // Example: point (1,1) against line (0,0)-(2,0) gives sum 2, halved to 1, over base 2
+        // gives 0.5, times 2 gives 1.
+        return Math.abs((p3 * p6 + p5 * p2 + p1 * p4 - p5 * p4 - p1 * p6 - p3 * p2) / 2.0) / Math.hypot(p3 - p5, p4 - p6) * 2.0;
+    }
+
+    public static ArrayList<GeoPoint> simplify(ArrayList<GeoPoint> routePoint, double tolerance) {
+        ArrayList<GeoPoint> result;
+        int i;
+        int pointsLen = routePoint.size();
+        // A non-positive tolerance or fewer than three points returns the caller's own list, not a
+        // copy.
+        if (tolerance <= 0.0d || pointsLen < 3) {
+            result = routePoint;
+            return result;
+        }
+        boolean[] retainPoints = new boolean[pointsLen];
+        for (i = 1; i < pointsLen - 1; i++) {
+            retainPoints[i] = false;
+        }
+        retainPoints[pointsLen - 1] = true;
+        retainPoints[0] = true;
+        simplifySection(routePoint, retainPoints, tolerance, 0, pointsLen - 1);
+        ArrayList<GeoPoint> newPoints = new ArrayList(pointsLen);
+        for (i = 0; i < pointsLen; i++) {
+            if (retainPoints[i]) {
+                newPoints.add(routePoint.get(i));
+            }
+        }
+        result = newPoints;
+        return result;
+    }
+
+    private static void simplifySection(ArrayList<GeoPoint> routePoint, boolean[] retainPoints, double tolerance, int i, int j) {
+        if (j > i + 1) {
+            int maxPoint = 0;
+            double maxDist = 0.0d;
+            for (int k = i + 1; k < j; k++) {
+                double newDist = pointToLineDistance(routePoint.get(k), routePoint.get(i), routePoint.get(j));
+                // Strict comparison keeps the first of equally distant points.
+                if (newDist > maxDist) {
+                    maxPoint = k;
+                    maxDist = newDist;
+                }
+            }
+            // maxPoint is read only here, where a maxDist above a positive tolerance means it was
+            // set in the loop.
+            if (maxDist > tolerance) {
+                retainPoints[maxPoint] = true;
+                simplifySection(routePoint, retainPoints, tolerance, i, maxPoint);
+                simplifySection(routePoint, retainPoints, tolerance, maxPoint, j);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Room data access for the search_suggestion_data table: find a suggestion by query text, insert
+ * one, delete all rows or read them all. Every method is marked for a background thread.
+ */
+package com;
+
+import java.util.List;
+
+@Dao
+public interface SearchSuggestionDao {
+    /**
+     * LIMIT 1 returns at most one matching row, even when a query text repeats.
+     */
+    @BackgroundThread
+    @Query("SELECT * from search_suggestion_data WHERE search_query = :searchQuery LIMIT 1")
+    @NotNull
+    SearchSuggestion findByQuery(@NotNull String str);
+
+    @androidx.room.u2beu2be(onConflict = 1)
+    @BackgroundThread
+    void insert(@NotNull SearchSuggestion searchSuggestion);
+
+    @Query("DELETE from search_suggestion_data")
+    @BackgroundThread
+    void deleteAll();
+
+    @BackgroundThread
+    @NotNull
+    @Query("SELECT * from search_suggestion_data")
+    List<SearchSuggestion> getAll();
+}

@@ -1,0 +1,61 @@
+/*
+ * Binds a settings header item. inflate builds the layout and may add it to a parent. bind looks
+ * up the single header text view and throws, naming its resource, when it is absent.
+ */
+package com;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ru.ria.ria.R;
+
+public final class SettingHeaderBinding implements ViewBinding {
+
+    @ck0
+    public final TextView headerTextView;
+
+    @ck0
+    private final RelativeLayout rootLayout;
+
+    private SettingHeaderBinding(@ck0 RelativeLayout relativeLayout, @ck0 TextView textView) {
+        this.rootLayout = relativeLayout;
+        this.headerTextView = textView;
+    }
+
+    @ck0
+    public static SettingHeaderBinding bind(@ck0 View view) {
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_setting_header_text_view);
+        if (textView != null) {
+            // The view passed in must itself be a RelativeLayout, or this cast throws
+            // ClassCastException.
+            return new SettingHeaderBinding((RelativeLayout) view, textView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_setting_header_text_view)));
+    }
+
+    @ck0
+    public static SettingHeaderBinding inflate(@ck0 LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @ck0
+    public static SettingHeaderBinding inflate(@ck0 LayoutInflater layoutInflater, @dl0 ViewGroup viewGroup, boolean z) {
+        // attachToRoot stays false so that bind receives the header's own root rather than the
+        // parent.
+        View viewInflate = layoutInflater.inflate(R.layout.item_setting_header, viewGroup, false);
+        // When z is true, viewGroup must be non-null, or addView throws.
+        if (z) {
+            viewGroup.addView(viewInflate);
+        }
+        return bind(viewInflate);
+    }
+
+    @Override
+    @ck0
+    public RelativeLayout getRoot() {
+        return this.rootLayout;
+    }
+}

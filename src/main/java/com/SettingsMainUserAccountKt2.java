@@ -1,0 +1,225 @@
+package com;
+
+import android.content.Context;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
+
+/**
+ * Settings row with the user image and account info; tapping it calls showSettings on both phone
+ * and tablet.
+ */
+public abstract class SettingsMainUserAccountKt2 {
+    public static final void SettingsMainUserAccountView(SettingsNavigator settingsNavigator, StyleProvider styleProvider, Composer composer, int changed) {
+        int flags = changed;
+        Intrinsics.ˉ(settingsNavigator, "vmMain");
+        Intrinsics.ˉ(styleProvider, "vmInfo");
+        Composer restartComposer = composer.ˊ(-1483079271);
+        // Bits 1 to 3 (mask 0xe) hold settingsNavigator's flags. When bits 1 and 2 are zero, the
+        // composer is asked instead: true gives 4, false gives 2. Bit 8 chooses which of the two
+        // checks runs.
+        if ((changed & 6) == 0) {
+            flags = (((changed & 8) == 0 ? restartComposer.ⁱⁱ(settingsNavigator) : restartComposer.ʿʿ(settingsNavigator)) ? 4 : 2) | changed;
+        }
+        // styleProvider uses the next 3-bit slot (mask 0x70), so the same scheme shifts by three:
+        // mask 0x30, results 32 or 16, with bit 0x40 choosing the check.
+        int dirty = (changed & 0x30) == 0
+                ? flags | (((changed & 0x40) == 0 ? restartComposer.ⁱⁱ(styleProvider) : restartComposer.ʿʿ(styleProvider)) ? 32 : 16)
+                : flags;
+        // dirty & 0x13 equals 18 only when bit 0 is clear and both parameters carry the low codes,
+        // 2 and 16. In that case the else branch runs instead of the body.
+        if (restartComposer.ٴ((dirty & 0x13) != 18, dirty & 1)) {
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.י(-1483079271, dirty, -1,
+                        "ru.belrolia.radioSp21.settings.account.SettingsMainUserAccountView (SettingsMainUserAccountView.kt:35)");
+            }
+
+            Context context = (Context) restartComposer.ˋˋ(AndroidCompositionLocals_androidKt.ʾ());
+            Modifier modifier;
+
+            // Only the modifier chain differs between tablet and phone. The tablet uses
+            // settings_horizontal_padding, while the phone adds a bg_primary background, a 1 dp
+            // bottom inset and settings_horizontal_marginStart.
+            if (DeviceInfo.isTablet()) {
+                restartComposer.ﹳﹳ(689974469);
+                Modifier fillWidth = SizeKt.ˈ(Modifier.ʻ, 0.0F, 1, null);
+                // The click lambda captures settingsNavigator and context. It is rebuilt when this
+                // is true, for example when settingsNavigator's bits equal 4; otherwise the stored
+                // one is reused.
+                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.ʿʿ(settingsNavigator))
+                        | restartComposer.ʿʿ(context);
+                Object onClick = restartComposer.ʽʽ();
+
+                if (invalid || onClick == Composer.ʻ.ʻ()) {
+                    onClick = (Function0) () -> onAccountClick(settingsNavigator, context);
+                    restartComposer.ᵢ(onClick);
+                }
+
+                modifier = PaddingKt.ˎ(ClickableKt.ˆ(fillWidth, false, null, null, (Function0) onClick, 7, null),
+                        DimensionResources.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null);
+                restartComposer.ˑˑ();
+            } else {
+                restartComposer.ﹳﹳ(689986796);
+                Modifier.u2bb modifierBase = Modifier.ʻ;
+                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.ʿʿ(settingsNavigator))
+                        | restartComposer.ʿʿ(context);
+                Object onClick = restartComposer.ʽʽ();
+
+                if (invalid || onClick == Composer.ʻ.ʻ()) {
+                    onClick = (Function0) () -> onAccountInfoClick(settingsNavigator, context);
+                    restartComposer.ᵢ(onClick);
+                }
+
+                modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(BackgroundKt.ʼ(PaddingKt.ˑ(ClickableKt.ˆ(modifierBase, false,
+                        null, null, (Function0) onClick, 7, null), 0.0F, 0.0F, 0.0F, Dp.ˈ(1), 7, null),
+                        ColorResources.colorResource(ColorRes.bg_primary, restartComposer, 0), null, 2, null),
+                        DimensionResources.dimensionResource(DimenRes.settings_horizontal_marginStart, restartComposer, 0), 0.0F, 2, null), 0.0F, 1, null), null,
+                        false, 3, null);
+                restartComposer.ˑˑ();
+            }
+
+            // The semantics lambdas capture nothing, so each is created once and stored without
+            // any invalidation check.
+            Object buttonSemantics = restartComposer.ʽʽ();
+            Composer.u2bb composerCompanion = Composer.ʻ;
+
+            if (buttonSemantics == composerCompanion.ʻ()) {
+                buttonSemantics = (Function1) scope -> setAccountButtonSemantics((SemanticsScope) scope);
+                restartComposer.ᵢ(buttonSemantics);
+            }
+
+            // The layout tag lets an enclosing ConstraintLayout refer to this column by
+            // "userInfoId".
+            Modifier columnModifier = PaddingKt.ˎ(ConstraintLayoutTagKt.ʽ(SizeKt.ˈ(SemanticsModifierKt.ʽ(modifier, false, (Function1) buttonSemantics, 1,
+                    null), 0.0F, 1, null), "userInfoId", "userInfoTag"), 0.0F, Dp.ˈ(24), 1, null);
+            Alignment.u2bb alignmentCompanion = Alignment.ʻ;
+            Alignment.u2bc columnAlignment = alignmentCompanion.ˈ();
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2be.ʻ(Arrangement.ʻ.ˑ(Dp.ˈ(4)), columnAlignment, restartComposer, 54);
+            int compositeKeyHash = ComposablesKt.ʻ(restartComposer, 0);
+            CompositionLocalMap localMap = restartComposer.ᴵ();
+
+            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, columnModifier);
+
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.ʼ;
+
+            Function0 nodeFactory = nodeCompanion.ʼ();
+            if (restartComposer.ˎ() == null) {
+                ComposablesKt.ʾ();
+            }
+
+            restartComposer.ˆˆ();
+
+            if (restartComposer.ˈ()) {
+                restartComposer.ⁱ(nodeFactory);
+            } else {
+                restartComposer.ᵎ();
+            }
+
+            Composer updater = ComposeUpdater.of(restartComposer);
+
+            ComposeUpdater.set(updater, measurePolicy, nodeCompanion.ʾ());
+
+            ComposeUpdater.set(updater, localMap, nodeCompanion.ˆ());
+
+            Function2 setCompositeKeyHash = nodeCompanion.ʽ();
+
+            if (updater.ˈ() || !Intrinsics.ʽ(updater.ʽʽ(), compositeKeyHash)) {
+                updater.ᵢ(compositeKeyHash);
+                updater.ˆ(compositeKeyHash, setCompositeKeyHash);
+            }
+
+            ComposeUpdater.set(updater, materializedModifier, nodeCompanion.ʿ());
+
+            ColumnScopeInstance columnScope = ColumnScopeInstance.ʻ;
+
+            Modifier.u2bb modifierCompanion = Modifier.ʻ;
+
+            Object iconSemantics = restartComposer.ʽʽ();
+
+            if (iconSemantics == composerCompanion.ʻ()) {
+                iconSemantics = (Function1) scope -> setAccountIconSemantics((SemanticsScope) scope);
+                restartComposer.ᵢ(iconSemantics);
+            }
+
+            // This remaps flags to UserImage's parameter order, where styleProvider is second
+            // (0x70, kept) and settingsNavigator is third. Shifting settingsNavigator left by 6
+            // turns 4 into 0x100, inside 0x380.
+            UserImageKt.UserImage(SemanticsModifierKt.ʽ(modifierCompanion, false, (Function1) iconSemantics, 1, null), styleProvider, settingsNavigator, 0.0F, restartComposer, dirty << 6 & 0x380 | dirty & 0x70, 8);
+
+            Alignment.u2bc infoAlignment = alignmentCompanion.ˈ();
+
+            Object textSemantics = restartComposer.ʽʽ();
+            if (textSemantics == composerCompanion.ʻ()) {
+                textSemantics = (Function1) scope -> setAccountTextSemantics((SemanticsScope) scope);
+                restartComposer.ᵢ(textSemantics);
+            }
+
+            // Here styleProvider moves to slot 2 (32 << 3 = 0x100, inside 0x380) and
+            // settingsNavigator to slot 3 (4 << 9 = 0x800, inside 0x1c00). The 6 fills the
+            // alignment slot.
+            SettingsViewMainUserInfoKt.SettingsViewMainUserInfo(infoAlignment, SemanticsModifierKt.ʽ(modifierCompanion, false, (Function1) textSemantics, 1, null), styleProvider, settingsNavigator, restartComposer,
+                    dirty << 3 & 0x380 | 6 | dirty << 9 & 0x1c00, 0);
+
+            restartComposer.ﹶ();
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.ˑ();
+            }
+        } else {
+            restartComposer.ˈˈ();
+        }
+
+        ScopeUpdateScope updateScope = restartComposer.ˏ();
+        if (updateScope != null) {
+            // The rerun reuses the captured arguments and the original changed flags; nextChanged
+            // is ignored.
+            updateScope.ʻ((nextComposer, nextChanged) -> updateUserAccountView(settingsNavigator, styleProvider, changed, (Composer) nextComposer, (Integer) nextChanged));
+        }
+
+    }
+
+    public static final Unit onAccountClick(SettingsNavigator vmMain, Context context) {
+        vmMain.showSettings(context);
+        return Unit.ʻ;
+    }
+
+    public static final Unit onAccountInfoClick(SettingsNavigator vmMain, Context context) {
+        vmMain.showSettings(context);
+        return Unit.ʻ;
+    }
+
+    public static final Unit setAccountButtonSemantics(SemanticsScope semantics) {
+        Intrinsics.ˉ(semantics, "$this$semantics");
+        SemanticsPropertiesKt.ʻˆ(semantics, "accountButton");
+        return Unit.ʻ;
+    }
+
+    public static final Unit setAccountIconSemantics(SemanticsScope semantics) {
+        Intrinsics.ˉ(semantics, "$this$semantics");
+        SemanticsPropertiesKt.ˊˊ(semantics, "accountIconView");
+        return Unit.ʻ;
+    }
+
+    public static final Unit setAccountTextSemantics(SemanticsScope semantics) {
+        Intrinsics.ˉ(semantics, "$this$semantics");
+        String string = ViewIds.accountTextViewId;
+        Intrinsics.ˈ(string, "accountTextView");
+        SemanticsPropertiesKt.ˊˊ(semantics, string);
+        return Unit.ʻ;
+    }
+
+    public static final Unit updateUserAccountView(SettingsNavigator settingsNavigator, StyleProvider styleProvider, int changed, Composer composer, int recomposeChanged) {
+        // This ORs in bit 0. If that bit reaches the check above, dirty & 0x13 can no longer equal
+        // 18.
+        SettingsMainUserAccountView(settingsNavigator, styleProvider, composer, ComposeFlags.updateChangedFlags(changed | 1));
+        return Unit.ʻ;
+    }
+}

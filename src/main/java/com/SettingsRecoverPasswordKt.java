@@ -1,0 +1,53 @@
+package com;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import ru.belrolia.di.viewmodel.DefaultSettingsRecoverPasswordViewModel;
+import ru.belrolia.riadata.core.di.internal.AppScopes;
+import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+
+/**
+ * Builds the recover-password view model once per composition position and hands the same instance
+ * back on every later recomposition.
+ */
+public abstract class SettingsRecoverPasswordKt {
+    public static final SettingsRecoverPasswordViewModel rememberSettingsRecoverPasswordViewModel(AppScopes appScopes, UserViewModel userViewModel, Composer composer, int i) {
+        Intrinsics.checkNotNullParameter(appScopes, "appScopes");
+        Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
+        // Tracing start here and end near the return both run only when this check is true, so the
+        // calls stay paired.
+        if (androidx.compose.runtime.ComposerKt.ˋ()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-1586065204, i, -1, "ru.belrolia.di.viewmodel.rememberSettingsRecoverPasswordViewModel (SettingsRecoverPasswordViewModel.kt:32)");
+        }
+        // The two stored slots are read in a fixed order, scope first and model second. Reordering
+        // or adding slots between them would hand back the wrong objects.
+        Object rememberedScope = composer.ʽʽ();
+        Composer.Companion companion = Composer.ʻ;
+        if (rememberedScope == companion.ʻ()) {
+            rememberedScope = ComposeCoroutines.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            composer.ᵢ(rememberedScope);
+        }
+        CoroutineScope coroutineScope = (CoroutineScope) rememberedScope;
+        LayoutConfig layoutConfig = (LayoutConfig) composer.ˋˋ(CompositionLocalsKt.ـ());
+        Context context = (Context) composer.ˋˋ(AndroidCompositionLocals_androidKt.ʾ());
+        // The model is created only while this slot still holds companion.ʻ(). A later change to
+        // layoutConfig or context is not passed on to an instance that already exists.
+        Object rememberedModel = composer.ʽʽ();
+        if (rememberedModel == companion.ʻ()) {
+            DefaultSettingsRecoverPasswordViewModel defaultSettingsRecoverPasswordViewModel = new DefaultSettingsRecoverPasswordViewModel(appScopes, userViewModel, coroutineScope, layoutConfig, context);
+            composer.ᵢ(defaultSettingsRecoverPasswordViewModel);
+            rememberedModel = defaultSettingsRecoverPasswordViewModel;
+        }
+        DefaultSettingsRecoverPasswordViewModel viewModel = (DefaultSettingsRecoverPasswordViewModel) rememberedModel;
+        if (androidx.compose.runtime.ComposerKt.ˋ()) {
+            androidx.compose.runtime.ComposerKt.ˑ();
+        }
+        return viewModel;
+    }
+}

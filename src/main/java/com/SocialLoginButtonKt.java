@@ -1,0 +1,279 @@
+package com;
+
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.jvm.functions.Function3;
+
+import ria.ui.views.styles.ComposeFontStyle;
+
+import ru.belrolia.riadata.settings.consts.ProviderId;
+
+public abstract class SocialLoginButtonKt {
+
+   /**
+    * Forwards the content lambda's arguments so the lambda body stays a single call.
+    */
+   public static UnitValue contentLambda(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope scope, Composer $composer, int $changed) {
+      return SocialLoginButtonContent(providerId, labelColor, style, scope, $composer, $changed);
+   }
+
+   public static UnitValue restartLambda(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled,
+         Callback onClick, int $changed, int $default, Composer $composer, int force) {
+      return SocialLoginButtonRestart(providerId, modifier, labelColor, backgroundColor, style, enabled, onClick, $changed, $default, $composer, force);
+   }
+
+   /**
+    * Flags use three bits per argument, starting at bit 1: providerId 0x6, modifier 0x30,
+    * labelColor 0x380, backgroundColor 0x1c00, style 0xe000, enabled 0x70000, onClick 0x380000.
+    * Bit 0 is separate.
+    */
+   public static final void SocialLoginButton(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled, Callback onClick, Composer $composer, int $changed, int $default) {
+      // $changed and $default carry the argument change and default bit flags
+      int dirty = $changed;
+      Composer composer = $composer.ˊ(-1330610834);
+      if (($changed & 6) == 0) {
+         dirty = (composer.ʽ(providerId.ordinal()) ? 4 : 2) | $changed;
+      }
+
+      int modifierDefault = $default & 2;
+      Modifier actualModifier;
+      // A defaulted modifier sets both slot bits (0x30) without asking the composer.
+      if (modifierDefault != 0) {
+         dirty |= 0x30;
+         actualModifier = modifier;
+      } else if (($changed & 0x30) == 0) {
+         actualModifier = modifier;
+         dirty |= composer.ⁱⁱ(modifier) ? 32 : 16;
+      } else {
+         actualModifier = modifier;
+      }
+
+      if (($changed & 0x180) == 0) {
+         int flag;
+         // A defaulted labelColor always gets 128. Its slot is cleared later, once the default
+         // value is known.
+         if (($default & 4) == 0 && composer.ʽ(labelColor)) {
+            flag = 256;
+         } else {
+            flag = 128;
+         }
+
+         dirty |= flag;
+      }
+
+      if (($changed & 0xc00) == 0) {
+         int flag;
+         if (($default & 8) == 0 && composer.ʽ(backgroundColor)) {
+            flag = 2048;
+         } else {
+            flag = 1024;
+         }
+
+         dirty |= flag;
+      }
+
+      int styleDefault = $default & 0x10;
+      if (styleDefault != 0) {
+         dirty |= 0x6000;
+      } else if (($changed & 0x6000) == 0) {
+         dirty |= composer.ʽ(style == null ? -1 : style.ordinal()) ? 16384 : 8192;
+      }
+
+      int enabledDefault = $default & 0x20;
+      if (enabledDefault != 0) {
+         dirty |= 0x30000;
+      } else if ((0x30000 & $changed) == 0) {
+         dirty |= composer.ʻ(enabled) ? 131072 : 65536;
+      }
+
+      if ((0x180000 & $changed) == 0) {
+         dirty |= composer.ʿʿ(onClick) ? 1048576 : 524288;
+      }
+
+      ComposeFontStyle actualStyle;
+      // The first argument is false only when every slot reads its lower flag and bit 0 is clear.
+      // The lower flags are 2, 16, 128, 1024, 8192, 65536 and 524288, which sum to 599186 within
+      // mask 0x92493.
+      if (composer.ٴ((0x92493 & dirty) != 599186, dirty & 1)) {
+         composer.ʾʾ();
+         // On this path the defaults are not evaluated again and the values passed in are kept.
+         // Only the dirty bits for defaulted colors are cleared.
+         if (($changed & 1) != 0 && !composer.ˏˏ()) {
+            composer.ˈˈ();
+            if (($default & 4) != 0) {
+               dirty &= ~0x380;
+            }
+
+            dirty = ($default & 8) != 0 ? dirty & ~0x1c00 : dirty;
+            actualStyle = style;
+         } else {
+            // Defaults: the modifier is built by PaddingKt with 8 dp, the colors are label_primary
+            // and bg_primary, the style is Paragraph1Reg, and enabled is true.
+            if (modifierDefault != 0) {
+               actualModifier = PaddingKt.ˎ(Modifier.ʻ, 0.0F, DpUnits.dp(8), 1, null);
+            }
+
+            if (($default & 4) != 0) {
+               labelColor = MediaDrawableRes.label_primary;
+               dirty &= ~0x380;
+            }
+
+            if (($default & 8) != 0) {
+               backgroundColor = MediaDrawableRes.bg_primary;
+               dirty &= ~0x1c00;
+            }
+
+            if (styleDefault != 0) {
+               actualStyle = ComposeFontStyle.Paragraph1Reg;
+            } else {
+               actualStyle = style;
+            }
+
+            if (enabledDefault != 0) {
+               enabled = true;
+            }
+         }
+
+         composer.ﾞ();
+         if (androidx.compose.runtime.u2bd.ˋ()) {
+            androidx.compose.runtime.u2bd.י(-1330610834, dirty, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork (ButtonLoginWIthSocialNetwork.kt:32)");
+         }
+
+         ButtonStyleDefaults defaults = ButtonStyleDefaults.INSTANCE;
+         // All five elevation states use 0 dp.
+         float zero = 0;
+         float elevationDefault = DpUnits.dp(zero);
+         float elevationPressed = DpUnits.dp(zero);
+         float elevationFocused = DpUnits.dp(zero);
+         float elevationHovered = DpUnits.dp(zero);
+         float elevationDisabled = DpUnits.dp(zero);
+         int defaultsStability = ButtonStyleDefaults.stability;
+         ButtonElevationSpec elevation = defaults.elevation(elevationDefault, elevationPressed, elevationFocused, elevationHovered, elevationDisabled, composer, defaultsStability << 15 | 0x6db6, 0);
+         float cornerRadius = 10;
+         CornerShape shape = CornerShapes.rounded(DpUnits.dp(cornerRadius));
+         // Sized with 343 dp and 54 dp, with a 1 dp stroke_primary border that uses the same 10 dp
+         // corners as the button shape.
+         Modifier buttonModifier = BorderKt.ˆ(SizeKt.ˉ(SizeKt.ᴵ(actualModifier, DpUnits.dp(343)), DpUnits.dp(54)), DpUnits.dp(1),
+               ColorResources2.colorResource(MediaDrawableRes.stroke_primary, composer, 0), CornerShapes.rounded(DpUnits.dp(cornerRadius)));
+         // A disabled button ignores backgroundColor and uses bg_tertiary.
+         ButtonColorSpec colors = defaults.colors(ColorResources2.colorResource(enabled ? backgroundColor : MediaDrawableRes.bg_tertiary, composer, 0), 0L, 0L, 0L, composer, defaultsStability << 12, 14);
+         // The click lambda is rebuilt when the onClick slot reads 1048576 or the enabled slot
+         // reads 131072. The captured enabled flag would otherwise go stale.
+         int invalid = ((dirty & 0x380000) == 1048576 ? 1 : 0) | ((dirty & 0x70000) == 131072 ? 1 : 0);
+         Object remembered = composer.ʽʽ();
+         if (invalid != 0 || remembered == Composer.ʻ.ʻ()) {
+            boolean clickEnabled = enabled;
+            remembered = (Callback) () -> handleClick(clickEnabled, onClick);
+            composer.ᵢ(remembered);
+         }
+
+         Callback clickHandler = (Callback) remembered;
+         int contentLabelColor = labelColor;
+         ComposeFontStyle contentStyle = actualStyle;
+         // Key -1976973986 matches the trace key in SocialLoginButtonContent.
+         MaterialButtons.button(clickHandler, buttonModifier, true, null, elevation, shape, null, colors, null,
+               ComposableLambdas.rememberLambda(-1976973986, true,
+               (Function3) (scope, contentComposer, contentChanged) -> contentLambda(providerId, contentLabelColor, contentStyle, (ContentRowScope) scope,
+               (Composer) contentComposer, (Integer) contentChanged), composer, 54), composer, 805306752, 328);
+         if (androidx.compose.runtime.u2bd.ˋ()) {
+            androidx.compose.runtime.u2bd.ˑ();
+         }
+      } else {
+         composer.ˈˈ();
+         actualStyle = style;
+      }
+
+      // The restart captures the resolved values but the original $changed and $default. It ORs
+      // bit 0 into $changed, which leads to the branch that keeps the passed values.
+      RestartScope restartScope = composer.ˏ();
+      if (restartScope != null) {
+         Modifier restartModifier = actualModifier;
+         int restartLabelColor = labelColor;
+         int restartBackgroundColor = backgroundColor;
+         ComposeFontStyle restartStyle = actualStyle;
+         boolean restartEnabled = enabled;
+         restartScope.updateScope((restartComposer, force) -> restartLambda(providerId, restartModifier, restartLabelColor, restartBackgroundColor, restartStyle, restartEnabled, onClick, $changed, $default, (Composer) restartComposer,
+               (Integer) force));
+      }
+   }
+
+   /**
+    * Clicks while disabled are dropped, and onClick is never invoked.
+    */
+   public static final UnitValue handleClick(boolean enabled, Callback onClick) {
+      if (enabled) {
+         onClick.invoke();
+      }
+
+      return UnitValue.INSTANCE;
+   }
+
+   public static final UnitValue SocialLoginButtonContent(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope $this$Button, Composer composer, int $changed) {
+      // 0x11 covers bits 0 and 4. The check is false only when bit 4 is set and bit 0 is clear.
+      if (composer.ٴ(($changed & 0x11) != 16, $changed & 1)) {
+         if (androidx.compose.runtime.u2bd.ˋ()) {
+            androidx.compose.runtime.u2bd.י(-1976973986, $changed, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork.<anonymous> (ButtonLoginWIthSocialNetwork.kt:56)");
+         }
+
+         Modifier rowModifier = SizeKt.ˈ(Modifier.ʻ, 0.0F, 1, null);
+         ContentAlignment.Vertical verticalAlignment = ContentAlignment.Companion.centerVertically();
+         LayoutMeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.ʻ.ʾ(), verticalAlignment, composer, 54);
+         int keyHash = ComposerUtils.currentKeyHash(composer, 0);
+         LocalValuesMap localValues = composer.ᴵ();
+         Modifier materializedModifier = ComposedModifierKt.ʿ(composer, rowModifier);
+         ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
+         Callback nodeFactory = companion.ʼ();
+         if (composer.ˎ() == null) {
+            ComposerUtils.invalidApplier();
+         }
+
+         composer.ˆˆ();
+         if (composer.ˈ()) {
+            composer.ⁱ(nodeFactory);
+         } else {
+            composer.ᵎ();
+         }
+
+         Composer updater = NodeUpdater.wrap(composer);
+         NodeUpdater.set(updater, measurePolicy, companion.ʾ());
+         NodeUpdater.set(updater, localValues, companion.ˆ());
+         KeyHashSetter setKeyHash = companion.ʽ();
+         // The key hash is written only when updater.ˈ() holds or the stored value differs from
+         // keyHash.
+         if (updater.ˈ() || !NullChecks.areEqual(updater.ʽʽ(), keyHash)) {
+            updater.ᵢ(keyHash);
+            updater.ˆ(keyHash, setKeyHash);
+         }
+
+         NodeUpdater.set(updater, materializedModifier, companion.ʿ());
+         ContentRowScopeImpl rowScope = ContentRowScopeImpl.INSTANCE;
+         // The row lays out the provider icon first, then its title, both vertically centered.
+         ImageKt.ʻ(PainterResources.painterFor(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
+         // The title takes labelColor and style exactly as resolved by the outer call.
+         StyledText.text(null, ProviderIdUi.title(providerId), labelColor, style, 0, composer, 0, 17);
+         composer.ﹶ();
+         if (androidx.compose.runtime.u2bd.ˋ()) {
+            androidx.compose.runtime.u2bd.ˑ();
+         }
+      } else {
+         composer.ˈˈ();
+      }
+
+      return UnitValue.INSTANCE;
+   }
+
+   public static final UnitValue SocialLoginButtonRestart(ProviderId $providerId, Modifier $modifier, int $labelColor, int $backgroundColor, ComposeFontStyle $style, boolean $enabled, Callback $onClick, int $$changed, int $$default, Composer $composer, int it) {
+      // Bit 0 is set before the flags are passed back into SocialLoginButton.
+      SocialLoginButton($providerId, $modifier, $labelColor, $backgroundColor, $style, $enabled, $onClick, $composer, ChangedFlags.update($$changed | 1), $$default);
+      return UnitValue.INSTANCE;
+   }
+}

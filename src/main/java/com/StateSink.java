@@ -1,0 +1,12 @@
+package com;
+
+public interface StateSink extends SharedStream, Emitter {
+    @Override
+    Object emit(Object value, Continuation continuation);
+
+    boolean tryEmit(Object value);
+
+    MediaStateFlow getStateFlow();
+
+    void reset();
+}

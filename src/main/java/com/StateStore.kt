@@ -1,0 +1,32 @@
+package com
+
+class StateStore {
+
+    /**
+     * Starts Initial so the first update always takes the new state.
+     */
+    private val state = oz7.ʻ(AppState.Initial)
+
+    fun getState(): AppState = state.value as AppState
+
+    fun getStateFlow(): t03 = state
+
+    fun updateState(newState: AppState): AppState {
+        while (true) {
+            val oldState = state.value as AppState
+            val nextState = when (oldState) {
+                is AppState.SettingsState -> newState
+                // a newer version replaces the held one
+                is ItemHolder -> if (newState.version() > oldState.version()) newState else oldState
+                AppState.Initial -> newState
+                is AppState.EmptyState -> oldState
+            }
+            // Compare-and-set; if another thread changed the state meanwhile, the loop re-reads
+            // and decides again.
+            if (state.ʾ(oldState, nextState)) {
+                return nextState
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+/*
+ * Empty final class whose private constructor blocks instantiation, leaving nothing to use.
+ */
+package com;
+
+public final class StaticHolder {
+    private StaticHolder() {
+    }
+}

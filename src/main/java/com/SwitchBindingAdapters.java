@@ -1,0 +1,19 @@
+/*
+ * Data-binding glue for SwitchCompat. It maps android:thumb and android:track to the thumb and
+ * track drawable setters, and android:switchTextAppearance to the adapter below.
+ */
+package com;
+
+import androidx.annotation.RestrictTo;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.BindingAdapter;
+
+@RestrictTo(value = {RestrictTo.Scope.LIBRARY})
+@BindingMethods({@BindingMethod(type = SwitchCompat.class, attribute = "android:thumb", method = "setThumbDrawable"), @BindingMethod(type = SwitchCompat.class, attribute = "android:track", method = "setTrackDrawable")})
+public class SwitchBindingAdapters {
+    @BindingAdapter({"android:switchTextAppearance"})
+    public static void setSwitchTextAppearance(SwitchCompat switchCompat, int i) {
+        // The style resource id i is passed with a null Context.
+        switchCompat.setSwitchTextAppearance(null, i);
+    }
+}

@@ -1,0 +1,6 @@
+package com;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Tag {}

@@ -1,0 +1,7 @@
+/*
+ * Declares no members, so implementing it adds only the type tag.
+ */
+package com;
+
+public interface TaggedMarker {
+}

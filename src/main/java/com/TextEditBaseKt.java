@@ -1,0 +1,596 @@
+package com;
+
+import android.view.MotionEvent;
+
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material.TextFieldDefaults;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerInteropFilter_androidKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+
+import ria.ui.views.styles.ComposeFontStyle;
+
+import ru.belrolia.reader4.ReaderApp;
+
+public abstract class TextEditBaseKt {
+
+    public static final void BaseTextEdit(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
+            boolean isError, int keyboardType, j79 visualTransformation, boolean readOnly, int imeAction,
+            boolean singleLine, String helperText, int maxLength, na3 onAction, Composer composer, int changed,
+            int changed1, int defaults) {
+        // The two dirty words pack two bits per parameter. Bits 4 and 8 in a slot mean changed and
+        // unchanged, and 6 means "treat as static/default". The first word covers modifier through
+        // singleLine, and the second covers helperText, maxLength and onAction.
+        int dirty = changed;
+        int dirty1 = changed1;
+        qy3.ˉ(text, "text");
+        Composer restartComposer = composer.ˊ(577649642);
+        int modifierDefault = defaults & 1;
+        Modifier currentModifier;
+        if (modifierDefault != 0) {
+            dirty = changed | 6;
+            currentModifier = modifier;
+        } else if ((changed & 6) == 0) {
+            currentModifier = modifier;
+            dirty = (restartComposer.ⁱⁱ(modifier) ? 4 : 2) | changed;
+        } else {
+            currentModifier = modifier;
+        }
+        int labelResDefault = defaults & 2;
+        Integer currentLabelRes;
+        if (labelResDefault != 0) {
+            dirty |= 0x30;
+            currentLabelRes = labelRes;
+        } else if ((changed & 0x30) == 0) {
+            currentLabelRes = labelRes;
+            dirty |= restartComposer.ⁱⁱ(labelRes) ? 32 : 16;
+        } else {
+            currentLabelRes = labelRes;
+        }
+        // A value of 128 (0b10 in the third slot of the second word) marks the parameter as
+        // unchanged. It is reused for onAction below.
+        int unchangedFlag = 128;
+        // text has no default, so its slot is compared every time the caller does not already know
+        // it.
+        if ((changed & 0x180) == 0) {
+            dirty |= restartComposer.ⁱⁱ(text) ? 256 : 128;
+        }
+        int errorResDefault = defaults & 8;
+        if (errorResDefault != 0) {
+            dirty |= 0xc00;
+        } else if ((changed & 0xc00) == 0) {
+            dirty |= restartComposer.ⁱⁱ(errorRes) ? 2048 : 1024;
+        }
+        int isErrorDefault = defaults & 0x10;
+        if (isErrorDefault != 0) {
+            dirty |= 0x6000;
+        } else if ((changed & 0x6000) == 0) {
+            dirty |= restartComposer.ʻ(isError) ? 16384 : 8192;
+        }
+        int keyboardTypeDefault = defaults & 0x20;
+        if (keyboardTypeDefault != 0) {
+            dirty |= 0x30000;
+        } else if ((changed & 0x30000) == 0) {
+            dirty |= restartComposer.ʽ(keyboardType) ? 131072 : 65536;
+        }
+        int readOnlyDefault = defaults & 0x80;
+        if (readOnlyDefault != 0) {
+            dirty |= 0xc00000;
+        } else if ((changed & 0xc00000) == 0) {
+            dirty |= restartComposer.ʻ(readOnly) ? 8388608 : 4194304;
+        }
+        int imeActionDefault = defaults & 0x100;
+        if (imeActionDefault != 0) {
+            dirty |= 0x6000000;
+        } else if ((changed & 0x6000000) == 0) {
+            dirty |= restartComposer.ʽ(imeAction) ? 67108864 : 33554432;
+        }
+        int singleLineDefault = defaults & 0x200;
+        if (singleLineDefault != 0) {
+            dirty |= 0x30000000;
+        } else if ((changed & 0x30000000) == 0) {
+            dirty |= restartComposer.ʻ(singleLine) ? 536870912 : 268435456;
+        }
+        // helperText starts the second dirty word, so its slot uses the same low bits (6, 4, 2) as
+        // modifier in the first word.
+        int helperTextDefault = defaults & 0x400;
+        if (helperTextDefault != 0) {
+            dirty1 = changed1 | 6;
+        } else if ((changed1 & 6) == 0) {
+            dirty1 = changed1 | (restartComposer.ⁱⁱ(helperText) ? 4 : 2);
+        }
+        int maxLengthDefault = defaults & 0x800;
+        if (maxLengthDefault != 0) {
+            dirty1 |= 0x30;
+        } else if ((changed1 & 0x30) == 0) {
+            dirty1 |= restartComposer.ʽ(maxLength) ? 32 : 16;
+        }
+        int onActionDefault = defaults & 0x1000;
+        if (onActionDefault != 0) {
+            dirty1 |= 0x180;
+        } else if ((changed1 & 0x180) == 0) {
+            dirty1 |= restartComposer.ʿʿ(onAction) ? 256 : unchangedFlag;
+        }
+        Integer currentErrorRes;
+        j79 currentTransformation;
+        na3 currentOnAction;
+        String currentHelperText;
+        // The body runs only if some parameter's two-bit slot is not marked unchanged (01) or the
+        // caller forces it with bit 0. Masks 0x12412493 and 0x93 test the low bit of every slot at
+        // once. Otherwise the whole call is skipped and the previous output is reused.
+        if (restartComposer.ٴ((dirty & 0x12412493) != 306259090 || (dirty1 & 0x93) != 146, dirty & 1)) {
+            if (modifierDefault != 0) {
+                currentModifier = Modifier.ʻ;
+            }
+            if (labelResDefault != 0) {
+                currentLabelRes = null;
+            }
+            if (errorResDefault != 0) {
+                currentErrorRes = null;
+            } else {
+                currentErrorRes = errorRes;
+            }
+            if (isErrorDefault != 0) {
+                isError = false;
+            }
+            if (keyboardTypeDefault != 0) {
+                keyboardType = androidx.compose.ui.text.input.u2be.ʼ.ˉ();
+            }
+            // The visualTransformation parameter is resolved but never reaches the content.
+            // Masking is decided inside BaseTextEditContent from keyboardType alone.
+            currentTransformation = (defaults & 0x40) != 0 ? j79.ʻ.ʽ() : visualTransformation;
+            if (readOnlyDefault != 0) {
+                readOnly = false;
+            }
+            int resolvedImeAction = imeActionDefault != 0 ? androidx.compose.ui.text.input.u2bb.ʼ.ʾ() : imeAction;
+            if (singleLineDefault != 0) {
+                singleLine = true;
+            }
+            if (helperTextDefault != 0) {
+                currentHelperText = null;
+            } else {
+                currentHelperText = helperText;
+            }
+            int contentImeAction = resolvedImeAction;
+            if (maxLengthDefault != 0) {
+                maxLength = 0;
+            }
+            // The default onAction is a remembered no-op, so the same instance is reused across
+            // recompositions. A fresh lambda each time would invalidate the cached keyboard
+            // actions below.
+            if (onActionDefault != 0) {
+                Object rememberedAction = restartComposer.ʽʽ();
+                if (rememberedAction == Composer.ʻ.ʻ()) {
+                    rememberedAction = (na3) () -> noOp();
+                    restartComposer.ᵢ(rememberedAction);
+                }
+                currentOnAction = (na3) rememberedAction;
+            } else {
+                currentOnAction = onAction;
+            }
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.י(577649642, dirty, dirty1,
+                        "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit (TextEditBase.kt:59)");
+            }
+            // Theme colors override only the primary and error slots from app colors. The mask
+            // 8186 tells the factory to use defaults for the remaining arguments.
+            qw themeColors = qw.ʼ(fn4.ʻ.ʻ(restartComposer, fn4.ʼ), yu.ʻ(AppColors.tint_primary, restartComposer, 0),
+                    0L, yu.ʻ(AppColors.tint_tertiary, restartComposer, 0), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, false,
+                    8186, null);
+            // The content lambda captures these copies, not the mutable parameters, so later
+            // reassignment of the parameters cannot change what the content sees.
+            Modifier contentModifier = currentModifier;
+            boolean contentIsError = isError;
+            Integer contentErrorRes = currentErrorRes;
+            String contentHelperText = currentHelperText;
+            int contentKeyboardType = keyboardType;
+            na3 contentOnAction = currentOnAction;
+            boolean contentReadOnly = readOnly;
+            int contentMaxLength = maxLength;
+            boolean contentSingleLine = singleLine;
+            Integer contentLabelRes = currentLabelRes;
+            jn4.ʾ(themeColors, null, null,
+                    a10.ʿ(323552406, true,
+                    (db3) (contentComposer, contentChanged) -> BaseTextEditContent(contentIsError, text,
+                    contentModifier, contentErrorRes, contentHelperText, contentKeyboardType, contentImeAction,
+                    contentOnAction, contentReadOnly, contentMaxLength, contentSingleLine, contentLabelRes,
+                    (Composer) contentComposer, (Integer) contentChanged), restartComposer, 54), restartComposer,
+                    3072, 6);
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.ˑ();
+            }
+            // The values are written back so the restart lambda below receives the resolved
+            // defaults, not the raw arguments.
+            imeAction = contentImeAction;
+            isError = contentIsError;
+            currentModifier = contentModifier;
+        } else {
+            // In the skipped path the caller's raw arguments are kept for the restart lambda.
+            restartComposer.ˈˈ();
+            currentErrorRes = errorRes;
+            currentTransformation = visualTransformation;
+            currentHelperText = helperText;
+            currentOnAction = onAction;
+        }
+        // The scope is null when nothing read in this call can trigger recomposition. In that case
+        // no restart lambda is registered.
+        g87 scope = restartComposer.ˏ();
+        if (scope != null) {
+            Modifier restartModifier = currentModifier;
+            Integer restartLabelRes = currentLabelRes;
+            Integer restartErrorRes = currentErrorRes;
+            boolean restartIsError = isError;
+            int restartKeyboardType = keyboardType;
+            j79 restartTransformation = currentTransformation;
+            boolean restartReadOnly = readOnly;
+            int restartImeAction = imeAction;
+            boolean restartSingleLine = singleLine;
+            String restartHelperText = currentHelperText;
+            int restartMaxLength = maxLength;
+            na3 restartOnAction = currentOnAction;
+            // The restart passes the original changed and defaults masks, so defaults are resolved
+            // again on the next run.
+            scope.ʻ((restartedComposer, restartedChanged) -> BaseTextEdit$lambda$26(restartModifier, restartLabelRes,
+                    text, restartErrorRes, restartIsError, restartKeyboardType, restartTransformation,
+                    restartReadOnly, restartImeAction, restartSingleLine, restartHelperText, restartMaxLength,
+                    restartOnAction, changed, changed1, defaults, (Composer) restartedComposer,
+                    (Integer) restartedChanged));
+        }
+    }
+
+    public static final ls8 noOp() {
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEditContent(boolean isError, sh5 text, Modifier modifier, Integer errorRes,
+            String helperText, int keyboardType, int imeAction, na3 onAction, boolean readOnly, int maxLength,
+            boolean singleLine, Integer labelRes, Composer composer, int changed) {
+        if (composer.ٴ((changed & 3) != 2, changed & 1)) {
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.י(323552406, changed, -1,
+                        "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit.<anonymous> (TextEditBase.kt:67)");
+            }
+            c23 focusManager = (c23) composer.ˋˋ(CompositionLocalsKt.ˈ());
+            // The error state is shown only once the field holds text. An empty field flagged
+            // isError still looks normal, and its error message is not shown below it.
+            boolean showError = isError && ((CharSequence) text.getValue()).length() > 0;
+            Object passwordVisibleValue = composer.ʽʽ();
+            Composer.u2bb composerCompanion = Composer.ʻ;
+            if (passwordVisibleValue == composerCompanion.ʻ()) {
+                // This flag is not saved across configuration changes. It only reflects whether
+                // the pointer is currently held on the icon.
+                passwordVisibleValue = eu7.ˉ(Boolean.FALSE, null, 2, null);
+                composer.ᵢ(passwordVisibleValue);
+            }
+            sh5 passwordVisible = (sh5) passwordVisibleValue;
+            Object[] saveableInputs = new Object[0];
+            Object focusedInit = composer.ʽʽ();
+            if (focusedInit == composerCompanion.ʻ()) {
+                focusedInit = (na3) () -> BaseTextEdit$lambda$7$lambda$6();
+                composer.ᵢ(focusedInit);
+            }
+            // The focus flag is saveable, so it survives state restoration and the back handler
+            // stays consistent with it.
+            sh5 focused = (sh5) nu6.ˋ(saveableInputs, (na3) focusedInit, composer, 48);
+            cv7 keyboardController = (cv7) composer.ˋˋ(CompositionLocalsKt.ـ());
+            boolean backEnabled = (Boolean) focused.getValue();
+            // The back callback is rebuilt only when the focus manager or keyboard controller
+            // changes. Otherwise the cached instance is reused.
+            boolean backChanged = composer.ʿʿ(focusManager) | composer.ⁱⁱ(keyboardController);
+            Object onBack = composer.ʽʽ();
+            if (backChanged || onBack == composerCompanion.ʻ()) {
+                onBack = (na3) () -> BaseTextEdit$lambda$9$lambda$8(focusManager, keyboardController);
+                composer.ᵢ(onBack);
+            }
+            // While the field is focused, back clears focus and hides the keyboard instead of
+            // leaving the screen.
+            BackHandlerKt.ʻ(backEnabled, (na3) onBack, composer, 0, 0);
+            Modifier paddedModifier = PaddingKt.ˎ(modifier,
+                    hh6.ʻ(AppDimens.settings_horizontal_padding, composer, 0), 0.0F, 2, null);
+            Arrangement.Vertical vertical = Arrangement.ʻ.ˆ();
+            u2c6ufe73.u2bb alignments = u2c6ufe73.ʻ;
+            ho4 columnPolicy = androidx.compose.foundation.layout.u2be.ʻ(vertical, alignments.ˎ(), composer, 0);
+            int columnKeyHash = w20.ʻ(composer, 0);
+            i50 columnLocals = composer.ᴵ();
+            Modifier columnModifier = ComposedModifierKt.ʿ(composer, paddedModifier);
+            ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
+            na3 columnFactory = companion.ʼ();
+            // A node is created only on first composition. On later passes the existing node is
+            // reused and only its properties are updated.
+            if (composer.ˎ() == null) {
+                w20.ʾ();
+            }
+            composer.ˆˆ();
+            if (composer.ˈ()) {
+                composer.ⁱ(columnFactory);
+            } else {
+                composer.ᵎ();
+            }
+            Composer columnUpdater = ct8.ʽ(composer);
+            ct8.ˊ(columnUpdater, columnPolicy, companion.ʾ());
+            ct8.ˊ(columnUpdater, columnLocals, companion.ˆ());
+            db3 setColumnKeyHash = companion.ʽ();
+            // The composite key hash is re-set only when it differs from the stored value, to
+            // avoid redundant updates.
+            if (columnUpdater.ˈ() || !qy3.ʽ(columnUpdater.ʽʽ(), columnKeyHash)) {
+                columnUpdater.ᵢ(columnKeyHash);
+                columnUpdater.ˆ(columnKeyHash, setColumnKeyHash);
+            }
+            ct8.ˊ(columnUpdater, columnModifier, companion.ʿ());
+            vw columnScope = vw.ʻ;
+            Modifier.u2bb emptyModifier = Modifier.ʻ;
+            ho4 boxPolicy = BoxKt.ˈ(alignments.ـ(), false);
+            int boxKeyHash = w20.ʻ(composer, 0);
+            i50 boxLocals = composer.ᴵ();
+            Modifier boxModifier = ComposedModifierKt.ʿ(composer, emptyModifier);
+            na3 boxFactory = companion.ʼ();
+            if (composer.ˎ() == null) {
+                w20.ʾ();
+            }
+            composer.ˆˆ();
+            if (composer.ˈ()) {
+                composer.ⁱ(boxFactory);
+            } else {
+                composer.ᵎ();
+            }
+            Composer boxUpdater = ct8.ʽ(composer);
+            ct8.ˊ(boxUpdater, boxPolicy, companion.ʾ());
+            ct8.ˊ(boxUpdater, boxLocals, companion.ˆ());
+            db3 setBoxKeyHash = companion.ʽ();
+            if (boxUpdater.ˈ() || !qy3.ʽ(boxUpdater.ʽʽ(), boxKeyHash)) {
+                boxUpdater.ᵢ(boxKeyHash);
+                boxUpdater.ˆ(boxKeyHash, setBoxKeyHash);
+            }
+            ct8.ˊ(boxUpdater, boxModifier, companion.ʿ());
+            we boxScope = BoxScopeInstance.ʻ;
+            vc8 fieldColors = TextFieldDefaults.ʻ.ˎ(0L, 0L, hu.ʼ.ʾ(), yu.ʻ(AppColors.tint_primary, composer, 0), 0L,
+                    yu.ʻ(AppColors.tint_primary, composer, 0), yu.ʻ(AppColors.stroke_secondary, composer, 0), 0L, 0L,
+                    0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 384, 0, 48, 2097043);
+            androidx.compose.foundation.text.u2bc defaultKeyboardOptions = androidx.compose.foundation.text.u2bc.ˈ.ʻ();
+            sh5 passwordVisibleRef = passwordVisible;
+            sh5 focusedRef = focused;
+            c23 focusManagerRef = focusManager;
+            // Only keyboardType and imeAction override the default options. The mask 115 leaves
+            // the other arguments at their defaults.
+            androidx.compose.foundation.text.u2bc keyboardOptions = androidx.compose.foundation.text.u2bc.ʽ(
+                    defaultKeyboardOptions, 0, null, keyboardType, imeAction, null, null, null, 115, null);
+            boolean doneChanged = composer.ʿʿ(focusManagerRef) | composer.ⁱⁱ(onAction);
+            Object doneAction = composer.ʽʽ();
+            if (doneChanged || doneAction == composerCompanion.ʻ()) {
+                // Done clears focus first and then runs onAction.
+                doneAction = (pa3) scope -> BaseTextEdit$lambda$11$lambda$10(focusManagerRef, onAction, (k44) scope);
+                composer.ᵢ(doneAction);
+            }
+            pa3 onDone = (pa3) doneAction;
+            boolean nextChanged = composer.ⁱⁱ(onAction) | composer.ʿʿ(focusManagerRef);
+            Object nextAction = composer.ʽʽ();
+            if (nextChanged || nextAction == composerCompanion.ʻ()) {
+                // Next runs onAction first and then moves focus to the next field. The order is
+                // the reverse of Done.
+                nextAction = (pa3) scope -> BaseTextEdit$lambda$13$lambda$12(onAction, focusManagerRef, (k44) scope);
+                composer.ᵢ(nextAction);
+            }
+            pa3 onNext = (pa3) nextAction;
+            androidx.compose.foundation.text.u2bb keyboardActions = new androidx.compose.foundation.text.u2bb(onDone,
+                    null, onNext, null, null, null, 58, null);
+            // Read-only also disables the field, so it cannot gain focus or be edited.
+            boolean enabled = !readOnly;
+            ReaderApp app = ReaderApp.getInstance();
+            ComposeFontStyle style = ComposeFontStyle.Paragraph1Reg;
+            lg8 inputStyle = ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6),
+                    style, AppColors.label_primary, composer, 384);
+            String value = (String) text.getValue();
+            boolean focusChanged = composer.ⁱⁱ(focusedRef);
+            Object onFocusChange = composer.ʽʽ();
+            if (focusChanged || onFocusChange == composerCompanion.ʻ()) {
+                onFocusChange = (pa3) state -> BaseTextEdit$lambda$17$lambda$16(focusedRef, (n23) state);
+                composer.ᵢ(onFocusChange);
+            }
+            Modifier fieldModifier = s13.ʻ(modifier, (pa3) onFocusChange);
+            // Password input stays masked unless the visibility icon is being held.
+            j79 transformation = !((Boolean) passwordVisibleRef.getValue()).booleanValue()
+                    && androidx.compose.ui.text.input.u2be.י(keyboardType, androidx.compose.ui.text.input.u2be.ʼ.ˆ())
+                    ? new d66('\0', 1, null) : j79.ʻ.ʽ();
+            boolean lengthChanged = composer.ʽ(maxLength) | composer.ⁱⁱ(text);
+            Object onValueChange = composer.ʽʽ();
+            if (lengthChanged || onValueChange == composerCompanion.ʻ()) {
+                // The length check captures maxLength and text, so the callback is rebuilt
+                // whenever either changes.
+                onValueChange = (pa3) newValue -> BaseTextEdit$lambda$20$lambda$19(maxLength, text, (String) newValue);
+                composer.ᵢ(onValueChange);
+            }
+            androidx.compose.material.u640.ʿ(value, (pa3) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
+                    a10.ʿ(1653817070, true,
+                    (db3) (labelComposer, labelChanged) -> BaseTextEditLabel(labelRes, (Composer) labelComposer,
+                    (Integer) labelChanged), composer, 54), TextEditBaseSingletons.INSTANCE.getPlaceholder(), null,
+                    null, showError, transformation, keyboardOptions, keyboardActions, singleLine, 0, 0, null, null,
+                    fieldColors, composer, 14155776, 0, 492288);
+            // The visibility icon appears only for password fields that contain text.
+            if (androidx.compose.ui.text.input.u2be.י(keyboardType, androidx.compose.ui.text.input.u2be.ʼ.ˆ())
+                    && ((CharSequence) text.getValue()).length() > 0) {
+                // These group keys keep the two branches apart, so toggling the icon does not
+                // shift the slots of what follows.
+                composer.ﹳﹳ(1163093640);
+                Modifier iconModifier = boxScope.ʾ(emptyModifier, alignments.ˆ());
+                Object onTouch = composer.ʽʽ();
+                if (onTouch == composerCompanion.ʻ()) {
+                    onTouch = (pa3) event -> BaseTextEdit$lambda$24$lambda$23(passwordVisibleRef, (MotionEvent) event);
+                    composer.ᵢ(onTouch);
+                }
+                Modifier touchModifier = PointerInteropFilter_androidKt.ʽ(iconModifier, null, (pa3) onTouch, 1, null);
+                DrawableImageKt.DrawableImage(AppDrawables.pass_visibility, touchModifier, composer, 0, 0);
+            } else {
+                composer.ﹳﹳ(1156655312);
+            }
+            composer.ˑˑ();
+            composer.ﹶ();
+            Modifier helperModifier = PaddingKt.ˑ(emptyModifier, de2.ˈ(16), 0.0F, 0.0F, 0.0F, 14, null);
+            int textAlign = jb8.ʼ.ʻ();
+            String helperValue;
+            // Precedence for the line below the field: the error message (only while showError
+            // holds), then non-blank helper text, then an empty string. The line is always laid
+            // out, so the field's height stays stable.
+            if (showError && errorRes != null) {
+                composer.ﹳﹳ(319354985);
+                helperValue = e38.ʼ(errorRes, composer, 0);
+                composer.ˑˑ();
+            } else if (helperText != null && !w38.ʻᐧ(helperText)) {
+                composer.ﹳﹳ(319358195);
+                composer.ˑˑ();
+                helperValue = helperText;
+            } else {
+                composer.ﹳﹳ(1310198066);
+                composer.ˑˑ();
+                helperValue = "";
+            }
+            lg8 helperStyle;
+            // The helper style depends on helper text only. When an error message is shown without
+            // helper text, it uses the secondary font color, not the error tint.
+            if (helperText != null && !w38.ʻᐧ(helperText)) {
+                composer.ﹳﹳ(319362513);
+                helperStyle = ComposeTextStyleFactory.create(ReaderApp.getInstance(),
+                        ComposeFontStyleResolver.resolve(style, composer, 6), ComposeFontStyle.Paragraph3Reg,
+                        isError ? AppColors.tint_tertiary : AppColors.tint_primary, composer, 384);
+                composer.ˑˑ();
+            } else {
+                composer.ﹳﹳ(319376161);
+                helperStyle = ComposeTextStyleFactory.create(ReaderApp.getInstance(),
+                        ComposeFontStyleResolver.resolve(style, composer, 6), ComposeFontStyle.Paragraph3Reg,
+                        AppColors.secondary_font, composer, 384);
+                composer.ˑˑ();
+            }
+            of8.ˈ(helperValue, helperModifier, 0L, 0L, null, null, null, 0L, null, jb8.ˉ(textAlign), 0L, 0, false, 0,
+                    0, null, helperStyle, composer, 48, 0, 65020);
+            composer.ﹶ();
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.ˑ();
+            }
+        } else {
+            composer.ˈˈ();
+        }
+        return ls8.ʻ;
+    }
+
+    public static final sh5 BaseTextEdit$lambda$7$lambda$6() {
+        return eu7.ˉ(Boolean.FALSE, null, 2, null);
+    }
+
+    public static final ls8 BaseTextEdit$lambda$9$lambda$8(c23 focusManager, cv7 keyboardController) {
+        // The true argument forces focus to clear even if a child would refuse.
+        focusManager.ᴵᴵ(true);
+        if (keyboardController != null) {
+            keyboardController.hide();
+        }
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEdit$lambda$11$lambda$10(c23 focusManager, na3 onAction, k44 KeyboardActions) {
+        qy3.ˉ(KeyboardActions, "$this$KeyboardActions");
+        c23.ᴵ(focusManager, false, 1, null);
+        onAction.invoke();
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEdit$lambda$13$lambda$12(na3 onAction, c23 focusManager, k44 KeyboardActions) {
+        qy3.ˉ(KeyboardActions, "$this$KeyboardActions");
+        onAction.invoke();
+        focusManager.ˉ(androidx.compose.ui.focus.u2bc.ʼ.ʻ());
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEdit$lambda$17$lambda$16(sh5 focused, n23 it) {
+        qy3.ˉ(it, "it");
+        focused.setValue(it.isFocused());
+        // This result is unused. The state was already set on the line above.
+        it.isFocused();
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEdit$lambda$20$lambda$19(int maxLength, sh5 text, String it) {
+        qy3.ˉ(it, "it");
+        // A maxLength of 0 means no limit. An edit that would exceed the limit is dropped whole,
+        // not truncated: with maxLength 4 and text "abcd", a paste that gives "abcdef" leaves
+        // "abcd" unchanged.
+        if (maxLength == 0 || it.length() <= maxLength) {
+            text.setValue(it);
+        }
+        return ls8.ʻ;
+    }
+
+    public static final ls8 BaseTextEditLabel(Integer labelRes, Composer composer, int changed) {
+        if (composer.ٴ((changed & 3) != 2, changed & 1)) {
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.י(1653817070, changed, -1,
+                        "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TextEditBase.kt:127)");
+            }
+            String label;
+            // A null labelRes renders an empty label rather than omitting it, so the label slot is
+            // always occupied.
+            if (labelRes == null) {
+                composer.ﹳﹳ(1294559284);
+                composer.ˑˑ();
+                label = null;
+            } else {
+                composer.ﹳﹳ(1294559285);
+                label = e38.ʼ(labelRes.intValue(), composer, 0);
+                composer.ˑˑ();
+            }
+            String labelText = label == null ? "" : label;
+            long color = yu.ʻ(AppColors.secondary_font, composer, 0);
+            ReaderApp app = ReaderApp.getInstance();
+            ComposeFontStyle style = ComposeFontStyle.Paragraph1Reg;
+            of8.ˈ(labelText, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6), style,
+                    AppColors.secondary_font, composer, 384), composer, 0, 0, 65530);
+            if (androidx.compose.runtime.u2bd.ˋ()) {
+                androidx.compose.runtime.u2bd.ˑ();
+            }
+        } else {
+            composer.ˈˈ();
+        }
+        return ls8.ʻ;
+    }
+
+    // Shows the password while a pointer is down on the icon.
+    public static final boolean BaseTextEdit$lambda$24$lambda$23(sh5 passwordVisible, MotionEvent it) {
+        qy3.ˉ(it, "it");
+        int action = it.getAction();
+        // Action codes: 0 is down, 1 is up, 5 is a secondary pointer going down, 6 is a secondary
+        // pointer going up. Both down codes fall through to show the password, and both up codes
+        // hide it. Every event returns true, so the icon consumes all touches and the text field
+        // underneath never sees them.
+        if (action != 0) {
+            if (action == 1) {
+                passwordVisible.setValue(Boolean.FALSE);
+                return true;
+            }
+            if (action != 5) {
+                if (action != 6) {
+                    return true;
+                }
+                passwordVisible.setValue(Boolean.FALSE);
+                return true;
+            }
+        }
+        passwordVisible.setValue(Boolean.TRUE);
+        return true;
+    }
+
+    public static final ls8 BaseTextEdit$lambda$26(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
+            boolean isError, int keyboardType, j79 visualTransformation, boolean readOnly, int imeAction,
+            boolean singleLine, String helperText, int maxLength, na3 onAction, int changed, int changed1,
+            int defaults, Composer composer, int force) {
+        // Bit 0 in changed forces the restarted call to run rather than skip.
+        BaseTextEdit(modifier, labelRes, text, errorRes, isError, keyboardType, visualTransformation, readOnly,
+                imeAction, singleLine, helperText, maxLength, onAction, composer, qs6.ʻ(changed | 1),
+                qs6.ʻ(changed1), defaults);
+        return ls8.ʻ;
+    }
+}

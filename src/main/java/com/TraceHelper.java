@@ -1,0 +1,16 @@
+package com;
+
+import android.os.Trace;
+
+public abstract class TraceHelper {
+    /**
+     * Must be paired with endTrace on the same thread.
+     */
+    public static void beginTrace(String str) {
+        Trace.beginSection(str);
+    }
+
+    public static void endTrace() {
+        Trace.endSection();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Declares a generic one-method conversion from an input to a result that also receives a non-null
+ * continuation handle.
+ */
+package com;
+
+/**
+ * A function that takes input of type [T] and returns a value of type [D].
+ */
+@SinceVersion(version = "1.4")
+public interface Transformer<T, D> {
+    public D transform(T input, @NotNull ContinuationHandle<?> context);
+}

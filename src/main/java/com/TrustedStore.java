@@ -1,0 +1,20 @@
+/*
+ * load is annotated for worker threads and store for background threads, and store accepts null as
+ * well as data.
+ */
+package com;
+
+/**
+ * Loads and stores a single {@link androidx.browser.trusted.u2bf} value.
+ */
+public interface TrustedStore {
+    /**
+     * Returns the stored data, or null.
+     */
+    @WorkerThread
+    @Nullable
+    androidx.browser.trusted.u2bf load();
+
+    @BackgroundThread
+    void store(@Nullable androidx.browser.trusted.u2bf data);
+}

@@ -1,0 +1,14 @@
+package com;
+
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
+
+public final class UserAgentProvider2 implements CheckedUserAgentProvider {
+    @Override
+    public String provideCheckedUserAgent() {
+        // Reads the user agent from ApiEngineHelper, passing the application instance.
+        String userAgent = ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance());
+        return userAgent;
+    }
+}

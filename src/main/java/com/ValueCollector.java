@@ -1,0 +1,8 @@
+package com;
+
+public interface ValueCollector {
+    /**
+     * The continuation makes emit suspending; the return value is that call's result.
+     */
+    Object emit(Object value, Continuation continuation);
+}

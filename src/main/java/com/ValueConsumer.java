@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Takes one value and returns nothing.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,13 @@
+/*
+ * Mutable value holder that adds set and exposes its setter as a one-argument function.
+ */
+package com;
+
+public interface ValueSetter<V> extends ValueProvider<V>, ValueGetter<V> {
+    void set(V value);
+
+    @NotNull
+    ValueSetterBase<V> getSetter();
+
+    interface ValueSetterBase<V> extends ValueGetter.Setter<V>, Function1<V, UnitObject> {}
+}

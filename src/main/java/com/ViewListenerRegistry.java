@@ -1,0 +1,48 @@
+/*
+ * Static registry holding weak entries on both sides. A view's entry vanishes once the view is
+ * collected, and a banner held only here can be collected, leaving a cleared reference behind.
+ */
+package com;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Keeps one native banner per view. Registering a banner for a view destroys the banner
+ * previously bound to that view and drops a stale or duplicate entry of the new banner.
+ */
+public class ViewListenerRegistry {
+    @ck0
+    private static final WeakHashMap<View, WeakReference<NativeBannerApi>> listeners = new WeakHashMap<>();
+
+    public static void unregister(@ck0 NativeBannerApi nativeBannerApi) {
+        for (Map.Entry<View, WeakReference<NativeBannerApi>> listenerEntry : listeners.entrySet()) {
+            View iterView = listenerEntry.getKey();
+            WeakReference<NativeBannerApi> iterApiRef = listenerEntry.getValue();
+            // A cleared reference counts as a match, so one call may remove a stale entry rather
+            // than the banner's own one.
+            if (iterApiRef == null) continue;
+            NativeBannerApi iterApi = iterApiRef.get();
+            if (iterApi != null && iterApi != nativeBannerApi) continue;
+            listeners.remove(iterView);
+            // Stops after the first removal, which also keeps the loop from iterating on over a
+            // map it just changed.
+            break;
+        }
+    }
+
+
+    public static void register(@ck0 View view, @ck0 NativeBannerApi nativeBannerApi) {
+        unregister(nativeBannerApi);
+        WeakReference<NativeBannerApi> registry = listeners.get(view);
+        if (registry != null) {
+            NativeBannerApi registeredApi = registry.get();
+            if (registeredApi != null) registeredApi.destroy();
+        }
+        listeners.put(view, new WeakReference<>(nativeBannerApi));
+    }
+
+}

@@ -1,0 +1,38 @@
+/*
+ * Immutable holder for a deferred deeplink: the deeplink, its parameters and the raw referrer, any
+ * of which may be null.
+ */
+package com.yandex.metrica.impl.core;
+
+import com.Nullable2;
+
+import java.util.Map;
+
+public class DeferredDeeplinkState {
+
+    @Nullable2
+    public final String deeplink;
+    @Nullable2
+    public final Map<String, String> parameters;
+    @Nullable2
+    public final String unparsedReferrer;
+
+    public DeferredDeeplinkState(@Nullable2 final String deeplink,
+                                 @Nullable2 final Map<String, String> parameters,
+                                 @Nullable2 final String referrer) {
+        this.deeplink = deeplink;
+        this.parameters = parameters;
+        this.unparsedReferrer = referrer;
+    }
+
+    @Override
+    public String toString() {
+        // The labels use m-prefixed names that differ from the field names, and a null string
+        // field prints as 'null' inside the quotes.
+        return "DeferredDeeplinkState{" +
+                "mParameters=" + parameters +
+                ", mDeeplink='" + deeplink + '\'' +
+                ", mUnparsedReferrer='" + unparsedReferrer + '\'' +
+                '}';
+    }
+}

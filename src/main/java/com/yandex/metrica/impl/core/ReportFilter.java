@@ -1,0 +1,11 @@
+/*
+ * Predicate deciding whether a given report event matches.
+ */
+package com.yandex.metrica.impl.core;
+
+import com.NonNull;
+
+public interface ReportFilter {
+
+    boolean matches(@NonNull ReportEvent event);
+}

@@ -1,0 +1,40 @@
+/*
+ * Turns an HTTP response into a ResponseMapper.AcceptanceResult and maps the body only when the
+ * status is 200.
+ */
+package com.yandex.metrica.impl.core;
+
+import androidx.annotation.VisibleForTesting;
+
+import com.ck0;
+import com.dl0;
+
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
+
+public class SettingsResponseParser implements ProcessorContext<ResponseMapper.AcceptanceResult> {
+
+    @ck0
+    private final ResponseMapper mapper;
+
+    public SettingsResponseParser() {
+        this(new ResponseMapper());
+    }
+
+    @VisibleForTesting
+    public SettingsResponseParser(@ck0 ResponseMapper mapper) {
+        this.mapper = mapper;
+    }
+
+    @dl0
+    @Override
+    public ResponseMapper.AcceptanceResult parse(int status, @dl0 byte[] response, @dl0 Map<String, List<String>> headers) {
+        // Any other status, even another 2xx code, returns null without reading the body; headers
+        // are never used.
+        if (HttpURLConnection.HTTP_OK == status) {
+            return mapper.map(response);
+        }
+        return null;
+    }
+}

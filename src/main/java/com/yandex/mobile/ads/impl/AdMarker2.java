@@ -1,0 +1,7 @@
+/*
+ * Empty marker interface with no methods for types to implement.
+ */
+package com.yandex.mobile.ads.impl;
+
+public interface AdMarker2 {
+}

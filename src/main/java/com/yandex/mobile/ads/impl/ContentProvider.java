@@ -1,0 +1,15 @@
+/*
+ * Supplies optional content as a FlaggedString, returning null when absent.
+ */
+package com.yandex.mobile.ads.impl;
+
+import com.MaybeNull;
+
+public interface ContentProvider {
+
+    /**
+     * @return the content, or null if there is none
+     */
+    @MaybeNull
+    FlaggedString getContent();
+}

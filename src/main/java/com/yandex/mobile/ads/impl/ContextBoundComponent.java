@@ -1,0 +1,16 @@
+/*
+ * Every subclass calls AdActivityManifestChecker.checkAdActivityDeclared with the given context
+ * while it is being constructed.
+ */
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+
+import com.NonNull;
+
+public abstract class ContextBoundComponent {
+
+    public ContextBoundComponent(@NonNull Context context) {
+        AdActivityManifestChecker.checkAdActivityDeclared(context);
+    }
+}

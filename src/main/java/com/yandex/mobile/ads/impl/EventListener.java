@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no methods, used only as a type.
+ */
+package com.yandex.mobile.ads.impl;
+
+public interface EventListener {
+}

@@ -1,0 +1,8 @@
+package com.yandex.mobile.ads.impl;
+
+public interface ExtendedCallback extends CallbackListener
+{
+
+    void onCompleted();
+
+}

@@ -1,0 +1,15 @@
+/*
+ * Supplies a non-null map of named extra values keyed by string.
+ */
+package com.yandex.mobile.ads.impl;
+
+import com.NonNull;
+
+import java.util.Map;
+
+public interface ExtrasProvider {
+
+    @NonNull
+    Map<String, Object> getExtras();
+
+}

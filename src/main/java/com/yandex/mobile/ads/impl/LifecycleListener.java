@@ -1,0 +1,12 @@
+package com.yandex.mobile.ads.impl;
+
+public interface LifecycleListener
+{
+
+    void onStart( );
+
+    void onStop( );
+
+    void onRelease( );
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Public marker interface with no members.
+ */
+package com.yandex.mobile.ads.impl;
+
+public interface Marker2 {
+}

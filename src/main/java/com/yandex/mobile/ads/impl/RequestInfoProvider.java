@@ -1,0 +1,13 @@
+/*
+ * Builds the request information for a given image data item.
+ */
+package com.yandex.mobile.ads.impl;
+
+import com.NonNull;
+
+public interface RequestInfoProvider {
+
+    @NonNull
+    RequestInfo createRequestInfo(@NonNull ImageDataItem imageDataItem);
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no methods.
+ */
+package com.yandex.mobile.ads.impl;
+
+public interface SampleListener {
+}

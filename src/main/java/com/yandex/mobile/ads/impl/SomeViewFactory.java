@@ -1,0 +1,15 @@
+/*
+ * Creates a non-null view holder for an integer type in a context.
+ */
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+
+import com.NonNull;
+
+public interface SomeViewFactory {
+
+    @NonNull
+    AdViewHolder2 createViewForType(@NonNull Context context, int type);
+
+}

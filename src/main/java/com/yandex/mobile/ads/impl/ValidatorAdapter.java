@@ -1,0 +1,36 @@
+/*
+ * Predicate that accepts a media file only when its URL is non-null and passes the URL checker.
+ */
+package com.yandex.mobile.ads.impl;
+
+import com.NonNullable;
+
+class ValidatorAdapter implements Predicate {
+
+    private final UrlChecker urlValidator;
+
+    public ValidatorAdapter() {
+        this.urlValidator = new UrlChecker();
+    }
+
+    /**
+     * The argument is cast to MediaFileInfo, so any other type throws ClassCastException.
+     */
+    @Override
+    public boolean isValid(@NonNullable Object t) {
+        final String urlValue;
+
+        urlValue = ((MediaFileInfo) t).getUrl();
+
+        // A null URL returns false without consulting the checker.
+        return urlValue != null && urlValidator.isValid(urlValue);
+    }
+
+    public boolean isValid(@NonNullable MediaFileInfo value) {
+        final String urlValue;
+
+        urlValue = value.getUrl();
+
+        return urlValue != null && urlValidator.isValid(urlValue);
+    }
+}

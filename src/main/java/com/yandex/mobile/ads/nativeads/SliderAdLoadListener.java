@@ -1,0 +1,21 @@
+package com.yandex.mobile.ads.nativeads;
+
+import com.NonNull3;
+import com.yandex.mobile.ads.common.AdRequestError;
+
+/**
+ * Listener for slider ad loading results.
+ */
+public interface SliderAdLoadListener {
+
+    /**
+     * Called when the ad is loaded.
+     */
+    void onSliderAdLoaded(@NonNull3 SliderAd sliderAd);
+
+    /**
+     * Called when there was an error loading the ad.
+     */
+    void onSliderAdFailedToLoad(@NonNull3 AdRequestError error);
+
+}

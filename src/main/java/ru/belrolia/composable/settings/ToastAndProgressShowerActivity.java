@@ -1,0 +1,70 @@
+package ru.belrolia.composable.settings;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.ColorIds;
+import com.ErrorAndLoadingView;
+import com.NullChecks;
+import com.ScreenIds;
+import com.SnackbarDecorator;
+import com.ThemeColors;
+import com.google.android.material.snackbar.Snackbar;
+
+import ru.belrolia.radioSp21.views.ViewExtKt;
+import ru.belrolia.reader5.activity.NavigationBaseActivity;
+
+/**
+ * Base activity that shows errors as a snackbar and toggles a loading view.
+ */
+public class ToastAndProgressShowerActivity extends NavigationBaseActivity implements ErrorAndLoadingView {
+    public static final int $stable = 8;
+
+    @Override
+    public void showErrMessage(String errorParam) {
+        NullChecks.checkParameter(errorParam, "errorParam");
+        // Only a resumed activity shows the message, so errors raised in the background are
+        // dropped, not queued.
+        if (isResumedState()) {
+            // Indefinite length means the snackbar stays until its Ok action or another dismissal.
+            Snackbar day = Snackbar.make(findViewById(ScreenIds.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
+                    .setTextColor(ThemeColors.resolve(this, ColorIds.label_primary))
+                    .setBackgroundTint(ThemeColors.resolve(this, ColorIds.bg_primary))
+                    .setActionTextColor(ThemeColors.resolve(this, ColorIds.tint_primary))
+                    .setAction("Ok", ToastAndProgressShowerActivity::onActionClick);
+
+            // The snackbar is styled first and decorated afterwards, so the decorator's changes
+            // are applied last.
+            NullChecks.checkResult(day, "setAction(...)");
+            SnackbarDecorator.INSTANCE.decorate(this, day);
+
+            day.show();
+        }
+    }
+
+    public static final void onActionClick(View view) {
+        // the action only dismisses the snackbar
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int toolbarId = item.getItemId();
+
+        // The toolbar home button goes through the back dispatcher, so registered back callbacks
+        // still run.
+        if (toolbarId == android.R.id.home) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void showLoading(boolean isVisible) {
+        // Screens without a loading view simply ignore the call.
+        View viewlLoadingProgress = findViewById(ScreenIds.loadingProgressView);
+        if (viewlLoadingProgress != null) {
+            ViewExtKt.setViewVisible(viewlLoadingProgress, isVisible);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ru.belrolia.radioSp21.compose.edittext
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+
+/**
+ * Email field; defaults to full width and moves focus on with ImeAction.Next unless another action
+ * is given.
+ */
+@Composable
+fun TextEditEmail(
+    @StringRes
+    labelResId: Int,
+    text: MutableState<String>,
+    modifier: Modifier = Modifier.fillMaxWidth(),
+    isReadOnly: Boolean = false,
+    imeAction: ImeAction = ImeAction.Next,
+    onDone: () -> Unit = {},
+) {
+    // The hint flag is true only when the text has non-whitespace characters, so a value of spaces
+    // counts as empty. Input is capped at 70 characters.
+    TextEditBase(
+        // The field itself does not take focus
+        modifier.focusable(false),
+        labelResId,
+        text,
+        null,
+        text.value.isNotBlank(),
+        KeyboardType.Email,
+        isReadOnly = isReadOnly,
+        imeAction = imeAction,
+        maxLength = 70,
+        onDone = onDone,
+    )
+}

@@ -1,0 +1,90 @@
+package ru.belrolia.radioSp21.obsolete.quiz
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ImageSize
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.toImageUrl
+import ru.belrolia.reader.R
+import ru.belrolia.reader4.data.article.AnswerItem
+import ru.belrolia.reader4.data.article.QuizQuestionItem
+import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
+import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
+import ru.belrolia.shared.obsolete.CornerType
+
+class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aContext, aAttrs) {
+    private var onButtonClickListener: OnClickListener? = null
+    private val inflater: LayoutInflater
+
+    init {
+        inflater = LayoutInflater.from(context)
+    }
+
+    fun setOnButtonClickListener(aListener: OnClickListener) {
+        onButtonClickListener = aListener
+
+        // Applies the listener to answers already added, so call order relative to addAnswer does
+        // not matter.
+        for (i in 0 until childCount) {
+            getChildAt(i).setOnClickListener(aListener)
+        }
+    }
+
+    fun addAnswer(answerItem: AnswerItem, tag: Int, keyAnswerImg: ImageSize) {
+        // QuizBlock.state and its questionItem must be set before answers are added; a null state
+        // throws.
+        val state = QuizBlock.state!!
+
+        val item: QuizQuestionItem = state.questionItem!!
+        var radioButton: View? = null
+        val image = "image" == item.type
+        // The image layout is used either when the whole question is of type "image" or when this
+        // answer has no text but has a cover.
+        if (!image && !isImageAnswer(answerItem)) {
+            radioButton = inflater.inflate(R.layout.quiz_answer_radio_button_txt, null)
+            val radioButtonText: TextView = radioButton.findViewById(R.id.radioBtn) as TextView
+            radioButtonText.text = answerItem.text
+            applyScaledFont(radioButtonText,
+                R.style.body_2)
+        } else {
+            radioButton = inflater.inflate(R.layout.quiz_answer_radio_button_img, null)
+            val imageUrl: String = keyAnswerImg.toImageUrl(answerItem.cover)
+            val listener =
+                ExternalImageLoadingListener(
+                    CornerType.Rounded, imageUrl, keyAnswerImg.h.toInt(), 1, 1
+                )
+            ImageLoader.getInstance()
+                .displayImage(
+                    imageUrl,
+                    radioButton.findViewById(R.id.answerImg) as ImageView,
+                    ImageLoaderHelper.getInstance().getConfigSocialImage(),
+                    listener
+                )
+        }
+        // The tag carries the caller's answer index so the shared click listener can tell which
+        // answer was pressed.
+        radioButton.tag = tag
+        // Set per view because answers added after setOnButtonClickListener would otherwise have
+        // no listener; before that call it is null.
+        radioButton.setOnClickListener(onButtonClickListener)
+        addView(
+            radioButton, LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
+            )
+        )
+    }
+
+    /**
+     * An answer with text is always shown as text, even if it also has a cover.
+     */
+    fun isImageAnswer(answerItem: AnswerItem): Boolean {
+        return TextUtils.isEmpty(answerItem.text) && answerItem.cover != null
+    }
+}

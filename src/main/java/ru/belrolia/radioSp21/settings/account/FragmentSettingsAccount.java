@@ -1,0 +1,112 @@
+package ru.belrolia.radioSp21.settings.account;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.fragment.app.Fragment;
+
+import com.ComposableLambdas;
+import com.Function2;
+import com.JvmClassRef;
+import com.KoinLocator;
+import com.NullChecks;
+import com.ResourceIds2;
+import com.ScaffoldHost;
+import com.SettingsMainUserAccountKt2;
+import com.SettingsViewModel;
+import com.Unit;
+import com.UserState;
+import com.UserStateFactory;
+
+import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+
+/**
+ * Fragment hosting the account settings screen in a ComposeView. The user state is collected
+ * during composition.
+ */
+public final class FragmentSettingsAccount extends Fragment {
+    /**
+     * These static bridges let the composable lambdas call the private-style render bodies.
+     */
+    public static Unit callRenderContent(FragmentSettingsAccount fragment, Composer composer, int i) {
+        return renderContent(fragment, composer, i);
+    }
+
+    public static Unit callRenderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int i) {
+        return renderScreen(viewModel, userState, composer, i);
+    }
+
+    // Resolves the view models and hosts the account screen
+    public static final Unit renderContent(FragmentSettingsAccount fragment, Composer composer, int i) {
+        // The body runs unless the change bits (i & 3) equal 2, meaning the inputs are unchanged.
+        // Otherwise the group is skipped.
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                // This trace key matches the lambda key used in onCreateView. Keep them in step.
+                ComposerKt.traceEventStart(-825102626, i, -1,
+                        "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:29)");
+            }
+            // Both view models come from the fragment's Koin scope each time this body runs.
+            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(fragment)
+                    .get(JvmClassRef.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
+            // This is called with the composer, so it runs as part of the composition.
+            UserState userState = UserStateFactory.collectUserState(
+                    (UserViewModel) KoinLocator.getScope(fragment)
+                            .get(JvmClassRef.getOrCreateKotlinClass(UserViewModel.class), null, null),
+                    composer, UserViewModel.$stable);
+            // The screen lambda is remembered under key 1023132594 and captures viewModel and
+            // userState. renderScreen uses the same key.
+            ScaffoldHost.Content(null, null, null,
+                    ComposableLambdas.rememberComposableLambda(1023132594, true,
+                            (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel, userState,
+                                    (Composer) lambdaComposer, (Integer) changed), composer, 54),
+                    composer, 3072, 7);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit renderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int i) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1023132594, i, -1,
+                        "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:32)");
+            }
+            SettingsMainUserAccountKt2.SettingsMainUserAccount(viewModel, userState, composer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Context context = requireContext();
+        NullChecks.checkNotNullExpressionValue(context, "requireContext(...)");
+        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        // The composition is disposed when the view leaves its window, not when the fragment's
+        // view lifecycle ends.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
+        // Android saves and restores view state by id, so this fixed id lets the view's state come
+        // back after recreation.
+        composeView.setId(ResourceIds2.fragment_settings_account_id);
+        composeView.setContent(ComposableLambdas.composableLambdaInstance(-825102626, true,
+                (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
+        return composeView;
+    }
+}

@@ -1,0 +1,99 @@
+package ru.belrolia.radioSp21.settings.account;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleKt;
+
+import com.ComposableLambdas;
+import com.Function2;
+import com.JvmClassRef;
+import com.KoinLocator;
+import com.NullChecks;
+import com.ScaffoldHost;
+import com.SettingsViewModel;
+import com.Unit;
+
+/**
+ * Fragment hosting the settings bottom dialog in a ComposeView. It needs only the settings view
+ * model.
+ */
+public final class FragmentSettingsBottomDialog extends Fragment {
+    public static Unit callRenderScreen(SettingsViewModel viewModel, Composer composer, int i) {
+        return renderScreen(viewModel, composer, i);
+    }
+
+    public static Unit callRenderContent(FragmentSettingsBottomDialog dialog, Composer composer, int i) {
+        return renderContent(dialog, composer, i);
+    }
+
+    // Resolves the settings view model and hosts the bottom dialog view
+    public static final Unit renderContent(FragmentSettingsBottomDialog dialog, Composer composer, int i) {
+        // The body runs unless the change bits (i & 3) equal 2. Otherwise the group is skipped.
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                // This key matches the lambda key in onCreateView, and -619761454 matches
+                // renderScreen. Keep these pairs in step.
+                ComposerKt.traceEventStart(-1699064578, i, -1,
+                        "ru.belrolia.radioSp21.settings.account.FragmentSettingsBottomDialog.onCreateView.<anonymous>.<anonymous> (FragmentSettingsBottomDialog.kt:30)");
+            }
+            // The view model is resolved from this fragment's Koin scope during composition.
+            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(dialog)
+                    .get(JvmClassRef.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
+            // The inner lambda is remembered under key -619761454 and captures only the view
+            // model.
+            ScaffoldHost.Content(null, null, null,
+                    ComposableLambdas.rememberComposableLambda(-619761454, true,
+                            (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel,
+                                    (Composer) lambdaComposer, (Integer) changed), composer, 54),
+                    composer, 3072, 7);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit renderScreen(SettingsViewModel viewModel, Composer composer, int i) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-619761454, i, -1,
+                        "ru.belrolia.radioSp21.settings.account.FragmentSettingsBottomDialog.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsBottomDialog.kt:32)");
+            }
+            SettingsMainBottomDialogViewKt.SettingsMainBottomDialogView(viewModel, composer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Lifecycle lifecycle = getLifecycle();
+        NullChecks.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
+        LifecycleKt.getCoroutineScope(lifecycle);
+        Context context = requireContext();
+        NullChecks.checkNotNullExpressionValue(context, "requireContext(...)");
+        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        // The composition is disposed when the view is detached from its window.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
+        composeView.setContent(ComposableLambdas.composableLambdaInstance(-1699064578, true,
+                (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
+        return composeView;
+    }
+}

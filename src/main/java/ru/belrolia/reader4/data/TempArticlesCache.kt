@@ -1,0 +1,12 @@
+/*
+ * Serializable pairing of an int hash with an article list.
+ */
+package ru.belrolia.reader4.data
+
+import ru.belrolia.reader4.data.article.IArticle
+import java.io.Serializable
+
+class TempArticlesCache : Serializable {
+    var hash: Int = 0
+    var articles: ArrayList<IArticle> = ArrayList()
+}

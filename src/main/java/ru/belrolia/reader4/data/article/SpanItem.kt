@@ -1,0 +1,21 @@
+/*
+ * Marker list entry with no state: every SpanItem equals every other one, and all share one hash.
+ */
+package ru.belrolia.reader4.data.article
+
+class SpanItem : IArticle {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (javaClass != other?.javaClass) {
+            return false
+        }
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return javaClass.hashCode()
+    }
+}

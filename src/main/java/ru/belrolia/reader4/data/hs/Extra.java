@@ -1,0 +1,181 @@
+package ru.belrolia.reader4.data.hs;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import ru.belrolia.reader5.data.AppLifeCycleExtra;
+
+/**
+ * Server-sent options for a feed or block, read by Gson through the Expose fields.
+ */
+public class Extra implements Serializable {
+
+    @Expose
+    @SerializedName("appLifeCycle")
+    private AppLifeCycleExtra appLifeCycle;
+
+    /**
+     * Stays 0 when the JSON omits it; nothing here replaces it with a default.
+     */
+    @Expose
+    @SerializedName("articlesRequestLimit")
+    private int articlesRequestLimit;
+
+    @Expose
+    @SerializedName("chatCanAnonymousReactOnMessage")
+    private boolean chatCanAnonymousReactOnMessage;
+
+    @Expose
+    @SerializedName("chatWebSocketLang")
+    private String chatWebSocketLang;
+
+    @Expose
+    @SerializedName("chatWebSocketProject")
+    private String chatWebSocketProject;
+
+    @Expose
+    @SerializedName("displayType")
+    private String displayType;
+
+    @Expose
+    @SerializedName("gdpr")
+    private GdprInfo gdprInfo;
+
+    @Expose
+    @SerializedName("isArticleFeedCellTrackingEnabled")
+    private boolean isArticleFeedCellTrackingEnabled;
+
+    @Expose
+    @SerializedName("isCustomizable")
+    private boolean isCustomizable;
+
+    @Expose
+    @SerializedName("isPrivacyPolicyDeclinable")
+    private boolean isPrivacyPolicyDeclinable;
+
+    /**
+     * Maps to the JSON key "htmlads", not to the field name.
+     */
+    @Expose
+    @SerializedName("htmlads")
+    private boolean isUseHtmlAds;
+
+    @Expose
+    @SerializedName("privacyPolicyVersion")
+    private String privacyPolicyVersion;
+
+    @Expose
+    @SerializedName("recommendations")
+    private Recommendations recommendations;
+
+    @Expose
+    @SerializedName("selfUpdate")
+    private SelfUpdateInfo selfUpdInfo;
+
+    @Expose
+    @SerializedName("test")
+    private String test;
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other)
+            return true;
+        if (other == null || getClass() != other.getClass())
+            return false;
+        Extra obj = (Extra) other;
+        // Two Extras with different chatCanAnonymousReactOnMessage, chatWebSocketLang,
+        // chatWebSocketProject or privacyPolicyVersion still compare equal, since those fields are
+        // left out here.
+        return this.articlesRequestLimit == obj.articlesRequestLimit && this.isCustomizable == obj.isCustomizable && this.isUseHtmlAds == obj.isUseHtmlAds && this.isArticleFeedCellTrackingEnabled == obj.isArticleFeedCellTrackingEnabled && this.isPrivacyPolicyDeclinable == obj.isPrivacyPolicyDeclinable && java.util.Objects.equals(this.gdprInfo, obj.gdprInfo) && java.util.Objects.equals(this.selfUpdInfo, obj.selfUpdInfo) && java.util.Objects.equals(this.test, obj.test) && java.util.Objects.equals(this.appLifeCycle, obj.appLifeCycle) && java.util.Objects.equals(this.recommendations, obj.recommendations) && java.util.Objects.equals(this.displayType, obj.displayType);
+    }
+
+    public AppLifeCycleExtra getAppLifeCycle() {
+        return appLifeCycle;
+    }
+
+    public int getArticlesRequestLimit() {
+        return articlesRequestLimit;
+    }
+
+    public boolean getChatCanAnonymousReactOnMessage() {
+        return chatCanAnonymousReactOnMessage;
+    }
+
+    public String getChatWebSocketLang() {
+        return chatWebSocketLang;
+    }
+
+    public String getChatWebSocketProject() {
+        return chatWebSocketProject;
+    }
+
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    public GdprInfo getGdprInfo() {
+        return gdprInfo;
+    }
+
+    public String getPrivacyPolicyVersion() {
+        return privacyPolicyVersion;
+    }
+
+    public Recommendations getRecommendations() {
+        return recommendations;
+    }
+
+    public SelfUpdateInfo getSelfUpdInfo() {
+        return selfUpdInfo;
+    }
+
+    public String getTest() {
+        return test;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes exactly the fields equals compares, so equal Extras share a hash code; the
+        // left-out chat and privacy fields do not change it.
+        return Objects.hash(new Object[]{Integer.valueOf(this.articlesRequestLimit), this.gdprInfo, this.selfUpdInfo, this.test, this.appLifeCycle, this.recommendations, this.displayType, Boolean.valueOf(this.isCustomizable), Boolean.valueOf(this.isUseHtmlAds), Boolean.valueOf(this.isArticleFeedCellTrackingEnabled), Boolean.valueOf(this.isPrivacyPolicyDeclinable)});
+    }
+
+    public boolean isArticleFeedCellTrackingEnabled() {
+        return isArticleFeedCellTrackingEnabled;
+    }
+
+    public boolean isCustomizable() {
+        return isCustomizable;
+    }
+
+    public boolean isPrivacyPolicyDeclinable() {
+        return isPrivacyPolicyDeclinable;
+    }
+
+    public boolean isUseHtmlAds() {
+        return isUseHtmlAds;
+    }
+
+    public void setArticlesRequestLimit(int articlesRequestLimit) {
+        this.articlesRequestLimit = articlesRequestLimit;
+    }
+
+    public void setCustomizable(boolean customizable) {
+        isCustomizable = customizable;
+    }
+
+    public void setDisplayType(String displayType) {
+        this.displayType = displayType;
+    }
+
+    public void setRecommendations(Recommendations recommendations) {
+        this.recommendations = recommendations;
+    }
+
+    public void setTest(String test) {
+        this.test = test;
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Event with no data; subscribers match on its type alone.
+ */
+package ru.belrolia.reader4.event;
+
+public class SubscriptionStateUpdatedEvent extends BaseEvent {}

@@ -1,0 +1,36 @@
+package ru.belrolia.reader4.event;
+
+import com.hm0;
+import com.qy3;
+
+import ru.belrolia.reader4.data.article.TagItem;
+
+/**
+ * Pins or unpins a tag: addTag true adds it, false removes it.
+ */
+public final class UpdatePinnedTagsEvent extends BaseEvent {
+    public static final int $stable = 8;
+    private final boolean addTag;
+    private final TagItem tagItem;
+
+    public UpdatePinnedTagsEvent(TagItem tagItem, boolean addTag) {
+        super();
+        qy3.ˉ(tagItem, "tagItem");
+        this.tagItem = tagItem;
+        this.addTag = addTag;
+    }
+
+    public final boolean getAddTag() {
+        return this.addTag;
+    }
+
+    public final TagItem getTagItem() {
+        return this.tagItem;
+    }
+
+    // Bit 2 of mask set means addTag was omitted and defaults to false
+    public UpdatePinnedTagsEvent(TagItem tagItem, boolean addTag, int mask, hm0 marker) {
+        // Example: mask 2 or 3 always gives false, while mask 0 or 1 keeps the addTag passed in.
+        this(tagItem, (mask & 2) != 0 ? false : addTag);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Immutable event pairing an int state with an optional title; note that the constructor takes the
+ * state first, then the title.
+ */
+package ru.belrolia.reader4.event.settings;
+
+import com.NullableValue;
+
+import ru.belrolia.reader4.event.BaseEvent;
+
+public class UpdateSettingsBar extends BaseEvent
+{
+    @NullableValue
+    private final String mTitle;
+    private final int mState;
+
+    public UpdateSettingsBar(int state, @NullableValue String title)
+    {
+        mTitle = title;
+        mState = state;
+    }
+
+    public int getState()
+    {
+        return mState;
+    }
+
+    @NullableValue
+    public String getTitle()
+    {
+        return mTitle;
+    }
+}

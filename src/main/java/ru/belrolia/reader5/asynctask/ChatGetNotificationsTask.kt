@@ -1,0 +1,81 @@
+package ru.belrolia.reader5.asynctask
+
+import android.text.TextUtils
+import com.BackgroundTask
+import com.HandshakeManager
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import ru.belrolia.reader4.ApiEngineHelper
+import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader4.event.ChatGetNotificationStatesResult
+import ru.belrolia.reader4.util.network.WebUtil
+import ru.belrolia.riadata.settings.di.modules.setChatNotificationStates
+
+/**
+ * Fetches the chat notification states with a GET, stores them and posts the result; on any
+ * failure nothing is posted.
+ */
+class ChatGetNotificationsTask(private val mToken: String, private val mArticleId: String?) : BackgroundTask() {
+
+    override fun doInBackground(vararg params: Void?): Void? {
+
+        val url: String
+        val isOk: Boolean
+        var res: HttpURLConnection
+
+        val builder = StringBuilder(300)
+        // Query string starts with '?' because it is appended directly after the path.
+        builder.append("?issuer=").append("rian")
+
+        builder.append("&token=").append(mToken)
+
+        if (mArticleId != null) {
+            builder.append("&article_id=").append(mArticleId)
+        }
+
+        val getData = builder.toString()
+
+        try {
+            val baseUrl = HandshakeManager.getSourceUrl(450)
+            url = baseUrl!! + "/notifications/state" + getData
+
+            if (!TextUtils.isEmpty(url)) {
+                val url1 = URL(url)
+                res = url1.openConnection() as HttpURLConnection
+
+                res.requestMethod = "GET"
+                res.setRequestProperty(
+                    "User-Agent",
+                    WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.instance))
+                )
+
+                // Reading errorStream makes the request; a null means the server did not return an
+                // error status.
+                isOk = res.errorStream == null
+
+            } else {
+                return null
+            }
+
+            if (isOk) {
+                var result: String = (BufferedReader(InputStreamReader(res.inputStream))).readText().toString()
+
+                // Drops the first and last characters of the body; a body shorter than 2
+                // characters throws and is swallowed by the catch.
+                result = result.substring(1, result.length - 1)
+
+                // Saved before posting so listeners reading the stored states see the new value.
+                setChatNotificationStates(result)
+
+                ChatGetNotificationStatesResult(result).post()
+            }
+
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        return null
+    }
+}

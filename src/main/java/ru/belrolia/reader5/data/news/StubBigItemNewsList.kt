@@ -1,0 +1,15 @@
+/*
+ * Stateless IArticle entry: every instance equals every other and all share one hash code.
+ */
+package ru.belrolia.reader5.data.news
+
+import ru.belrolia.reader4.data.article.IArticle
+
+class StubBigItemNewsList : IArticle {
+    override fun equals(other: Any?) = this === other || javaClass == other?.javaClass
+
+    override fun hashCode() = StubBigItemNewsList::class.java.hashCode()
+
+    override fun toString() = "StubBigItemNewsList()"
+
+}

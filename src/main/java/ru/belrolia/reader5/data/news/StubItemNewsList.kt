@@ -1,0 +1,22 @@
+/*
+ * Contentless IArticle entry whose only state, isShowDate, decides equality: two entries are equal
+ * exactly when their flags match.
+ */
+package ru.belrolia.reader5.data.news
+
+import ru.belrolia.reader4.data.article.IArticle
+
+class StubItemNewsList : IArticle {
+    var isShowDate: Boolean = false
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as StubItemNewsList
+
+        return isShowDate == other.isShowDate
+    }
+
+    override fun hashCode() = isShowDate.hashCode()
+}

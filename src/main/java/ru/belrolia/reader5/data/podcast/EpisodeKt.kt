@@ -1,0 +1,22 @@
+/*
+ * Converts an Episode to an EpisodeBodyItem, passing empty strings for a missing id, podcastId or
+ * title.
+ */
+@file:JvmName("EpisodeKt")
+
+package ru.belrolia.reader5.data.podcast
+
+import ru.belrolia.reader4.data.article.body.EpisodeBodyItem
+
+fun Episode.getEpisodeBodyItem() : EpisodeBodyItem {
+    return EpisodeBodyItem(
+        id ?: "",
+        podcastId ?: "",
+        title ?: "",
+        description,
+        url,
+        sourceUrl,
+        issuer,
+        duration
+    )
+}

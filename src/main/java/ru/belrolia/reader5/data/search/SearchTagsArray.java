@@ -1,0 +1,39 @@
+/*
+ * Serializable holder for a tag item list set once in the constructor and read back through a
+ * getter; the list reference is kept, not copied.
+ */
+package ru.belrolia.reader5.data.search;
+
+import com.cl0;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import ru.belrolia.reader4.data.article.TagItem;
+
+public final class SearchTagsArray implements Serializable {
+    /**
+     * Being an instance field rather than static, it is written with each object's data, and every
+     * instance holds the same constant set in the constructor.
+     */
+    private final long serialVersionUID;
+    @cl0
+    private final ArrayList<TagItem> tagItemArray;
+
+    /**
+     * A null list is accepted and returned unchanged by the getter.
+     */
+    public SearchTagsArray(@cl0 ArrayList<TagItem> tagItemArray) {
+        this.tagItemArray = tagItemArray;
+        this.serialVersionUID = -3968816969671135691L;
+    }
+
+    public final long getSerialVersionUID() {
+        return this.serialVersionUID;
+    }
+
+    @cl0
+    public final ArrayList<TagItem> getTagItemArray() {
+        return this.tagItemArray;
+    }
+}

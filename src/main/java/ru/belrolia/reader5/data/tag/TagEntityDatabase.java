@@ -1,0 +1,45 @@
+package ru.belrolia.reader5.data.tag;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+
+import com.Reflection;
+import com.yz6;
+
+/**
+ * Holds the single shared process-wide database; the Companion creates it lazily.
+ */
+public abstract class TagEntityDatabase extends RoomDatabase {
+  private static TagEntityDatabase INSTANCE;
+  public abstract TagEntityDao tagDataDao();
+
+  public static final Companion Companion = new Companion();
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public final TagEntityDatabase getInstance(final Context context) {
+      // Double-checked creation, but the field is not volatile and there is no second null check
+      // inside the lock, so two threads entering together may each build an instance.
+      if (TagEntityDatabase.INSTANCE == null) {
+        synchronized (Reflection.getOrCreateKotlinClass(TagEntityDatabase.class)) {
+          // The application context is used so the singleton holds no reference to an activity.
+          Context appContext = context.getApplicationContext();
+          TagEntityDatabase.INSTANCE = (TagEntityDatabase) yz6.ʽ(appContext, TagEntityDatabase.class).ʽ().ʿ().ʾ();
+        }
+      }
+
+      return TagEntityDatabase.INSTANCE;
+    }
+
+    /**
+     * Clears only the cached reference; the existing database is not closed here.
+     */
+    public final void destroyInstance() {
+      TagEntityDatabase.INSTANCE = null;
+    }
+  }
+
+}

@@ -1,0 +1,90 @@
+package ru.belrolia.reader5.di;
+
+import com.FactoryInstanceFactory;
+import com.Function2;
+import com.IndexKeys;
+import com.InstanceParams;
+import com.Intrinsics;
+import com.KClassHelper;
+import com.KoinDsl;
+import com.KoinModule;
+import com.Lists;
+import com.Qualifier;
+import com.Qualifiers;
+import com.Unit;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.scope.Scope;
+
+import ru.belrolia.reader5.fragment.CatalogFragment;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
+
+/**
+ * Registers the three fragments as factories, so every lookup builds a new instance and none is
+ * kept.
+ */
+public final class FragmentsModuleKt {
+    private static final KoinModule fragmentsModule = KoinDsl.module(false, moduleDeclaration -> {
+        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+        // Scope and parameters are ignored, and the fragment is built with its no-argument
+        // constructor.
+        final Function2<Scope, InstanceParams, CatalogFragment> function2 = (Scope $this$fragment, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new CatalogFragment();
+        };
+        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        // The same Factory kind is reused for all three definitions below.
+        final Kind kind = Kind.Factory;
+        final List secondaryTypes = Lists.emptyList();
+        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(CatalogFragment.class), null, function2, kind, secondaryTypes);
+        // Only this key, made from the primary type and qualifier, is indexed, because the
+        // secondary types list is empty.
+        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, scope);
+        final FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(singleInstance);
+        // There is no created-at-start step here, because a factory keeps no instance to build
+        // ahead of time.
+        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        // The pair is discarded, since registration already happened in indexPrimaryType.
+        new Pair<>($this$module, instanceFactory);
+        final Function2<Scope, InstanceParams, ListOfArticlesFragment> function21 = (Scope $this$fragment, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new ListOfArticlesFragment();
+        };
+        final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes2 = Lists.emptyList();
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, KClassHelper.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
+        String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
+        final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
+        KoinModule.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        new Pair<>($this$module, instanceFactory2);
+        final Function2<Scope, InstanceParams, PagerArticlesFragment> function22 = (Scope $this$fragment, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new PagerArticlesFragment();
+        };
+        final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes3 = Lists.emptyList();
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, KClassHelper.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
+        String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
+        final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
+        KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        new Pair<>($this$module, instanceFactory3);
+        return Unit.INSTANCE;
+    }, 1, null);
+
+    /**
+     * Returns the same module on every call; it is built once when the class initializes.
+     */
+    public static final KoinModule getFragmentsModule() {
+        return fragmentsModule;
+    }
+}

@@ -1,0 +1,71 @@
+package ru.belrolia.reader5.di;
+
+import com.Function2;
+import com.IndexKeys;
+import com.InstanceParams;
+import com.Intrinsics;
+import com.KClassHelper;
+import com.KoinDsl;
+import com.KoinModule;
+import com.Lists;
+import com.Qualifier;
+import com.Qualifiers;
+import com.Unit;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+
+import ru.belrolia.reader5.util.podcast.PodcastRetrofitService;
+
+public final class PodcastModuleKt {
+    private static final KoinModule apiPodcastModule = KoinDsl.module(false, moduleDeclaration -> {
+        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+
+        // Singleton: built on first request and then reused. Retrofit must be resolvable from the
+        // same scope at that moment.
+        final Function2<Scope, InstanceParams, PodcastRetrofitService> function2 = (Scope $this$single, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$single, "$this$single");
+            Intrinsics.checkNotNullParameter(it, "it");
+            final Retrofit retrofit = $this$single.get(KClassHelper.getOrCreateKotlinClass(Retrofit.class), null, null);
+            return providePodcastApi(retrofit);
+        };
+        final Kind kind = Kind.Singleton;
+        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes = Lists.emptyList();
+        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
+        // The key is built from the primary type and qualifier only, so the service resolves by
+        // its own interface type.
+        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
+        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        // In modules created at start, this singleton is built at startup instead of on first use.
+        if ($this$module.isCreatedAtStart()) {
+            $this$module.getCreatedAtStartFactories().add(instanceFactory);
+        }
+        new Pair<>($this$module, instanceFactory);
+        return Unit.INSTANCE;
+    }, 1, null);
+
+    /**
+     * Retrofit.create returns an implementation of the interface. The null check fails right here
+     * rather than at a later call site.
+     */
+    private static PodcastRetrofitService providePodcastApi(Retrofit $this$providePodcastApi) {
+        final var it = $this$providePodcastApi.create(PodcastRetrofitService.class);
+        Intrinsics.checkNotNullExpressionValue(it, "create(...)");
+        return (PodcastRetrofitService) it;
+    }
+
+    public static final KoinModule getApiPodcastModule() {
+        return apiPodcastModule;
+    }
+}

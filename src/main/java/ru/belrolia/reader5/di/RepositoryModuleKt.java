@@ -1,0 +1,98 @@
+package ru.belrolia.reader5.di;
+
+import com.Function2;
+import com.FactoryInstanceFactory;
+import com.IndexKeys;
+import com.InstanceParams;
+import com.Intrinsics;
+import com.KClassHelper;
+import com.KoinDsl;
+import com.KoinModule;
+import com.Lists;
+import com.Qualifier;
+import com.Qualifiers;
+import com.Unit;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.scope.Scope;
+
+import ru.belrolia.reader5.repository.CatalogRepositoryImpl;
+import ru.belrolia.reader5.repository.ICatalogRepository;
+import ru.belrolia.reader5.repository.articles.ArticlesImpl;
+import ru.belrolia.reader5.repository.articles.IArticlesRepository;
+import ru.belrolia.reader5.repository.news.INewsRepository;
+import ru.belrolia.reader5.repository.news.NewsImpl;
+
+/**
+ * The catalog and news repositories are singletons shared by all users. The articles repository is
+ * a factory, so each injection gets its own ArticlesImpl and no state is shared.
+ */
+public final class RepositoryModuleKt {
+    private static final KoinModule repositoriesModule = KoinDsl.module(false, moduleDeclaration -> {
+        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+        final Function2<Scope, InstanceParams, ICatalogRepository> function2 = (Scope $this$single, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$single, "$this$single");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new CatalogRepositoryImpl();
+        };
+        final Kind kind = Kind.Singleton;
+        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes = Lists.emptyList();
+        // Indexed under the interface only, so a lookup by CatalogRepositoryImpl does not match
+        // this key.
+        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
+        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
+        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        // Modules created at start build this singleton eagerly instead of on first request.
+        if ($this$module.isCreatedAtStart()) {
+            $this$module.getCreatedAtStartFactories().add(instanceFactory);
+        }
+        new Pair<>($this$module, instanceFactory);
+        final Function2<Scope, InstanceParams, INewsRepository> function21 = (Scope $this$single, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$single, "$this$single");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new NewsImpl();
+        };
+        final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes2 = Lists.emptyList();
+        // Also bound only to INewsRepository, with no secondary types.
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, KClassHelper.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
+
+        String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
+        KoinModule.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        if ($this$module.isCreatedAtStart()) {
+            $this$module.getCreatedAtStartFactories().add(instanceFactory2);
+        }
+        new Pair<>($this$module, instanceFactory2);
+        final Function2<Scope, InstanceParams, IArticlesRepository> function22 = (Scope $this$factory, InstanceParams it) -> {
+            Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+            Intrinsics.checkNotNullParameter(it, "it");
+            return new ArticlesImpl();
+        };
+        // Factory: no instance is kept, so unlike the two singletons above there is no
+        // created-at-start step.
+        final Kind kind5 = Kind.Factory;
+        final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
+        final List secondaryTypes3 = Lists.emptyList();
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, KClassHelper.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
+        String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
+        final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
+        KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        // The pair is discarded, since registration already happened in indexPrimaryType.
+        new Pair<>($this$module, instanceFactory3);
+        return Unit.INSTANCE;
+    }, 1, null);
+
+    public static final KoinModule getRepositoriesModule() {
+        return repositoriesModule;
+    }
+}

@@ -1,0 +1,98 @@
+package ru.belrolia.reader5.di;
+
+import com.CollectionsKt;
+import com.Function2;
+import com.FactoryInstanceFactory;
+import com.IndexKeys;
+import com.KClassHelper;
+import com.ModuleKt;
+import com.Module;
+import com.ParametersHolder;
+import com.Qualifier;
+import com.Qualifiers;
+import com.Unit;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.scope.Scope;
+
+import ru.belrolia.reader5.repository.ICatalogRepository;
+import ru.belrolia.reader5.repository.articles.IArticlesRepository;
+import ru.belrolia.reader5.repository.news.INewsRepository;
+import ru.belrolia.reader5.ui.viewmodel.ArticlesViewModel;
+import ru.belrolia.reader5.ui.viewmodel.CatalogViewModel;
+import ru.belrolia.reader5.ui.viewmodel.NewsViewModel;
+
+/**
+ * Koin module of view models; each is registered as a factory, so every lookup builds a new
+ * instance.
+ */
+public final class ViewModelsModuleKt {
+    private static final Module viewModelsModules = ModuleKt.module$default(false,
+            module -> defineViewModelsModules((Module) module),1, null);
+
+    public static final Module getViewModelsModules(){return viewModelsModules;}
+
+    /**
+     * Factory kind means no eager-instance step is needed, unlike the singleton modules.
+     */
+    private static final Unit defineViewModelsModules(Module module){
+        Function2<Scope, ParametersHolder, CatalogViewModel> createCatalogViewModel = (Scope Factory, ParametersHolder it) ->
+        {
+            // The repository is resolved from the calling scope on each creation; it must be
+            // declared in some loaded module.
+            return new CatalogViewModel((ICatalogRepository) Factory.get(
+                    KClassHelper.getKotlinClass(ICatalogRepository.class),
+                    null, null));};
+
+        Qualifiers.Companion qualifiers = Qualifiers.Companion;
+        Qualifier q = qualifiers.rootScopeQualifier();
+        Kind kind = Kind.Factory;
+        BeanDefinition definition = new BeanDefinition(q, KClassHelper.getKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
+        String mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
+        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        new Pair<>(module, instanceFactory);
+
+
+        Function2<Scope, ParametersHolder, NewsViewModel> createNewsViewModel = (Scope Factory, ParametersHolder it) ->
+        {
+            return new NewsViewModel((INewsRepository) Factory.get(
+                    KClassHelper.getKotlinClass(INewsRepository.class),
+                    null,
+                    null
+            ));
+        };
+        qualifiers = Qualifiers.Companion;
+        q = qualifiers.rootScopeQualifier();
+        kind = Kind.Factory;
+        definition = new BeanDefinition(q, KClassHelper.getKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
+        mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        instanceFactory = new FactoryInstanceFactory(definition);
+        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        new Pair<>(module, instanceFactory);
+
+
+        Function2<Scope, ParametersHolder, ArticlesViewModel> createArticlesViewModel = (Scope Factory, ParametersHolder it) ->
+        {
+            return new ArticlesViewModel((IArticlesRepository) Factory.get(
+                    KClassHelper.getKotlinClass(IArticlesRepository.class),
+                    null,
+                    null
+            ));
+        };
+        qualifiers = Qualifiers.Companion;
+        q = qualifiers.rootScopeQualifier();
+        kind = Kind.Factory;
+        definition = new BeanDefinition(q, KClassHelper.getKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());
+        mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        instanceFactory = new FactoryInstanceFactory(definition);
+        Module.declare$default(module,mapping,instanceFactory,false, 4, null);
+        new Pair<>(module, instanceFactory);
+
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package ru.belrolia.reader5.fragment.dialog;
+
+import android.content.Context;
+
+import com.b68;
+import com.ScreenUtils2;
+import com.DimenRes;
+import com.qy3;
+
+public abstract class BottomSheetBase extends b68 {
+    public static final int $stable = 8;
+
+    @Override
+    public abstract void onCollapsed();
+
+    @Override
+    public abstract void onExpanded();
+
+    @Override
+    public float getCornerRadius() {
+        return this.requireContext().getResources().getDimension(DimenRes.corner_radius_img_best);
+    }
+
+    /**
+     * Peek height is derived from the screen via the context, so it must not be called before the
+     * fragment is attached.
+     */
+    @Override
+    public int getPeekHeight() {
+        Context context = this.requireContext();
+        qy3.ˈ(context, "requireContext(...)");
+        return ScreenUtils2.getPeekHeight(context);
+    }
+}

@@ -1,0 +1,20 @@
+package ru.belrolia.reader5.fragment.noArticlePlaceholder.viewModel;
+
+import com.qy3;
+
+/**
+ * Holds a fixed state chosen at creation; it never changes.
+ */
+final class DefaultArticleStubViewModelViewModel implements ArticleStubViewModel {
+    private final ArticleStubState state;
+
+    @Override
+    public ArticleStubState getState() {
+        return this.state;
+    }
+
+    public DefaultArticleStubViewModelViewModel(ArticleStubState state) {
+        qy3.ˉ(state, "state");
+        this.state = state;
+    }
+}

@@ -1,0 +1,127 @@
+package ru.belrolia.reader5.fragment.noArticlePlaceholder.views;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import com.Callback;
+import com.CircularProgressKt;
+import com.ColorIds;
+import com.ColorResources;
+import com.ComposeChangedFlags;
+import com.ComposeLambda;
+import com.ComposeUpdater;
+import com.ComposerUtils;
+import com.KotlinChecks;
+import com.LayoutAlignment;
+import com.LayoutMeasurePolicy;
+import com.LocalValueMap;
+import com.RestartScope;
+import com.UnitResult;
+
+public final class ViewStubArticleLoadingKt {
+    /**
+     * Full-screen loading placeholder: a centred circular progress indicator tinted tint_primary
+     * over a bg_primary background. Bit 0 of i forces the body to run even if nothing changed.
+     */
+    public static final void ViewStubArticleLoading(Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(1398351519);
+        // If this is false, the body is skipped and skipToGroupEnd must run instead, so that the
+        // composer's group start and end calls stay balanced.
+        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1398351519, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubArticleLoading (ViewStubArticleLoading.kt:14)");
+            }
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
+            long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
+            Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
+            LayoutAlignment.Companion companion2 = LayoutAlignment.Companion;
+            // The box uses TopStart alignment without propagating min constraints. The progress
+            // indicator still ends up centred because it overrides this with align(center).
+            LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
+            int currentCompositeKeyHash = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
+            ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
+            Callback constructor = companion3.getConstructor();
+            // The node can only be emitted into a UI-node applier. Any other applier is reported
+            // through invalidApplier before a node is started.
+            if (startRestartGroup.getApplier() == null) {
+                ComposerUtils.invalidApplier();
+            }
+            startRestartGroup.startReusableNode();
+            // On first composition a new layout node is created. On recomposition the existing
+            // node is reused, and the setters below only apply values that changed.
+            if (startRestartGroup.getInserting()) {
+                startRestartGroup.createNode(constructor);
+            } else {
+                startRestartGroup.useNode();
+            }
+            Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
+            ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
+            ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+            ComposeLambda setCompositeKeyHash = companion3.getSetCompositeKeyHash();
+            // The key hash is pushed only on insert or when it differs from the remembered value.
+            // This avoids re-applying it on every recomposition.
+            if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+                constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
+                constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
+            }
+            ComposeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
+            CircularProgressKt.CircularProgressIndicator(BoxScopeInstance.INSTANCE.align(companion, companion2.getCenter()), ColorResources.colorResource(ColorIds.tint_primary, startRestartGroup, 0), 0.0f, 0L, 0, startRestartGroup, 0, 28);
+            // Closes the box node opened by startReusableNode. Each start needs exactly one
+            // matching end.
+            startRestartGroup.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            startRestartGroup.skipToGroupEnd();
+        }
+        // A null scope means there is nothing to restart. Otherwise the lambda recomposes this
+        // function with bit 0 set (i | 1), which forces it to run rather than skip.
+        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope((obj, obj2) -> {
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                return UnitResult.INSTANCE;
+            });
+        }
+    }
+
+    /**
+     * Preview entry that renders the loading stub with no change flags.
+     */
+    private static final void ComposablePreview(Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(15100601);
+        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(15100601, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubArticleLoading.kt:30)");
+            }
+            ViewStubArticleLoading(startRestartGroup, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            startRestartGroup.skipToGroupEnd();
+        }
+        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope((obj, obj2) -> {
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ViewStubArticleLoadingKt.ComposablePreview(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                return UnitResult.INSTANCE;
+            });
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package ru.belrolia.reader5.fragment.noArticlePlaceholder.views;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import com.BoxLayoutScope;
+import com.Callback;
+import com.ColorIds;
+import com.ColorResources;
+import com.ColumnContentScope;
+import com.ComposeChangedFlags;
+import com.ComposeLambda;
+import com.ComposeUpdater;
+import com.ComposerUtils;
+import com.DpUnits;
+import com.DrawableIds;
+import com.KotlinChecks;
+import com.LayoutAlignment;
+import com.LayoutMeasurePolicy;
+import com.LocalValueMap;
+import com.PainterResources;
+import com.RestartScope;
+import com.TextAlignment;
+import com.TextComposables;
+import com.UnitResult;
+
+import ria.ui.views.styles.ComposeFontStyle;
+
+import ru.belrolia.reader.R;
+
+public final class ViewStubNoMoreArticlesKt {
+    /**
+     * Full-screen "all articles viewed" placeholder. A bg_primary box holds a centred column with
+     * an image above a centred text line, spaced 16 dp apart.
+     */
+    public static final void ViewStubNoMoreArticles(Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(-996992187);
+        // When this is false the whole body, including both nested nodes, is skipped through
+        // skipToGroupEnd. That keeps the composer's groups balanced.
+        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-996992187, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubNoMoreArticles (ViewStubNoMoreArticles.kt:18)");
+            }
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
+            long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
+            Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
+            LayoutAlignment.Companion companion2 = LayoutAlignment.Companion;
+            // The outer box only supplies the background and full size. Its TopStart policy is
+            // overridden for the column by align(center).
+            LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
+            int currentCompositeKeyHash = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
+            ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
+            Callback constructor = companion3.getConstructor();
+            if (startRestartGroup.getApplier() == null) {
+                ComposerUtils.invalidApplier();
+            }
+            startRestartGroup.startReusableNode();
+            if (startRestartGroup.getInserting()) {
+                startRestartGroup.createNode(constructor);
+            } else {
+                startRestartGroup.useNode();
+            }
+            Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
+            ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
+            ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+            ComposeLambda setCompositeKeyHash = companion3.getSetCompositeKeyHash();
+            if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+                constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
+                constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
+            }
+            ComposeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
+            BoxLayoutScope boxScope = BoxScopeInstance.INSTANCE;
+            // The align modifier comes from the box scope, so it is built here and becomes the
+            // column node's modifier, not the box's.
+            Modifier align = boxScope.align(companion, companion2.getCenter());
+            LayoutAlignment.Horizontal centerHorizontally = companion2.getCenterHorizontally();
+            // spacedBy puts 16 dp only between neighbouring children: one gap between image and
+            // text, none before the first or after the last.
+            Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpUnits.toDp(16));
+            LayoutMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
+            int currentCompositeKeyHash2 = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            LocalValueMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
+            Callback constructor3 = companion3.getConstructor();
+            if (startRestartGroup.getApplier() == null) {
+                ComposerUtils.invalidApplier();
+            }
+            // The column node is opened while the box node is still open, which nests it inside
+            // the box. Its measure policy, locals, key hash and modifier follow the same
+            // set-if-changed pattern as the box.
+            startRestartGroup.startReusableNode();
+            if (startRestartGroup.getInserting()) {
+                startRestartGroup.createNode(constructor3);
+            } else {
+                startRestartGroup.useNode();
+            }
+            Composer constructor4 = ComposeUpdater.constructor(startRestartGroup);
+            ComposeUpdater.set(constructor4, columnMeasurePolicy, companion3.getSetMeasurePolicy());
+            ComposeUpdater.set(constructor4, currentCompositionLocalMap2, companion3.getSetResolvedCompositionLocals());
+            ComposeLambda setCompositeKeyHash2 = companion3.getSetCompositeKeyHash();
+            // As with the box, the column's key hash is applied only on insert or when it changed
+            // since the last composition.
+            if (constructor4.getInserting() || !KotlinChecks.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
+                constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
+                constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
+            }
+            ComposeUpdater.set(constructor4, materializeModifier2, companion3.getSetModifier());
+            ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
+            ImageKt.Image(PainterResources.painterResource(DrawableIds.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
+            // The text comes from the all_articles_viewed string resource, drawn in the
+            // secondary_font colour and centre-aligned so wrapped lines stay centred.
+            TextComposables.Text(null, R.string.all_articles_viewed, ColorIds.secondary_font, ComposeFontStyle.Paragraph1Reg, TextAlignment.Companion.getCenter(), startRestartGroup, 3072, 1);
+            // The first endNode closes the column and the second closes the box, matching the two
+            // startReusableNode calls in reverse order.
+            startRestartGroup.endNode();
+            startRestartGroup.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            startRestartGroup.skipToGroupEnd();
+        }
+        // When a restart scope exists, the stub recomposes itself with bit 0 of the flags set (i |
+        // 1), so the rerun is not skipped.
+        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope((obj, obj2) -> {
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                return UnitResult.INSTANCE;
+            });
+        }
+    }
+
+    /**
+     * Preview entry that renders the no-more-articles stub with no change flags.
+     */
+    private static final void ComposablePreview(Composer composer, final int i) {
+        Composer startRestartGroup = composer.startRestartGroup(440706540);
+        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(440706540, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubNoMoreArticles.kt:45)");
+            }
+            ViewStubNoMoreArticles(startRestartGroup, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            startRestartGroup.skipToGroupEnd();
+        }
+        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope((obj, obj2) -> {
+                Composer composer2 = (Composer) obj;
+                ((Number) obj2).intValue();
+                ViewStubNoMoreArticlesKt.ComposablePreview(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                return UnitResult.INSTANCE;
+            });
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package ru.belrolia.reader5.holder.article
+
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewStub
+import android.widget.ImageView
+import android.widget.TextView
+import com.BaseItemHolder
+import com.DisplayUtils
+import com.QuizLauncher
+import com.QuizTemplates
+import com.nostra13.universalimageloader.core.ImageLoader
+import ru.ria.ria.R
+import ru.belrolia.reader4.data.article.IBodyItem
+import ru.belrolia.reader4.data.article.Quiz
+import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
+import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
+import ru.belrolia.reader5.util.getQuizImgUrl
+import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
+import ru.belrolia.riadata.settings.di.modules.getQuizResult
+import ru.belrolia.riadata.settings.di.modules.isLoadingImage
+import ru.belrolia.shared.obsolete.CornerType
+
+class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
+
+    private var viewInflated: View? = null
+    private var viewStub: ViewStub? = null
+    private var viewResStub: ViewStub? = null
+
+    /**
+     * Takes the first headline item in the body; null if there is none.
+     */
+    private fun articleUrl(list: ArrayList<IBodyItem?>): String? {
+        list.forEach { i ->
+            if (i is HeadlineBodyItem) {
+                return i.articleUrl
+            }
+        }
+        return null
+    }
+
+    private fun articleTitle(list: ArrayList<IBodyItem?>): String? {
+        list.forEach { i ->
+            if (i is HeadlineBodyItem) {
+                return i.title
+            }
+        }
+        return null
+    }
+
+    private fun setImageAndTitle(
+        v: View,
+        quiz: Quiz,
+        title: String?
+    ) {
+        v.run {
+            // Copies the view's context, since inside run the Kotlin context name would otherwise
+            // resolve each time to the view property.
+            val context = context
+            val tv = findViewById<TextView>(R.id.quizTitleText)
+            val iv = findViewById<ImageView>(R.id.bgImageView)
+            quiz.cover?.let {
+                // Without a cover id nothing is set, so the title and image stay empty.
+                if (!TextUtils.isEmpty(it.id)) {
+                    tv.text = title
+                    applyScaledFont(tv, R.style.header_1_m)
+                    val w = DisplayUtils.getScreenWidth(context)
+                    val h = DisplayUtils.getScreenHeight(context)
+                    val imgUrl = getQuizImgUrl(it)
+                    val listener = ExternalImageLoadingListener(
+                        CornerType.TopRounded, imgUrl, h, w, h
+                    )
+                    ImageLoader.getInstance().displayImage(
+                        if (isLoadingImage()) imgUrl else "https://127.0.0.1",
+                        iv, ImageLoaderHelper.getInstance()
+                            .configQuizImage, listener
+                    )
+                }
+            }
+        }
+    }
+
+    fun onBind(pData: Quiz, fullData: ArrayList<IBodyItem?>) {
+        val id = pData.id
+        val res = getQuizResult(id)
+        // A stored result of zero or more means the quiz was finished; a negative value shows the
+        // start card.
+        val resExist = res >= 0
+        val layoutId =
+            if (resExist) R.layout.quiz_best_result
+            else R.layout.item_body_best_quiz
+        if (resExist) {
+            // Each stub inflates at most once per holder; a recycled holder switching state
+            // inflates the other stub and hides the old one.
+            if (viewResStub == null) {
+                viewResStub = view.findViewById<View>(R.id.quizResultViewStub) as ViewStub
+                viewResStub?.setLayoutResource(layoutId)
+                viewInflated = viewResStub?.inflate()
+                // Hides the start card if it was inflated earlier, so only one card shows.
+                viewStub?.visibility = View.GONE
+            }
+        } else {
+            if (viewStub == null) {
+                viewStub = view.findViewById<View>(R.id.quizViewStub) as ViewStub
+                viewStub?.setLayoutResource(layoutId)
+                viewInflated = viewStub?.inflate()
+                // Hides the result card if this holder showed one before.
+                viewResStub?.visibility = View.GONE
+            }
+        }
+        val articleUrl = articleUrl(fullData)
+        viewInflated?.run {
+            if (resExist)
+                QuizTemplates.bindResultView(
+                    this,
+                    pData, articleUrl, res
+                )
+            else {
+                val btn = findViewById<TextView>(R.id.quizStartButton)
+                btn.setText(R.string.quiz_cell_title)
+                applyScaledFont(btn, R.style.paragraph_1_r)
+                btn.setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
+                setImageAndTitle(this, pData,
+                    if (TextUtils.isEmpty(pData.title)) articleTitle(fullData) else pData.title)
+            }
+        }
+    }
+
+    override fun setupScheme() {
+
+    }
+}

@@ -1,0 +1,85 @@
+package ru.belrolia.reader5.holder.article.related;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+
+import com.ComposableCache;
+import com.StoreOwner;
+import com.ComposeLambda;
+import com.StoreOwnerFactory;
+import com.ActivityUtils;
+import com.ScaffoldHost;
+import com.EmptyResult;
+
+/**
+ * Builds a ComposeView showing RelatedItemView and wraps it in a holder sharing the same view
+ * model.
+ */
+public final class RelatedItemHolderView {
+    
+    private final RelatedItemHolderCompose holder;
+    private final DefaultRelatedItemViewModelViewModel vm;
+    
+    public RelatedItemHolderView(final Context context) {
+        final AppCompatActivity activity = ActivityUtils.getActivity(context);
+        // The view model is scoped to the activity's store owner, not to this view, so it can
+        // outlive the holder.
+        final StoreOwner storeOwner = StoreOwnerFactory.forActivity(activity);
+        this.vm = new DefaultRelatedItemViewModelViewModel(context, storeOwner);
+        final ComposeView view = new ComposeView(context, null, 0, 6, null);
+        // The composition is disposed only when the view tree's lifecycle is destroyed, not on
+        // detach, so recycled views keep their composition.
+        view.setViewCompositionStrategy((ViewCompositionStrategy) ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
+        view.setContent(ComposableCache.lambdaInstance(15190467, true, (ComposeLambda<Composer, Integer, EmptyResult>) (composer, i) -> {
+            // Bits of i carry change flags; when nothing changed and skipping is allowed, the
+            // group is skipped instead of recomposed.
+            if(composer.shouldExecute(((i & 3) != 2), (i & 1))) {
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(15190467, i, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:26)");
+                }
+                
+                // The inner content lambda is remembered so recomposition does not rebuild it each
+                // time.
+                ScaffoldHost.show(null, null, null, ComposableCache.rememberLambda(1912665495, true, (ComposeLambda<Composer, Integer, EmptyResult>) (composer2, i2) -> {
+                    if (composer2.shouldExecute(((i2 & 3) != 2), (i2 & 1))) {
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(1912665495, i2, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");
+                        }
+                        // Reads the field, not a local, so the content always uses the same model
+                        // the holder binds.
+                        RelatedItemViewKt.RelatedItemView(RelatedItemHolderView.this.vm, composer2, 0);
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
+                        }
+                    } else {
+                        composer2.skipToGroupEnd();
+                    }
+                    return EmptyResult.INSTANCE;
+                }, composer, 54), composer, 3072, 7);
+                
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
+                }
+            }else {
+                composer.skipToGroupEnd();
+            }
+            return EmptyResult.INSTANCE;
+        }));
+        // Holder is created last so it receives the fully configured view.
+        this.holder = new RelatedItemHolderCompose(this.vm, view);
+    }
+    
+    public RelatedItemHolderCompose getHolder() {
+        return this.holder;
+    }
+    
+    public DefaultRelatedItemViewModelViewModel getVm() {
+        return this.vm;
+    }
+    
+}

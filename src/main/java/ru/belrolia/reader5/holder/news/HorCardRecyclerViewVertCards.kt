@@ -1,0 +1,100 @@
+package ru.belrolia.reader5.holder.news
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.Analytics
+import com.AnalyticsEvent
+import com.ArticleReadStatus
+import com.BaseViewHolder
+import com.FontScaler
+import com.ResourceIds
+import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader4.data.article.ArticleShort
+import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem
+import ru.belrolia.reader5.adapter.ArticleClickListener
+import ru.belrolia.reader5.adapter.NewsAdapter
+import ru.belrolia.reader5.decorator.HeadlineDecoration
+import ru.belrolia.reader5.listener.DrumAnalyticsRecyclerViewOnScrollListener
+import ru.belrolia.reader5.listener.RestoreDrumPositionRecyclerViewOnScrollListener
+
+/**
+ * Holder for a horizontal strip of vertical article cards. Nothing is set up when the block's list
+ * is empty, so the strip keeps whatever adapter it had before.
+ */
+class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
+
+    companion object {
+        private var isScrollbarDisabled = false
+        private var isWaitingIdleState = false
+    }
+
+    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds.cardHorizontalRecyclerViewVertCards)
+    private val newsLayoutManager = LinearLayoutManager(
+        itemView.context,
+        LinearLayoutManager.HORIZONTAL,
+        false,
+    )
+
+    fun changeSelectedMediaPos(pos: Int) {
+        recyclerView?.scrollToPosition(pos)
+    }
+
+    fun onBind(pData: NewsHorizontalBlockItem, onClickListener: ArticleClickListener) {
+        // Every bind adds a fresh decoration and two scroll listeners without removing earlier
+        // ones, so rebinding the same holder stacks them.
+        if (pData.list.isNotEmpty()) {
+            val proxyClickListener = object : ArticleClickListener {
+                override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
+                    onClickListener.onClick(articleShort, articlePlacement)
+                    // Report the open only once per article
+                    if (!ArticleReadStatus.isRead(articleShort.id)) {
+                        Analytics.getInstance().send(
+                            ReaderApp.getInstance(),
+                            "Feed",
+                            AnalyticsEvent.Builder()
+                                .withEvent("SmallDrumAction", "ArticleOpen")
+                                .build(),
+                        )
+                        ArticleReadStatus.markRead(articleShort.id)
+                    }
+                }
+            }
+
+            val adapter = NewsAdapter(
+                itemView.context,
+                proxyClickListener,
+            ).also {
+                it.setIsHorizontalListVerticalCards(true)
+                it.setData(pData.list, false)
+            }
+
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = newsLayoutManager
+
+            val marginInDp = FontScaler.dpToPx(itemView.context, 4f)
+
+            recyclerView.addItemDecoration(HeadlineDecoration(marginInDp.toInt()))
+            recyclerView.addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(0))
+            recyclerView.addOnScrollListener(RestoreDrumPositionRecyclerViewOnScrollListener())
+
+            recyclerView.isHorizontalScrollBarEnabled = true
+
+            // Saved position is shared state on the listener class; it is restored only when the
+            // item now at that index still has the same id (case-insensitive), so a changed feed
+            // is not scrolled to a stale spot.
+            val firstVisibleItem = RestoreDrumPositionRecyclerViewOnScrollListener.firstVisiblePosition
+            val articleId = RestoreDrumPositionRecyclerViewOnScrollListener.articleId
+
+            if (firstVisibleItem != RecyclerView.NO_POSITION && articleId != null) {
+                val item = adapter.getItem(firstVisibleItem)
+                if (item is ArticleShort && articleId.equals(item.id, true)) {
+                    val offset = RestoreDrumPositionRecyclerViewOnScrollListener.offset
+                    // The layout manager was set just above, so the cast holds here.
+                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                    layoutManager.scrollToPositionWithOffset(firstVisibleItem, offset)
+                }
+            }
+        }
+    }
+}

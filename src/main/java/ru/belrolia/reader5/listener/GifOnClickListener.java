@@ -1,0 +1,31 @@
+/*
+ * Forwards a click to the holder's changePlayingState and does nothing when no holder was given.
+ */
+package ru.belrolia.reader5.listener;
+
+import android.view.View;
+
+import com.Nullable2;
+
+import ru.belrolia.reader5.holder.article.ArticleGifItemHolder;
+
+/**
+ * On click listener that toggles gif playback.
+ */
+public class GifOnClickListener implements View.OnClickListener  {
+
+    private final ArticleGifItemHolder mHolder;
+
+    public GifOnClickListener(@Nullable2 ArticleGifItemHolder holder) {
+        mHolder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final ArticleGifItemHolder innerHolder = mHolder;
+        // The holder may be null, so without this check a click would throw.
+        if (innerHolder != null) {
+            innerHolder.changePlayingState();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Cues the given video at zero seconds once the player is ready; a null id cues nothing.
+ */
+package ru.belrolia.reader5.listener
+
+import com.AbstractYouTubePlayerListener
+import com.YouTubePlayer
+
+class YoutubeWebPlayerListener(private val youtubeId: String?): AbstractYouTubePlayerListener() {
+
+  override fun onReady(youTubePlayer: YouTubePlayer) {
+    youtubeId?.let {
+      youTubePlayer.cueVideo(it, 0f)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package ru.belrolia.reader5.repository;
+
+import ru.belrolia.riadata.informer.InformerModel;
+
+/**
+ * Receives the informer model once it has been loaded.
+ */
+public interface ICallbackInformerRepository {
+    void onResponse(InformerModel model);
+}

@@ -1,0 +1,11 @@
+/*
+ * Loads the informer model and hands it to the given callback.
+ */
+package ru.belrolia.reader5.repository;
+
+import com.NotNull;
+
+public interface IInformerRepository {
+
+    void getInformerModel(@NotNull ICallbackInformerRepository callback);
+}

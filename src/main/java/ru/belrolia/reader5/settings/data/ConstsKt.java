@@ -1,0 +1,11 @@
+/*
+ * Holds the public issuer string as a compile-time constant.
+ */
+package ru.belrolia.reader5.settings.data;
+
+import com.NotNull;
+
+public final class ConstsKt {
+    @NotNull
+    public static final String issuer = "rian";
+}

@@ -1,0 +1,187 @@
+package ru.belrolia.reader5.settings.login
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.InputType
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import com.SocialAuthListener
+import com.facebook.login.widget.LoginButton
+import com.google.android.material.textfield.TextInputLayout
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.rxkotlin.Observables
+import ru.belrolia.reader.R
+import ru.belrolia.reader5.settings.UserProfileApiProvider
+import ru.belrolia.reader5.settings.account.social.FaceBookSdkWrapper
+import ru.belrolia.reader5.settings.account.social.OkSdkWrapper
+import ru.belrolia.reader5.settings.account.social.VkSdkWrapper
+import ru.belrolia.reader5.settings.base.BaseSettingsFragment
+import ru.belrolia.reader5.settings.recover.FragmentSettingsRecover
+import ru.belrolia.reader5.settings.hideError
+import ru.belrolia.reader5.settings.isPassValid
+import ru.belrolia.reader5.settings.isValidEmail
+import ru.belrolia.reader5.settings.prefs
+import ru.belrolia.reader5.settings.set
+import ru.belrolia.reader5.settings.setupLinkClickHandler
+import ru.belrolia.reader5.settings.showError
+import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
+import ru.belrolia.reader5.ui.utils.addFragment
+import ru.belrolia.reader5.ui.utils.changeVisibility
+import ru.belrolia.reader5.ui.view.MediumTextView
+import ru.belrolia.reader5.ui.view.ReaderImageView
+import ru.belrolia.reader5.ui.view.RegEditText
+import ru.belrolia.reader5.ui.view.RegTextView
+import ru.belrolia.reader5.util.isGoogleServicesAvailble
+import ru.belrolia.utils.social.GoogleAuthSdkWrapper
+import ru.belrolia.utils.social.ProviderId
+
+class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
+
+    private var mNeedShowToolbarShadow = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(ru.ria.ria.R.layout.fragment_settings_scr_login, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupLinkClickHandler(
+            requireView().findViewById<RegTextView>(R.IdRes.agreementConfirm),
+            requireView().findViewById<RegTextView>(R.IdRes.commentsConfirmation),
+            ru.ria.ria.R.string.settings_login_agreement
+        )
+        requireView().findViewById<RegTextView>(R.IdRes.passRecoverBtn).setOnClickListener {
+            activity?.addFragment(ru.ria.ria.R.id.settings, FragmentSettingsRecover(), true)
+        }
+        // Shows the password as plain text while the icon is pressed
+        requireView().findViewById<ReaderImageView>(R.IdRes.passVisibility).setOnTouchListener { view, motionEvent ->
+            when (motionEvent.action) {
+                MotionEvent.ACTION_DOWN ->
+                    requireView().findViewById<RegEditText>(R.IdRes.editPassword).inputType =
+                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                MotionEvent.ACTION_UP ->
+                    requireView().findViewById<RegEditText>(R.IdRes.editPassword).inputType =
+                        InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+            }
+            true
+        }
+
+        FaceBookSdkWrapper.registerCallBack(requireView().findViewById<LoginButton>(R.IdRes.fbLoginButton), this)
+        requireView().findViewById<RegTextView>(R.IdRes.fbButton).setOnClickListener {
+            requireView().findViewById<LoginButton>(R.IdRes.fbLoginButton).performClick()
+        }
+
+        requireView().findViewById<RegTextView>(R.IdRes.clButton).setOnClickListener {
+            OkSdkWrapper.onLoginClicked(it.context as Activity, this)
+        }
+
+        requireView().findViewById<RegTextView>(R.IdRes.vkButton).setOnClickListener {
+            VkSdkWrapper.onLoginClicked(it.context, this)
+        }
+
+        if (isGoogleServicesAvailble()) {
+            requireView().findViewById<RelativeLayout>(R.IdRes.googleButtonContainer).visibility = View.VISIBLE
+            requireView().findViewById<RegTextView>(R.IdRes.googleButton).setOnClickListener {
+                GoogleAuthSdkWrapper.signIn(requireActivity(), this)
+            }
+        } else {
+            requireView().findViewById<RelativeLayout>(R.IdRes.googleButtonContainer).visibility = View.GONE
+        }
+
+        createInputValidationSubscription().also { compositeDisposable?.add(it) }
+        createInputPassSubscription().also { compositeDisposable?.add(it) }
+
+        requireView().findViewById<MediumTextView>(R.IdRes.loginButton)
+            .setOnClickListener {
+                ScreenUtils.hideKeyboard(it)
+                val email = requireView().findViewById<RegEditText>(R.IdRes.editEmail).text.toString()
+                val pass = requireView().findViewById<RegEditText>(R.IdRes.editPassword).text.toString()
+                prefs()["user_pass"] = pass
+                prefs()["user_email"] = email
+                userViewModel().userAuth(email, pass)
+            }
+        requireView().findViewById<ScrollView>(R.IdRes.scrollView).viewTreeObserver.addOnScrollChangedListener {
+            requireView().findViewById<ScrollView>(R.IdRes.scrollView)?.let { scrollView ->
+                val scrollY = scrollView.scrollY
+                if (scrollY > 0 && !mNeedShowToolbarShadow) {
+                    mNeedShowToolbarShadow = true
+                    requireView().findViewById<ReaderImageView>(R.IdRes.toolbarShadow)!!.visibility = View.VISIBLE
+                } else if (scrollY <= 0 && mNeedShowToolbarShadow) {
+                    mNeedShowToolbarShadow = false
+                    requireView().findViewById<ReaderImageView>(R.IdRes.toolbarShadow)!!.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    private fun createInputValidationSubscription() =
+        Observables.combineLatest(
+            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editEmail)),
+            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editPassword))
+        ) { a, b -> a.isValidEmail() && b.isPassValid() }
+            .subscribe({
+                enableLoginButton(it)
+            }, {
+                enableLoginButton(false)
+            })
+
+    private fun createInputPassSubscription() =
+        RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editPassword)).subscribe({
+            enablePassVisibilityButton(it.isNotEmpty())
+        }, {
+            enablePassVisibilityButton(false)
+        })
+
+    private fun enableLoginButton(enable: Boolean) {
+        if (enable) {
+            requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout).hideError()
+            requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout).hideError()
+        } else {
+            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.IdRes.editEmail).text)
+                && !requireView().findViewById<RegEditText>(R.IdRes.editEmail).text.isValidEmail()
+            ) {
+                requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout)
+                    .showError(enable, ru.ria.ria.R.string.error_wrong_email_format)
+            } else {
+                requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout).hideError()
+            }
+
+            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.IdRes.editPassword).text)
+                && !requireView().findViewById<RegEditText>(R.IdRes.editPassword).text.isPassValid()
+            ) {
+                requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout)
+                    .showError(
+                        enable,
+                        ru.ria.ria.R.string.error_wrong_pass_format
+                    )
+            } else {
+                requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout).hideError()
+            }
+        }
+
+        requireView().findViewById<MediumTextView>(R.IdRes.loginButton).isEnabled = enable
+    }
+
+    private fun enablePassVisibilityButton(enable: Boolean) {
+        requireView().findViewById<ReaderImageView>(R.IdRes.passVisibility).changeVisibility(enable)
+    }
+
+    override fun onAccessTokenReady(providerId: ProviderId, accessToken: String) {
+        Companion.providerId = providerId
+        userViewModel().userAuth(providerId, accessToken)
+    }
+
+    override fun onError(providerId: ProviderId, err: String) {
+        (activity as UserProfileApiProvider).showErrMessage(err)
+    }
+
+    companion object {
+        var providerId: ProviderId? = null
+    }
+
+}

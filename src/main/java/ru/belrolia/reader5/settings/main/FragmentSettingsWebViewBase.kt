@@ -1,0 +1,102 @@
+/*
+ * Base for settings screens that show a remote page in a web view. A subclass supplies a source
+ * type through typeUrlSource. onViewCreated calls loadWebView, which shows a progress view,
+ * resolves the URL through HandshakeManager inside a coroutine on the fragment's own scope,
+ * configures the web view and loads the page. The web view client hides the progress view when a
+ * page finishes. onStop cancels the scope, and onDetach removes and destroys the web view if it
+ * can still be found.
+ */
+package ru.belrolia.reader5.settings.main
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.CoroutineScope
+import com.MainScope
+import com.cancel
+import kotlinx.coroutines.launch
+import ru.ria.ria.R
+import ru.belrolia.reader4.HandshakeManager
+import ru.belrolia.reader5.settings.base.BaseSettingsFragment
+import ru.belrolia.reader5.ui.LollipopFixedWebView
+import ru.belrolia.reader5.ui.view.ProgressViewBest
+import ru.belrolia.reader5.util.setupWebViewSettings
+
+abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineScope by MainScope() {
+
+    private var mNeedShowToolbarShadow = false
+
+    /**
+     * This integer is passed to HandshakeManager.getSourceUrl and decides which page the screen
+     * loads.
+     */
+    abstract fun typeUrlSource(): Int
+
+    private fun loadWebView() {
+
+        // With ?. this step is skipped when the layout has no progress view.
+        requireView().findViewById<ProgressViewBest>(ru.belrolia.reader.R.id.loadingProgressView)?.visibility = View.VISIBLE
+
+        // Runs in the scope this class delegates to. The view!! lookups below assume the
+        // fragment's view still exists when the URL arrives.
+        launch {
+            val url = HandshakeManager.getSourceUrl(typeUrlSource())
+            // When the URL is null, the web view is neither configured nor loaded, and the
+            // progress view stays as set above.
+            if (url != null) {
+                // The settings and the client are applied before loadUrl, so the first load
+                // already uses them and its completion reaches onPageFinished.
+                view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).settings.setupWebViewSettings()
+                view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).webViewClient =
+                    object : WebViewClient() {
+                        override fun onPageFinished(view: WebView?, url: String?) {
+                            // The fragment's view may already be gone when loading ends
+                            this@FragmentSettingsWebViewBase.view
+                                ?.findViewById<ProgressViewBest>(ru.belrolia.reader.R.id.loadingProgressView)
+                                ?.visibility = View.GONE
+                        }
+                    }
+                view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).loadUrl(url)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.fragment_settings_scr_policy, container, false)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Detach and release the web view, if the fragment's view still exists
+        if (view?.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView) != null) {
+            (view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).parent as ViewGroup).removeView(
+                view!!.findViewById(ru.belrolia.reader.R.id.webView)
+            )
+            // The web view is taken out of its parent first, so it is no longer attached when its
+            // history, form data and children are cleared and destroy() runs.
+            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).clearHistory()
+            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).clearFormData()
+            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).removeAllViews()
+            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).destroy()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Cancelling the scope's job stops a URL lookup that is still pending when the screen
+        // stops.
+        cancel()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        loadWebView()
+    }
+}

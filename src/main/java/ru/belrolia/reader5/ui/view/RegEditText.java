@@ -1,0 +1,32 @@
+package ru.belrolia.reader5.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.AppFonts;
+
+/**
+ * Every constructor applies the regular app font.
+ */
+public final class RegEditText extends TextInputEditText {
+
+    public RegEditText(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public RegEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public RegEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+            setTypeface(AppFonts.regularFont());
+    }
+}

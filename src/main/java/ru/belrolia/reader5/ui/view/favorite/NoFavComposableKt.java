@@ -1,0 +1,144 @@
+package ru.belrolia.reader5.ui.view.favorite;
+
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import com.Alignment;
+import com.Alignments;
+import com.Callback;
+import com.ChangedFlags;
+import com.ColorResources;
+import com.ComposablesKt;
+import com.ComposeLambda;
+import com.ComposerUpdater;
+import com.CompositionLocalMap;
+import com.Dimens;
+import com.DrawableIds2;
+import com.FontFamilies;
+import com.ImageVector;
+import com.MeasurePolicy;
+import com.NullChecks;
+import com.ScopeUpdateScope;
+import com.StringResources;
+import com.StyledTextKt;
+import com.TextStyles;
+import com.Unit;
+import com.VectorResources;
+
+import ria.ui.views.styles.ComposeFontStyle;
+
+import ru.belrolia.reader.R$string;
+import ru.belrolia.reader4.ReaderApp;
+
+public final class NoFavComposableKt {
+    /**
+     * Column with the favorites placeholder image, a title and a subtitle capped at 270dp wide.
+     */
+    public static final void FavoriteStubComposable(Composer composer, final int i) {
+        Composer restartComposer = composer.startRestartGroup(-1206043714);
+        // Bit 0 of i forces a run; otherwise the composer may skip when nothing changed.
+        if (restartComposer.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1206043714, i, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubComposable (NoFavComposable.kt:46)");
+            }
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Arrangement.u2bf verticalArrangement = Arrangement.INSTANCE.ʼ();
+            Alignment.Companion alignmentCompanion = Alignment.Companion;
+            Alignment.Horizontal horizontalAlignment = alignmentCompanion.ˈ();
+            Alignments alignments = Alignments.INSTANCE;
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, restartComposer, 54);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
+            CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, modifierCompanion);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            Callback constructor = companion.getConstructor();
+            // A composable that emits a layout node needs an applier; invalidApplier runs when
+            // none exists.
+            if (restartComposer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
+            }
+            restartComposer.startReusableNode();
+            // A new node is created only on first insertion; on later passes the existing node is
+            // reused and only changed properties are set below.
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(constructor);
+            } else {
+                restartComposer.useNode();
+            }
+            Composer updater = ComposerUpdater.updaterFor(restartComposer);
+            ComposerUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+            ComposerUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
+            ComposeLambda setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            // Writes the key hash only when inserting or when it differs from the remembered
+            // value, so unchanged passes skip the node update.
+            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
+                updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
+            }
+            ComposerUpdater.set(updater, materializedModifier, companion.getSetModifier());
+            ImageVector image = VectorResources.vectorResource(ImageVector.Companion, DrawableIds2.ic_placeholder_favorites, restartComposer, 6);
+            // The image's content description is the title string, with 16dp bottom padding before
+            // the title.
+            ImageKt.ʼ(image, StringResources.stringResource(R$string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources.stringResource(R$string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
+            restartComposer.startReplaceGroup(2033809456);
+            // Subtitle: 8dp top padding and a 270dp width cap, drawn in the secondary font color.
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources.stringResource(R$string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
+            restartComposer.endReplaceGroup();
+            // Closes the node begun by startReusableNode; starts and ends must pair or the slot
+            // table is corrupted.
+            restartComposer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            restartComposer.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((nextComposer, nextChanged) -> restartFavoriteStubComposable(i, (Composer) nextComposer, (Integer) nextChanged));
+        }
+    }
+
+    // Re-runs FavoriteStubComposable when the recompose scope is restarted.
+    private static Unit restartFavoriteStubComposable(int changed, Composer composer, int scopeChanged) {
+        FavoriteStubComposable(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Preview-only wrapper that renders FavoriteStubComposable with no forced flags.
+     */
+    private static final void ViewPreview(Composer composer, final int i) {
+        Composer restartComposer = composer.startRestartGroup(-756903666);
+        if (restartComposer.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-756903666, i, -1, "ru.belrolia.reader5.ui.view.favorite.ViewPreview (NoFavComposable.kt:94)");
+            }
+            FavoriteStubComposable(restartComposer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            restartComposer.skipToGroupEnd();
+        }
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((nextComposer, nextChanged) -> restartViewPreview(i, (Composer) nextComposer, (Integer) nextChanged));
+        }
+    }
+
+    // Re-runs ViewPreview when the recompose scope is restarted.
+    private static Unit restartViewPreview(int changed, Composer composer, int scopeChanged) {
+        ViewPreview(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+}

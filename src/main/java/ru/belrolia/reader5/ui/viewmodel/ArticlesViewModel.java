@@ -1,0 +1,68 @@
+package ru.belrolia.reader5.ui.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.Intrinsics;
+import com.MutableLiveData;
+import com.ViewModel;
+
+import ru.belrolia.reader5.data.IFullArticlesModel;
+import ru.belrolia.reader5.data.LoadingState;
+import ru.belrolia.reader5.repository.articles.IArticlesRepository;
+import ru.belrolia.reader5.repository.articles.ICallbackArticlesRepository;
+
+/**
+ * Holds the last article list and loading state for observers; it passes itself as the callback,
+ * so repository results land here.
+ */
+public final class ArticlesViewModel extends ViewModel implements ICallbackArticlesRepository {
+    public static final int $stable = 8;
+    private final MutableLiveData _articlesModel;
+    private final MutableLiveData _loadingState;
+    private final IArticlesRepository repo;
+
+    public ArticlesViewModel(IArticlesRepository repo) {
+        Intrinsics.checkNotNullParameter(repo, "repo");
+        this.repo = repo;
+        this._loadingState = new MutableLiveData();
+        this._articlesModel = new MutableLiveData();
+    }
+
+    public final LiveData getArticlesModel() {
+        return this._articlesModel;
+    }
+
+    public final LiveData getLoadingState() {
+        return this._loadingState;
+    }
+
+    @Override // ru.belrolia.reader5.repository.articles.ICallbackArticlesRepository
+    public void onResponse(LoadingState state, IFullArticlesModel response) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(response, "response");
+        // The model is set before the state, so an observer reacting to the state finds the
+        // matching articles already stored.
+        this._articlesModel.setValue(response);
+        this._loadingState.setValue(state);
+    }
+
+    @Override // ru.belrolia.reader5.repository.articles.ICallbackArticlesRepository
+    public void onFailure(LoadingState state, IFullArticlesModel response, Throwable t) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(t, "t");
+        // The failed response is still published, and the state becomes an error built from the
+        // throwable's message, ignoring the state that was passed in.
+        this._articlesModel.setValue(response);
+        this._loadingState.setValue(LoadingState.Companion.error(t.getMessage()));
+    }
+
+    public final void update(String feedId, String date) {
+        Intrinsics.checkNotNullParameter(feedId, "feedId");
+        // LOADING is posted before the request starts, so observers see it even if the repository
+        // answers synchronously.
+        this._loadingState.setValue(LoadingState.Companion.getLOADING());
+        // date may be null; only feedId is checked.
+        this.repo.getArticlesModels(feedId, date, this);
+    }
+}

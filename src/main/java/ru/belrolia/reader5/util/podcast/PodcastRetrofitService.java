@@ -1,0 +1,19 @@
+package ru.belrolia.reader5.util.podcast;
+
+import com.Continuation;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import ru.belrolia.reader5.data.podcast.PodcastResponse;
+
+public interface PodcastRetrofitService {
+
+    /**
+     * The full request address is passed per call, and the response wrapper is delivered through
+     * the continuation.
+     */
+    @GET
+    Object getPodcast(@Url String str, Continuation<? super Response<PodcastResponse>> continuation);
+}

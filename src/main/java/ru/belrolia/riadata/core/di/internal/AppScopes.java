@@ -1,0 +1,21 @@
+package ru.belrolia.riadata.core.di.internal;
+
+import com.CoroutineDispatcher;
+import com.CoroutineScope;
+
+/**
+ * Each scope is bound to its matching dispatcher getter.
+ */
+public interface AppScopes {
+    CoroutineScope getBackground();
+
+    CoroutineDispatcher getBackgroundDispatcher();
+
+    CoroutineScope getDisk();
+
+    CoroutineDispatcher getDiskDispatcher();
+
+    CoroutineScope getMain();
+
+    CoroutineDispatcher getMainDispatcher();
+}

@@ -1,0 +1,132 @@
+package ru.belrolia.riadata.core.di.modules;
+
+import com.FactoryInstanceFactory;
+import com.Function2;
+import com.IndexKeyKt;
+import com.Intrinsics;
+import com.KClassHelper;
+import com.ListsKt;
+import com.Module;
+import com.ModuleKt;
+import com.ParametersHolder;
+import com.Qualifier;
+import com.Qualifiers;
+import com.Unit;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.scope.Scope;
+
+import ru.belrolia.riadata.core.AppPrefsProviderImpl;
+import ru.belrolia.riadata.core.AppScopesImpl;
+import ru.belrolia.riadata.core.di.external.AppContextProvider;
+import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
+import ru.belrolia.riadata.core.di.external.SharedPrefsNameProvider;
+import ru.belrolia.riadata.core.di.external.UserAgentInterceptor;
+import ru.belrolia.riadata.core.di.internal.AppPrefsProvider;
+import ru.belrolia.riadata.core.di.internal.AppScopes;
+import ru.belrolia.riadata.core.di.internal.PermissionHelper;
+import ru.belrolia.riadata.core.di.internal.UserAgentInterceptorDefault;
+import ru.belrolia.riadata.core.permissionHelper.PermissionHelperImpl;
+
+/**
+ * Koin module for the core data layer.
+ */
+public final class CoreDataModuleKt {
+    /**
+     * The module is built once when the class loads, so every caller of getCoreDataModule gets the
+     * same instance.
+     */
+    private static final Module coreDataModule = ModuleKt.module$default(false, module -> configureCoreDataModule((Module) module), 1, null);
+
+    // Registers the user agent interceptor, app scopes and prefs provider as singletons
+    // and the permission helper as a factory
+    private static final Unit configureCoreDataModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 userAgentDefinition = (scope, params) -> createUserAgentInterceptor((Scope) scope, (ParametersHolder) params);
+        Kind kind = Kind.Singleton;
+        Qualifiers.Defaults defaults = Qualifiers.INSTANCE;
+        Qualifier qualifierRootQualifier = defaults.rootQualifier();
+        // UserAgentInterceptor is a singleton, so its cached User-Agent is kept for the whole app.
+        BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, KClassHelper.getKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, ListsKt.emptyList());
+        String indexKey = IndexKeyKt.indexKey(beanDefinition.getPrimaryType(), null, defaults.rootQualifier());
+        SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
+        // Registered under its type plus the root qualifier. A second registration under the same
+        // key would clash with this one.
+        Module.ˆ(module, indexKey, singleInstanceFactory, false, 4, null);
+        // When the module eagerly creates singletons, they are also queued for creation at
+        // startup.
+        if (module.ʻ()) {
+            module.ʼ().add(singleInstanceFactory);
+        }
+        // The Pair is thrown away; it has no effect.
+        new Pair(module, singleInstanceFactory);
+        Function2 appScopesDefinition = (scope, params) -> createAppScopes((Scope) scope, (ParametersHolder) params);
+        Qualifier qualifierRootQualifier2 = defaults.rootQualifier();
+        // AppScopes is a singleton, so the whole app shares one set of lazily created scopes.
+        BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, KClassHelper.getKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
+        String indexKey2 = IndexKeyKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.rootQualifier());
+        SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
+        Module.ˆ(module, indexKey2, singleInstanceFactory2, false, 4, null);
+        if (module.ʻ()) {
+            module.ʼ().add(singleInstanceFactory2);
+        }
+        new Pair(module, singleInstanceFactory2);
+        Function2 appPrefsDefinition = (scope, params) -> createAppPrefsProvider((Scope) scope, (ParametersHolder) params);
+        Qualifier qualifierRootQualifier3 = defaults.rootQualifier();
+        // The prefs provider singleton needs AppContextProvider and SharedPrefsNameProvider bound
+        // elsewhere; if either is missing, resolution fails the first time it is requested.
+        BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, KClassHelper.getKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
+        String indexKey3 = IndexKeyKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.rootQualifier());
+        SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
+        Module.ˆ(module, indexKey3, singleInstanceFactory3, false, 4, null);
+        if (module.ʻ()) {
+            module.ʼ().add(singleInstanceFactory3);
+        }
+        new Pair(module, singleInstanceFactory3);
+        Function2 permissionHelperDefinition = (scope, params) -> createPermissionHelper((Scope) scope, (ParametersHolder) params);
+        Qualifier qualifierRootQualifier4 = defaults.rootQualifier();
+        // A Factory rather than a Singleton, so each lookup gets a new PermissionHelperImpl.
+        // Factories are never queued for eager creation.
+        BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, KClassHelper.getKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
+        String indexKey4 = IndexKeyKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
+        FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition4);
+        Module.ˆ(module, indexKey4, factoryInstanceFactory, false, 4, null);
+        new Pair(module, factoryInstanceFactory);
+        return Unit.INSTANCE;
+    }
+
+    private static final UserAgentInterceptor createUserAgentInterceptor(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // CheckedUserAgentProvider must be bound in another module.
+        return new UserAgentInterceptorDefault((CheckedUserAgentProvider) scope.get(KClassHelper.getKotlinClass(CheckedUserAgentProvider.class), null, null));
+    }
+
+    private static final AppScopes createAppScopes(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new AppScopesImpl();
+    }
+
+    private static final AppPrefsProvider createAppPrefsProvider(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new AppPrefsProviderImpl((AppContextProvider) scope.get(KClassHelper.getKotlinClass(AppContextProvider.class), null, null), (SharedPrefsNameProvider) scope.get(KClassHelper.getKotlinClass(SharedPrefsNameProvider.class), null, null));
+    }
+
+    private static final PermissionHelper createPermissionHelper(Scope scope, ParametersHolder it) {
+        // The "$this$viewModel" label names the receiver in the null-check message; the binding is
+        // still a plain factory.
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new PermissionHelperImpl();
+    }
+
+    public static final Module getCoreDataModule() {
+        return coreDataModule;
+    }
+}

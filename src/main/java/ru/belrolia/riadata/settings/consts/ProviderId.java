@@ -1,0 +1,51 @@
+package ru.belrolia.riadata.settings.consts;
+
+import com.EnumEntries;
+import com.Intrinsics;
+
+import java.util.Iterator;
+
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Constant names are lowercase on purpose: safeValueOf compares them to incoming ids by exact,
+ * case-sensitive name.
+ */
+public enum ProviderId {
+    facebook,
+    vk,
+    google,
+    odnoklassniki,
+    yandex,
+    apple;
+
+    private static final EnumEntries<ProviderId> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final Companion Companion = new Companion();
+
+    public static EnumEntries<ProviderId> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** Returns the provider whose name equals the given id, or null if there is none. */
+        public final ProviderId safeValueOf(String id) {
+            Object match;
+            Iterator<ProviderId> iterator = ProviderId.getEntries().iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    match = iterator.next();
+                    if (Intrinsics.areEqual(((ProviderId) match).name(), id)) {
+                        break;
+                    }
+                } else {
+                    match = null;
+                    break;
+                }
+            }
+            return (ProviderId) match;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package ru.belrolia.riadata.settings.di.modules;
+
+import com.BeanIds;
+import com.ModuleDefinition;
+import com.ModuleDsl;
+import com.Lists;
+import com.ScopeRegistry;
+import com.ScopeQualifier;
+import com.ParametersHolder;
+import com.Function2;
+import com.Unit;
+import com.Intrinsics;
+import com.JvmClassRef;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.scope.Scope;
+
+import ru.belrolia.riadata.core.di.internal.AppPrefsProvider;
+import ru.belrolia.riadata.settings.di.external.NetworkPathsProvider;
+import ru.belrolia.riadata.settings.di.external.TokenProvider;
+import ru.belrolia.riadata.settings.di.internal.ApiUserDataSource;
+import ru.belrolia.riadata.settings.di.internal.UserAccountPrefs;
+import ru.belrolia.riadata.settings.di.internal.UserAccountRepository;
+import ru.belrolia.riadata.settings.storage.UserAccountPrefsImpl;
+import ru.belrolia.riadata.settings.storage.UserAccountRepositoryImpl;
+
+/**
+ * One module registers two singletons, the repository and UserAccountPrefs, which
+ * GlobalInjectionsKt.userAccPrefs resolves.
+ */
+public final class UserAccountRepoModuleKt {
+    private static final ModuleDefinition userAccountRepoModule = ModuleDsl.module$default(false, module -> declareUserAccountRepoModule((ModuleDefinition) module), 1, null);
+
+    // Registers the repository and the account prefs as root-scope singletons
+    private static final Unit declareUserAccountRepoModule(ModuleDefinition module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 definitionFunction = (scope, parameters) -> userAccountRepositoryDefinition((Scope) scope, (ParametersHolder) parameters);
+        Kind kind = Kind.Singleton;
+        ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
+        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = Lists.emptyList();
+        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserAccountRepository.class), null, definitionFunction, kind, secondaryTypes);
+        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        SingleInstanceFactory factory = new SingleInstanceFactory(definition);
+        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
+        if (module.isCreatedAtStart()) {
+            module.getEagerInstances().add(factory);
+        }
+        new Pair<>(module, factory);
+        // The same Kind.Singleton value is reused for the prefs binding.
+        Function2 prefsDefinitionFunction = (scope, parameters) -> userAccountPrefsDefinition((Scope) scope, (ParametersHolder) parameters);
+        ScopeQualifier prefsRootQualifier = registryCompanion.getRootScopeQualifier();
+        List prefsSecondaryTypes = Lists.emptyList();
+        BeanDefinition prefsDefinition = new BeanDefinition(prefsRootQualifier, JvmClassRef.getKotlinClass(UserAccountPrefs.class), null, prefsDefinitionFunction, kind, prefsSecondaryTypes);
+        // Keyed by the UserAccountPrefs type alone, so any other root binding of that type in a
+        // loaded module would collide with this one.
+        String prefsMapping = BeanIds.indexKey(prefsDefinition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        SingleInstanceFactory prefsFactory = new SingleInstanceFactory(prefsDefinition);
+        ModuleDefinition.saveMapping$default(module, prefsMapping, prefsFactory, false, 4, null);
+        if (module.isCreatedAtStart()) {
+            module.getEagerInstances().add(prefsFactory);
+        }
+        new Pair<>(module, prefsFactory);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Needs ApiUserDataSource from either API module plus NetworkPathsProvider; both must be
+     * loaded before the first lookup.
+     */
+    private static final UserAccountRepository userAccountRepositoryDefinition(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return new UserAccountRepositoryImpl((ApiUserDataSource) scope.get(JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, null), (NetworkPathsProvider) scope.get(JvmClassRef.getKotlinClass(NetworkPathsProvider.class), null, null));
+    }
+
+    /**
+     * Needs AppPrefsProvider and TokenProvider from other modules; if either is missing, creation
+     * fails on first use.
+     */
+    private static final UserAccountPrefs userAccountPrefsDefinition(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return new UserAccountPrefsImpl((AppPrefsProvider) scope.get(JvmClassRef.getKotlinClass(AppPrefsProvider.class), null, null), (TokenProvider) scope.get(JvmClassRef.getKotlinClass(TokenProvider.class), null, null));
+    }
+
+    public static final ModuleDefinition getUserAccountRepoModule() {
+        return userAccountRepoModule;
+    }
+}

@@ -1,0 +1,108 @@
+package ru.belrolia.riadata.settings.di.modules;
+
+import com.BeanIds;
+import com.ModuleDefinition;
+import com.ModuleDsl;
+import com.Lists;
+import com.ScopeRegistry;
+import com.ScopeQualifier;
+import com.ParametersHolder;
+import com.Function2;
+import com.Unit;
+import com.Intrinsics;
+import com.JvmClassRef;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+
+import ru.belrolia.riadata.core.di.external.AppContextProvider;
+import ru.belrolia.riadata.core.di.external.IssuerProvider;
+import ru.belrolia.riadata.settings.di.external.TokenProvider;
+import ru.belrolia.riadata.settings.di.internal.UserAccountPrefs;
+import ru.belrolia.riadata.settings.di.internal.UserAccountRepository;
+import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+import ru.belrolia.riadata.settings.viewmodel.FakeUserViewModelImpl;
+import ru.belrolia.riadata.settings.viewmodel.UserViewModelImpl;
+
+/**
+ * The real and fake view model modules both bind UserViewModel under one root key, so exactly one
+ * of them should be loaded.
+ */
+public final class UserAccountViewModelModuleKt {
+    private static final ModuleDefinition userAccountViewModelModule = ModuleDsl.module$default(false, module -> declareUserAccountViewModelModule((ModuleDefinition) module), 1, null);
+    private static final ModuleDefinition fakeUserAccountViewModelModule = ModuleDsl.module$default(false, module -> declareFakeUserAccountViewModelModule((ModuleDefinition) module), 1, null);
+
+    // Registers UserViewModel as a root-scope singleton
+    private static final Unit declareUserAccountViewModelModule(ModuleDefinition module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        // The view model is a singleton here, not a per-screen instance; one object is shared for
+        // the app's lifetime.
+        Function2 definitionFunction = (scope, parameters) -> userViewModelDefinition((Scope) scope, (ParametersHolder) parameters);
+        Kind kind = Kind.Singleton;
+        ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
+        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = Lists.emptyList();
+        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
+        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        SingleInstanceFactory factory = new SingleInstanceFactory(definition);
+        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
+        // Without created-at-start, the six dependencies below are only resolved on the first
+        // request for UserViewModel.
+        if (module.isCreatedAtStart()) {
+            module.getEagerInstances().add(factory);
+        }
+        new Pair<>(module, factory);
+        return Unit.INSTANCE;
+    }
+
+    // Registers the fake UserViewModel as a root-scope singleton
+    private static final Unit declareFakeUserAccountViewModelModule(ModuleDefinition module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 definitionFunction = (scope, parameters) -> fakeUserViewModelDefinition((Scope) scope, (ParametersHolder) parameters);
+        Kind kind = Kind.Singleton;
+        ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
+        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = Lists.emptyList();
+        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
+        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        SingleInstanceFactory factory = new SingleInstanceFactory(definition);
+        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
+        if (module.isCreatedAtStart()) {
+            module.getEagerInstances().add(factory);
+        }
+        new Pair<>(module, factory);
+        return Unit.INSTANCE;
+    }
+
+    private static final UserViewModel userViewModelDefinition(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Pulls six dependencies; UserAccountPrefs and UserAccountRepository come from the repo
+        // module, and Retrofit and TokenProvider must be bound elsewhere.
+        return new UserViewModelImpl((AppContextProvider) scope.get(JvmClassRef.getKotlinClass(AppContextProvider.class), null, null), (IssuerProvider) scope.get(JvmClassRef.getKotlinClass(IssuerProvider.class), null, null), (UserAccountPrefs) scope.get(JvmClassRef.getKotlinClass(UserAccountPrefs.class), null, null), (UserAccountRepository) scope.get(JvmClassRef.getKotlinClass(UserAccountRepository.class), null, null), (Retrofit) scope.get(JvmClassRef.getKotlinClass(Retrofit.class), null, null), (TokenProvider) scope.get(JvmClassRef.getKotlinClass(TokenProvider.class), null, null));
+    }
+
+    private static final UserViewModel fakeUserViewModelDefinition(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // The fake view model needs no dependencies, so this module can load without the repo or
+        // API modules.
+        return new FakeUserViewModelImpl();
+    }
+
+    public static final ModuleDefinition getUserAccountViewModelModule() {
+        return userAccountViewModelModule;
+    }
+
+    public static final ModuleDefinition getFakeUserAccountViewModelModule() {
+        return fakeUserAccountViewModelModule;
+    }
+}

@@ -1,0 +1,124 @@
+package ru.belrolia.riadata.settings.utils;
+
+import android.content.Context;
+
+import com.CharSequenceUtils;
+import com.ErrorLogger;
+import com.Intrinsics;
+import com.StringUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import ru.belrolia.riadata.settings.R;
+
+public final class HelperKt {
+
+    /**
+     * Builds initials from first and last names, then appends initials derived from name, so all
+     * three can contribute; e.g. ("Ann Lee", "Bob", "Ray") gives "BRAL".
+     */
+    public static final String getInitials(String name, String first, String last) {
+        StringBuilder strShift = new StringBuilder("");
+        try {
+            // Always true here because the builder starts empty.
+            if (strShift.length() == 0) {
+                if (first != null) {
+                    Character firstChar = CharSequenceUtils.firstOrNull(first);
+                    if (firstChar != null) {
+                        strShift.append(Character.toUpperCase(firstChar.charValue()));
+                    }
+                }
+                if (last != null) {
+                    Character lastChar = CharSequenceUtils.firstOrNull(last);
+                    if (lastChar != null) {
+                        strShift.append(Character.toUpperCase(lastChar.charValue()));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+
+        try {
+            if (name != null && name.length() > 0) {
+                // A name with spaces yields one initial per non-empty word; "a  b" gives "AB"
+                // since empty pieces between double spaces are skipped.
+                if (StringUtils.contains(name, " ", false, 2, null)) {
+                    // One initial per space-separated word
+                    List<String> words = StringUtils.split(name, new String[]{" "}, false, 0, 6, null);
+                    for (String str : words) {
+                        if (str.length() > 0) {
+                            strShift.append(Character.toUpperCase(str.charAt(0)));
+                        }
+                    }
+                } else {
+                    // A single word contributes its first two letters, so "anna" gives "AN" and
+                    // "x" gives "X".
+                    strShift.append(Character.toUpperCase(name.charAt(0)));
+                    if (name.length() > 1) {
+                        strShift.append(Character.toUpperCase(name.charAt(1)));
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            ErrorLogger.log(e2);
+        }
+        String sb = strShift.toString();
+        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
+        return sb;
+    }
+
+    public static final String getUserFirstLastName(String name, String first, String last) {
+        // With a non-empty first name, last is appended as is, so a null last yields "First null".
+        if (first != null && first.length() > 0) {
+            return first + " " + last;
+        }
+        // Never returns null; a null name becomes an empty string.
+        return name == null ? "" : name;
+    }
+
+    /**
+     * Looks up a string resource id by field name through reflection; returns -1 when the field is
+     * absent or unreadable.
+     */
+    public static final <T extends Class<R.string>> int getStrId(T t, String resourceName) {
+        Intrinsics.checkNotNullParameter(t, "<this>");
+        Intrinsics.checkNotNullParameter(resourceName, "resourceName");
+        try {
+            Field declaredField = t.getDeclaredField(resourceName);
+            // Static field, so the argument to getInt is ignored.
+            return declaredField.getInt(declaredField);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    public static final String getStringById(Context context, String resId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resId, "resId");
+        int id;
+        try {
+            // Same lookup as getStrId; -1 on failure makes the overload below return an empty
+            // string.
+            Field declaredField = R.string.class.getDeclaredField(resId);
+            id = declaredField.getInt(declaredField);
+        } catch (Exception e) {
+            e.printStackTrace();
+            id = -1;
+        }
+        return getStringById(context, id);
+    }
+
+    public static final String getStringById(Context context, int value) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // -1 is the not-found marker; any other id is passed straight to getString.
+        if (value != -1) {
+            String string = context.getResources().getString(value);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            return string;
+        }
+        return "";
+    }
+}
