@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import ria.ui.views.styles.ComposeFontStyle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -22,7 +23,7 @@ public abstract class AboutView {
      */
     public static final void AboutView(NavState vm, Composer $composer, int $changed) {
         int $dirty = $changed;
-        NullChecks.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(vm, "vm");
         Composer $composer$iv = $composer.startRestartGroup(1628921648);
         // Bits in mask 6 describe vm. When the caller left them unset, vm is compared with the
         // previous composition and 4 (changed) or 2 (same) is recorded. Flag 8 switches the
@@ -64,7 +65,7 @@ public abstract class AboutView {
             Func2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is pushed only on insert or when it differs from the remembered one,
             // which avoids a node update on every recomposition.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), compoundKeyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compoundKeyHash)) {
                 updater.updateRememberedValue(compoundKeyHash);
                 updater.apply(compoundKeyHash, setCompositeKeyHash);
             }
@@ -135,9 +136,9 @@ public abstract class AboutView {
      * Tags the logo with ViewIds.icLogoAbout. The check throws if that id is null.
      */
     public static final UnitValue iconSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String ICLOGOABOUT = ViewIds.icLogoAbout;
-        NullChecks.checkNotNullExpressionValue(ICLOGOABOUT, "icLogoAbout");
+        Intrinsics.checkNotNullExpressionValue(ICLOGOABOUT, "icLogoAbout");
         SemanticsHelper.setTestTag($this$semantics, ICLOGOABOUT);
         return UnitValue.INSTANCE;
     }
@@ -146,25 +147,25 @@ public abstract class AboutView {
      * Same tagging as the logo, using ViewIds.textAbout1.
      */
     public static final UnitValue textAbout1Semantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT1 = ViewIds.textAbout1;
-        NullChecks.checkNotNullExpressionValue(TEXTABOUT1, "textAbout1");
+        Intrinsics.checkNotNullExpressionValue(TEXTABOUT1, "textAbout1");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT1);
         return UnitValue.INSTANCE;
     }
 
     public static final UnitValue textAbout2Semantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT2 = ViewIds.textAbout2;
-        NullChecks.checkNotNullExpressionValue(TEXTABOUT2, "textAbout2");
+        Intrinsics.checkNotNullExpressionValue(TEXTABOUT2, "textAbout2");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT2);
         return UnitValue.INSTANCE;
     }
 
     public static final UnitValue textAbout3Semantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT3 = ViewIds.textAbout3;
-        NullChecks.checkNotNullExpressionValue(TEXTABOUT3, "textAbout3");
+        Intrinsics.checkNotNullExpressionValue(TEXTABOUT3, "textAbout3");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT3);
         return UnitValue.INSTANCE;
     }

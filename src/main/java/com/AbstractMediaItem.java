@@ -1,4 +1,5 @@
 package com;
+import androidx.annotation.Nullable;
 
 public abstract class AbstractMediaItem extends BaseBanner {
 

@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.input.pointer.PointerInteropFilter;
+import kotlin.Unit;
 
 public final class ActiveStateCallback implements SingleArgFunction {
    public PointerInteropFilter pointerFilter;

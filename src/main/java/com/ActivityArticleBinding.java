@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityArticleBinding implements ViewBinding {
     @NonNull3

@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.HackyViewPager;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityArticlesBinding implements ViewBinding {
     @NonNull3

@@ -1,6 +1,7 @@
 package com;
 
 import android.content.res.Configuration;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State that represents an [android.app.Activity], optionally carrying a [Configuration].
@@ -36,7 +37,7 @@ public final class ActivityState {
     public ActivityState(boolean active, Configuration newConfiguration) {
         this(active);
         // Runs after this(active) has already set active.
-        NullChecks.checkNotNullParameter(newConfiguration, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfiguration, "newConfig");
         this.configuration = newConfiguration;
     }
 

@@ -14,6 +14,10 @@ import android.widget.RelativeLayout;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import ru.ria.ria.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityYoutubeBinding implements ViewBinding {
   @NonNull

@@ -25,6 +25,8 @@ import ru.belrolia.reader4.banner.BannerAdManager;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.ui.view.NativeAdCellView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class AdFragment extends BaseFragment {
 

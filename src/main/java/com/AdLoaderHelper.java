@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.yandex.mobile.ads.impl.wh;
 import com.yandex.mobile.ads.impl.xh;
+import androidx.annotation.Nullable;
 
 // No-op loader hooks.
 public final class AdLoaderHelper {

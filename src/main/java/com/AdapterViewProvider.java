@@ -4,6 +4,7 @@
 package com;
 
 import android.widget.AdapterView;
+import androidx.annotation.NonNull;
 
 public abstract class AdapterViewProvider {
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.belrolia.reader4.data.article.body.EventBodyItem;
+import androidx.annotation.Nullable;
 
 public class AddToCalendarListener implements View.OnClickListener {
     @Nullable

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
 
 public final class AdsBigCardBinding implements ViewBinding {
   @NonNull3

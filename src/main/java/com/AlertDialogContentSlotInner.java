@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
 
 /**
  * Composable button row content: the optional dismiss button followed by the confirm button.

@@ -3,6 +3,7 @@ package com;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
+import kotlin.Unit;
 
 public abstract class AlertDialogKt {
     /**

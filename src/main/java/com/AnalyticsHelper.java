@@ -7,6 +7,7 @@ package com;
 import android.content.Context;
 
 import java.util.Map;
+import androidx.annotation.NonNull;
 
 public class AnalyticsHelper {
 

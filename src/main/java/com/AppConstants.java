@@ -7,6 +7,7 @@
  * private constructor leaves INSTANCE as the only object.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * General constant definitions for the application.

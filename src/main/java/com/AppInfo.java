@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds package and version names, which must not be null. extra1 and extra2 may be null.

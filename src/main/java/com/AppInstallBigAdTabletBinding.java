@@ -21,6 +21,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.RatingView;
+import androidx.viewbinding.ViewBinding;
 
 public final class AppInstallBigAdTabletBinding implements ViewBinding {
   @NonNull3

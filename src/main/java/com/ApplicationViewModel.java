@@ -6,6 +6,7 @@ package com;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link BaseViewModel} that keeps a reference to the {@link Application}.

@@ -10,6 +10,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.data.aria.AriaModel;
 import ru.belrolia.reader5.data.aria.MetaArticleInfo;
 import ru.belrolia.reader5.data.aria.Version;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AriaModelFactory {
     public static final AriaModelFactory INSTANCE = new AriaModelFactory();
@@ -19,10 +20,10 @@ public final class AriaModelFactory {
      * non-null, while url and pages may be null.
      */
     public final AriaModel createAriaModel(String id, String issuer, String title, String url, long date, ArrayList pages, String metaPageType) {
-        NullChecks.checkNotNullParameter(id, "id");
-        NullChecks.checkNotNullParameter(issuer, "issuer");
-        NullChecks.checkNotNullParameter(title, "title");
-        NullChecks.checkNotNullParameter(metaPageType, "metaPageType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(issuer, "issuer");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(metaPageType, "metaPageType");
 
         String srcType = "mobile:" + issuer;
         String deviceId = FontScaler.getDeviceId();
@@ -50,12 +51,12 @@ public final class AriaModelFactory {
                     ArrayList pageList = pages;
                     String urlHash = FontScaler.hash(url);
                     // The device id is required from here on, unlike the other optional parts.
-                    NullChecks.checkNotNull(deviceId);
+                    Intrinsics.checkNotNull(deviceId);
                     MetaArticleInfo metaArticleInfo = new MetaArticleInfo(srcType, deviceId, installationDate, titleWithDate, timestamp, url, null, metaPageType, device, title, id, url, dateValue, pageList, "", urlHash);
                     metaArticleInfo.prepare();
                     Version.Agent agent = new Version.Agent(FontScaler.getVersionName(ReaderApp.getInstance()));
                     String osRelease = Build.VERSION.RELEASE;
-                    NullChecks.checkNotNullExpressionValue(osRelease,
+                    Intrinsics.checkNotNullExpressionValue(osRelease,
                             "RELEASE");
                     return new AriaModel(agent, new Version.Os(osRelease), metaArticleInfo);
                 }

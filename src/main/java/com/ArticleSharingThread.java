@@ -21,6 +21,7 @@ import ru.belrolia.reader4.util.network.WebUtil;
 import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background thread that refreshes the cached article blocks of one feed and then broadcasts the
@@ -36,10 +37,10 @@ public final class ArticleSharingThread extends Thread {
     public Feed feed;
 
     public ArticleSharingThread(String mFeedId, String mRequestId, String mAnswerPackage, String mAnswerClass) {
-        Intrinsics.ˉ(mFeedId, "mFeedId");
-        Intrinsics.ˉ(mRequestId, "mRequestId");
-        Intrinsics.ˉ(mAnswerPackage, "mAnswerPackage");
-        Intrinsics.ˉ(mAnswerClass, "mAnswerClass");
+        Intrinsics.checkNotNullParameter(mFeedId, "mFeedId");
+        Intrinsics.checkNotNullParameter(mRequestId, "mRequestId");
+        Intrinsics.checkNotNullParameter(mAnswerPackage, "mAnswerPackage");
+        Intrinsics.checkNotNullParameter(mAnswerClass, "mAnswerClass");
         this.feedId = mFeedId;
         this.requestId = mRequestId;
         this.answerPackage = mAnswerPackage;

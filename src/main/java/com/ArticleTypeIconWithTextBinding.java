@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
 
 public final class ArticleTypeIconWithTextBinding implements ViewBinding {
     @NonNull3

@@ -22,6 +22,8 @@ import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.StubNativeAdsWrapper;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.IArticle;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ArticlesPagerAdapter extends androidx.fragment.app.u2ce {
     /**

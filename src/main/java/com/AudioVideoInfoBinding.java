@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AudioVideoInfoBinding implements ViewBinding {
   @NonNull3

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.Author;
 import ru.belrolia.riadata.core.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorParser {
     public static final AuthorParser instance = new AuthorParser();
@@ -16,7 +17,7 @@ public final class AuthorParser {
      * optional.
      */
     public final synchronized Author parseAuthor(JsonObject jsonObject) {
-        NullChecks.checkNotNullParameter(jsonObject, "json");
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
         Media media = null;
         JsonElement jsonElement;
         JsonElement jsonElement2;
@@ -44,7 +45,7 @@ public final class AuthorParser {
                     if (jsonElement2.isJsonObject()) {
                         MediaMapper mediaMapper = MediaMapper.INSTANCE;
                         JsonObject asJsonObject = jsonElement2.getAsJsonObject();
-                        NullChecks.checkNotNullExpressionValue(asJsonObject, "getAsJsonObject(...)");
+                        Intrinsics.checkNotNullExpressionValue(asJsonObject, "getAsJsonObject(...)");
                         media = mediaMapper.parseMedia(asJsonObject);
                     }
                 }

@@ -12,6 +12,7 @@ import ru.belrolia.reader.R$string;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.ExitEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles back navigation: either a press-twice-to-exit window or, when "settings_confirmed_exit"
@@ -38,7 +39,7 @@ public final class BackExitHandler {
 	 * drop the activity reference.
 	 */
 	public BackExitHandler(Activity activity) {
-		NullChecks.checkParameterNotNull(activity, "pActivity");
+		Intrinsics.checkParameterIsNotNull(activity, "pActivity");
 		this.activity = activity;
 		if (!EventDispatcher.getDefault().isRegistered(this)) {
 			EventDispatcher.getDefault().register(this);
@@ -50,7 +51,7 @@ public final class BackExitHandler {
 	 * delayed reset, and clears the pending exit.
 	 */
 	public final void onEvent(ExitEvent exitEvent) {
-		NullChecks.checkParameterNotNull(exitEvent, "event");
+		Intrinsics.checkParameterIsNotNull(exitEvent, "event");
 		if (exitEvent.callFinish) {
 			if (this.activity != null) {
 				exitApp();
@@ -88,7 +89,7 @@ public final class BackExitHandler {
 	}
 
 	public final boolean onBackTapped2(KeyEvent event) {
-		NullChecks.checkParameterNotNull(event, "event");
+		Intrinsics.checkParameterIsNotNull(event, "event");
 		// A long press is consumed without exiting
 		if (event.getEventTime() - event.getDownTime() > 700) {
 			return true;
@@ -125,7 +126,7 @@ public final class BackExitHandler {
 		// The flag is set before finish(). This throws if detached, which onEvent guards against.
 		AppState.isExit = true;
 		Activity activity = this.activity;
-		NullChecks.checkNotNull(activity);
+		Intrinsics.checkNotNull(activity);
 		activity.finish();
 	}
 }

@@ -14,6 +14,7 @@ import androidx.annotation.RestrictTo;
 import com.facebook.internal.FeatureManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import org.jetbrains.annotations.NotNull;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class BillingVersionChecker {

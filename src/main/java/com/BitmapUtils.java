@@ -3,6 +3,7 @@ package com;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BitmapUtils {
     public static final byte[] toJpegBytes(Bitmap bitmap) {

@@ -7,6 +7,7 @@ package com;
 import java.util.ArrayList;
 
 import ru.belrolia.reader4.data.article.IBodyItem;
+import androidx.annotation.NonNull;
 
 public interface BodyItemsListener {
     void onSetAdapterData(ArrayList<IBodyItem> arrayList, String str);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.riadata.core.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the "medias" array of an article body JSON object into a single body item.

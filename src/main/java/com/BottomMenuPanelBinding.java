@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.SwitchedButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BottomMenuPanelBinding implements ViewBinding {
   @NonNull3

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class BottomSheetCloseBinding implements ViewBinding {
     @NonNull

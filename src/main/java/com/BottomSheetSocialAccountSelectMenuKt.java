@@ -17,13 +17,15 @@ import java.util.List;
 
 import ru.belrolia.reader.R$string;
 import ru.belrolia.riadata.settings.consts.ProviderId;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
     public static final void BottomSheetSocialAccountSelectMenu(final SocialAccountViewModel vm, final Callback closeDialog, Composer composer, final int changed) {
         int dirty = changed;
-        NullChecks.checkNotNullParameter(vm, "vm");
-        NullChecks.checkNotNullParameter(closeDialog, "closeDialog");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(closeDialog, "closeDialog");
         Composer restartComposer = composer.ˊ(1719051999);
         // Bits 0-2 of changed describe vm; bit 3 picks identity comparison over equals, and the
         // result 4 means changed, 2 means unchanged.
@@ -72,7 +74,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             ComposeLambda boxSetKeyHash = companion.ʽ();
             // The key hash is written only on insert or when it differs from the stored value,
             // which avoids redundant node updates.
-            if (boxUpdater.ˈ() || !NullChecks.areEqual(boxUpdater.ʽʽ(), Integer.valueOf(boxKeyHash))) {
+            if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), Integer.valueOf(boxKeyHash))) {
                 boxUpdater.ᵢ(Integer.valueOf(boxKeyHash));
                 boxUpdater.ˆ(Integer.valueOf(boxKeyHash), boxSetKeyHash);
             }
@@ -101,7 +103,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             NodeUpdater.set(columnUpdater, columnPolicy, companion.ʾ());
             NodeUpdater.set(columnUpdater, columnLocals, companion.ˆ());
             ComposeLambda columnSetKeyHash = companion.ʽ();
-            if (columnUpdater.ˈ() || !NullChecks.areEqual(columnUpdater.ʽʽ(), Integer.valueOf(columnKeyHash))) {
+            if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), Integer.valueOf(columnKeyHash))) {
                 columnUpdater.ᵢ(Integer.valueOf(columnKeyHash));
                 columnUpdater.ˆ(Integer.valueOf(columnKeyHash), columnSetKeyHash);
             }
@@ -189,7 +191,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
      * The token is passed to the view model directly instead of going through loginWithProvider.
      */
     public static final Unit onTokenReceived(Callback closeDialog, SocialAccountViewModel vm, String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         closeDialog.invoke();
         vm.loginWithToken(token);
         return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BundleUtils {
    public static final void putStringList(Bundle $this$putStringList, String key, List value) {

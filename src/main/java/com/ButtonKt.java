@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class ButtonKt {
    /**
@@ -230,7 +232,7 @@ public abstract class ButtonKt {
 
    public static final Unit applyButtonRole(SemanticsReceiver receiver) {
       SemanticsSetters.setRole(receiver, RoleValue.Companion.button());
-      return Unit.ʻ;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -254,7 +256,7 @@ public abstract class ButtonKt {
          composer.ˈˈ();
       }
 
-      return Unit.ʻ;
+      return Unit.INSTANCE;
    }
 
    public static final Unit buttonTextContent(PaddingSpec contentPadding, Function3 content, Composer composer, int changed) {
@@ -275,7 +277,7 @@ public abstract class ButtonKt {
          composer.ˈˈ();
       }
 
-      return Unit.ʻ;
+      return Unit.INSTANCE;
    }
 
    public static final Unit buttonRowContent(PaddingSpec contentPadding, Function3 content, Composer composer, int changed) {
@@ -311,7 +313,7 @@ public abstract class ButtonKt {
          ComposeUpdater.set(updater, localMap, nodeCompanion.ˆ());
          Function2 setKeyHash = nodeCompanion.ʽ();
          // The key hash is written only when inserting or when it differs from the stored value.
-         if (updater.ˈ() || !Intrinsics.ʽ(updater.ʽʽ(), keyHash)) {
+         if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), keyHash)) {
             updater.ᵢ(keyHash);
             updater.ˆ(keyHash, setKeyHash);
          }
@@ -327,13 +329,13 @@ public abstract class ButtonKt {
          composer.ˈˈ();
       }
 
-      return Unit.ʻ;
+      return Unit.INSTANCE;
    }
 
    public static final Unit recomposeButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
       // Re-runs Button with the same arguments and bit 0 of $changed set.
       Button(onClick, modifier, enabled, interactionSource, elevation, shape, border, colors, contentPadding, content, $composer, ChangedFlags.update($changed | 1), $default);
-      return Unit.ʻ;
+      return Unit.INSTANCE;
    }
 
    /**

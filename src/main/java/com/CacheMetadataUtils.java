@@ -7,6 +7,7 @@ package com;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import androidx.annotation.Nullable;
 
 public final class CacheMetadataUtils {
 

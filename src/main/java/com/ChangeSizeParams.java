@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for alignment, size function, animation spec and clip flag; equality covers all

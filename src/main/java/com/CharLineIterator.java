@@ -2,6 +2,7 @@ package com;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An iterator over the lines of a CharSequence.
@@ -27,7 +28,7 @@ public final class CharLineIterator implements Iterator, CollectionMarker {
     public int lineSeparatorLength;
 
     public CharLineIterator(CharSequence string) {
-        NullChecks.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         input = string;
     }
 

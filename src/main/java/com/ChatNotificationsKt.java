@@ -11,6 +11,8 @@ import org.koin.core.Koin;
 
 import ru.belrolia.radioSp21.settings.notifications.DefaultChatNotificationsViewModel;
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class ChatNotificationsKt {
     /**
@@ -55,7 +57,7 @@ public abstract class ChatNotificationsKt {
                     lifecycleScope,
                     context,
                     (RiaBestPrefs) koin.getScopeRegistry().getRootScope().get(
-                            KClassHelper.getOrCreateKotlinClass(RiaBestPrefs.class),
+                            Reflection.getOrCreateKotlinClass(RiaBestPrefs.class),
                             null,
                             null));
 

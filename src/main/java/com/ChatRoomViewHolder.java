@@ -21,6 +21,7 @@ import ru.belrolia.reader5.activity.CommentsActivityBest;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import ru.belrolia.riadata.core.utils.StarterActivity;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of the chat room list; binds one CommentChatRoomResponse and opens that room's comments

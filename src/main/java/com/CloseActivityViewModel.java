@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application-scoped view model whose only action is finishing the activity behind a view.
@@ -11,18 +12,18 @@ import android.view.View;
 public final class CloseActivityViewModel extends ApplicationViewModelBase {
 
     public CloseActivityViewModel(Application application) {
-        NullChecks.checkParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
     }
 
     /** Finishes the activity that hosts the given view. */
     public final void closeHostActivity(View view) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
-        NullChecks.checkExpression(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The view's context is resolved to its hosting activity before finish is called.
         Activity activity = ActivityUtils2.findActivity(context);
-        NullChecks.checkNotNull(activity);
+        Intrinsics.checkNotNull(activity);
         activity.finish();
     }
 

@@ -1,6 +1,7 @@
 package com;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollectionSerializer implements DescribedSerializer {
     /**

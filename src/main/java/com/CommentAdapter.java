@@ -13,6 +13,7 @@ import java.util.List;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.IComment;
 import ru.belrolia.reader4.data.comment.NextPageComment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View type 10 is a chat comment and 30 is a load-more row. Any other type code gets an empty
@@ -109,7 +110,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     commentViewHolder.bind(_comment);
                     // This marks where new messages begin. setCurrentCommentId does not notify, so
                     // the marker appears only on the next bind.
-                    if (NullChecks.areEqual(currentCommentId, _comment.getId())) {
+                    if (Intrinsics.areEqual(currentCommentId, _comment.getId())) {
                         commentViewHolder.showNewMessagesLayout();
                     }
                 }

@@ -5,6 +5,7 @@
  * set, so sharing depends on callers using one provider.
  */
 package com;
+import androidx.annotation.NonNull;
 
 /**
  * Lazily creates and holds application-wide components.

@@ -9,6 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class ComposeTextStyles {
     public static final TextStyle composeTextStyle(
@@ -34,7 +35,7 @@ public abstract class ComposeTextStyles {
             fontSize = TextUnitKt.intToSp(fontSizeFor);
         } else {
             composer.ﹳﹳ(-524645379);
-            fontSize = TextUnitKt.floatToSp(((RiaCorePrefs) KoinComposeAccess.getKoin(composer, 0).getScopeRegistry().getRootScope().get(KClassHelper.getKotlinClass(RiaCorePrefs.class), null, null)).getScaledFontSize(fontSizeFor));
+            fontSize = TextUnitKt.floatToSp(((RiaCorePrefs) KoinComposeAccess.getKoin(composer, 0).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null)).getScaledFontSize(fontSizeFor));
             composer.ˑˑ();
         }
         // Only color, font size, weight, family and platform style are passed. The other arguments

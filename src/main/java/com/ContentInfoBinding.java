@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.LollipopFixedWebView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentInfoBinding implements ViewBinding {
   @NonNull3

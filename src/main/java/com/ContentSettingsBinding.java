@@ -13,6 +13,10 @@ import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentSettingsBinding implements ViewBinding {
   @NonNull

@@ -1,6 +1,7 @@
 package com;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import org.jetbrains.annotations.NotNull;
 
 @kotlin.Metadata(
         bv = {1, 0, 3},

@@ -2,6 +2,7 @@ package com;
 
 import kotlin.Metadata;
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {1, 0, 3},

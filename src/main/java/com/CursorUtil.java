@@ -15,6 +15,7 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.Arrays;
+import androidx.annotation.NonNull;
 
 /**
  * Utility methods to deal with {@link android.database.Cursor} related tasks.

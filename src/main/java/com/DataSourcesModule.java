@@ -24,6 +24,9 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import ru.belrolia.utils.impl.AnalyticsExoPlayerImpl;
 import ru.belrolia.utils.impl.DorraRaAudioImpl;
 import ru.belrolia.utils.impl.DorraRaVideoImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class DataSourcesModule {
     /**
@@ -52,7 +55,7 @@ public abstract class DataSourcesModule {
         // line, not by its implementation class or any other interface it has.
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(qualifier,
-                KClassHelper.getOrCreateKotlinClass(AutoUpdateInfoProvider.class), null, builder, kind, secondaryTypes);
+                Reflection.getOrCreateKotlinClass(AutoUpdateInfoProvider.class), null, builder, kind, secondaryTypes);
         // The key combines the bound type, a null name qualifier and the root scope. Two blocks
         // binding the same class would produce the same key, so every block here must bind a
         // distinct type.
@@ -74,7 +77,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier1 = registry.getRootScopeQualifier();
         List secondaryTypes1 = CollectionsKt.emptyList();
         BeanDefinition definition1 = new BeanDefinition(qualifier1,
-                KClassHelper.getOrCreateKotlinClass(DorraRaVideo.class), null, builder1, kind, secondaryTypes1);
+                Reflection.getOrCreateKotlinClass(DorraRaVideo.class), null, builder1, kind, secondaryTypes1);
         String key1 = IndexKeys.indexKey(definition1.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory1 = new SingleInstanceFactory(definition1);
         KoinModule.saveMapping$default(module, key1, factory1, false, 4, null);
@@ -89,7 +92,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier2 = registry.getRootScopeQualifier();
         List secondaryTypes2 = CollectionsKt.emptyList();
         BeanDefinition definition2 = new BeanDefinition(qualifier2,
-                KClassHelper.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
+                Reflection.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
         String key2 = IndexKeys.indexKey(definition2.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
         KoinModule.saveMapping$default(module, key2, factory2, false, 4, null);
@@ -103,7 +106,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier3 = registry.getRootScopeQualifier();
         List secondaryTypes3 = CollectionsKt.emptyList();
         BeanDefinition definition3 = new BeanDefinition(qualifier3,
-                KClassHelper.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
+                Reflection.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
         String key3 = IndexKeys.indexKey(definition3.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
         KoinModule.saveMapping$default(module, key3, factory3, false, 4, null);
@@ -117,7 +120,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier4 = registry.getRootScopeQualifier();
         List secondaryTypes4 = CollectionsKt.emptyList();
         BeanDefinition definition4 = new BeanDefinition(qualifier4,
-                KClassHelper.getOrCreateKotlinClass(IssuerProvider.class), null, builder4, kind, secondaryTypes4);
+                Reflection.getOrCreateKotlinClass(IssuerProvider.class), null, builder4, kind, secondaryTypes4);
         String key4 = IndexKeys.indexKey(definition4.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory4 = new SingleInstanceFactory(definition4);
         KoinModule.saveMapping$default(module, key4, factory4, false, 4, null);
@@ -129,7 +132,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier5 = registry.getRootScopeQualifier();
         List secondaryTypes5 = CollectionsKt.emptyList();
         BeanDefinition definition5 = new BeanDefinition(qualifier5,
-                KClassHelper.getOrCreateKotlinClass(BuildConfigProvider.class), null, builder5, kind, secondaryTypes5);
+                Reflection.getOrCreateKotlinClass(BuildConfigProvider.class), null, builder5, kind, secondaryTypes5);
         String key5 = IndexKeys.indexKey(definition5.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory5 = new SingleInstanceFactory(definition5);
         KoinModule.saveMapping$default(module, key5, factory5, false, 4, null);
@@ -143,7 +146,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier6 = registry.getRootScopeQualifier();
         List secondaryTypes6 = CollectionsKt.emptyList();
         BeanDefinition definition6 = new BeanDefinition(qualifier6,
-                KClassHelper.getOrCreateKotlinClass(NetworkPathsProvider.class), null, builder6, kind, secondaryTypes6);
+                Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class), null, builder6, kind, secondaryTypes6);
         String key6 = IndexKeys.indexKey(definition6.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory6 = new SingleInstanceFactory(definition6);
         KoinModule.saveMapping$default(module, key6, factory6, false, 4, null);
@@ -156,7 +159,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier7 = registry.getRootScopeQualifier();
         List secondaryTypes7 = CollectionsKt.emptyList();
         BeanDefinition definition7 = new BeanDefinition(qualifier7,
-                KClassHelper.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
+                Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
         String key7 = IndexKeys.indexKey(definition7.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory7 = new SingleInstanceFactory(definition7);
         KoinModule.saveMapping$default(module, key7, factory7, false, 4, null);
@@ -168,7 +171,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier8 = registry.getRootScopeQualifier();
         List secondaryTypes8 = CollectionsKt.emptyList();
         BeanDefinition definition8 = new BeanDefinition(qualifier8,
-                KClassHelper.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, builder8, kind,
+                Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, builder8, kind,
                 secondaryTypes8);
         String key8 = IndexKeys.indexKey(definition8.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory8 = new SingleInstanceFactory(definition8);
@@ -183,7 +186,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier9 = registry.getRootScopeQualifier();
         List secondaryTypes9 = CollectionsKt.emptyList();
         BeanDefinition definition9 = new BeanDefinition(qualifier9,
-                KClassHelper.getOrCreateKotlinClass(AppContextProvider.class), null, builder9, kind, secondaryTypes9);
+                Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, builder9, kind, secondaryTypes9);
         String key9 = IndexKeys.indexKey(definition9.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory9 = new SingleInstanceFactory(definition9);
         KoinModule.saveMapping$default(module, key9, factory9, false, 4, null);
@@ -195,7 +198,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier10 = registry.getRootScopeQualifier();
         List secondaryTypes10 = CollectionsKt.emptyList();
         BeanDefinition definition10 = new BeanDefinition(qualifier10,
-                KClassHelper.getOrCreateKotlinClass(AppInfo.class), null, builder10, kind, secondaryTypes10);
+                Reflection.getOrCreateKotlinClass(AppInfo.class), null, builder10, kind, secondaryTypes10);
         String key10 = IndexKeys.indexKey(definition10.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory10 = new SingleInstanceFactory(definition10);
         KoinModule.saveMapping$default(module, key10, factory10, false, 4, null);
@@ -207,7 +210,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier11 = registry.getRootScopeQualifier();
         List secondaryTypes11 = CollectionsKt.emptyList();
         BeanDefinition definition11 = new BeanDefinition(qualifier11,
-                KClassHelper.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
+                Reflection.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
         String key11 = IndexKeys.indexKey(definition11.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory11 = new SingleInstanceFactory(definition11);
         KoinModule.saveMapping$default(module, key11, factory11, false, 4, null);
@@ -219,7 +222,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier12 = registry.getRootScopeQualifier();
         List secondaryTypes12 = CollectionsKt.emptyList();
         BeanDefinition definition12 = new BeanDefinition(qualifier12,
-                KClassHelper.getOrCreateKotlinClass(PushPermissionPrompter.class), null, builder12, kind,
+                Reflection.getOrCreateKotlinClass(PushPermissionPrompter.class), null, builder12, kind,
                 secondaryTypes12);
         String key12 = IndexKeys.indexKey(definition12.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory12 = new SingleInstanceFactory(definition12);
@@ -232,7 +235,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier13 = registry.getRootScopeQualifier();
         List secondaryTypes13 = CollectionsKt.emptyList();
         BeanDefinition definition13 = new BeanDefinition(qualifier13,
-                KClassHelper.getOrCreateKotlinClass(SharedPrefsNameProvider.class), null, builder13, kind,
+                Reflection.getOrCreateKotlinClass(SharedPrefsNameProvider.class), null, builder13, kind,
                 secondaryTypes13);
         String key13 = IndexKeys.indexKey(definition13.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory13 = new SingleInstanceFactory(definition13);
@@ -245,7 +248,7 @@ public abstract class DataSourcesModule {
         ScopeQualifier qualifier14 = registry.getRootScopeQualifier();
         List secondaryTypes14 = CollectionsKt.emptyList();
         BeanDefinition definition14 = new BeanDefinition(qualifier14,
-                KClassHelper.getOrCreateKotlinClass(TokenProvider.class), null, builder14, kind, secondaryTypes14);
+                Reflection.getOrCreateKotlinClass(TokenProvider.class), null, builder14, kind, secondaryTypes14);
         String key14 = IndexKeys.indexKey(definition14.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory14 = new SingleInstanceFactory(definition14);
         KoinModule.saveMapping$default(module, key14, factory14, false, 4, null);
@@ -269,7 +272,7 @@ public abstract class DataSourcesModule {
     public static final AppInfo createAppInfo(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AppInfoImpl((AppContextProvider) scope.ˈ(KClassHelper.getOrCreateKotlinClass(AppContextProvider.class), null, null));
+        return new AppInfoImpl((AppContextProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null));
     }
 
     public static final AnalyticsHelper createAnalyticsHelper(Scope scope, ParametersHolder params) {
@@ -281,7 +284,7 @@ public abstract class DataSourcesModule {
     public static final IssuerProvider createIssuerProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new IssuerProviderImpl((RiaCorePrefs) scope.ˈ(KClassHelper.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
+        return new IssuerProviderImpl((RiaCorePrefs) scope.ˈ(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     public static final BuildConfigProvider createBuildConfigProvider(Scope scope, ParametersHolder params) {
@@ -296,7 +299,7 @@ public abstract class DataSourcesModule {
     public static final AutoUpdateInfoProvider createAutoUpdateInfoProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AutoUpdateInfoProviderImpl((RiaCorePrefs) scope.ˈ(KClassHelper.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
+        return new AutoUpdateInfoProviderImpl((RiaCorePrefs) scope.ˈ(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     public static final PushPermissionPrompter createPushPermissionPrompter(Scope scope, ParametersHolder params) {
@@ -326,7 +329,7 @@ public abstract class DataSourcesModule {
     public static final NetworkPathsProvider createNetworkPathsProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new PrefsNetworkPaths((AppPrefsProvider) scope.ˈ(KClassHelper.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new PrefsNetworkPaths((AppPrefsProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -341,7 +344,7 @@ public abstract class DataSourcesModule {
     public static final DorraRaVideo createVideoPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaVideoImpl((DorraraSdkWrapper) scope.ˈ(KClassHelper.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null));
+        return new DorraRaVideoImpl((DorraraSdkWrapper) scope.ˈ(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null));
     }
 
     /**
@@ -351,7 +354,7 @@ public abstract class DataSourcesModule {
     public static final Action createAudioPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.ˈ(KClassHelper.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (PlaybackStateProvider) scope.ˈ(KClassHelper.getOrCreateKotlinClass(PlaybackStateProvider.class), null, null), (MusicPlayerController) scope.ˈ(KClassHelper.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.ˈ(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (PlaybackStateProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, null), (MusicPlayerController) scope.ˈ(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
     }
 
     public static final CheckedUserAgentProvider createCheckedUserAgentProvider(Scope scope, ParametersHolder params) {
@@ -366,6 +369,6 @@ public abstract class DataSourcesModule {
     public static final ExoPlayerAnalytics createExoPlayerAnalytics(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AnalyticsExoPlayerImpl((MusicPlayerController) scope.ˈ(KClassHelper.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new AnalyticsExoPlayerImpl((MusicPlayerController) scope.ˈ(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
     }
 }

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DbPathHelper {
     public static final String TAG;
@@ -11,7 +12,7 @@ public abstract class DbPathHelper {
     static {
         // The plain name gets the shared log prefix once, at class load.
         String tag = LogTagFactory.tagWithPrefix("WrkDbPathHelper");
-        NullChecks.checkNotNullExpressionValue(tag,
+        Intrinsics.checkNotNullExpressionValue(tag,
                 "tagWithPrefix(\"WrkDbPathHelper\")");
         TAG = tag;
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import coil.request.CachePolicy;
 import coil.size.Precision;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable bundle of image request defaults. equals and hashCode cover all fifteen fields, so a
@@ -71,7 +72,7 @@ public final class DefaultRequestOptions {
             DefaultRequestOptions defaultRequestOptions = (DefaultRequestOptions) obj;
             // Enums and the bitmap config are compared by identity, and the remaining fields
             // through areEqual.
-            return NullChecks.areEqual(this.dispatcher, defaultRequestOptions.dispatcher) && NullChecks.areEqual(this.transformationDispatcher, defaultRequestOptions.transformationDispatcher) && NullChecks.areEqual(this.decoderDispatcher, defaultRequestOptions.decoderDispatcher) && NullChecks.areEqual(this.fetcherDispatcher, defaultRequestOptions.fetcherDispatcher) && NullChecks.areEqual(this.transitionFactory, defaultRequestOptions.transitionFactory) && this.precision == defaultRequestOptions.precision && this.bitmapConfig == defaultRequestOptions.bitmapConfig && this.defaultOnFlag == defaultRequestOptions.defaultOnFlag && this.defaultOffFlag == defaultRequestOptions.defaultOffFlag && NullChecks.areEqual(this.firstDrawable, defaultRequestOptions.firstDrawable) && NullChecks.areEqual(this.secondDrawable, defaultRequestOptions.secondDrawable) && NullChecks.areEqual(this.thirdDrawable, defaultRequestOptions.thirdDrawable) && this.memoryCachePolicy == defaultRequestOptions.memoryCachePolicy && this.diskCachePolicy == defaultRequestOptions.diskCachePolicy && this.networkCachePolicy == defaultRequestOptions.networkCachePolicy;
+            return Intrinsics.areEqual(this.dispatcher, defaultRequestOptions.dispatcher) && Intrinsics.areEqual(this.transformationDispatcher, defaultRequestOptions.transformationDispatcher) && Intrinsics.areEqual(this.decoderDispatcher, defaultRequestOptions.decoderDispatcher) && Intrinsics.areEqual(this.fetcherDispatcher, defaultRequestOptions.fetcherDispatcher) && Intrinsics.areEqual(this.transitionFactory, defaultRequestOptions.transitionFactory) && this.precision == defaultRequestOptions.precision && this.bitmapConfig == defaultRequestOptions.bitmapConfig && this.defaultOnFlag == defaultRequestOptions.defaultOnFlag && this.defaultOffFlag == defaultRequestOptions.defaultOffFlag && Intrinsics.areEqual(this.firstDrawable, defaultRequestOptions.firstDrawable) && Intrinsics.areEqual(this.secondDrawable, defaultRequestOptions.secondDrawable) && Intrinsics.areEqual(this.thirdDrawable, defaultRequestOptions.thirdDrawable) && this.memoryCachePolicy == defaultRequestOptions.memoryCachePolicy && this.diskCachePolicy == defaultRequestOptions.diskCachePolicy && this.networkCachePolicy == defaultRequestOptions.networkCachePolicy;
         }
         return false;
     }

@@ -3,6 +3,7 @@
  * DEFAULT_VALUE, as the only factory.
  */
 package com;
+import androidx.annotation.NonNull;
 
 public class DefaultTag {
     public final static String DEFAULT_VALUE = "default";

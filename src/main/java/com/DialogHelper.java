@@ -3,6 +3,7 @@ package com;
 import androidx.appcompat.app.AlertDialog;
 
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers that apply the app's fonts, colors and scaled text sizes to the title,

@@ -12,6 +12,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.util.WeakHashMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class DisplayHelper {
     /**

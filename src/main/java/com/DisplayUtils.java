@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Point;
 import android.view.Display;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton for display queries.

@@ -8,6 +8,9 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.scope.Scope;
 
 import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class DorraraModule {
 
@@ -24,7 +27,7 @@ public abstract class DorraraModule {
      * Registers DorraraSdkWrapper as a root-scoped singleton with no extra bound types.
      */
     public static final Unit defineModule(Module module) {
-        NullChecks.checkNotNullParameter(module, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
 
         Function2<Scope, ParametersHolder, DorraraSdkWrapper> definition = DorraraModule::createSdkWrapper;
 
@@ -32,7 +35,7 @@ public abstract class DorraraModule {
 
         BeanDefinition<DorraraSdkWrapper> beanDefinition = new BeanDefinition<>(
                 root.getQualifier(),
-                KClassHelper.getKClass(DorraraSdkWrapper.class),
+                Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class),
                 null,
                 definition,
                 Kind.Singleton,
@@ -62,8 +65,8 @@ public abstract class DorraraModule {
      * container.
      */
     public static final DorraraSdkWrapper createSdkWrapper(Scope single, ParametersHolder it) {
-        NullChecks.checkNotNullParameter(single, "$this$single");
-        NullChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new DorraraSdkWrapperImpl();
     }
 }

@@ -10,6 +10,7 @@ import net.dorrara.mediatagsdk.MediatagEvent.ViewTypes;
 
 import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
 import ru.belrolia.shared.log.klog.KLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks media usage through the Dorrara SDK via DorraraSdkWrapper.
@@ -41,7 +42,7 @@ public final class DorraraSdk implements DorraraSdkWrapper {
      */
     @Override
     public void init(Context ctx) {
-        NullChecks.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         // Later calls return here whether the first one succeeded or failed.
         if (initialized) {
@@ -66,7 +67,7 @@ public final class DorraraSdk implements DorraraSdkWrapper {
 
     @Override
     public void sendArticleOpened(String articleId, String url) {
-        NullChecks.checkNotNullParameter(articleId, "articleId");
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
         // Before init, initFailed is still false, so the event is attempted anyway; an exception
         // in sendEvent then stops later sends.
         if (initFailed) {
@@ -88,7 +89,7 @@ public final class DorraraSdk implements DorraraSdkWrapper {
 
     @Override
     public void sendHeartbeatAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // All twelve media senders differ only in view type (start, pause, heartbeat, stop) and
         // contact type (audio on demand, live audio, VOD).
         sendMedia(ViewTypes.HEARTBEAT, ContactTypes.AUDIO_ON_DEMAND, id, url, fts);
@@ -96,67 +97,67 @@ public final class DorraraSdk implements DorraraSdkWrapper {
 
     @Override
     public void sendHeartbeatLiveAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.HEARTBEAT, ContactTypes.LIVE_AUDIO, id, url, fts);
     }
 
     @Override
     public void sendHeartbeatVideo(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.HEARTBEAT, ContactTypes.VOD, id, url, fts);
     }
 
     @Override
     public void sendPauseAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.PAUSE, ContactTypes.AUDIO_ON_DEMAND, id, url, fts);
     }
 
     @Override
     public void sendPauseLiveAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.PAUSE, ContactTypes.LIVE_AUDIO, id, url, fts);
     }
 
     @Override
     public void sendPauseVideo(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.PAUSE, ContactTypes.VOD, id, url, fts);
     }
 
     @Override
     public void sendStartAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.START, ContactTypes.AUDIO_ON_DEMAND, id, url, fts);
     }
 
     @Override
     public void sendStartLiveAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.START, ContactTypes.LIVE_AUDIO, id, url, fts);
     }
 
     @Override
     public void sendStartVideo(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.START, ContactTypes.VOD, id, url, fts);
     }
 
     @Override
     public void sendStopAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.STOP, ContactTypes.AUDIO_ON_DEMAND, id, url, fts);
     }
 
     @Override
     public void sendStopLiveAudio(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.STOP, ContactTypes.LIVE_AUDIO, id, url, fts);
     }
 
     @Override
     public void sendStopVideo(String id, String url, long fts) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         sendMedia(ViewTypes.STOP, ContactTypes.VOD, id, url, fts);
     }
 

@@ -9,6 +9,7 @@ package com;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.TransitionOptions;
+import androidx.annotation.NonNull;
 
 public final class DrawableTransitionOptions
         extends TransitionOptions<DrawableTransitionOptions, Drawable> {

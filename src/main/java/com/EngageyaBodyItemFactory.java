@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.body.EngageyaBodyItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EngageyaBodyItemFactory {
 	public static final EngageyaBodyItemFactory instance = new EngageyaBodyItemFactory();

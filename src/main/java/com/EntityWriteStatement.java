@@ -2,6 +2,7 @@ package com;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared statement is reused across calls; subclasses bind each entity's values to it.

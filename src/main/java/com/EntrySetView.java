@@ -2,6 +2,7 @@ package com;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live entry view over the backing map: clear and remove write through to it, while add always

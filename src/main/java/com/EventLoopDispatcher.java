@@ -3,6 +3,7 @@ package com;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dispatcher base that counts its users and runs unconfined tasks from a local queue.

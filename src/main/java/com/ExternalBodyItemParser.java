@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.body.ExternalBaseBodyItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExternalBodyItemParser {
 
@@ -16,7 +17,7 @@ public final class ExternalBodyItemParser {
      * an item. Synchronized on the shared instance, so concurrent calls are serialized.
      */
     public final synchronized ExternalBaseBodyItem parseExternalItem(JsonObject json) {
-        NullChecks.checkParameter(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
 
         if(!json.has("url")) {
             return null;
@@ -30,7 +31,7 @@ public final class ExternalBodyItemParser {
         }
 
         String url = jsonUrl.getAsString();
-        NullChecks.checkExpression(url, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "getAsString(...)");
         if (TextUtils.isEmpty(url)) {
             return null;
         }

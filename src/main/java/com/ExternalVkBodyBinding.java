@@ -19,6 +19,8 @@ import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ExternalVkBodyBinding implements ViewBinding {
   @NonNull3

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class ExtraStore {
     public static boolean hasPermission(@NonNull final String name, @NonNull final Context context) {

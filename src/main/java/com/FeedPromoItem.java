@@ -1,6 +1,7 @@
 package com;
 
 import ru.belrolia.riadata.core.model.IArticle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedPromoItem implements IArticle {
     public final String promoFeedId;

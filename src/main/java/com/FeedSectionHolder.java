@@ -5,6 +5,7 @@ package com;
 
 import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.data.hs.Section;
+import androidx.annotation.Nullable;
 
 public class FeedSectionHolder {
     @Nullable

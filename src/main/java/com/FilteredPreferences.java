@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilteredPreferences {
    public final SharedPreferences prefs;
@@ -14,7 +15,7 @@ public final class FilteredPreferences {
    public final Set allowedKeys;
 
    public FilteredPreferences(SharedPreferences prefs, Set allowedKeys) {
-      NullChecks.checkNotNullParameter(prefs, "prefs");
+      Intrinsics.checkNotNullParameter(prefs, "prefs");
       this.prefs = prefs;
       this.allowedKeys = allowedKeys;
    }
@@ -24,7 +25,7 @@ public final class FilteredPreferences {
       // getAll returns a map from key to stored value. Only the string-keyed entries that pass the
       // filter below are copied out of it.
       Map all = this.prefs.getAll();
-      NullChecks.checkNotNullExpressionValue(all, "prefs.all");
+      Intrinsics.checkNotNullExpressionValue(all, "prefs.all");
       Map filtered = (Map)(new LinkedHashMap());
       Iterator iterator = all.entrySet().iterator();
 

@@ -18,6 +18,10 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.SquareImageView;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FirstMediaItemBinding implements ViewBinding {
   /**

@@ -2,6 +2,7 @@
  * Base for processors with a fixed width and height that subclasses apply to a ProcessingTarget.
  */
 package com;
+import androidx.annotation.NonNull;
 
 public abstract class FixedSizeProcessor {
     public final int height;

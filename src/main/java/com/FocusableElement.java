@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.foundation.FocusableNode;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 final class FocusableElement extends ModifierNodeElement {
     public final FocusSource focusState;

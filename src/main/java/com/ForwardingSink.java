@@ -1,6 +1,7 @@
 package com;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every call straight to delegate. Subclasses override single methods to intercept writes,
@@ -10,7 +11,7 @@ public abstract class ForwardingSink implements DataSink {
     private final DataSink delegate;
 
     public ForwardingSink(DataSink delegate) {
-        NullChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -25,7 +26,7 @@ public abstract class ForwardingSink implements DataSink {
 
     @Override
     public void write(DataBuffer source, long byteCount) throws IOException {
-        NullChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.delegate.write(source, byteCount);
     }
 

@@ -26,6 +26,7 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class FragmentHostController {
 

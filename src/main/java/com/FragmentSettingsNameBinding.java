@@ -13,6 +13,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegEditText;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSettingsNameBinding implements ViewBinding {
   @NonNull

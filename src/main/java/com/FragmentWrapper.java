@@ -8,18 +8,19 @@ package com;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FragmentWrapper {
     private Fragment platformFragment;
     private androidx.fragment.app.Fragment supportFragment;
 
     public FragmentWrapper(androidx.fragment.app.Fragment fragment) {
-        Intrinsics.ᴵ(fragment, "fragment");
+        Intrinsics.checkNotNull(fragment, "fragment");
         this.supportFragment = fragment;
     }
 
     public FragmentWrapper(Fragment fragment) {
-        Intrinsics.ᴵ(fragment, "fragment");
+        Intrinsics.checkNotNull(fragment, "fragment");
         this.platformFragment = fragment;
     }
 

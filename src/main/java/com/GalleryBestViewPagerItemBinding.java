@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import androidx.viewbinding.ViewBindings;
 
 public final class GalleryBestViewPagerItemBinding implements wr1 {
   @NonNull3
@@ -64,13 +65,13 @@ public final class GalleryBestViewPagerItemBinding implements wr1 {
     int id;
     missingId: {
       id = R.id.galleryPlaceHolder;
-      ReaderImageView galleryPlaceholder = (ReaderImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      ReaderImageView galleryPlaceholder = (ReaderImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.main_imageView;
-      ReaderImageView mainImageView = (ReaderImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      ReaderImageView mainImageView = (ReaderImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImageView == null) {
         break missingId;
       }

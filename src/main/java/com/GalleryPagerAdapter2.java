@@ -26,6 +26,7 @@ import ru.belrolia.reader4.data.StubNativeAdsWrapper;
 import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader4.ui.gallery.GalleryViewPagerItemAd;
 import ru.belrolia.reader4.ui.gallery.GalleryViewPagerItemView;
+import androidx.annotation.NonNull;
 
 public class GalleryPagerAdapter2 extends BasePagerAdapter {
 

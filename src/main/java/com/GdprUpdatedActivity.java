@@ -66,8 +66,8 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!EventBus.ʿ().ˏ(this)) {
-            EventBus.ʿ().ᵎ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setContentView(R.layout.activity_gdpr_updated);
@@ -94,8 +94,8 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        if (EventBus.ʿ().ˏ(this)) {
-            EventBus.ʿ().ᴵᴵ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -8,6 +8,7 @@ package com;
 
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import androidx.annotation.NonNull;
 
 public final class GlideTranscodeBuilder<TranscodeType>
         extends TransitionOptions<GlideTranscodeBuilder<TranscodeType>, TranscodeType> {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.util.FontManager;
+import androidx.annotation.NonNull;
 
 public class HeaderViewHolder extends RecyclerView.ViewHolder {
 

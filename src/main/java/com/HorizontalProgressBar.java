@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
 
 public class HorizontalProgressBar extends ProgressBar implements TimedProgressBar{
 

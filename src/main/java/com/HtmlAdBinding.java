@@ -14,6 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
 import ru.ria.ria.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class HtmlAdBinding implements ViewBinding {
   @NonNull

@@ -8,6 +8,7 @@ package com;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.annotation.Nullable;
 
 /**
  * A base target for displaying a resource in an {@link ImageView}, sized to the view's

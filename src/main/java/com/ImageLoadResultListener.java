@@ -21,7 +21,7 @@ public class ImageLoadResultListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String uri, View view, FailReason failReason) {
-        EventBus.ʿ().י(new SaveImageResultEvent(2));
+        EventBus.getDefault().post(new SaveImageResultEvent(2));
     }
 
     @Override
@@ -32,9 +32,9 @@ public class ImageLoadResultListener implements ImageLoadingListener {
             res = BitmapUtils.getInstance().saveBitmap(loadedImage);
         }
         if (res != null) {
-            EventBus.ʿ().י(new SaveImageResultEvent(1));
+            EventBus.getDefault().post(new SaveImageResultEvent(1));
         } else {
-            EventBus.ʿ().י(new SaveImageResultEvent(3));
+            EventBus.getDefault().post(new SaveImageResultEvent(3));
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import coil.request.CachePolicy;
 import coil.size.Precision;
 import coil.size.Scale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of per-request image settings. Any field may be null, and equals and hashCode

@@ -7,6 +7,7 @@ package com;
 import android.content.Context;
 
 import com.bumptech.glide.load.Key;
+import androidx.annotation.NonNull;
 
 public interface ImageTransformation<T> extends Key {
    @NonNull

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 public final class ImageUrlHelper {
 

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class ImageViewTarget<T> extends ViewTarget<ImageView, T> implements Transition.ViewAdapter {
     @Nullable

@@ -17,6 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class InfSelectPlayerSpeedBinding implements ViewBinding {
   @NonNull

@@ -8,6 +8,7 @@ import androidx.annotation.RestrictTo;
 import androidx.work.Data;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Combines a list of input {@link Data} into a single {@link Data}.

@@ -30,6 +30,7 @@ import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 /**
  * Article Instagram Body Item UI holder

@@ -20,6 +20,7 @@ import com.my.target.u2bdu2bf;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class InterstitialResultProcessor extends ResultProcessor<SelectionItem> {
 

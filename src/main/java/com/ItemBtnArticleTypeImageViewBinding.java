@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemBtnArticleTypeImageViewBinding implements ViewBinding {
   @NonNull3

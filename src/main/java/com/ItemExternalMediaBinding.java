@@ -12,6 +12,10 @@ import android.widget.FrameLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemExternalMediaBinding implements ViewBinding {
   @NonNull

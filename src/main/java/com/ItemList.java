@@ -4,6 +4,7 @@
 package com;
 
 import java.util.Collection;
+import androidx.annotation.Nullable;
 
 public interface ItemList extends Collection<Item>, IndexedMarker {
    /**

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemMainScreenStubBigBinding implements ViewBinding {
   @NonNull3

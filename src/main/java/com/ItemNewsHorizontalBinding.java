@@ -14,6 +14,10 @@ import com.rd.PageIndicatorView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemNewsHorizontalBinding implements ViewBinding {
   @NonNull

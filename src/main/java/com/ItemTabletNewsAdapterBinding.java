@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemTabletNewsAdapterBinding implements ViewBinding {
   /**

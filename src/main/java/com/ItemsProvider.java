@@ -5,6 +5,8 @@
 package com;
 
 import java.util.List;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 public interface ItemsProvider extends AnnotatedElement {
     @NotNull

@@ -2,6 +2,7 @@ package com;
 
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List node bound to one job. It always reports active and has no list of its own.

@@ -6,6 +6,7 @@
 package com;
 
 import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
 
 public class KeyState {
     public boolean active;

@@ -2,6 +2,7 @@
  * Abstract io.reactivex.u2c8 subclass that carries a non-null key, fixed at construction.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class KeyedObservable<K, T> extends io.reactivex.u2c8<T> {
 

@@ -3,6 +3,7 @@ package com;
 import java.util.Map;
 
 import org.koin.core.Koin;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Koin instance with a properties map created at construction.
@@ -10,7 +11,7 @@ import org.koin.core.Koin;
 public final class KoinHolder {
 
     public KoinHolder(Koin _koin) {
-        NullChecks.checkNotNullParameter(_koin, "_koin");
+        Intrinsics.checkNotNullParameter(_koin, "_koin");
         koin = _koin;
         Map mutableMap = PlatformTools.INSTANCE.createMap();
         properties = mutableMap;

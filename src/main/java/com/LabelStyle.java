@@ -3,6 +3,7 @@ package com;
 import androidx.compose.ui.graphics.u640;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable style value whose equals and hashCode cover all fourteen fields.

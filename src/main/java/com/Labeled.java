@@ -2,6 +2,7 @@
  * Exposes a label that may be null.
  */
 package com;
+import androidx.annotation.Nullable;
 
 public interface Labeled {
     @Nullable

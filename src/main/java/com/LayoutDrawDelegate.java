@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draw scope handed to modifier draw nodes. Geometry and drawing calls forward unchanged to
@@ -216,7 +217,7 @@ public final class LayoutDrawDelegate implements DrawingScope, ContentDrawingSco
         // drawing moves to the wrapped coordinator, which must exist.
         if (coordinator.getTail() == node.getNode()) {
             coordinator = coordinator.getWrapped();
-            NullChecks.checkNotNull(coordinator);
+            Intrinsics.checkNotNull(coordinator);
         }
         // The current canvas and graphics layer are passed on, so inner content draws into the
         // same target.

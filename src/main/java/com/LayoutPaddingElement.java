@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modifier element that passes an alignment to its layout node.

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback only checks its owner for null and otherwise does nothing. Implementers override
@@ -6,26 +7,26 @@ package com;
  */
 public interface LifecycleCallbacks extends LifecycleListener {
    default void onCreate(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    default void onDestroy(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    default void onPause(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    default void onResume(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    default void onStart(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 
    default void onStop(LifecycleHost owner) {
-      NullChecks.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(owner, "owner");
    }
 }

@@ -2,6 +2,7 @@
  * A Flow that also offers drop and take, each returning a Flow for an int count.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 public interface LimitedFlow<T> extends Flow<T> {
     @NotNull

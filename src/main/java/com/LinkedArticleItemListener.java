@@ -5,6 +5,7 @@
 package com;
 
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
+import androidx.annotation.NonNull;
 
 public interface LinkedArticleItemListener {
 	void setCallbackId(long range);

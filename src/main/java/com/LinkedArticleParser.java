@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
 import ru.belrolia.riadata.core.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Парсинг JSON статьи (либо содержащего ключ "article", либо без него).

@@ -4,6 +4,7 @@
 package com;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public interface ListChangeListener {
 

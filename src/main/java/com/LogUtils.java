@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import androidx.annotation.Nullable;
 
 public final class LogUtils {
     /**

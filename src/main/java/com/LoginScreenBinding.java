@@ -21,6 +21,7 @@ import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegEditText;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBinding;
 
 public final class LoginScreenBinding implements ViewBinding {
   @NonNull3

@@ -7,6 +7,7 @@ import java.util.ServiceLoader;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Creates the main dispatcher from the factory with the highest load priority.

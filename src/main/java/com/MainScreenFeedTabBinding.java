@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class MainScreenFeedTabBinding implements ViewBinding {
     @NonNull

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.model.MediaWrapper;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaItemUtils {
     /**
@@ -12,8 +13,8 @@ public abstract class MediaItemUtils {
      * therefore survive, and the order of withBaseCover and withDuration does not matter.
      */
     public static final TrackMetadata.Builder withBaseCover(TrackMetadata.Builder builder, String value) {
-        NullChecks.checkNotNullParameter(builder, "<this>");
-        NullChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
+        Intrinsics.checkNotNullParameter(value, "value");
         TrackMetadata metadata = builder.build();
         Bundle bundle = metadata.extras;
         if (bundle == null) {
@@ -28,7 +29,7 @@ public abstract class MediaItemUtils {
      * Same extras handling as withBaseCover, storing the value under "duration".
      */
     public static final TrackMetadata.Builder withDuration(TrackMetadata.Builder builder, long duration) {
-        NullChecks.checkNotNullParameter(builder, "<this>");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
         TrackMetadata metadata = builder.build();
         Bundle bundle = metadata.extras;
         if (bundle == null) {
@@ -40,7 +41,7 @@ public abstract class MediaItemUtils {
     }
 
     public static final Manifest toMediaItem(Media media) {
-        NullChecks.checkNotNullParameter(media, "<this>");
+        Intrinsics.checkNotNullParameter(media, "<this>");
         TrackMetadata.Builder titleBuilder = new TrackMetadata.Builder().setTitle(media.getTitle());
         String posterUrl = media.getPosterUrl();
         // A null poster becomes "" so Uri.parse gets a string. The base cover is then "" as well.
@@ -50,23 +51,23 @@ public abstract class MediaItemUtils {
         TrackMetadata.Builder withDuration = withDuration(withBaseCover(titleBuilder.setArtworkUri(Uri.parse(posterUrl)), media.getPosterUrl() != null ? posterUrl : ""), media.getDuration());
         // The artist is set only when the description differs from the title, so the same text is
         // not shown twice.
-        if (!NullChecks.areEqual(media.getTitle(), media.getDescription())) {
+        if (!Intrinsics.areEqual(media.getTitle(), media.getDescription())) {
             withDuration = withDuration.setArtist(media.getDescription());
         }
         String id = media.getId();
         // When the media has no id, its source URL doubles as the media id.
         Manifest item = new Manifest.Builder().setMediaId(id == null ? media.getSourceUrl() : id).setUri(Uri.parse(media.getSourceUrl())).setMediaMetadata(withDuration.build()).build();
-        NullChecks.checkNotNullExpressionValue(item, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "build(...)");
         return item;
     }
 
     public static final Manifest wrapperToMediaItem(MediaWrapper mediaWrapper) {
-        NullChecks.checkNotNullParameter(mediaWrapper, "<this>");
+        Intrinsics.checkNotNullParameter(mediaWrapper, "<this>");
         String id = mediaWrapper.getMedia().getId();
         // Unlike toMediaItem, a null id is not replaced here and fails the check.
-        NullChecks.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         Manifest.Builder uri = new Manifest.Builder().setMediaId(id).setUri(Uri.parse(mediaWrapper.getMedia().getSourceUrl()));
-        NullChecks.checkNotNullExpressionValue(uri, "setUri(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "setUri(...)");
         TrackMetadata.Builder metadataBuilder = new TrackMetadata.Builder();
         String posterUrl = mediaWrapper.getMedia().getPosterUrl();
         if (posterUrl == null) {
@@ -74,18 +75,18 @@ public abstract class MediaItemUtils {
         }
         // The title comes from the wrapper, not from the wrapped media.
         TrackMetadata.Builder titled = withDuration(withBaseCover(metadataBuilder.setArtworkUri(Uri.parse(posterUrl)), mediaWrapper.getMedia().getPosterUrl() != null ? posterUrl : ""), mediaWrapper.getMedia().getDuration()).setTitle(mediaWrapper.getTitle());
-        NullChecks.checkNotNullExpressionValue(titled, "setTitle(...)");
-        if (!NullChecks.areEqual(mediaWrapper.getTitle(), mediaWrapper.getDescription())) {
+        Intrinsics.checkNotNullExpressionValue(titled, "setTitle(...)");
+        if (!Intrinsics.areEqual(mediaWrapper.getTitle(), mediaWrapper.getDescription())) {
             titled = titled.setArtist(mediaWrapper.getDescription());
-            NullChecks.checkNotNullExpressionValue(titled, "setArtist(...)");
+            Intrinsics.checkNotNullExpressionValue(titled, "setArtist(...)");
         }
         Manifest item = uri.setMediaMetadata(titled.build()).build();
-        NullChecks.checkNotNullExpressionValue(item, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "build(...)");
         return item;
     }
 
     public static final MediaStateFlow toSource(ValueAccessor valueAccessor) {
-        NullChecks.checkNotNullParameter(valueAccessor, "<this>");
+        Intrinsics.checkNotNullParameter(valueAccessor, "<this>");
         // Performs no conversion and returns the same object.
         return valueAccessor;
     }

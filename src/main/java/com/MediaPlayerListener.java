@@ -2,6 +2,7 @@ package com;
 
 import ru.belrolia.reader4.constant.MusicConstants$STATE_SERVICE;
 import ru.belrolia.shared.log.klog.KLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPlayerListener implements PlayerStateListener {
 
@@ -9,7 +10,7 @@ public final class MediaPlayerListener implements PlayerStateListener {
 
     public MediaPlayerListener(MusicPlayerController musicPlayerController) {
         // The controller is stored as given and is shared by every callback below.
-        qy3.ˉ(musicPlayerController, "mediaWrapperStorage");
+        Intrinsics.checkNotNullParameter(musicPlayerController, "mediaWrapperStorage");
         this.storage = musicPlayerController;
     }
 
@@ -45,7 +46,7 @@ public final class MediaPlayerListener implements PlayerStateListener {
 
     @Override
     public void ᵔ(va6 playbackParameters) {
-        qy3.ˉ(playbackParameters, "playbackParameters");
+        Intrinsics.checkNotNullParameter(playbackParameters, "playbackParameters");
     }
 
     @Override
@@ -80,8 +81,8 @@ public final class MediaPlayerListener implements PlayerStateListener {
     @Override
     public void ʻʾ(eb6.u2bf oldPosition,
                    eb6.u2bf newPosition, int i) {
-        qy3.ˉ(oldPosition, "oldPosition");
-        qy3.ˉ(newPosition, "newPosition");
+        Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
+        Intrinsics.checkNotNullParameter(newPosition, "newPosition");
         PlayerStateListener.super.ʻʾ(oldPosition, newPosition, i);
         String reason;
         if (i == 0) {

@@ -6,6 +6,8 @@
 package com;
 
 import com.bumptech.glide.load.Key;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * put hands back the entry it replaced, so the caller can deal with the old resource; the

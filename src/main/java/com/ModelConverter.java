@@ -1,9 +1,10 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModelConverter {
     public static final TargetModel convert(SourceModel sourceModel) {
         // sourceModel must not be null; it is checked before any field is read.
-        NullChecks.checkNotNull(sourceModel, "<this>");
+        Intrinsics.checkNotNull(sourceModel, "<this>");
         return new TargetModel(sourceModel.name, sourceModel.getValue());
     }
 }

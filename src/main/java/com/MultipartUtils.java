@@ -2,6 +2,7 @@ package com;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MultipartUtils {
    public static final byte[] CRLF;
@@ -122,10 +123,10 @@ public abstract class MultipartUtils {
    static {
       // CRLF and "--" are the line break and boundary delimiter bytes of a multipart body.
       byte[] bytes = "\r\n".getBytes(TextCharsets.UTF_8);
-      NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+      Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       CRLF = bytes;
       bytes = "--".getBytes(TextCharsets.UTF_8);
-      NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+      Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
       DASH_DASH = bytes;
    }
 }

@@ -3,6 +3,7 @@
  * exposes that write as a function.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 public interface MutableProperty<T, V> extends ReadableProperty<T, V>, ValueProvider<V> {
    @NotNull

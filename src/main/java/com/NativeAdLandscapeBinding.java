@@ -18,6 +18,7 @@ import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
 
 public final class NativeAdLandscapeBinding implements ViewBinding {
   /**

@@ -6,6 +6,7 @@ package com;
 
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.nativeads.NativeAd;
+import androidx.annotation.NonNull;
 
 public interface NativeAdListener {
     void onAdLoaded(@NonNull final String blockId, @NonNull final NativeAd nativeAd);

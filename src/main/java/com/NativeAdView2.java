@@ -19,6 +19,8 @@ import com.my.target.fz;
 import com.my.target.u2bdu2bf;
 import com.my.target.u2bdu2cf;
 import com.my.target.common.models.u2beu2c6u2c6u2c6u2be;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SuppressLint("ViewConstructor")
 public class NativeAdView2 extends FrameLayout {

@@ -19,6 +19,10 @@ import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.RatingView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NativeAppInstallBigAdBinding implements ViewBinding {
   @NonNull

@@ -18,6 +18,7 @@ import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class NativeYandexContentBigAdBinding implements wr1 {
   @NonNull3
@@ -115,61 +116,61 @@ public final class NativeYandexContentBigAdBinding implements wr1 {
     // throws ClassCastException if a view with the right id has a different type.
     missingId: {
       id = R.id.content_age;
-      TextView ageView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView ageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageView == null) {
         break missingId;
       }
 
       id = R.id.content_age_container;
-      FrameLayout ageContainer = (FrameLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      FrameLayout ageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ageContainer == null) {
         break missingId;
       }
 
       id = R.id.content_body;
-      TextView bodyView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView bodyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.content_domain;
-      TextView domainView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView domainView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (domainView == null) {
         break missingId;
       }
 
       id = R.id.content_favicon;
-      ImageView faviconView = (ImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      ImageView faviconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faviconView == null) {
         break missingId;
       }
 
       id = R.id.content_image;
-      MediaView imageView = (MediaView) xr1.ʾˆˆˆʾ(rootView, id);
+      MediaView imageView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.content_sponsored;
-      TextView sponsoredView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView sponsoredView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredView == null) {
         break missingId;
       }
 
       id = R.id.content_sponsored_layout;
-      FrameLayout sponsoredLayout = (FrameLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      FrameLayout sponsoredLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sponsoredLayout == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView titleView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.content_warning;
-      TextView warningView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView warningView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningView == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import android.os.Build;
 import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link ConstraintController} for network connectivity.

@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.work.NetworkType;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.annotation.NonNull;
 
 public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
 

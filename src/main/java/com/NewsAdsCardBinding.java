@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ru.ria.ria.R;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 public final class NewsAdsCardBinding implements ViewBinding {
     @NonNull

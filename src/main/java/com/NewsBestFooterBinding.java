@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NewsBestFooterBinding implements ViewBinding {
   @NonNull3

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBindings;
 
 public final class NewsFooterBinding implements wr1 {
   @NonNull3
@@ -53,7 +54,7 @@ public final class NewsFooterBinding implements wr1 {
     int id;
     missingId: {
       id = R.id.item_news_footer_loading_text_view;
-      RegTextView loadingText = (RegTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      RegTextView loadingText = (RegTextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

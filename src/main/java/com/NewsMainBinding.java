@@ -18,6 +18,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.HackyViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NewsMainBinding implements ViewBinding {
   @NonNull

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NewsSearchBestBinding implements ViewBinding {
   @NonNull3

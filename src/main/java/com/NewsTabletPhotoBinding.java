@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the {@code R.layout.item_tablet_photo_flat_news_adapter} layout.
@@ -123,55 +124,55 @@ public final class NewsTabletPhotoBinding implements wr1 {
         // all nine lookups succeeded.
         missingId: {
             id = R.id.item_news_opened_article_image_view;
-            ImageView articleImage = xr1.ʾˆˆˆʾ(rootView, id);
+            ImageView articleImage = ViewBindings.findChildViewById(rootView, id);
             if (articleImage == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_delimiter;
-            View delimiter = xr1.ʾˆˆˆʾ(rootView, id);
+            View delimiter = ViewBindings.findChildViewById(rootView, id);
             if (delimiter == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_image1;
-            ScaledImageView image1 = xr1.ʾˆˆˆʾ(rootView, id);
+            ScaledImageView image1 = ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_image2;
-            ScaledImageView image2 = xr1.ʾˆˆˆʾ(rootView, id);
+            ScaledImageView image2 = ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_image3;
-            ScaledImageView image3 = xr1.ʾˆˆˆʾ(rootView, id);
+            ScaledImageView image3 = ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_info_layout;
-            LinearLayout infoLayout = xr1.ʾˆˆˆʾ(rootView, id);
+            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_media_article_icon;
-            ImageView mediaArticleIcon = xr1.ʾˆˆˆʾ(rootView, id);
+            ImageView mediaArticleIcon = ViewBindings.findChildViewById(rootView, id);
             if (mediaArticleIcon == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_flat_news_title_text_view;
-            TextView titleTextView = xr1.ʾˆˆˆʾ(rootView, id);
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
             id = R.id.item_tablet_photo_shadow;
-            ImageView shadowImage = xr1.ʾˆˆˆʾ(rootView, id);
+            ImageView shadowImage = ViewBindings.findChildViewById(rootView, id);
             if (shadowImage == null) {
                 break missingId;
             }

@@ -3,6 +3,7 @@
  * throw any checked Exception, so callers must catch or declare it.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A functional interface that takes nine arguments.

@@ -20,6 +20,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.reader.R$string;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NoArticleFoundContent {
     /**
@@ -96,7 +97,7 @@ public abstract class NoArticleFoundContent {
             BiCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insert or when it differs from the
             // remembered one. This avoids a node update on every recomposition.
-            if (set.getInserting() || !NullChecks.areEqual(set.rememberedValue(), current)) {
+            if (set.getInserting() || !Intrinsics.areEqual(set.rememberedValue(), current)) {
                 set.updateRememberedValue(current);
                 set.apply(current, setCompositeKeyHash);
             }
@@ -125,7 +126,7 @@ public abstract class NoArticleFoundContent {
             ComposeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
             ComposeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
             BiCallback setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
-            if (set2.getInserting() || !NullChecks.areEqual(set2.rememberedValue(), current2)) {
+            if (set2.getInserting() || !Intrinsics.areEqual(set2.rememberedValue(), current2)) {
                 set2.updateRememberedValue(current2);
                 set2.apply(current2, setCompositeKeyHash2);
             }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.annotation.NonNull;
 
 public class NotRoamingController extends ConstraintController<Boolean> {
 

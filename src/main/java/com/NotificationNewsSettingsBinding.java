@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.SwitchCompat;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NotificationNewsSettingsBinding implements ViewBinding {
   @NonNull3

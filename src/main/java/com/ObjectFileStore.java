@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import ru.belrolia.widget.WidgetApp;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps single Serializable objects in files in app-private storage.
@@ -26,9 +27,9 @@ public final class ObjectFileStore {
         try {
             Context applicationContext = WidgetApp.Companion.getInstance();
             // Throws when the application instance is not yet set; the catch turns this into null.
-            NullChecks.checkNotNull(applicationContext);
+            Intrinsics.checkNotNull(applicationContext);
             FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
-            NullChecks.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
+            Intrinsics.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             readObject = (Serializable) objectInputStream.readObject();
             objectInputStream.close();
@@ -46,9 +47,9 @@ public final class ObjectFileStore {
     public final void write(Serializable obj, String fileName) {
         try {
             Context applicationContext = WidgetApp.Companion.getInstance();
-            NullChecks.checkNotNull(applicationContext);
+            Intrinsics.checkNotNull(applicationContext);
             FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, 0);
-            NullChecks.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
+            Intrinsics.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(obj);
             objectOutputStream.close();

@@ -2,6 +2,7 @@
  * Holds one shared instance that has no state and no behaviour.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 @SinceKotlin(version = "1.3")
 public final class ObjectHolder {

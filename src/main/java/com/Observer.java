@@ -1,4 +1,5 @@
 package com;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the items of a sequence, an error or its completion.

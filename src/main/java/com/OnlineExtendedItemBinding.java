@@ -14,6 +14,9 @@ import java.util.Objects;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class OnlineExtendedItemBinding implements ViewBinding {
     @NonNull

@@ -1,6 +1,7 @@
 package com;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrientationLocker {
 

@@ -7,6 +7,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.OriginDesc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OriginDescriptionParser {
     public static final OriginDescriptionParser instance = new OriginDescriptionParser();
@@ -17,8 +18,8 @@ public final class OriginDescriptionParser {
      * touching the article.
      */
     public final synchronized void applyOriginDescription(JsonObject jsonObject, ArticleFull articleFull) {
-        NullChecks.checkNotNullParameter(jsonObject, "json");
-        NullChecks.checkNotNullParameter(articleFull, "article");
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
+        Intrinsics.checkNotNullParameter(articleFull, "article");
         String string;
         if (jsonObject.has("url")) {
             JsonElement jsonElement = jsonObject.get("url");
@@ -27,14 +28,14 @@ public final class OriginDescriptionParser {
                     JsonElement jsonElement2 = jsonObject.get("title");
                     if (jsonElement2.isJsonPrimitive()) {
                         string = jsonElement2.getAsString();
-                        NullChecks.checkNotNull(string);
+                        Intrinsics.checkNotNull(string);
                     } else {
                         return;
                     }
                 } else {
                     // A missing title falls back to the localized pub_original1 string.
                     string = ReaderApp.getInstance2().getString(R.string.pub_original1);
-                    NullChecks.checkNotNull(string);
+                    Intrinsics.checkNotNull(string);
                 }
                 String publishedAtRaw;
                 if (jsonObject.has("publishedAtRaw")) {
@@ -52,8 +53,8 @@ public final class OriginDescriptionParser {
                 // whatever origin description it already had.
                 try {
                     String asString = jsonElement.getAsString();
-                    NullChecks.checkNotNull(asString);
-                    NullChecks.checkNotNull(publishedAtRaw);
+                    Intrinsics.checkNotNull(asString);
+                    Intrinsics.checkNotNull(publishedAtRaw);
                     articleFull.setOriginDescription(new OriginDesc(string, asString, publishedAtRaw));
                 } catch (Exception ignored) {
                 }

@@ -14,6 +14,7 @@ import com.rd.PageIndicatorView;
 import java.util.Objects;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
 
 public final class PageIndicatorBinding implements ViewBinding {
     @NonNull3

@@ -10,6 +10,8 @@ import android.util.Pair;
 
 import com.rd.animation.type.AnimationType;
 import com.rd.draw.data.Orientation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PageIndicatorUtils {
 

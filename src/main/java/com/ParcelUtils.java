@@ -4,6 +4,7 @@
 package com;
 
 import android.os.Parcel;
+import androidx.annotation.NonNull;
 
 public final class ParcelUtils {
     private ParcelUtils() {

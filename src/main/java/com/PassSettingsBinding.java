@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegEditText;
+import androidx.viewbinding.ViewBinding;
 
 public final class PassSettingsBinding implements ViewBinding {
   @NonNull3

@@ -12,6 +12,7 @@ import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import androidx.annotation.NonNull;
 
 /** Static utility methods for {@link PermissionInfo} objects. */
 public final class PermissionInfoUtils {

@@ -2,7 +2,7 @@
  * Holds direct references to every view of the content_personal_office layout so callers can reach
  * them without repeated lookups. Instances come only from bind, either called directly on an
  * existing view tree or through inflate, which first builds the tree from the layout. bind takes
- * each required child by its id through xr1.ʾˆˆˆʾ, in a fixed order, and passes the results to the
+ * each required child by its id through ViewBindings.findChildViewById, in a fixed order, and passes the results to the
  * private constructor, so a returned binding never holds null fields. The first absent view
  * instead raises a NullPointerException naming its resource. The root itself must be a
  * RelativeLayout and is stored twice: as the private rootView returned by the wr1 override, and as
@@ -27,6 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.viewbinding.ViewBindings;
 
 public final class PersonalOfficeBinding implements wr1 {
   /**
@@ -217,133 +218,133 @@ public final class PersonalOfficeBinding implements wr1 {
       id = R.id.edit_text;
       // A view found under the id but of another class makes this cast throw ClassCastException
       // instead of the missing-view error.
-      AutoCompleteTextView editText = (AutoCompleteTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      AutoCompleteTextView editText = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.edit_text_black;
-      AutoCompleteTextView editTextBlack = (AutoCompleteTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      AutoCompleteTextView editTextBlack = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (editTextBlack == null) {
         break missingId;
       }
 
       id = R.id.email_text;
-      AutoCompleteTextView emailText = (AutoCompleteTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      AutoCompleteTextView emailText = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = R.id.email_text_black;
-      AutoCompleteTextView emailTextBlack = (AutoCompleteTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      AutoCompleteTextView emailTextBlack = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailTextBlack == null) {
         break missingId;
       }
 
       id = R.id.email_text_input;
-      TextInputLayout emailTextInput = (TextInputLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      TextInputLayout emailTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
       id = R.id.email_text_input_black;
-      TextInputLayout emailTextInputBlack = (TextInputLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      TextInputLayout emailTextInputBlack = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailTextInputBlack == null) {
         break missingId;
       }
 
       id = R.id.fb_login_button;
-      LoginButton fbLoginButton = (LoginButton) xr1.ʾˆˆˆʾ(rootView, id);
+      LoginButton fbLoginButton = (LoginButton) ViewBindings.findChildViewById(rootView, id);
       if (fbLoginButton == null) {
         break missingId;
       }
 
       id = R.id.loading_screen;
-      ProgressView loadingScreen = (ProgressView) xr1.ʾˆˆˆʾ(rootView, id);
+      ProgressView loadingScreen = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (loadingScreen == null) {
         break missingId;
       }
 
       id = R.id.password_text_input;
-      TextInputLayout passwordTextInput = (TextInputLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      TextInputLayout passwordTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInput == null) {
         break missingId;
       }
 
       id = R.id.password_text_input_black;
-      TextInputLayout passwordTextInputBlack = (TextInputLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      TextInputLayout passwordTextInputBlack = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputBlack == null) {
         break missingId;
       }
 
       id = R.id.pers_office_error_screen;
-      RelativeLayout persOfficeErrorScreen = (RelativeLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout persOfficeErrorScreen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (persOfficeErrorScreen == null) {
         break missingId;
       }
 
       id = R.id.pers_office_error_text;
-      TextView persOfficeErrorText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView persOfficeErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (persOfficeErrorText == null) {
         break missingId;
       }
 
       id = R.id.personal_office_avatar_image;
-      CircleImageView personalOfficeAvatarImage = (CircleImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      CircleImageView personalOfficeAvatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeAvatarImage == null) {
         break missingId;
       }
 
       id = R.id.personal_office_change_data_text;
-      TextView personalOfficeChangeDataText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView personalOfficeChangeDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeChangeDataText == null) {
         break missingId;
       }
 
       id = R.id.personal_office_exit_button;
-      Button personalOfficeExitButton = (Button) xr1.ʾˆˆˆʾ(rootView, id);
+      Button personalOfficeExitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeExitButton == null) {
         break missingId;
       }
 
       id = R.id.personal_office_login_scroll_view;
-      ScrollView personalOfficeLoginScrollView = (ScrollView) xr1.ʾˆˆˆʾ(rootView, id);
+      ScrollView personalOfficeLoginScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeLoginScrollView == null) {
         break missingId;
       }
 
       id = R.id.personal_office_login_text;
-      TextView personalOfficeLoginText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView personalOfficeLoginText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeLoginText == null) {
         break missingId;
       }
 
       id = R.id.personal_office_name_text;
-      TextView personalOfficeNameText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView personalOfficeNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeNameText == null) {
         break missingId;
       }
 
       id = R.id.personal_office_screen;
-      RelativeLayout personalOfficeScreen = (RelativeLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout personalOfficeScreen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeScreen == null) {
         break missingId;
       }
 
       id = R.id.personal_office_screen_bottom;
-      RelativeLayout personalOfficeScreenBottom = (RelativeLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout personalOfficeScreenBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeScreenBottom == null) {
         break missingId;
       }
 
       id = R.id.personal_office_scroll_view;
-      ScrollView personalOfficeScrollView = (ScrollView) xr1.ʾˆˆˆʾ(rootView, id);
+      ScrollView personalOfficeScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (personalOfficeScrollView == null) {
         break missingId;
       }
 
       id = R.id.register_text;
-      TextView registerText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView registerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
@@ -353,19 +354,19 @@ public final class PersonalOfficeBinding implements wr1 {
       RelativeLayout rlMain = (RelativeLayout) rootView;
 
       id = R.id.social_buttons;
-      LinearLayout socialButtons = (LinearLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      LinearLayout socialButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialButtons == null) {
         break missingId;
       }
 
       id = R.id.social_register_text;
-      TextView socialRegisterText = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView socialRegisterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (socialRegisterText == null) {
         break missingId;
       }
 
       id = R.id.vk_login_button;
-      Button vkLoginButton = (Button) xr1.ʾˆˆˆʾ(rootView, id);
+      Button vkLoginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vkLoginButton == null) {
         break missingId;
       }

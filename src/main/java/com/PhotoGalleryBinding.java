@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.HackyViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PhotoGalleryBinding implements ViewBinding {
   @NonNull

@@ -1,7 +1,7 @@
 /*
  * Keeps direct references to the six required views of the item_external_playbuzz_body layout,
  * whose root must be a RelativeLayout. inflate builds the tree and hands its root to bind. bind
- * takes each child by id through xr1.ʾˆˆˆʾ in a fixed order and builds the binding only when none
+ * takes each child by id through ViewBindings.findChildViewById in a fixed order and builds the binding only when none
  * is null; otherwise it throws a NullPointerException naming the first missing id. The wr1
  * override returns the stored root.
  */
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
+import androidx.viewbinding.ViewBindings;
 
 public final class PlaybuzzBodyBinding implements wr1 {
   /**
@@ -105,37 +106,37 @@ public final class PlaybuzzBodyBinding implements wr1 {
     // item_external_playbuzz_body_title_text_view.
     missingId: {
       id = R.id.item_external_general_body_button_view_image;
-      ImageView generalButtonImage = (ImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      ImageView generalButtonImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (generalButtonImage == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_background_layout;
-      FrameLayout itemExternalPlaybuzzBodyBackgroundLayout = (FrameLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      FrameLayout itemExternalPlaybuzzBodyBackgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemExternalPlaybuzzBodyBackgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_button_view_frame_layout;
-      FrameLayout itemExternalPlaybuzzBodyButtonViewFrameLayout = (FrameLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      FrameLayout itemExternalPlaybuzzBodyButtonViewFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemExternalPlaybuzzBodyButtonViewFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_description_text_view;
-      TextView itemExternalPlaybuzzBodyDescriptionTextView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView itemExternalPlaybuzzBodyDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemExternalPlaybuzzBodyDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_preview_image_view;
-      RoundedImageView itemExternalPlaybuzzBodyPreviewImageView = (RoundedImageView) xr1.ʾˆˆˆʾ(rootView, id);
+      RoundedImageView itemExternalPlaybuzzBodyPreviewImageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemExternalPlaybuzzBodyPreviewImageView == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_title_text_view;
-      TextView itemExternalPlaybuzzBodyTitleTextView = (TextView) xr1.ʾˆˆˆʾ(rootView, id);
+      TextView itemExternalPlaybuzzBodyTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemExternalPlaybuzzBodyTitleTextView == null) {
         break missingId;
       }

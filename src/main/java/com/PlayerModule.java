@@ -13,6 +13,7 @@ import ru.belrolia.riadata.core.di.external.AppContextProvider;
 import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Koin module for the player feature. Each of its three bindings is a root-qualified singleton
@@ -28,7 +29,7 @@ public abstract class PlayerModule {
      * binding, so a change to one block should be mirrored in the others.
      */
     public static final UnitValue defineModule(KoinModule $this$module) {
-        NullChecks.checkParameter($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         TwoArgFunction storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionUtils.emptyList());
@@ -74,8 +75,8 @@ public abstract class PlayerModule {
      * which must be bound in some loaded module or resolution fails at first use.
      */
     public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new MediaWrapperStorageDefault((AppScopes) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
                 (MediaWrapperSource) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
                 (AppContextProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
@@ -87,8 +88,8 @@ public abstract class PlayerModule {
      * singletons are shared with it rather than created anew.
      */
     public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ExoPlayerProviderDefault((PlayerConfig) $this$single.ˈ(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
                 (MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
                 (CheckedUserAgentProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
@@ -103,8 +104,8 @@ public abstract class PlayerModule {
      * media.
      */
     public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
     }
 

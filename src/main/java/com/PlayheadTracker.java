@@ -11,6 +11,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import androidx.annotation.NonNull;
 
 public class PlayheadTracker {
 

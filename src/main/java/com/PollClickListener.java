@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.belrolia.reader4.data.article.body.Poll;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Класс слушатель для кнопки голосования в опросе.

@@ -9,6 +9,7 @@ import android.view.View;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader4.ui.view.PollView;
+import androidx.annotation.NonNull;
 
 public class PollViewHolder extends BaseViewHolder2 {
     private final PollView pollView;

@@ -3,6 +3,7 @@ package com;
 import android.view.View;
 
 import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
         bv = {1, 0, 3},

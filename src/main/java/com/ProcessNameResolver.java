@@ -15,6 +15,8 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 public final class ProcessNameResolver {
 

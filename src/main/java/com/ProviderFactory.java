@@ -1,6 +1,7 @@
 package com;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base interface for factories creating providers.
@@ -23,7 +24,7 @@ public interface ProviderFactory {
         }
 
         public static final ProviderFactory identity(ProviderFactory it) {
-            NullChecks.checkNotNullParameter(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return it;
         }
     }

@@ -18,6 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.quiz.UiQuizCounter;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class QuizContentBinding implements ViewBinding {
   @NonNull

@@ -18,6 +18,8 @@ import com.rd.PageIndicatorView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class QuizMediaBinding implements ViewBinding {
   @NonNull3

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.quiz.QuizRadioGroup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class QuizQuestionBinding implements ViewBinding {
   @NonNull3

@@ -24,6 +24,7 @@ import ru.belrolia.reader4.data.article.body.QuoteItem;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class QuoteViewHolder extends BaseViewHolder2 {
 

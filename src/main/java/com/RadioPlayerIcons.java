@@ -2,6 +2,7 @@ package com;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RadioPlayerIcons {
     public static final Drawable getPlayIcon(Context context) {

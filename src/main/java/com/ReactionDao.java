@@ -9,6 +9,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 @DataAccessObject
 public interface ReactionDao {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ReactionViewBinding implements ViewBinding {
   @NonNull3

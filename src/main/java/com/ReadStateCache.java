@@ -2,6 +2,7 @@ package com;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every method here holds this instance's monitor. The sets are static and shared, and nothing in
@@ -38,7 +39,7 @@ public final class ReadStateCache {
      * An empty id is not stored, and hasArticleId returns false for it.
      */
     public final synchronized void markArticleId(String articleId) {
-        NullChecks.checkNotNullParameter(articleId, "articleId");
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
         if (articleId.length() == 0) {
             return;
         } else {
@@ -65,12 +66,12 @@ public final class ReadStateCache {
      * This looks up the ids added by markArticleIdAndValue.
      */
     public final synchronized boolean containsKey(String articleIdAndValueScreenDeepView) {
-        NullChecks.checkNotNullParameter(articleIdAndValueScreenDeepView, "articleIdAndValueScreenDeepView");
+        Intrinsics.checkNotNullParameter(articleIdAndValueScreenDeepView, "articleIdAndValueScreenDeepView");
         return deepViewIds.contains(articleIdAndValueScreenDeepView);
     }
 
     public final synchronized boolean hasArticleId(String articleId) {
-        NullChecks.checkNotNullParameter(articleId, "articleId");
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
         if (articleId.length() == 0) {
             return false;
         } else

@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.animation.core.RepeatMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animation spec that repeats a duration-based animation with the given repeat mode,
@@ -42,7 +43,7 @@ public final class RepeatSpec implements u640u2d1 {
         // three that hashCode combines.
         if (other instanceof RepeatSpec) {
             RepeatSpec rs = (RepeatSpec)other;
-            return qy3.ʽ(rs.animation, this.animation) && rs.repeatMode == this.repeatMode && zy7.ʾ(rs.initialStartOffset, this.initialStartOffset);
+            return Intrinsics.areEqual(rs.animation, this.animation) && rs.repeatMode == this.repeatMode && zy7.ʾ(rs.initialStartOffset, this.initialStartOffset);
         } else {
             return false;
         }

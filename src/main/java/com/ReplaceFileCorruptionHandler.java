@@ -1,6 +1,7 @@
 package com;
 
 import androidx.datastore.core.CorruptionException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recovers from corrupt stored data by returning whatever produceNewData builds from the

@@ -2,6 +2,7 @@ package com;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
+import kotlin.Unit;
 
 /**
  * Caches resolved TypedValues by resource id behind one lock.

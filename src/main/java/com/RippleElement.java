@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.material3.DelegatingThemeAwareRippleNode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RippleElement implements IndicationNodeFactory {
 

@@ -19,6 +19,7 @@ import java.lang.reflect.Proxy;
 
 import org.chromium.support_lib_boundary.SafeBrowsingResponseBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+import androidx.annotation.NonNull;
 
 public class SafeBrowsingResponseCompat extends SafeBrowsingResponseBase {
     private SafeBrowsingResponseBoundaryInterface supportResponse;

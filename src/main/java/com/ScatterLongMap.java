@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Open-addressing map from long keys to objects. control packs one byte per slot, eight per long,
@@ -53,7 +54,7 @@ public abstract class ScatterLongMap {
                                     return false;
                                 }
                             } else {
-                                if (!NullChecks.areEqual(value, it.getValue(key))) {
+                                if (!Intrinsics.areEqual(value, it.getValue(key))) {
                                     return false;
                                 }
                             }
@@ -154,7 +155,7 @@ public abstract class ScatterLongMap {
             }
         }
         String result = s.append('}').toString();
-        NullChecks.checkNotNullExpressionValue(result,
+        Intrinsics.checkNotNullExpressionValue(result,
                 "toString(...)");
         return result;
     }

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Open-addressing int-to-object map: metadata packs one control byte per slot, eight to a long,

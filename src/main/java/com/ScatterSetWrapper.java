@@ -4,6 +4,7 @@ import androidx.collection.ScatterSet;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ScatterSetWrapper implements Set, CollectionMarker {
     public final ScatterSet set;

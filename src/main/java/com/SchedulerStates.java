@@ -1,6 +1,7 @@
 package com;
 
 import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {1, 0, 3},

@@ -9,6 +9,7 @@ import ru.belrolia.radioSp21.obsolete.quiz.BestQuizActivity;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.riadata.core.utils.StarterActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ScreenUtilsKt {
     public static final int getColor(Context context, int resId) {
@@ -41,7 +42,7 @@ public abstract class ScreenUtilsKt {
     public static final void openQuizActivity(Quiz quiz, String url) {
         StarterActivity.StarterActivityBuilder builderAddStringExtra = new StarterActivity.StarterActivityBuilder(BestQuizActivity.class).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("url", url);
         // A null quiz throws here, before anything is posted.
-        NullChecks.checkNotNull(quiz);
+        Intrinsics.checkNotNull(quiz);
         StarterActivity activity = builderAddStringExtra.addSerializableExtra("quiz", quiz).build();
         ReaderApp.getInstance().getMainHandler().post(activity);
     }

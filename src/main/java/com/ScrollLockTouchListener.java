@@ -3,6 +3,7 @@ package com;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops the RecyclerView from getting touch events while scrolling is locked and a drag is in

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.SearchView;
 import java.util.Objects;
 
 import ru.ria.ria.R;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 public final class SearchLayoutBinding implements ViewBinding {
     @NonNull

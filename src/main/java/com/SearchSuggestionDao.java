@@ -5,6 +5,7 @@
 package com;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 @Dao
 public interface SearchSuggestionDao {

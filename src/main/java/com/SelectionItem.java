@@ -3,6 +3,8 @@
  * an option is set and 0 otherwise.
  */
 package com;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SelectionItem extends AdData {
     @Nullable

@@ -21,6 +21,7 @@ import java.lang.reflect.Proxy;
 
 import org.chromium.support_lib_boundary.ServiceWorkerWebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+import androidx.annotation.NonNull;
 
 public class ServiceWorkerSettingsCompat extends ViewState {
     /**

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import ru.ria.ria.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SettingBooleanItemBinding implements ViewBinding {
   @NonNull3

@@ -4,6 +4,8 @@
  * public fields as well as settable.
  */
 package com;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class SettingItem<T> {
     public int priority;

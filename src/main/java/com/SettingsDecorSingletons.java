@@ -12,6 +12,8 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import ru.belrolia.reader.R$string;
 import ru.belrolia.reader5.activity.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class SettingsDecorSingletons {
     public static final SettingsDecorSingletons instance = new SettingsDecorSingletons();

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import ru.belrolia.composable.settings.ui.main.SettingsMainRootViewKt;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 public final class SettingsMainFragment extends Fragment {
     /**
@@ -26,8 +28,8 @@ public final class SettingsMainFragment extends Fragment {
             if (androidx.compose.runtime.u2bd.ˋ()) {
                 androidx.compose.runtime.u2bd.י(595389778, i, -1, "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain.onCreateView.<anonymous>.<anonymous> (FragmentSettingsMain.kt:30)");
             }
-            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getKoin(settingsMainFragment).get(KClassHelper.getKotlinClass(SettingsViewModel.class), null, null);
-            UserViewModel userViewModel = (UserViewModel) KoinLocator.getKoin(settingsMainFragment).get(KClassHelper.getKotlinClass(UserViewModel.class), null, null);
+            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getKoin(settingsMainFragment).get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
+            UserViewModel userViewModel = (UserViewModel) KoinLocator.getKoin(settingsMainFragment).get(Reflection.getOrCreateKotlinClass(UserViewModel.class), null, null);
             UserState userState = UserStateFactory.create(userViewModel, composer, UserViewModel.$stable);
             NavState navState = NavStateFactory.create(composer, 0);
             // The group key 827220990 must stay equal to the one the inner lambda passes to its

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsMainUserAccountKt {
 
@@ -22,8 +23,8 @@ public abstract class SettingsMainUserAccountKt {
      */
     public static final void SettingsMainUserAccount(SettingsNavigator vmMain, StyleProvider vmInfo, Composer composer, int changed) {
         int dirty = changed;
-        NullChecks.checkNotNullParameter(vmMain, "vmMain");
-        NullChecks.checkNotNullParameter(vmInfo, "vmInfo");
+        Intrinsics.checkNotNullParameter(vmMain, "vmMain");
+        Intrinsics.checkNotNullParameter(vmInfo, "vmInfo");
         Composer restartComposer = composer.startRestartGroup(792091749);
         // Bits 1-3 of changed describe vmMain and bits 4-6 describe vmInfo. A zero field means the
         // caller is unsure, so the value is compared here, and 4 or 2 is recorded for changed or
@@ -89,7 +90,7 @@ public abstract class SettingsMainUserAccountKt {
             ComposeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
             Lambda2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is applied again only when it differs from the remembered one.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
@@ -133,9 +134,9 @@ public abstract class SettingsMainUserAccountKt {
      * Sets the semantics tag for the clickable row from ViewIds.accountButton.
      */
     public static final UnitResult accountButtonSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountButton;
-        NullChecks.checkNotNullExpressionValue(tag, "accountButton");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountButton");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }
@@ -146,17 +147,17 @@ public abstract class SettingsMainUserAccountKt {
     }
 
     public static final UnitResult accountIconSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountIconView;
-        NullChecks.checkNotNullExpressionValue(tag, "accountIconView");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountIconView");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }
 
     public static final UnitResult accountTextSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountTextView;
-        NullChecks.checkNotNullExpressionValue(tag, "accountTextView");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountTextView");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone
@@ -21,8 +23,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
 public abstract class SettingsMainUserAccountKt2 {
     public static final void SettingsMainUserAccountView(SettingsNavigator settingsNavigator, StyleProvider styleProvider, Composer composer, int changed) {
         int flags = changed;
-        Intrinsics.ˉ(settingsNavigator, "vmMain");
-        Intrinsics.ˉ(styleProvider, "vmInfo");
+        Intrinsics.checkNotNullParameter(settingsNavigator, "vmMain");
+        Intrinsics.checkNotNullParameter(styleProvider, "vmInfo");
         Composer restartComposer = composer.ˊ(-1483079271);
         // Bits 1 to 3 (mask 0xe) hold settingsNavigator's flags. When bits 1 and 2 are zero, the
         // composer is asked instead: true gives 4, false gives 2. Bit 8 chooses which of the two
@@ -132,7 +134,7 @@ public abstract class SettingsMainUserAccountKt2 {
 
             Function2 setCompositeKeyHash = nodeCompanion.ʽ();
 
-            if (updater.ˈ() || !Intrinsics.ʽ(updater.ʽʽ(), compositeKeyHash)) {
+            if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), compositeKeyHash)) {
                 updater.ᵢ(compositeKeyHash);
                 updater.ˆ(compositeKeyHash, setCompositeKeyHash);
             }
@@ -188,38 +190,38 @@ public abstract class SettingsMainUserAccountKt2 {
 
     public static final Unit onAccountClick(SettingsNavigator vmMain, Context context) {
         vmMain.showSettings(context);
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final Unit onAccountInfoClick(SettingsNavigator vmMain, Context context) {
         vmMain.showSettings(context);
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final Unit setAccountButtonSemantics(SemanticsScope semantics) {
-        Intrinsics.ˉ(semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         SemanticsPropertiesKt.ʻˆ(semantics, "accountButton");
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final Unit setAccountIconSemantics(SemanticsScope semantics) {
-        Intrinsics.ˉ(semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         SemanticsPropertiesKt.ˊˊ(semantics, "accountIconView");
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final Unit setAccountTextSemantics(SemanticsScope semantics) {
-        Intrinsics.ˉ(semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         String string = ViewIds.accountTextViewId;
-        Intrinsics.ˈ(string, "accountTextView");
+        Intrinsics.checkNotNullExpressionValue(string, "accountTextView");
         SemanticsPropertiesKt.ˊˊ(semantics, string);
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final Unit updateUserAccountView(SettingsNavigator settingsNavigator, StyleProvider styleProvider, int changed, Composer composer, int recomposeChanged) {
         // This ORs in bit 0. If that bit reaches the check above, dirty & 0x13 can no longer equal
         // 18.
         SettingsMainUserAccountView(settingsNavigator, styleProvider, composer, ComposeFlags.updateChangedFlags(changed | 1));
-        return Unit.ʻ;
+        return Unit.INSTANCE;
     }
 }

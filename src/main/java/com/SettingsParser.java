@@ -5,6 +5,7 @@
 package com;
 
 import org.json.JSONObject;
+import androidx.annotation.NonNull;
 
 public class SettingsParser {
 

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.LollipopFixedWebView;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import androidx.viewbinding.ViewBinding;
 
 public final class SettingsPolicyBinding implements ViewBinding {
   @NonNull3

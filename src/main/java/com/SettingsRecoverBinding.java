@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBindings;
 
 public final class SettingsRecoverBinding implements wr1 {
   @NonNull3
@@ -94,25 +95,25 @@ public final class SettingsRecoverBinding implements wr1 {
       RelativeLayout containerRoot = (RelativeLayout) rootView;
 
       id = R.id.containerStep1;
-      RelativeLayout containerStep1 = (RelativeLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout containerStep1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerStep1 == null) {
         break missingId;
       }
 
       id = R.id.containerStep2;
-      RelativeLayout containerStep2 = (RelativeLayout) xr1.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout containerStep2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerStep2 == null) {
         break missingId;
       }
 
       id = R.id.continueButton;
-      MediumTextView continueButton = (MediumTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      MediumTextView continueButton = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      MediumTextView okButton = (MediumTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      MediumTextView okButton = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
@@ -120,13 +121,13 @@ public final class SettingsRecoverBinding implements wr1 {
       // The field is named checkEmailContent but the id is settingsRecoverCheckEmailContent, and
       // the error message uses the id's name.
       id = R.id.settingsRecoverCheckEmailContent;
-      RegTextView checkEmailContent = (RegTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      RegTextView checkEmailContent = (RegTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkEmailContent == null) {
         break missingId;
       }
 
       id = R.id.tryAgainButton;
-      MediumTextView tryAgainButton = (MediumTextView) xr1.ʾˆˆˆʾ(rootView, id);
+      MediumTextView tryAgainButton = (MediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }

@@ -14,6 +14,10 @@ import android.widget.RelativeLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SettingsRegisterFinalBinding implements ViewBinding {
   @NonNull

@@ -11,6 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import ru.belrolia.di.viewmodel.DefaultSettingsRegistrationViewModel;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsRegistrationViewModelKt {
     /**

@@ -13,6 +13,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -26,7 +27,7 @@ public abstract class SettingsViewIconTextRowKt {
                                                      int changed,
                                                      int defaults) {
         int dirty = changed;
-        NullChecks.checkNotNull(onClick, "onClick");
+        Intrinsics.checkNotNull(onClick, "onClick");
         Composer restartComposer = composer.startRestartGroup(544020585);
         // Bits 1-2 hold the textRes state; when the caller gave none, the value is compared with
         // the slot, giving 4 for changed and 2 for same.
@@ -176,7 +177,7 @@ public abstract class SettingsViewIconTextRowKt {
             ComposeLambda setBoxKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is written only when inserting or when it changed, so the node is not
             // updated needlessly on every pass.
-            if (boxUpdater.getInserting() || !NullChecks.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
                 boxUpdater.updateRememberedValue(boxKeyHash);
                 boxUpdater.apply(boxKeyHash, setBoxKeyHash);
             }
@@ -218,7 +219,7 @@ public abstract class SettingsViewIconTextRowKt {
                 NodeUpdater.set(rowUpdater, rowPolicy, companion.getSetMeasurePolicy());
                 NodeUpdater.set(rowUpdater, rowLocals, companion.getSetResolvedCompositionLocals());
                 ComposeLambda setRowKeyHash = companion.getSetCompositeKeyHash();
-                if (rowUpdater.getInserting() || !NullChecks.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                     rowUpdater.updateRememberedValue(rowKeyHash);
                     rowUpdater.apply(rowKeyHash, setRowKeyHash);
                 }

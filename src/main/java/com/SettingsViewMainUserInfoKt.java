@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import ru.belrolia.reader.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class SettingsViewMainUserInfoKt {
     /**

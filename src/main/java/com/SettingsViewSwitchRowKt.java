@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import ria.ui.views.styles.ComposeFontStyle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class SettingsViewSwitchRowKt {
     /**

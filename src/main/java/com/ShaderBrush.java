@@ -1,6 +1,7 @@
 package com;
 
 import android.graphics.Shader;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ShaderBrush extends Brush {
     public ShaderHolder cachedPaint;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import ru.belrolia.widget.data.ArticleData;
 import ru.belrolia.widget.data.FeedData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedIntentParser {
    public static final SharedIntentParser INSTANCE = new SharedIntentParser();

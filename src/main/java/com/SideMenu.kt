@@ -153,7 +153,7 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
      */
     fun unregisterFromEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().ᴵᴵ(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -197,7 +197,7 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
         // Registering here rather than in the constructor means no handler runs before the fields
         // it uses are set, and the guard avoids a second registration if setupView runs again.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().ᵎ(this)
+            EventBus.getDefault().register(this)
         }
         bottomPanel = activity.findViewById(R.id.bottom_panel_main_menu)
         if (menuAdapter != null) {

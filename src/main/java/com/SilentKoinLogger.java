@@ -1,6 +1,7 @@
 package com;
 
 import org.koin.core.logger.Level;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SilentKoinLogger extends BaseKoinLogger {
 	public SilentKoinLogger() {

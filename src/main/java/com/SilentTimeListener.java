@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.settings.DoUpdateNotifications;
+import androidx.annotation.NonNull;
 
 public class SilentTimeListener implements TimePickerDialog.OnTimeSetListener {
 

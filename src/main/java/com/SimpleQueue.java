@@ -2,6 +2,7 @@
  * Minimal queue: offer takes one or two non-null items, and poll may return null and may throw.
  */
 package com;
+import androidx.annotation.Nullable;
 
 public interface SimpleQueue<T> {
    boolean offer(@NonNull2 T value);

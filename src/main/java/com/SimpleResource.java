@@ -3,6 +3,7 @@
  * does nothing on recycle.
  */
 package com;
+import androidx.annotation.NonNull;
 
 /**
  * A simple {@link Resource} implementation that wraps any object. This implementation has no

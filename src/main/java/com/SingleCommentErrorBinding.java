@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SingleCommentErrorBinding implements ViewBinding {
   @NonNull3

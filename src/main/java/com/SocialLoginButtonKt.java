@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function3;
 import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.riadata.settings.consts.ProviderId;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SocialLoginButtonKt {
 
@@ -249,7 +250,7 @@ public abstract class SocialLoginButtonKt {
          KeyHashSetter setKeyHash = companion.ʽ();
          // The key hash is written only when updater.ˈ() holds or the stored value differs from
          // keyHash.
-         if (updater.ˈ() || !NullChecks.areEqual(updater.ʽʽ(), keyHash)) {
+         if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), keyHash)) {
             updater.ᵢ(keyHash);
             updater.ˆ(keyHash, setKeyHash);
          }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SpacerKt {
     /**
@@ -36,7 +37,7 @@ public abstract class SpacerKt {
         NodeUpdater.set(updater, materializedModifier, companion.ʿ());
         BinaryCallback setCompositeKeyHash = companion.ʽ();
         // Re-apply the composite key hash only when inserting or when it changed
-        if (updater.ˈ() || !NullChecks.areEqual(updater.ʽʽ(), compositeKeyHash)) {
+        if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), compositeKeyHash)) {
             updater.ᵢ(compositeKeyHash);
             updater.ˆ(compositeKeyHash, setCompositeKeyHash);
         }

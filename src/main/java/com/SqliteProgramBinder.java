@@ -1,6 +1,7 @@
 package com;
 
 import android.database.sqlite.SQLiteProgram;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each write to the wrapped SQLite program, so indexes follow SQLite binding, which

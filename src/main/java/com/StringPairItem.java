@@ -3,6 +3,7 @@
  * a static shortcut for the constructor.
  */
 package com;
+import androidx.annotation.NonNull;
 
 public class StringPairItem {
 

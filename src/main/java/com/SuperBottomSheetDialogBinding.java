@@ -18,6 +18,8 @@ import org.amphiaraus.roundedlayout.RoundedLayout;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.InformerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SuperBottomSheetDialogBinding implements ViewBinding {
     @NonNull3

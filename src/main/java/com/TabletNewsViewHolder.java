@@ -33,6 +33,7 @@ import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.DateFormatter;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class TabletNewsViewHolder extends BaseViewHolder {
 

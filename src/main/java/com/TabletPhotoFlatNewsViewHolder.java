@@ -31,6 +31,7 @@ import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class TabletPhotoFlatNewsViewHolder extends BaseViewHolder {
 

@@ -4,6 +4,7 @@
 package com;
 
 import ru.belrolia.reader4.data.article.TagItem;
+import org.jetbrains.annotations.NotNull;
 
 public interface TagSelectionListener {
 

@@ -10,6 +10,7 @@ import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 import ru.belrolia.reader4.data.pin.PinsCollection;
 import ru.belrolia.reader5.util.SerializableManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for pinned tags and the recent search history, both kept in static lists.
@@ -69,7 +70,7 @@ public final class TagsRepository {
             Object next = iterator.next();
             TagItem item = (TagItem) next;
             // Matching is by id, not by object identity.
-            if (NullChecks.areEqual(tagItem.getId(), item.getId())) {
+            if (Intrinsics.areEqual(tagItem.getId(), item.getId())) {
                 foundItem = item;
             }
         }
@@ -89,7 +90,7 @@ public final class TagsRepository {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             TagItem item = (TagItem) next;
-            if (NullChecks.areEqual(tagItem.getId(), item.getId())) {
+            if (Intrinsics.areEqual(tagItem.getId(), item.getId())) {
                 return true;
             }
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 import ru.belrolia.reader4.ui.view.TagsView;
+import androidx.annotation.NonNull;
 
 public class TagsViewHolder extends BaseViewHolder2 {
     private final TagsView tagsView;

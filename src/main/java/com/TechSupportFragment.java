@@ -21,6 +21,7 @@ import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import ru.belrolia.riadata.settings.model.User;
 import ru.belrolia.riadata.settings.model.UserResp;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -45,7 +46,7 @@ public final class TechSupportFragment extends Fragment {
         // Resolved once per onCreateView, outside the composable, so every recomposition uses the
         // same view model.
         UserViewModel userViewModel = (UserViewModel) KoinLocator.getScope(this).get(
-                KClassHelper.getKotlinClass(UserViewModel.class),
+                Reflection.getOrCreateKotlinClass(UserViewModel.class),
                 null,
                 null
         );
@@ -80,12 +81,12 @@ public final class TechSupportFragment extends Fragment {
 
                         // Unlike userViewModel, these are looked up again on every composition.
                         AppScopes appScopes = (AppScopes) KoinLocator.getScope(this).get(
-                                KClassHelper.getKotlinClass(AppScopes.class),
+                                Reflection.getOrCreateKotlinClass(AppScopes.class),
                                 null,
                                 null
                         );
                         IssuerProvider issuerProvider = (IssuerProvider) KoinLocator.getScope(this).get(
-                                KClassHelper.getKotlinClass(IssuerProvider.class),
+                                Reflection.getOrCreateKotlinClass(IssuerProvider.class),
                                 null,
                                 null
                         );

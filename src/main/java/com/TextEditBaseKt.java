@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.reader4.ReaderApp;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextEditBaseKt {
 
@@ -30,7 +31,7 @@ public abstract class TextEditBaseKt {
         // singleLine, and the second covers helperText, maxLength and onAction.
         int dirty = changed;
         int dirty1 = changed1;
-        qy3.ˉ(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Composer restartComposer = composer.ˊ(577649642);
         int modifierDefault = defaults & 1;
         Modifier currentModifier;
@@ -319,7 +320,7 @@ public abstract class TextEditBaseKt {
             db3 setColumnKeyHash = companion.ʽ();
             // The composite key hash is re-set only when it differs from the stored value, to
             // avoid redundant updates.
-            if (columnUpdater.ˈ() || !qy3.ʽ(columnUpdater.ʽʽ(), columnKeyHash)) {
+            if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), columnKeyHash)) {
                 columnUpdater.ᵢ(columnKeyHash);
                 columnUpdater.ˆ(columnKeyHash, setColumnKeyHash);
             }
@@ -344,7 +345,7 @@ public abstract class TextEditBaseKt {
             ct8.ˊ(boxUpdater, boxPolicy, companion.ʾ());
             ct8.ˊ(boxUpdater, boxLocals, companion.ˆ());
             db3 setBoxKeyHash = companion.ʽ();
-            if (boxUpdater.ˈ() || !qy3.ʽ(boxUpdater.ʽʽ(), boxKeyHash)) {
+            if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), boxKeyHash)) {
                 boxUpdater.ᵢ(boxKeyHash);
                 boxUpdater.ˆ(boxKeyHash, setBoxKeyHash);
             }
@@ -492,21 +493,21 @@ public abstract class TextEditBaseKt {
     }
 
     public static final ls8 BaseTextEdit$lambda$11$lambda$10(c23 focusManager, na3 onAction, k44 KeyboardActions) {
-        qy3.ˉ(KeyboardActions, "$this$KeyboardActions");
+        Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
         c23.ᴵ(focusManager, false, 1, null);
         onAction.invoke();
         return ls8.ʻ;
     }
 
     public static final ls8 BaseTextEdit$lambda$13$lambda$12(na3 onAction, c23 focusManager, k44 KeyboardActions) {
-        qy3.ˉ(KeyboardActions, "$this$KeyboardActions");
+        Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
         onAction.invoke();
         focusManager.ˉ(androidx.compose.ui.focus.u2bc.ʼ.ʻ());
         return ls8.ʻ;
     }
 
     public static final ls8 BaseTextEdit$lambda$17$lambda$16(sh5 focused, n23 it) {
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         focused.setValue(it.isFocused());
         // This result is unused. The state was already set on the line above.
         it.isFocused();
@@ -514,7 +515,7 @@ public abstract class TextEditBaseKt {
     }
 
     public static final ls8 BaseTextEdit$lambda$20$lambda$19(int maxLength, sh5 text, String it) {
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A maxLength of 0 means no limit. An edit that would exceed the limit is dropped whole,
         // not truncated: with maxLength 4 and text "abcd", a paste that gives "abcdef" leaves
         // "abcd" unchanged.
@@ -560,7 +561,7 @@ public abstract class TextEditBaseKt {
 
     // Shows the password while a pointer is down on the icon.
     public static final boolean BaseTextEdit$lambda$24$lambda$23(sh5 passwordVisible, MotionEvent it) {
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         int action = it.getAction();
         // Action codes: 0 is down, 1 is up, 5 is a secondary pointer going down, 6 is a secondary
         // pointer going up. Both down codes fall through to show the password, and both up codes

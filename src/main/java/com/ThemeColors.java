@@ -27,6 +27,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.activity.MenuActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds only static members; the private constructor below keeps anyone from creating an instance,

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
+import androidx.annotation.NonNull;
 
 public class ThemeViewHolder extends RecyclerView.ViewHolder {
     /**

@@ -1,6 +1,7 @@
 package com;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter {
     public static final TimeFormatter INSTANCE = new TimeFormatter();
@@ -14,7 +15,7 @@ public final class TimeFormatter {
         int seconds = (int) (totalSeconds % 60);
         StringCompanion stringCompanionObject = StringCompanion.INSTANCE;
         String format = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2));
-        NullChecks.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 }

@@ -4,6 +4,7 @@
  * nested classes have private constructors, so INSTANCE and $$INSTANCE are their only instances.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 @ExperimentalApi
 @SinceVersion(version = "1.3")

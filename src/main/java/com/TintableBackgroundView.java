@@ -6,6 +6,7 @@ package com;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 public interface TintableBackgroundView {
 	void setSupportBackgroundTintList(@Nullable ColorStateList tint);

@@ -2,6 +2,7 @@
  * Holds a title, subtitle and link, all nullable and unset at creation.
  */
 package com;
+import androidx.annotation.Nullable;
 
 public class  TitledLink{
     /**

@@ -3,6 +3,7 @@ package com;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TracerCacheDirs {
     public static final TracerCacheDirs INSTANCE = new TracerCacheDirs();

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 Результат визуального преобразования текста в TextField:

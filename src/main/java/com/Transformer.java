@@ -3,6 +3,7 @@
  * continuation handle.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A function that takes input of type [T] and returns a value of type [D].

@@ -1,6 +1,7 @@
 package com;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A sequence which returns the results of applying the given [transformer] function
@@ -21,8 +22,8 @@ public final class TransformingSequence implements Sequence {
      */
     public TransformingSequence(Sequence sequence, Function1 transformer) {
         // Both arguments are rejected if null before being stored.
-        NullChecks.checkNotNullParameter(sequence, "sequence");
-        NullChecks.checkNotNullParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
 
         this.sequence = sequence;
         this.transformer = transformer;

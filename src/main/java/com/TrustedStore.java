@@ -3,6 +3,7 @@
  * well as data.
  */
 package com;
+import androidx.annotation.Nullable;
 
 /**
  * Loads and stores a single {@link androidx.browser.trusted.u2bf} value.

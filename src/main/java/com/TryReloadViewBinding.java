@@ -17,6 +17,8 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TryReloadViewBinding implements ViewBinding {
     @NonNull3

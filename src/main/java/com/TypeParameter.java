@@ -6,6 +6,7 @@ package com;
 import java.util.List;
 
 import kotlin.reflect.KVariance;
+import org.jetbrains.annotations.NotNull;
 
 @SinceKotlin(version = "1.1")
 public interface TypeParameter extends Classifier {

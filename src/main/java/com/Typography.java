@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.ui.text.font.u2bf;
 import androidx.compose.ui.text.font.u674;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of the thirteen text styles; two instances are equal exactly when every style is

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only Collection view of a byte array with elements exposed as UByteValue. Every mutator
@@ -33,7 +34,7 @@ public final class UByteCollection implements Collection, MappedMarker {
 
   public static boolean equalsImpl(byte[] storage,  Object other) {
     if (!(other instanceof UByteCollection)) return false;
-    if (!NullChecks.areEqual(storage, ((UByteCollection) other).getStorage())) return false;
+    if (!Intrinsics.areEqual(storage, ((UByteCollection) other).getStorage())) return false;
     return true;
   }
 
@@ -72,13 +73,13 @@ public final class UByteCollection implements Collection, MappedMarker {
 
   @Override
   public  boolean containsAll( Collection elements) {
-    NullChecks.checkParameterNotNull(elements, "elements");
+    Intrinsics.checkParameterIsNotNull(elements, "elements");
     return containsAllBytes(storage, elements);
   }
 
   public static boolean containsAllBytes(
       byte[] storage,  Collection elements) {
-    NullChecks.checkParameterNotNull(elements, "elements");
+    Intrinsics.checkParameterIsNotNull(elements, "elements");
     // An empty argument yields true, even for empty storage.
     if (((Collection) elements).isEmpty()) return true;
     for ( Object element : elements) {
@@ -142,7 +143,7 @@ public final class UByteCollection implements Collection, MappedMarker {
 
   @Override
   public Object[] toArray(Object[] array) {
-    NullChecks.checkParameterNotNull(array, "array");
+    Intrinsics.checkParameterIsNotNull(array, "array");
     return ArrayConversions.toArray(this, array);
   }
 
@@ -171,7 +172,7 @@ public final class UByteCollection implements Collection, MappedMarker {
     public final byte[] array;
 
     public UByteIterator(byte[] array) {
-      NullChecks.checkParameterNotNull(array, "array");
+      Intrinsics.checkParameterIsNotNull(array, "array");
       this.array = array;
     }
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link com.bumptech.glide.load.Key} that adds the night-mode bits of a {@link android.content.Context}'s ui mode

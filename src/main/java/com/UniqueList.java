@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UniqueList {
     public final List items;
@@ -47,7 +48,7 @@ public final class UniqueList {
         } else if (!(other instanceof UniqueList)) {
             return false;
         } else {
-            return qy3.ʽ(this.items, ((UniqueList) other).items);
+            return Intrinsics.areEqual(this.items, ((UniqueList) other).items);
         }
     }
 

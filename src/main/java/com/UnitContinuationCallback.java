@@ -1,6 +1,7 @@
 package com;
 
 import kotlin.Result;
+import kotlin.Unit;
 
 public final class UnitContinuationCallback extends JobCompletionHandler {
    public final Continuation continuation;

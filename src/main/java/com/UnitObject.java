@@ -2,6 +2,7 @@
  * Singleton with a private constructor whose only behavior is to print itself as kotlin.Unit.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 public final class UnitObject
 {

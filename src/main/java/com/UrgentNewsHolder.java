@@ -11,6 +11,7 @@ import ru.belrolia.reader.R$string;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrgentNewsHolder extends BaseViewHolder {
     public final Drawable background;

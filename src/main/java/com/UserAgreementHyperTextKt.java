@@ -14,12 +14,14 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class UserAgreementHyperTextKt {
 
     /** Shows the given HTML in a TextView with clickable links. */
     public static final void HtmlText(Modifier modifier, String html, Composer composer, int changed, int defaults) {
-        NullChecks.checkParameter(html, "html");
+        Intrinsics.checkNotNullParameter(html, "html");
         // In changed, bit 1 forces a run, 0xE covers modifier and 0x70 covers html. Within each
         // group, 2 (or 16) means unchanged and 4 (or 32) means changed.
         Composer restartComposer = composer.startRestartGroup(-1102095176);
@@ -84,7 +86,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final TextView createHtmlTextView(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TextView textView = new TextView(context);
         // LinkMovementMethod makes the links in the rendered HTML respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -93,7 +95,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit bindHtml(String str, TextView textView) {
-        NullChecks.checkParameter(textView, "it");
+        Intrinsics.checkNotNullParameter(textView, "it");
         textView.setText(HtmlUtils.fromHtml(str, 63));
         return Unit.INSTANCE;
     }
@@ -105,7 +107,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final void UserAgreementHyperTextView(HyperTextState hyperTextState, int i, Composer composer, int changed) {
-        NullChecks.checkParameter(hyperTextState, "vm");
+        Intrinsics.checkNotNullParameter(hyperTextState, "vm");
         Composer restartComposer = composer.startRestartGroup(-844947004);
         int dirty;
         // With bit 8 set, the state is compared by identity through changedInstance instead of
@@ -185,7 +187,7 @@ public abstract class UserAgreementHyperTextKt {
             Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is written only when inserting or when it differs from the remembered
             // one, so the node is not reset on every pass.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), keyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
                 updater.updateRememberedValue(keyHash);
                 updater.apply(keyHash, setKeyHash);
             }

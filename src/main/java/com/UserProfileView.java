@@ -3,6 +3,7 @@
  * is a plain flag.
  */
 package com;
+import androidx.annotation.Nullable;
 
 public interface UserProfileView {
 

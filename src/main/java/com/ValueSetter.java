@@ -2,6 +2,7 @@
  * Mutable value holder that adds set and exposes its setter as a one-argument function.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
 
 public interface ValueSetter<V> extends ValueProvider<V>, ValueGetter<V> {
     void set(V value);

@@ -2,6 +2,7 @@ package com;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VectorImage {
 
@@ -352,12 +353,12 @@ public final class VectorImage {
         if (this == obj) return true;
         if (!(obj instanceof VectorImage)) return false;
         VectorImage imageVector = (VectorImage) obj;
-        if (!qy3.ʽ(this.name, imageVector.name)
+        if (!Intrinsics.areEqual(this.name, imageVector.name)
                 || !de2.ˊ(this.defaultWidth, imageVector.defaultWidth)
                 || !de2.ˊ(this.defaultHeight, imageVector.defaultHeight)
                 || this.viewportWidth != imageVector.viewportWidth
                 || this.viewportHeight != imageVector.viewportHeight
-                || !qy3.ʽ(this.root, imageVector.root)
+                || !Intrinsics.areEqual(this.root, imageVector.root)
                 || !hu.ˑ(this.tintColor, imageVector.tintColor)
                 || !androidx.compose.ui.graphics.u2bf.ʼʼ(this.tintBlendMode, imageVector.tintBlendMode)
         ) {

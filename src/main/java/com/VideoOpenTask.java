@@ -19,6 +19,7 @@ import okhttp3.Response;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.util.network.WebUtil;
+import androidx.annotation.NonNull;
 
 public class VideoOpenTask implements Runnable {
     @NonNull

@@ -16,6 +16,7 @@ import androidx.annotation.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Helpers that append view appearance animations to an animator list.

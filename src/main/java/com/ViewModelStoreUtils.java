@@ -6,6 +6,7 @@ package com;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.annotation.NonNull;
 
 @Deprecated
 public class ViewModelStoreUtils {

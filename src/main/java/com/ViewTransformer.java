@@ -4,6 +4,8 @@
 package com;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface ViewTransformer {
   /**

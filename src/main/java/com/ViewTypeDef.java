@@ -14,6 +14,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Java and Kotlin targets are declared separately and must stay in step: CLASS pairs with TYPE,

@@ -11,6 +11,7 @@ import ru.belrolia.reader.R$string;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetUpdateThread extends Thread {
 
@@ -20,9 +21,9 @@ public final class WidgetUpdateThread extends Thread {
 
     public WidgetUpdateThread(String requestId, String mAnswerPackage, String mAnswerClass) {
         super();
-        qy3.ˉ(requestId, "mRequestId");
-        qy3.ˉ(mAnswerPackage, "mAnswerPackage");
-        qy3.ˉ(mAnswerClass, "mAnswerClass");
+        Intrinsics.checkNotNullParameter(requestId, "mRequestId");
+        Intrinsics.checkNotNullParameter(mAnswerPackage, "mAnswerPackage");
+        Intrinsics.checkNotNullParameter(mAnswerClass, "mAnswerClass");
         this.mRequestId = requestId;
         this.mAnswerPackage = mAnswerPackage;
         this.mAnswerClass = mAnswerClass;
@@ -46,7 +47,7 @@ public final class WidgetUpdateThread extends Thread {
             broadcastFeeds(null);
         } else {
             ArrayList<Feed> feeds = HandshakeManager.getWidgetableFeeds();
-            qy3.ˈ(feeds, "getWidgetableFeeds(...)");
+            Intrinsics.checkNotNullExpressionValue(feeds, "getWidgetableFeeds(...)");
 
             broadcastFeeds(feeds);
         }

@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Translates window layout updates and passes each one to every registered listener, replaying the
@@ -21,7 +23,7 @@ public final class WindowLayoutRegistry implements ValueConsumer, Consumer2<Obje
    public DeviceLayoutInfo lastInfo;
 
    public WindowLayoutRegistry(Context context) {
-      Intrinsics.ˉ(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       this.lock = new ReentrantLock();
       this.listeners = new LinkedHashSet<>();
@@ -35,7 +37,7 @@ public final class WindowLayoutRegistry implements ValueConsumer, Consumer2<Obje
    }
 
    public void accept(WindowLayoutInfo value) {
-      Intrinsics.ˉ(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       ReentrantLock l = this.lock;
       // Listeners are notified while the lock is held, so adding or removing a listener waits
       // until the notification finishes.
@@ -50,7 +52,7 @@ public final class WindowLayoutRegistry implements ValueConsumer, Consumer2<Obje
             listener.accept(this.lastInfo);
          }
 
-         Unit result = Unit.ʻ;
+         Unit result = Unit.INSTANCE;
       } finally {
          l.unlock();
       }
@@ -58,7 +60,7 @@ public final class WindowLayoutRegistry implements ValueConsumer, Consumer2<Obje
    }
 
    public final void addListener(ValueConsumer listener) {
-      Intrinsics.ˉ(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       ReentrantLock l = this.lock;
       l.lock();
 
@@ -83,7 +85,7 @@ public final class WindowLayoutRegistry implements ValueConsumer, Consumer2<Obje
    }
 
    public final void removeListener(ValueConsumer listener) {
-      Intrinsics.ˉ(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       ReentrantLock l = this.lock;
       l.lock();
 

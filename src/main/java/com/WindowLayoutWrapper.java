@@ -1,6 +1,7 @@
 package com;
 
 import androidx.window.extensions.layout.WindowLayoutComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 public class WindowLayoutWrapper extends xs2 {
     /**
@@ -8,7 +9,7 @@ public class WindowLayoutWrapper extends xs2 {
      */
     public WindowLayoutWrapper(WindowLayoutComponent component, v80 adapter) {
         super(component, adapter);
-        qy3.ˉ(component, "component");
-        qy3.ˉ(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(component, "component");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
     }
 }

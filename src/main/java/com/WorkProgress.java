@@ -12,6 +12,7 @@ import androidx.room.ForeignKey;
 import androidx.room.PrimaryKey;
 import androidx.work.Data;
 import androidx.work.impl.model.WorkSpec;
+import androidx.annotation.NonNull;
 
 /**
  * WorkProgress класс данных, используемый для представления прогресса работы.

@@ -10,7 +10,7 @@
  */
 package com.flurry.android;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

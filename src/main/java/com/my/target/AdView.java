@@ -8,8 +8,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.BaseBanner;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AdView
 {

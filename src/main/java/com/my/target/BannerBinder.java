@@ -6,7 +6,7 @@
  */
 package com.my.target;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class BannerBinder implements SectionListener, BannerView.BannerListener
 {

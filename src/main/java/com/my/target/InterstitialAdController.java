@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 
 import com.AdSection;
 import com.Logger;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.SliderBanner;
 import com.my.target.ads.InterstitialSliderAd;
 import com.my.target.common.MyTargetActivity;

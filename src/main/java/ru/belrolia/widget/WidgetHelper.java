@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 
 import com.AppLauncher;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ResourceDimens;
 import com.ResourceStrings;
 import com.UnitConverter;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ColorIds;
 import com.ErrorAndLoadingView;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ScreenIds;
 import com.SnackbarDecorator;
 import com.ThemeColors;
@@ -22,7 +22,7 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
     @Override
     public void showErrMessage(String errorParam) {
-        NullChecks.checkParameter(errorParam, "errorParam");
+        Intrinsics.checkNotNullParameter(errorParam, "errorParam");
         // Only a resumed activity shows the message, so errors raised in the background are
         // dropped, not queued.
         if (isResumedState()) {
@@ -35,7 +35,7 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
             // The snackbar is styled first and decorated afterwards, so the decorator's changes
             // are applied last.
-            NullChecks.checkResult(day, "setAction(...)");
+            Intrinsics.checkNotNullExpressionValue(day, "setAction(...)");
             SnackbarDecorator.INSTANCE.decorate(this, day);
 
             day.show();

@@ -1,7 +1,7 @@
 package ru.belrolia.exoplayer.external;
 
 import com.DelegatingPlayer;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.PlaybackPlayer;
 
 /**
@@ -19,16 +19,16 @@ public final class MusicService$1 extends DelegatingPlayer {
     @Override
     public PlaybackPlayer.CommandSet getAvailableCommands() {
         PlaybackPlayer.CommandSet.Builder builder = super.getAvailableCommands().toBuilder();
-        NullChecks.checkResult(builder, "buildUpon(...)");
+        Intrinsics.checkNotNullExpressionValue(builder, "buildUpon(...)");
         // With zero or one item, commands 7 and 9 are removed so controllers do not offer them. A
         // queue of two or more keeps the full set.
         if (this.$player.getMediaItemCount() > 1) {
             PlaybackPlayer.CommandSet commands = builder.build();
-            NullChecks.checkNotNull(commands);
+            Intrinsics.checkNotNull(commands);
             return commands;
         }
         PlaybackPlayer.CommandSet reducedCommands = builder.remove(7).remove(9).build();
-        NullChecks.checkNotNull(reducedCommands);
+        Intrinsics.checkNotNull(reducedCommands);
         return reducedCommands;
     }
 }

@@ -12,7 +12,7 @@ import androidx.media3.session.MediaSessionService;
 import com.ClassReferences;
 import com.CustomSessionCommand;
 import com.DependencyContext;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.PlaybackPlayer;
 import com.PlayerController;
 import com.PlayerStateHolder;
@@ -72,7 +72,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
         MediaSession.Builder activityBuilder = sessionBuilder.setSessionActivity(PendingIntent.getActivity(this, 0, intentInvoke, 201326592));
         activityBuilder.setCallback(this);
         MediaSession session = activityBuilder.build();
-        NullChecks.checkResult(session, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(session, "build(...)");
         KLog.debugLog("initMediaSession");
         return session;
     }
@@ -145,19 +145,19 @@ public final class MusicService extends MediaSessionService implements MediaSess
 
     @Override
     public ListenableFuture onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, CustomSessionCommand customCommand, Bundle args) {
-        NullChecks.checkParameter(session, "session");
-        NullChecks.checkParameter(controller, "controller");
-        NullChecks.checkParameter(customCommand, "customCommand");
-        NullChecks.checkParameter(args, "args");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(customCommand, "customCommand");
+        Intrinsics.checkNotNullParameter(args, "args");
         KLog.debugLog("onCustomCommand");
         ListenableFuture future = MediaSession.Callback.super.onCustomCommand(session, controller, customCommand, args);
-        NullChecks.checkResult(future, "onCustomCommand(...)");
+        Intrinsics.checkNotNullExpressionValue(future, "onCustomCommand(...)");
         return future;
     }
 
     @Override
     public MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
-        NullChecks.checkParameter(controllerInfo, "controllerInfo");
+        Intrinsics.checkNotNullParameter(controllerInfo, "controllerInfo");
         KLog.debugLog("onGetSession");
         // Every controller gets the same session, and it is built only once per player lifetime.
         if (this.mediaSession == null) {
@@ -168,16 +168,16 @@ public final class MusicService extends MediaSessionService implements MediaSess
 
     @Override
     public void onUpdateNotification(MediaSession session, boolean startInForegroundRequired) {
-        NullChecks.checkParameter(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         KLog.debugLog("onUpdateNotification");
         super.onUpdateNotification(session, startInForegroundRequired);
     }
 
     @Override
     public void onPlayerInteractionFinished(MediaSession session, MediaSession.ControllerInfo controllerInfo, PlaybackPlayer.CommandSet playerCommands) {
-        NullChecks.checkParameter(session, "session");
-        NullChecks.checkParameter(controllerInfo, "controllerInfo");
-        NullChecks.checkParameter(playerCommands, "playerCommands");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(controllerInfo, "controllerInfo");
+        Intrinsics.checkNotNullParameter(playerCommands, "playerCommands");
         KLog.debugLog("onPlayerInteractionFinished");
         MediaSession.Callback.super.onPlayerInteractionFinished(session, controllerInfo, playerCommands);
     }

@@ -13,7 +13,7 @@ import com.ColorResources;
 import com.ContextCompatHelper;
 import com.DefaultConstructorMarker;
 import com.LayoutResources;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ReactionMapper;
 import com.ResourceIds2;
 
@@ -37,8 +37,8 @@ public final class RadioSp21ReactionView extends RelativeLayout {
 
     public RadioSp21ReactionView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // initViews assigns the three child views that bind reads, and both constructors call it.
         // attrs must not be null.
         initViews(context);
@@ -54,8 +54,8 @@ public final class RadioSp21ReactionView extends RelativeLayout {
 
     public RadioSp21ReactionView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         initViews(context);
     }
 
@@ -65,17 +65,17 @@ public final class RadioSp21ReactionView extends RelativeLayout {
      */
     public final void bind(ReactionUnit reaction) throws Exception {
         int i;
-        NullChecks.checkNotNullParameter(reaction, "reaction");
+        Intrinsics.checkNotNullParameter(reaction, "reaction");
         AppCompatImageView appCompatImageView = this.iconImage;
         View backgroundView = null;
         if (appCompatImageView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("imageIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("imageIcon");
             appCompatImageView = null;
         }
         appCompatImageView.setImageResource(ReactionMapper.getIconRes(reaction));
         TextView textView = this.numberText;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccessException("numberReaction");
+            Intrinsics.throwUninitializedPropertyAccessException("numberReaction");
             textView = null;
         }
         textView.setText(ReactionMapper.getCountText(reaction));
@@ -113,13 +113,13 @@ public final class RadioSp21ReactionView extends RelativeLayout {
         if (reaction.isOn()) {
             TextView textView2 = this.numberText;
             if (textView2 == null) {
-                NullChecks.throwUninitializedPropertyAccessException("numberReaction");
+                Intrinsics.throwUninitializedPropertyAccessException("numberReaction");
                 textView2 = null;
             }
             textView2.setTextColor(ContextCompatHelper.getColor(getContext(), ColorResources.label_on_tint));
             RoundedImageView roundedImageView = this.backgroundImage;
             if (roundedImageView == null) {
-                NullChecks.throwUninitializedPropertyAccessException("imageBg");
+                Intrinsics.throwUninitializedPropertyAccessException("imageBg");
             } else {
                 backgroundView = roundedImageView;
             }
@@ -128,13 +128,13 @@ public final class RadioSp21ReactionView extends RelativeLayout {
         }
         TextView textView3 = this.numberText;
         if (textView3 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("numberReaction");
+            Intrinsics.throwUninitializedPropertyAccessException("numberReaction");
             textView3 = null;
         }
         textView3.setTextColor(ContextCompatHelper.getColor(getContext(), ColorResources.label_secondary));
         RoundedImageView roundedImageView2 = this.backgroundImage;
         if (roundedImageView2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("imageBg");
+            Intrinsics.throwUninitializedPropertyAccessException("imageBg");
         } else {
             backgroundView = roundedImageView2;
         }
@@ -142,20 +142,20 @@ public final class RadioSp21ReactionView extends RelativeLayout {
     }
 
     public final void initViews(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 17 is Gravity.CENTER.
         setGravity(17);
         // attachToRoot is true, so the inflated views become children of this view, and the
         // lookups below must match ids in that layout.
         LayoutInflater.from(context).inflate(LayoutResources.radio_sp21_view_reaction, this, true);
         View findViewById = findViewById(ResourceIds2.reaction_number);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.numberText = (TextView) findViewById;
         View findViewById2 = findViewById(ResourceIds2.reaction_image);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.iconImage = (AppCompatImageView) findViewById2;
         View findViewById3 = findViewById(ResourceIds2.reaction_background);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.backgroundImage = (RoundedImageView) findViewById3;
     }
 

@@ -33,7 +33,7 @@ import com.ResourceIds2;
 import com.BackPressHandler;
 import com.NavigationHelper;
 import com.HandshakeManager;
-import com.rn2;
+import de.greenrobot.event.EventBus;
 import com.RateFragment;
 import com.HandshakeTask;
 import com.FabClickAction;
@@ -84,8 +84,8 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_main);
         // EventBus register
-        if (!rn2.ʽ().ˉ(this)) {
-            rn2.ʽ().ـ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         toolbar = (Toolbar)findViewById(ResourceIds2.toolbar);
@@ -188,8 +188,8 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
     @Override
     public void onDestroy() {
         // EventBus unregister
-        if (rn2.ʽ().ˉ(this)) {
-            rn2.ʽ().ᴵ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Both helpers are released and nulled once, so a repeated call here does nothing.

@@ -260,13 +260,13 @@ public class QuizActivity extends ArticleActivity2 implements LinkedArticleItemL
         super.onStart();
         // Paired with the EventBus call in onStop. The onEvent and onEventMainThread methods below
         // are the handlers EventBus dispatches to by method name.
-        EventBus.getDefault().ᵎ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().ᴵᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void putFragmentRefToCache(int position, Fragment fragment) {

@@ -83,8 +83,8 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 
 		setContentView(R.layout.activity_settings);
 
-		if (!de.greenrobot.event.EventBus.getDefault().ˏ(this)) {
-			de.greenrobot.event.EventBus.getDefault().ᵎ(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
 
 		progressView = (ProgressView) findViewById(R.Id.activity_progress_view);
@@ -128,8 +128,8 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 	@Override
 	public void onDestroy() {
 		new StringBuilder().append("onDestroy():").append(this);
-		if (de.greenrobot.event.EventBus.getDefault().ˏ(this)) {
-			de.greenrobot.event.EventBus.getDefault().ᴵᴵ(this);
+		if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}

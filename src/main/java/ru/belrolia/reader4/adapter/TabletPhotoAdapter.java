@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.AsyncChecker;
 import com.DisplayUtils;
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

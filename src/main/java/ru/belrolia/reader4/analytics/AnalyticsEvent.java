@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import androidx.annotation.Size;
 
 import com.Internal;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.Nullable2;
 
 import java.util.HashMap;

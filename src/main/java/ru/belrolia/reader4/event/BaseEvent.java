@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.event;
 
 import com.EventRunner;
-import com.rn2;
+import de.greenrobot.event.EventBus;
 
 import ru.belrolia.reader4.ReaderApp;
 
@@ -30,7 +30,7 @@ public abstract class BaseEvent {
             ReaderApp.getInstance2().getMainHandler().removeCallbacks(runner);
             runner = null;
         }
-        rn2.ʽ().ˋ(this);
+        EventBus.getDefault().post(this);
     }
 
     /**
@@ -74,6 +74,6 @@ public abstract class BaseEvent {
             ReaderApp.getInstance2().getMainHandler().removeCallbacks(runner);
             runner = null;
         }
-        rn2.ʽ().ˑ(this);
+        EventBus.getDefault().postSticky(this);
     }
 }

@@ -5,7 +5,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public class CallbackEvent extends BaseEvent {
     private final long mEventId;

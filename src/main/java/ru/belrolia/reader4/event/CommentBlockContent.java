@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event for blocking or unblocking one comment of an article; issuer and article id must be
@@ -17,8 +17,8 @@ public final class CommentBlockContent extends BaseEvent {
         super();
         // Checks run before any field is set, so a null issuer or article id fails construction
         // with no partly filled event.
-        qy3.ˉ(pArticleIssuer, "pArticleIssuer");
-        qy3.ˉ(pArticleId, "pArticleId");
+        Intrinsics.checkNotNullParameter(pArticleIssuer, "pArticleIssuer");
+        Intrinsics.checkNotNullParameter(pArticleId, "pArticleId");
         this.articleIssuer = pArticleIssuer;
         this.articleId = pArticleId;
         this.commentId = commentId;
@@ -42,12 +42,12 @@ public final class CommentBlockContent extends BaseEvent {
     }
 
     public final void setArticleId(String articleId) {
-        qy3.ˉ(articleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleId, "<set-?>");
         this.articleId = articleId;
     }
 
     public final void setArticleIssuer(String articleIssuer) {
-        qy3.ˉ(articleIssuer, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleIssuer, "<set-?>");
         this.articleIssuer = articleIssuer;
     }
 

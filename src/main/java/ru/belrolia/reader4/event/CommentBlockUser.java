@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event for blocking or unblocking a comment author; issuer and article id must be non-null, the
@@ -18,8 +18,8 @@ public final class CommentBlockUser extends BaseEvent {
      */
     public CommentBlockUser(boolean blockReason, String pArticleIssuer, String pArticleId, String userId) {
         super();
-        qy3.ˉ(pArticleIssuer, "pArticleIssuer");
-        qy3.ˉ(pArticleId, "pArticleId");
+        Intrinsics.checkNotNullParameter(pArticleIssuer, "pArticleIssuer");
+        Intrinsics.checkNotNullParameter(pArticleId, "pArticleId");
         this.articleIssuer = pArticleIssuer;
         this.articleId = pArticleId;
         this.userId = userId;
@@ -43,12 +43,12 @@ public final class CommentBlockUser extends BaseEvent {
     }
 
     public final void setArticleId(String articleId) {
-        qy3.ˉ(articleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleId, "<set-?>");
         this.articleId = articleId;
     }
 
     public final void setArticleIssuer(String articleIssuer) {
-        qy3.ˉ(articleIssuer, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleIssuer, "<set-?>");
         this.articleIssuer = articleIssuer;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Complaint about a comment; only issuer and article id are required non-null, the comment id may
@@ -15,8 +15,8 @@ public final class CommentComplain extends BaseEvent {
     public CommentComplain(String pArticleIssuer, String pArticleId, String commentId) {
         super();
         // The comment id is not checked, unlike the two article fields.
-        qy3.ˉ(pArticleIssuer, "pArticleIssuer");
-        qy3.ˉ(pArticleId, "pArticleId");
+        Intrinsics.checkNotNullParameter(pArticleIssuer, "pArticleIssuer");
+        Intrinsics.checkNotNullParameter(pArticleId, "pArticleId");
         this.articleIssuer = pArticleIssuer;
         this.articleId = pArticleId;
         this.commentId = commentId;
@@ -35,12 +35,12 @@ public final class CommentComplain extends BaseEvent {
     }
 
     public final void setArticleId(String articleId) {
-        qy3.ˉ(articleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleId, "<set-?>");
         this.articleId = articleId;
     }
 
     public final void setArticleIssuer(String articleIssuer) {
-        qy3.ˉ(articleIssuer, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleIssuer, "<set-?>");
         this.articleIssuer = articleIssuer;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Complaint about a user's comment; unlike CommentComplain, all four ids are required non-null, in
@@ -20,10 +20,10 @@ public final class CommentUserComplain extends BaseEvent {
     public CommentUserComplain(String pUserId, String pArticleIssuer, String pArticleId, String pCommentId) {
         super();
         // Each argument is checked before any field is assigned.
-        qy3.ˉ(pUserId, "pUserId");
-        qy3.ˉ(pArticleIssuer, "pArticleIssuer");
-        qy3.ˉ(pArticleId, "pArticleId");
-        qy3.ˉ(pCommentId, "pCommentId");
+        Intrinsics.checkNotNullParameter(pUserId, "pUserId");
+        Intrinsics.checkNotNullParameter(pArticleIssuer, "pArticleIssuer");
+        Intrinsics.checkNotNullParameter(pArticleId, "pArticleId");
+        Intrinsics.checkNotNullParameter(pCommentId, "pCommentId");
         this.articleIssuer = pArticleIssuer;
         this.articleId = pArticleId;
         this.userId = pUserId;
@@ -47,22 +47,22 @@ public final class CommentUserComplain extends BaseEvent {
     }
 
     public final void setArticleId(String articleId) {
-        qy3.ˉ(articleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleId, "<set-?>");
         this.articleId = articleId;
     }
 
     public final void setArticleIssuer(String articleIssuer) {
-        qy3.ˉ(articleIssuer, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleIssuer, "<set-?>");
         this.articleIssuer = articleIssuer;
     }
 
     public final void setCommentId(String commentId) {
-        qy3.ˉ(commentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(commentId, "<set-?>");
         this.commentId = commentId;
     }
 
     public final void setUserId(String userId) {
-        qy3.ˉ(userId, "<set-?>");
+        Intrinsics.checkNotNullParameter(userId, "<set-?>");
         this.userId = userId;
     }
 }

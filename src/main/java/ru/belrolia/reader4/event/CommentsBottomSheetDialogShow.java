@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.comment.Comment;
 

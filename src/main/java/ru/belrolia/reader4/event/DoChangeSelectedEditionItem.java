@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader5.data.language.Edition;
 
@@ -13,7 +13,7 @@ public final class DoChangeSelectedEditionItem extends BaseEvent {
 
     public DoChangeSelectedEditionItem(Edition selectedEdition) {
         super();
-        qy3.ˉ(selectedEdition, "selectedEdition");
+        Intrinsics.checkNotNullParameter(selectedEdition, "selectedEdition");
         this.selectedEdition = selectedEdition;
     }
 

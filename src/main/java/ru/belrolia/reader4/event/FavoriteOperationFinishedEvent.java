@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public class FavoriteOperationFinishedEvent extends BaseEvent {
     @Nullable

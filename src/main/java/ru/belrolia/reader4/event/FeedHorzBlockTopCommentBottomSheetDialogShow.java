@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.comment.Comment;
 
@@ -17,9 +17,9 @@ public final class FeedHorzBlockTopCommentBottomSheetDialogShow extends BaseEven
     public FeedHorzBlockTopCommentBottomSheetDialogShow(Comment pComment, String pArticleIssuer, String pArticleId) {
         super();
         // All three arguments are checked before any assignment.
-        qy3.ˉ(pComment, "pComment");
-        qy3.ˉ(pArticleIssuer, "pArticleIssuer");
-        qy3.ˉ(pArticleId, "pArticleId");
+        Intrinsics.checkNotNullParameter(pComment, "pComment");
+        Intrinsics.checkNotNullParameter(pArticleIssuer, "pArticleIssuer");
+        Intrinsics.checkNotNullParameter(pArticleId, "pArticleId");
         this.comment = pComment;
         this.articleIssuer = pArticleIssuer;
         this.articleId = pArticleId;
@@ -38,17 +38,17 @@ public final class FeedHorzBlockTopCommentBottomSheetDialogShow extends BaseEven
     }
 
     public final void setArticleId(String articleId) {
-        qy3.ˉ(articleId, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleId, "<set-?>");
         this.articleId = articleId;
     }
 
     public final void setArticleIssuer(String articleIssuer) {
-        qy3.ˉ(articleIssuer, "<set-?>");
+        Intrinsics.checkNotNullParameter(articleIssuer, "<set-?>");
         this.articleIssuer = articleIssuer;
     }
 
     public final void setComment(Comment comment) {
-        qy3.ˉ(comment, "<set-?>");
+        Intrinsics.checkNotNullParameter(comment, "<set-?>");
         this.comment = comment;
     }
 }

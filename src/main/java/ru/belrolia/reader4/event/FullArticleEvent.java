@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.article.ArticleFull;
 

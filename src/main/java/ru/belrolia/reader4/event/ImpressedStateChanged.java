@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 

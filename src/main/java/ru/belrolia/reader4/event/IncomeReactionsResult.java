@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem;
 
@@ -13,7 +13,7 @@ public final class IncomeReactionsResult extends BaseEvent {
 
     public IncomeReactionsResult(ReactionsBodyItem reactionsBodyItem) {
         super();
-        qy3.ˉ(reactionsBodyItem, "reactionsBodyItem");
+        Intrinsics.checkNotNullParameter(reactionsBodyItem, "reactionsBodyItem");
         this.reactionsBodyItem = reactionsBodyItem;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks to open an article from chat; all three values are non-null and cannot change after
@@ -14,9 +14,9 @@ public final class OpenChatArticleEvent extends BaseEvent {
 
     public OpenChatArticleEvent(String articleId, String articleIssuer, String articleUrl) {
         super();
-        qy3.ˉ(articleId, "articleId");
-        qy3.ˉ(articleIssuer, "articleIssuer");
-        qy3.ˉ(articleUrl, "articleUrl");
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
+        Intrinsics.checkNotNullParameter(articleIssuer, "articleIssuer");
+        Intrinsics.checkNotNullParameter(articleUrl, "articleUrl");
         this.articleId = articleId;
         this.articleIssuer = articleIssuer;
         this.articleUrl = articleUrl;

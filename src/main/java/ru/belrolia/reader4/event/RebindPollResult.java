@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader4.event;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.article.body.Poll;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class TagCallbackEvent extends BaseEvent {
 
     public TagCallbackEvent(long id, TagItem tagItem) {
         super();
-        qy3.ˉ(tagItem, "tagItem");
+        Intrinsics.checkNotNullParameter(tagItem, "tagItem");
         this.eventId = id;
         this.tagItem = tagItem;
     }
@@ -32,10 +32,10 @@ public final class TagCallbackEvent extends BaseEvent {
             return true;
         }
         // Exact class match, not instanceof, so equality stays symmetric.
-        if (other != null && qy3.ʽ(TagCallbackEvent.class, other.getClass())) {
+        if (other != null && Intrinsics.areEqual(TagCallbackEvent.class, other.getClass())) {
             TagCallbackEvent tagCallbackEvent = (TagCallbackEvent) other;
             // tagFeed is left out, so two results that differ only in the loaded feed are equal.
-            return this.eventId == tagCallbackEvent.eventId && this.errorCode == tagCallbackEvent.errorCode && qy3.ʽ(this.tagItem, tagCallbackEvent.tagItem) && qy3.ʽ(this.errorDescription, tagCallbackEvent.errorDescription);
+            return this.eventId == tagCallbackEvent.eventId && this.errorCode == tagCallbackEvent.errorCode && Intrinsics.areEqual(this.tagItem, tagCallbackEvent.tagItem) && Intrinsics.areEqual(this.errorDescription, tagCallbackEvent.errorDescription);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.event;
 
 import com.hm0;
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.article.TagItem;
 
@@ -15,7 +15,7 @@ public final class UpdatePinnedTagsEvent extends BaseEvent {
 
     public UpdatePinnedTagsEvent(TagItem tagItem, boolean addTag) {
         super();
-        qy3.ˉ(tagItem, "tagItem");
+        Intrinsics.checkNotNullParameter(tagItem, "tagItem");
         this.tagItem = tagItem;
         this.addTag = addTag;
     }

@@ -12,7 +12,7 @@ import com.ArticleBodyAdapter;
 import com.ArticleUpdateEvent;
 import com.CommentsBodyHolder;
 import com.EventBus;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.LayoutIds;
 import com.ResourceId;
 import com.ScrollPositionCache;

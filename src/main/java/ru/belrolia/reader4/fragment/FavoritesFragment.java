@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.BaseFragment;
 import com.CircularProgressDrawable;
 import com.LoadingHelper;
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.SwipeController;
 import com.ThemeColors;
 

@@ -339,8 +339,8 @@ public class NewsFeedFragment extends BaseFragment {
         // The hash identifies this fragment instance to the refresh listener. It is taken on every
         // view creation but stays the same for one instance.
         instanceHash = this.hashCode();
-        if (!EventBus.ʿ().ˏ(this)) {
-            EventBus.ʿ().ᵎ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         final View rootView = inflater.inflate(R.layout.fragment_page_news, container, false);
@@ -472,8 +472,8 @@ public class NewsFeedFragment extends BaseFragment {
     public void onDestroyView() {
         new StringBuilder().append("onDestroyView():").append(this);
 
-        if (EventBus.ʿ().ˏ(this)) {
-            EventBus.ʿ().ᴵᴵ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Releases adapters, listeners and the pending hint before the base class handles the view

@@ -6,7 +6,7 @@ package ru.belrolia.reader5.activity;
 
 import android.os.Bundle;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import ru.ria.ria.R;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.EventPostingClickListener;
-import com.el1;
+import de.greenrobot.event.EventBus;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.event.CloseChatRooms;
@@ -30,8 +30,8 @@ public final class ChatRoomsListActivity extends AnimationOverriddenActivityBase
         setContentView(R.layout.activity_chat_rooms_list);
 
         // subscribe to the event bus
-        if (!el1.ʽ().ˉ(this))
-            el1.ʽ().ـ(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.menu_button_chat);
@@ -60,8 +60,8 @@ public final class ChatRoomsListActivity extends AnimationOverriddenActivityBase
     @Override
     public void onDestroy() {
         // unsubscribe from the event bus
-        if (el1.ʽ().ˉ(this))
-            el1.ʽ().ᴵ(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.LayoutResources;
 import com.IdResources;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.HandshakeManager;
 import com.EventBusProvider;
 import com.ClosePageClickListener;
@@ -46,7 +46,7 @@ public final class CommentingRulesActivity extends BaseActivity {
         this.mToolbar = (Toolbar) this.findViewById(IdResources.toolbar);
         this.mContainer = this.findViewById(IdResources.container_settings);
         Toolbar toolbar = this.mToolbar;
-        NullChecks.checkNotNull(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         toolbar.setTitle(R$string.commenting_rules_title);
         this.setSupportActionBar(this.mToolbar);
         ActionBar actionBar = this.getSupportActionBar();
@@ -57,7 +57,7 @@ public final class CommentingRulesActivity extends BaseActivity {
         // The toolbar is read again from the field, so the same null check must hold before the
         // listener is set.
         toolbar = this.mToolbar;
-        NullChecks.checkNotNull(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         // Navigation taps post a close event, which onEventMainThread receives and finishes the
         // screen.
         toolbar.setNavigationOnClickListener(new ClosePageClickListener(CloseCommentingRules.class));
@@ -69,15 +69,15 @@ public final class CommentingRulesActivity extends BaseActivity {
         // An empty or missing address leaves the web view blank rather than loading nothing.
         if (!TextUtils.isEmpty(rulesUrl)) {
             WebView webView = this.mWebView;
-            NullChecks.checkNotNull(webView);
-            NullChecks.checkNotNull(rulesUrl);
+            Intrinsics.checkNotNull(webView);
+            Intrinsics.checkNotNull(rulesUrl);
             webView.loadUrl(rulesUrl);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        NullChecks.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Returning false means no options menu is shown.
         return false;
     }
@@ -101,7 +101,7 @@ public final class CommentingRulesActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Back key closes the screen
         if(keyCode == 4) {
             this.finish();
@@ -122,7 +122,7 @@ public final class CommentingRulesActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        NullChecks.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
     }
 

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.activity;
 import com.BaseCallback;
 import com.Function1;
 import com.FunctionAdapter;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.Observer;
 
 /**
@@ -14,14 +14,14 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public FunctionObserver(Function1 function) {
-        NullChecks.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (((obj instanceof Observer)) && ((obj instanceof FunctionAdapter))) {
-            return NullChecks.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

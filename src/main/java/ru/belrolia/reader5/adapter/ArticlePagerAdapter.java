@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.u2ce;
 
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringsKt;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class ArticlePagerAdapter extends u2ce {
     public ArticlePagerAdapter(FragmentManager fragmentManager) {
         // Mode 1 limits resume to the current page only.
         super(fragmentManager, 1);
-        NullChecks.checkNotNullParameter(fragmentManager, "fm");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fm");
     }
 
     /**
@@ -45,7 +45,7 @@ public final class ArticlePagerAdapter extends u2ce {
         int lastAdIndex = -1;
         for(int i = 0; i < size; ++i) {
             Object item = this.mArticles.get(i);
-            NullChecks.checkNotNullExpressionValue(item, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
             if(!(((IArticle)item) instanceof NativeAdsWrapper)) {
                 if(lastAdIndex == -1 && i > 5) {
                     this.mArticles.add(i, new StubNativeAdsWrapper(i, 240));
@@ -101,7 +101,7 @@ public final class ArticlePagerAdapter extends u2ce {
      * Case-insensitive id match; ad pages never match; -1 when not found.
      */
     public final int getIndexById(String pId) {
-        NullChecks.checkNotNullParameter(pId, "pId");
+        Intrinsics.checkNotNullParameter(pId, "pId");
         int size = this.mArticles.size();
         for(int i = 0; i < size; ++i) {
             Object item = this.mArticles.get(i);
@@ -116,7 +116,7 @@ public final class ArticlePagerAdapter extends u2ce {
     @Override
     public Fragment getItem(int position) {
         Object item = this.mArticles.get(position);
-        NullChecks.checkNotNullExpressionValue(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         IArticle article = (IArticle)item;
         // Full articles get an article page; all else gets an ad page.
         return article instanceof ArticleFull ? ArticleFragmentBest.Companion.newInstance(((ArticleFull)article), position) : AdsPageFragment.Companion.newInstance(position);
@@ -124,7 +124,7 @@ public final class ArticlePagerAdapter extends u2ce {
 
     @Override
     public int getItemPosition(Object object) {
-        NullChecks.checkNotNullParameter(object, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         // -2 marks every page as changed, so all pages are rebuilt after notifyDataSetChanged.
         return -2;
     }
@@ -166,8 +166,8 @@ public final class ArticlePagerAdapter extends u2ce {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object fragment) {
-        NullChecks.checkNotNullParameter(container, "container");
-        NullChecks.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Integer currentPrimary = this.primaryItem;
         // Repeated calls for the same position skip the base call and do not replace prevFragment.
         if(currentPrimary != null && ((int)currentPrimary) == position) {

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.TagsRepository;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public abstract class BasePinnedAdapter extends RecyclerView.Adapter {
      * null-checked.
      */
     public final void addPinnedTag(TagItem tagItem) {
-        NullChecks.checkNotNullParameter(tagItem, "tagItem");
+        Intrinsics.checkNotNullParameter(tagItem, "tagItem");
         int index = -1;
         for(IArticle article: this.fullData) {
             if(article instanceof PinsFeedItem) {
@@ -86,7 +86,7 @@ public abstract class BasePinnedAdapter extends RecyclerView.Adapter {
      * removed, otherwise it is reported as changed.
      */
     public final void removePinnedTag(TagItem tagItem) {
-        NullChecks.checkNotNullParameter(tagItem, "tagItem");
+        Intrinsics.checkNotNullParameter(tagItem, "tagItem");
         int index = -1;
         boolean remove = false;
         for(IArticle article: this.fullData) {

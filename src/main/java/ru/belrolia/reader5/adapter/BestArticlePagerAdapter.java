@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.FragmentStateAdapter;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringsKt;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
 
     public BestArticlePagerAdapter(FragmentActivity activity) {
         super(activity);
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**
@@ -42,7 +42,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
         int lastAdIndex = -1;
         for(int i = 0; i < size; ++i) {
             Object item = this.mArticles.get(i);
-            NullChecks.checkNotNullExpressionValue(item, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
             if(!(((IArticle)item) instanceof NativeAdsWrapper)) {
                 if(lastAdIndex == -1 && i > 5) {
                     this.mArticles.add(i, new StubNativeAdsWrapper(i, 240));
@@ -88,7 +88,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Object item = this.mArticles.get(position);
-        NullChecks.checkNotNullExpressionValue(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         IArticle article = (IArticle)item;
         if(article instanceof StubArticle) {
             return FragmentArticleStub.Companion.newInstance(((StubArticle)article));
@@ -121,7 +121,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
     }
 
     public final int getIndexById(String pId) {
-        NullChecks.checkNotNullParameter(pId, "pId");
+        Intrinsics.checkNotNullParameter(pId, "pId");
         int size = this.mArticles.size();
         for(int i = 0; i < size; ++i) {
             Object item = this.mArticles.get(i);
@@ -141,7 +141,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
     @Override
     public long getItemId(int position) {
         Object item = this.mArticles.get(position);
-        NullChecks.checkNotNullExpressionValue(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         IArticle article = (IArticle)item;
         if(article instanceof StubArticle) {
             return ((StubArticle)article).getTime();

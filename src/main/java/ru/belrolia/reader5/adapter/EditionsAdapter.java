@@ -14,7 +14,7 @@ import com.EditionRegionViewHolder;
 import com.EditionViewBinding;
 import com.EditionViewHolder;
 import com.EmptyBodyHolder;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,7 +7,7 @@
  */
 package ru.belrolia.reader5.constant;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Common constants

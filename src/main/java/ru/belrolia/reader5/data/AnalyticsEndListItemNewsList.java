@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.data;
 
 import com.DefaultConstructorMarker;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.data;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 import ru.belrolia.riadata.core.model.IArticle;

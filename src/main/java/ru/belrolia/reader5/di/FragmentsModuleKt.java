@@ -4,14 +4,14 @@ import com.FactoryInstanceFactory;
 import com.Function2;
 import com.IndexKeys;
 import com.InstanceParams;
-import com.Intrinsics;
-import com.KClassHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
 import com.KoinModule;
 import com.Lists;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class FragmentsModuleKt {
         // The same Factory kind is reused for all three definitions below.
         final Kind kind = Kind.Factory;
         final List secondaryTypes = Lists.emptyList();
-        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(CatalogFragment.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(CatalogFragment.class), null, function2, kind, secondaryTypes);
         // Only this key, made from the primary type and qualifier, is indexed, because the
         // secondary types list is empty.
         String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, scope);
@@ -61,7 +61,7 @@ public final class FragmentsModuleKt {
         };
         final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
         final List secondaryTypes2 = Lists.emptyList();
-        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, KClassHelper.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
         String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
         final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
         KoinModule.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
@@ -73,7 +73,7 @@ public final class FragmentsModuleKt {
         };
         final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
         final List secondaryTypes3 = Lists.emptyList();
-        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, KClassHelper.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
         String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
         KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.di;
 
 import com.BuildFlags;
 import com.DependencyGraph;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 import com.UnsafeOkHttpClient;
 
 import okhttp3.Interceptor;
@@ -24,7 +24,7 @@ public final class KoinOkHttpClient {
 
         // Resolved from the root scope, so UserAgentInterceptor must be registered there before
         // build runs, or Koin throws.
-        final Interceptor userAgentInterceptor = (Interceptor) DependencyGraph.INSTANCE.get().getKoin().getRootScope().get(KClassHelper.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null);
+        final Interceptor userAgentInterceptor = (Interceptor) DependencyGraph.INSTANCE.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null);
 
         builder.addInterceptor(userAgentInterceptor);
 

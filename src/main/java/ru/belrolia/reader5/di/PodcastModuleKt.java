@@ -3,14 +3,14 @@ package ru.belrolia.reader5.di;
 import com.Function2;
 import com.IndexKeys;
 import com.InstanceParams;
-import com.Intrinsics;
-import com.KClassHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
 import com.KoinModule;
 import com.Lists;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public final class PodcastModuleKt {
         final Function2<Scope, InstanceParams, PodcastRetrofitService> function2 = (Scope $this$single, InstanceParams it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
-            final Retrofit retrofit = $this$single.get(KClassHelper.getOrCreateKotlinClass(Retrofit.class), null, null);
+            final Retrofit retrofit = $this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
             return providePodcastApi(retrofit);
         };
         final Kind kind = Kind.Singleton;
         final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
         final List secondaryTypes = Lists.emptyList();
-        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
         // The key is built from the primary type and qualifier only, so the service resolves by
         // its own interface type.
         String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());

@@ -4,14 +4,14 @@ import com.Function2;
 import com.FactoryInstanceFactory;
 import com.IndexKeys;
 import com.InstanceParams;
-import com.Intrinsics;
-import com.KClassHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
 import com.KoinModule;
 import com.Lists;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class RepositoryModuleKt {
         final List secondaryTypes = Lists.emptyList();
         // Indexed under the interface only, so a lookup by CatalogRepositoryImpl does not match
         // this key.
-        final BeanDefinition singleInstance = new BeanDefinition(scope, KClassHelper.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
         String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
         KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
@@ -64,7 +64,7 @@ public final class RepositoryModuleKt {
         final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
         final List secondaryTypes2 = Lists.emptyList();
         // Also bound only to INewsRepository, with no secondary types.
-        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, KClassHelper.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
 
         String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
         final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
@@ -83,7 +83,7 @@ public final class RepositoryModuleKt {
         final Kind kind5 = Kind.Factory;
         final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
         final List secondaryTypes3 = Lists.emptyList();
-        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, KClassHelper.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
         String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
         KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);

@@ -3,13 +3,13 @@ package ru.belrolia.reader5.di;
 import com.CollectionsKt;
 import com.Function2;
 import com.IndexKeys;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 import com.ModuleKt;
 import com.Module;
 import com.ParametersHolder;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -53,7 +53,7 @@ public final class RetrofitKt {
         Qualifiers.Companion qualifiers = Qualifiers.Companion;
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Singleton;
-        BeanDefinition definition = new BeanDefinition(q, KClassHelper.getKotlinClass(Gson.class),  null, (Function2) createGson, kind, CollectionsKt.emptyList());
+        BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Gson.class),  null, (Function2) createGson, kind, CollectionsKt.emptyList());
         String mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
@@ -68,7 +68,7 @@ public final class RetrofitKt {
         qualifiers = Qualifiers.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Singleton;
-        definition = new BeanDefinition(q, KClassHelper.getKotlinClass(OkHttpClient.class),  null, (Function2) createHttpClient, kind, CollectionsKt.emptyList());
+        definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(OkHttpClient.class),  null, (Function2) createHttpClient, kind, CollectionsKt.emptyList());
         mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
         instanceFactory = new SingleInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
@@ -82,17 +82,17 @@ public final class RetrofitKt {
         Function2<Scope, ParametersHolder, Retrofit> createRetrofit =
                 (Scope $this$single, ParametersHolder it) ->
                         RetrofitKt.provideRetrofit(
-                                $this$single.get(KClassHelper.getKotlinClass(Gson.class),
+                                $this$single.get(Reflection.getOrCreateKotlinClass(Gson.class),
                                         null, null),
-                                $this$single.get(KClassHelper.getKotlinClass(OkHttpClient.class),
+                                $this$single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
                                         null, null),
-                                $this$single.get(KClassHelper.getKotlinClass(NetworkPathsProvider.class),
+                                $this$single.get(Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class),
                                         null, null)
                         );
 
             q = qualifiers.rootScopeQualifier();
             kind = Kind.Singleton;
-            definition = new BeanDefinition(q, KClassHelper.getKotlinClass(Retrofit.class),  null, (Function2) createRetrofit, kind, CollectionsKt.emptyList());
+            definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Retrofit.class),  null, (Function2) createRetrofit, kind, CollectionsKt.emptyList());
             mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
             instanceFactory = new SingleInstanceFactory(definition);
             Module.declare$default(module, mapping, instanceFactory, false, 4, null);

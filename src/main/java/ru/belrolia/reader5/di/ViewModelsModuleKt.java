@@ -4,13 +4,13 @@ import com.CollectionsKt;
 import com.Function2;
 import com.FactoryInstanceFactory;
 import com.IndexKeys;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 import com.ModuleKt;
 import com.Module;
 import com.ParametersHolder;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 
 import kotlin.Pair;
 
@@ -44,13 +44,13 @@ public final class ViewModelsModuleKt {
             // The repository is resolved from the calling scope on each creation; it must be
             // declared in some loaded module.
             return new CatalogViewModel((ICatalogRepository) Factory.get(
-                    KClassHelper.getKotlinClass(ICatalogRepository.class),
+                    Reflection.getOrCreateKotlinClass(ICatalogRepository.class),
                     null, null));};
 
         Qualifiers.Companion qualifiers = Qualifiers.Companion;
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Factory;
-        BeanDefinition definition = new BeanDefinition(q, KClassHelper.getKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
+        BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
         String mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
         FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
@@ -60,7 +60,7 @@ public final class ViewModelsModuleKt {
         Function2<Scope, ParametersHolder, NewsViewModel> createNewsViewModel = (Scope Factory, ParametersHolder it) ->
         {
             return new NewsViewModel((INewsRepository) Factory.get(
-                    KClassHelper.getKotlinClass(INewsRepository.class),
+                    Reflection.getOrCreateKotlinClass(INewsRepository.class),
                     null,
                     null
             ));
@@ -68,7 +68,7 @@ public final class ViewModelsModuleKt {
         qualifiers = Qualifiers.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
-        definition = new BeanDefinition(q, KClassHelper.getKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
+        definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
         mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
@@ -78,7 +78,7 @@ public final class ViewModelsModuleKt {
         Function2<Scope, ParametersHolder, ArticlesViewModel> createArticlesViewModel = (Scope Factory, ParametersHolder it) ->
         {
             return new ArticlesViewModel((IArticlesRepository) Factory.get(
-                    KClassHelper.getKotlinClass(IArticlesRepository.class),
+                    Reflection.getOrCreateKotlinClass(IArticlesRepository.class),
                     null,
                     null
             ));
@@ -86,7 +86,7 @@ public final class ViewModelsModuleKt {
         qualifiers = Qualifiers.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
-        definition = new BeanDefinition(q, KClassHelper.getKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());
+        definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());
         mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module,mapping,instanceFactory,false, 4, null);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.DefaultConstructorMarker;
 import com.DimenRes;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;
 import com.ResourceIds2;
 

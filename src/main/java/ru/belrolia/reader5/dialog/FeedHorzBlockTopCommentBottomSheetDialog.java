@@ -14,7 +14,7 @@ import com.ColorResources;
 import com.ContextCompatHelper;
 import com.DefaultConstructorMarker;
 import com.DimenRes;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;
 import com.ResourceIds2;
 import com.ThemeResources;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.DimenRes;
 import com.IncisionHolder;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;
 import com.StyleResourceIds;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.exception;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackException extends RuntimeException {
     public static final int $stable = 8;
@@ -10,6 +10,6 @@ public final class FeedbackException extends RuntimeException {
      */
     public FeedbackException(String description) {
         super(description);
-        qy3.ˉ(description, "description");
+        Intrinsics.checkNotNullParameter(description, "description");
     }
 }

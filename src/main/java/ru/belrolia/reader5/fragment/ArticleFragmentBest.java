@@ -18,7 +18,7 @@ import com.BlockUserTask;
 import com.DependencyGraph;
 import com.EventDispatcher;
 import com.FullArticleEvent;
-import com.JvmClassRef;
+import kotlin.jvm.internal.Reflection;
 import com.LayoutIds;
 import com.ReportCommentTask;
 import com.ReportCommentUserTask;
@@ -159,7 +159,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
         // instance does not trigger one here.
         needToRefresh = false;
         RatingUtilsKt.updateSessionCounter(
-                (RiaRatingPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(JvmClassRef.forClass(RiaRatingPrefs.class), null, null)
+                (RiaRatingPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, null)
         );
     }
 
@@ -409,7 +409,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
             }
             if (mArticle != null && mArticle.getId().length() > 0) {
                 if (!chatDisabled) {
-                    RiaBestPrefs prefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(JvmClassRef.forClass(RiaBestPrefs.class), null, null);
+                    RiaBestPrefs prefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null);
                     prefs.cleanChatDraftMessageText(mArticle.getId());
                 }
             }

@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader5.interfaces;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface IActionTopBar {
     void onTopTabAction(@NotNull String str);

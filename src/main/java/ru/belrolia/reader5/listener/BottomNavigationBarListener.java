@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.DependencyGraph;
 import com.Analytics;
 import com.AnalyticsEvent;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 import com.ResourceIds2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -36,7 +36,7 @@ public final class BottomNavigationBarListener implements BottomNavigationView.O
             // Selecting the catalog resets its saved position to "0" before notifying, so the
             // catalog reopens at the start.
             RiaBestPrefs prefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(
-                    KClassHelper.getKotlinClass(RiaBestPrefs.class),
+                    Reflection.getOrCreateKotlinClass(RiaBestPrefs.class),
                     null,
                     null
             );

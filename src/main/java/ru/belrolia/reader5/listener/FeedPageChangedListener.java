@@ -2,7 +2,7 @@ package ru.belrolia.reader5.listener;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.Analytics;
 import com.AnalyticsEvent;
 

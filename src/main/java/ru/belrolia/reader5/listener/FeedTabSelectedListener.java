@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.listener;
 
 import com.google.android.material.tabs.TabLayout;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

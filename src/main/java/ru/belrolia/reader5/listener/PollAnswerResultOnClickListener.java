@@ -3,7 +3,7 @@ package ru.belrolia.reader5.listener;
 import android.view.View;
 
 import com.PollAnswerTask;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ShareHelper;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

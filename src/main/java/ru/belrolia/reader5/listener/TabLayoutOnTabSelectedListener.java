@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ColorResources;
 import com.google.android.material.tabs.TabLayout;
 import com.IdResources;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ContextResources;
 import com.DrawableResources;
 

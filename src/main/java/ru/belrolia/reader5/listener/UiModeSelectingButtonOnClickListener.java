@@ -6,7 +6,7 @@ package ru.belrolia.reader5.listener;
 
 import android.view.View;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The close selecting UI button click listener.

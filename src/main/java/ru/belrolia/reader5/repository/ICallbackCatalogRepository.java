@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.repository;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.belrolia.reader5.data.catalog.CatalogModel;
 

@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader5.repository;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface IInformerRepository {
 

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.settings;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import ru.belrolia.reader5.settings.data.view.UserViewModel;
 

@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.util;
 
 import com.Charsets;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLEncoder;
 import java.util.zip.CRC32;

@@ -6,7 +6,7 @@ import com.DorraraModule;
 import com.MiscModule;
 import com.PlayerModule;
 import com.UiModule;
-import com.Unit;
+import kotlin.Unit;
 import com.im0;
 
 import org.koin.android.ext.koin.KoinExtKt;

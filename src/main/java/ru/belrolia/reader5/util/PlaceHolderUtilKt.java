@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.DeviceUtils;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ScreenUtils2;
 
 public final class PlaceHolderUtilKt {

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util;
 
 import android.graphics.Rect;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RectExtentionKt {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.Analytics;
 import com.AnalyticsEvent;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ReadStateCache;
 
 import ru.belrolia.reader4.ReaderApp;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ColorResources;
 import com.ContextCompatHelper;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader5.util;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class TaboolaWrapper {
 

@@ -4,8 +4,8 @@
  */
 package ru.belrolia.reader5.util;
 
-import com.Nullable;
-import com.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 import com.ExposedName;
 
 import ru.belrolia.reader4.data.article.TagItem;

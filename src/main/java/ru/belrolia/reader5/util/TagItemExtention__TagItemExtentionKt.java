@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.FontScaler;
 import com.InstallDateHelper;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProdLogKt {
 

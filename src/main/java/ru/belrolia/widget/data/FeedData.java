@@ -2,7 +2,7 @@ package ru.belrolia.widget.data;
 
 import androidx.annotation.NonNull;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedData extends BaseData {
 

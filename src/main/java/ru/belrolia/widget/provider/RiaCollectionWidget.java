@@ -20,7 +20,7 @@ import com.FeedsResult;
 import com.ResourceIds3;
 import com.IntentParser;
 import com.AppPrefs;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ResourceStrings;
 import com.WidgetState;
 import com.TextHelper;

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import androidx.annotation.RequiresApi;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @RequiresApi(21)
 public class CrashpadHelper {

@@ -13,7 +13,7 @@ import android.os.IBinder;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.metrica.impl.core.AdvertisingIdInfo;
 import com.yandex.metrica.impl.core.AdvertisingIdResult;
 import com.yandex.metrica.impl.core.AdvertisingIdService;

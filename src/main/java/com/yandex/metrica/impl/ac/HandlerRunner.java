@@ -7,7 +7,7 @@ package com.yandex.metrica.impl.ac;
 
 import android.annotation.SuppressLint;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.metrica.impl.core.StringUtils;
 
 import dalvik.system.PathClassLoader;

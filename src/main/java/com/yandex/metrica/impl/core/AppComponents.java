@@ -10,7 +10,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class AppComponents {
     @NonNull

@@ -7,7 +7,7 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class BackgroundReporter extends AbstractReporter {
 

@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class DataConverter implements Converter4<DataItem, ProtoMessages.Item> {
 

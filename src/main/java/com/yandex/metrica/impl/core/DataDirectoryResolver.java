@@ -9,8 +9,8 @@ import android.os.Environment;
 
 import androidx.annotation.RequiresApi;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @RequiresApi(api = 21)
 class DataDirectoryResolver {

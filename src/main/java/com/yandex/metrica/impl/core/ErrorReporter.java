@@ -6,8 +6,8 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ErrorReporter {
 

@@ -5,7 +5,7 @@ package com.yandex.metrica.impl.core;
 
 import android.util.SparseArray;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class EventNameCache {
 

@@ -12,7 +12,7 @@ import android.content.Context;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.metrica.CounterConfiguration;
 
 import java.io.File;

@@ -3,7 +3,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public interface ReportFilter {
 

@@ -15,8 +15,8 @@ import android.os.RemoteException;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.metrica.CounterConfiguration;
 import com.yandex.metrica.IMetricaService;
 

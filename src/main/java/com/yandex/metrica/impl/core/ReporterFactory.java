@@ -8,7 +8,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.metrica.CounterConfiguration;
 
 public class ReporterFactory implements ExtendedComponentFactory, ReporterProvider<ConfigHolder> {

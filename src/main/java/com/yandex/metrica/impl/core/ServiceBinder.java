@@ -16,8 +16,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ServiceBinder {
 

@@ -3,8 +3,8 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class TruncatedStringAttribute extends BaseAttribute<String> {
 

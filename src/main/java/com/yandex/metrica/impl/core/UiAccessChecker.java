@@ -9,8 +9,8 @@ import android.content.Context;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 class UiAccessChecker {
     @NonNull

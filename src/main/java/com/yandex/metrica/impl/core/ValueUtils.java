@@ -5,8 +5,8 @@ package com.yandex.metrica.impl.core;
 
 import android.text.TextUtils;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 

@@ -15,8 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityController implements AdRequestContext {
 

@@ -16,8 +16,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashSet;
 import java.util.Map;

@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.nativeads.NativeAdContentType;
 
 public class AdAssetUrlExtractor {

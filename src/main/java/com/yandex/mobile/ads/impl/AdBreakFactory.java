@@ -2,8 +2,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.instream.InstreamAdBreakPosition;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;
 import com.yandex.mobile.ads.video.models.vmap.AdBreak;

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.instream.InstreamAdBreakPosition;
 import com.yandex.mobile.ads.instream.InstreamAdPlayer2;
 

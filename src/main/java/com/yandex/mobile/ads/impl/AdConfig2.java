@@ -8,8 +8,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Every field is final, so an instance never changes after build; only the objects behind

@@ -8,73 +8,73 @@ package com.yandex.mobile.ads.impl;
 
 public final class AdInfo {
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     private final String title;
-    @com.Nullable
+    @androidx.annotation.Nullable
     private final String subtitle;
-    @com.Nullable
+    @androidx.annotation.Nullable
     private final String imageUrl;
-    @com.Nullable
+    @androidx.annotation.Nullable
     private final String clickUrl;
 
-    private AdInfo(@com.NonNull Builder builder) {
+    private AdInfo(@androidx.annotation.NonNull Builder builder) {
         this.title = builder.title;
         this.subtitle = builder.subtitle;
         this.imageUrl = builder.imageUrl;
         this.clickUrl = builder.clickUrl;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public String getTitle() {
         return title;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public String getImageUrl() {
         return imageUrl;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public String getSubtitle() {
         return subtitle;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public String getClickUrl() {
         return clickUrl;
     }
 
     public static final class Builder {
 
-        @com.Nullable
+        @androidx.annotation.Nullable
         private String title;
-        @com.Nullable
+        @androidx.annotation.Nullable
         private String subtitle;
-        @com.Nullable
+        @androidx.annotation.Nullable
         private String imageUrl;
-        @com.Nullable
+        @androidx.annotation.Nullable
         private String clickUrl;
 
-        @com.NonNull
-        public Builder setTitle(@com.Nullable String title) {
+        @androidx.annotation.NonNull
+        public Builder setTitle(@androidx.annotation.Nullable String title) {
             this.title = title;
             return this;
         }
 
-        @com.NonNull
-        public Builder setImageUrl(@com.Nullable String imageUrl) {
+        @androidx.annotation.NonNull
+        public Builder setImageUrl(@androidx.annotation.Nullable String imageUrl) {
             this.imageUrl = imageUrl;
             return this;
         }
 
-        @com.NonNull
-        public Builder setSubtitle(@com.Nullable String subtitle) {
+        @androidx.annotation.NonNull
+        public Builder setSubtitle(@androidx.annotation.Nullable String subtitle) {
             this.subtitle = subtitle;
             return this;
         }
 
-        @com.NonNull
-        public Builder setClickUrl(@com.Nullable String clickUrl) {
+        @androidx.annotation.NonNull
+        public Builder setClickUrl(@androidx.annotation.Nullable String clickUrl) {
             this.clickUrl = clickUrl;
             return this;
         }
@@ -83,7 +83,7 @@ public final class AdInfo {
          * No field is checked here: unset fields stay null, and an empty builder yields an AdInfo
          * whose four getters all return null.
          */
-        @com.NonNull
+        @androidx.annotation.NonNull
         public AdInfo build() {
             return new AdInfo(this);
         }

@@ -3,7 +3,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public class AdInfoHolder implements MediaTypeSource {
 

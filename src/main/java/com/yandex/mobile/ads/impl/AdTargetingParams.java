@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.text.TextUtils;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Collections;

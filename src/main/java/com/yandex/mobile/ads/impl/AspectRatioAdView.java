@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The lint suppression is needed because the view lacks the standard constructors that layout

@@ -7,8 +7,8 @@ package com.yandex.mobile.ads.impl;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.impl.AdReport.AdTrackingListener;
 
 public class AssetActionParameters implements AdTrackingListener {

@@ -14,7 +14,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Method;
 

@@ -7,10 +7,10 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 
 public class AvailabilityChecker {
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final AdLifecycleManager playerRegistry = AdLifecycleManager.getInstance();
 
-    public boolean isAvailable(@com.NonNull Context context) {
+    public boolean isAvailable(@androidx.annotation.NonNull Context context) {
         AdConfig player = playerRegistry.getConfig(context);
         return player != null && player.isRewardable();
     }

@@ -11,8 +11,8 @@ import android.content.Context;
 
 import androidx.annotation.u2ce;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;

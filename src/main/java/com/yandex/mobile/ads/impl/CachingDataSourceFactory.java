@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public final class CachingDataSourceFactory implements ListenerRegistry.Factory
 {

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public interface CallbackListener {
     void onSuccess(@NonNull String rtbJson);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 

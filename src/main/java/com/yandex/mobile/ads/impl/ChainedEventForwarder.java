@@ -5,8 +5,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Passes every event on to the next forwarder in the chain, if one is set.

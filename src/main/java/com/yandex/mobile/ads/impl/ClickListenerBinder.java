@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.view.View;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class ClickListenerBinder implements ClickBinder {
 

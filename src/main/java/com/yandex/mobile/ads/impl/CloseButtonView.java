@@ -16,7 +16,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class CloseButtonView extends View {
 

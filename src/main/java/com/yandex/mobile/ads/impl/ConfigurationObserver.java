@@ -10,7 +10,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -5,7 +5,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public interface ContextSupportChecker
 {

@@ -7,8 +7,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.text.TextUtils;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CreativeInfo {
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

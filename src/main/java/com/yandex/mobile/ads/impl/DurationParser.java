@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class DurationParser {
     @NonNull

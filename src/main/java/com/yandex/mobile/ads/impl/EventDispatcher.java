@@ -6,7 +6,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

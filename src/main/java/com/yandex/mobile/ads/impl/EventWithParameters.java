@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import java.util.Map;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class EventWithParameters {
 

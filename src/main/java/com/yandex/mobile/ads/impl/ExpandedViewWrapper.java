@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class ExpandedViewWrapper implements AdOverlay {
 

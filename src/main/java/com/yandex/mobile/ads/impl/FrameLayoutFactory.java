@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Factory class for frame layouts.

@@ -17,7 +17,7 @@ import android.view.Choreographer;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public final class FrameTimeSmoother {
   private static final long MAX_ALLOWED_ERROR_NS = 20000000L; // 20ms

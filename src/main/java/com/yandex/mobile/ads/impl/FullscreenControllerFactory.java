@@ -10,8 +10,8 @@ import android.os.ResultReceiver;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface FullscreenControllerFactory {
 

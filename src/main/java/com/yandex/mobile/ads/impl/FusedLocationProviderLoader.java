@@ -9,8 +9,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 class FusedLocationProviderLoader {
 

@@ -7,7 +7,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;

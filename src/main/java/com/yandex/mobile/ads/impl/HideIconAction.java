@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class HideIconAction implements VideoAdControlsAction {
 
     @Override
-    public void apply(@com.NonNull VideoAdControlsHolder controlsHolder) {
+    public void apply(@androidx.annotation.NonNull VideoAdControlsHolder controlsHolder) {
         ImageView iconView = controlsHolder.getIconView();
         if (iconView != null) {
             iconView.setVisibility(View.GONE);

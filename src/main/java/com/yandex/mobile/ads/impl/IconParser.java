@@ -6,7 +6,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.video.models.ad.Icon;
 
 import java.io.IOException;

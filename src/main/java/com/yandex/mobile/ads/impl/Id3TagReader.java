@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.instream.InstreamAd;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ package com.yandex.mobile.ads.impl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.instream.InstreamAdListener;
 
 public class InstreamAdEventRelay implements InstreamAdEventsListener {

@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.instream.player.ad.InstreamAdView;
 
 public class InstreamAdManager {

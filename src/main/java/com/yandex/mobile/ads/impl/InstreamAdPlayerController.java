@@ -7,7 +7,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.instream.model.MediaFile;
 import com.yandex.mobile.ads.instream.player.ad.InstreamAdPlayer;
 import com.yandex.mobile.ads.instream.player.ad.InstreamAdPlayerListener;

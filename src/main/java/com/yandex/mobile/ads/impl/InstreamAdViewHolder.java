@@ -8,10 +8,10 @@ import com.yandex.mobile.ads.instream.player.ad.InstreamAdView;
 
 public class InstreamAdViewHolder {
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     private AdViewWrapper adView;
 
-    public void attachView(@com.NonNull InstreamAdView adView) {
+    public void attachView(@androidx.annotation.NonNull InstreamAdView adView) {
         this.adView = new AdViewWrapper(adView);
     }
 
@@ -19,7 +19,7 @@ public class InstreamAdViewHolder {
         adView = null;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public AdViewWrapper getAdView() {
         return adView;
     }

@@ -8,14 +8,14 @@ import android.view.View;
 
 public class InstreamAdViewProvider implements ViewProvider {
 
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final InstreamAdViewHolder viewHolder;
 
-    public InstreamAdViewProvider(@com.NonNull InstreamAdViewHolder viewHolder) {
+    public InstreamAdViewProvider(@androidx.annotation.NonNull InstreamAdViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     @Override
     public View getView() {
         AdViewWrapper adView = viewHolder.getAdView();

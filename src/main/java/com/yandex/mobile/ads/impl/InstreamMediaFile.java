@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.instream.InstreamAdBreakPosition;
 import com.yandex.mobile.ads.instream.InstreamAdSkipInfo;
 import com.yandex.mobile.ads.instream.model.MediaFile;

@@ -11,8 +11,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 

@@ -5,7 +5,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.location.Location;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public interface LocationProvider {
 

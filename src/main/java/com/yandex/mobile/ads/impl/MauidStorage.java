@@ -7,8 +7,8 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 class MauidStorage {
 

@@ -9,7 +9,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 final class MediaClockSwitch implements CallbackHolder {
 

@@ -5,7 +5,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.mediation.interstitial.MediationInterstitialController;
 import com.yandex.mobile.ads.mediation.rewarded.MediationRewardedController;
 import com.yandex.mobile.ads.rewarded.RewardedAdRequest;

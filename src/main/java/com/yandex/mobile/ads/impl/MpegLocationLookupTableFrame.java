@@ -12,7 +12,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public final class MpegLocationLookupTableFrame extends Id3Frame {
 

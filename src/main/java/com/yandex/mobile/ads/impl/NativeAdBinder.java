@@ -10,8 +10,8 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class NativeAdBinder implements AdBinder {
 

@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
 import com.yandex.mobile.ads.nativeads.NativeAdRenderable;
 

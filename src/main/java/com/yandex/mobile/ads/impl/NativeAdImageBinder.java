@@ -9,8 +9,8 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.R;
 import com.yandex.mobile.ads.nativeads.NativeAdAssets;
 import com.yandex.mobile.ads.nativeads.NativeAdImage;

@@ -18,16 +18,16 @@ class NativeAdParser implements AdJsonParser {
     private static final String JSON_KEY_TITLE = "title";
     private static final String JSON_KEY_URL = "url";
 
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final JsonFieldReader reader;
 
-    public NativeAdParser(@com.NonNull JsonFieldReader reader) {
+    public NativeAdParser(@androidx.annotation.NonNull JsonFieldReader reader) {
         this.reader = reader;
     }
 
     @Override
-    @com.NonNull
-    public ParsedAd parse(@com.NonNull JSONObject jsonObject) throws JSONException, TaskException {
+    @androidx.annotation.NonNull
+    public ParsedAd parse(@androidx.annotation.NonNull JSONObject jsonObject) throws JSONException, TaskException {
         String type = JsonUtils.getString(jsonObject, JSON_KEY_TYPE);
         // JSONObject.getJSONArray throws JSONException when "items" is missing or is not an array,
         // so such input never reaches the empty check below.

@@ -10,8 +10,8 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.nativeads.MediaView;
 
 public class NativeAdViewBinder2 implements Binder, BindingAdapter {

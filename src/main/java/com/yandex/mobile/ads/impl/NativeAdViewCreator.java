@@ -4,8 +4,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.nativeads.MediaView;
 
 public interface NativeAdViewCreator {

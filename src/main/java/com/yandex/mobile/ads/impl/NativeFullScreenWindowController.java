@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.fullscreen.template.listener.NativeFullScreenAdEventListener;
 import com.yandex.mobile.ads.nativeads.NativeAdRenderable;
 

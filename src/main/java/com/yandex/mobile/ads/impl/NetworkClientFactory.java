@@ -6,8 +6,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import javax.net.ssl.SSLSocketFactory;
 

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.LayoutRes;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.R;
 
 public class OutstreamMediaView extends FrameLayout

@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 

@@ -12,7 +12,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.util.Pair;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Holds a queue of {@link MediaPeriodHolder}s.

@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 
 import java.util.List;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class PlaybackProgressDispatcher implements MediaPlayer.PlayerListener {
 

@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
 
 public class ProgressViewFactory {
 
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final ProgressBarFactory progressBarFactory = new ProgressBarFactory();
 
-    @com.NonNull
-    public ProgressView createProgressView(@com.NonNull Context context) {
+    @androidx.annotation.NonNull
+    public ProgressView createProgressView(@androidx.annotation.NonNull Context context) {
         ProgressBar progressBar = progressBarFactory.createProgressBar(context);
         progressBar.setVisibility(View.GONE);
         ProgressView progressView = new ProgressView(context, progressBar);

@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.video.tracking.Tracker;
 
 /* package */ class RenderImpressionTracker implements PositionListener {

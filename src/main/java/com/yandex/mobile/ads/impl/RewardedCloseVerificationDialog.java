@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.NonNullApi;
-import com.Nullable;
+import androidx.annotation.Nullable;
 import com.StringRes;
 import com.yandex.mobile.ads.R;
 

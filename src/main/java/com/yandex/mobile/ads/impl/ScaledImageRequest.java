@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 import android.annotation.TargetApi;
 import android.widget.ImageView;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class ScaledImageRequest extends ImageRequest {
 

@@ -5,8 +5,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.instream.model.MediaFile;
 import com.yandex.mobile.ads.video.playback.model.AdPodInfo;
 import com.yandex.mobile.ads.video.playback.model.SkipInfo;

@@ -5,8 +5,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.text.TextUtils;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.video.models.ad.ExtensionsReader;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;
 import com.yandex.mobile.ads.video.models.common.Extension;

@@ -26,7 +26,7 @@ public class SubtitleStyle implements Parcelable {
     /** Builder whose values can be taken from the system captioning settings. */
     public static class Builder {
 
-        @com.Nullable
+        @androidx.annotation.Nullable
         public String language = null;
         public int flags = 0;
 
@@ -71,10 +71,10 @@ public class SubtitleStyle implements Parcelable {
         }
     }
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public final String language;
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     public final String fontFamily;
 
     public final int foregroundColor;
@@ -84,8 +84,8 @@ public class SubtitleStyle implements Parcelable {
     public final int edgeType;
 
     public SubtitleStyle(
-            @com.Nullable String language,
-            @com.Nullable String fontFamily,
+            @androidx.annotation.Nullable String language,
+            @androidx.annotation.Nullable String fontFamily,
             int foregroundColor,
             boolean enabled,
             int edgeType) {
@@ -99,7 +99,7 @@ public class SubtitleStyle implements Parcelable {
     }
 
     @Override
-    public boolean equals(@com.Nullable Object o) {
+    public boolean equals(@androidx.annotation.Nullable Object o) {
         if (this == o) {
             return true;
         }

@@ -8,8 +8,8 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.widget.TextView;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.R;
 import com.yandex.mobile.ads.fullscreen.template.view.CallToActionView;
 

@@ -11,8 +11,8 @@ import android.animation.ValueAnimator;
 import android.widget.TextView;
 
 import com.ColorInt;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class TextColorAnimator<T extends TextView> implements ViewAppearanceAnimator<T>
 {

@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.widget.TextView;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class TextViewSizer {
 

@@ -7,8 +7,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.mediation.base.AdapterInfoMapper;
 import com.yandex.mobile.ads.mediation.base.BaseMediatedAdapter;
 

@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public class TwoSlotPlayerHolder {
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.NonNullApi;
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public class UrlQueryBuilder {
     public void appendIfNotEmpty(@NonNullApi Uri.Builder builder, @NonNullApi String keyName, @Nullable String value) {

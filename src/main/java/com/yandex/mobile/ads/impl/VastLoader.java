@@ -8,8 +8,8 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 

@@ -28,7 +28,7 @@ package com.yandex.mobile.ads.impl;
    * @param mpegAudioHeader The MPEG audio header associated with the frame.
    * @param frame           The VBRI tag.
    */
-  @com.Nullable
+  @androidx.annotation.Nullable
   public static VbriSeekMap parse(long length, long firstFramePosition, MpegAudioHeader mpegAudioHeader, ParsableByteArray frame) {
     frame.skipBytes(10); // Skip leading header fields
 

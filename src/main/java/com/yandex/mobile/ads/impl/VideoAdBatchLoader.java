@@ -8,8 +8,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.video.RequestListener;
 import com.yandex.mobile.ads.video.VideoAdError;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;
 
 import java.util.List;

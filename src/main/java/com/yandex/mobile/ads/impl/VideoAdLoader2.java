@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.video.RequestListener;
 import com.yandex.mobile.ads.video.VideoAdError;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;

@@ -11,13 +11,13 @@ import java.io.File;
 
 class VideoCacheFactory {
 
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final CacheDirProvider fileHelper = new CacheDirProvider();
 
     public VideoCacheFactory() {}
 
-    @com.NonNull
-    public VideoCache createVideoCache(@com.NonNull final Context context) {
+    @androidx.annotation.NonNull
+    public VideoCache createVideoCache(@androidx.annotation.NonNull final Context context) {
         File cacheFileDir = fileHelper.getCacheDir(context, "mobileads-video-cache");
         // CacheUtils computes the limit from the directory, with 20 MiB (20 × 1024 × 1024 bytes)
         // passed as the second argument.

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.text.TextUtils;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;

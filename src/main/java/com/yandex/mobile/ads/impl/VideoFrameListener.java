@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.media.MediaFormat;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 public interface VideoFrameListener {
     void onVideoFrame(long presentationTimeUs, long releaseTimeNs, TrackFormat format,

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 import android.view.TextureView;
 import android.view.View;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class VideoViewVisibilityController {
 

@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 class ViewChildChecker {
 

@@ -6,8 +6,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.view.ViewGroup;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ViewContainerHolder<V extends ViewGroup> {
 

@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.view.View;
 
 public class ViewContainmentChecker {
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final ViewBoundsProvider boundsProvider = new ViewBoundsProvider();
 
-    public boolean isContained(@com.NonNull View container, @com.NonNull View contained) {
+    public boolean isContained(@androidx.annotation.NonNull View container, @androidx.annotation.NonNull View contained) {
         final Rect containerBounds = boundsProvider.getBounds(container);
         final Rect containedBounds = boundsProvider.getBounds(contained);
         final boolean horizontal = (containerBounds.left <= containedBounds.left)

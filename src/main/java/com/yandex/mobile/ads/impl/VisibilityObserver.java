@@ -9,8 +9,8 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public class VisibleViewFilter {
 

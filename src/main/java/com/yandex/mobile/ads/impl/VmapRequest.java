@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.video.models.vmap.Vmap;
 
 public class VmapRequest extends ParsedRequest<ReportData, Vmap>

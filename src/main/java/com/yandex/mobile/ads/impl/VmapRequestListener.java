@@ -18,10 +18,10 @@ public class VmapRequestListener implements RequestListener {
 
     private final Object lock = new Object();
 
-    @com.NonNull
+    @androidx.annotation.NonNull
     private final Handler handler;
 
-    @com.Nullable
+    @androidx.annotation.Nullable
     private VmapLoader.OnVmapLoadedListener listener;
 
     public VmapRequestListener() {
@@ -40,7 +40,7 @@ public class VmapRequestListener implements RequestListener {
     }
 
     @Override
-    public void onFailure(@com.NonNull final VideoAdError error) {
+    public void onFailure(@androidx.annotation.NonNull final VideoAdError error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +54,7 @@ public class VmapRequestListener implements RequestListener {
     }
 
     @Override
-    public void onSuccess(@com.NonNull Object results) {
+    public void onSuccess(@androidx.annotation.NonNull Object results) {
         // The cast throws ClassCastException if the request produced anything other than a Vmap.
         final Vmap vmapModel = (Vmap) results;
         handler.post(new VmapLoadedNotifier(this, vmapModel));
@@ -66,7 +66,7 @@ public class VmapRequestListener implements RequestListener {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void setOnVmapLoadedListener(@com.Nullable VmapLoader.OnVmapLoadedListener listener) {
+    public void setOnVmapLoadedListener(@androidx.annotation.Nullable VmapLoader.OnVmapLoadedListener listener) {
         synchronized (lock) {
             this.listener = listener;
         }

@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

@@ -20,7 +20,7 @@ import com.ComposableLambdaFactory;
 import com.ComposeIds;
 import com.DependencyContext;
 import com.LayoutIds;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.TwoArgFunction;
 import com.UnitResult;
 
@@ -38,8 +38,8 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
      * ready before this view is inflated.
      */
     public ArticleDownloadImgBtn(Context context, AttributeSet attrs, int i) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         super(context, attrs, i);
         this.vm = new ArticleDownloadViewModel(
                 (RiaCorePrefs) DependencyContext.INSTANCE.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(RiaCorePrefs.class), null, null),
@@ -80,7 +80,7 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
     }
 
     public final void setup(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflating with attach set to true puts the stub inside this FrameLayout. The ComposeView
         // is then looked up from the returned root.
         View rootView = LayoutInflater.from(context).inflate(LayoutIds.compose_stub, this, true);

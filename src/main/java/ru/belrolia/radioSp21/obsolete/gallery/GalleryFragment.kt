@@ -28,7 +28,7 @@ import com.ResourceIds2
 import com.ScreenUtils2
 import com.StyleResourceIds
 import com.TapEvent
-import com.rn2
+import de.greenrobot.event.EventBus
 
 import java.util.Locale
 
@@ -62,14 +62,14 @@ class GalleryFragment : BaseBestFragment() {
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // registering for event
-        rn2.ʽ().ـ(this)
+        EventBus.getDefault().register(this)
 
         return inflater.inflate(LayoutResources.fragment_best_photo_gallery, container, false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        rn2.ʽ().ᴵ(this)
+        EventBus.getDefault().unregister(this)
         // Uses the adapter created in onViewCreated; it must exist by the time the view is
         // destroyed.
         pagerAdapter!!.clearCache()
@@ -129,7 +129,7 @@ class GalleryFragment : BaseBestFragment() {
             // Pages that are not Media clear the description text but keep the previous
             // background.
             override fun onPageSelected(position: Int) {
-                rn2.ʽ().ˋ(PageSelectedEvent(position))
+                EventBus.getDefault().post(PageSelectedEvent(position))
                 val poseObj = pagerAdapter!!.getItem(position)
                 if (poseObj is Media) {
                     val bg: GradientDrawable? = createGradient(poseObj)

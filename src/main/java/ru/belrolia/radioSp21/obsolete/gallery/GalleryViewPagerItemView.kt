@@ -20,7 +20,7 @@ import com.MediaImageSource
 import com.ResourceIds2
 import com.ScreenUtils2
 import com.TapEvent
-import com.rn2
+import de.greenrobot.event.EventBus
 import com.rx5
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -128,7 +128,7 @@ class GalleryViewPagerItemView : RelativeLayout {
 
             mainImageView?.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    rn2.ʽ().ˋ(TapEvent())
+                    EventBus.getDefault().post(TapEvent())
                     // With full-resolution binding a single tap also fires the root view's click
                     // listener; returning false leaves the event unconsumed.
                     if (getMaxRes) {

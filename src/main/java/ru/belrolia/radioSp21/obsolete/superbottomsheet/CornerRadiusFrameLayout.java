@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.VersionChecks;
 
 /**
@@ -36,13 +36,13 @@ public final class CornerRadiusFrameLayout extends FrameLayout {
         fArr[6] = 0.0f;
         fArr[7] = 0.0f;
         this.cornerRadii = fArr;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setupLayerType();
     }
 
     @Override // android.view.ViewGroup, android.view.View
     public void draw(Canvas canvas) {
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.squareCorners) {
             super.draw(canvas);
             return;

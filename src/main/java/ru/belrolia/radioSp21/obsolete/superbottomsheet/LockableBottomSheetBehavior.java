@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet behavior whose dragging can be switched off. While locked, touches and nested
@@ -23,15 +23,15 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     public LockableBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior, androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        NullChecks.checkNotNullParameter(parent, "parent");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Actions 1 and 6 are ACTION_UP and ACTION_POINTER_UP. These still reach the base class
         // while locked, so a lifted finger is always seen, and every other action is refused.
         if (this.locked && event.getAction() != 1 && event.getAction() != 6) {
@@ -42,9 +42,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior, androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        NullChecks.checkNotNullParameter(parent, "parent");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(event, "event");
         // While locked the sheet never handles the touch, and onTouchEvent returns false.
         if (!this.locked) {
             return super.onTouchEvent(parent, child, event);
@@ -54,10 +54,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
-        NullChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(directTargetChild, "directTargetChild");
-        NullChecks.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(directTargetChild, "directTargetChild");
+        Intrinsics.checkNotNullParameter(target, "target");
         // Returning false declines the nested scroll, so CoordinatorLayout sends this behavior no
         // further callbacks for that scroll.
         if (!this.locked) {
@@ -68,9 +68,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target) {
-        NullChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
         // This is skipped while locked even when the lock was set after the scroll had started.
         if (!this.locked) {
             super.onStopNestedScroll(coordinatorLayout, child, target);
@@ -79,10 +79,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
-        NullChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(target, "target");
-        NullChecks.checkNotNullParameter(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         // While locked, consumed is left untouched, so the scrolling target keeps the whole dy.
         if (!this.locked) {
             super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
@@ -91,9 +91,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior, androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        NullChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
-        NullChecks.checkNotNullParameter(child, "child");
-        NullChecks.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
         // Returning false leaves the fling to the target view.
         if (!this.locked) {
             return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);

@@ -14,14 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import com.ComposableLambdas;
 import com.Function2;
-import com.JvmClassRef;
+import kotlin.jvm.internal.Reflection;
 import com.KoinLocator;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ResourceIds2;
 import com.ScaffoldHost;
 import com.SettingsMainUserAccountKt2;
 import com.SettingsViewModel;
-import com.Unit;
+import kotlin.Unit;
 import com.UserState;
 import com.UserStateFactory;
 
@@ -55,11 +55,11 @@ public final class FragmentSettingsAccount extends Fragment {
             }
             // Both view models come from the fragment's Koin scope each time this body runs.
             SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(fragment)
-                    .get(JvmClassRef.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
             // This is called with the composer, so it runs as part of the composition.
             UserState userState = UserStateFactory.collectUserState(
                     (UserViewModel) KoinLocator.getScope(fragment)
-                            .get(JvmClassRef.getOrCreateKotlinClass(UserViewModel.class), null, null),
+                            .get(Reflection.getOrCreateKotlinClass(UserViewModel.class), null, null),
                     composer, UserViewModel.$stable);
             // The screen lambda is remembered under key 1023132594 and captures viewModel and
             // userState. renderScreen uses the same key.
@@ -95,9 +95,9 @@ public final class FragmentSettingsAccount extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
-        NullChecks.checkNotNullExpressionValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView composeView = new ComposeView(context, null, 0, 6, null);
         // The composition is disposed when the view leaves its window, not when the fragment's
         // view lifecycle ends.

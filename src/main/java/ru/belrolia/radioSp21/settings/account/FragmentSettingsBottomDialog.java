@@ -16,12 +16,12 @@ import androidx.lifecycle.LifecycleKt;
 
 import com.ComposableLambdas;
 import com.Function2;
-import com.JvmClassRef;
+import kotlin.jvm.internal.Reflection;
 import com.KoinLocator;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ScaffoldHost;
 import com.SettingsViewModel;
-import com.Unit;
+import kotlin.Unit;
 
 /**
  * Fragment hosting the settings bottom dialog in a ComposeView. It needs only the settings view
@@ -48,7 +48,7 @@ public final class FragmentSettingsBottomDialog extends Fragment {
             }
             // The view model is resolved from this fragment's Koin scope during composition.
             SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(dialog)
-                    .get(JvmClassRef.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
             // The inner lambda is remembered under key -619761454 and captures only the view
             // model.
             ScaffoldHost.Content(null, null, null,
@@ -83,12 +83,12 @@ public final class FragmentSettingsBottomDialog extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Lifecycle lifecycle = getLifecycle();
-        NullChecks.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
         LifecycleKt.getCoroutineScope(lifecycle);
         Context context = requireContext();
-        NullChecks.checkNotNullExpressionValue(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView composeView = new ComposeView(context, null, 0, 6, null);
         // The composition is disposed when the view is detached from its window.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.riadata.core.model.IArticle;
 
@@ -14,7 +14,7 @@ public final class SpanItem implements IArticle {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!qy3.ʽ(SpanItem.class, (o == null) ? null : o.getClass())) return false;
+        if (!Intrinsics.areEqual(SpanItem.class, (o == null) ? null : o.getClass())) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.comment;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

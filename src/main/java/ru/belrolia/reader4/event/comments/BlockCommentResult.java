@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.event.BaseEvent;
 

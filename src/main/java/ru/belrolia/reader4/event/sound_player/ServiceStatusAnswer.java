@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.sound_player;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.constant.MusicConstants$STATE_SERVICE;
 import ru.belrolia.reader4.event.BaseEvent;

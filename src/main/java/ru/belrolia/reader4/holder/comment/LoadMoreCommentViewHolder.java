@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.CommentsCache;
 import com.BaseViewHolder;
 

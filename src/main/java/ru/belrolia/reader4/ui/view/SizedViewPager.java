@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.ActivityUtils;
 import com.DeviceUtils;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.StyleableRes;
 
 public final class SizedViewPager extends HackyViewPager {

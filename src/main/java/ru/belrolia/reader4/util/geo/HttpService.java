@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.util.geo;
 
 import com.DependencyGraph;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 import com.ArticleIssuer;
 
 import java.net.Proxy;
@@ -67,7 +67,7 @@ public interface HttpService {
             // initialised before this runs, or the lookup fails.
             final Interceptor interceptor = (Interceptor) DependencyGraph.INSTANCE.get().getScopeRegistry()
                     .getRootScope()
-                    .get(KClassHelper.getJavaClass(UserAgentInterceptor.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null);
             builder.addNetworkInterceptor(interceptor);
 
             final OkHttpClient client = builder.build();

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.ErrorLogger;
 import com.ExternalLinkOpener;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringExtensions;
 
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;

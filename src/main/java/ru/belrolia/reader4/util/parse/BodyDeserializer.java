@@ -10,7 +10,7 @@ import com.EventBodyParser;
 import com.ExternalBodyItemParser;
 import com.HandshakeManager;
 import com.IncisionBodyParser;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.LeadBodyParser;
 import com.LinkedArticleParser;
 import com.ListsBodyParser;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.util.parse;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ReactionsParser;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

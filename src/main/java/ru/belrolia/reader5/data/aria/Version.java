@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.data.aria;
 
 import com.DefaultConstructorMarker;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringUtils;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.article;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader5.data.IFullArticlesModel;

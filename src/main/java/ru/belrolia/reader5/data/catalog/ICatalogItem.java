@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.catalog;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.data.language;
 
 import com.DefaultConstructorMarker;
 import com.TypedItem;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one edition in the selector, reporting type 7 to the adapter along with group-end

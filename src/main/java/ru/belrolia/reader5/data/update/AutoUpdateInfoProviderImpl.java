@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.update;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader5.util.update.UpdateHelperKt;
 import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.b68;
 import com.ScreenUtils2;
 import com.DimenRes;
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BottomSheetBase extends b68 {
     public static final int $stable = 8;
@@ -28,7 +28,7 @@ public abstract class BottomSheetBase extends b68 {
     @Override
     public int getPeekHeight() {
         Context context = this.requireContext();
-        qy3.ˈ(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return ScreenUtils2.getPeekHeight(context);
     }
 }

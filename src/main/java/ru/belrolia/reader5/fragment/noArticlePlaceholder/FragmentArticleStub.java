@@ -19,7 +19,7 @@ import com.hm0;
 import com.jn4;
 import com.ls8;
 import com.qs6;
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.NotImplementedError;
@@ -167,9 +167,9 @@ public final class FragmentArticleStub extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        qy3.ˉ(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.requireContext();
-        qy3.ˈ(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView view = new ComposeView(context, null, 0, 6, null);
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
         view.setContent(a10.ʽ(1785343769, true, (db3) (composerArg, changedArg) -> {
@@ -182,7 +182,7 @@ public final class FragmentArticleStub extends Fragment {
 
                 // Throws if the fragment was created without arguments; use newInstance.
                 Bundle arguments = this.requireArguments();
-                qy3.ˈ(arguments, "requireArguments(...)");
+                Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments(...)");
                 // The model is remembered, so later recompositions keep the first mapped state
                 // even if the arguments change.
                 this.rootView(ArticleStubViewModelKt.rememberArticleSubViewModel(ArticleStubStateMapperKt.mapToState(arguments), composer, 0), composer, 0);
@@ -212,7 +212,7 @@ public final class FragmentArticleStub extends Fragment {
          * here.
          */
         public final FragmentArticleStub newInstance(StubArticle stubArticle) {
-            qy3.ˉ(stubArticle, "stubArticle");
+            Intrinsics.checkNotNullParameter(stubArticle, "stubArticle");
             Bundle bundle = new Bundle();
             bundle.putSerializable(this.getKey(), stubArticle);
             FragmentArticleStub fragment = new FragmentArticleStub();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The shadow stays hidden while no loaded image is present and is shown only on completion. image

@@ -135,7 +135,7 @@ class GalleryViewPagerItemView : RelativeLayout {
                 mAttacher!!.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                     override fun onSingleTapConfirmed(ev: MotionEvent): Boolean {
                         // Returns false, so the single tap is not reported as consumed.
-                        EventBus.getDefault().י(OnImageGalleryTapped())
+                        EventBus.getDefault().post(OnImageGalleryTapped())
                         return false
                     }
 

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.ui.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.MutableLiveData;
 import com.ViewModel;
 

@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.util.preloadads;
 
 import com.MathHelper;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -3,8 +3,8 @@ package ru.belrolia.reader5.util.update;
 import com.DependencyGraph;
 import com.google.gson.Gson;
 import com.ErrorLogger;
-import com.KClassHelper;
-import com.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import com.HandshakeManager;
 
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public final class UpdateHelperKt {
     private static final String tag = "UpdateHelper";
 
     public static final UpdateDialogType getUpdateDialogType() {
-        return !((AutoUpdateInfoProvider) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(KClassHelper.getKClass(AutoUpdateInfoProvider.class), null, null)).isUpdateDialogShownBefore() ? UpdateDialogType.FIRST_TIME_UPDATE : UpdateDialogType.REGULAR_UPDATE;
+        return !((AutoUpdateInfoProvider) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AutoUpdateInfoProvider.class), null, null)).isUpdateDialogShownBefore() ? UpdateDialogType.FIRST_TIME_UPDATE : UpdateDialogType.REGULAR_UPDATE;
     }
 
     public static final void addSelfUpdateAttempt(String url) {
@@ -52,7 +52,7 @@ public final class UpdateHelperKt {
         }
         updatesLog.getUpdates().add(updateLogEntry);
         String json = new Gson().toJson(updatesLog);
-        RiaBestPrefs riaBestPrefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(KClassHelper.getKClass(RiaBestPrefs.class), null, null);
+        RiaBestPrefs riaBestPrefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null);
         Intrinsics.checkNotNull(json);
         riaBestPrefs.setLoggedSelfUpdates(json);
         log("update log saved");
@@ -88,7 +88,7 @@ public final class UpdateHelperKt {
      * rather than thrown.
      */
     private static final UpdatesLog getUpdatesLog() {
-        String loggedSelfUpdates = ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(KClassHelper.getKClass(RiaBestPrefs.class), null, null)).getLoggedSelfUpdates();
+        String loggedSelfUpdates = ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null)).getLoggedSelfUpdates();
         if (loggedSelfUpdates.length() == 0) {
             return null;
         }
@@ -114,7 +114,7 @@ public final class UpdateHelperKt {
 
     public static final void saveUpdateDecisionTime() {
         long currentTimeMillis = System.currentTimeMillis();
-        ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(KClassHelper.getKClass(RiaBestPrefs.class), null, null)).setDecisionUpdateAppTime(currentTimeMillis);
+        ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null)).setDecisionUpdateAppTime(currentTimeMillis);
     }
 
     public static final UpdateAppInfo getUpdateAppInfo() {
@@ -127,7 +127,7 @@ public final class UpdateHelperKt {
         boolean updateAvailable = updateInfo.isValid() && 80 < updateInfo.versionNumber();
         logUpdateDialog(updateAvailable);
         // the dialog is shown again no sooner than a day after the last decision
-        boolean tooEarly = updateAvailable && ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(KClassHelper.getKClass(RiaBestPrefs.class), null, null)).getDecisionUpdateAppTime() + 86400000L > System.currentTimeMillis();
+        boolean tooEarly = updateAvailable && ((RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null)).getDecisionUpdateAppTime() + 86400000L > System.currentTimeMillis();
         if (tooEarly) {
             log("not enough time spent to show UpdateAppDialog next time");
         }

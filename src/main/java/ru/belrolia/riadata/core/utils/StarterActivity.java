@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.DependencyGraph;
-import com.KClassHelper;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class StarterActivity implements Runnable {
      * supplied.
      */
     private final Context context = ((AppContextProvider) DependencyGraph.Companion.get().getComponent().getScope()
-            .resolve(KClassHelper.getKClass(AppContextProvider.class), null, null)).getAppContext();
+            .resolve(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null)).getAppContext();
     private Class<?> mTypeParameterClass;
     private Context mCtx;
     private String mAction;

@@ -1,7 +1,7 @@
 package ru.belrolia.riadata.settings.consts;
 
 import com.EnumEntries;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 

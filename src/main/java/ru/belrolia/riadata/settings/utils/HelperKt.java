@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.CharSequenceUtils;
 import com.ErrorLogger;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.StringUtils;
 
 import java.lang.reflect.Field;

@@ -2,7 +2,7 @@ package ru.belrolia.riadata.settings.utils;
 
 import android.content.Context;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OneSignalUtilKt {
 

@@ -2,7 +2,7 @@ package ru.belrolia.shared.log.klog;
 
 import android.util.Log;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseLog {
 

@@ -1,7 +1,7 @@
 package ru.belrolia.shared.log.klog;
 
 import com.CollectionUtils;
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ListUtils;
 import com.StringMatchUtils;
 

@@ -2,7 +2,7 @@ package ru.belrolia.shared.log.klog;
 
 import android.text.TextUtils;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KLogUtil {
 

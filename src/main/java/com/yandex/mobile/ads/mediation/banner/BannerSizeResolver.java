@@ -10,8 +10,8 @@ package com.yandex.mobile.ads.mediation.banner;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.mediation.base.AdRequestParams;
 import com.yandex.mobile.ads.mediation.base.ScreenUtils;
 

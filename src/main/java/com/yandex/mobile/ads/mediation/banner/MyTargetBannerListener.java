@@ -5,8 +5,8 @@
  */
 package com.yandex.mobile.ads.mediation.banner;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.my.target.ads.MyTargetView;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.mediation.base.MediatedErrors;

@@ -7,8 +7,8 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

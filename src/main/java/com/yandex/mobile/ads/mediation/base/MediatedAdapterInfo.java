@@ -5,8 +5,8 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class MediatedAdapterInfo {
 

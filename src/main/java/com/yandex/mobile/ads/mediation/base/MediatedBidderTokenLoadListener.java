@@ -3,7 +3,7 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.Experimental;
 
 public interface MediatedBidderTokenLoadListener {

@@ -4,8 +4,8 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.common.AdRequestError;
 
 public final class MediatedErrors {

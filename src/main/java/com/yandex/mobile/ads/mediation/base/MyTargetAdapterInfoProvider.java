@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.mediation.base;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 public final class MyTargetAdapterInfoProvider {
 

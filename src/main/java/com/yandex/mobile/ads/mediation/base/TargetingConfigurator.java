@@ -7,8 +7,8 @@ package com.yandex.mobile.ads.mediation.base;
 
 import android.text.TextUtils;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.my.target.common.CustomParams;
 
 import java.util.HashMap;

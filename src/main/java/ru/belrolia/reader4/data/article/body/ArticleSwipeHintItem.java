@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has a fixed view type of 480. Equality comes only from the class and the inherited mType.
@@ -22,7 +22,7 @@ public final class ArticleSwipeHintItem extends BaseBodyItem {
     public boolean equals(Object o) {
         if (this == o) return true;
         // The class must match exactly, so subclasses are never equal.
-        if (!qy3.ʽ(ArticleSwipeHintItem.class, (o == null) ? null : o.getClass())) return false;
+        if (!Intrinsics.areEqual(ArticleSwipeHintItem.class, (o == null) ? null : o.getClass())) return false;
         if (!super.equals(o)) return false;
         return true;
     }

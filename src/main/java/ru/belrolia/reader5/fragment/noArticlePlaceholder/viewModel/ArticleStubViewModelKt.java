@@ -3,7 +3,7 @@ package ru.belrolia.reader5.fragment.noArticlePlaceholder.viewModel;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleStubViewModelKt {
     /**
@@ -11,7 +11,7 @@ public final class ArticleStubViewModelKt {
      * argument is ignored on later calls.
      */
     public static final ArticleStubViewModel rememberArticleSubViewModel(final ArticleStubState state, Composer $composer, int $changed) {
-        qy3.ˉ(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1339957115, $changed, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.viewModel.rememberArticleSubViewModel (ArticleStubViewModel.kt:11)");
         }

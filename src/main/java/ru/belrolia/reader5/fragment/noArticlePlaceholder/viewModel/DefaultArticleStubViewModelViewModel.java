@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.fragment.noArticlePlaceholder.viewModel;
 
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a fixed state chosen at creation; it never changes.
@@ -14,7 +14,7 @@ final class DefaultArticleStubViewModelViewModel implements ArticleStubViewModel
     }
 
     public DefaultArticleStubViewModelViewModel(ArticleStubState state) {
-        qy3.ˉ(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }
 }

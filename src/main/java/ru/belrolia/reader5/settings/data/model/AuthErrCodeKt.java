@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.settings.data.model;
 
-import com.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class AuthErrCodeKt {
     /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.AbstractComposeView;
 import com.ChangedFlags;
 import com.DefaultConstructorMarker;
 import com.ScopeUpdateScope;
-import com.Unit;
+import kotlin.Unit;
 
 /**
  * Compose-hosting View that draws the empty-favorites placeholder.

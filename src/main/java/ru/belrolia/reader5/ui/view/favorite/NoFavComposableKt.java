@@ -25,12 +25,12 @@ import com.DrawableIds2;
 import com.FontFamilies;
 import com.ImageVector;
 import com.MeasurePolicy;
-import com.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ScopeUpdateScope;
 import com.StringResources;
 import com.StyledTextKt;
 import com.TextStyles;
-import com.Unit;
+import kotlin.Unit;
 import com.VectorResources;
 
 import ria.ui.views.styles.ComposeFontStyle;
@@ -79,7 +79,7 @@ public final class NoFavComposableKt {
             ComposeLambda setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // Writes the key hash only when inserting or when it differs from the remembered
             // value, so unchanged passes skip the node update.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
                 updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                 updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }

@@ -1,6 +1,6 @@
 package ru.belrolia.riadata.core.di.internal;
 
-import com.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.SharedUserAgent;
 import com.UserAgentProvider;
 

@@ -3,15 +3,15 @@ package ru.belrolia.riadata.core.di.modules;
 import com.FactoryInstanceFactory;
 import com.Function2;
 import com.IndexKeyKt;
-import com.Intrinsics;
-import com.KClassHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import com.ListsKt;
 import com.Module;
 import com.ModuleKt;
 import com.ParametersHolder;
 import com.Qualifier;
 import com.Qualifiers;
-import com.Unit;
+import kotlin.Unit;
 
 import kotlin.Pair;
 
@@ -51,7 +51,7 @@ public final class CoreDataModuleKt {
         Qualifiers.Defaults defaults = Qualifiers.INSTANCE;
         Qualifier qualifierRootQualifier = defaults.rootQualifier();
         // UserAgentInterceptor is a singleton, so its cached User-Agent is kept for the whole app.
-        BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, KClassHelper.getKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, ListsKt.emptyList());
         String indexKey = IndexKeyKt.indexKey(beanDefinition.getPrimaryType(), null, defaults.rootQualifier());
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
         // Registered under its type plus the root qualifier. A second registration under the same
@@ -67,7 +67,7 @@ public final class CoreDataModuleKt {
         Function2 appScopesDefinition = (scope, params) -> createAppScopes((Scope) scope, (ParametersHolder) params);
         Qualifier qualifierRootQualifier2 = defaults.rootQualifier();
         // AppScopes is a singleton, so the whole app shares one set of lazily created scopes.
-        BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, KClassHelper.getKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, Reflection.getOrCreateKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
         String indexKey2 = IndexKeyKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.rootQualifier());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
         Module.ˆ(module, indexKey2, singleInstanceFactory2, false, 4, null);
@@ -79,7 +79,7 @@ public final class CoreDataModuleKt {
         Qualifier qualifierRootQualifier3 = defaults.rootQualifier();
         // The prefs provider singleton needs AppContextProvider and SharedPrefsNameProvider bound
         // elsewhere; if either is missing, resolution fails the first time it is requested.
-        BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, KClassHelper.getKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
         String indexKey3 = IndexKeyKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.rootQualifier());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
         Module.ˆ(module, indexKey3, singleInstanceFactory3, false, 4, null);
@@ -91,7 +91,7 @@ public final class CoreDataModuleKt {
         Qualifier qualifierRootQualifier4 = defaults.rootQualifier();
         // A Factory rather than a Singleton, so each lookup gets a new PermissionHelperImpl.
         // Factories are never queued for eager creation.
-        BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, KClassHelper.getKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
+        BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
         String indexKey4 = IndexKeyKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
         FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition4);
         Module.ˆ(module, indexKey4, factoryInstanceFactory, false, 4, null);
@@ -103,7 +103,7 @@ public final class CoreDataModuleKt {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // CheckedUserAgentProvider must be bound in another module.
-        return new UserAgentInterceptorDefault((CheckedUserAgentProvider) scope.get(KClassHelper.getKotlinClass(CheckedUserAgentProvider.class), null, null));
+        return new UserAgentInterceptorDefault((CheckedUserAgentProvider) scope.get(Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, null));
     }
 
     private static final AppScopes createAppScopes(Scope scope, ParametersHolder it) {
@@ -115,7 +115,7 @@ public final class CoreDataModuleKt {
     private static final AppPrefsProvider createAppPrefsProvider(Scope scope, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new AppPrefsProviderImpl((AppContextProvider) scope.get(KClassHelper.getKotlinClass(AppContextProvider.class), null, null), (SharedPrefsNameProvider) scope.get(KClassHelper.getKotlinClass(SharedPrefsNameProvider.class), null, null));
+        return new AppPrefsProviderImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null), (SharedPrefsNameProvider) scope.get(Reflection.getOrCreateKotlinClass(SharedPrefsNameProvider.class), null, null));
     }
 
     private static final PermissionHelper createPermissionHelper(Scope scope, ParametersHolder it) {

@@ -6,8 +6,8 @@ import com.db3;
 import com.f87;
 import com.ls8;
 import com.m56;
-import com.pt6;
-import com.qy3;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import com.w9;
 import com.wt;
 import com.zd5;
@@ -70,7 +70,7 @@ public final class AppPrefsModuleKt {
 
     // Each block registers one prefs binding as a singleton in the module.
     private static final ls8 inosmiUserPrefsModule$lambda$0(zd5 $this$module) {
-        qy3.ˉ($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         // Koin calls the definition when the instance is first needed, and reuses that instance
         // afterwards. The constructor arguments below are therefore read once per container.
         db3 coreDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
@@ -80,7 +80,7 @@ public final class AppPrefsModuleKt {
         // The list of secondary types is empty, so each bean is found only by its interface class.
         // It is not found by the Impl class or by any supertype.
         List coreSecondaryTypes = wt.י();
-        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, pt6.ʼ(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
+        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         // The key is built from the bound class and the qualifier. Two registrations of the same
         // interface in one module share a key.
         String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
@@ -97,7 +97,7 @@ public final class AppPrefsModuleKt {
         db3 bestDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
-        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, pt6.ʼ(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
+        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
@@ -108,7 +108,7 @@ public final class AppPrefsModuleKt {
         db3 ratingDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
-        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, pt6.ʼ(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
+        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
@@ -119,7 +119,7 @@ public final class AppPrefsModuleKt {
         db3 feedDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$3((Scope) scope, (m56) params);
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
-        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, pt6.ʼ(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
+        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
@@ -137,34 +137,34 @@ public final class AppPrefsModuleKt {
      * singleton is first created.
      */
     private static final RiaCorePrefs inosmiUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
         // The parameters holder is checked for null but never read. Values passed at injection
         // time have no effect on this bean.
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs inosmiUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs inosmiUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only AppPrefsProvider is needed here. AppContextProvider does not have to be bound for
         // RiaRatingPrefs.
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs inosmiUserPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -172,13 +172,13 @@ public final class AppPrefsModuleKt {
      * best, rating and feed.
      */
     private static final ls8 sp21userPrefsModule$lambda$0(zd5 $this$module) {
-        qy3.ˉ($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         db3 coreDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$0((Scope) scope, (m56) params);
         Kind kind = Kind.Singleton;
         f87.u2bb qualifiers = f87.ʿ;
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
-        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, pt6.ʼ(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
+        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
@@ -189,7 +189,7 @@ public final class AppPrefsModuleKt {
         db3 bestDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$1((Scope) scope, (m56) params);
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
-        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, pt6.ʼ(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
+        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
@@ -200,7 +200,7 @@ public final class AppPrefsModuleKt {
         db3 ratingDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$2((Scope) scope, (m56) params);
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
-        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, pt6.ʼ(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
+        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
@@ -211,7 +211,7 @@ public final class AppPrefsModuleKt {
         db3 feedDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$3((Scope) scope, (m56) params);
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
-        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, pt6.ʼ(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
+        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
@@ -223,30 +223,30 @@ public final class AppPrefsModuleKt {
     }
 
     private static final RiaCorePrefs sp21userPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs sp21userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs sp21userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs sp21userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -255,13 +255,13 @@ public final class AppPrefsModuleKt {
      * feed in this module, not rating.
      */
     private static final ls8 sparfUserPrefsModule$lambda$0(zd5 $this$module) {
-        qy3.ˉ($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         db3 coreDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
         Kind kind = Kind.Singleton;
         f87.u2bb qualifiers = f87.ʿ;
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
-        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, pt6.ʼ(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
+        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
@@ -272,7 +272,7 @@ public final class AppPrefsModuleKt {
         db3 bestDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
-        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, pt6.ʼ(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
+        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
@@ -285,7 +285,7 @@ public final class AppPrefsModuleKt {
         db3 feedDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
-        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, pt6.ʼ(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
+        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
@@ -297,26 +297,26 @@ public final class AppPrefsModuleKt {
     }
 
     private static final RiaCorePrefs sparfUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // This is the only module that passes false as the second argument. Every other module
         // passes true.
         return new RiaCorePrefsImpl(0.0F, false,
-                (AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs sparfUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs sparfUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -324,13 +324,13 @@ public final class AppPrefsModuleKt {
      * sparf, core gets (0.0F, true).
      */
     private static final ls8 spethUserPrefsModule$lambda$0(zd5 $this$module) {
-        qy3.ˉ($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         db3 coreDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
         Kind kind = Kind.Singleton;
         f87.u2bb qualifiers = f87.ʿ;
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
-        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, pt6.ʼ(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
+        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
@@ -341,7 +341,7 @@ public final class AppPrefsModuleKt {
         db3 bestDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
-        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, pt6.ʼ(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
+        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
@@ -353,7 +353,7 @@ public final class AppPrefsModuleKt {
         db3 feedDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
-        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, pt6.ʼ(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
+        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
@@ -365,24 +365,24 @@ public final class AppPrefsModuleKt {
     }
 
     private static final RiaCorePrefs spethUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs spethUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs spethUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -390,13 +390,13 @@ public final class AppPrefsModuleKt {
      * argument, while every other module passes 0.0F.
      */
     private static final ls8 userPrefsModule$lambda$0(zd5 $this$module) {
-        qy3.ˉ($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         db3 coreDefinition = (scope, params) -> userPrefsModule$lambda$0$0((Scope) scope, (m56) params);
         Kind kind = Kind.Singleton;
         f87.u2bb qualifiers = f87.ʿ;
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
-        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, pt6.ʼ(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
+        BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
@@ -407,7 +407,7 @@ public final class AppPrefsModuleKt {
         db3 bestDefinition = (scope, params) -> userPrefsModule$lambda$0$1((Scope) scope, (m56) params);
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
-        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, pt6.ʼ(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
+        BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
@@ -418,7 +418,7 @@ public final class AppPrefsModuleKt {
         db3 ratingDefinition = (scope, params) -> userPrefsModule$lambda$0$2((Scope) scope, (m56) params);
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
-        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, pt6.ʼ(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
+        BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
@@ -429,7 +429,7 @@ public final class AppPrefsModuleKt {
         db3 feedDefinition = (scope, params) -> userPrefsModule$lambda$0$3((Scope) scope, (m56) params);
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
-        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, pt6.ʼ(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
+        BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
@@ -441,31 +441,31 @@ public final class AppPrefsModuleKt {
     }
 
     private static final RiaCorePrefs userPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // 1.0F here versus 0.0F in every other module. This is the only difference between this
         // module and inosmiUserPrefsModule.
         return new RiaCorePrefsImpl(1.0F, true,
-                (AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(pt6.ʼ(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
-        qy3.ˉ($this$single, "$this$single");
-        qy3.ˉ(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(pt6.ʼ(AppPrefsProvider.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 }

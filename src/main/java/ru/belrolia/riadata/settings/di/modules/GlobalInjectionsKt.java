@@ -3,8 +3,8 @@ package ru.belrolia.riadata.settings.di.modules;
 import android.view.View;
 
 import com.DependencyGraph;
-import com.JvmClassRef;
-import com.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.riadata.settings.consts.RiaFontSize;
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs;
@@ -21,19 +21,19 @@ public final class GlobalInjectionsKt {
         // Resolves with no qualifier and no parameters, so it only finds a binding registered
         // under the bare type in the root scope; if none is registered, the lookup fails at call
         // time rather than at startup.
-        return (RiaCorePrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(JvmClassRef.getKotlinClass(RiaCorePrefs.class), null, null);
+        return (RiaCorePrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null);
     }
 
     public static final UserAccountPrefs userAccPrefs() {
-        return (UserAccountPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(JvmClassRef.getKotlinClass(UserAccountPrefs.class), null, null);
+        return (UserAccountPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(UserAccountPrefs.class), null, null);
     }
 
     public static final RiaBestPrefs bestPrefs() {
-        return (RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(JvmClassRef.getKotlinClass(RiaBestPrefs.class), null, null);
+        return (RiaBestPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null);
     }
 
     public static final RiaFeedPrefs feedPrefs() {
-        return (RiaFeedPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(JvmClassRef.getKotlinClass(RiaFeedPrefs.class), null, null);
+        return (RiaFeedPrefs) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, null);
     }
 
     /**

@@ -8,9 +8,9 @@ import com.ScopeRegistry;
 import com.ScopeQualifier;
 import com.ParametersHolder;
 import com.Function2;
-import com.Unit;
-import com.Intrinsics;
-import com.JvmClassRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class UserAccountApiModuleKt {
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
         ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         // The key is built from the primary type with no qualifier; the fake module computes the
         // same key, which is why the two must not be combined.
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
@@ -72,7 +72,7 @@ public final class UserAccountApiModuleKt {
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
         ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
@@ -90,7 +90,7 @@ public final class UserAccountApiModuleKt {
     private static final ApiUserDataSource userAccountApiDefinition(Scope scope, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return provideUseApi((Retrofit) scope.get(JvmClassRef.getKotlinClass(Retrofit.class), null, null));
+        return provideUseApi((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null));
     }
 
     private static final ApiUserDataSource provideUseApi(Retrofit retrofit) {

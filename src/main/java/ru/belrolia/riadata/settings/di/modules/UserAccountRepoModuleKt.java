@@ -8,9 +8,9 @@ import com.ScopeRegistry;
 import com.ScopeQualifier;
 import com.ParametersHolder;
 import com.Function2;
-import com.Unit;
-import com.Intrinsics;
-import com.JvmClassRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class UserAccountRepoModuleKt {
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
         ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserAccountRepository.class), null, definitionFunction, kind, secondaryTypes);
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserAccountRepository.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
@@ -57,7 +57,7 @@ public final class UserAccountRepoModuleKt {
         Function2 prefsDefinitionFunction = (scope, parameters) -> userAccountPrefsDefinition((Scope) scope, (ParametersHolder) parameters);
         ScopeQualifier prefsRootQualifier = registryCompanion.getRootScopeQualifier();
         List prefsSecondaryTypes = Lists.emptyList();
-        BeanDefinition prefsDefinition = new BeanDefinition(prefsRootQualifier, JvmClassRef.getKotlinClass(UserAccountPrefs.class), null, prefsDefinitionFunction, kind, prefsSecondaryTypes);
+        BeanDefinition prefsDefinition = new BeanDefinition(prefsRootQualifier, Reflection.getOrCreateKotlinClass(UserAccountPrefs.class), null, prefsDefinitionFunction, kind, prefsSecondaryTypes);
         // Keyed by the UserAccountPrefs type alone, so any other root binding of that type in a
         // loaded module would collide with this one.
         String prefsMapping = BeanIds.indexKey(prefsDefinition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
@@ -77,7 +77,7 @@ public final class UserAccountRepoModuleKt {
     private static final UserAccountRepository userAccountRepositoryDefinition(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new UserAccountRepositoryImpl((ApiUserDataSource) scope.get(JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, null), (NetworkPathsProvider) scope.get(JvmClassRef.getKotlinClass(NetworkPathsProvider.class), null, null));
+        return new UserAccountRepositoryImpl((ApiUserDataSource) scope.get(Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, null), (NetworkPathsProvider) scope.get(Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class), null, null));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class UserAccountRepoModuleKt {
     private static final UserAccountPrefs userAccountPrefsDefinition(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new UserAccountPrefsImpl((AppPrefsProvider) scope.get(JvmClassRef.getKotlinClass(AppPrefsProvider.class), null, null), (TokenProvider) scope.get(JvmClassRef.getKotlinClass(TokenProvider.class), null, null));
+        return new UserAccountPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null), (TokenProvider) scope.get(Reflection.getOrCreateKotlinClass(TokenProvider.class), null, null));
     }
 
     public static final ModuleDefinition getUserAccountRepoModule() {

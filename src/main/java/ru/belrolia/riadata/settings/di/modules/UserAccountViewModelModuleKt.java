@@ -8,9 +8,9 @@ import com.ScopeRegistry;
 import com.ScopeQualifier;
 import com.ParametersHolder;
 import com.Function2;
-import com.Unit;
-import com.Intrinsics;
-import com.JvmClassRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class UserAccountViewModelModuleKt {
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
         ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
@@ -71,7 +71,7 @@ public final class UserAccountViewModelModuleKt {
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
         ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
@@ -87,7 +87,7 @@ public final class UserAccountViewModelModuleKt {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Pulls six dependencies; UserAccountPrefs and UserAccountRepository come from the repo
         // module, and Retrofit and TokenProvider must be bound elsewhere.
-        return new UserViewModelImpl((AppContextProvider) scope.get(JvmClassRef.getKotlinClass(AppContextProvider.class), null, null), (IssuerProvider) scope.get(JvmClassRef.getKotlinClass(IssuerProvider.class), null, null), (UserAccountPrefs) scope.get(JvmClassRef.getKotlinClass(UserAccountPrefs.class), null, null), (UserAccountRepository) scope.get(JvmClassRef.getKotlinClass(UserAccountRepository.class), null, null), (Retrofit) scope.get(JvmClassRef.getKotlinClass(Retrofit.class), null, null), (TokenProvider) scope.get(JvmClassRef.getKotlinClass(TokenProvider.class), null, null));
+        return new UserViewModelImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null), (IssuerProvider) scope.get(Reflection.getOrCreateKotlinClass(IssuerProvider.class), null, null), (UserAccountPrefs) scope.get(Reflection.getOrCreateKotlinClass(UserAccountPrefs.class), null, null), (UserAccountRepository) scope.get(Reflection.getOrCreateKotlinClass(UserAccountRepository.class), null, null), (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null), (TokenProvider) scope.get(Reflection.getOrCreateKotlinClass(TokenProvider.class), null, null));
     }
 
     private static final UserViewModel fakeUserViewModelDefinition(Scope scope, ParametersHolder parametersHolder) {

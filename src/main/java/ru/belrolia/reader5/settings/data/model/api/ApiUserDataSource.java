@@ -9,8 +9,8 @@
  */
 package ru.belrolia.reader5.settings.data.model.api;
 
-import com.Nullable;
-import com.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.MultipartBody;
 
