@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spanned;
 
 import ru.belrolia.reader.R;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the about screen's texts from string resources.

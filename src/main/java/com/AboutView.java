@@ -11,6 +11,10 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import ria.ui.views.styles.ComposeFontStyle;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -78,7 +82,7 @@ public abstract class AboutView {
             Object iconSemanticsBlock = $composer$iv.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (iconSemanticsBlock == composerCompanion.getEmpty()) {
-                iconSemanticsBlock = (Func1) given0 -> iconSemantics((SemanticsScope) given0);
+                iconSemanticsBlock = (Func1) given0 -> iconSemantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(iconSemanticsBlock);
             }
             // Children stack top to bottom in this order: logo, a 16 dp spacer, then three centred
@@ -92,7 +96,7 @@ public abstract class AboutView {
             int center = textAlignCompanion.getCenter();
             Object text1SemanticsBlock = $composer$iv.rememberedValue();
             if (text1SemanticsBlock == composerCompanion.getEmpty()) {
-                text1SemanticsBlock = (Func1) given0 -> textAbout1Semantics((SemanticsScope) given0);
+                text1SemanticsBlock = (Func1) given0 -> textAbout1Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text1SemanticsBlock);
             }
             // 3072 marks the fourth argument, the shared font style, as static for the callee.
@@ -102,7 +106,7 @@ public abstract class AboutView {
             int center2 = textAlignCompanion.getCenter();
             Object text2SemanticsBlock = $composer$iv.rememberedValue();
             if (text2SemanticsBlock == composerCompanion.getEmpty()) {
-                text2SemanticsBlock = (Func1) given0 -> textAbout2Semantics((SemanticsScope) given0);
+                text2SemanticsBlock = (Func1) given0 -> textAbout2Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text2SemanticsBlock);
             }
             TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) text2SemanticsBlock, 1, null), str5, secondary_font2, composeFontStyle, center2, $composer$iv, 3072, 0);
@@ -111,7 +115,7 @@ public abstract class AboutView {
             int center3 = textAlignCompanion.getCenter();
             Object text3SemanticsBlock = $composer$iv.rememberedValue();
             if (text3SemanticsBlock == composerCompanion.getEmpty()) {
-                text3SemanticsBlock = (Func1) given0 -> textAbout3Semantics((SemanticsScope) given0);
+                text3SemanticsBlock = (Func1) given0 -> textAbout3Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text3SemanticsBlock);
             }
             TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) text3SemanticsBlock, 1, null), str6, secondary_font3, composeFontStyle, center3, $composer$iv, 3072, 0);
@@ -126,7 +130,7 @@ public abstract class AboutView {
         }
         // A non-null scope means this group can be restarted. It re-runs with the same vm and the
         // original flags.
-        RestartScope endRestartGroup$iv = $composer$iv.endRestartGroup();
+        ScopeUpdateScope endRestartGroup$iv = $composer$iv.endRestartGroup();
         if (endRestartGroup$iv != null) {
             endRestartGroup$iv.updateScope((given0, given1) -> updateAboutView(vm, $changed, (Composer) given0, (Integer) given1));
         }
@@ -135,46 +139,46 @@ public abstract class AboutView {
     /**
      * Tags the logo with ViewIds.icLogoAbout. The check throws if that id is null.
      */
-    public static final UnitValue iconSemantics(SemanticsScope $this$semantics) {
+    public static final Unit iconSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String ICLOGOABOUT = ViewIds.icLogoAbout;
         Intrinsics.checkNotNullExpressionValue(ICLOGOABOUT, "icLogoAbout");
         SemanticsHelper.setTestTag($this$semantics, ICLOGOABOUT);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same tagging as the logo, using ViewIds.textAbout1.
      */
-    public static final UnitValue textAbout1Semantics(SemanticsScope $this$semantics) {
+    public static final Unit textAbout1Semantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT1 = ViewIds.textAbout1;
         Intrinsics.checkNotNullExpressionValue(TEXTABOUT1, "textAbout1");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue textAbout2Semantics(SemanticsScope $this$semantics) {
+    public static final Unit textAbout2Semantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT2 = ViewIds.textAbout2;
         Intrinsics.checkNotNullExpressionValue(TEXTABOUT2, "textAbout2");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue textAbout3Semantics(SemanticsScope $this$semantics) {
+    public static final Unit textAbout3Semantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String TEXTABOUT3 = ViewIds.textAbout3;
         Intrinsics.checkNotNullExpressionValue(TEXTABOUT3, "textAbout3");
         SemanticsHelper.setTestTag($this$semantics, TEXTABOUT3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * OR-ing 1 into the flags forces the body to run on restart instead of skipping.
      */
-    public static final UnitValue updateAboutView(NavState vm, int i, Composer $composer, int $force) {
-        AboutView(vm, $composer, ChangedFlags.update(i | 1));
-        return UnitValue.INSTANCE;
+    public static final Unit updateAboutView(NavState vm, int i, Composer $composer, int $force) {
+        AboutView(vm, $composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
     }
 }

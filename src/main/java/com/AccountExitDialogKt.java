@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import ru.belrolia.reader.R$string;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class AccountExitDialogKt {
     public static final void DialogAccountExit(Callback2 onOk, Callback2 onDismiss, Composer composer, int flag) {
@@ -37,7 +38,7 @@ public abstract class AccountExitDialogKt {
                 ComposerKt.traceEventEnd();
             }
         }
-        RestartScope scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Re-invokes this composable with the original flags on recomposition
             scope.updateScope((scopeComposer, scopeFlag) -> DialogAccountExitWithFlags(onOk, onDismiss, flag, (Composer) scopeComposer, (Integer) scopeFlag));

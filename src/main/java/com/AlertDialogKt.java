@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.window.AndroidDialog_androidKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class AlertDialogKt {
     /**
@@ -11,7 +13,7 @@ public abstract class AlertDialogKt {
      * into one content lambda. The defaults bits are 4 modifier, 8 confirmButton, 16
      * dismissButton, 32 title, 64 shape, 128 containerColor, 256 contentColor and 512 properties.
      */
-    public static final void alertDialog(Callback onDismissRequest, ComposeLambda text, Modifier modifier, ComposeLambda confirmButton, ComposeLambda dismissButton, ComposeLambda title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
+    public static final void alertDialog(Callback onDismissRequest, Function2 text, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
         Composer startRestartGroup = composer.ˊ(1967984963);
@@ -33,21 +35,21 @@ public abstract class AlertDialogKt {
             dirty |= startRestartGroup.ⁱⁱ(modifier) ? 256 : 128;
         }
         int confirmDefault = defaults & 8;
-        ComposeLambda currentConfirmButton = confirmButton;
+        Function2 currentConfirmButton = confirmButton;
         if (confirmDefault != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
             dirty |= startRestartGroup.ʿʿ(confirmButton) ? 2048 : 1024;
         }
         int dismissDefault = defaults & 16;
-        ComposeLambda currentDismissButton = dismissButton;
+        Function2 currentDismissButton = dismissButton;
         if (dismissDefault != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
             dirty |= startRestartGroup.ʿʿ(dismissButton) ? 16384 : 8192;
         }
         int titleDefault = defaults & 32;
-        ComposeLambda currentTitle = title;
+        Function2 currentTitle = title;
         if (titleDefault != 0) {
             dirty |= 196608;
         } else if ((changed & 196608) == 0) {
@@ -154,9 +156,9 @@ public abstract class AlertDialogKt {
         UpdateScope updateScope = startRestartGroup.ˏ();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
-            ComposeLambda finalConfirmButton = currentConfirmButton;
-            ComposeLambda finalDismissButton = currentDismissButton;
-            ComposeLambda finalTitle = currentTitle;
+            Function2 finalConfirmButton = currentConfirmButton;
+            Function2 finalDismissButton = currentDismissButton;
+            Function2 finalTitle = currentTitle;
             ShapeOutlineProvider finalShape = currentShape;
             long finalContainerColor = containerColor;
             long finalContentColor = contentColor;
@@ -171,7 +173,7 @@ public abstract class AlertDialogKt {
      * Hosts the dialog body in a platform dialog window. The defaults bits are 4 modifier, 8
      * dismissButton, 16 title, 32 shape, 64 containerColor, 128 contentColor and 256 properties.
      */
-    public static final void androidAlertDialog(Callback onDismissRequest, ComposeLambda content, Modifier modifier, ComposeLambda dismissButton, ComposeLambda title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
+    public static final void androidAlertDialog(Callback onDismissRequest, Function2 content, Modifier modifier, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
         Composer startRestartGroup = composer.ˊ(1409209698);
@@ -189,14 +191,14 @@ public abstract class AlertDialogKt {
             dirty |= startRestartGroup.ⁱⁱ(modifier) ? 256 : 128;
         }
         int dismissDefault = defaults & 8;
-        ComposeLambda currentDismissButton = dismissButton;
+        Function2 currentDismissButton = dismissButton;
         if (dismissDefault != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
             dirty |= startRestartGroup.ʿʿ(dismissButton) ? 2048 : 1024;
         }
         int titleDefault = defaults & 16;
-        ComposeLambda currentTitle = title;
+        Function2 currentTitle = title;
         if (titleDefault != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
@@ -281,12 +283,12 @@ public abstract class AlertDialogKt {
             startRestartGroup.ˈˈ();
             currentProperties = properties;
         }
-        ComposeLambda finalDismissButton = currentDismissButton;
+        Function2 finalDismissButton = currentDismissButton;
         long finalContainerColor = containerColor;
         UpdateScope updateScope = startRestartGroup.ˏ();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
-            ComposeLambda finalTitle = currentTitle;
+            Function2 finalTitle = currentTitle;
             ShapeOutlineProvider finalShape = currentShape;
             long finalContentColor = contentColor;
             DialogProperties finalProperties = currentProperties;
@@ -296,17 +298,17 @@ public abstract class AlertDialogKt {
         }
     }
 
-    public static final Unit alertDialogUpdate(Callback callback, ComposeLambda composeLambda, Modifier modifier, ComposeLambda composeLambda2, ComposeLambda composeLambda3, ComposeLambda composeLambda4, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
+    public static final Unit alertDialogUpdate(Callback callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, Function2 composeLambda4, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
         // This re-runs alertDialog with bit 0 added to the original flags, so the rerun counts as
         // forced.
-        alertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, composeLambda4, shapeOutlineProvider, j, j2, dialogProperties, composer, ChangedFlags.update(i | 1), i2);
+        alertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, composeLambda4, shapeOutlineProvider, j, j2, dialogProperties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
 
-    public static final Unit androidAlertDialogUpdate(Callback callback, ComposeLambda composeLambda, Modifier modifier, ComposeLambda composeLambda2, ComposeLambda composeLambda3, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
+    public static final Unit androidAlertDialogUpdate(Callback callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
         // This re-runs androidAlertDialog with bit 0 added to the original flags, so the rerun
         // counts as forced.
-        androidAlertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, shapeOutlineProvider, j, j2, dialogProperties, composer, ChangedFlags.update(i | 1), i2);
+        androidAlertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, shapeOutlineProvider, j, j2, dialogProperties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
 }

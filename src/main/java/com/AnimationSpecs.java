@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.animation.core.Animatable;
+import kotlin.Unit;
 
 public abstract class AnimationSpecs {
     
@@ -48,9 +49,9 @@ public abstract class AnimationSpecs {
             Object r = Animatable.animateTo$default(receiver, Numbers.boxFloat(fraction), animationSpec, null, null, $completion, 12, null);
             // Hands back the suspension marker unchanged so the caller suspends; otherwise
             // completion is reported as Unit.
-            return r == Suspension.marker() ? r : UnitValue.INSTANCE;
+            return r == Suspension.marker() ? r : Unit.INSTANCE;
         }
         Object r = receiver.snapTo(Numbers.boxFloat(fraction), $completion);
-        return r == Suspension.marker() ? r : UnitValue.INSTANCE;
+        return r == Suspension.marker() ? r : Unit.INSTANCE;
     }
 }

@@ -26,6 +26,7 @@ import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer;
 import ru.belrolia.reader4.ui.view.VisibilityCheckerView;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.permissionHelper.PermissionUtilsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AudioViewHolder extends BaseViewHolder2 {
    public final SeekBar seekBar;
@@ -49,7 +50,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
    public static final String TAG;
    public boolean isVisible;
    public final VisibilityCheckerView visibilityChecker;
-   public static final Companion Companion = new Companion((ConstructorMarker)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public AudioViewHolder(View itemView) {
       super(itemView);
@@ -320,7 +321,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
       public Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -3,6 +3,7 @@
  * widened to int and combined there, and the cast back keeps only the low bits.
  */
 package com;
+import kotlin.SinceKotlin;
 
 public final class BitwiseOpsKt {
     @InlineOnly

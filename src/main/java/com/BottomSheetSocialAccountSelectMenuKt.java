@@ -19,6 +19,9 @@ import ru.belrolia.reader.R$string;
 import ru.belrolia.riadata.settings.consts.ProviderId;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
@@ -71,7 +74,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             Composer boxUpdater = NodeUpdater.wrap(restartComposer);
             NodeUpdater.set(boxUpdater, boxPolicy, companion.ʾ());
             NodeUpdater.set(boxUpdater, boxLocals, companion.ˆ());
-            ComposeLambda boxSetKeyHash = companion.ʽ();
+            Function2 boxSetKeyHash = companion.ʽ();
             // The key hash is written only on insert or when it differs from the stored value,
             // which avoids redundant node updates.
             if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), Integer.valueOf(boxKeyHash))) {
@@ -102,7 +105,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             Composer columnUpdater = NodeUpdater.wrap(restartComposer);
             NodeUpdater.set(columnUpdater, columnPolicy, companion.ʾ());
             NodeUpdater.set(columnUpdater, columnLocals, companion.ˆ());
-            ComposeLambda columnSetKeyHash = companion.ʽ();
+            Function2 columnSetKeyHash = companion.ʽ();
             if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), Integer.valueOf(columnKeyHash))) {
                 columnUpdater.ᵢ(Integer.valueOf(columnKeyHash));
                 columnUpdater.ˆ(Integer.valueOf(columnKeyHash), columnSetKeyHash);
@@ -161,7 +164,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             restartComposer.ˈˈ();
         }
         // The scope is null when nothing read during composition can invalidate it.
-        RestartScope restartScope = restartComposer.ˏ();
+        ScopeUpdateScope restartScope = restartComposer.ˏ();
         if (restartScope != null) {
             // The original changed flags are passed with bit 0 forced on, so a restart always
             // recomposes the body.
@@ -198,7 +201,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
     }
 
     public static final Unit BottomSheetSocialAccountSelectMenu$lambda$5(SocialAccountViewModel vm, Callback closeDialog, int changed, Composer composer, int changedArg) {
-        BottomSheetSocialAccountSelectMenu(vm, closeDialog, composer, ChangedFlags.update(changed | 1));
+        BottomSheetSocialAccountSelectMenu(vm, closeDialog, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

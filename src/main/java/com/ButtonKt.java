@@ -13,6 +13,9 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class ButtonKt {
    /**
@@ -210,7 +213,7 @@ public abstract class ButtonKt {
          $composer.ˈˈ();
       }
 
-      RestartScope scope = $composer.ˏ();
+      ScopeUpdateScope scope = $composer.ˏ();
       if (scope != null) {
          // The parameters are reassigned above, so copies are made for the restart lambda to
          // capture.
@@ -291,13 +294,13 @@ public abstract class ButtonKt {
          // Minimum button size is applied first, then the padding inside it.
          Modifier modifier = PaddingKt.ˉ(SizeKt.ʻ(modifierCompanion, defaults.minWidth(), defaults.minHeight()), contentPadding);
          LayoutPolicy rowPolicy = u2d1.ʼ(Arrangement.ʻ.ʼ(), Alignment.Companion.ˊ(), composer, 54);
-         int keyHash = ComposerUtils.currentKeyHash(composer, 0);
+         int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          CompositionContext localMap = composer.ᴵ();
          Modifier materializedModifier = ComposedModifierKt.ʿ(composer, modifier);
          ComposeUiNode.Companion nodeCompanion = ComposeUiNode.ʼ;
          Callback2 nodeFactory = nodeCompanion.ʼ();
          if (composer.ˎ() == null) {
-            ComposerUtils.invalidApplier();
+            ComposablesKt.invalidApplier();
          }
 
          composer.ˆˆ();
@@ -334,7 +337,7 @@ public abstract class ButtonKt {
 
    public static final Unit recomposeButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
       // Re-runs Button with the same arguments and bit 0 of $changed set.
-      Button(onClick, modifier, enabled, interactionSource, elevation, shape, border, colors, contentPadding, content, $composer, ChangedFlags.update($changed | 1), $default);
+      Button(onClick, modifier, enabled, interactionSource, elevation, shape, border, colors, contentPadding, content, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
       return Unit.INSTANCE;
    }
 

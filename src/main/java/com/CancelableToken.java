@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * cancel only sets the flag, and nothing here clears it again.
@@ -12,7 +13,7 @@ public final class CancelableToken implements Cancelable {
     /**
      * The marker argument is ignored.
      */
-    public CancelableToken(int id, ConstructorMarker marker) {
+    public CancelableToken(int id, DefaultConstructorMarker marker) {
         this(id);
     }
 

@@ -3,11 +3,12 @@ package com;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * An iterator over the lines of a CharSequence.
  */
-public final class CharLineIterator implements Iterator, CollectionMarker {
+public final class CharLineIterator implements Iterator, KMappedMarker {
     public static final Sentinel Companion = new Sentinel();
 
     public final CharSequence input;

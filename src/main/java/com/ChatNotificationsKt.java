@@ -13,6 +13,7 @@ import ru.belrolia.radioSp21.settings.notifications.DefaultChatNotificationsView
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class ChatNotificationsKt {
     /**

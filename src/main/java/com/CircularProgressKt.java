@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class CircularProgressKt {
     public static final float strokeWidth = ProgressDefaults.INSTANCE.getStrokeWidth();
@@ -163,7 +166,7 @@ public abstract class CircularProgressKt {
         } else {
             $composer2.skipToGroupEnd();
         }
-        RestartScope It = $composer2.endRestartGroup();
+        ScopeUpdateScope It = $composer2.endRestartGroup();
         if (It != null) {
             Modifier modifier6 = modifier2;
             long j4 = color;
@@ -185,29 +188,29 @@ public abstract class CircularProgressKt {
         return ((Number) settingsViewModel.getValue()).floatValue();
     }
 
-    public static final UnitValue sweepKeyframes(KeyframeSpec.Config $this$keyframes) {
+    public static final Unit sweepKeyframes(KeyframeSpec.Config $this$keyframes) {
         $this$keyframes.setDurationMillis(1332);
         $this$keyframes.using($this$keyframes.at(0.0f, 0), easeInOutSlowCurve);
         $this$keyframes.at(290.0f, 666);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final float readSweepAngle(SettingsViewModel settingsViewModel) {
         return ((Number) settingsViewModel.getValue()).floatValue();
     }
 
-    public static final UnitValue sweepKeyframesLoop(KeyframeSpec.Config $this$keyframes) {
+    public static final Unit sweepKeyframesLoop(KeyframeSpec.Config $this$keyframes) {
         $this$keyframes.setDurationMillis(1332);
         $this$keyframes.using($this$keyframes.at(0.0f, 666), easeInOutSlowCurve);
         $this$keyframes.at(290.0f, $this$keyframes.getDurationMillis());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final float readSweepStart(SettingsViewModel settingsViewModel) {
         return ((Number) settingsViewModel.getValue()).floatValue();
     }
 
-    public static final UnitValue drawArcFrame(long backgroundColor, StrokeStyle stroke, float strokeWidthDp, long color, SettingsViewModel rotation$delegate, SettingsViewModel endAngle$delegate, SettingsViewModel startAngle$delegate, SettingsViewModel baseRotation$delegate, DrawingScope drawWithContent) {
+    public static final Unit drawArcFrame(long backgroundColor, StrokeStyle stroke, float strokeWidthDp, long color, SettingsViewModel rotation$delegate, SettingsViewModel endAngle$delegate, SettingsViewModel startAngle$delegate, SettingsViewModel baseRotation$delegate, DrawingScope drawWithContent) {
         drawFullCircle(drawWithContent, backgroundColor, stroke);
         // Example: a step of 3 gives 648 % 360 = 288°.
         float rotateCurrentAngle = readIntValue(rotation$delegate) * 216.0f % 360.0f;
@@ -215,12 +218,12 @@ public abstract class CircularProgressKt {
         // The -90 moves angle 0 from the 3 o'clock position to 12 o'clock.
         float rotateOffset = rotateCurrentAngle + -90.0f + readFloatValue(baseRotation$delegate);
         drawSweepArc(drawWithContent, readSweepStart(startAngle$delegate) + rotateOffset, strokeWidthDp, sweep, color, stroke);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue restartCircularProgressIndicator(Modifier modifier, long color, float strokeWidth2, long backgroundColor, int strokeCap, int i, int i2, Composer composer, int i3) {
-        CircularProgressIndicator(modifier, color, strokeWidth2, backgroundColor, strokeCap, composer, ChangedFlags.update(i | 1), i2);
-        return UnitValue.INSTANCE;
+    public static final Unit restartCircularProgressIndicator(Modifier modifier, long color, float strokeWidth2, long backgroundColor, int strokeCap, int i, int i2, Composer composer, int i3) {
+        CircularProgressIndicator(modifier, color, strokeWidth2, backgroundColor, strokeCap, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+        return Unit.INSTANCE;
     }
 
     public static final void drawArc(DrawingScope drawArc, float startAngle, float sweep, long color, StrokeStyle $this$drawArc) {

@@ -6,7 +6,7 @@ package com;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.CLASS)
 @java.lang.annotation.Target(java.lang.annotation.ElementType.TYPE)
-@KotlinTarget(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
 @kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 public @interface ClassMarker {
 }

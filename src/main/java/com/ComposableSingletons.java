@@ -3,6 +3,7 @@ package com;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposableSingletons {
     public static final ComposableSingletons INSTANCE = new ComposableSingletons();
@@ -11,11 +12,11 @@ public final class ComposableSingletons {
      * Each lambda is wrapped once and kept static so compositions reuse the same instance. The
      * integer key is the same one reported in the trace events below.
      */
-    public static ComposeLambda lambda954879418 = ComposableLambdaKt.composableLambdaInstance(954879418, false,
-            (ComposeLambda) (composer, changed) -> lambdaContent954879418((Composer) composer, (Integer) changed));
+    public static Function2 lambda954879418 = ComposableLambdaKt.composableLambdaInstance(954879418, false,
+            (Function2) (composer, changed) -> lambdaContent954879418((Composer) composer, (Integer) changed));
 
-    public static ComposeLambda lambda1918065384 = ComposableLambdaKt.composableLambdaInstance(1918065384, false,
-            (ComposeLambda) (composer, changed) -> lambdaContent1918065384((Composer) composer, (Integer) changed));
+    public static Function2 lambda1918065384 = ComposableLambdaKt.composableLambdaInstance(1918065384, false,
+            (Function2) (composer, changed) -> lambdaContent1918065384((Composer) composer, (Integer) changed));
 
     /**
      * The body emits nothing, only optional trace events. When the low two bits of changed equal
@@ -52,11 +53,11 @@ public final class ComposableSingletons {
         return Unit.INSTANCE;
     }
 
-    public final ComposeLambda getLambda1918065384() {
+    public final Function2 getLambda1918065384() {
         return lambda1918065384;
     }
 
-    public final ComposeLambda getLambda954879418() {
+    public final Function2 getLambda954879418() {
         return lambda954879418;
     }
 }

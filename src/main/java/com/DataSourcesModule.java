@@ -27,17 +27,21 @@ import ru.belrolia.utils.impl.DorraRaVideoImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.module.Module;
 
 public abstract class DataSourcesModule {
     /**
      * Built once when the class is loaded, so every container start that loads this module reuses
      * these same definition objects rather than rebuilding them.
      */
-    public static final KoinModule appModule = ModuleDsl.module$default(false,
-            module -> defineDataModule((KoinModule) module), 1, null);
+    public static final Module appModule = ModuleDsl.module$default(false,
+            module -> defineDataModule((Module) module), 1, null);
 
     // Registers every provider below as a singleton in the root scope.
-    public static final Unit defineDataModule(KoinModule module) {
+    public static final Unit defineDataModule(Module module) {
         // Throws with the receiver name in the message if the module is null, before any
         // definition is created.
         Intrinsics.checkNotNullParameter(module, "$this$module");
@@ -50,7 +54,7 @@ public abstract class DataSourcesModule {
         ScopeRegistry.Companion registry = ScopeRegistry.Companion;
         // Root-scope qualifier: these instances belong to the container as a whole, not to a
         // shorter-lived scope.
-        ScopeQualifier qualifier = registry.getRootScopeQualifier();
+        StringQualifier qualifier = registry.getRootScopeQualifier();
         // No secondary types, so the instance can be looked up only by the class given on the next
         // line, not by its implementation class or any other interface it has.
         List secondaryTypes = CollectionsKt.emptyList();
@@ -59,11 +63,11 @@ public abstract class DataSourcesModule {
         // The key combines the bound type, a null name qualifier and the root scope. Two blocks
         // binding the same class would produce the same key, so every block here must bind a
         // distinct type.
-        String key = IndexKeys.indexKey(definition.ʼ(), null, registry.getRootScopeQualifier());
+        String key = BeanDefinitionKt.indexKey(definition.ʼ(), null, registry.getRootScopeQualifier());
         // The single-instance factory runs the builder once and then hands out that result on
         // every later lookup.
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        KoinModule.saveMapping$default(module, key, factory, false, 4, null);
+        Module.saveMapping$default(module, key, factory, false, 4, null);
         // In an eager module the factory is also queued to be built at container start. Resolution
         // failures then show up at startup instead of on first use.
         if (module.isCreatedAtStart()) {
@@ -74,13 +78,13 @@ public abstract class DataSourcesModule {
         // Bound as DorraRaVideo. It needs a DorraraSdkWrapper, which this module does not
         // register, so another loaded module has to supply it.
         Function2 builder1 = (scope, params) -> createVideoPlayer((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier1 = registry.getRootScopeQualifier();
+        StringQualifier qualifier1 = registry.getRootScopeQualifier();
         List secondaryTypes1 = CollectionsKt.emptyList();
         BeanDefinition definition1 = new BeanDefinition(qualifier1,
                 Reflection.getOrCreateKotlinClass(DorraRaVideo.class), null, builder1, kind, secondaryTypes1);
-        String key1 = IndexKeys.indexKey(definition1.ʼ(), null, registry.getRootScopeQualifier());
+        String key1 = BeanDefinitionKt.indexKey(definition1.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory1 = new SingleInstanceFactory(definition1);
-        KoinModule.saveMapping$default(module, key1, factory1, false, 4, null);
+        Module.saveMapping$default(module, key1, factory1, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory1);
         }
@@ -89,13 +93,13 @@ public abstract class DataSourcesModule {
         // resolves PlaybackStateProvider, which is registered further down. That order works
         // because dependencies are looked up when an instance is built, not when it is registered.
         Function2 builder2 = (scope, params) -> createAudioPlayer((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier2 = registry.getRootScopeQualifier();
+        StringQualifier qualifier2 = registry.getRootScopeQualifier();
         List secondaryTypes2 = CollectionsKt.emptyList();
         BeanDefinition definition2 = new BeanDefinition(qualifier2,
                 Reflection.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
-        String key2 = IndexKeys.indexKey(definition2.ʼ(), null, registry.getRootScopeQualifier());
+        String key2 = BeanDefinitionKt.indexKey(definition2.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
-        KoinModule.saveMapping$default(module, key2, factory2, false, 4, null);
+        Module.saveMapping$default(module, key2, factory2, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory2);
         }
@@ -103,13 +107,13 @@ public abstract class DataSourcesModule {
         // Depends on MusicPlayerController. This module does not register it, so creating this
         // instance fails unless another loaded module does.
         Function2 builder3 = (scope, params) -> createExoPlayerAnalytics((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier3 = registry.getRootScopeQualifier();
+        StringQualifier qualifier3 = registry.getRootScopeQualifier();
         List secondaryTypes3 = CollectionsKt.emptyList();
         BeanDefinition definition3 = new BeanDefinition(qualifier3,
                 Reflection.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
-        String key3 = IndexKeys.indexKey(definition3.ʼ(), null, registry.getRootScopeQualifier());
+        String key3 = BeanDefinitionKt.indexKey(definition3.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
-        KoinModule.saveMapping$default(module, key3, factory3, false, 4, null);
+        Module.saveMapping$default(module, key3, factory3, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory3);
         }
@@ -117,25 +121,25 @@ public abstract class DataSourcesModule {
         // The issuer provider and the auto-update provider both read RiaCorePrefs from the
         // container.
         Function2 builder4 = (scope, params) -> createIssuerProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier4 = registry.getRootScopeQualifier();
+        StringQualifier qualifier4 = registry.getRootScopeQualifier();
         List secondaryTypes4 = CollectionsKt.emptyList();
         BeanDefinition definition4 = new BeanDefinition(qualifier4,
                 Reflection.getOrCreateKotlinClass(IssuerProvider.class), null, builder4, kind, secondaryTypes4);
-        String key4 = IndexKeys.indexKey(definition4.ʼ(), null, registry.getRootScopeQualifier());
+        String key4 = BeanDefinitionKt.indexKey(definition4.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory4 = new SingleInstanceFactory(definition4);
-        KoinModule.saveMapping$default(module, key4, factory4, false, 4, null);
+        Module.saveMapping$default(module, key4, factory4, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory4);
         }
         new Pair<>(module, factory4);
         Function2 builder5 = (scope, params) -> createBuildConfigProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier5 = registry.getRootScopeQualifier();
+        StringQualifier qualifier5 = registry.getRootScopeQualifier();
         List secondaryTypes5 = CollectionsKt.emptyList();
         BeanDefinition definition5 = new BeanDefinition(qualifier5,
                 Reflection.getOrCreateKotlinClass(BuildConfigProvider.class), null, builder5, kind, secondaryTypes5);
-        String key5 = IndexKeys.indexKey(definition5.ʼ(), null, registry.getRootScopeQualifier());
+        String key5 = BeanDefinitionKt.indexKey(definition5.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory5 = new SingleInstanceFactory(definition5);
-        KoinModule.saveMapping$default(module, key5, factory5, false, 4, null);
+        Module.saveMapping$default(module, key5, factory5, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory5);
         }
@@ -143,39 +147,39 @@ public abstract class DataSourcesModule {
         // Network paths are read through AppPrefsProvider, which has to come from another loaded
         // module.
         Function2 builder6 = (scope, params) -> createNetworkPathsProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier6 = registry.getRootScopeQualifier();
+        StringQualifier qualifier6 = registry.getRootScopeQualifier();
         List secondaryTypes6 = CollectionsKt.emptyList();
         BeanDefinition definition6 = new BeanDefinition(qualifier6,
                 Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class), null, builder6, kind, secondaryTypes6);
-        String key6 = IndexKeys.indexKey(definition6.ʼ(), null, registry.getRootScopeQualifier());
+        String key6 = BeanDefinitionKt.indexKey(definition6.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory6 = new SingleInstanceFactory(definition6);
-        KoinModule.saveMapping$default(module, key6, factory6, false, 4, null);
+        Module.saveMapping$default(module, key6, factory6, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory6);
         }
         new Pair<>(module, factory6);
         // Bound as PlaybackStateProvider. The audio player above receives this same singleton.
         Function2 builder7 = (scope, params) -> createPlaybackState((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier7 = registry.getRootScopeQualifier();
+        StringQualifier qualifier7 = registry.getRootScopeQualifier();
         List secondaryTypes7 = CollectionsKt.emptyList();
         BeanDefinition definition7 = new BeanDefinition(qualifier7,
                 Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
-        String key7 = IndexKeys.indexKey(definition7.ʼ(), null, registry.getRootScopeQualifier());
+        String key7 = BeanDefinitionKt.indexKey(definition7.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory7 = new SingleInstanceFactory(definition7);
-        KoinModule.saveMapping$default(module, key7, factory7, false, 4, null);
+        Module.saveMapping$default(module, key7, factory7, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory7);
         }
         new Pair<>(module, factory7);
         Function2 builder8 = (scope, params) -> createCheckedUserAgentProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier8 = registry.getRootScopeQualifier();
+        StringQualifier qualifier8 = registry.getRootScopeQualifier();
         List secondaryTypes8 = CollectionsKt.emptyList();
         BeanDefinition definition8 = new BeanDefinition(qualifier8,
                 Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, builder8, kind,
                 secondaryTypes8);
-        String key8 = IndexKeys.indexKey(definition8.ʼ(), null, registry.getRootScopeQualifier());
+        String key8 = BeanDefinitionKt.indexKey(definition8.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory8 = new SingleInstanceFactory(definition8);
-        KoinModule.saveMapping$default(module, key8, factory8, false, 4, null);
+        Module.saveMapping$default(module, key8, factory8, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory8);
         }
@@ -183,75 +187,75 @@ public abstract class DataSourcesModule {
         // AppInfo, registered next, resolves this provider. Removing this block breaks AppInfo
         // creation.
         Function2 builder9 = (scope, params) -> createAppContextProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier9 = registry.getRootScopeQualifier();
+        StringQualifier qualifier9 = registry.getRootScopeQualifier();
         List secondaryTypes9 = CollectionsKt.emptyList();
         BeanDefinition definition9 = new BeanDefinition(qualifier9,
                 Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, builder9, kind, secondaryTypes9);
-        String key9 = IndexKeys.indexKey(definition9.ʼ(), null, registry.getRootScopeQualifier());
+        String key9 = BeanDefinitionKt.indexKey(definition9.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory9 = new SingleInstanceFactory(definition9);
-        KoinModule.saveMapping$default(module, key9, factory9, false, 4, null);
+        Module.saveMapping$default(module, key9, factory9, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory9);
         }
         new Pair<>(module, factory9);
         Function2 builder10 = (scope, params) -> createAppInfo((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier10 = registry.getRootScopeQualifier();
+        StringQualifier qualifier10 = registry.getRootScopeQualifier();
         List secondaryTypes10 = CollectionsKt.emptyList();
         BeanDefinition definition10 = new BeanDefinition(qualifier10,
                 Reflection.getOrCreateKotlinClass(AppInfo.class), null, builder10, kind, secondaryTypes10);
-        String key10 = IndexKeys.indexKey(definition10.ʼ(), null, registry.getRootScopeQualifier());
+        String key10 = BeanDefinitionKt.indexKey(definition10.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory10 = new SingleInstanceFactory(definition10);
-        KoinModule.saveMapping$default(module, key10, factory10, false, 4, null);
+        Module.saveMapping$default(module, key10, factory10, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory10);
         }
         new Pair<>(module, factory10);
         Function2 builder11 = (scope, params) -> createAnalyticsHelper((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier11 = registry.getRootScopeQualifier();
+        StringQualifier qualifier11 = registry.getRootScopeQualifier();
         List secondaryTypes11 = CollectionsKt.emptyList();
         BeanDefinition definition11 = new BeanDefinition(qualifier11,
                 Reflection.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
-        String key11 = IndexKeys.indexKey(definition11.ʼ(), null, registry.getRootScopeQualifier());
+        String key11 = BeanDefinitionKt.indexKey(definition11.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory11 = new SingleInstanceFactory(definition11);
-        KoinModule.saveMapping$default(module, key11, factory11, false, 4, null);
+        Module.saveMapping$default(module, key11, factory11, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory11);
         }
         new Pair<>(module, factory11);
         Function2 builder12 = (scope, params) -> createPushPermissionPrompter((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier12 = registry.getRootScopeQualifier();
+        StringQualifier qualifier12 = registry.getRootScopeQualifier();
         List secondaryTypes12 = CollectionsKt.emptyList();
         BeanDefinition definition12 = new BeanDefinition(qualifier12,
                 Reflection.getOrCreateKotlinClass(PushPermissionPrompter.class), null, builder12, kind,
                 secondaryTypes12);
-        String key12 = IndexKeys.indexKey(definition12.ʼ(), null, registry.getRootScopeQualifier());
+        String key12 = BeanDefinitionKt.indexKey(definition12.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory12 = new SingleInstanceFactory(definition12);
-        KoinModule.saveMapping$default(module, key12, factory12, false, 4, null);
+        Module.saveMapping$default(module, key12, factory12, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory12);
         }
         new Pair<>(module, factory12);
         Function2 builder13 = (scope, params) -> createSharedPrefsNameProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier13 = registry.getRootScopeQualifier();
+        StringQualifier qualifier13 = registry.getRootScopeQualifier();
         List secondaryTypes13 = CollectionsKt.emptyList();
         BeanDefinition definition13 = new BeanDefinition(qualifier13,
                 Reflection.getOrCreateKotlinClass(SharedPrefsNameProvider.class), null, builder13, kind,
                 secondaryTypes13);
-        String key13 = IndexKeys.indexKey(definition13.ʼ(), null, registry.getRootScopeQualifier());
+        String key13 = BeanDefinitionKt.indexKey(definition13.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory13 = new SingleInstanceFactory(definition13);
-        KoinModule.saveMapping$default(module, key13, factory13, false, 4, null);
+        Module.saveMapping$default(module, key13, factory13, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory13);
         }
         new Pair<>(module, factory13);
         Function2 builder14 = (scope, params) -> createTokenProvider((Scope) scope, (ParametersHolder) params);
-        ScopeQualifier qualifier14 = registry.getRootScopeQualifier();
+        StringQualifier qualifier14 = registry.getRootScopeQualifier();
         List secondaryTypes14 = CollectionsKt.emptyList();
         BeanDefinition definition14 = new BeanDefinition(qualifier14,
                 Reflection.getOrCreateKotlinClass(TokenProvider.class), null, builder14, kind, secondaryTypes14);
-        String key14 = IndexKeys.indexKey(definition14.ʼ(), null, registry.getRootScopeQualifier());
+        String key14 = BeanDefinitionKt.indexKey(definition14.ʼ(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory14 = new SingleInstanceFactory(definition14);
-        KoinModule.saveMapping$default(module, key14, factory14, false, 4, null);
+        Module.saveMapping$default(module, key14, factory14, false, 4, null);
         if (module.isCreatedAtStart()) {
             module.getEagerInstances().add(factory14);
         }
@@ -260,7 +264,7 @@ public abstract class DataSourcesModule {
         return Unit.INSTANCE;
     }
 
-    public static final KoinModule getAppModule() {
+    public static final Module getAppModule() {
         return appModule;
     }
 

@@ -11,6 +11,8 @@ import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.definition.BeanDefinitionKt;
 
 public abstract class DorraraModule {
 
@@ -43,7 +45,7 @@ public abstract class DorraraModule {
 
         // The key combines the primary type with the root qualifier, so a second registration
         // under the same key may clash with this one.
-        String key = IndexKeys.indexKey(beanDefinition.getPrimaryType(), null, root.getQualifier());
+        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, root.getQualifier());
 
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         Module.saveDefinition(module, key, factory, false, 4, null);

@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.ui.input.pointer.PointerInputChange;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tracks drag gestures and emits snap offsets at threshold points.
@@ -19,7 +20,7 @@ public final class DragGestureTracker {
      */
     public long lastPosition;
     
-    public DragGestureTracker(Orientation orientation, long startOffset, ConstructorMarker marker) {
+    public DragGestureTracker(Orientation orientation, long startOffset, DefaultConstructorMarker marker) {
         this(orientation, startOffset);
     }
     

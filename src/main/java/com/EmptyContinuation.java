@@ -2,6 +2,7 @@ package com;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation with an empty context that discards any result, success or failure.

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
 import org.koin.core.definition.Kind
+import org.koin.core.qualifier.Qualifier
 
 inline fun <reified T : Fragment> ScopeDSL.factoryDefinition(
     qualifier: Qualifier? = null,

@@ -11,9 +11,10 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.SinceKotlin;
 
 @KotlinDocumented
-@KotlinTarget(allowedTargets = AnnotationTarget.FILE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})

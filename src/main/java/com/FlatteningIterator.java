@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Depth-first iterator: after each element, that element's children are visited before its
  * remaining siblings.
  */
-public final class FlatteningIterator implements Iterator, CollectionMarker {
+public final class FlatteningIterator implements Iterator, KMappedMarker {
 
     /** Maps an element to an [Iterator] over its children, or null. */
     public final Function1 transform;

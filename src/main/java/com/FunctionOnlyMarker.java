@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Marker for functions, kept in the class files.
  */
-@KotlinTarget(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.CLASS)
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)

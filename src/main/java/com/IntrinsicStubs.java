@@ -4,6 +4,7 @@
  * leading int followed by longs and objects.
  */
 package com;
+import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.2")
 public class IntrinsicStubs {

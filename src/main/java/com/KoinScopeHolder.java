@@ -3,6 +3,7 @@ package com;
 import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Bundles a Koin instance, its scope, and optional parameters; params may be null.

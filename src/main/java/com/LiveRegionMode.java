@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Boxed wrapper around an int mode. POLITE and ASSERTIVE are raw ints, and the static helpers work
@@ -67,7 +68,7 @@ public final class LiveRegionMode {
     /**
      * Both companion constructors give the same object, and the marker argument is ignored.
      */
-    public static final LiveRegionMode.LiveRegionModeCompanion COMPANION = new LiveRegionMode.LiveRegionModeCompanion((ConstructorMarker) null);
+    public static final LiveRegionMode.LiveRegionModeCompanion COMPANION = new LiveRegionMode.LiveRegionModeCompanion((DefaultConstructorMarker) null);
 
 
     public static final int getPolite() {
@@ -97,7 +98,7 @@ public final class LiveRegionMode {
             return LiveRegionMode.getAssertive();
         }
 
-        public LiveRegionModeCompanion(ConstructorMarker marker) {
+        public LiveRegionModeCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -14,7 +14,7 @@ import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
 @ClassMarker3
-@KotlinTarget(allowedTargets = { AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR })
+@kotlin.annotation.Target(allowedTargets = { AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR })
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ ElementType.METHOD, ElementType.CONSTRUCTOR })

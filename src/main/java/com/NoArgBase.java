@@ -1,7 +1,8 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class NoArgBase {
-    public NoArgBase(ConstructorMarker marker) {
+    public NoArgBase(DefaultConstructorMarker marker) {
         // The marker argument is ignored; this only delegates to the no-argument constructor.
         this();
     }

@@ -21,13 +21,16 @@ import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.reader.R$string;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.Unit;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class NoArticleFoundContent {
     /**
      * Matches the restart lambda's argument order. recomposeChanged is ignored; the original
      * changed mask is reused instead.
      */
-    public static UnitValue restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static Unit restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         return ArticleEmptyContentRestart(url, modifier, onOpenClick, changed, defaults, composer, recomposeChanged);
     }
 
@@ -73,7 +76,7 @@ public abstract class NoArticleFoundContent {
             Modifier boxModifier = BackgroundKt.ʼ(SizeKt.ʿ(modifier2, 0.0f, 1, null), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0), null, 2, null);
             LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
             LayoutPolicy boxMeasurePolicy = BoxKt.ˈ(alignment.getTopStart(), false);
-            int current = ComposerUtils.getCurrent(startRestartGroup, 0);
+            int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -81,7 +84,7 @@ public abstract class NoArticleFoundContent {
             // Node emission needs an applier. Without one, this call is made before any node is
             // created.
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             // The first composition creates the box node. Later passes reuse the node at the same
@@ -109,12 +112,12 @@ public abstract class NoArticleFoundContent {
             // The column stacks children 12dp apart, centered horizontally, and the box centers
             // the column.
             LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpUnits.dp(12)), centerHorizontally, startRestartGroup, 54);
-            int current2 = ComposerUtils.getCurrent(startRestartGroup, 0);
+            int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
             Callback constructor2 = companion.getConstructor();
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             if (startRestartGroup.getInserting()) {
@@ -171,7 +174,7 @@ public abstract class NoArticleFoundContent {
             // Nothing changed, so the previous output is kept as is.
             startRestartGroup.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         // The scope is null when nothing in this body can trigger recomposition, so no restart is
         // registered.
         if (endRestartGroup != null) {
@@ -183,16 +186,16 @@ public abstract class NoArticleFoundContent {
     /**
      * A null callback makes the click a no-op. url is passed through unchanged.
      */
-    public static final UnitValue onOpenClicked(Callback2 onOpenClick, String url) {
+    public static final Unit onOpenClicked(Callback2 onOpenClick, String url) {
         if (onOpenClick != null) {
             onOpenClick.invoke(url);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static final Unit ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         // OR-ing 1 sets the force bit, so a restarted call always runs the body and never skips.
         ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeFlags.updateChangedFlags(changed | 1), defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

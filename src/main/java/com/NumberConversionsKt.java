@@ -5,6 +5,7 @@
 package com;
 
 import kotlin.ExperimentalUnsignedTypes;
+import kotlin.SinceKotlin;
 
 // Conversions to an unsigned byte, returned as its underlying byte value.
 public final class NumberConversionsKt {

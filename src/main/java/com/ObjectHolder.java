@@ -3,6 +3,7 @@
  */
 package com;
 import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.3")
 public final class ObjectHolder {

@@ -14,6 +14,8 @@ import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.module.Module;
+import kotlin.Unit;
 
 /**
  * Koin module for the player feature. Each of its three bindings is a root-qualified singleton
@@ -22,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class PlayerModule {
 
     // Registers the media storage, the player provider and the media helper as singletons
-    public static final KoinModule module = ModuleDsl.module(false, koinModule -> defineModule((KoinModule) koinModule), 1, null);
+    public static final Module module = ModuleDsl.module(false, koinModule -> defineModule((Module) koinModule), 1, null);
 
     /**
      * Body of the module DSL lambda. The same register-then-maybe-eager pattern repeats for each
      * binding, so a change to one block should be mirrored in the others.
      */
-    public static final UnitValue defineModule(KoinModule $this$module) {
+    public static final Unit defineModule(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         TwoArgFunction storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (InjectionParameters) params);
@@ -38,7 +40,7 @@ public abstract class PlayerModule {
         String mapping = DefinitionKeys.indexKey(beanDefinition.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
-        KoinModule.saveMapping($this$module, mapping, factory, false, 4, null);
+        Module.saveMapping($this$module, mapping, factory, false, 4, null);
         // Only modules flagged created-at-start queue the factory for eager creation; otherwise
         // the storage is built on first lookup.
         if ($this$module.isCreatedAtStart()) {
@@ -52,7 +54,7 @@ public abstract class PlayerModule {
         BeanDefinition beanDefinition2 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionUtils.emptyList());
         String mapping2 = DefinitionKeys.indexKey(beanDefinition2.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
-        KoinModule.saveMapping($this$module, mapping2, factory2, false, 4, null);
+        Module.saveMapping($this$module, mapping2, factory2, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
             $this$module.getEagerInstances().add(factory2);
         }
@@ -62,12 +64,12 @@ public abstract class PlayerModule {
         BeanDefinition beanDefinition3 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionUtils.emptyList());
         String mapping3 = DefinitionKeys.indexKey(beanDefinition3.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
-        KoinModule.saveMapping($this$module, mapping3, factory3, false, 4, null);
+        Module.saveMapping($this$module, mapping3, factory3, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
             $this$module.getEagerInstances().add(factory3);
         }
         new Pair($this$module, factory3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -109,7 +111,7 @@ public abstract class PlayerModule {
         return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
     }
 
-    public static final KoinModule getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

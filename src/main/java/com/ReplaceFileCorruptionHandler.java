@@ -2,6 +2,7 @@ package com;
 
 import androidx.datastore.core.CorruptionException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 /**
  * Recovers from corrupt stored data by returning whatever produceNewData builds from the

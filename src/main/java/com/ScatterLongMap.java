@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Open-addressing map from long keys to objects. control packs one byte per slot, eight per long,
@@ -12,7 +13,7 @@ public abstract class ScatterLongMap {
     public Object[] values = EmptyArrays.EMPTY_OBJECTS;
     public int size;
 
-    public ScatterLongMap(ConstructorMarker marker) {
+    public ScatterLongMap(DefaultConstructorMarker marker) {
         this();
     }
 

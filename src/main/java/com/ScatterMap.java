@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Open-addressing int-to-object map: metadata packs one control byte per slot, eight to a long,
@@ -13,7 +14,7 @@ public abstract class ScatterMap {
    public Object[] values = ObjectArrays.EMPTY_OBJECTS;
    public int size;
 
-   public ScatterMap(ConstructorMarker marker) {
+   public ScatterMap(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -5,8 +5,9 @@ import androidx.collection.ScatterSet;
 import java.util.Collection;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public abstract class ScatterSetWrapper implements Set, CollectionMarker {
+public abstract class ScatterSetWrapper implements Set, KMappedMarker {
     public final ScatterSet set;
 
     public ScatterSetWrapper(ScatterSet parent) {

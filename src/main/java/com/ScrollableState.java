@@ -1,6 +1,8 @@
 package com;
 
 import androidx.compose.foundation.MutatePriority;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Interface allowing components to expose their scrolling state.
@@ -21,7 +23,7 @@ public interface ScrollableState {
      * @param block          code which performs scrolling.
      * @param continuation   continuation of the calling coroutine.
      */
-    Object scroll(MutatePriority scrollPriority, ComposeLambda block, Continuation continuation);
+    Object scroll(MutatePriority scrollPriority, Function2 block, Continuation continuation);
 
     /**
      * Whether this [ScrollableState] is currently scrolling.

@@ -14,6 +14,7 @@ import ru.belrolia.reader.R$string;
 import ru.belrolia.reader5.activity.SplashActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public final class SettingsDecorSingletons {
     public static final SettingsDecorSingletons instance = new SettingsDecorSingletons();

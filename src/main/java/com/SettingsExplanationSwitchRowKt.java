@@ -16,6 +16,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ria.ui.views.styles.ComposeFontStyle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Settings row: a title, optional icon with explanation, and a switch at the end. Each parameter

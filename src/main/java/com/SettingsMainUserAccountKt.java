@@ -14,6 +14,10 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class SettingsMainUserAccountKt {
 
@@ -47,7 +51,7 @@ public abstract class SettingsMainUserAccountKt {
             // This lambda captures nothing, so it is remembered once and reused on every
             // recomposition.
             if (buttonSemantics == composerCompanion.getEmpty()) {
-                buttonSemantics = (Lambda1) receiver -> accountButtonSemantics((SemanticsScope) receiver);
+                buttonSemantics = (Lambda1) receiver -> accountButtonSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(buttonSemantics);
             }
             // The ConstraintLayout parent places this row by its layout id.
@@ -69,7 +73,7 @@ public abstract class SettingsMainUserAccountKt {
             LayoutPolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.י(DpUnits.dp(18), alignment.start()), verticalAlignment,
                     restartComposer, 54);
             // Row layout node holding the user image and the user info
-            int compositeKeyHash = ComposerUtils.currentCompositeKeyHash(restartComposer, 0);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             LocalValuesMap localMap = restartComposer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, paddedModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -77,7 +81,7 @@ public abstract class SettingsMainUserAccountKt {
             // The node is created on first insertion and reused afterwards. This must stay paired
             // with endNode below.
             if (restartComposer.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             if (restartComposer.getInserting()) {
@@ -98,7 +102,7 @@ public abstract class SettingsMainUserAccountKt {
             RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
             Object iconSemantics = restartComposer.rememberedValue();
             if (iconSemantics == composerCompanion.getEmpty()) {
-                iconSemantics = (Lambda1) receiver -> accountIconSemantics((SemanticsScope) receiver);
+                iconSemantics = (Lambda1) receiver -> accountIconSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(iconSemantics);
             }
             // vmInfo bits stay in slot 1 (0x70). vmMain bits move from 1-3 up to slot 2 (0x380),
@@ -108,7 +112,7 @@ public abstract class SettingsMainUserAccountKt {
             LayoutAlignment.Horizontal horizontalAlignment = alignment.start();
             Object textSemantics = restartComposer.rememberedValue();
             if (textSemantics == composerCompanion.getEmpty()) {
-                textSemantics = (Lambda1) receiver -> accountTextSemantics((SemanticsScope) receiver);
+                textSemantics = (Lambda1) receiver -> accountTextSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(textSemantics);
             }
             // The alignment in slot 0 is marked static (6). vmInfo moves to slot 2 (0x380) and
@@ -123,7 +127,7 @@ public abstract class SettingsMainUserAccountKt {
             // Skipping keeps the previously emitted nodes unchanged.
             restartComposer.skipToGroupEnd();
         }
-        RestartScope scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Lets Compose rerun this function alone with the same arguments.
             scope.updateScope((nextComposer, force) -> recompose(vmMain, vmInfo, changed, (Composer) nextComposer, (Integer) force));
@@ -133,7 +137,7 @@ public abstract class SettingsMainUserAccountKt {
     /**
      * Sets the semantics tag for the clickable row from ViewIds.accountButton.
      */
-    public static final UnitResult accountButtonSemantics(SemanticsScope $this$semantics) {
+    public static final UnitResult accountButtonSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountButton;
         Intrinsics.checkNotNullExpressionValue(tag, "accountButton");
@@ -146,7 +150,7 @@ public abstract class SettingsMainUserAccountKt {
         return UnitResult.INSTANCE;
     }
 
-    public static final UnitResult accountIconSemantics(SemanticsScope $this$semantics) {
+    public static final UnitResult accountIconSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountIconView;
         Intrinsics.checkNotNullExpressionValue(tag, "accountIconView");
@@ -154,7 +158,7 @@ public abstract class SettingsMainUserAccountKt {
         return UnitResult.INSTANCE;
     }
 
-    public static final UnitResult accountTextSemantics(SemanticsScope $this$semantics) {
+    public static final UnitResult accountTextSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountTextView;
         Intrinsics.checkNotNullExpressionValue(tag, "accountTextView");
@@ -164,7 +168,7 @@ public abstract class SettingsMainUserAccountKt {
 
     public static final UnitResult recompose(SettingsNavigator vmMain, StyleProvider vmInfo, int changed, Composer composer, int force) {
         // Setting bit 0 makes the skip check fail, so the body always runs.
-        SettingsMainUserAccount(vmMain, vmInfo, composer, ChangedFlags.update(changed | 1));
+        SettingsMainUserAccount(vmMain, vmInfo, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return UnitResult.INSTANCE;
     }
 }

@@ -15,6 +15,8 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone
@@ -95,7 +97,7 @@ public abstract class SettingsMainUserAccountKt2 {
             Composer.u2bb composerCompanion = Composer.ʻ;
 
             if (buttonSemantics == composerCompanion.ʻ()) {
-                buttonSemantics = (Function1) scope -> setAccountButtonSemantics((SemanticsScope) scope);
+                buttonSemantics = (Function1) scope -> setAccountButtonSemantics((SemanticsPropertyReceiver) scope);
                 restartComposer.ᵢ(buttonSemantics);
             }
 
@@ -148,7 +150,7 @@ public abstract class SettingsMainUserAccountKt2 {
             Object iconSemantics = restartComposer.ʽʽ();
 
             if (iconSemantics == composerCompanion.ʻ()) {
-                iconSemantics = (Function1) scope -> setAccountIconSemantics((SemanticsScope) scope);
+                iconSemantics = (Function1) scope -> setAccountIconSemantics((SemanticsPropertyReceiver) scope);
                 restartComposer.ᵢ(iconSemantics);
             }
 
@@ -161,7 +163,7 @@ public abstract class SettingsMainUserAccountKt2 {
 
             Object textSemantics = restartComposer.ʽʽ();
             if (textSemantics == composerCompanion.ʻ()) {
-                textSemantics = (Function1) scope -> setAccountTextSemantics((SemanticsScope) scope);
+                textSemantics = (Function1) scope -> setAccountTextSemantics((SemanticsPropertyReceiver) scope);
                 restartComposer.ᵢ(textSemantics);
             }
 
@@ -198,19 +200,19 @@ public abstract class SettingsMainUserAccountKt2 {
         return Unit.INSTANCE;
     }
 
-    public static final Unit setAccountButtonSemantics(SemanticsScope semantics) {
+    public static final Unit setAccountButtonSemantics(SemanticsPropertyReceiver semantics) {
         Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         SemanticsPropertiesKt.ʻˆ(semantics, "accountButton");
         return Unit.INSTANCE;
     }
 
-    public static final Unit setAccountIconSemantics(SemanticsScope semantics) {
+    public static final Unit setAccountIconSemantics(SemanticsPropertyReceiver semantics) {
         Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         SemanticsPropertiesKt.ˊˊ(semantics, "accountIconView");
         return Unit.INSTANCE;
     }
 
-    public static final Unit setAccountTextSemantics(SemanticsScope semantics) {
+    public static final Unit setAccountTextSemantics(SemanticsPropertyReceiver semantics) {
         Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
         String string = ViewIds.accountTextViewId;
         Intrinsics.checkNotNullExpressionValue(string, "accountTextView");

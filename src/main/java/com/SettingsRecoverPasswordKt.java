@@ -12,6 +12,7 @@ import ru.belrolia.di.viewmodel.DefaultSettingsRecoverPasswordViewModel;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the recover-password view model once per composition position and hands the same instance

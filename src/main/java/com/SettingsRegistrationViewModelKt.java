@@ -12,6 +12,7 @@ import ru.belrolia.di.viewmodel.DefaultSettingsRegistrationViewModel;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class SettingsRegistrationViewModelKt {
     /**

@@ -13,6 +13,7 @@ import ria.ui.viewmodels.settings.feedback.DefaultSettingsTechSupportViewModel;
 
 import ru.belrolia.riadata.core.di.external.IssuerProvider;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class SettingsTechSupportViewModelKt {
 

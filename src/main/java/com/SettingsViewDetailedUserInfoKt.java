@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import ria.ui.views.styles.ComposeFontStyle;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class SettingsViewDetailedUserInfoKt {
     
@@ -155,9 +157,9 @@ public abstract class SettingsViewDetailedUserInfoKt {
         return (String) $subtitle$delegate.getValue();
     }
     
-    public static final UnitValue recomposeDetailedUserInfo(Modifier modifier, UserState vmUserInfo, int $changed, int $default, Composer $composer, int $force) {
+    public static final Unit recomposeDetailedUserInfo(Modifier modifier, UserState vmUserInfo, int $changed, int $default, Composer $composer, int $force) {
         // Sets bit 1 of the changed flags so the restarted call does not skip its body.
-        DetailedUserInfo(modifier, vmUserInfo, $composer, ChangedFlags.update($changed | 1), $default);
-        return UnitValue.INSTANCE;
+        DetailedUserInfo(modifier, vmUserInfo, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
+        return Unit.INSTANCE;
     }
 }

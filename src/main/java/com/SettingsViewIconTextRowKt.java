@@ -14,6 +14,9 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -174,7 +177,7 @@ public abstract class SettingsViewIconTextRowKt {
             Composer boxUpdater = NodeUpdater.of(restartComposer);
             NodeUpdater.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
-            ComposeLambda setBoxKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setBoxKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is written only when inserting or when it changed, so the node is not
             // updated needlessly on every pass.
             if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
@@ -218,7 +221,7 @@ public abstract class SettingsViewIconTextRowKt {
                 Composer rowUpdater = NodeUpdater.of(restartComposer);
                 NodeUpdater.set(rowUpdater, rowPolicy, companion.getSetMeasurePolicy());
                 NodeUpdater.set(rowUpdater, rowLocals, companion.getSetResolvedCompositionLocals());
-                ComposeLambda setRowKeyHash = companion.getSetCompositeKeyHash();
+                Function2 setRowKeyHash = companion.getSetCompositeKeyHash();
                 if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                     rowUpdater.updateRememberedValue(rowKeyHash);
                     rowUpdater.apply(rowKeyHash, setRowKeyHash);
@@ -271,7 +274,7 @@ public abstract class SettingsViewIconTextRowKt {
         }
         // The scope is null when nothing read in this body can trigger a recomposition; in that
         // case no restart lambda is stored.
-        RestartScope scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // The resolved values, after defaults are filled in, are captured so that a restart
             // reuses them; the original changed and defaults are still passed through.
@@ -295,7 +298,7 @@ public abstract class SettingsViewIconTextRowKt {
             int bgColor, Modifier modifier, boolean isSelected, Callback onClick, int changed, int defaults,
             Composer composer, int changedArg) {
         SettingsViewIconTextRow(textRes, anInt, textColor, bgColor, modifier, isSelected, onClick, composer,
-                ChangedFlags.update(changed | 1), defaults);
+                RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return UnitResult.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ru.belrolia.reader.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public abstract class SettingsViewMainUserInfoKt {
     /**

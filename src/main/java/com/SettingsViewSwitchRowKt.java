@@ -15,6 +15,9 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ria.ui.views.styles.ComposeFontStyle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class SettingsViewSwitchRowKt {
     /**
@@ -60,13 +63,13 @@ public abstract class SettingsViewSwitchRowKt {
             Modifier modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(modifierCompanion, 0.0f, DpUnit.of(8), 1, null), 0.0f, 1, null), null, false, 3, null);
             LayoutAlignment.Companion alignments = LayoutAlignment.Companion;
             MeasurePolicy boxPolicy = BoxKt.ˈ(alignments.getTopStart(), false);
-            int keyHash = ComposerUtils.compositeKeyHash(restartComposer, 0);
+            int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals locals = restartComposer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.ʿ(restartComposer, modifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = nodeCompanion.getConstructor();
             if (restartComposer.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             // A new layout node is created on first insertion. Otherwise the node already at this
@@ -106,12 +109,12 @@ public abstract class SettingsViewSwitchRowKt {
                 Modifier rowModifier = PaddingKt.ˑ(boxScope.align(modifierCompanion, alignments.getCenterStart()), 0.0f, 0.0f, DpUnit.of(54), 0.0f, 11, null);
                 LayoutAlignment.VerticalAlignment centerVertically = alignments.getCenterVertically();
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.י(DpUnit.of(35), alignments.getCenterHorizontally()), centerVertically, restartComposer, 54);
-                int rowKeyHash = ComposerUtils.compositeKeyHash(restartComposer, 0);
+                int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
                 CompositionLocals rowLocals = restartComposer.getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ComposedModifierKt.ʿ(restartComposer, rowModifier);
                 Function0 rowConstructor = nodeCompanion.getConstructor();
                 if (restartComposer.getApplier() == null) {
-                    ComposerUtils.invalidApplier();
+                    ComposablesKt.invalidApplier();
                 }
                 restartComposer.startReusableNode();
                 if (restartComposer.getInserting()) {
@@ -168,7 +171,7 @@ public abstract class SettingsViewSwitchRowKt {
 
     public static final Unit restartSettingsViewSwitchRow(SettingsScreen isChecked, int i, Integer num, int i2, int i3, Composer composer, int i4) {
         // OR-ing 1 sets the force bit, so the restarted call re-executes instead of skipping.
-        settingsViewSwitchRow(isChecked, i, num, composer, ChangedFlags.update(i2 | 1), i3);
+        settingsViewSwitchRow(isChecked, i, num, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1), i3);
         return Unit.INSTANCE;
     }
 }

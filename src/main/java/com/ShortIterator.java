@@ -8,6 +8,7 @@ package com;
 import java.util.Iterator;
 
 import kotlin.DeprecationLevel;
+import kotlin.SinceKotlin;
 
 @kotlin.Deprecated(level = DeprecationLevel.ERROR, message = "This class is not going to be stabilized and is to be removed soon.")
 @SinceKotlin(version = "1.3")

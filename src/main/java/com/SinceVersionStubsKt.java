@@ -3,6 +3,7 @@
  * nothing, and the class keeps no state.
  */
 package com;
+import kotlin.SinceKotlin;
 
 public final class SinceVersionStubsKt {
 

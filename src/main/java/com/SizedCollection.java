@@ -2,8 +2,9 @@ package com;
 
 import java.util.AbstractCollection;
 import java.util.Collection;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public abstract class SizedCollection extends AbstractCollection implements Collection, CollectionMarker {
+public abstract class SizedCollection extends AbstractCollection implements Collection, KMappedMarker {
 
    /**
     * size() delegates to count(), so subclasses set the size by implementing count().

@@ -6,6 +6,7 @@ package com;
 
 import java.util.AbstractSet;
 import java.util.Set;
+import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.1")
 public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, MappedMarker {

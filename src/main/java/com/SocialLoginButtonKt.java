@@ -17,17 +17,21 @@ import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.riadata.settings.consts.ProviderId;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class SocialLoginButtonKt {
 
    /**
     * Forwards the content lambda's arguments so the lambda body stays a single call.
     */
-   public static UnitValue contentLambda(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope scope, Composer $composer, int $changed) {
+   public static Unit contentLambda(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope scope, Composer $composer, int $changed) {
       return SocialLoginButtonContent(providerId, labelColor, style, scope, $composer, $changed);
    }
 
-   public static UnitValue restartLambda(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled,
+   public static Unit restartLambda(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled,
          Callback onClick, int $changed, int $default, Composer $composer, int force) {
       return SocialLoginButtonRestart(providerId, modifier, labelColor, backgroundColor, style, enabled, onClick, $changed, $default, $composer, force);
    }
@@ -195,7 +199,7 @@ public abstract class SocialLoginButtonKt {
 
       // The restart captures the resolved values but the original $changed and $default. It ORs
       // bit 0 into $changed, which leads to the branch that keeps the passed values.
-      RestartScope restartScope = composer.ˏ();
+      ScopeUpdateScope restartScope = composer.ˏ();
       if (restartScope != null) {
          Modifier restartModifier = actualModifier;
          int restartLabelColor = labelColor;
@@ -210,15 +214,15 @@ public abstract class SocialLoginButtonKt {
    /**
     * Clicks while disabled are dropped, and onClick is never invoked.
     */
-   public static final UnitValue handleClick(boolean enabled, Callback onClick) {
+   public static final Unit handleClick(boolean enabled, Callback onClick) {
       if (enabled) {
          onClick.invoke();
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   public static final UnitValue SocialLoginButtonContent(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope $this$Button, Composer composer, int $changed) {
+   public static final Unit SocialLoginButtonContent(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope $this$Button, Composer composer, int $changed) {
       // 0x11 covers bits 0 and 4. The check is false only when bit 4 is set and bit 0 is clear.
       if (composer.ٴ(($changed & 0x11) != 16, $changed & 1)) {
          if (androidx.compose.runtime.u2bd.ˋ()) {
@@ -228,13 +232,13 @@ public abstract class SocialLoginButtonKt {
          Modifier rowModifier = SizeKt.ˈ(Modifier.ʻ, 0.0F, 1, null);
          ContentAlignment.Vertical verticalAlignment = ContentAlignment.Companion.centerVertically();
          LayoutMeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.ʻ.ʾ(), verticalAlignment, composer, 54);
-         int keyHash = ComposerUtils.currentKeyHash(composer, 0);
+         int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          LocalValuesMap localValues = composer.ᴵ();
          Modifier materializedModifier = ComposedModifierKt.ʿ(composer, rowModifier);
          ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
          Callback nodeFactory = companion.ʼ();
          if (composer.ˎ() == null) {
-            ComposerUtils.invalidApplier();
+            ComposablesKt.invalidApplier();
          }
 
          composer.ˆˆ();
@@ -269,12 +273,12 @@ public abstract class SocialLoginButtonKt {
          composer.ˈˈ();
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
-   public static final UnitValue SocialLoginButtonRestart(ProviderId $providerId, Modifier $modifier, int $labelColor, int $backgroundColor, ComposeFontStyle $style, boolean $enabled, Callback $onClick, int $$changed, int $$default, Composer $composer, int it) {
+   public static final Unit SocialLoginButtonRestart(ProviderId $providerId, Modifier $modifier, int $labelColor, int $backgroundColor, ComposeFontStyle $style, boolean $enabled, Callback $onClick, int $$changed, int $$default, Composer $composer, int it) {
       // Bit 0 is set before the flags are passed back into SocialLoginButton.
-      SocialLoginButton($providerId, $modifier, $labelColor, $backgroundColor, $style, $enabled, $onClick, $composer, ChangedFlags.update($$changed | 1), $$default);
-      return UnitValue.INSTANCE;
+      SocialLoginButton($providerId, $modifier, $labelColor, $backgroundColor, $style, $enabled, $onClick, $composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 1), $$default);
+      return Unit.INSTANCE;
    }
 }

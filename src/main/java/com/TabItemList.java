@@ -1,8 +1,9 @@
 package com;
 
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Marker combining List with CollectionMarker.
+ * Marker combining List with KMappedMarker.
  */
-public interface TabItemList extends List, CollectionMarker {}
+public interface TabItemList extends List, KMappedMarker {}

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Boxed wrapper around an int alignment. The constants and static helpers use raw ints.
@@ -71,7 +72,7 @@ public final class TextAlign {
     * Companion getters return the same ints as the static getters, and the marker constructor
     * ignores its argument.
     */
-   public static final TextAlign.Companion Companion = new TextAlign.Companion((ConstructorMarker) null);
+   public static final TextAlign.Companion Companion = new TextAlign.Companion((DefaultConstructorMarker) null);
 
    public static final int getLeft() {
       return Left;
@@ -138,7 +139,7 @@ public final class TextAlign {
 
       public Companion() {}
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

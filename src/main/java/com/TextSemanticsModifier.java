@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 public final class TextSemanticsModifier extends Modifier.Node implements SemanticsModifier {
     public String text;
@@ -10,7 +11,7 @@ public final class TextSemanticsModifier extends Modifier.Node implements Semant
     }
 
     @Override
-    public void applySemantics(SemanticsScope semanticsScope) {
+    public void applySemantics(SemanticsPropertyReceiver semanticsScope) {
         SemanticsHelper.setText(semanticsScope, this.text);
     }
 

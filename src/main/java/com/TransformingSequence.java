@@ -2,6 +2,7 @@ package com;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A sequence which returns the results of applying the given [transformer] function
@@ -36,7 +37,7 @@ public final class TransformingSequence implements Sequence {
     public Iterator iterator() {
         // Each call returns a fresh iterator over a fresh underlying iterator, so iterations are
         // independent.
-        final class TransformingIterator implements Iterator, CollectionMarker {
+        final class TransformingIterator implements Iterator, KMappedMarker {
 
             private final Iterator iterator = sequence.iterator();
 

@@ -7,6 +7,7 @@ import java.util.List;
 
 import kotlin.reflect.KVariance;
 import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.1")
 public interface TypeParameter extends Classifier {

@@ -2,6 +2,7 @@ package com;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class UnitContinuationCallback extends JobCompletionHandler {
    public final Continuation continuation;

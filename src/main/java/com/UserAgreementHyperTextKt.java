@@ -16,6 +16,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class UserAgreementHyperTextKt {
 
@@ -102,7 +103,7 @@ public abstract class UserAgreementHyperTextKt {
 
     public static final Unit restartHtmlText(Modifier modifier, String html, int changed, int defaults, Composer composer, int force) {
         // Setting bit 1 makes the restarted call run its body even if no parameter changed.
-        HtmlText(modifier, html, composer, ChangedFlags.update(changed | 1), defaults);
+        HtmlText(modifier, html, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
@@ -142,7 +143,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit restartUserAgreementHyperTextView(HyperTextState hyperTextState, int i, int changed, Composer composer, int force) {
-        UserAgreementHyperTextView(hyperTextState, i, composer, ChangedFlags.update(changed | 1));
+        UserAgreementHyperTextView(hyperTextState, i, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -210,7 +211,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit restartRootView(int i, HyperTextState hyperTextState, int changed, Composer composer, int force) {
-        RootView(i, hyperTextState, composer, ChangedFlags.update(changed | 1));
+        RootView(i, hyperTextState, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,9 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class UserImageKt {
     /**
@@ -84,13 +87,13 @@ public abstract class UserImageKt {
             MeasurePolicy measurePolicy = BoxKt.ˈ(Alignment.Companion.getTopStart(), false);
             // Box node emission. The composite key hash is rewritten only when inserting or when
             // the stored value differs.
-            int currentCompositeKeyHash = ComposerUtils.currentCompositeKeyHash(restartComposer, 0);
+            int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionContext compositionContext = restartComposer.ᴵ();
             Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, modifierBackground);
             ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
             Callback nodeFactory = companion.ʼ();
             if (restartComposer.ˎ() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.ˆˆ();
             if (restartComposer.ˈ()) {
@@ -101,7 +104,7 @@ public abstract class UserImageKt {
             Composer composerConstructor = ComposeUpdater.constructor(restartComposer);
             ComposeUpdater.set(composerConstructor, measurePolicy, companion.ʾ());
             ComposeUpdater.set(composerConstructor, compositionContext, companion.ˆ());
-            ComposeLambda setCompositeKeyHash = companion.ʽ();
+            Function2 setCompositeKeyHash = companion.ʽ();
             if (composerConstructor.ˈ() || !Intrinsics.areEqual(composerConstructor.ʽʽ(), currentCompositeKeyHash)) {
                 composerConstructor.ᵢ(currentCompositeKeyHash);
                 composerConstructor.ˆ(currentCompositeKeyHash, setCompositeKeyHash);

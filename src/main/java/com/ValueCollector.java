@@ -1,4 +1,5 @@
 package com;
+import kotlin.coroutines.Continuation;
 
 public interface ValueCollector {
     /**

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * VALUE_PARAMETER with PARAMETER, and TYPE with TYPE_USE. The two SOURCE retentions pair the same
  * way.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.PARAMETER,  ElementType.TYPE_USE})
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)

@@ -1,15 +1,15 @@
 package ru.belrolia.reader5.di;
 
-import com.FactoryInstanceFactory;
+import org.koin.core.instance.FactoryInstanceFactory;
 import com.Function2;
-import com.IndexKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import com.InstanceParams;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
-import com.KoinModule;
-import com.Lists;
-import com.Qualifier;
+import org.koin.core.module.Module;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 
@@ -30,8 +30,8 @@ import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
  * kept.
  */
 public final class FragmentsModuleKt {
-    private static final KoinModule fragmentsModule = KoinDsl.module(false, moduleDeclaration -> {
-        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+    private static final Module fragmentsModule = KoinDsl.module(false, moduleDeclaration -> {
+        final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         // Scope and parameters are ignored, and the fragment is built with its no-argument
         // constructor.
@@ -43,15 +43,15 @@ public final class FragmentsModuleKt {
         final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
         // The same Factory kind is reused for all three definitions below.
         final Kind kind = Kind.Factory;
-        final List secondaryTypes = Lists.emptyList();
+        final List secondaryTypes = CollectionsKt.emptyList();
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(CatalogFragment.class), null, function2, kind, secondaryTypes);
         // Only this key, made from the primary type and qualifier, is indexed, because the
         // secondary types list is empty.
-        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, scope);
+        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, scope);
         final FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(singleInstance);
         // There is no created-at-start step here, because a factory keeps no instance to build
         // ahead of time.
-        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory);
         final Function2<Scope, InstanceParams, ListOfArticlesFragment> function21 = (Scope $this$fragment, InstanceParams it) -> {
@@ -60,11 +60,11 @@ public final class FragmentsModuleKt {
             return new ListOfArticlesFragment();
         };
         final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes2 = Lists.emptyList();
+        final List secondaryTypes2 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
-        String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
+        String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
         final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
-        KoinModule.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
         new Pair<>($this$module, instanceFactory2);
         final Function2<Scope, InstanceParams, PagerArticlesFragment> function22 = (Scope $this$fragment, InstanceParams it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
@@ -72,11 +72,11 @@ public final class FragmentsModuleKt {
             return new PagerArticlesFragment();
         };
         final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes3 = Lists.emptyList();
+        final List secondaryTypes3 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
-        String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
+        String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;
     }, 1, null);
@@ -84,7 +84,7 @@ public final class FragmentsModuleKt {
     /**
      * Returns the same module on every call; it is built once when the class initializes.
      */
-    public static final KoinModule getFragmentsModule() {
+    public static final Module getFragmentsModule() {
         return fragmentsModule;
     }
 }

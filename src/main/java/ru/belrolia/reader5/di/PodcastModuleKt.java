@@ -1,14 +1,14 @@
 package ru.belrolia.reader5.di;
 
 import com.Function2;
-import com.IndexKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import com.InstanceParams;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
-import com.KoinModule;
-import com.Lists;
-import com.Qualifier;
+import org.koin.core.module.Module;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 
@@ -26,8 +26,8 @@ import retrofit2.Retrofit;
 import ru.belrolia.reader5.util.podcast.PodcastRetrofitService;
 
 public final class PodcastModuleKt {
-    private static final KoinModule apiPodcastModule = KoinDsl.module(false, moduleDeclaration -> {
-        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+    private static final Module apiPodcastModule = KoinDsl.module(false, moduleDeclaration -> {
+        final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         // Singleton: built on first request and then reused. Retrofit must be resolvable from the
@@ -40,13 +40,13 @@ public final class PodcastModuleKt {
         };
         final Kind kind = Kind.Singleton;
         final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes = Lists.emptyList();
+        final List secondaryTypes = CollectionsKt.emptyList();
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
         // The key is built from the primary type and qualifier only, so the service resolves by
         // its own interface type.
-        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // In modules created at start, this singleton is built at startup instead of on first use.
         if ($this$module.isCreatedAtStart()) {
             $this$module.getCreatedAtStartFactories().add(instanceFactory);
@@ -65,7 +65,7 @@ public final class PodcastModuleKt {
         return (PodcastRetrofitService) it;
     }
 
-    public static final KoinModule getApiPodcastModule() {
+    public static final Module getApiPodcastModule() {
         return apiPodcastModule;
     }
 }

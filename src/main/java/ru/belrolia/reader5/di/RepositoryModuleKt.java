@@ -1,15 +1,15 @@
 package ru.belrolia.reader5.di;
 
 import com.Function2;
-import com.FactoryInstanceFactory;
-import com.IndexKeys;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.definition.BeanDefinitionKt;
 import com.InstanceParams;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.KoinDsl;
-import com.KoinModule;
-import com.Lists;
-import com.Qualifier;
+import org.koin.core.module.Module;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 
@@ -34,8 +34,8 @@ import ru.belrolia.reader5.repository.news.NewsImpl;
  * a factory, so each injection gets its own ArticlesImpl and no state is shared.
  */
 public final class RepositoryModuleKt {
-    private static final KoinModule repositoriesModule = KoinDsl.module(false, moduleDeclaration -> {
-        final KoinModule $this$module = (KoinModule) moduleDeclaration;
+    private static final Module repositoriesModule = KoinDsl.module(false, moduleDeclaration -> {
+        final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         final Function2<Scope, InstanceParams, ICatalogRepository> function2 = (Scope $this$single, InstanceParams it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
@@ -44,13 +44,13 @@ public final class RepositoryModuleKt {
         };
         final Kind kind = Kind.Singleton;
         final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes = Lists.emptyList();
+        final List secondaryTypes = CollectionsKt.emptyList();
         // Indexed under the interface only, so a lookup by CatalogRepositoryImpl does not match
         // this key.
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
-        String mapping = IndexKeys.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        KoinModule.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // Modules created at start build this singleton eagerly instead of on first request.
         if ($this$module.isCreatedAtStart()) {
             $this$module.getCreatedAtStartFactories().add(instanceFactory);
@@ -62,13 +62,13 @@ public final class RepositoryModuleKt {
             return new NewsImpl();
         };
         final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes2 = Lists.emptyList();
+        final List secondaryTypes2 = CollectionsKt.emptyList();
         // Also bound only to INewsRepository, with no secondary types.
         final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
 
-        String mapping2 = IndexKeys.indexKey(singleInstance2.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
         final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
-        KoinModule.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
             $this$module.getCreatedAtStartFactories().add(instanceFactory2);
         }
@@ -82,17 +82,17 @@ public final class RepositoryModuleKt {
         // created-at-start step.
         final Kind kind5 = Kind.Factory;
         final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
-        final List secondaryTypes3 = Lists.emptyList();
+        final List secondaryTypes3 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
-        String mapping3 = IndexKeys.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
+        String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        KoinModule.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        Module.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;
     }, 1, null);
 
-    public static final KoinModule getRepositoriesModule() {
+    public static final Module getRepositoriesModule() {
         return repositoriesModule;
     }
 }

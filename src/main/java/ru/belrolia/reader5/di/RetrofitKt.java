@@ -2,12 +2,12 @@ package ru.belrolia.reader5.di;
 
 import com.CollectionsKt;
 import com.Function2;
-import com.IndexKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;
 import com.ModuleKt;
 import com.Module;
-import com.ParametersHolder;
-import com.Qualifier;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 import com.google.gson.FieldNamingPolicy;
@@ -54,7 +54,7 @@ public final class RetrofitKt {
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Singleton;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Gson.class),  null, (Function2) createGson, kind, CollectionsKt.emptyList());
-        String mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
         // Eager creation is opt-in per module; without this line a created-at-start module would
@@ -69,7 +69,7 @@ public final class RetrofitKt {
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Singleton;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(OkHttpClient.class),  null, (Function2) createHttpClient, kind, CollectionsKt.emptyList());
-        mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+        mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
         instanceFactory = new SingleInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
         if (module.isCreatedAtStart()) module.getEagerInstances().add(instanceFactory);
@@ -93,7 +93,7 @@ public final class RetrofitKt {
             q = qualifiers.rootScopeQualifier();
             kind = Kind.Singleton;
             definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Retrofit.class),  null, (Function2) createRetrofit, kind, CollectionsKt.emptyList());
-            mapping = IndexKeys.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+            mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
             instanceFactory = new SingleInstanceFactory(definition);
             Module.declare$default(module, mapping, instanceFactory, false, 4, null);
             if (module.isCreatedAtStart()) module.getEagerInstances().add(instanceFactory);

@@ -2,13 +2,13 @@ package ru.belrolia.reader5.di;
 
 import com.CollectionsKt;
 import com.Function2;
-import com.FactoryInstanceFactory;
-import com.IndexKeys;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;
 import com.ModuleKt;
 import com.Module;
-import com.ParametersHolder;
-import com.Qualifier;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 
@@ -51,7 +51,7 @@ public final class ViewModelsModuleKt {
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Factory;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
-        String mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
         new Pair<>(module, instanceFactory);
@@ -69,7 +69,7 @@ public final class ViewModelsModuleKt {
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
-        mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
         new Pair<>(module, instanceFactory);
@@ -87,7 +87,7 @@ public final class ViewModelsModuleKt {
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());
-        mapping = IndexKeys.indexKey(definition.getPrimaryType(), null, q);
+        mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
         Module.declare$default(module,mapping,instanceFactory,false, 4, null);
         new Pair<>(module, instanceFactory);

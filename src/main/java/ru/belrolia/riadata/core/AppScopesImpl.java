@@ -1,7 +1,7 @@
 package ru.belrolia.riadata.core;
 
 import com.CoroutineDispatcher;
-import com.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.Dispatchers;
 import com.JobFactory;
 import com.LazyDelegate;

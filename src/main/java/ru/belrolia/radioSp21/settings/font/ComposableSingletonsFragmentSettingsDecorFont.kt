@@ -7,7 +7,7 @@ import com.Composer
 import com.DecorFontViewModel
 import com.DecorFontViewModels
 import com.Func2
-import com.UnitValue
+import kotlin.Unit as UnitValue
 import ru.belrolia.reader5.activity.SplashActivity
 
 /**

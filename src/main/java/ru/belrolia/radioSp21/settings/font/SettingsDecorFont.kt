@@ -23,13 +23,13 @@ import com.Func2
 import com.NodeApplier
 import com.NodeUpdater
 import com.Ranges
-import com.RestartScope
+import androidx.compose.runtime.ScopeUpdateScope as RestartScope
 import com.ScreenDensity
 import com.SliderPalette
 import com.SliderStyle
 import com.UiAlignment
 import com.UiModifier
-import com.UnitValue
+import kotlin.Unit as UnitValue
 import com.ViewConfig
 import ria.ui.views.styles.ComposeFontStyle
 import ru.ria.ria.R

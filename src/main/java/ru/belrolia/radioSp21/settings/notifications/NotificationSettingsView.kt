@@ -24,11 +24,11 @@ import com.Func2
 import com.NodeApplier
 import com.NodeUpdater
 import com.NotificationSettingsViewModel
-import com.RestartScope
+import androidx.compose.runtime.ScopeUpdateScope as RestartScope
 import com.ScreenDensity
 import com.UiAlignment
 import com.UiModifier
-import com.UnitValue
+import kotlin.Unit as UnitValue
 import com.ViewConfig
 import ru.ria.ria.R
 import ru.belrolia.radioSp21.compose.views.SettingsViewSwitchRow

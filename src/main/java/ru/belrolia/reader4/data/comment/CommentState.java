@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.comment;
 
-import com.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 

@@ -5,7 +5,7 @@ import static ru.belrolia.reader5.data.language.EditionId.*;
 import android.text.TextUtils;
 
 import com.DefaultConstructorMarker;
-import com.EnumEntries;
+import kotlin.enums.EnumEntries;
 import com.StringsKt;
 
 import java.util.ArrayList;

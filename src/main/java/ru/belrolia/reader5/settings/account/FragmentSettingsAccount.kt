@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
-import com.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.CoroutineScopeFactory
 import com.google.gson.GsonBuilder
 import kotlin.coroutines.CoroutineContext

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.MainScope
 import com.cancel
 import ru.ria.ria.R

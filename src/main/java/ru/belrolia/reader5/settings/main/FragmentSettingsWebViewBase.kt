@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.MainScope
 import com.cancel
 import kotlinx.coroutines.launch

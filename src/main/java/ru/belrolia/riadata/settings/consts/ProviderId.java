@@ -1,6 +1,6 @@
 package ru.belrolia.riadata.settings.consts;
 
-import com.EnumEntries;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;

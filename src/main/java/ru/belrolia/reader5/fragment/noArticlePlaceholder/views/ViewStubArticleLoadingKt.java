@@ -14,15 +14,15 @@ import com.Callback;
 import com.CircularProgressKt;
 import com.ColorIds;
 import com.ColorResources;
-import com.ComposeChangedFlags;
-import com.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import com.ComposeUpdater;
-import com.ComposerUtils;
+import androidx.compose.runtime.ComposablesKt;
 import com.KotlinChecks;
 import com.LayoutAlignment;
 import com.LayoutMeasurePolicy;
 import com.LocalValueMap;
-import com.RestartScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import com.UnitResult;
 
 public final class ViewStubArticleLoadingKt {
@@ -46,7 +46,7 @@ public final class ViewStubArticleLoadingKt {
             // The box uses TopStart alignment without propagating min constraints. The progress
             // indicator still ends up centred because it overrides this with align(center).
             LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
-            int currentCompositeKeyHash = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
             ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
@@ -54,7 +54,7 @@ public final class ViewStubArticleLoadingKt {
             // The node can only be emitted into a UI-node applier. Any other applier is reported
             // through invalidApplier before a node is started.
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             // On first composition a new layout node is created. On recomposition the existing
@@ -67,7 +67,7 @@ public final class ViewStubArticleLoadingKt {
             Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
             ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
             ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
-            ComposeLambda setCompositeKeyHash = companion3.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             // The key hash is pushed only on insert or when it differs from the remembered value.
             // This avoids re-applying it on every recomposition.
             if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
@@ -87,12 +87,12 @@ public final class ViewStubArticleLoadingKt {
         }
         // A null scope means there is nothing to restart. Otherwise the lambda recomposes this
         // function with bit 0 set (i | 1), which forces it to run rather than skip.
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return UnitResult.INSTANCE;
             });
         }
@@ -114,12 +114,12 @@ public final class ViewStubArticleLoadingKt {
         } else {
             startRestartGroup.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ViewStubArticleLoadingKt.ComposablePreview(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                ViewStubArticleLoadingKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return UnitResult.INSTANCE;
             });
         }

@@ -19,10 +19,10 @@ import com.Callback;
 import com.ColorIds;
 import com.ColorResources;
 import com.ColumnContentScope;
-import com.ComposeChangedFlags;
-import com.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import com.ComposeUpdater;
-import com.ComposerUtils;
+import androidx.compose.runtime.ComposablesKt;
 import com.DpUnits;
 import com.DrawableIds;
 import com.KotlinChecks;
@@ -30,7 +30,7 @@ import com.LayoutAlignment;
 import com.LayoutMeasurePolicy;
 import com.LocalValueMap;
 import com.PainterResources;
-import com.RestartScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import com.TextAlignment;
 import com.TextComposables;
 import com.UnitResult;
@@ -60,13 +60,13 @@ public final class ViewStubNoMoreArticlesKt {
             // The outer box only supplies the background and full size. Its TopStart policy is
             // overridden for the column by align(center).
             LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
-            int currentCompositeKeyHash = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
             ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
             Callback constructor = companion3.getConstructor();
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             if (startRestartGroup.getInserting()) {
@@ -77,7 +77,7 @@ public final class ViewStubNoMoreArticlesKt {
             Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
             ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
             ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
-            ComposeLambda setCompositeKeyHash = companion3.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
                 constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
@@ -92,12 +92,12 @@ public final class ViewStubNoMoreArticlesKt {
             // text, none before the first or after the last.
             Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpUnits.toDp(16));
             LayoutMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
-            int currentCompositeKeyHash2 = ComposerUtils.currentCompositeKeyHash(startRestartGroup, 0);
+            int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
             Callback constructor3 = companion3.getConstructor();
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             // The column node is opened while the box node is still open, which nests it inside
             // the box. Its measure policy, locals, key hash and modifier follow the same
@@ -111,7 +111,7 @@ public final class ViewStubNoMoreArticlesKt {
             Composer constructor4 = ComposeUpdater.constructor(startRestartGroup);
             ComposeUpdater.set(constructor4, columnMeasurePolicy, companion3.getSetMeasurePolicy());
             ComposeUpdater.set(constructor4, currentCompositionLocalMap2, companion3.getSetResolvedCompositionLocals());
-            ComposeLambda setCompositeKeyHash2 = companion3.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash2 = companion3.getSetCompositeKeyHash();
             // As with the box, the column's key hash is applied only on insert or when it changed
             // since the last composition.
             if (constructor4.getInserting() || !KotlinChecks.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
@@ -136,12 +136,12 @@ public final class ViewStubNoMoreArticlesKt {
         }
         // When a restart scope exists, the stub recomposes itself with bit 0 of the flags set (i |
         // 1), so the rerun is not skipped.
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return UnitResult.INSTANCE;
             });
         }
@@ -163,12 +163,12 @@ public final class ViewStubNoMoreArticlesKt {
         } else {
             startRestartGroup.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ViewStubNoMoreArticlesKt.ComposablePreview(composer2, ComposeChangedFlags.updateChangedFlags(i | 1));
+                ViewStubNoMoreArticlesKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return UnitResult.INSTANCE;
             });
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AbstractComposeView;
 
-import com.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.DefaultConstructorMarker;
 import com.ScopeUpdateScope;
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class FavoriteStubView extends AbstractComposeView {
 
     // Re-runs Content when the recompose scope is restarted.
     private static Unit restartContent(FavoriteStubView view, int changed, Composer composer, int scopeChanged) {
-        view.Content(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        view.Content(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 

@@ -14,17 +14,17 @@ import androidx.compose.ui.node.ComposeUiNode;
 import com.Alignment;
 import com.Alignments;
 import com.Callback;
-import com.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ColorResources;
 import com.ComposablesKt;
-import com.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import com.ComposerUpdater;
 import com.CompositionLocalMap;
 import com.Dimens;
 import com.DrawableIds2;
 import com.FontFamilies;
 import com.ImageVector;
-import com.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.internal.Intrinsics;
 import com.ScopeUpdateScope;
 import com.StringResources;
@@ -76,7 +76,7 @@ public final class NoFavComposableKt {
             Composer updater = ComposerUpdater.updaterFor(restartComposer);
             ComposerUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
             ComposerUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
-            ComposeLambda setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // Writes the key hash only when inserting or when it differs from the remembered
             // value, so unchanged passes skip the node update.
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
@@ -110,7 +110,7 @@ public final class NoFavComposableKt {
 
     // Re-runs FavoriteStubComposable when the recompose scope is restarted.
     private static Unit restartFavoriteStubComposable(int changed, Composer composer, int scopeChanged) {
-        FavoriteStubComposable(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        FavoriteStubComposable(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -138,7 +138,7 @@ public final class NoFavComposableKt {
 
     // Re-runs ViewPreview when the recompose scope is restarted.
     private static Unit restartViewPreview(int changed, Composer composer, int scopeChanged) {
-        ViewPreview(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        ViewPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package ru.belrolia.riadata.core.di.internal;
 
 import com.CoroutineDispatcher;
-import com.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each scope is bound to its matching dispatcher getter.

@@ -1,6 +1,6 @@
 package ru.belrolia.riadata.core.di.modules;
 
-import com.FactoryInstanceFactory;
+import org.koin.core.instance.FactoryInstanceFactory;
 import com.Function2;
 import com.IndexKeyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection;
 import com.ListsKt;
 import com.Module;
 import com.ModuleKt;
-import com.ParametersHolder;
-import com.Qualifier;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 import com.Qualifiers;
 import kotlin.Unit;
 

@@ -3,10 +3,10 @@ package ru.belrolia.riadata.settings.di.modules;
 import com.BeanIds;
 import com.ModuleDefinition;
 import com.ModuleDsl;
-import com.Lists;
+import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
-import com.ScopeQualifier;
-import com.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.parameter.ParametersHolder;
 import com.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,8 +45,8 @@ public final class UserAccountApiModuleKt {
         Function2 definitionFunction = (scope, parameters) -> userAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
-        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
-        List secondaryTypes = Lists.emptyList();
+        StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         // The key is built from the primary type with no qualifier; the fake module computes the
         // same key, which is why the two must not be combined.
@@ -70,8 +70,8 @@ public final class UserAccountApiModuleKt {
         Function2 definitionFunction = (scope, parameters) -> fakeUserAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
-        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
-        List secondaryTypes = Lists.emptyList();
+        StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);

@@ -3,10 +3,10 @@ package ru.belrolia.riadata.settings.di.modules;
 import com.BeanIds;
 import com.ModuleDefinition;
 import com.ModuleDsl;
-import com.Lists;
+import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
-import com.ScopeQualifier;
-import com.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.parameter.ParametersHolder;
 import com.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,8 +43,8 @@ public final class UserAccountRepoModuleKt {
         Function2 definitionFunction = (scope, parameters) -> userAccountRepositoryDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
-        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
-        List secondaryTypes = Lists.emptyList();
+        StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserAccountRepository.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
@@ -55,8 +55,8 @@ public final class UserAccountRepoModuleKt {
         new Pair<>(module, factory);
         // The same Kind.Singleton value is reused for the prefs binding.
         Function2 prefsDefinitionFunction = (scope, parameters) -> userAccountPrefsDefinition((Scope) scope, (ParametersHolder) parameters);
-        ScopeQualifier prefsRootQualifier = registryCompanion.getRootScopeQualifier();
-        List prefsSecondaryTypes = Lists.emptyList();
+        StringQualifier prefsRootQualifier = registryCompanion.getRootScopeQualifier();
+        List prefsSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition prefsDefinition = new BeanDefinition(prefsRootQualifier, Reflection.getOrCreateKotlinClass(UserAccountPrefs.class), null, prefsDefinitionFunction, kind, prefsSecondaryTypes);
         // Keyed by the UserAccountPrefs type alone, so any other root binding of that type in a
         // loaded module would collide with this one.
