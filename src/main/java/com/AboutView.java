@@ -15,6 +15,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -44,12 +45,12 @@ public abstract class AboutView {
             UiAlignment.Horizontal horizontalAlignment = UiAlignment.COMPANION.getCenterHorizontally();
             Modifier.Companion $this$padding$iv = Modifier.Companion;
             Modifier modifier = BackgroundKt.ʼ(PaddingKt.ˎ(PaddingKt.ˎ($this$padding$iv,
-                    DimensionsKt.dimensionResource(DimenRes.settings_horizontal_padding, $composer$iv, 0), 0.0F, 2, null), 0.0F, DpUnits.of(24), 1, null),
+                    DimensionsKt.dimensionResource(DimenRes.settings_horizontal_padding, $composer$iv, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1, null),
                     ColorResourceLoader.colorResource(ColorResources.bg_primary, $composer$iv, 0), null, 2, null);
-            LayoutMeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˆ(), horizontalAlignment, $composer$iv, 48);
+            LayoutMeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer$iv, 48);
             int compoundKeyHash = ComposeHelpers.currentCompositeKeyHash($composer$iv, 0);
             CompositionLocalValues localMap = $composer$iv.getCurrentCompositionLocalMap();
-            Modifier materializedModifier = ComposedModifierKt.ʿ($composer$iv, modifier);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer$iv, modifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Callback2 nodeFactory = nodeCompanion.getConstructor();
             if ($composer$iv.getApplier() == null) {
@@ -88,7 +89,7 @@ public abstract class AboutView {
             // Children stack top to bottom in this order: logo, a 16 dp spacer, then three centred
             // paragraphs.
             ImageComposables.drawableImage(ic_logo_about, SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) iconSemanticsBlock, 1, null), $composer$iv, 0, 0);
-            SpacerComposables.spacer(SizeKt.ˉ($this$padding$iv, DpUnits.of(16)), $composer$iv, 6);
+            SpacerComposables.spacer(SizeKt.ˉ($this$padding$iv, DpKt.getDp(16)), $composer$iv, 6);
             String str3 = vm.aboutText1().toString();
             ComposeFontStyle composeFontStyle = ComposeFontStyle.Paragraph2Reg;
             int secondary_font = ColorResources.secondary_font;

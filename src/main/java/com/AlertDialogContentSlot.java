@@ -49,10 +49,10 @@ public final class AlertDialogContentSlot implements Function2 {
             Modifier modifierPadded = PaddingKt.ˋ(modifierFullWidth, Dp.ˈ(spacing), Dp.ˈ(2));
             Function2 function2 = this.$dismissButton;
             Function2 function22 = this.$confirmButton;
-            MeasurePolicy boxMeasurePolicy = BoxKt.ˈ(Alignment.Companion.getTopStart(), false);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = ComposablesKt.getCurrentCompositeKeyHash(p0, 0);
             CompositionLocalMap currentCompositionLocalMap = p0.getCurrentCompositionLocalMap();
-            Modifier modifierMaterialized = ComposedModifierKt.ʿ(p0, modifierPadded);
+            Modifier modifierMaterialized = ComposedModifierKt.materializeModifier(p0, modifierPadded);
             ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
             Function0 constructor = companion3.getConstructor();
             if (p0.getApplier() == null) {
@@ -66,9 +66,9 @@ public final class AlertDialogContentSlot implements Function2 {
             } else {
                 p0.useNode();
             }
-            Composer nodeComposer = Updater.ʽ(p0);
-            Updater.ˊ(nodeComposer, boxMeasurePolicy, companion3.getSetMeasurePolicy());
-            Updater.ˊ(nodeComposer, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+            Composer nodeComposer = NodeUpdater.of(p0);
+            NodeUpdater.set(nodeComposer, boxMeasurePolicy, companion3.getSetMeasurePolicy());
+            NodeUpdater.set(nodeComposer, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             // The composite key hash is written only on insertion or when it differs from the
             // remembered value, avoiding redundant updates.
@@ -76,7 +76,7 @@ public final class AlertDialogContentSlot implements Function2 {
                 nodeComposer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
                 nodeComposer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            Updater.ˊ(nodeComposer, modifierMaterialized, companion3.getSetModifier());
+            NodeUpdater.set(nodeComposer, modifierMaterialized, companion3.getSetModifier());
             BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
             // The lambda key -1975681962 is the same key the inner slot uses for its trace
             // section.

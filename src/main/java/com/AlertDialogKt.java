@@ -16,14 +16,14 @@ public abstract class AlertDialogKt {
     public static final void alertDialog(Callback onDismissRequest, Function2 text, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
-        Composer startRestartGroup = composer.ˊ(1967984963);
+        Composer startRestartGroup = composer.startRestartGroup(1967984963);
         // onDismissRequest uses bits 1-2 (mask 6): 4 when the composer reports a change, 2 when
         // not. Flags the caller already supplied are kept.
         if ((changed & 6) == 0) {
-            dirty = (startRestartGroup.ʿʿ(onDismissRequest) ? 4 : 2) | changed;
+            dirty = (startRestartGroup.changedInstance(onDismissRequest) ? 4 : 2) | changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= startRestartGroup.ʿʿ(text) ? 32 : 16;
+            dirty |= startRestartGroup.changedInstance(text) ? 32 : 16;
         }
         int modifierDefault = defaults & 4;
         Modifier currentModifier = modifier;
@@ -32,56 +32,56 @@ public abstract class AlertDialogKt {
             // changed.
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= startRestartGroup.ⁱⁱ(modifier) ? 256 : 128;
+            dirty |= startRestartGroup.changed(modifier) ? 256 : 128;
         }
         int confirmDefault = defaults & 8;
         Function2 currentConfirmButton = confirmButton;
         if (confirmDefault != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= startRestartGroup.ʿʿ(confirmButton) ? 2048 : 1024;
+            dirty |= startRestartGroup.changedInstance(confirmButton) ? 2048 : 1024;
         }
         int dismissDefault = defaults & 16;
         Function2 currentDismissButton = dismissButton;
         if (dismissDefault != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= startRestartGroup.ʿʿ(dismissButton) ? 16384 : 8192;
+            dirty |= startRestartGroup.changedInstance(dismissButton) ? 16384 : 8192;
         }
         int titleDefault = defaults & 32;
         Function2 currentTitle = title;
         if (titleDefault != 0) {
             dirty |= 196608;
         } else if ((changed & 196608) == 0) {
-            dirty |= startRestartGroup.ʿʿ(title) ? 131072 : 65536;
+            dirty |= startRestartGroup.changedInstance(title) ? 131072 : 65536;
         }
         ShapeOutlineProvider currentShape = shape;
         if ((changed & 1572864) == 0) {
             // If shape or either color is defaulted, it records "unchanged" without being
             // compared.
-            dirty |= (defaults & 64) == 0 && startRestartGroup.ⁱⁱ(shape) ? 1048576 : 524288;
+            dirty |= (defaults & 64) == 0 && startRestartGroup.changed(shape) ? 1048576 : 524288;
         }
         if ((changed & 12582912) == 0) {
-            dirty |= (defaults & 128) == 0 && startRestartGroup.ʾ(containerColor) ? 8388608 : 4194304;
+            dirty |= (defaults & 128) == 0 && startRestartGroup.changed(containerColor) ? 8388608 : 4194304;
         }
         if ((changed & 100663296) == 0) {
-            dirty |= (defaults & 256) == 0 && startRestartGroup.ʾ(contentColor) ? 67108864 : 33554432;
+            dirty |= (defaults & 256) == 0 && startRestartGroup.changed(contentColor) ? 67108864 : 33554432;
         }
         int propertiesDefault = defaults & 512;
         if (propertiesDefault != 0) {
             dirty |= 805306368;
         } else if ((changed & 805306368) == 0) {
-            dirty |= startRestartGroup.ⁱⁱ(properties) ? 536870912 : 268435456;
+            dirty |= startRestartGroup.changed(properties) ? 536870912 : 268435456;
         }
         DialogProperties currentProperties;
         // 306783379 selects bit 0 plus the low flag bit of all ten slots. The first argument is
         // false only when every slot has that bit and bit 0 is clear, meaning nothing changed.
-        if (startRestartGroup.ٴ((dirty & 306783379) != 306783378, dirty & 1)) {
-            startRestartGroup.ʾʾ();
+        if (startRestartGroup.shouldExecute((dirty & 306783379) != 306783378, dirty & 1)) {
+            startRestartGroup.startDefaults();
             // On this path the passed values are kept, and only the flags of theme-derived
             // defaults are cleared.
-            if ((changed & 1) != 0 && !startRestartGroup.ˏˏ()) {
-                startRestartGroup.ˈˈ();
+            if ((changed & 1) != 0 && !startRestartGroup.getDefaultsInvalid()) {
+                startRestartGroup.skipToGroupEnd();
                 if ((defaults & 64) != 0) {
                     // -3670017 is ~3670016, which clears shape's bits 19-21 because the value no
                     // longer comes from the caller.
@@ -98,7 +98,7 @@ public abstract class AlertDialogKt {
                 // Defaults are resolved here. containerColor must be resolved before contentColor,
                 // which is derived from it.
                 if (modifierDefault != 0) {
-                    currentModifier = Modifier.ʻ;
+                    currentModifier = Modifier.Companion;
                 }
                 if (confirmDefault != 0) {
                     currentConfirmButton = null;
@@ -129,9 +129,9 @@ public abstract class AlertDialogKt {
                     currentProperties = properties;
                 }
             }
-            startRestartGroup.ﾞ();
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(1967984963, dirty, -1, "androidx.compose.material.AlertDialog (AndroidAlertDialog.android.kt:41)");
+            startRestartGroup.endDefaults();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(1967984963, dirty, -1, "androidx.compose.material.AlertDialog (AndroidAlertDialog.android.kt:41)");
             }
             // confirmButton and text are wrapped in one remembered lambda, which becomes
             // androidAlertDialog's content argument.
@@ -142,18 +142,18 @@ public abstract class AlertDialogKt {
             // onDismissRequest and modifier keep their positions. content is passed as 48 because
             // the lambda is built just above.
             androidAlertDialog(onDismissRequest, content, currentModifier, currentDismissButton, currentTitle, currentShape, containerColor, contentColor, currentProperties, startRestartGroup, (dirty & 896) | (dirty & 14 | 48) | (shifted & 7168) | (57344 & shifted) | (458752 & shifted) | (3670016 & shifted) | (29360128 & shifted) | (shifted & 234881024), 0);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
             // This is the skip path: inputs are unchanged, so nothing is emitted and defaults stay
             // unresolved.
-            startRestartGroup.ˈˈ();
+            startRestartGroup.skipToGroupEnd();
             currentProperties = properties;
         }
         // The restart lambda reuses the resolved values with the caller's original changed and
         // defaults, not dirty.
-        UpdateScope updateScope = startRestartGroup.ˏ();
+        UpdateScope updateScope = startRestartGroup.endRestartGroup();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
             Function2 finalConfirmButton = currentConfirmButton;
@@ -176,57 +176,57 @@ public abstract class AlertDialogKt {
     public static final void androidAlertDialog(Callback onDismissRequest, Function2 content, Modifier modifier, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
-        Composer startRestartGroup = composer.ˊ(1409209698);
+        Composer startRestartGroup = composer.startRestartGroup(1409209698);
         if ((changed & 6) == 0) {
-            dirty = (startRestartGroup.ʿʿ(onDismissRequest) ? 4 : 2) | changed;
+            dirty = (startRestartGroup.changedInstance(onDismissRequest) ? 4 : 2) | changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= startRestartGroup.ʿʿ(content) ? 32 : 16;
+            dirty |= startRestartGroup.changedInstance(content) ? 32 : 16;
         }
         int modifierDefault = defaults & 4;
         Modifier currentModifier = modifier;
         if (modifierDefault != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= startRestartGroup.ⁱⁱ(modifier) ? 256 : 128;
+            dirty |= startRestartGroup.changed(modifier) ? 256 : 128;
         }
         int dismissDefault = defaults & 8;
         Function2 currentDismissButton = dismissButton;
         if (dismissDefault != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= startRestartGroup.ʿʿ(dismissButton) ? 2048 : 1024;
+            dirty |= startRestartGroup.changedInstance(dismissButton) ? 2048 : 1024;
         }
         int titleDefault = defaults & 16;
         Function2 currentTitle = title;
         if (titleDefault != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= startRestartGroup.ʿʿ(title) ? 16384 : 8192;
+            dirty |= startRestartGroup.changedInstance(title) ? 16384 : 8192;
         }
         ShapeOutlineProvider currentShape = shape;
         if ((changed & 196608) == 0) {
-            dirty |= (defaults & 32) == 0 && startRestartGroup.ⁱⁱ(shape) ? 131072 : 65536;
+            dirty |= (defaults & 32) == 0 && startRestartGroup.changed(shape) ? 131072 : 65536;
         }
         if ((changed & 1572864) == 0) {
-            dirty |= (defaults & 64) == 0 && startRestartGroup.ʾ(containerColor) ? 1048576 : 524288;
+            dirty |= (defaults & 64) == 0 && startRestartGroup.changed(containerColor) ? 1048576 : 524288;
         }
         if ((changed & 12582912) == 0) {
-            dirty |= (defaults & 128) == 0 && startRestartGroup.ʾ(contentColor) ? 8388608 : 4194304;
+            dirty |= (defaults & 128) == 0 && startRestartGroup.changed(contentColor) ? 8388608 : 4194304;
         }
         int propertiesDefault = defaults & 256;
         if (propertiesDefault != 0) {
             dirty |= 100663296;
         } else if ((changed & 100663296) == 0) {
-            dirty |= startRestartGroup.ⁱⁱ(properties) ? 67108864 : 33554432;
+            dirty |= startRestartGroup.changed(properties) ? 67108864 : 33554432;
         }
         DialogProperties currentProperties;
         // 38347923 covers bit 0 and the low flag bit of the nine slots. It is the same skip test
         // as in alertDialog.
-        if (startRestartGroup.ٴ((dirty & 38347923) != 38347922, dirty & 1)) {
-            startRestartGroup.ʾʾ();
-            if ((changed & 1) != 0 && !startRestartGroup.ˏˏ()) {
-                startRestartGroup.ˈˈ();
+        if (startRestartGroup.shouldExecute((dirty & 38347923) != 38347922, dirty & 1)) {
+            startRestartGroup.startDefaults();
+            if ((changed & 1) != 0 && !startRestartGroup.getDefaultsInvalid()) {
+                startRestartGroup.skipToGroupEnd();
                 if ((defaults & 32) != 0) {
                     // -458753 is ~458752, which clears shape's bits 16-18.
                     dirty &= -458753;
@@ -240,7 +240,7 @@ public abstract class AlertDialogKt {
                 currentProperties = properties;
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = Modifier.ʻ;
+                    currentModifier = Modifier.Companion;
                 }
                 if (dismissDefault != 0) {
                     currentDismissButton = null;
@@ -268,24 +268,24 @@ public abstract class AlertDialogKt {
                     currentProperties = properties;
                 }
             }
-            startRestartGroup.ﾞ();
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(1409209698, dirty, -1, "androidx.compose.material.AlertDialog (AndroidAlertDialog.android.kt:66)");
+            startRestartGroup.endDefaults();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(1409209698, dirty, -1, "androidx.compose.material.AlertDialog (AndroidAlertDialog.android.kt:66)");
             }
             int propertiesFlags = dirty & 268435454;
             // properties' bits 25-27 move to bits 4-6, the dialog call's second slot. The content
             // lambda built here is passed as 384.
             AndroidDialog_androidKt.ʻ(onDismissRequest, currentProperties, ComposableLambdas.rememberLambda(-488319269, true, new AlertDialogContent(content, currentModifier, currentDismissButton, currentTitle, currentShape, containerColor, contentColor), startRestartGroup, 54), startRestartGroup, (dirty & 14) | 384 | ((propertiesFlags >> 21) & 112), 0);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            startRestartGroup.ˈˈ();
+            startRestartGroup.skipToGroupEnd();
             currentProperties = properties;
         }
         Function2 finalDismissButton = currentDismissButton;
         long finalContainerColor = containerColor;
-        UpdateScope updateScope = startRestartGroup.ˏ();
+        UpdateScope updateScope = startRestartGroup.endRestartGroup();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
             Function2 finalTitle = currentTitle;

@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
@@ -29,19 +30,19 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(vm, "vm");
         Intrinsics.checkNotNullParameter(closeDialog, "closeDialog");
-        Composer restartComposer = composer.ˊ(1719051999);
+        Composer restartComposer = composer.startRestartGroup(1719051999);
         // Bits 0-2 of changed describe vm; bit 3 picks identity comparison over equals, and the
         // result 4 means changed, 2 means unchanged.
         if ((changed & 6) == 0) {
-            dirty = (((changed & 8) == 0 ? restartComposer.ⁱⁱ(vm) : restartComposer.ʿʿ(vm)) ? 4 : 2) | changed;
+            dirty = (((changed & 8) == 0 ? restartComposer.changed(vm) : restartComposer.changedInstance(vm)) ? 4 : 2) | changed;
         }
         if ((changed & 48) == 0) {
             // Bits 4-6 describe closeDialog, where 32 means changed and 16 unchanged.
-            dirty |= restartComposer.ʿʿ(closeDialog) ? 32 : 16;
+            dirty |= restartComposer.changedInstance(closeDialog) ? 32 : 16;
         }
         // With both parameters known unchanged (bits 1 and 4 set, bit 0 clear) and skipping
         // allowed, the body is skipped and the previous output stays.
-        if (restartComposer.ٴ((19 & dirty) != 18, dirty & 1)) {
+        if (restartComposer.shouldExecute((19 & dirty) != 18, dirty & 1)) {
             if (u2bd.ˋ()) {
                 u2bd.י(1719051999, dirty, -1, "ru.belrolia.composable.settings.ui.bottomSheet.BottomSheetSocialAccountSelectMenu (BottomSheetSocialAccountSelectMenu.kt:24)");
             }
@@ -50,85 +51,85 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             // The connected provider list is read through this state, so a new list from the view
             // model recomposes the menu.
             final StateValue providersState = StateCollectors.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
-            Modifier.u2bb modifierCompanion = Modifier.ʻ;
-            LayoutAlignment.Presets alignments = LayoutAlignment.PRESETS;
-            LayoutMeasurePolicy boxPolicy = BoxKt.ˈ(alignments.getTopStart(), false);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Alignment.Companion alignments = Alignment.Companion;
+            LayoutMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
             int boxKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
-            CompositionLocals boxLocals = restartComposer.ᴵ();
-            Modifier modifier = ComposedModifierKt.ʿ(restartComposer, modifierCompanion);
-            ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
-            Callback boxConstructor = companion.ʼ();
+            CompositionLocals boxLocals = restartComposer.getCurrentCompositionLocalMap();
+            Modifier modifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            Callback boxConstructor = companion.getConstructor();
             // Layout nodes need a UI applier; any other applier is rejected before a node is
             // emitted.
-            if (restartComposer.ˎ() == null) {
+            if (restartComposer.getApplier() == null) {
                 Composables.invalidApplier();
             }
-            restartComposer.ˆˆ();
+            restartComposer.startReusableNode();
             // While inserting, a new node is created; otherwise the existing node is reused and
             // only the setters below run.
-            if (restartComposer.ˈ()) {
-                restartComposer.ⁱ(boxConstructor);
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(boxConstructor);
             } else {
-                restartComposer.ᵎ();
+                restartComposer.useNode();
             }
             Composer boxUpdater = NodeUpdater.wrap(restartComposer);
-            NodeUpdater.set(boxUpdater, boxPolicy, companion.ʾ());
-            NodeUpdater.set(boxUpdater, boxLocals, companion.ˆ());
-            Function2 boxSetKeyHash = companion.ʽ();
+            NodeUpdater.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
+            Function2 boxSetKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is written only on insert or when it differs from the stored value,
             // which avoids redundant node updates.
-            if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), Integer.valueOf(boxKeyHash))) {
-                boxUpdater.ᵢ(Integer.valueOf(boxKeyHash));
-                boxUpdater.ˆ(Integer.valueOf(boxKeyHash), boxSetKeyHash);
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), Integer.valueOf(boxKeyHash))) {
+                boxUpdater.updateRememberedValue(Integer.valueOf(boxKeyHash));
+                boxUpdater.apply(Integer.valueOf(boxKeyHash), boxSetKeyHash);
             }
-            NodeUpdater.set(boxUpdater, modifier, companion.ʿ());
-            BoxScopeInstance boxScopeInstance = BoxScopeInstance.ʻ;
-            Arrangement.Vertical verticalArrangement = Arrangement.ʻ.ˆ();
-            LayoutAlignment.Horizontal horizontalAlignment = alignments.getCenterHorizontally();
+            NodeUpdater.set(boxUpdater, modifier, companion.getSetModifier());
+            BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
+            Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal horizontalAlignment = alignments.getCenterHorizontally();
             // Scrolling is applied before the background, so the background scrolls with the
             // content.
             Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResourceLoader.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
             LayoutMeasurePolicy columnPolicy = u2be.ʻ(verticalArrangement, horizontalAlignment, restartComposer, 54);
             int columnKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
-            CompositionLocals columnLocals = restartComposer.ᴵ();
-            Modifier modifier2 = ComposedModifierKt.ʿ(restartComposer, columnModifier);
-            Callback columnConstructor = companion.ʼ();
-            if (restartComposer.ˎ() == null) {
+            CompositionLocals columnLocals = restartComposer.getCurrentCompositionLocalMap();
+            Modifier modifier2 = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);
+            Callback columnConstructor = companion.getConstructor();
+            if (restartComposer.getApplier() == null) {
                 Composables.invalidApplier();
             }
-            restartComposer.ˆˆ();
-            if (restartComposer.ˈ()) {
-                restartComposer.ⁱ(columnConstructor);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(columnConstructor);
             } else {
-                restartComposer.ᵎ();
+                restartComposer.useNode();
             }
             Composer columnUpdater = NodeUpdater.wrap(restartComposer);
-            NodeUpdater.set(columnUpdater, columnPolicy, companion.ʾ());
-            NodeUpdater.set(columnUpdater, columnLocals, companion.ˆ());
-            Function2 columnSetKeyHash = companion.ʽ();
-            if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), Integer.valueOf(columnKeyHash))) {
-                columnUpdater.ᵢ(Integer.valueOf(columnKeyHash));
-                columnUpdater.ˆ(Integer.valueOf(columnKeyHash), columnSetKeyHash);
+            NodeUpdater.set(columnUpdater, columnPolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(columnUpdater, columnLocals, companion.getSetResolvedCompositionLocals());
+            Function2 columnSetKeyHash = companion.getSetCompositeKeyHash();
+            if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), Integer.valueOf(columnKeyHash))) {
+                columnUpdater.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                columnUpdater.apply(Integer.valueOf(columnKeyHash), columnSetKeyHash);
             }
-            NodeUpdater.set(columnUpdater, modifier2, companion.ʿ());
+            NodeUpdater.set(columnUpdater, modifier2, companion.getSetModifier());
             ColumnScopeImpl columnScope = ColumnScopeImpl.INSTANCE;
             int changedBit;
             // The VK row appears only while VK is not among the connected providers.
             if (!providersOf(providersState).contains(ProviderId.vk)) {
                 // Each branch opens its own group key, so toggling the row keeps the later slots
                 // aligned.
-                restartComposer.ﹳﹳ(1224457475);
+                restartComposer.startReplaceGroup(1224457475);
                 final int titleRes = R$string.settings_login_vk;
                 Integer icon = Integer.valueOf(DrawableIds2.ic_vkontakte_bw);
                 // The remembered click handler is rebuilt when vm or closeDialog changed
                 int invalid = ((dirty & 112) == 32 ? 1 : 0)
-                        | ((dirty & 14) != 4 && ((dirty & 8) == 0 || !restartComposer.ʿʿ(vm)) ? 0 : 1);
-                Object remembered = restartComposer.ʽʽ();
+                        | ((dirty & 14) != 4 && ((dirty & 8) == 0 || !restartComposer.changedInstance(vm)) ? 0 : 1);
+                Object remembered = restartComposer.rememberedValue();
                 // The handler is created on first composition or when either captured argument
                 // changed, so it never closes over a stale vm or closeDialog.
-                if (invalid != 0 || remembered == Composer.ʻ.ʻ()) {
+                if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
                     remembered = (Callback) () -> onVkSelected(closeDialog, vm);
-                    restartComposer.ᵢ(remembered);
+                    restartComposer.updateRememberedValue(remembered);
                 }
                 Callback onVkClick = (Callback) remembered;
                 changedBit = 1;
@@ -136,35 +137,35 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             } else {
                 changedBit = 1;
                 // Both empty branches share the same group key.
-                restartComposer.ﹳﹳ(1222777151);
+                restartComposer.startReplaceGroup(1222777151);
             }
-            restartComposer.ˑˑ();
+            restartComposer.endReplaceGroup();
             // The Yandex button appears only while Yandex is not connected.
             if (!providersOf(providersState).contains(ProviderId.yandex)) {
-                restartComposer.ﹳﹳ(1224774915);
+                restartComposer.startReplaceGroup(1224774915);
                 int invalid = ((dirty & 112) == 32 ? 1 : 0)
-                        | ((dirty & 14) != 4 && ((dirty & 8) == 0 || !restartComposer.ʿʿ(vm)) ? 0 : changedBit);
-                Object remembered = restartComposer.ʽʽ();
-                if (invalid != 0 || remembered == Composer.ʻ.ʻ()) {
+                        | ((dirty & 14) != 4 && ((dirty & 8) == 0 || !restartComposer.changedInstance(vm)) ? 0 : changedBit);
+                Object remembered = restartComposer.rememberedValue();
+                if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
                     // The callback receives the token produced by the Yandex login flow.
                     remembered = (Function1) token -> onTokenReceived(closeDialog, vm, (String) token);
-                    restartComposer.ᵢ(remembered);
+                    restartComposer.updateRememberedValue(remembered);
                 }
                 YandexLoginButtonKt.YandexLoginButton(null, (Function1) remembered, SettingsComposableSingletons.INSTANCE.getYandexButtonContent(), restartComposer, 384, 1);
             } else {
-                restartComposer.ﹳﹳ(1222777151);
+                restartComposer.startReplaceGroup(1222777151);
             }
-            restartComposer.ˑˑ();
-            restartComposer.ﹶ();
-            restartComposer.ﹶ();
+            restartComposer.endReplaceGroup();
+            restartComposer.endNode();
+            restartComposer.endNode();
             if (u2bd.ˋ()) {
                 u2bd.ˑ();
             }
         } else {
-            restartComposer.ˈˈ();
+            restartComposer.skipToGroupEnd();
         }
         // The scope is null when nothing read during composition can invalidate it.
-        ScopeUpdateScope restartScope = restartComposer.ˏ();
+        ScopeUpdateScope restartScope = restartComposer.endRestartGroup();
         if (restartScope != null) {
             // The original changed flags are passed with bit 0 forced on, so a restart always
             // recomposes the body.

@@ -24,73 +24,73 @@ public abstract class ButtonKt {
     */
    public static final void Button(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       int $dirty = $changed;
-      $composer = $composer.ˊ(-1084573925);
+      $composer = $composer.startRestartGroup(-1084573925);
       // Each parameter gets its own change bits in $dirty; default-flagged parameters count as unchanged.
       if ((6 & $changed) == 0) {
          // Example for slot values, here modifier at shift 4: 16 means unchanged, 32 means
          // changed, and 48 (both bits) is used when it is defaulted.
-         $dirty = ($composer.ʿʿ(onClick) ? 4 : 2) | $changed;
+         $dirty = ($composer.changedInstance(onClick) ? 4 : 2) | $changed;
       }
 
       int modifierDefault = $default & 2;
       if (modifierDefault != 0) {
          $dirty |= 48;
       } else if ((48 & $changed) == 0) {
-         $dirty |= $composer.ⁱⁱ(modifier) ? 32 : 16;
+         $dirty |= $composer.changed(modifier) ? 32 : 16;
       }
 
       int enabledDefault = $default & 4;
       if (enabledDefault != 0) {
          $dirty |= 384;
       } else if ((384 & $changed) == 0) {
-         $dirty |= $composer.ʻ(enabled) ? 256 : 128;
+         $dirty |= $composer.changed(enabled) ? 256 : 128;
       }
 
       int interactionSourceDefault = $default & 8;
       if (interactionSourceDefault != 0) {
          $dirty |= 3072;
       } else if ((3072 & $changed) == 0) {
-         $dirty |= $composer.ⁱⁱ(interactionSource) ? 2048 : 1024;
+         $dirty |= $composer.changed(interactionSource) ? 2048 : 1024;
       }
 
       if ((24576 & $changed) == 0) {
          // When defaulted, elevation, shape and colors are recorded as unchanged (8192 here), not
          // with both bits, because their defaults are read during composition.
-         $dirty |= ($default & 16) == 0 && $composer.ⁱⁱ(elevation) ? 16384 : 8192;
+         $dirty |= ($default & 16) == 0 && $composer.changed(elevation) ? 16384 : 8192;
       }
 
       if ((196608 & $changed) == 0) {
-         $dirty |= ($default & 32) == 0 && $composer.ⁱⁱ(shape) ? 131072 : 65536;
+         $dirty |= ($default & 32) == 0 && $composer.changed(shape) ? 131072 : 65536;
       }
 
       int borderDefault = $default & 64;
       if (borderDefault != 0) {
          $dirty |= 1572864;
       } else if ((1572864 & $changed) == 0) {
-         $dirty |= $composer.ⁱⁱ(border) ? 1048576 : 524288;
+         $dirty |= $composer.changed(border) ? 1048576 : 524288;
       }
 
       if ((12582912 & $changed) == 0) {
-         $dirty |= ($default & 128) == 0 && $composer.ⁱⁱ(colors) ? 8388608 : 4194304;
+         $dirty |= ($default & 128) == 0 && $composer.changed(colors) ? 8388608 : 4194304;
       }
 
       int contentPaddingDefault = $default & 256;
       if (contentPaddingDefault != 0) {
          $dirty |= 100663296;
       } else if ((100663296 & $changed) == 0) {
-         $dirty |= $composer.ⁱⁱ(contentPadding) ? 67108864 : 33554432;
+         $dirty |= $composer.changed(contentPadding) ? 67108864 : 33554432;
       }
 
       if ((805306368 & $changed) == 0) {
-         $dirty |= $composer.ʿʿ(content) ? 536870912 : 268435456;
+         $dirty |= $composer.changedInstance(content) ? 536870912 : 268435456;
       }
 
       // The first argument is false only when every slot's low bit is set (306783378 has bits 1,
       // 4, …, 28) and bit 0 is clear.
-      if ($composer.ٴ(($dirty & 306783379) != 306783378, $dirty & 1)) {
-         $composer.ʾʾ();
-         if (($changed & 1) != 0 && !$composer.ˏˏ()) {
-            $composer.ˈˈ();
+      if ($composer.shouldExecute(($dirty & 306783379) != 306783378, $dirty & 1)) {
+         $composer.startDefaults();
+         if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+            $composer.skipToGroupEnd();
             // Clears the whole slot: -57345 clears bits 13–15 (elevation), -458753 clears bits
             // 16–18 (shape) and -29360129 clears bits 22–24 (colors).
             if (($default & 16) != 0) {
@@ -106,7 +106,7 @@ public abstract class ButtonKt {
             }
          } else {
             if (modifierDefault != 0) {
-               modifier = Modifier.ʻ;
+               modifier = Modifier.Companion;
             }
 
             if (enabledDefault != 0) {
@@ -141,7 +141,7 @@ public abstract class ButtonKt {
             }
          }
 
-         $composer.ﾞ();
+         $composer.endDefaults();
          if (u2bd.ˋ()) {
             u2bd.י(-1084573925, $dirty, -1, "androidx.compose.material.Button (Button.kt:105)");
          }
@@ -150,18 +150,18 @@ public abstract class ButtonKt {
          // Without a caller-supplied source, one is created once and remembered across
          // recompositions; the two branches use different group keys.
          if (interactionSource == null) {
-            $composer.ﹳﹳ(497721888);
-            Object remembered = $composer.ʽʽ();
-            if (remembered == Composer.ʻ.ʻ()) {
+            $composer.startReplaceGroup(497721888);
+            Object remembered = $composer.rememberedValue();
+            if (remembered == Composer.Companion.getEmpty()) {
                remembered = InteractionSourceFactory.create();
-               $composer.ᵢ(remembered);
+               $composer.updateRememberedValue(remembered);
             }
 
             source = (ResourceDecoder) remembered;
-            $composer.ˑˑ();
+            $composer.endReplaceGroup();
          } else {
-            $composer.ﹳﹳ(1401528215);
-            $composer.ˑˑ();
+            $composer.startReplaceGroup(1401528215);
+            $composer.endReplaceGroup();
             source = interactionSource;
          }
 
@@ -172,10 +172,10 @@ public abstract class ButtonKt {
          StateHolder backgroundColor = colors.backgroundColor(enabled, $composer, colorFlags);
          // Remembered once, so the semantics modifier gets the same function on every
          // recomposition.
-         Object semanticsBlock = $composer.ʽʽ();
-         if (semanticsBlock == Composer.ʻ.ʻ()) {
+         Object semanticsBlock = $composer.rememberedValue();
+         if (semanticsBlock == Composer.Companion.getEmpty()) {
             semanticsBlock = (Function1) receiver -> applyButtonRole((SemanticsReceiver) receiver);
-            $composer.ᵢ(semanticsBlock);
+            $composer.updateRememberedValue(semanticsBlock);
          }
 
          Modifier semanticsModifier = SemanticsModifiers.semantics(modifier, false, (Function1) semanticsBlock, 1, null);
@@ -183,15 +183,15 @@ public abstract class ButtonKt {
          long surfaceColor = ColorValue.copyDefault(readColor(backgroundColor), 1.0F, 0.0F, 0.0F, 0.0F, 14, null);
          StateHolder elevationValue;
          if (elevation == null) {
-            $composer.ﹳﹳ(498128545);
-            $composer.ˑˑ();
+            $composer.startReplaceGroup(498128545);
+            $composer.endReplaceGroup();
             elevationValue = null;
          } else {
-            $composer.ﹳﹳ(1401541984);
+            $composer.startReplaceGroup(1401541984);
             // 910 keeps the slots at shifts 1 and 7 of shiftedDirty, which hold enabled and
             // elevation after the shift.
             elevationValue = elevation.elevation(enabled, source, $composer, shiftedDirty & 910);
-            $composer.ˑˑ();
+            $composer.endReplaceGroup();
          }
 
          // With no elevation the surface gets 0 dp.
@@ -210,10 +210,10 @@ public abstract class ButtonKt {
             u2bd.ˑ();
          }
       } else {
-         $composer.ˈˈ();
+         $composer.skipToGroupEnd();
       }
 
-      ScopeUpdateScope scope = $composer.ˏ();
+      ScopeUpdateScope scope = $composer.endRestartGroup();
       if (scope != null) {
          // The parameters are reassigned above, so copies are made for the restart lambda to
          // capture.
@@ -242,7 +242,7 @@ public abstract class ButtonKt {
     * Each nested content lambda runs its body unless its changed flags have low bits exactly 2.
     */
    public static final Unit buttonContent(StateHolder backgroundColor, PaddingSpec contentPadding, Function3 content, Composer composer, int changed) {
-      if (composer.ٴ((changed & 3) != 2, changed & 1)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          if (u2bd.ˋ()) {
             u2bd.י(-20345758, changed, -1, "androidx.compose.material.Button.<anonymous> (Button.kt:120)");
          }
@@ -256,14 +256,14 @@ public abstract class ButtonKt {
             u2bd.ˑ();
          }
       } else {
-         composer.ˈˈ();
+         composer.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;
    }
 
    public static final Unit buttonTextContent(PaddingSpec contentPadding, Function3 content, Composer composer, int changed) {
-      if (composer.ٴ((changed & 3) != 2, changed & 1)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          if (u2bd.ˋ()) {
             u2bd.י(-869936862, changed, -1, "androidx.compose.material.Button.<anonymous>.<anonymous> (Button.kt:121)");
          }
@@ -277,59 +277,59 @@ public abstract class ButtonKt {
             u2bd.ˑ();
          }
       } else {
-         composer.ˈˈ();
+         composer.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;
    }
 
    public static final Unit buttonRowContent(PaddingSpec contentPadding, Function3 content, Composer composer, int changed) {
-      if (composer.ٴ((changed & 3) != 2, changed & 1)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          if (u2bd.ˋ()) {
             u2bd.י(165539859, changed, -1, "androidx.compose.material.Button.<anonymous>.<anonymous>.<anonymous> (Button.kt:122)");
          }
 
-         Modifier.u2bb modifierCompanion = Modifier.ʻ;
+         Modifier.Companion modifierCompanion = Modifier.Companion;
          ButtonDefaultValues defaults = ButtonDefaultValues.INSTANCE;
          // Minimum button size is applied first, then the padding inside it.
          Modifier modifier = PaddingKt.ˉ(SizeKt.ʻ(modifierCompanion, defaults.minWidth(), defaults.minHeight()), contentPadding);
-         LayoutPolicy rowPolicy = u2d1.ʼ(Arrangement.ʻ.ʼ(), Alignment.Companion.ˊ(), composer, 54);
+         LayoutPolicy rowPolicy = u2d1.ʼ(Arrangement.INSTANCE.ʼ(), Alignment.Companion.ˊ(), composer, 54);
          int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
-         CompositionContext localMap = composer.ᴵ();
-         Modifier materializedModifier = ComposedModifierKt.ʿ(composer, modifier);
-         ComposeUiNode.Companion nodeCompanion = ComposeUiNode.ʼ;
-         Callback2 nodeFactory = nodeCompanion.ʼ();
-         if (composer.ˎ() == null) {
+         CompositionContext localMap = composer.getCurrentCompositionLocalMap();
+         Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+         ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+         Callback2 nodeFactory = nodeCompanion.getConstructor();
+         if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
          }
 
-         composer.ˆˆ();
+         composer.startReusableNode();
          // A node is created on first insertion; otherwise the existing one is reused.
-         if (composer.ˈ()) {
-            composer.ⁱ(nodeFactory);
+         if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
          } else {
-            composer.ᵎ();
+            composer.useNode();
          }
 
-         Composer updater = ComposeUpdater.wrap(composer);
-         ComposeUpdater.set(updater, rowPolicy, nodeCompanion.ʾ());
-         ComposeUpdater.set(updater, localMap, nodeCompanion.ˆ());
-         Function2 setKeyHash = nodeCompanion.ʽ();
+         Composer updater = NodeUpdater.wrap(composer);
+         NodeUpdater.set(updater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+         NodeUpdater.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+         Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
          // The key hash is written only when inserting or when it differs from the stored value.
-         if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), keyHash)) {
-            updater.ᵢ(keyHash);
-            updater.ˆ(keyHash, setKeyHash);
+         if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
+            updater.updateRememberedValue(keyHash);
+            updater.apply(keyHash, setKeyHash);
          }
 
-         ComposeUpdater.set(updater, materializedModifier, nodeCompanion.ʿ());
+         NodeUpdater.set(updater, materializedModifier, nodeCompanion.getSetModifier());
          // 6 sets both bits of the first slot, so the row scope argument is passed as static.
          content.invoke(RowContentScope.INSTANCE, composer, 6);
-         composer.ﹶ();
+         composer.endNode();
          if (u2bd.ˋ()) {
             u2bd.ˑ();
          }
       } else {
-         composer.ˈˈ();
+         composer.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;
@@ -347,7 +347,7 @@ public abstract class ButtonKt {
     */
    public static final void TextButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       if (((long)$default & 2L) != 0L) {
-         modifier = Modifier.ʻ;
+         modifier = Modifier.Companion;
       }
 
       if (((long)$default & 4L) != 0L) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class CircularProgressKt {
     public static final float strokeWidth = ProgressDefaults.INSTANCE.getStrokeWidth();
@@ -19,8 +20,8 @@ public abstract class CircularProgressKt {
      * Neither 240 dp nor 40 dp is applied as a fixed size here. minIndicatorSize sets the canvas
      * size and the radius used for cap overhang.
      */
-    public static final float indicatorSize = DpUnits.of(240);
-    public static final float minIndicatorSize = DpUnits.of(40);
+    public static final float indicatorSize = DpKt.getDp(240);
+    public static final float minIndicatorSize = DpKt.getDp(40);
     /**
      * Cubic Bezier control points are (x1, y1, x2, y2). The endpoints are fixed at (0,0) and
      * (1,1).
@@ -254,7 +255,7 @@ public abstract class CircularProgressKt {
             // Non-butt caps extend past the arc ends. The half-stroke overhang is converted to
             // degrees as stroke / 20 dp radius × 57.29578 / 2. Example: a 4 dp stroke gives about
             // 5.73°.
-            widthInDegrees = ((strokeWidthDp / DpUnits.of(minIndicatorSize / 2)) * 57.29578f) / 2;
+            widthInDegrees = ((strokeWidthDp / DpKt.getDp(minIndicatorSize / 2)) * 57.29578f) / 2;
         }
         float endAngle = startAngle + widthInDegrees;
         // The sweep is floored at 0.1° so that something is still drawn when the start and end

@@ -23,26 +23,26 @@ public abstract class ComposeTextStyles {
         long fontSize;
         // The same check guards the calls at the start and at the end, so both guards must change
         // together.
-        if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.י(-353618181, changed, -1, "ria.ui.views.styles.composeTextStyle (TextStyles.kt:30)");
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-353618181, changed, -1, "ria.ui.views.styles.composeTextStyle (TextStyles.kt:30)");
         }
         int fontSizeFor = getFontSizeFor(composeFontStyle);
         // Fixed-size styles use the base sp value. Otherwise the size comes from
         // RiaCorePrefs.getScaledFontSize, read from the Koin root scope.
         if (FontScaling.isFixedSize(application, composer, changed & 14)) {
-            composer.ﹳﹳ(-524647491);
-            composer.ˑˑ();
+            composer.startReplaceGroup(-524647491);
+            composer.endReplaceGroup();
             fontSize = TextUnitKt.intToSp(fontSizeFor);
         } else {
-            composer.ﹳﹳ(-524645379);
+            composer.startReplaceGroup(-524645379);
             fontSize = TextUnitKt.floatToSp(((RiaCorePrefs) KoinComposeAccess.getKoin(composer, 0).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null)).getScaledFontSize(fontSizeFor));
-            composer.ˑˑ();
+            composer.endReplaceGroup();
         }
         // Only color, font size, weight, family and platform style are passed. The other arguments
         // are left null or zero.
         TextStyle textStyle = new TextStyle(ColorResources2.colorResource(colorRes, composer, (changed >> 9) & 14), fontSize, getFontWeightFor(composeFontStyle), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, new TextPlatformStyle(false), null, 0, 0, null, 16252888, null);
-        if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.ˑ();
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
         }
         return textStyle;
     }

@@ -63,7 +63,7 @@ public abstract class DataSourcesModule {
         // The key combines the bound type, a null name qualifier and the root scope. Two blocks
         // binding the same class would produce the same key, so every block here must bind a
         // distinct type.
-        String key = BeanDefinitionKt.indexKey(definition.ʼ(), null, registry.getRootScopeQualifier());
+        String key = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registry.getRootScopeQualifier());
         // The single-instance factory runs the builder once and then hands out that result on
         // every later lookup.
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
@@ -82,7 +82,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes1 = CollectionsKt.emptyList();
         BeanDefinition definition1 = new BeanDefinition(qualifier1,
                 Reflection.getOrCreateKotlinClass(DorraRaVideo.class), null, builder1, kind, secondaryTypes1);
-        String key1 = BeanDefinitionKt.indexKey(definition1.ʼ(), null, registry.getRootScopeQualifier());
+        String key1 = BeanDefinitionKt.indexKey(definition1.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory1 = new SingleInstanceFactory(definition1);
         Module.saveMapping$default(module, key1, factory1, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -97,7 +97,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes2 = CollectionsKt.emptyList();
         BeanDefinition definition2 = new BeanDefinition(qualifier2,
                 Reflection.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
-        String key2 = BeanDefinitionKt.indexKey(definition2.ʼ(), null, registry.getRootScopeQualifier());
+        String key2 = BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
         Module.saveMapping$default(module, key2, factory2, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -111,7 +111,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes3 = CollectionsKt.emptyList();
         BeanDefinition definition3 = new BeanDefinition(qualifier3,
                 Reflection.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
-        String key3 = BeanDefinitionKt.indexKey(definition3.ʼ(), null, registry.getRootScopeQualifier());
+        String key3 = BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
         Module.saveMapping$default(module, key3, factory3, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -125,7 +125,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes4 = CollectionsKt.emptyList();
         BeanDefinition definition4 = new BeanDefinition(qualifier4,
                 Reflection.getOrCreateKotlinClass(IssuerProvider.class), null, builder4, kind, secondaryTypes4);
-        String key4 = BeanDefinitionKt.indexKey(definition4.ʼ(), null, registry.getRootScopeQualifier());
+        String key4 = BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory4 = new SingleInstanceFactory(definition4);
         Module.saveMapping$default(module, key4, factory4, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -137,7 +137,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes5 = CollectionsKt.emptyList();
         BeanDefinition definition5 = new BeanDefinition(qualifier5,
                 Reflection.getOrCreateKotlinClass(BuildConfigProvider.class), null, builder5, kind, secondaryTypes5);
-        String key5 = BeanDefinitionKt.indexKey(definition5.ʼ(), null, registry.getRootScopeQualifier());
+        String key5 = BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory5 = new SingleInstanceFactory(definition5);
         Module.saveMapping$default(module, key5, factory5, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -151,7 +151,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes6 = CollectionsKt.emptyList();
         BeanDefinition definition6 = new BeanDefinition(qualifier6,
                 Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class), null, builder6, kind, secondaryTypes6);
-        String key6 = BeanDefinitionKt.indexKey(definition6.ʼ(), null, registry.getRootScopeQualifier());
+        String key6 = BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory6 = new SingleInstanceFactory(definition6);
         Module.saveMapping$default(module, key6, factory6, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -164,7 +164,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes7 = CollectionsKt.emptyList();
         BeanDefinition definition7 = new BeanDefinition(qualifier7,
                 Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
-        String key7 = BeanDefinitionKt.indexKey(definition7.ʼ(), null, registry.getRootScopeQualifier());
+        String key7 = BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory7 = new SingleInstanceFactory(definition7);
         Module.saveMapping$default(module, key7, factory7, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -177,7 +177,7 @@ public abstract class DataSourcesModule {
         BeanDefinition definition8 = new BeanDefinition(qualifier8,
                 Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, builder8, kind,
                 secondaryTypes8);
-        String key8 = BeanDefinitionKt.indexKey(definition8.ʼ(), null, registry.getRootScopeQualifier());
+        String key8 = BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory8 = new SingleInstanceFactory(definition8);
         Module.saveMapping$default(module, key8, factory8, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -191,7 +191,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes9 = CollectionsKt.emptyList();
         BeanDefinition definition9 = new BeanDefinition(qualifier9,
                 Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, builder9, kind, secondaryTypes9);
-        String key9 = BeanDefinitionKt.indexKey(definition9.ʼ(), null, registry.getRootScopeQualifier());
+        String key9 = BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory9 = new SingleInstanceFactory(definition9);
         Module.saveMapping$default(module, key9, factory9, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -203,7 +203,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes10 = CollectionsKt.emptyList();
         BeanDefinition definition10 = new BeanDefinition(qualifier10,
                 Reflection.getOrCreateKotlinClass(AppInfo.class), null, builder10, kind, secondaryTypes10);
-        String key10 = BeanDefinitionKt.indexKey(definition10.ʼ(), null, registry.getRootScopeQualifier());
+        String key10 = BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory10 = new SingleInstanceFactory(definition10);
         Module.saveMapping$default(module, key10, factory10, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -215,7 +215,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes11 = CollectionsKt.emptyList();
         BeanDefinition definition11 = new BeanDefinition(qualifier11,
                 Reflection.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
-        String key11 = BeanDefinitionKt.indexKey(definition11.ʼ(), null, registry.getRootScopeQualifier());
+        String key11 = BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory11 = new SingleInstanceFactory(definition11);
         Module.saveMapping$default(module, key11, factory11, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -228,7 +228,7 @@ public abstract class DataSourcesModule {
         BeanDefinition definition12 = new BeanDefinition(qualifier12,
                 Reflection.getOrCreateKotlinClass(PushPermissionPrompter.class), null, builder12, kind,
                 secondaryTypes12);
-        String key12 = BeanDefinitionKt.indexKey(definition12.ʼ(), null, registry.getRootScopeQualifier());
+        String key12 = BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory12 = new SingleInstanceFactory(definition12);
         Module.saveMapping$default(module, key12, factory12, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -241,7 +241,7 @@ public abstract class DataSourcesModule {
         BeanDefinition definition13 = new BeanDefinition(qualifier13,
                 Reflection.getOrCreateKotlinClass(SharedPrefsNameProvider.class), null, builder13, kind,
                 secondaryTypes13);
-        String key13 = BeanDefinitionKt.indexKey(definition13.ʼ(), null, registry.getRootScopeQualifier());
+        String key13 = BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory13 = new SingleInstanceFactory(definition13);
         Module.saveMapping$default(module, key13, factory13, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -253,7 +253,7 @@ public abstract class DataSourcesModule {
         List secondaryTypes14 = CollectionsKt.emptyList();
         BeanDefinition definition14 = new BeanDefinition(qualifier14,
                 Reflection.getOrCreateKotlinClass(TokenProvider.class), null, builder14, kind, secondaryTypes14);
-        String key14 = BeanDefinitionKt.indexKey(definition14.ʼ(), null, registry.getRootScopeQualifier());
+        String key14 = BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory14 = new SingleInstanceFactory(definition14);
         Module.saveMapping$default(module, key14, factory14, false, 4, null);
         if (module.isCreatedAtStart()) {
@@ -276,7 +276,7 @@ public abstract class DataSourcesModule {
     public static final AppInfo createAppInfo(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AppInfoImpl((AppContextProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null));
+        return new AppInfoImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null));
     }
 
     public static final AnalyticsHelper createAnalyticsHelper(Scope scope, ParametersHolder params) {
@@ -288,7 +288,7 @@ public abstract class DataSourcesModule {
     public static final IssuerProvider createIssuerProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new IssuerProviderImpl((RiaCorePrefs) scope.ˈ(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
+        return new IssuerProviderImpl((RiaCorePrefs) scope.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     public static final BuildConfigProvider createBuildConfigProvider(Scope scope, ParametersHolder params) {
@@ -303,7 +303,7 @@ public abstract class DataSourcesModule {
     public static final AutoUpdateInfoProvider createAutoUpdateInfoProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AutoUpdateInfoProviderImpl((RiaCorePrefs) scope.ˈ(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
+        return new AutoUpdateInfoProviderImpl((RiaCorePrefs) scope.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     public static final PushPermissionPrompter createPushPermissionPrompter(Scope scope, ParametersHolder params) {
@@ -333,7 +333,7 @@ public abstract class DataSourcesModule {
     public static final NetworkPathsProvider createNetworkPathsProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new PrefsNetworkPaths((AppPrefsProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new PrefsNetworkPaths((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -348,7 +348,7 @@ public abstract class DataSourcesModule {
     public static final DorraRaVideo createVideoPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaVideoImpl((DorraraSdkWrapper) scope.ˈ(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null));
+        return new DorraRaVideoImpl((DorraraSdkWrapper) scope.get(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null));
     }
 
     /**
@@ -358,7 +358,7 @@ public abstract class DataSourcesModule {
     public static final Action createAudioPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.ˈ(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (PlaybackStateProvider) scope.ˈ(Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, null), (MusicPlayerController) scope.ˈ(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.get(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (PlaybackStateProvider) scope.get(Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, null), (MusicPlayerController) scope.get(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
     }
 
     public static final CheckedUserAgentProvider createCheckedUserAgentProvider(Scope scope, ParametersHolder params) {
@@ -373,6 +373,6 @@ public abstract class DataSourcesModule {
     public static final ExoPlayerAnalytics createExoPlayerAnalytics(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AnalyticsExoPlayerImpl((MusicPlayerController) scope.ˈ(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new AnalyticsExoPlayerImpl((MusicPlayerController) scope.get(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
     }
 }

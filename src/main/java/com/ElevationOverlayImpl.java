@@ -9,26 +9,26 @@ public final class ElevationOverlayImpl implements ElevationOverlay {
 
     @Override // com.ElevationOverlay
     public long apply(long color, float elevation, Composer composer, int changed) {
-        composer.ﹳﹳ(-1687113661);
-        if (ComposerKt.ˋ()) {
+        composer.startReplaceGroup(-1687113661);
+        if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1687113661, changed, -1, "androidx.compose.material.DefaultElevationOverlay.apply (ElevationOverlay.kt:67)");
         }
         Colors colors = MaterialTheme.INSTANCE.getColors(composer, 6);
         // The overlay is added only for positive elevation on a non-light palette. Otherwise the
         // color comes back unchanged.
         if (Dp.compare(elevation, Dp.of(0)) > 0 && !colors.isLight()) {
-            composer.ﹳﹳ(-1095627978);
+            composer.startReplaceGroup(-1095627978);
             // 126 = 2 + 4 + 8 + 16 + 32 + 64 keeps bits 1 to 6 of changed.
             color = ColorBlending.compositeOver(ElevationOverlayHelper.foregroundColorFor(color, elevation, composer, changed & 126), color);
-            composer.ˑˑ();
+            composer.endReplaceGroup();
         } else {
-            composer.ﹳﹳ(-1095489470);
-            composer.ˑˑ();
+            composer.startReplaceGroup(-1095489470);
+            composer.endReplaceGroup();
         }
-        if (ComposerKt.ˋ()) {
-            ComposerKt.ˑ();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        composer.ˑˑ();
+        composer.endReplaceGroup();
         return color;
     }
 }

@@ -2,14 +2,15 @@ package com;
 
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.Alignment;
 
 /**
  * Modifier element that passes an alignment to its layout node.
  */
 public final class LayoutPaddingElement extends ModifierElement {
-  public final LayoutAlignment.HorizontalAlignment paddingValues;
+  public final Alignment.Horizontal paddingValues;
 
-  public LayoutPaddingElement(LayoutAlignment.HorizontalAlignment paddingValues) {
+  public LayoutPaddingElement(Alignment.Horizontal paddingValues) {
     this.paddingValues = paddingValues;
   }
 

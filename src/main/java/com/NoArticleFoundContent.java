@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class NoArticleFoundContent {
     /**
@@ -74,8 +76,8 @@ public abstract class NoArticleFoundContent {
             }
             // The root box fills the available size and paints bg_primary behind its content.
             Modifier boxModifier = BackgroundKt.ʼ(SizeKt.ʿ(modifier2, 0.0f, 1, null), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0), null, 2, null);
-            LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
-            LayoutPolicy boxMeasurePolicy = BoxKt.ˈ(alignment.getTopStart(), false);
+            Alignment.Companion alignment = Alignment.Companion;
+            LayoutPolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
             int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
@@ -94,9 +96,9 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set = ComposeUpdater.set(startRestartGroup);
-            ComposeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
+            Composer set = NodeUpdater.set(startRestartGroup);
+            NodeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
             BiCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insert or when it differs from the
             // remembered one. This avoids a node update on every recomposition.
@@ -104,14 +106,14 @@ public abstract class NoArticleFoundContent {
                 set.updateRememberedValue(current);
                 set.apply(current, setCompositeKeyHash);
             }
-            ComposeUpdater.set(set, materializeModifier, companion.getSetModifier());
+            NodeUpdater.set(set, materializeModifier, companion.getSetModifier());
             BoxContentScope boxScope = BoxScopeInstance.INSTANCE;
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier align = boxScope.align(modifierCompanion, alignment.getCenter());
-            LayoutAlignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
+            Alignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
             // The column stacks children 12dp apart, centered horizontally, and the box centers
             // the column.
-            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpUnits.dp(12)), centerHorizontally, startRestartGroup, 54);
+            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpKt.getDp(12)), centerHorizontally, startRestartGroup, 54);
             int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
@@ -125,15 +127,15 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set2 = ComposeUpdater.set(startRestartGroup);
-            ComposeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
+            Composer set2 = NodeUpdater.set(startRestartGroup);
+            NodeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
             BiCallback setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
             if (set2.getInserting() || !Intrinsics.areEqual(set2.rememberedValue(), current2)) {
                 set2.updateRememberedValue(current2);
                 set2.apply(current2, setCompositeKeyHash2);
             }
-            ComposeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
+            NodeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
             ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
             // The empty content description marks the cloud as decorative for accessibility.
             ImageKt.Image(PainterResources.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
@@ -146,7 +148,7 @@ public abstract class NoArticleFoundContent {
                 startRestartGroup.startReplaceGroup(-1128557104);
             } else {
                 startRestartGroup.startReplaceGroup(-1128557103);
-                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpUnits.dp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpUnits.dp(4))), DpUnits.dp(8));
+                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpKt.getDp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpKt.getDp(4))), DpKt.getDp(8));
                 // True only when the caller reported the callback as changed (256 within mask
                 // 896).
                 boolean callbackChanged = (dirty & 896) == 256;

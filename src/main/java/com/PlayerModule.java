@@ -37,7 +37,7 @@ public abstract class PlayerModule {
         BeanDefinition beanDefinition = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionUtils.emptyList());
         // The index key is derived from the bound class and the root qualifier, so a second
         // definition for the same class in this module would replace this mapping.
-        String mapping = DefinitionKeys.indexKey(beanDefinition.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
         Module.saveMapping($this$module, mapping, factory, false, 4, null);
@@ -52,7 +52,7 @@ public abstract class PlayerModule {
 
         TwoArgFunction providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition2 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping2 = DefinitionKeys.indexKey(beanDefinition2.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
         Module.saveMapping($this$module, mapping2, factory2, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
@@ -62,7 +62,7 @@ public abstract class PlayerModule {
 
         TwoArgFunction helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition3 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping3 = DefinitionKeys.indexKey(beanDefinition3.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
         Module.saveMapping($this$module, mapping3, factory3, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
@@ -79,10 +79,10 @@ public abstract class PlayerModule {
     public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, InjectionParameters it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MediaWrapperStorageDefault((AppScopes) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
-                (MediaWrapperSource) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
-                (AppContextProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (RiaCorePrefs) $this$single.ˈ(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null));
+        return new MediaWrapperStorageDefault((AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
+                (MediaWrapperSource) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
+                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
+                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     /**
@@ -92,13 +92,13 @@ public abstract class PlayerModule {
     public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, InjectionParameters it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.ˈ(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
-                (MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
-                (CheckedUserAgentProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
-                (AppContextProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (ExoPlayerMediaHelper) $this$single.ˈ(ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, null),
-                (RiaCorePrefs) $this$single.ˈ(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null),
-                (AppScopes) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppScopes.class), null, null));
+        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
+                (MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
+                (CheckedUserAgentProvider) $this$single.get(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
+                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
+                (ExoPlayerMediaHelper) $this$single.get(ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, null),
+                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null),
+                (AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null));
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class PlayerModule {
     public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, InjectionParameters it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
+        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
     }
 
     public static final Module getModule() {

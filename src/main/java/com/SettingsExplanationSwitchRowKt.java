@@ -32,11 +32,11 @@ public abstract class SettingsExplanationSwitchRowKt {
                                                           final int changed, final int defaults) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(isChecked, "isChecked");
-        Composer restartedComposer = composer.ˊ(-1817987712);
+        Composer restartedComposer = composer.startRestartGroup(-1817987712);
         // isChecked uses mask 6: dirty gets 4 when the check returns true, 2 otherwise, and the OR
         // below keeps the caller's bits.
         if ((changed & 6) == 0) {
-            if (restartedComposer.ⁱⁱ(isChecked)) {
+            if (restartedComposer.changed(isChecked)) {
                 dirty = 4;
             } else {
                 dirty = 2;
@@ -46,14 +46,14 @@ public abstract class SettingsExplanationSwitchRowKt {
         // Bit groups: nameResId 16/32 (mask 48), explanationResId 128/256 (mask 384), imageResId
         // 1024/2048 (mask 3072).
         if ((changed & 48) == 0) {
-            if (restartedComposer.ʽ(nameResId)) {
+            if (restartedComposer.changed(nameResId)) {
                 dirty |= 32;
             } else {
                 dirty |= 16;
             }
         }
         if ((changed & 384) == 0) {
-            if (restartedComposer.ʽ(explanationResId)) {
+            if (restartedComposer.changed(explanationResId)) {
                 dirty |= 256;
             } else {
                 dirty |= 128;
@@ -66,7 +66,7 @@ public abstract class SettingsExplanationSwitchRowKt {
         if (imageDefaulted != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            if (restartedComposer.ⁱⁱ(imageResId)) {
+            if (restartedComposer.changed(imageResId)) {
                 dirty |= 2048;
             } else {
                 dirty |= 1024;
@@ -75,45 +75,45 @@ public abstract class SettingsExplanationSwitchRowKt {
         // 1171 = 1 + 2 + 16 + 128 + 1024. The first argument is false only when dirty & 1171 is
         // 1170: every group holds its lower bit and bit 0 is clear. A defaulted image counts as
         // such, since 3072 & 1171 = 1024.
-        if (restartedComposer.ٴ((dirty & 1171) != 1170, dirty & 1)) {
+        if (restartedComposer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Unit imageRowShown = null;
             // An omitted image always yields the text-only layout.
             if (imageDefaulted != 0) {
                 image = null;
             }
-            if (ComposerKt.ˋ()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1817987712, dirty, -1,
                         "ru.belrolia.radioSp21.compose.views.SettingsViewExplanationSwitchRow (SettingsViewExplanationSwitchRow.kt:24)");
             }
-            Modifier.Companion modifierCompanion = Modifier.ʻ;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier boxModifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(modifierCompanion, 0.0f, Dp.of(16), 1, null), 0.0f, 1, null),
                     null, false, 3, null);
             Alignment.Companion alignments = Alignment.Companion;
-            MeasurePolicy boxPolicy = BoxKt.ˈ(alignments.getTopStart(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
             int boxKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
-            CompositionLocalMap boxLocals = restartedComposer.ᴵ();
-            Modifier boxMaterialized = ComposedModifierKt.ʿ(restartedComposer, boxModifier);
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.ʼ;
-            Function0 boxConstructor = nodeCompanion.ʼ();
-            if (restartedComposer.ˎ() == null) {
+            CompositionLocalMap boxLocals = restartedComposer.getCurrentCompositionLocalMap();
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, boxModifier);
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0 boxConstructor = nodeCompanion.getConstructor();
+            if (restartedComposer.getApplier() == null) {
                 Composables.invalidApplier();
             }
-            restartedComposer.ˆˆ();
-            if (restartedComposer.ˈ()) {
-                restartedComposer.ⁱ(boxConstructor);
+            restartedComposer.startReusableNode();
+            if (restartedComposer.getInserting()) {
+                restartedComposer.createNode(boxConstructor);
             } else {
-                restartedComposer.ᵎ();
+                restartedComposer.useNode();
             }
-            Composer boxUpdater = ComposeUpdater.of(restartedComposer);
-            ComposeUpdater.set(boxUpdater, boxPolicy, nodeCompanion.ʾ());
-            ComposeUpdater.set(boxUpdater, boxLocals, nodeCompanion.ˆ());
-            Function2 boxSetKeyHash = nodeCompanion.ʽ();
-            if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), boxKeyHash)) {
-                boxUpdater.ᵢ(boxKeyHash);
-                boxUpdater.ˆ(boxKeyHash, boxSetKeyHash);
+            Composer boxUpdater = NodeUpdater.of(restartedComposer);
+            NodeUpdater.set(boxUpdater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
+            NodeUpdater.set(boxUpdater, boxLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Function2 boxSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
+                boxUpdater.updateRememberedValue(boxKeyHash);
+                boxUpdater.apply(boxKeyHash, boxSetKeyHash);
             }
-            ComposeUpdater.set(boxUpdater, boxMaterialized, nodeCompanion.ʿ());
-            BoxScope boxScope = BoxScopeInstance.ʻ;
+            NodeUpdater.set(boxUpdater, boxMaterialized, nodeCompanion.getSetModifier());
+            BoxScope boxScope = BoxScopeInstance.INSTANCE;
             TextColors.prepare();
             int labelColor = TextColorIds.label_primary;
             TextColors.prepare();
@@ -122,67 +122,67 @@ public abstract class SettingsExplanationSwitchRowKt {
             // explanationResId is drawn only in this image branch. Without an image the row shows
             // just the title.
             if (image == null) {
-                restartedComposer.ﹳﹳ(-180489534);
-                restartedComposer.ˑˑ();
+                restartedComposer.startReplaceGroup(-180489534);
+                restartedComposer.endReplaceGroup();
             } else {
-                restartedComposer.ﹳﹳ(-180489533);
+                restartedComposer.startReplaceGroup(-180489533);
                 int imageRes = image.intValue();
                 // Row with the image and a column holding the title and the explanation
                 Modifier rowModifier = PaddingKt.ˑ(boxScope.align(modifierCompanion, alignments.getCenterStart()), 0.0f, 0.0f,
                         Dp.of(54), 0.0f, 11, null);
                 Alignment.Vertical verticalAlignment = alignments.getCenterVertically();
-                Arrangement arrangement = Arrangement.ʻ;
+                Arrangement arrangement = Arrangement.INSTANCE;
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(
                         arrangement.י(Dp.of(35), alignments.getRowHorizontalAlignment()), verticalAlignment,
                         restartedComposer, 54);
                 int rowKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
-                CompositionLocalMap rowLocals = restartedComposer.ᴵ();
-                Modifier rowMaterialized = ComposedModifierKt.ʿ(restartedComposer, rowModifier);
-                Function0 rowConstructor = nodeCompanion.ʼ();
-                if (restartedComposer.ˎ() == null) {
+                CompositionLocalMap rowLocals = restartedComposer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, rowModifier);
+                Function0 rowConstructor = nodeCompanion.getConstructor();
+                if (restartedComposer.getApplier() == null) {
                     Composables.invalidApplier();
                 }
-                restartedComposer.ˆˆ();
-                if (restartedComposer.ˈ()) {
-                    restartedComposer.ⁱ(rowConstructor);
+                restartedComposer.startReusableNode();
+                if (restartedComposer.getInserting()) {
+                    restartedComposer.createNode(rowConstructor);
                 } else {
-                    restartedComposer.ᵎ();
+                    restartedComposer.useNode();
                 }
-                Composer rowUpdater = ComposeUpdater.of(restartedComposer);
-                ComposeUpdater.set(rowUpdater, rowPolicy, nodeCompanion.ʾ());
-                ComposeUpdater.set(rowUpdater, rowLocals, nodeCompanion.ˆ());
-                Function2 rowSetKeyHash = nodeCompanion.ʽ();
-                if (rowUpdater.ˈ() || !Intrinsics.areEqual(rowUpdater.ʽʽ(), rowKeyHash)) {
-                    rowUpdater.ᵢ(rowKeyHash);
-                    rowUpdater.ˆ(rowKeyHash, rowSetKeyHash);
+                Composer rowUpdater = NodeUpdater.of(restartedComposer);
+                NodeUpdater.set(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+                NodeUpdater.set(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Function2 rowSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                    rowUpdater.updateRememberedValue(rowKeyHash);
+                    rowUpdater.apply(rowKeyHash, rowSetKeyHash);
                 }
-                ComposeUpdater.set(rowUpdater, rowMaterialized, nodeCompanion.ʿ());
+                NodeUpdater.set(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
                 RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
                 SettingsWidgets.ResourceIcon(imageRes, null, restartedComposer, 0, 2);
-                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.ˆ(), alignments.getStart(),
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignments.getStart(),
                         restartedComposer, 0);
                 int columnKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
-                CompositionLocalMap columnLocals = restartedComposer.ᴵ();
-                Modifier columnMaterialized = ComposedModifierKt.ʿ(restartedComposer, modifierCompanion);
-                Function0 columnConstructor = nodeCompanion.ʼ();
-                if (restartedComposer.ˎ() == null) {
+                CompositionLocalMap columnLocals = restartedComposer.getCurrentCompositionLocalMap();
+                Modifier columnMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, modifierCompanion);
+                Function0 columnConstructor = nodeCompanion.getConstructor();
+                if (restartedComposer.getApplier() == null) {
                     Composables.invalidApplier();
                 }
-                restartedComposer.ˆˆ();
-                if (restartedComposer.ˈ()) {
-                    restartedComposer.ⁱ(columnConstructor);
+                restartedComposer.startReusableNode();
+                if (restartedComposer.getInserting()) {
+                    restartedComposer.createNode(columnConstructor);
                 } else {
-                    restartedComposer.ᵎ();
+                    restartedComposer.useNode();
                 }
-                Composer columnUpdater = ComposeUpdater.of(restartedComposer);
-                ComposeUpdater.set(columnUpdater, columnPolicy, nodeCompanion.ʾ());
-                ComposeUpdater.set(columnUpdater, columnLocals, nodeCompanion.ˆ());
-                Function2 columnSetKeyHash = nodeCompanion.ʽ();
-                if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), columnKeyHash)) {
-                    columnUpdater.ᵢ(columnKeyHash);
-                    columnUpdater.ˆ(columnKeyHash, columnSetKeyHash);
+                Composer columnUpdater = NodeUpdater.of(restartedComposer);
+                NodeUpdater.set(columnUpdater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+                NodeUpdater.set(columnUpdater, columnLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Function2 columnSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
+                if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                    columnUpdater.updateRememberedValue(columnKeyHash);
+                    columnUpdater.apply(columnKeyHash, columnSetKeyHash);
                 }
-                ComposeUpdater.set(columnUpdater, columnMaterialized, nodeCompanion.ʿ());
+                NodeUpdater.set(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
                 ColumnScopeImpl columnScope = ColumnScopeImpl.INSTANCE;
                 // dirty & 112 passes nameResId's bits through unchanged, because it is
                 // ResourceText's second argument here too.
@@ -192,34 +192,34 @@ public abstract class SettingsExplanationSwitchRowKt {
                 // above for a defaulted image.
                 SettingsTexts.ResourceText(null, explanationResId, TextColorIds.secondary_font, explanationStyle, 0,
                         restartedComposer, ((dirty >> 3) & 112) | 3072, 17);
-                restartedComposer.ﹶ();
-                restartedComposer.ﹶ();
+                restartedComposer.endNode();
+                restartedComposer.endNode();
                 Unit unit = Unit.INSTANCE;
-                restartedComposer.ˑˑ();
+                restartedComposer.endReplaceGroup();
                 // Non-null marks that the image branch ran, so the title-only text below is
                 // skipped.
                 imageRowShown = Unit.INSTANCE;
             }
             if (imageRowShown == null) {
-                restartedComposer.ﹳﹳ(-179655199);
+                restartedComposer.startReplaceGroup(-179655199);
                 SettingsTexts.ResourceText(boxScope.align(modifierCompanion, alignments.getCenterStart()), nameResId,
                         labelColor, titleStyle, 0, restartedComposer, dirty & 112, 16);
                 Unit unit = Unit.INSTANCE;
-                restartedComposer.ˑˑ();
+                restartedComposer.endReplaceGroup();
             } else {
-                restartedComposer.ﹳﹳ(-2084032188);
-                restartedComposer.ˑˑ();
+                restartedComposer.startReplaceGroup(-2084032188);
+                restartedComposer.endReplaceGroup();
             }
             SettingsWidgets.CheckSwitch(boxScope.align(modifierCompanion, alignments.getCenterEnd()), isChecked,
                     restartedComposer, (dirty << 3) & 112, 0);
-            restartedComposer.ﹶ();
-            if (ComposerKt.ˋ()) {
-                ComposerKt.ˑ();
+            restartedComposer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            restartedComposer.ˈˈ();
+            restartedComposer.skipToGroupEnd();
         }
-        ScopeUpdateScope updateScope = restartedComposer.ˏ();
+        ScopeUpdateScope updateScope = restartedComposer.endRestartGroup();
         if (updateScope != null) {
             // Captured after defaulting, so a restart sees null together with the unchanged
             // defaults mask.

@@ -26,8 +26,8 @@ public final class SettingsMainFragment extends Fragment {
         // Bits 0 and 1 of i carry change information; the value 2 there means nothing changed, so
         // when this call is allowed to skip, the body is skipped.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(595389778, i, -1, "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain.onCreateView.<anonymous>.<anonymous> (FragmentSettingsMain.kt:30)");
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(595389778, i, -1, "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain.onCreateView.<anonymous>.<anonymous> (FragmentSettingsMain.kt:30)");
             }
             SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getKoin(settingsMainFragment).get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
             UserViewModel userViewModel = (UserViewModel) KoinLocator.getKoin(settingsMainFragment).get(Reflection.getOrCreateKotlinClass(UserViewModel.class), null, null);
@@ -39,11 +39,11 @@ public final class SettingsMainFragment extends Fragment {
             ScaffoldHost.scaffold(null, null, null, ComposableCache.composableLambda(827220990, true,
                     (Function2) (innerComposer, changed) -> createSettingsMainRootContent$lambda$0(viewModel, userState, navState, (Composer) innerComposer, (Integer) changed),
                     composer, 54), composer, 3072, 7);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            composer.ˈˈ();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -53,15 +53,15 @@ public final class SettingsMainFragment extends Fragment {
      */
     public static final Unit createSettingsMainRootContent$lambda$0(final SettingsViewModel viewModel, final UserState userState, final NavState navState, Composer composer, int i) {
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(827220990, i, -1, "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsMain.kt:34)");
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(827220990, i, -1, "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsMain.kt:34)");
             }
             SettingsMainRootViewKt.mainRootView(viewModel, userState, navState, composer, 0);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            composer.ˈˈ();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

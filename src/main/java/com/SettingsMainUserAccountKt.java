@@ -18,6 +18,8 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsMainUserAccountKt {
 
@@ -66,11 +68,11 @@ public abstract class SettingsMainUserAccountKt {
                 restartComposer.updateRememberedValue(onClick);
             }
             Modifier paddedModifier = PaddingKt.ˎ(PaddingKt.ˎ(ClickableKt.ˆ(modifier, false, null, null, (Lambda0) onClick, 7,
-                    null), DimenResources.dimensionResource(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null), 0.0F, DpUnits.dp(24), 1,
+                    null), DimenResources.dimensionResource(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1,
                     null);
-            LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
-            LayoutAlignment.Vertical verticalAlignment = alignment.centerVertically();
-            LayoutPolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.י(DpUnits.dp(18), alignment.start()), verticalAlignment,
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
+            LayoutPolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.י(DpKt.getDp(18), alignment.getStart()), verticalAlignment,
                     restartComposer, 54);
             // Row layout node holding the user image and the user info
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
@@ -89,16 +91,16 @@ public abstract class SettingsMainUserAccountKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer updater = ComposeUpdater.of(restartComposer);
-            ComposeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Composer updater = NodeUpdater.of(restartComposer);
+            NodeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
             Lambda2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is applied again only when it differs from the remembered one.
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            ComposeUpdater.set(updater, materializedModifier, companion.getSetModifier());
+            NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
             RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
             Object iconSemantics = restartComposer.rememberedValue();
             if (iconSemantics == composerCompanion.getEmpty()) {
@@ -109,7 +111,7 @@ public abstract class SettingsMainUserAccountKt {
             // matching this child's parameter order.
             UserImageKt.SettingsViewMainUserImage(SemanticsModifiers.semantics(modifierCompanion, false, (Lambda1) iconSemantics, 1, null), vmInfo, vmMain, 0.0F, restartComposer,
                     dirtyFlags << 6 & 0x380 | dirtyFlags & 0x70, 8);
-            LayoutAlignment.Horizontal horizontalAlignment = alignment.start();
+            Alignment.Horizontal horizontalAlignment = alignment.getStart();
             Object textSemantics = restartComposer.rememberedValue();
             if (textSemantics == composerCompanion.getEmpty()) {
                 textSemantics = (Lambda1) receiver -> accountTextSemantics((SemanticsPropertyReceiver) receiver);

@@ -27,60 +27,60 @@ public abstract class SettingsMainUserAccountKt2 {
         int flags = changed;
         Intrinsics.checkNotNullParameter(settingsNavigator, "vmMain");
         Intrinsics.checkNotNullParameter(styleProvider, "vmInfo");
-        Composer restartComposer = composer.ˊ(-1483079271);
+        Composer restartComposer = composer.startRestartGroup(-1483079271);
         // Bits 1 to 3 (mask 0xe) hold settingsNavigator's flags. When bits 1 and 2 are zero, the
         // composer is asked instead: true gives 4, false gives 2. Bit 8 chooses which of the two
         // checks runs.
         if ((changed & 6) == 0) {
-            flags = (((changed & 8) == 0 ? restartComposer.ⁱⁱ(settingsNavigator) : restartComposer.ʿʿ(settingsNavigator)) ? 4 : 2) | changed;
+            flags = (((changed & 8) == 0 ? restartComposer.changed(settingsNavigator) : restartComposer.changedInstance(settingsNavigator)) ? 4 : 2) | changed;
         }
         // styleProvider uses the next 3-bit slot (mask 0x70), so the same scheme shifts by three:
         // mask 0x30, results 32 or 16, with bit 0x40 choosing the check.
         int dirty = (changed & 0x30) == 0
-                ? flags | (((changed & 0x40) == 0 ? restartComposer.ⁱⁱ(styleProvider) : restartComposer.ʿʿ(styleProvider)) ? 32 : 16)
+                ? flags | (((changed & 0x40) == 0 ? restartComposer.changed(styleProvider) : restartComposer.changedInstance(styleProvider)) ? 32 : 16)
                 : flags;
         // dirty & 0x13 equals 18 only when bit 0 is clear and both parameters carry the low codes,
         // 2 and 16. In that case the else branch runs instead of the body.
-        if (restartComposer.ٴ((dirty & 0x13) != 18, dirty & 1)) {
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(-1483079271, dirty, -1,
+        if (restartComposer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(-1483079271, dirty, -1,
                         "ru.belrolia.radioSp21.settings.account.SettingsMainUserAccountView (SettingsMainUserAccountView.kt:35)");
             }
 
-            Context context = (Context) restartComposer.ˋˋ(AndroidCompositionLocals_androidKt.ʾ());
+            Context context = (Context) restartComposer.consume(AndroidCompositionLocals_androidKt.ʾ());
             Modifier modifier;
 
             // Only the modifier chain differs between tablet and phone. The tablet uses
             // settings_horizontal_padding, while the phone adds a bg_primary background, a 1 dp
             // bottom inset and settings_horizontal_marginStart.
             if (DeviceInfo.isTablet()) {
-                restartComposer.ﹳﹳ(689974469);
-                Modifier fillWidth = SizeKt.ˈ(Modifier.ʻ, 0.0F, 1, null);
+                restartComposer.startReplaceGroup(689974469);
+                Modifier fillWidth = SizeKt.ˈ(Modifier.Companion, 0.0F, 1, null);
                 // The click lambda captures settingsNavigator and context. It is rebuilt when this
                 // is true, for example when settingsNavigator's bits equal 4; otherwise the stored
                 // one is reused.
-                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.ʿʿ(settingsNavigator))
-                        | restartComposer.ʿʿ(context);
-                Object onClick = restartComposer.ʽʽ();
+                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.changedInstance(settingsNavigator))
+                        | restartComposer.changedInstance(context);
+                Object onClick = restartComposer.rememberedValue();
 
-                if (invalid || onClick == Composer.ʻ.ʻ()) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     onClick = (Function0) () -> onAccountClick(settingsNavigator, context);
-                    restartComposer.ᵢ(onClick);
+                    restartComposer.updateRememberedValue(onClick);
                 }
 
                 modifier = PaddingKt.ˎ(ClickableKt.ˆ(fillWidth, false, null, null, (Function0) onClick, 7, null),
                         DimensionResources.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null);
-                restartComposer.ˑˑ();
+                restartComposer.endReplaceGroup();
             } else {
-                restartComposer.ﹳﹳ(689986796);
-                Modifier.u2bb modifierBase = Modifier.ʻ;
-                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.ʿʿ(settingsNavigator))
-                        | restartComposer.ʿʿ(context);
-                Object onClick = restartComposer.ʽʽ();
+                restartComposer.startReplaceGroup(689986796);
+                Modifier.Companion modifierBase = Modifier.Companion;
+                boolean invalid = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && restartComposer.changedInstance(settingsNavigator))
+                        | restartComposer.changedInstance(context);
+                Object onClick = restartComposer.rememberedValue();
 
-                if (invalid || onClick == Composer.ʻ.ʻ()) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     onClick = (Function0) () -> onAccountInfoClick(settingsNavigator, context);
-                    restartComposer.ᵢ(onClick);
+                    restartComposer.updateRememberedValue(onClick);
                 }
 
                 modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(BackgroundKt.ʼ(PaddingKt.ˑ(ClickableKt.ˆ(modifierBase, false,
@@ -88,17 +88,17 @@ public abstract class SettingsMainUserAccountKt2 {
                         ColorResources.colorResource(ColorRes.bg_primary, restartComposer, 0), null, 2, null),
                         DimensionResources.dimensionResource(DimenRes.settings_horizontal_marginStart, restartComposer, 0), 0.0F, 2, null), 0.0F, 1, null), null,
                         false, 3, null);
-                restartComposer.ˑˑ();
+                restartComposer.endReplaceGroup();
             }
 
             // The semantics lambdas capture nothing, so each is created once and stored without
             // any invalidation check.
-            Object buttonSemantics = restartComposer.ʽʽ();
-            Composer.u2bb composerCompanion = Composer.ʻ;
+            Object buttonSemantics = restartComposer.rememberedValue();
+            Composer.Companion composerCompanion = Composer.Companion;
 
-            if (buttonSemantics == composerCompanion.ʻ()) {
+            if (buttonSemantics == composerCompanion.getEmpty()) {
                 buttonSemantics = (Function1) scope -> setAccountButtonSemantics((SemanticsPropertyReceiver) scope);
-                restartComposer.ᵢ(buttonSemantics);
+                restartComposer.updateRememberedValue(buttonSemantics);
             }
 
             // The layout tag lets an enclosing ConstraintLayout refer to this column by
@@ -107,51 +107,51 @@ public abstract class SettingsMainUserAccountKt2 {
                     null), 0.0F, 1, null), "userInfoId", "userInfoTag"), 0.0F, Dp.ˈ(24), 1, null);
             Alignment.u2bb alignmentCompanion = Alignment.ʻ;
             Alignment.u2bc columnAlignment = alignmentCompanion.ˈ();
-            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2be.ʻ(Arrangement.ʻ.ˑ(Dp.ˈ(4)), columnAlignment, restartComposer, 54);
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2be.ʻ(Arrangement.INSTANCE.ˑ(Dp.ˈ(4)), columnAlignment, restartComposer, 54);
             int compositeKeyHash = ComposablesKt.ʻ(restartComposer, 0);
-            CompositionLocalMap localMap = restartComposer.ᴵ();
+            CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
 
-            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, columnModifier);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);
 
-            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.ʼ;
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
 
-            Function0 nodeFactory = nodeCompanion.ʼ();
-            if (restartComposer.ˎ() == null) {
+            Function0 nodeFactory = nodeCompanion.getConstructor();
+            if (restartComposer.getApplier() == null) {
                 ComposablesKt.ʾ();
             }
 
-            restartComposer.ˆˆ();
+            restartComposer.startReusableNode();
 
-            if (restartComposer.ˈ()) {
-                restartComposer.ⁱ(nodeFactory);
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.ᵎ();
+                restartComposer.useNode();
             }
 
-            Composer updater = ComposeUpdater.of(restartComposer);
+            Composer updater = NodeUpdater.of(restartComposer);
 
-            ComposeUpdater.set(updater, measurePolicy, nodeCompanion.ʾ());
+            NodeUpdater.set(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
 
-            ComposeUpdater.set(updater, localMap, nodeCompanion.ˆ());
+            NodeUpdater.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
 
-            Function2 setCompositeKeyHash = nodeCompanion.ʽ();
+            Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
 
-            if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), compositeKeyHash)) {
-                updater.ᵢ(compositeKeyHash);
-                updater.ˆ(compositeKeyHash, setCompositeKeyHash);
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+                updater.updateRememberedValue(compositeKeyHash);
+                updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
 
-            ComposeUpdater.set(updater, materializedModifier, nodeCompanion.ʿ());
+            NodeUpdater.set(updater, materializedModifier, nodeCompanion.getSetModifier());
 
             ColumnScopeInstance columnScope = ColumnScopeInstance.ʻ;
 
-            Modifier.u2bb modifierCompanion = Modifier.ʻ;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
 
-            Object iconSemantics = restartComposer.ʽʽ();
+            Object iconSemantics = restartComposer.rememberedValue();
 
-            if (iconSemantics == composerCompanion.ʻ()) {
+            if (iconSemantics == composerCompanion.getEmpty()) {
                 iconSemantics = (Function1) scope -> setAccountIconSemantics((SemanticsPropertyReceiver) scope);
-                restartComposer.ᵢ(iconSemantics);
+                restartComposer.updateRememberedValue(iconSemantics);
             }
 
             // This remaps flags to UserImage's parameter order, where styleProvider is second
@@ -161,10 +161,10 @@ public abstract class SettingsMainUserAccountKt2 {
 
             Alignment.u2bc infoAlignment = alignmentCompanion.ˈ();
 
-            Object textSemantics = restartComposer.ʽʽ();
-            if (textSemantics == composerCompanion.ʻ()) {
+            Object textSemantics = restartComposer.rememberedValue();
+            if (textSemantics == composerCompanion.getEmpty()) {
                 textSemantics = (Function1) scope -> setAccountTextSemantics((SemanticsPropertyReceiver) scope);
-                restartComposer.ᵢ(textSemantics);
+                restartComposer.updateRememberedValue(textSemantics);
             }
 
             // Here styleProvider moves to slot 2 (32 << 3 = 0x100, inside 0x380) and
@@ -173,15 +173,15 @@ public abstract class SettingsMainUserAccountKt2 {
             SettingsViewMainUserInfoKt.SettingsViewMainUserInfo(infoAlignment, SemanticsModifierKt.ʽ(modifierCompanion, false, (Function1) textSemantics, 1, null), styleProvider, settingsNavigator, restartComposer,
                     dirty << 3 & 0x380 | 6 | dirty << 9 & 0x1c00, 0);
 
-            restartComposer.ﹶ();
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            restartComposer.endNode();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            restartComposer.ˈˈ();
+            restartComposer.skipToGroupEnd();
         }
 
-        ScopeUpdateScope updateScope = restartComposer.ˏ();
+        ScopeUpdateScope updateScope = restartComposer.endRestartGroup();
         if (updateScope != null) {
             // The rerun reuses the captured arguments and the original changed flags; nextChanged
             // is ignored.

@@ -24,31 +24,31 @@ public abstract class SettingsRecoverPasswordKt {
         Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
         // Tracing start here and end near the return both run only when this check is true, so the
         // calls stay paired.
-        if (androidx.compose.runtime.ComposerKt.ˋ()) {
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
             androidx.compose.runtime.ComposerKt.traceEventStart(-1586065204, i, -1, "ru.belrolia.di.viewmodel.rememberSettingsRecoverPasswordViewModel (SettingsRecoverPasswordViewModel.kt:32)");
         }
         // The two stored slots are read in a fixed order, scope first and model second. Reordering
         // or adding slots between them would hand back the wrong objects.
-        Object rememberedScope = composer.ʽʽ();
-        Composer.Companion companion = Composer.ʻ;
-        if (rememberedScope == companion.ʻ()) {
+        Object rememberedScope = composer.rememberedValue();
+        Composer.Companion companion = Composer.Companion;
+        if (rememberedScope == companion.getEmpty()) {
             rememberedScope = ComposeCoroutines.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
-            composer.ᵢ(rememberedScope);
+            composer.updateRememberedValue(rememberedScope);
         }
         CoroutineScope coroutineScope = (CoroutineScope) rememberedScope;
-        LayoutConfig layoutConfig = (LayoutConfig) composer.ˋˋ(CompositionLocalsKt.ـ());
-        Context context = (Context) composer.ˋˋ(AndroidCompositionLocals_androidKt.ʾ());
-        // The model is created only while this slot still holds companion.ʻ(). A later change to
+        LayoutConfig layoutConfig = (LayoutConfig) composer.consume(CompositionLocalsKt.ـ());
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.ʾ());
+        // The model is created only while this slot still holds companion.getEmpty(). A later change to
         // layoutConfig or context is not passed on to an instance that already exists.
-        Object rememberedModel = composer.ʽʽ();
-        if (rememberedModel == companion.ʻ()) {
+        Object rememberedModel = composer.rememberedValue();
+        if (rememberedModel == companion.getEmpty()) {
             DefaultSettingsRecoverPasswordViewModel defaultSettingsRecoverPasswordViewModel = new DefaultSettingsRecoverPasswordViewModel(appScopes, userViewModel, coroutineScope, layoutConfig, context);
-            composer.ᵢ(defaultSettingsRecoverPasswordViewModel);
+            composer.updateRememberedValue(defaultSettingsRecoverPasswordViewModel);
             rememberedModel = defaultSettingsRecoverPasswordViewModel;
         }
         DefaultSettingsRecoverPasswordViewModel viewModel = (DefaultSettingsRecoverPasswordViewModel) rememberedModel;
-        if (androidx.compose.runtime.ComposerKt.ˋ()) {
-            androidx.compose.runtime.ComposerKt.ˑ();
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
         }
         return viewModel;
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ria.ui.views.styles.ComposeFontStyle;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsViewDetailedUserInfoKt {
     
@@ -56,7 +57,7 @@ public abstract class SettingsViewDetailedUserInfoKt {
             
             Modifier modifier2 = modifier;
             
-            LayoutAlignment.Horizontal it = LayoutAlignment.Companion.horizontalAlignment();
+            Alignment.Horizontal it = Alignment.Companion.getStart();
             Arrangement.Vertical vertical = Arrangement.INSTANCE.ˑ(Numbers.dp(4));
             
             LayoutPolicy rowMeasurePolicy = ColumnKt.columnMeasurePolicy(vertical, it, $composer2, 54);

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -153,12 +155,12 @@ public abstract class SettingsViewIconTextRowKt {
             Modifier rowLayoutModifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(PaddingKt.ˎ(ClickableKt.ˆ(backgroundModifier, false,
                     null, null, (Callback) clickHandler, 7, null),
                     DimenLookup.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null),
-                    0.0F, DpUnits.fromInt(16), 1, null), 0.0F, 1, null), null, false, 3, null);
-            LayoutAlignment.Defaults alignments = LayoutAlignment.DEFAULTS;
-            LayoutPolicy boxPolicy = BoxKt.ˈ(alignments.topStart(), false);
+                    0.0F, DpKt.getDp(16), 1, null), 0.0F, 1, null), null, false, 3, null);
+            Alignment.Companion alignments = Alignment.Companion;
+            LayoutPolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.topStart(), false);
             int boxKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
             LocalValues boxLocals = restartComposer.getCurrentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierKt.ʿ(restartComposer, rowLayoutModifier);
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(restartComposer, rowLayoutModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Callback boxFactory = companion.getConstructor();
             // Nodes may only be created under a UI applier, so this check runs before
@@ -200,14 +202,14 @@ public abstract class SettingsViewIconTextRowKt {
                 // An end padding of 54 dp keeps the icon row clear of the box's right side; the
                 // mask 11 leaves start, top and bottom at their defaults.
                 Modifier padding = PaddingKt.ˑ(boxScopeInstance.align(modifierCompanion, alignments.centerStart()),
-                        0.0F, 0.0F, DpUnits.fromInt(54), 0.0F, 11, null);
-                LayoutAlignment.Vertical alignmentVertical = alignments.centerVertically();
+                        0.0F, 0.0F, DpKt.getDp(54), 0.0F, 11, null);
+                Alignment.Vertical alignmentVertical = alignments.getCenterVertically();
                 LayoutPolicy rowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.INSTANCE.י(DpUnits.fromInt(35), alignments.start()), alignmentVertical,
+                        Arrangement.INSTANCE.י(DpKt.getDp(35), alignments.getStart()), alignmentVertical,
                         restartComposer, 54);
                 int rowKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
                 LocalValues rowLocals = restartComposer.getCurrentCompositionLocalMap();
-                Modifier rowNodeModifier = ComposedModifierKt.ʿ(restartComposer, padding);
+                Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(restartComposer, padding);
                 Callback rowFactory = companion.getConstructor();
                 if (restartComposer.getApplier() == null) {
                     ComposeHelpers.invalidApplier();
@@ -235,7 +237,7 @@ public abstract class SettingsViewIconTextRowKt {
                         restartComposer.startReplaceGroup(379135251);
                         // A selected icon is forced to 24 dp; otherwise IconImage uses its own
                         // default size (mask 2).
-                        IconViews.IconImage(intValue, SizeKt.ـ(modifierCompanion, DpUnits.fromInt(24)), restartComposer, 48, 0);
+                        IconViews.IconImage(intValue, SizeKt.ـ(modifierCompanion, DpKt.getDp(24)), restartComposer, 48, 0);
                         restartComposer.endReplaceGroup();
                     } else {
                         restartComposer.startReplaceGroup(1813349470);

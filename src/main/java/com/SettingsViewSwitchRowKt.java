@@ -18,6 +18,7 @@ import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsViewSwitchRowKt {
     /**
@@ -31,7 +32,7 @@ public abstract class SettingsViewSwitchRowKt {
         // isChecked uses bits 1–2, i uses bits 4–5 (mask 48) and num uses bits 7–8 (mask 384). The
         // lower bit of a pair means unchanged, the higher means changed.
         if ((i2 & 6) == 0) {
-            i4 = (restartComposer.ⁱⁱ(isChecked) ? 4 : 2) | i2;
+            i4 = (restartComposer.changed(isChecked) ? 4 : 2) | i2;
         }
         if ((i2 & 48) == 0) {
             i4 |= restartComposer.changed(i) ? 32 : 16;
@@ -44,7 +45,7 @@ public abstract class SettingsViewSwitchRowKt {
             num2 = num;
         } else if ((i2 & 384) == 0) {
             num2 = num;
-            i4 |= restartComposer.ⁱⁱ(num) ? 256 : 128;
+            i4 |= restartComposer.changed(num) ? 256 : 128;
         } else {
             num2 = num;
         }
@@ -61,11 +62,11 @@ public abstract class SettingsViewSwitchRowKt {
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(modifierCompanion, 0.0f, DpUnit.of(8), 1, null), 0.0f, 1, null), null, false, 3, null);
-            LayoutAlignment.Companion alignments = LayoutAlignment.Companion;
-            MeasurePolicy boxPolicy = BoxKt.ˈ(alignments.getTopStart(), false);
+            Alignment.Companion alignments = Alignment.Companion;
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
             int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals locals = restartComposer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.ʿ(restartComposer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(restartComposer, modifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = nodeCompanion.getConstructor();
             if (restartComposer.getApplier() == null) {
@@ -79,9 +80,9 @@ public abstract class SettingsViewSwitchRowKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer updater = ComposeUpdater.wrap(restartComposer);
-            ComposeUpdater.set(updater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, locals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer updater = NodeUpdater.wrap(restartComposer);
+            NodeUpdater.set(updater, boxPolicy, nodeCompanion.getSetMeasurePolicy());
+            NodeUpdater.set(updater, locals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is pushed to the node only on insert or when it differs, which avoids
             // redundant node updates.
@@ -89,7 +90,7 @@ public abstract class SettingsViewSwitchRowKt {
                 updater.updateRememberedValue(keyHash);
                 updater.apply(keyHash, setKeyHash);
             }
-            ComposeUpdater.set(updater, materialized, nodeCompanion.getSetModifier());
+            NodeUpdater.set(updater, materialized, nodeCompanion.getSetModifier());
             BoxLayoutScope boxScope = BoxScopeInstance.INSTANCE;
             ResourceAccess.prepare();
             int label_primary = ColorResources.label_primary;
@@ -100,18 +101,18 @@ public abstract class SettingsViewSwitchRowKt {
             // Without an icon no inner row node is emitted. The title is then placed directly in
             // the box below.
             if (num2 == null) {
-                restartComposer.ﹳﹳ(-1694560683);
-                restartComposer.ˑˑ();
+                restartComposer.startReplaceGroup(-1694560683);
+                restartComposer.endReplaceGroup();
                 iconRowResult = null;
             } else {
-                restartComposer.ﹳﹳ(-1694560682);
+                restartComposer.startReplaceGroup(-1694560682);
                 int intValue = num2.intValue();
                 Modifier rowModifier = PaddingKt.ˑ(boxScope.align(modifierCompanion, alignments.getCenterStart()), 0.0f, 0.0f, DpUnit.of(54), 0.0f, 11, null);
-                LayoutAlignment.VerticalAlignment centerVertically = alignments.getCenterVertically();
+                Alignment.Vertical centerVertically = alignments.getCenterVertically();
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.י(DpUnit.of(35), alignments.getCenterHorizontally()), centerVertically, restartComposer, 54);
                 int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
                 CompositionLocals rowLocals = restartComposer.getCurrentCompositionLocalMap();
-                Modifier rowMaterialized = ComposedModifierKt.ʿ(restartComposer, rowModifier);
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(restartComposer, rowModifier);
                 Function0 rowConstructor = nodeCompanion.getConstructor();
                 if (restartComposer.getApplier() == null) {
                     ComposablesKt.invalidApplier();
@@ -122,33 +123,33 @@ public abstract class SettingsViewSwitchRowKt {
                 } else {
                     restartComposer.useNode();
                 }
-                Composer rowUpdater = ComposeUpdater.wrap(restartComposer);
-                ComposeUpdater.set(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
-                ComposeUpdater.set(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+                Composer rowUpdater = NodeUpdater.wrap(restartComposer);
+                NodeUpdater.set(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+                NodeUpdater.set(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
                 Function2 rowSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
                 if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                     rowUpdater.updateRememberedValue(rowKeyHash);
                     rowUpdater.apply(rowKeyHash, rowSetKeyHash);
                 }
-                ComposeUpdater.set(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
+                NodeUpdater.set(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
                 RowScopeImpl rowScope = RowScopeImpl.instance;
                 SettingsControls.icon(intValue, null, restartComposer, 0, 2);
                 // i4 & 112 forwards i's change bits unchanged, since the title sits in the same
                 // bit slot of text.
                 ComposeTexts.text(null, i, label_primary, composeFontStyle, 0, restartComposer, i4 & 112, 17);
                 restartComposer.endNode();
-                restartComposer.ˑˑ();
+                restartComposer.endReplaceGroup();
                 iconRowResult = Unit.INSTANCE;
             }
             // Exactly one of the two branches draws the title, so it appears once whether or not
             // an icon is set.
             if (iconRowResult == null) {
-                restartComposer.ﹳﹳ(-1694062698);
+                restartComposer.startReplaceGroup(-1694062698);
                 ComposeTexts.text(boxScope.align(modifierCompanion, alignments.getCenterStart()), i, label_primary, composeFontStyle, 0, restartComposer, i4 & 112, 16);
-                restartComposer.ˑˑ();
+                restartComposer.endReplaceGroup();
             } else {
-                restartComposer.ﹳﹳ(-193210543);
-                restartComposer.ˑˑ();
+                restartComposer.startReplaceGroup(-193210543);
+                restartComposer.endReplaceGroup();
             }
             // Shifting by 3 moves isChecked's bits 1–2 into bits 4–5, its slot as toggle's second
             // argument. For example, 4 becomes 32.

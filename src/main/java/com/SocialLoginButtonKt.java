@@ -21,6 +21,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class SocialLoginButtonKt {
 
@@ -44,9 +45,9 @@ public abstract class SocialLoginButtonKt {
    public static final void SocialLoginButton(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled, Callback onClick, Composer $composer, int $changed, int $default) {
       // $changed and $default carry the argument change and default bit flags
       int dirty = $changed;
-      Composer composer = $composer.ˊ(-1330610834);
+      Composer composer = $composer.startRestartGroup(-1330610834);
       if (($changed & 6) == 0) {
-         dirty = (composer.ʽ(providerId.ordinal()) ? 4 : 2) | $changed;
+         dirty = (composer.changed(providerId.ordinal()) ? 4 : 2) | $changed;
       }
 
       int modifierDefault = $default & 2;
@@ -57,7 +58,7 @@ public abstract class SocialLoginButtonKt {
          actualModifier = modifier;
       } else if (($changed & 0x30) == 0) {
          actualModifier = modifier;
-         dirty |= composer.ⁱⁱ(modifier) ? 32 : 16;
+         dirty |= composer.changed(modifier) ? 32 : 16;
       } else {
          actualModifier = modifier;
       }
@@ -66,7 +67,7 @@ public abstract class SocialLoginButtonKt {
          int flag;
          // A defaulted labelColor always gets 128. Its slot is cleared later, once the default
          // value is known.
-         if (($default & 4) == 0 && composer.ʽ(labelColor)) {
+         if (($default & 4) == 0 && composer.changed(labelColor)) {
             flag = 256;
          } else {
             flag = 128;
@@ -77,7 +78,7 @@ public abstract class SocialLoginButtonKt {
 
       if (($changed & 0xc00) == 0) {
          int flag;
-         if (($default & 8) == 0 && composer.ʽ(backgroundColor)) {
+         if (($default & 8) == 0 && composer.changed(backgroundColor)) {
             flag = 2048;
          } else {
             flag = 1024;
@@ -90,30 +91,30 @@ public abstract class SocialLoginButtonKt {
       if (styleDefault != 0) {
          dirty |= 0x6000;
       } else if (($changed & 0x6000) == 0) {
-         dirty |= composer.ʽ(style == null ? -1 : style.ordinal()) ? 16384 : 8192;
+         dirty |= composer.changed(style == null ? -1 : style.ordinal()) ? 16384 : 8192;
       }
 
       int enabledDefault = $default & 0x20;
       if (enabledDefault != 0) {
          dirty |= 0x30000;
       } else if ((0x30000 & $changed) == 0) {
-         dirty |= composer.ʻ(enabled) ? 131072 : 65536;
+         dirty |= composer.changed(enabled) ? 131072 : 65536;
       }
 
       if ((0x180000 & $changed) == 0) {
-         dirty |= composer.ʿʿ(onClick) ? 1048576 : 524288;
+         dirty |= composer.changedInstance(onClick) ? 1048576 : 524288;
       }
 
       ComposeFontStyle actualStyle;
       // The first argument is false only when every slot reads its lower flag and bit 0 is clear.
       // The lower flags are 2, 16, 128, 1024, 8192, 65536 and 524288, which sum to 599186 within
       // mask 0x92493.
-      if (composer.ٴ((0x92493 & dirty) != 599186, dirty & 1)) {
-         composer.ʾʾ();
+      if (composer.shouldExecute((0x92493 & dirty) != 599186, dirty & 1)) {
+         composer.startDefaults();
          // On this path the defaults are not evaluated again and the values passed in are kept.
          // Only the dirty bits for defaulted colors are cleared.
-         if (($changed & 1) != 0 && !composer.ˏˏ()) {
-            composer.ˈˈ();
+         if (($changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+            composer.skipToGroupEnd();
             if (($default & 4) != 0) {
                dirty &= ~0x380;
             }
@@ -124,7 +125,7 @@ public abstract class SocialLoginButtonKt {
             // Defaults: the modifier is built by PaddingKt with 8 dp, the colors are label_primary
             // and bg_primary, the style is Paragraph1Reg, and enabled is true.
             if (modifierDefault != 0) {
-               actualModifier = PaddingKt.ˎ(Modifier.ʻ, 0.0F, DpUnits.dp(8), 1, null);
+               actualModifier = PaddingKt.ˎ(Modifier.Companion, 0.0F, DpKt.getDp(8), 1, null);
             }
 
             if (($default & 4) != 0) {
@@ -148,37 +149,37 @@ public abstract class SocialLoginButtonKt {
             }
          }
 
-         composer.ﾞ();
-         if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.י(-1330610834, dirty, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork (ButtonLoginWIthSocialNetwork.kt:32)");
+         composer.endDefaults();
+         if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-1330610834, dirty, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork (ButtonLoginWIthSocialNetwork.kt:32)");
          }
 
          ButtonStyleDefaults defaults = ButtonStyleDefaults.INSTANCE;
          // All five elevation states use 0 dp.
          float zero = 0;
-         float elevationDefault = DpUnits.dp(zero);
-         float elevationPressed = DpUnits.dp(zero);
-         float elevationFocused = DpUnits.dp(zero);
-         float elevationHovered = DpUnits.dp(zero);
-         float elevationDisabled = DpUnits.dp(zero);
+         float elevationDefault = DpKt.getDp(zero);
+         float elevationPressed = DpKt.getDp(zero);
+         float elevationFocused = DpKt.getDp(zero);
+         float elevationHovered = DpKt.getDp(zero);
+         float elevationDisabled = DpKt.getDp(zero);
          int defaultsStability = ButtonStyleDefaults.stability;
          ButtonElevationSpec elevation = defaults.elevation(elevationDefault, elevationPressed, elevationFocused, elevationHovered, elevationDisabled, composer, defaultsStability << 15 | 0x6db6, 0);
          float cornerRadius = 10;
-         CornerShape shape = CornerShapes.rounded(DpUnits.dp(cornerRadius));
+         CornerShape shape = CornerShapes.rounded(DpKt.getDp(cornerRadius));
          // Sized with 343 dp and 54 dp, with a 1 dp stroke_primary border that uses the same 10 dp
          // corners as the button shape.
-         Modifier buttonModifier = BorderKt.ˆ(SizeKt.ˉ(SizeKt.ᴵ(actualModifier, DpUnits.dp(343)), DpUnits.dp(54)), DpUnits.dp(1),
-               ColorResources2.colorResource(MediaDrawableRes.stroke_primary, composer, 0), CornerShapes.rounded(DpUnits.dp(cornerRadius)));
+         Modifier buttonModifier = BorderKt.ˆ(SizeKt.ˉ(SizeKt.ᴵ(actualModifier, DpKt.getDp(343)), DpKt.getDp(54)), DpKt.getDp(1),
+               ColorResources2.colorResource(MediaDrawableRes.stroke_primary, composer, 0), CornerShapes.rounded(DpKt.getDp(cornerRadius)));
          // A disabled button ignores backgroundColor and uses bg_tertiary.
          ButtonColorSpec colors = defaults.colors(ColorResources2.colorResource(enabled ? backgroundColor : MediaDrawableRes.bg_tertiary, composer, 0), 0L, 0L, 0L, composer, defaultsStability << 12, 14);
          // The click lambda is rebuilt when the onClick slot reads 1048576 or the enabled slot
          // reads 131072. The captured enabled flag would otherwise go stale.
          int invalid = ((dirty & 0x380000) == 1048576 ? 1 : 0) | ((dirty & 0x70000) == 131072 ? 1 : 0);
-         Object remembered = composer.ʽʽ();
-         if (invalid != 0 || remembered == Composer.ʻ.ʻ()) {
+         Object remembered = composer.rememberedValue();
+         if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
             boolean clickEnabled = enabled;
             remembered = (Callback) () -> handleClick(clickEnabled, onClick);
-            composer.ᵢ(remembered);
+            composer.updateRememberedValue(remembered);
          }
 
          Callback clickHandler = (Callback) remembered;
@@ -189,17 +190,17 @@ public abstract class SocialLoginButtonKt {
                ComposableLambdas.rememberLambda(-1976973986, true,
                (Function3) (scope, contentComposer, contentChanged) -> contentLambda(providerId, contentLabelColor, contentStyle, (ContentRowScope) scope,
                (Composer) contentComposer, (Integer) contentChanged), composer, 54), composer, 805306752, 328);
-         if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.ˑ();
+         if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
          }
       } else {
-         composer.ˈˈ();
+         composer.skipToGroupEnd();
          actualStyle = style;
       }
 
       // The restart captures the resolved values but the original $changed and $default. It ORs
       // bit 0 into $changed, which leads to the branch that keeps the passed values.
-      ScopeUpdateScope restartScope = composer.ˏ();
+      ScopeUpdateScope restartScope = composer.endRestartGroup();
       if (restartScope != null) {
          Modifier restartModifier = actualModifier;
          int restartLabelColor = labelColor;
@@ -224,53 +225,53 @@ public abstract class SocialLoginButtonKt {
 
    public static final Unit SocialLoginButtonContent(ProviderId providerId, int labelColor, ComposeFontStyle style, ContentRowScope $this$Button, Composer composer, int $changed) {
       // 0x11 covers bits 0 and 4. The check is false only when bit 4 is set and bit 0 is clear.
-      if (composer.ٴ(($changed & 0x11) != 16, $changed & 1)) {
-         if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.י(-1976973986, $changed, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork.<anonymous> (ButtonLoginWIthSocialNetwork.kt:56)");
+      if (composer.shouldExecute(($changed & 0x11) != 16, $changed & 1)) {
+         if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-1976973986, $changed, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork.<anonymous> (ButtonLoginWIthSocialNetwork.kt:56)");
          }
 
-         Modifier rowModifier = SizeKt.ˈ(Modifier.ʻ, 0.0F, 1, null);
+         Modifier rowModifier = SizeKt.ˈ(Modifier.Companion, 0.0F, 1, null);
          ContentAlignment.Vertical verticalAlignment = ContentAlignment.Companion.centerVertically();
-         LayoutMeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.ʻ.ʾ(), verticalAlignment, composer, 54);
+         LayoutMeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 54);
          int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
-         LocalValuesMap localValues = composer.ᴵ();
-         Modifier materializedModifier = ComposedModifierKt.ʿ(composer, rowModifier);
-         ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
-         Callback nodeFactory = companion.ʼ();
-         if (composer.ˎ() == null) {
+         LocalValuesMap localValues = composer.getCurrentCompositionLocalMap();
+         Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
+         ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+         Callback nodeFactory = companion.getConstructor();
+         if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
          }
 
-         composer.ˆˆ();
-         if (composer.ˈ()) {
-            composer.ⁱ(nodeFactory);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
          } else {
-            composer.ᵎ();
+            composer.useNode();
          }
 
          Composer updater = NodeUpdater.wrap(composer);
-         NodeUpdater.set(updater, measurePolicy, companion.ʾ());
-         NodeUpdater.set(updater, localValues, companion.ˆ());
-         KeyHashSetter setKeyHash = companion.ʽ();
-         // The key hash is written only when updater.ˈ() holds or the stored value differs from
+         NodeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+         NodeUpdater.set(updater, localValues, companion.getSetResolvedCompositionLocals());
+         KeyHashSetter setKeyHash = companion.getSetCompositeKeyHash();
+         // The key hash is written only when updater.getInserting() holds or the stored value differs from
          // keyHash.
-         if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), keyHash)) {
-            updater.ᵢ(keyHash);
-            updater.ˆ(keyHash, setKeyHash);
+         if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
+            updater.updateRememberedValue(keyHash);
+            updater.apply(keyHash, setKeyHash);
          }
 
-         NodeUpdater.set(updater, materializedModifier, companion.ʿ());
+         NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
          ContentRowScopeImpl rowScope = ContentRowScopeImpl.INSTANCE;
          // The row lays out the provider icon first, then its title, both vertically centered.
          ImageKt.ʻ(PainterResources.painterFor(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
          // The title takes labelColor and style exactly as resolved by the outer call.
          StyledText.text(null, ProviderIdUi.title(providerId), labelColor, style, 0, composer, 0, 17);
-         composer.ﹶ();
-         if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.ˑ();
+         composer.endNode();
+         if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
          }
       } else {
-         composer.ˈˈ();
+         composer.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;

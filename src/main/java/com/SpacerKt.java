@@ -13,39 +13,39 @@ public abstract class SpacerKt {
      * policy and the given modifier.
      */
     public static final void Spacer(Modifier modifier, Composer composer, final int i) {
-        if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.י(-72882467, i, -1, "androidx.compose.foundation.layout.Spacer (Spacer.kt:37)");
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-72882467, i, -1, "androidx.compose.foundation.layout.Spacer (Spacer.kt:37)");
         }
         SpacerMeasurePolicy measurePolicy = SpacerMeasurePolicy.ʻ;
         int compositeKeyHash = CompositionHelpers.currentCompositeKeyHash(composer, 0);
-        Modifier materializedModifier = ComposedModifierKt.ʿ(composer, modifier);
-        CompositionLocalValues localValues = composer.ᴵ();
-        ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
-        NodeFactory factory = companion.ʼ();
-        if (composer.ˎ() == null) {
+        Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+        CompositionLocalValues localValues = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+        NodeFactory factory = companion.getConstructor();
+        if (composer.getApplier() == null) {
             CompositionHelpers.invalidApplier();
         }
-        composer.ˆˆ();
-        if (composer.ˈ()) {
-            composer.ⁱ(factory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(factory);
         } else {
-            composer.ᵎ();
+            composer.useNode();
         }
         Composer updater = NodeUpdater.of(composer);
-        NodeUpdater.set(updater, measurePolicy, companion.ʾ());
-        NodeUpdater.set(updater, localValues, companion.ˆ());
-        NodeUpdater.set(updater, materializedModifier, companion.ʿ());
-        BinaryCallback setCompositeKeyHash = companion.ʽ();
+        NodeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+        NodeUpdater.set(updater, localValues, companion.getSetResolvedCompositionLocals());
+        NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
+        BinaryCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
         // Re-apply the composite key hash only when inserting or when it changed
-        if (updater.ˈ() || !Intrinsics.areEqual(updater.ʽʽ(), compositeKeyHash)) {
-            updater.ᵢ(compositeKeyHash);
-            updater.ˆ(compositeKeyHash, setCompositeKeyHash);
+        if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            updater.updateRememberedValue(compositeKeyHash);
+            updater.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        composer.ﹶ();
+        composer.endNode();
         // This closes the trace section opened at entry under the same check, so the begin and end
         // calls stay balanced.
-        if (androidx.compose.runtime.u2bd.ˋ()) {
-            androidx.compose.runtime.u2bd.ˑ();
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class TextEditBaseKt {
         int dirty = changed;
         int dirty1 = changed1;
         Intrinsics.checkNotNullParameter(text, "text");
-        Composer restartComposer = composer.ˊ(577649642);
+        Composer restartComposer = composer.startRestartGroup(577649642);
         int modifierDefault = defaults & 1;
         Modifier currentModifier;
         if (modifierDefault != 0) {
@@ -40,7 +40,7 @@ public abstract class TextEditBaseKt {
             currentModifier = modifier;
         } else if ((changed & 6) == 0) {
             currentModifier = modifier;
-            dirty = (restartComposer.ⁱⁱ(modifier) ? 4 : 2) | changed;
+            dirty = (restartComposer.changed(modifier) ? 4 : 2) | changed;
         } else {
             currentModifier = modifier;
         }
@@ -51,7 +51,7 @@ public abstract class TextEditBaseKt {
             currentLabelRes = labelRes;
         } else if ((changed & 0x30) == 0) {
             currentLabelRes = labelRes;
-            dirty |= restartComposer.ⁱⁱ(labelRes) ? 32 : 16;
+            dirty |= restartComposer.changed(labelRes) ? 32 : 16;
         } else {
             currentLabelRes = labelRes;
         }
@@ -61,43 +61,43 @@ public abstract class TextEditBaseKt {
         // text has no default, so its slot is compared every time the caller does not already know
         // it.
         if ((changed & 0x180) == 0) {
-            dirty |= restartComposer.ⁱⁱ(text) ? 256 : 128;
+            dirty |= restartComposer.changed(text) ? 256 : 128;
         }
         int errorResDefault = defaults & 8;
         if (errorResDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= restartComposer.ⁱⁱ(errorRes) ? 2048 : 1024;
+            dirty |= restartComposer.changed(errorRes) ? 2048 : 1024;
         }
         int isErrorDefault = defaults & 0x10;
         if (isErrorDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= restartComposer.ʻ(isError) ? 16384 : 8192;
+            dirty |= restartComposer.changed(isError) ? 16384 : 8192;
         }
         int keyboardTypeDefault = defaults & 0x20;
         if (keyboardTypeDefault != 0) {
             dirty |= 0x30000;
         } else if ((changed & 0x30000) == 0) {
-            dirty |= restartComposer.ʽ(keyboardType) ? 131072 : 65536;
+            dirty |= restartComposer.changed(keyboardType) ? 131072 : 65536;
         }
         int readOnlyDefault = defaults & 0x80;
         if (readOnlyDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= restartComposer.ʻ(readOnly) ? 8388608 : 4194304;
+            dirty |= restartComposer.changed(readOnly) ? 8388608 : 4194304;
         }
         int imeActionDefault = defaults & 0x100;
         if (imeActionDefault != 0) {
             dirty |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty |= restartComposer.ʽ(imeAction) ? 67108864 : 33554432;
+            dirty |= restartComposer.changed(imeAction) ? 67108864 : 33554432;
         }
         int singleLineDefault = defaults & 0x200;
         if (singleLineDefault != 0) {
             dirty |= 0x30000000;
         } else if ((changed & 0x30000000) == 0) {
-            dirty |= restartComposer.ʻ(singleLine) ? 536870912 : 268435456;
+            dirty |= restartComposer.changed(singleLine) ? 536870912 : 268435456;
         }
         // helperText starts the second dirty word, so its slot uses the same low bits (6, 4, 2) as
         // modifier in the first word.
@@ -105,19 +105,19 @@ public abstract class TextEditBaseKt {
         if (helperTextDefault != 0) {
             dirty1 = changed1 | 6;
         } else if ((changed1 & 6) == 0) {
-            dirty1 = changed1 | (restartComposer.ⁱⁱ(helperText) ? 4 : 2);
+            dirty1 = changed1 | (restartComposer.changed(helperText) ? 4 : 2);
         }
         int maxLengthDefault = defaults & 0x800;
         if (maxLengthDefault != 0) {
             dirty1 |= 0x30;
         } else if ((changed1 & 0x30) == 0) {
-            dirty1 |= restartComposer.ʽ(maxLength) ? 32 : 16;
+            dirty1 |= restartComposer.changed(maxLength) ? 32 : 16;
         }
         int onActionDefault = defaults & 0x1000;
         if (onActionDefault != 0) {
             dirty1 |= 0x180;
         } else if ((changed1 & 0x180) == 0) {
-            dirty1 |= restartComposer.ʿʿ(onAction) ? 256 : unchangedFlag;
+            dirty1 |= restartComposer.changedInstance(onAction) ? 256 : unchangedFlag;
         }
         Integer currentErrorRes;
         j79 currentTransformation;
@@ -126,9 +126,9 @@ public abstract class TextEditBaseKt {
         // The body runs only if some parameter's two-bit slot is not marked unchanged (01) or the
         // caller forces it with bit 0. Masks 0x12412493 and 0x93 test the low bit of every slot at
         // once. Otherwise the whole call is skipped and the previous output is reused.
-        if (restartComposer.ٴ((dirty & 0x12412493) != 306259090 || (dirty1 & 0x93) != 146, dirty & 1)) {
+        if (restartComposer.shouldExecute((dirty & 0x12412493) != 306259090 || (dirty1 & 0x93) != 146, dirty & 1)) {
             if (modifierDefault != 0) {
-                currentModifier = Modifier.ʻ;
+                currentModifier = Modifier.Companion;
             }
             if (labelResDefault != 0) {
                 currentLabelRes = null;
@@ -167,17 +167,17 @@ public abstract class TextEditBaseKt {
             // recompositions. A fresh lambda each time would invalidate the cached keyboard
             // actions below.
             if (onActionDefault != 0) {
-                Object rememberedAction = restartComposer.ʽʽ();
-                if (rememberedAction == Composer.ʻ.ʻ()) {
+                Object rememberedAction = restartComposer.rememberedValue();
+                if (rememberedAction == Composer.Companion.getEmpty()) {
                     rememberedAction = (na3) () -> noOp();
-                    restartComposer.ᵢ(rememberedAction);
+                    restartComposer.updateRememberedValue(rememberedAction);
                 }
                 currentOnAction = (na3) rememberedAction;
             } else {
                 currentOnAction = onAction;
             }
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(577649642, dirty, dirty1,
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(577649642, dirty, dirty1,
                         "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit (TextEditBase.kt:59)");
             }
             // Theme colors override only the primary and error slots from app colors. The mask
@@ -204,8 +204,8 @@ public abstract class TextEditBaseKt {
                     contentOnAction, contentReadOnly, contentMaxLength, contentSingleLine, contentLabelRes,
                     (Composer) contentComposer, (Integer) contentChanged), restartComposer, 54), restartComposer,
                     3072, 6);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
             // The values are written back so the restart lambda below receives the resolved
             // defaults, not the raw arguments.
@@ -214,7 +214,7 @@ public abstract class TextEditBaseKt {
             currentModifier = contentModifier;
         } else {
             // In the skipped path the caller's raw arguments are kept for the restart lambda.
-            restartComposer.ˈˈ();
+            restartComposer.skipToGroupEnd();
             currentErrorRes = errorRes;
             currentTransformation = visualTransformation;
             currentHelperText = helperText;
@@ -222,7 +222,7 @@ public abstract class TextEditBaseKt {
         }
         // The scope is null when nothing read in this call can trigger recomposition. In that case
         // no restart lambda is registered.
-        g87 scope = restartComposer.ˏ();
+        g87 scope = restartComposer.endRestartGroup();
         if (scope != null) {
             Modifier restartModifier = currentModifier;
             Integer restartLabelRes = currentLabelRes;
@@ -253,104 +253,104 @@ public abstract class TextEditBaseKt {
     public static final ls8 BaseTextEditContent(boolean isError, sh5 text, Modifier modifier, Integer errorRes,
             String helperText, int keyboardType, int imeAction, na3 onAction, boolean readOnly, int maxLength,
             boolean singleLine, Integer labelRes, Composer composer, int changed) {
-        if (composer.ٴ((changed & 3) != 2, changed & 1)) {
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(323552406, changed, -1,
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(323552406, changed, -1,
                         "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit.<anonymous> (TextEditBase.kt:67)");
             }
-            c23 focusManager = (c23) composer.ˋˋ(CompositionLocalsKt.ˈ());
+            c23 focusManager = (c23) composer.consume(CompositionLocalsKt.ˈ());
             // The error state is shown only once the field holds text. An empty field flagged
             // isError still looks normal, and its error message is not shown below it.
             boolean showError = isError && ((CharSequence) text.getValue()).length() > 0;
-            Object passwordVisibleValue = composer.ʽʽ();
-            Composer.u2bb composerCompanion = Composer.ʻ;
-            if (passwordVisibleValue == composerCompanion.ʻ()) {
+            Object passwordVisibleValue = composer.rememberedValue();
+            Composer.Companion composerCompanion = Composer.Companion;
+            if (passwordVisibleValue == composerCompanion.getEmpty()) {
                 // This flag is not saved across configuration changes. It only reflects whether
                 // the pointer is currently held on the icon.
                 passwordVisibleValue = eu7.ˉ(Boolean.FALSE, null, 2, null);
-                composer.ᵢ(passwordVisibleValue);
+                composer.updateRememberedValue(passwordVisibleValue);
             }
             sh5 passwordVisible = (sh5) passwordVisibleValue;
             Object[] saveableInputs = new Object[0];
-            Object focusedInit = composer.ʽʽ();
-            if (focusedInit == composerCompanion.ʻ()) {
+            Object focusedInit = composer.rememberedValue();
+            if (focusedInit == composerCompanion.getEmpty()) {
                 focusedInit = (na3) () -> BaseTextEdit$lambda$7$lambda$6();
-                composer.ᵢ(focusedInit);
+                composer.updateRememberedValue(focusedInit);
             }
             // The focus flag is saveable, so it survives state restoration and the back handler
             // stays consistent with it.
             sh5 focused = (sh5) nu6.ˋ(saveableInputs, (na3) focusedInit, composer, 48);
-            cv7 keyboardController = (cv7) composer.ˋˋ(CompositionLocalsKt.ـ());
+            cv7 keyboardController = (cv7) composer.consume(CompositionLocalsKt.ـ());
             boolean backEnabled = (Boolean) focused.getValue();
             // The back callback is rebuilt only when the focus manager or keyboard controller
             // changes. Otherwise the cached instance is reused.
-            boolean backChanged = composer.ʿʿ(focusManager) | composer.ⁱⁱ(keyboardController);
-            Object onBack = composer.ʽʽ();
-            if (backChanged || onBack == composerCompanion.ʻ()) {
+            boolean backChanged = composer.changedInstance(focusManager) | composer.changed(keyboardController);
+            Object onBack = composer.rememberedValue();
+            if (backChanged || onBack == composerCompanion.getEmpty()) {
                 onBack = (na3) () -> BaseTextEdit$lambda$9$lambda$8(focusManager, keyboardController);
-                composer.ᵢ(onBack);
+                composer.updateRememberedValue(onBack);
             }
             // While the field is focused, back clears focus and hides the keyboard instead of
             // leaving the screen.
             BackHandlerKt.ʻ(backEnabled, (na3) onBack, composer, 0, 0);
             Modifier paddedModifier = PaddingKt.ˎ(modifier,
                     hh6.ʻ(AppDimens.settings_horizontal_padding, composer, 0), 0.0F, 2, null);
-            Arrangement.Vertical vertical = Arrangement.ʻ.ˆ();
+            Arrangement.Vertical vertical = Arrangement.INSTANCE.getTop();
             u2c6ufe73.u2bb alignments = u2c6ufe73.ʻ;
             ho4 columnPolicy = androidx.compose.foundation.layout.u2be.ʻ(vertical, alignments.ˎ(), composer, 0);
             int columnKeyHash = w20.ʻ(composer, 0);
-            i50 columnLocals = composer.ᴵ();
-            Modifier columnModifier = ComposedModifierKt.ʿ(composer, paddedModifier);
-            ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
-            na3 columnFactory = companion.ʼ();
+            i50 columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            na3 columnFactory = companion.getConstructor();
             // A node is created only on first composition. On later passes the existing node is
             // reused and only its properties are updated.
-            if (composer.ˎ() == null) {
+            if (composer.getApplier() == null) {
                 w20.ʾ();
             }
-            composer.ˆˆ();
-            if (composer.ˈ()) {
-                composer.ⁱ(columnFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(columnFactory);
             } else {
-                composer.ᵎ();
+                composer.useNode();
             }
-            Composer columnUpdater = ct8.ʽ(composer);
-            ct8.ˊ(columnUpdater, columnPolicy, companion.ʾ());
-            ct8.ˊ(columnUpdater, columnLocals, companion.ˆ());
-            db3 setColumnKeyHash = companion.ʽ();
+            Composer columnUpdater = NodeUpdater.of(composer);
+            NodeUpdater.set(columnUpdater, columnPolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(columnUpdater, columnLocals, companion.getSetResolvedCompositionLocals());
+            db3 setColumnKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is re-set only when it differs from the stored value, to
             // avoid redundant updates.
-            if (columnUpdater.ˈ() || !Intrinsics.areEqual(columnUpdater.ʽʽ(), columnKeyHash)) {
-                columnUpdater.ᵢ(columnKeyHash);
-                columnUpdater.ˆ(columnKeyHash, setColumnKeyHash);
+            if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                columnUpdater.updateRememberedValue(columnKeyHash);
+                columnUpdater.apply(columnKeyHash, setColumnKeyHash);
             }
-            ct8.ˊ(columnUpdater, columnModifier, companion.ʿ());
+            NodeUpdater.set(columnUpdater, columnModifier, companion.getSetModifier());
             vw columnScope = vw.ʻ;
-            Modifier.u2bb emptyModifier = Modifier.ʻ;
-            ho4 boxPolicy = BoxKt.ˈ(alignments.ـ(), false);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            ho4 boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.ـ(), false);
             int boxKeyHash = w20.ʻ(composer, 0);
-            i50 boxLocals = composer.ᴵ();
-            Modifier boxModifier = ComposedModifierKt.ʿ(composer, emptyModifier);
-            na3 boxFactory = companion.ʼ();
-            if (composer.ˎ() == null) {
+            i50 boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, emptyModifier);
+            na3 boxFactory = companion.getConstructor();
+            if (composer.getApplier() == null) {
                 w20.ʾ();
             }
-            composer.ˆˆ();
-            if (composer.ˈ()) {
-                composer.ⁱ(boxFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(boxFactory);
             } else {
-                composer.ᵎ();
+                composer.useNode();
             }
-            Composer boxUpdater = ct8.ʽ(composer);
-            ct8.ˊ(boxUpdater, boxPolicy, companion.ʾ());
-            ct8.ˊ(boxUpdater, boxLocals, companion.ˆ());
-            db3 setBoxKeyHash = companion.ʽ();
-            if (boxUpdater.ˈ() || !Intrinsics.areEqual(boxUpdater.ʽʽ(), boxKeyHash)) {
-                boxUpdater.ᵢ(boxKeyHash);
-                boxUpdater.ˆ(boxKeyHash, setBoxKeyHash);
+            Composer boxUpdater = NodeUpdater.of(composer);
+            NodeUpdater.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
+            db3 setBoxKeyHash = companion.getSetCompositeKeyHash();
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
+                boxUpdater.updateRememberedValue(boxKeyHash);
+                boxUpdater.apply(boxKeyHash, setBoxKeyHash);
             }
-            ct8.ˊ(boxUpdater, boxModifier, companion.ʿ());
-            we boxScope = BoxScopeInstance.ʻ;
+            NodeUpdater.set(boxUpdater, boxModifier, companion.getSetModifier());
+            we boxScope = BoxScopeInstance.INSTANCE;
             vc8 fieldColors = TextFieldDefaults.ʻ.ˎ(0L, 0L, hu.ʼ.ʾ(), yu.ʻ(AppColors.tint_primary, composer, 0), 0L,
                     yu.ʻ(AppColors.tint_primary, composer, 0), yu.ʻ(AppColors.stroke_secondary, composer, 0), 0L, 0L,
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 384, 0, 48, 2097043);
@@ -362,21 +362,21 @@ public abstract class TextEditBaseKt {
             // the other arguments at their defaults.
             androidx.compose.foundation.text.u2bc keyboardOptions = androidx.compose.foundation.text.u2bc.ʽ(
                     defaultKeyboardOptions, 0, null, keyboardType, imeAction, null, null, null, 115, null);
-            boolean doneChanged = composer.ʿʿ(focusManagerRef) | composer.ⁱⁱ(onAction);
-            Object doneAction = composer.ʽʽ();
-            if (doneChanged || doneAction == composerCompanion.ʻ()) {
+            boolean doneChanged = composer.changedInstance(focusManagerRef) | composer.changed(onAction);
+            Object doneAction = composer.rememberedValue();
+            if (doneChanged || doneAction == composerCompanion.getEmpty()) {
                 // Done clears focus first and then runs onAction.
                 doneAction = (pa3) scope -> BaseTextEdit$lambda$11$lambda$10(focusManagerRef, onAction, (k44) scope);
-                composer.ᵢ(doneAction);
+                composer.updateRememberedValue(doneAction);
             }
             pa3 onDone = (pa3) doneAction;
-            boolean nextChanged = composer.ⁱⁱ(onAction) | composer.ʿʿ(focusManagerRef);
-            Object nextAction = composer.ʽʽ();
-            if (nextChanged || nextAction == composerCompanion.ʻ()) {
+            boolean nextChanged = composer.changed(onAction) | composer.changedInstance(focusManagerRef);
+            Object nextAction = composer.rememberedValue();
+            if (nextChanged || nextAction == composerCompanion.getEmpty()) {
                 // Next runs onAction first and then moves focus to the next field. The order is
                 // the reverse of Done.
                 nextAction = (pa3) scope -> BaseTextEdit$lambda$13$lambda$12(onAction, focusManagerRef, (k44) scope);
-                composer.ᵢ(nextAction);
+                composer.updateRememberedValue(nextAction);
             }
             pa3 onNext = (pa3) nextAction;
             androidx.compose.foundation.text.u2bb keyboardActions = new androidx.compose.foundation.text.u2bb(onDone,
@@ -388,24 +388,24 @@ public abstract class TextEditBaseKt {
             lg8 inputStyle = ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6),
                     style, AppColors.label_primary, composer, 384);
             String value = (String) text.getValue();
-            boolean focusChanged = composer.ⁱⁱ(focusedRef);
-            Object onFocusChange = composer.ʽʽ();
-            if (focusChanged || onFocusChange == composerCompanion.ʻ()) {
+            boolean focusChanged = composer.changed(focusedRef);
+            Object onFocusChange = composer.rememberedValue();
+            if (focusChanged || onFocusChange == composerCompanion.getEmpty()) {
                 onFocusChange = (pa3) state -> BaseTextEdit$lambda$17$lambda$16(focusedRef, (n23) state);
-                composer.ᵢ(onFocusChange);
+                composer.updateRememberedValue(onFocusChange);
             }
             Modifier fieldModifier = s13.ʻ(modifier, (pa3) onFocusChange);
             // Password input stays masked unless the visibility icon is being held.
             j79 transformation = !((Boolean) passwordVisibleRef.getValue()).booleanValue()
                     && androidx.compose.ui.text.input.u2be.י(keyboardType, androidx.compose.ui.text.input.u2be.ʼ.ˆ())
                     ? new d66('\0', 1, null) : j79.ʻ.ʽ();
-            boolean lengthChanged = composer.ʽ(maxLength) | composer.ⁱⁱ(text);
-            Object onValueChange = composer.ʽʽ();
-            if (lengthChanged || onValueChange == composerCompanion.ʻ()) {
+            boolean lengthChanged = composer.changed(maxLength) | composer.changed(text);
+            Object onValueChange = composer.rememberedValue();
+            if (lengthChanged || onValueChange == composerCompanion.getEmpty()) {
                 // The length check captures maxLength and text, so the callback is rebuilt
                 // whenever either changes.
                 onValueChange = (pa3) newValue -> BaseTextEdit$lambda$20$lambda$19(maxLength, text, (String) newValue);
-                composer.ᵢ(onValueChange);
+                composer.updateRememberedValue(onValueChange);
             }
             androidx.compose.material.u640.ʿ(value, (pa3) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
                     a10.ʿ(1653817070, true,
@@ -418,20 +418,20 @@ public abstract class TextEditBaseKt {
                     && ((CharSequence) text.getValue()).length() > 0) {
                 // These group keys keep the two branches apart, so toggling the icon does not
                 // shift the slots of what follows.
-                composer.ﹳﹳ(1163093640);
+                composer.startReplaceGroup(1163093640);
                 Modifier iconModifier = boxScope.ʾ(emptyModifier, alignments.ˆ());
-                Object onTouch = composer.ʽʽ();
-                if (onTouch == composerCompanion.ʻ()) {
+                Object onTouch = composer.rememberedValue();
+                if (onTouch == composerCompanion.getEmpty()) {
                     onTouch = (pa3) event -> BaseTextEdit$lambda$24$lambda$23(passwordVisibleRef, (MotionEvent) event);
-                    composer.ᵢ(onTouch);
+                    composer.updateRememberedValue(onTouch);
                 }
                 Modifier touchModifier = PointerInteropFilter_androidKt.ʽ(iconModifier, null, (pa3) onTouch, 1, null);
                 DrawableImageKt.DrawableImage(AppDrawables.pass_visibility, touchModifier, composer, 0, 0);
             } else {
-                composer.ﹳﹳ(1156655312);
+                composer.startReplaceGroup(1156655312);
             }
-            composer.ˑˑ();
-            composer.ﹶ();
+            composer.endReplaceGroup();
+            composer.endNode();
             Modifier helperModifier = PaddingKt.ˑ(emptyModifier, de2.ˈ(16), 0.0F, 0.0F, 0.0F, 14, null);
             int textAlign = jb8.ʼ.ʻ();
             String helperValue;
@@ -439,42 +439,42 @@ public abstract class TextEditBaseKt {
             // holds), then non-blank helper text, then an empty string. The line is always laid
             // out, so the field's height stays stable.
             if (showError && errorRes != null) {
-                composer.ﹳﹳ(319354985);
+                composer.startReplaceGroup(319354985);
                 helperValue = e38.ʼ(errorRes, composer, 0);
-                composer.ˑˑ();
+                composer.endReplaceGroup();
             } else if (helperText != null && !w38.ʻᐧ(helperText)) {
-                composer.ﹳﹳ(319358195);
-                composer.ˑˑ();
+                composer.startReplaceGroup(319358195);
+                composer.endReplaceGroup();
                 helperValue = helperText;
             } else {
-                composer.ﹳﹳ(1310198066);
-                composer.ˑˑ();
+                composer.startReplaceGroup(1310198066);
+                composer.endReplaceGroup();
                 helperValue = "";
             }
             lg8 helperStyle;
             // The helper style depends on helper text only. When an error message is shown without
             // helper text, it uses the secondary font color, not the error tint.
             if (helperText != null && !w38.ʻᐧ(helperText)) {
-                composer.ﹳﹳ(319362513);
+                composer.startReplaceGroup(319362513);
                 helperStyle = ComposeTextStyleFactory.create(ReaderApp.getInstance(),
                         ComposeFontStyleResolver.resolve(style, composer, 6), ComposeFontStyle.Paragraph3Reg,
                         isError ? AppColors.tint_tertiary : AppColors.tint_primary, composer, 384);
-                composer.ˑˑ();
+                composer.endReplaceGroup();
             } else {
-                composer.ﹳﹳ(319376161);
+                composer.startReplaceGroup(319376161);
                 helperStyle = ComposeTextStyleFactory.create(ReaderApp.getInstance(),
                         ComposeFontStyleResolver.resolve(style, composer, 6), ComposeFontStyle.Paragraph3Reg,
                         AppColors.secondary_font, composer, 384);
-                composer.ˑˑ();
+                composer.endReplaceGroup();
             }
             of8.ˈ(helperValue, helperModifier, 0L, 0L, null, null, null, 0L, null, jb8.ˉ(textAlign), 0L, 0, false, 0,
                     0, null, helperStyle, composer, 48, 0, 65020);
-            composer.ﹶ();
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            composer.endNode();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            composer.ˈˈ();
+            composer.skipToGroupEnd();
         }
         return ls8.ʻ;
     }
@@ -526,22 +526,22 @@ public abstract class TextEditBaseKt {
     }
 
     public static final ls8 BaseTextEditLabel(Integer labelRes, Composer composer, int changed) {
-        if (composer.ٴ((changed & 3) != 2, changed & 1)) {
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.י(1653817070, changed, -1,
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(1653817070, changed, -1,
                         "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit.<anonymous>.<anonymous>.<anonymous>.<anonymous> (TextEditBase.kt:127)");
             }
             String label;
             // A null labelRes renders an empty label rather than omitting it, so the label slot is
             // always occupied.
             if (labelRes == null) {
-                composer.ﹳﹳ(1294559284);
-                composer.ˑˑ();
+                composer.startReplaceGroup(1294559284);
+                composer.endReplaceGroup();
                 label = null;
             } else {
-                composer.ﹳﹳ(1294559285);
+                composer.startReplaceGroup(1294559285);
                 label = e38.ʼ(labelRes.intValue(), composer, 0);
-                composer.ˑˑ();
+                composer.endReplaceGroup();
             }
             String labelText = label == null ? "" : label;
             long color = yu.ʻ(AppColors.secondary_font, composer, 0);
@@ -550,11 +550,11 @@ public abstract class TextEditBaseKt {
             of8.ˈ(labelText, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6), style,
                     AppColors.secondary_font, composer, 384), composer, 0, 0, 65530);
-            if (androidx.compose.runtime.u2bd.ˋ()) {
-                androidx.compose.runtime.u2bd.ˑ();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            composer.ˈˈ();
+            composer.skipToGroupEnd();
         }
         return ls8.ʻ;
     }

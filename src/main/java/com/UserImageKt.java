@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class UserImageKt {
     /**
@@ -29,7 +30,7 @@ public abstract class UserImageKt {
         // Null-check messages name these parameters vmUserInfo and vmMain.
         Intrinsics.checkNotNullParameter(styleProvider, "vmUserInfo");
         Intrinsics.checkNotNullParameter(settingsNavigator, "vmMain");
-        Composer restartComposer = composer.ˊ(960622903);
+        Composer restartComposer = composer.startRestartGroup(960622903);
         // Bit 1 of i2 marks the modifier as defaulted, and bit 8 marks size as defaulted (40 dp
         // below).
         int i3 = i2 & 1;
@@ -40,34 +41,34 @@ public abstract class UserImageKt {
             currentModifier = modifier;
         } else if ((i & 6) == 0) {
             currentModifier = modifier;
-            changed = (restartComposer.ⁱⁱ(modifier) ? 4 : 2) | i;
+            changed = (restartComposer.changed(modifier) ? 4 : 2) | i;
         } else {
             currentModifier = modifier;
         }
         if ((i & 48) == 0) {
             // Bit 64 (and 512 for the navigator below) selects which of the two composer
             // comparisons decides the field.
-            changed |= ((i & 64) == 0 ? restartComposer.ⁱⁱ(styleProvider) : restartComposer.ʿʿ(styleProvider)) ? 32 : 16;
+            changed |= ((i & 64) == 0 ? restartComposer.changed(styleProvider) : restartComposer.changedInstance(styleProvider)) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            changed |= ((i & 512) == 0 ? restartComposer.ⁱⁱ(settingsNavigator) : restartComposer.ʿʿ(settingsNavigator)) ? 256 : 128;
+            changed |= ((i & 512) == 0 ? restartComposer.changed(settingsNavigator) : restartComposer.changedInstance(settingsNavigator)) ? 256 : 128;
         }
         int i4 = i2 & 8;
         if (i4 != 0) {
             changed |= 3072;
         } else if ((i & 3072) == 0) {
-            changed |= restartComposer.ʼ(size) ? 2048 : 1024;
+            changed |= restartComposer.changed(size) ? 2048 : 1024;
         }
         // 1171 masks the four lower "same" bits plus bit 1. A result of 2 + 16 + 128 + 1024 = 1170
         // means everything matched and no forced run was requested, so the body may be skipped.
-        if (restartComposer.ٴ((changed & 1171) != 1170, changed & 1)) {
+        if (restartComposer.shouldExecute((changed & 1171) != 1170, changed & 1)) {
             if (i3 != 0) {
-                currentModifier = Modifier.ʻ;
+                currentModifier = Modifier.Companion;
             }
             if (i4 != 0) {
-                size = DpUnits.toDp(40);
+                size = DpKt.getDp(40);
             }
-            if (androidx.compose.runtime.ComposerKt.ˋ()) {
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(960622903, changed, -1, "ru.belrolia.composable.settings.ui.views.SettingsViewMainUserImage (SettingsViewMainUserImage.kt:31)");
             }
             // Each value is read through a cast helper. settingsState must hold a Boolean,
@@ -77,45 +78,45 @@ public abstract class UserImageKt {
             SettingsViewModel defaultState = styleProvider.getDefaultStyle();
             // The loaded flag is remembered across recompositions and starts false. Only the
             // listener's onSuccess sets it, and nothing shown resets it.
-            Object remembered = restartComposer.ʽʽ();
-            if (remembered == Composer.ʻ.ʻ()) {
+            Object remembered = restartComposer.rememberedValue();
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
-                restartComposer.ᵢ(remembered);
+                restartComposer.updateRememberedValue(remembered);
             }
             final MutableState mutableState = (MutableState) remembered;
             Modifier modifierBackground = BackgroundModifiers.background(currentModifier, Colors.getBackground());
-            MeasurePolicy measurePolicy = BoxKt.ˈ(Alignment.Companion.getTopStart(), false);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             // Box node emission. The composite key hash is rewritten only when inserting or when
             // the stored value differs.
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
-            CompositionContext compositionContext = restartComposer.ᴵ();
-            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, modifierBackground);
-            ComposeUiNode.Companion companion = ComposeUiNode.ʼ;
-            Callback nodeFactory = companion.ʼ();
-            if (restartComposer.ˎ() == null) {
+            CompositionContext compositionContext = restartComposer.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, modifierBackground);
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            Callback nodeFactory = companion.getConstructor();
+            if (restartComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
-            restartComposer.ˆˆ();
-            if (restartComposer.ˈ()) {
-                restartComposer.ⁱ(nodeFactory);
+            restartComposer.startReusableNode();
+            if (restartComposer.getInserting()) {
+                restartComposer.createNode(nodeFactory);
             } else {
-                restartComposer.ᵎ();
+                restartComposer.useNode();
             }
-            Composer composerConstructor = ComposeUpdater.constructor(restartComposer);
-            ComposeUpdater.set(composerConstructor, measurePolicy, companion.ʾ());
-            ComposeUpdater.set(composerConstructor, compositionContext, companion.ˆ());
-            Function2 setCompositeKeyHash = companion.ʽ();
-            if (composerConstructor.ˈ() || !Intrinsics.areEqual(composerConstructor.ʽʽ(), currentCompositeKeyHash)) {
-                composerConstructor.ᵢ(currentCompositeKeyHash);
-                composerConstructor.ˆ(currentCompositeKeyHash, setCompositeKeyHash);
+            Composer composerConstructor = NodeUpdater.of(restartComposer);
+            NodeUpdater.set(composerConstructor, measurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(composerConstructor, compositionContext, companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            if (composerConstructor.getInserting() || !Intrinsics.areEqual(composerConstructor.rememberedValue(), currentCompositeKeyHash)) {
+                composerConstructor.updateRememberedValue(currentCompositeKeyHash);
+                composerConstructor.apply(currentCompositeKeyHash, setCompositeKeyHash);
             }
-            ComposeUpdater.set(composerConstructor, materializedModifier, companion.ʿ());
-            BoxScopeInstance boxScopeInstance = BoxScopeInstance.ʻ;
+            NodeUpdater.set(composerConstructor, materializedModifier, companion.getSetModifier());
+            BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
             // The medium drawable and the remote image are drawn only when settingsState is true.
             // Otherwise only the placeholder branch below can draw.
             if (asBoolean(settingsState)) {
-                restartComposer.ﹳﹳ(325688421);
-                Modifier.Companion modifierCompanion = Modifier.ʻ;
+                restartComposer.startReplaceGroup(325688421);
+                Modifier.Companion modifierCompanion = Modifier.Companion;
                 Modifier modifierSize = SizeKt.ـ(modifierCompanion, size);
                 ImageKt.ʻ(PainterHelper.painterResource(asInt(mediumState), restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
                 Modifier modifierSize2 = SizeKt.ـ(modifierCompanion, size);
@@ -141,28 +142,28 @@ public abstract class UserImageKt {
                     }
                 }).ʽ(), null, null, null, 0, null, restartComposer, 0, 62), "", modifierSize2, null, crop, 0.0f, null, restartComposer, 24624, 104);
             } else {
-                restartComposer.ﹳﹳ(324172273);
+                restartComposer.startReplaceGroup(324172273);
             }
-            restartComposer.ˑˑ();
+            restartComposer.endReplaceGroup();
             // Show the placeholder avatar until the remote image has loaded
             if (!(Boolean) mutableState.getValue()) {
-                restartComposer.ﹳﹳ(326395376);
-                Modifier modifierSize = SizeKt.ـ(Modifier.ʻ, size);
+                restartComposer.startReplaceGroup(326395376);
+                Modifier modifierSize = SizeKt.ـ(Modifier.Companion, size);
                 ImageKt.ʻ(PainterHelper.painterResource(Drawables.avatar_universal, restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
             } else {
-                restartComposer.ﹳﹳ(324172273);
+                restartComposer.startReplaceGroup(324172273);
             }
-            restartComposer.ˑˑ();
-            restartComposer.ﹶ();
-            if (androidx.compose.runtime.ComposerKt.ˋ()) {
-                androidx.compose.runtime.ComposerKt.ˑ();
+            restartComposer.endReplaceGroup();
+            restartComposer.endNode();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
-            restartComposer.ˈˈ();
+            restartComposer.skipToGroupEnd();
         }
         // The restart lambda captures the original i and i2, so defaulted parameters are resolved
         // again on each restart.
-        RecomposeScope recomposeScope = restartComposer.ˏ();
+        RecomposeScope recomposeScope = restartComposer.endRestartGroup();
         if (recomposeScope != null) {
             final Modifier modifier2 = currentModifier;
             final float f = size;

@@ -16,7 +16,7 @@ import com.ColorResources
 import com.Composer
 import com.DecorFontViewModel
 import com.DimenResources
-import com.DpUnits
+import androidx.compose.ui.unit.dp
 import com.Func0
 import com.Func1
 import com.Func2
@@ -56,7 +56,7 @@ public fun SettingsDecorFont(
         UiModifier.BASE, DimenResources.dimensionResource(R.dimen.settings_horizontal_padding,
             `$composer`, 0), 0.0f, 2, null)
     // Puts 16 dp between the slider and each sample text.
-    val arrangement = Arrangement.ʻ.ˏ(DpUnits.dp(16))
+    val arrangement = Arrangement.spacedBy(16.dp)
     `$composer`.startReplaceableGroup(-483455358)
     val columnMeasurePolicy = ColumnKt.ʻ(arrangement,
             UiAlignment.PRESETS.start(), `$composer`, 6)

@@ -82,7 +82,7 @@ public fun NotificationSettingsView(
         `$this$then$iv`
     }
     `$composer`.startReplaceableGroup(733328855)
-    val boxMeasurePolicy = BoxKt.ˈ(UiAlignment.PRESETS.topStart(), false,
+    val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(UiAlignment.PRESETS.topStart(), false,
             `$composer`, 0)
     `$composer`.startReplaceableGroup(-1323940314)
     val density: ScreenDensity = `$composer`.consume(CompositionLocalsKt.ʾ()) as ScreenDensity
@@ -114,7 +114,7 @@ public fun NotificationSettingsView(
     `$composer`.startReplaceableGroup(-2137368960)
     `$composer`.startReplaceableGroup(-483455358)
     // The column centers its rows horizontally.
-    val columnMeasurePolicy = ColumnKt.ʻ(Arrangement.ʻ.ʿ(),
+    val columnMeasurePolicy = ColumnKt.ʻ(Arrangement.Top,
             UiAlignment.PRESETS.centerHorizontally(), `$composer`, 48)
     `$composer`.startReplaceableGroup(-1323940314)
     val columnDensity: ScreenDensity = `$composer`.consume(CompositionLocalsKt.ʾ()) as ScreenDensity

@@ -112,25 +112,25 @@ public final class FragmentArticleStub extends Fragment {
                     // the model does not reach never recomposes it by itself.
                     switch (model.getState()) {
                         case Loading:
-                            composer.ﹳﹳ(1871462660);
+                            composer.startReplaceGroup(1871462660);
                             ViewStubArticleLoadingKt.ViewStubArticleLoading(composer, 0);
-                            composer.ˑˑ();
+                            composer.endReplaceGroup();
                             break;
                         // LoadError has no view: composing it throws, so a model in this state
                         // crashes the screen.
                         case LoadError:
-                            composer.ﹳﹳ(1871464914);
-                            composer.ˑˑ();
+                            composer.startReplaceGroup(1871464914);
+                            composer.endReplaceGroup();
                             throw new NotImplementedError(null, 1, null);
                         case NoMoreToRead:
-                            composer.ﹳﹳ(1871466724);
+                            composer.startReplaceGroup(1871466724);
                             ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer, 0);
-                            composer.ˑˑ();
+                            composer.endReplaceGroup();
                             break;
                         // A null or unknown state ends here and throws.
                         default:
-                            composer.ﹳﹳ(1871460910);
-                            composer.ˑˑ();
+                            composer.startReplaceGroup(1871460910);
+                            composer.endReplaceGroup();
                             throw new NoWhenBranchMatchedException();
                     }
 

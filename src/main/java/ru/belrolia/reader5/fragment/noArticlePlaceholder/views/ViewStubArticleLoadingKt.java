@@ -16,10 +16,10 @@ import com.ColorIds;
 import com.ColorResources;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
-import com.ComposeUpdater;
+import com.NodeUpdater;
 import androidx.compose.runtime.ComposablesKt;
 import com.KotlinChecks;
-import com.LayoutAlignment;
+import androidx.compose.ui.Alignment;
 import com.LayoutMeasurePolicy;
 import com.LocalValueMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -42,7 +42,7 @@ public final class ViewStubArticleLoadingKt {
             Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
             long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
             Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
-            LayoutAlignment.Companion companion2 = LayoutAlignment.Companion;
+            Alignment.Companion companion2 = Alignment.Companion;
             // The box uses TopStart alignment without propagating min constraints. The progress
             // indicator still ends up centred because it overrides this with align(center).
             LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
@@ -64,9 +64,9 @@ public final class ViewStubArticleLoadingKt {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
-            ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
-            ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+            Composer constructor2 = NodeUpdater.of(startRestartGroup);
+            NodeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
+            NodeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             // The key hash is pushed only on insert or when it differs from the remembered value.
             // This avoids re-applying it on every recomposition.
@@ -74,7 +74,7 @@ public final class ViewStubArticleLoadingKt {
                 constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
+            NodeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
             CircularProgressKt.CircularProgressIndicator(BoxScopeInstance.INSTANCE.align(companion, companion2.getCenter()), ColorResources.colorResource(ColorIds.tint_primary, startRestartGroup, 0), 0.0f, 0L, 0, startRestartGroup, 0, 28);
             // Closes the box node opened by startReusableNode. Each start needs exactly one
             // matching end.

@@ -21,12 +21,12 @@ import com.ColorResources;
 import com.ColumnContentScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
-import com.ComposeUpdater;
+import com.NodeUpdater;
 import androidx.compose.runtime.ComposablesKt;
-import com.DpUnits;
+import androidx.compose.ui.unit.DpKt;
 import com.DrawableIds;
 import com.KotlinChecks;
-import com.LayoutAlignment;
+import androidx.compose.ui.Alignment;
 import com.LayoutMeasurePolicy;
 import com.LocalValueMap;
 import com.PainterResources;
@@ -56,7 +56,7 @@ public final class ViewStubNoMoreArticlesKt {
             Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
             long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
             Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
-            LayoutAlignment.Companion companion2 = LayoutAlignment.Companion;
+            Alignment.Companion companion2 = Alignment.Companion;
             // The outer box only supplies the background and full size. Its TopStart policy is
             // overridden for the column by align(center).
             LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
@@ -74,23 +74,23 @@ public final class ViewStubNoMoreArticlesKt {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer constructor2 = ComposeUpdater.constructor(startRestartGroup);
-            ComposeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
-            ComposeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
+            Composer constructor2 = NodeUpdater.of(startRestartGroup);
+            NodeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
+            NodeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
                 constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
+            NodeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
             BoxLayoutScope boxScope = BoxScopeInstance.INSTANCE;
             // The align modifier comes from the box scope, so it is built here and becomes the
             // column node's modifier, not the box's.
             Modifier align = boxScope.align(companion, companion2.getCenter());
-            LayoutAlignment.Horizontal centerHorizontally = companion2.getCenterHorizontally();
+            Alignment.Horizontal centerHorizontally = companion2.getCenterHorizontally();
             // spacedBy puts 16 dp only between neighbouring children: one gap between image and
             // text, none before the first or after the last.
-            Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpUnits.toDp(16));
+            Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpKt.getDp(16));
             LayoutMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
             int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
@@ -108,9 +108,9 @@ public final class ViewStubNoMoreArticlesKt {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer constructor4 = ComposeUpdater.constructor(startRestartGroup);
-            ComposeUpdater.set(constructor4, columnMeasurePolicy, companion3.getSetMeasurePolicy());
-            ComposeUpdater.set(constructor4, currentCompositionLocalMap2, companion3.getSetResolvedCompositionLocals());
+            Composer constructor4 = NodeUpdater.of(startRestartGroup);
+            NodeUpdater.set(constructor4, columnMeasurePolicy, companion3.getSetMeasurePolicy());
+            NodeUpdater.set(constructor4, currentCompositionLocalMap2, companion3.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash2 = companion3.getSetCompositeKeyHash();
             // As with the box, the column's key hash is applied only on insert or when it changed
             // since the last composition.
@@ -118,7 +118,7 @@ public final class ViewStubNoMoreArticlesKt {
                 constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
                 constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
             }
-            ComposeUpdater.set(constructor4, materializeModifier2, companion3.getSetModifier());
+            NodeUpdater.set(constructor4, materializeModifier2, companion3.getSetModifier());
             ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
             ImageKt.Image(PainterResources.painterResource(DrawableIds.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
             // The text comes from the all_articles_viewed string resource, drawn in the

@@ -57,7 +57,7 @@ public final class NoFavComposableKt {
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, restartComposer, 54);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
-            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, modifierCompanion);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Callback constructor = companion.getConstructor();
             // A composable that emits a layout node needs an applier; invalidApplier runs when

@@ -83,7 +83,7 @@ public final class AppPrefsModuleKt {
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         // The key is built from the bound class and the qualifier. Two registrations of the same
         // interface in one module share a key.
-        String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
+        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
         // The factory is also added to the module's own collection when this flag is set. The same
@@ -98,7 +98,7 @@ public final class AppPrefsModuleKt {
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
+        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -109,7 +109,7 @@ public final class AppPrefsModuleKt {
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
+        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -120,7 +120,7 @@ public final class AppPrefsModuleKt {
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
+        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -142,15 +142,15 @@ public final class AppPrefsModuleKt {
         // time have no effect on this bean.
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs inosmiUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs inosmiUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
@@ -158,13 +158,13 @@ public final class AppPrefsModuleKt {
         Intrinsics.checkNotNullParameter(it, "it");
         // Only AppPrefsProvider is needed here. AppContextProvider does not have to be bound for
         // RiaRatingPrefs.
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs inosmiUserPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class AppPrefsModuleKt {
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
+        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -190,7 +190,7 @@ public final class AppPrefsModuleKt {
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
+        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -201,7 +201,7 @@ public final class AppPrefsModuleKt {
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
+        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -212,7 +212,7 @@ public final class AppPrefsModuleKt {
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
+        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -226,27 +226,27 @@ public final class AppPrefsModuleKt {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs sp21userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs sp21userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs sp21userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -262,7 +262,7 @@ public final class AppPrefsModuleKt {
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
+        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -273,7 +273,7 @@ public final class AppPrefsModuleKt {
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
+        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -286,7 +286,7 @@ public final class AppPrefsModuleKt {
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
+        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -302,21 +302,21 @@ public final class AppPrefsModuleKt {
         // This is the only module that passes false as the second argument. Every other module
         // passes true.
         return new RiaCorePrefsImpl(0.0F, false,
-                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs sparfUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs sparfUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -331,7 +331,7 @@ public final class AppPrefsModuleKt {
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
+        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -342,7 +342,7 @@ public final class AppPrefsModuleKt {
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
+        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -354,7 +354,7 @@ public final class AppPrefsModuleKt {
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
+        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -368,21 +368,21 @@ public final class AppPrefsModuleKt {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs spethUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs spethUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
@@ -397,7 +397,7 @@ public final class AppPrefsModuleKt {
         d38 coreScopeQualifier = qualifiers.ʻ();
         List coreSecondaryTypes = wt.י();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.ʼ(), null, qualifiers.ʻ());
+        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
         zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -408,7 +408,7 @@ public final class AppPrefsModuleKt {
         d38 bestScopeQualifier = qualifiers.ʻ();
         List bestSecondaryTypes = wt.י();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.ʼ(), null, qualifiers.ʻ());
+        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
         zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -419,7 +419,7 @@ public final class AppPrefsModuleKt {
         d38 ratingScopeQualifier = qualifiers.ʻ();
         List ratingSecondaryTypes = wt.י();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.ʼ(), null, qualifiers.ʻ());
+        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
         zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -430,7 +430,7 @@ public final class AppPrefsModuleKt {
         d38 feedScopeQualifier = qualifiers.ʻ();
         List feedSecondaryTypes = wt.י();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.ʼ(), null, qualifiers.ʻ());
+        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
         zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
         if ($this$module.ʻ()) {
@@ -446,26 +446,26 @@ public final class AppPrefsModuleKt {
         // 1.0F here versus 0.0F in every other module. This is the only difference between this
         // module and inosmiUserPrefsModule.
         return new RiaCorePrefsImpl(1.0F, true,
-                (AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaBestPrefs userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaRatingPrefs userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     private static final RiaFeedPrefs userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.ˈ(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 }
