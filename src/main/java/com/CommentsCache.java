@@ -35,6 +35,11 @@ import ru.belrolia.reader4.util.network.RequestResult;
 import ru.belrolia.reader4.util.network.WebUtil;
 import ru.belrolia.reader4.util.parse.CommentsReactionsDeserializer;
 import ru.belrolia.reader4.util.parse.CommentsResponseDeserializer;
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Process-wide comment cache keyed by article id; every read or write of store goes through lock,
@@ -96,9 +101,9 @@ public abstract class CommentsCache {
                     for (int i = 0; i < size; i++) {
                         Comment existing = cur.getComments().get(i);
                         // comments still carrying the placeholder id "12345" are matched by body
-                        if (t38.ʻʻ(existing.getId(), comment.getId(), true)
+                        if (StringsKt.equals(existing.getId(), comment.getId(), true)
                                 || Objects.equals(existing.getId(), "12345")
-                                && t38.ʽʽ(existing.getBody(), comment.getBody(), false, 2, (Object) null)) {
+                                && StringsKt.equals(existing.getBody(), comment.getBody(), false)) {
                             cur.getComments().set(i, comment);
                             exists = true;
                             break;
@@ -145,7 +150,7 @@ public abstract class CommentsCache {
                     int size = cur.getComments().size();
                     for (int i = 0; i < size; i++) {
                         Comment comment = cur.getComments().get(i);
-                        if (t38.ʻʻ(comment.getId(), commentId, true)) {
+                        if (StringsKt.equals(comment.getId(), commentId, true)) {
                             // The loop breaks right after removal, so the fixed size bound is
                             // never read past the shrunk list.
                             cur.getComments().remove(comment);
@@ -173,15 +178,15 @@ public abstract class CommentsCache {
                         Comment existing = cur.getComments().get(i);
                         // Skips entries that match neither by id nor by the placeholder-and-body
                         // rule, which here needs the placeholder on both comments.
-                        if (!t38.ʻʻ(existing.getId(), comment.getId(), true)
+                        if (!StringsKt.equals(existing.getId(), comment.getId(), true)
                                 && (!Objects.equals(existing.getId(), "12345")
                                 || !Objects.equals(comment.getId(), "12345")
-                                || !t38.ʽʽ(existing.getBody(), comment.getBody(), false, 2, (Object) null))) {
+                                || !StringsKt.equals(existing.getBody(), comment.getBody(), false))) {
                             continue;
                         }
                         // a placeholder comment matched by body takes the new id
                         if (Objects.equals(existing.getId(), "12345") && Objects.equals(comment.getId(), "12345")
-                                && t38.ʽʽ(existing.getBody(), comment.getBody(), false, 2, (Object) null)) {
+                                && StringsKt.equals(existing.getBody(), comment.getBody(), false)) {
                             comment.setId(newId);
                         }
                         if (comment.getReactions() == null) {
@@ -321,7 +326,7 @@ public abstract class CommentsCache {
                 return curResp;
             }
             Iterable<Comment> newList = newResp.getComments();
-            int capacity = mq6.ʿ(vf4.ʿ(xt.ﾞ(newList, 10)), 16);
+            int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(newList, 10)), 16);
             // Ids are used as map keys, so among duplicate ids in the new response the last one
             // wins for the lookup only; the list itself is left as is.
             Map<String, Comment> newComments = new LinkedHashMap<>(capacity);
@@ -349,7 +354,7 @@ public abstract class CommentsCache {
                 if (chatComment != null) {
                     String messageId = chatComment.getMessageId();
                     // New messages carry their id in id; delete and emoji events use messageId.
-                    if (t38.ʻʻ(chatComment.getType(), "chat_message", true)) {
+                    if (StringsKt.equals(chatComment.getType(), "chat_message", true)) {
                         messageId = chatComment.getId();
                         User user = new User(chatComment.getUserId(), true, chatComment.getNickname(), chatComment.getAvatar());
                         Comment parent = null;
@@ -374,9 +379,9 @@ public abstract class CommentsCache {
                         CommentState state = CommentState.SEND_OK;
                         Comment item = new Comment(messageId, true, user, commentBody, sec, publishedAt, parent, "approved", state);
                         putComment(issuer, chatComment, item);
-                    } else if (t38.ʻʻ(chatComment.getType(), "chat_message_delete", true)) {
+                    } else if (StringsKt.equals(chatComment.getType(), "chat_message_delete", true)) {
                         removeComment(issuer, chatComment.getArticleId(), messageId);
-                    } else if (t38.ʻʻ(chatComment.getType(), "chat_emoji_add", true)) {
+                    } else if (StringsKt.equals(chatComment.getType(), "chat_emoji_add", true)) {
                         updateReactions(issuer, chatComment.getArticleId(), messageId, chatComment.getEmotions());
                     }
                     return messageId;
@@ -439,10 +444,10 @@ public abstract class CommentsCache {
                 List<Comment> comments2 = webResponse.getComments();
                 if (comments2.size() > 1) {
                     // sort by publish time
-                    au.ᴵᴵ(comments2, new Comparator() {
+                    CollectionsKt.sortWith(comments2, new Comparator() {
                         @Override
                         public final int compare(Object a, Object b) {
-                            return vy.ʾ(((Comment) a).getPublishedAt(), ((Comment) b).getPublishedAt());
+                            return ComparisonsKt.compareValues(((Comment) a).getPublishedAt(), ((Comment) b).getPublishedAt());
                         }
                     });
                 }
@@ -469,7 +474,7 @@ public abstract class CommentsCache {
                 if (cur != null) {
                     int size = cur.getComments().size();
                     for (int i = 0; i < size; i++) {
-                        if (t38.ʻʻ(cur.getComments().get(i).getId(), commentId, true)) {
+                        if (StringsKt.equals(cur.getComments().get(i).getId(), commentId, true)) {
                             Comment comment = cur.getComments().get(i);
                             ReactionsDatabase.Companion databaseCompanion = ReactionsDatabase.Companion;
                             ReaderApp app = ReaderApp.getInstance();

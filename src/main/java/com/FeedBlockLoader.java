@@ -33,13 +33,14 @@ import ru.belrolia.reader5.data.CardBlockItem;
 import ru.belrolia.reader5.util.HolderCreator;
 import ru.belrolia.reader5.util.NewsAdapterAdsCache;
 import ru.belrolia.reader5.util.NewsHolderStorage;
+import androidx.annotation.NonNull;
 
 /**
  * All state lives in fields, so a second run on the same instance appends to the first run's
  * bundle and keeps adding to totalArticles.
  */
 public class FeedBlockLoader implements Runnable{
-    @ck0
+    @NonNull
     private final Feed feed;
     /**
      * Starts true; when false, run still builds the bundle but leaves posting to post().
@@ -63,7 +64,7 @@ public class FeedBlockLoader implements Runnable{
      */
     private static volatile boolean forceAds = false;
 
-    public FeedBlockLoader(@ck0 Feed feed) {
+    public FeedBlockLoader(@NonNull Feed feed) {
         this.feed = feed;
         this.shouldPost = true;
         forceAds = false;

@@ -18,41 +18,43 @@ import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class MultimediaItemBinding implements ViewBinding {
 
-    @ck0
+    @NonNull
     public final ImageView bigTypeView;
 
-    @ck0
+    @NonNull
     public final MediumTextView dateView;
 
-    @ck0
+    @NonNull
     public final RoundedImageView imageView;
 
-    @ck0
+    @NonNull
     public final RelativeLayout imageLayout;
 
     /**
      * This is the view passed to bind, cast to RelativeLayout, and it is reachable only through
      * getRoot.
      */
-    @ck0
+    @NonNull
     private final RelativeLayout rootLayout;
 
-    @ck0
+    @NonNull
     public final ImageView smallTypeView;
 
-    @ck0
+    @NonNull
     public final MediumTextView smallTypeTextView;
 
-    @ck0
+    @NonNull
     public final LinearLayout textLayout;
 
-    @ck0
+    @NonNull
     public final MediumTextView titleView;
 
-    @ck0
+    @NonNull
     public final RelativeLayout typeLayout;
 
     /**
@@ -60,7 +62,7 @@ public final class MultimediaItemBinding implements ViewBinding {
      * MediumTextViews and three RelativeLayouts, counting the root. Swapping two of them would
      * still compile but would wire the wrong views, so the order must match the call in bind.
      */
-    private MultimediaItemBinding(@ck0 RelativeLayout relativeLayout, @ck0 ImageView imageView, @ck0 MediumTextView mediumTextView, @ck0 RoundedImageView roundedImageView, @ck0 RelativeLayout relativeLayout2, @ck0 ImageView imageView2, @ck0 MediumTextView mediumTextView2, @ck0 LinearLayout linearLayout, @ck0 MediumTextView mediumTextView3, @ck0 RelativeLayout relativeLayout3) {
+    private MultimediaItemBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView, @NonNull MediumTextView mediumTextView, @NonNull RoundedImageView roundedImageView, @NonNull RelativeLayout relativeLayout2, @NonNull ImageView imageView2, @NonNull MediumTextView mediumTextView2, @NonNull LinearLayout linearLayout, @NonNull MediumTextView mediumTextView3, @NonNull RelativeLayout relativeLayout3) {
         this.rootLayout = relativeLayout;
         this.bigTypeView = imageView;
         this.dateView = mediumTextView;
@@ -78,8 +80,8 @@ public final class MultimediaItemBinding implements ViewBinding {
      * example, if the date view is absent, id was last set to multimedia_item_date_view, and that
      * name goes into the exception.
      */
-    @ck0
-    public static MultimediaItemBinding bind(@ck0 View view) {
+    @NonNull
+    public static MultimediaItemBinding bind(@NonNull View view) {
         // Holds the id of the view looked up last, reported if it is missing
         int id = R.id.multimedia_item_big_type;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
@@ -130,13 +132,13 @@ public final class MultimediaItemBinding implements ViewBinding {
      * Inflates without a parent and without attaching, so layout parameters from a parent are not
      * applied.
      */
-    @ck0
-    public static MultimediaItemBinding inflate(@ck0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static MultimediaItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @ck0
-    public static MultimediaItemBinding inflate(@ck0 LayoutInflater layoutInflater, @dl0 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static MultimediaItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot is always false, and attaching is done separately with addView. This way
         // inflate returns the item's own root rather than the parent, which is what bind needs.
         View viewInflate = layoutInflater.inflate(R.layout.item_list_of_articles_multimedia, viewGroup, false);
@@ -151,7 +153,7 @@ public final class MultimediaItemBinding implements ViewBinding {
      * Returns the same view that was passed to bind.
      */
     @Override
-    @ck0
+    @NonNull
     public RelativeLayout getRoot() {
         return this.rootLayout;
     }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the views of the {@code R.layout.item_tablet_photo_flat_news_adapter} layout.
@@ -27,49 +29,49 @@ public final class NewsTabletPhotoBinding implements wr1 {
      * Root of the inflated layout; bind casts the given root to FrameLayout, so the layout's top
      * view must be one.
      */
-    @ck0
+    @NonNull
     private final FrameLayout rootView;
 
-    @ck0
+    @NonNull
     public final ImageView articleImage;
 
-    @ck0
+    @NonNull
     public final View delimiter;
 
-    @ck0
+    @NonNull
     public final ScaledImageView image1;
 
-    @ck0
+    @NonNull
     public final ScaledImageView image2;
 
-    @ck0
+    @NonNull
     public final ScaledImageView image3;
 
-    @ck0
+    @NonNull
     public final LinearLayout infoLayout;
 
-    @ck0
+    @NonNull
     public final ImageView mediaArticleIcon;
 
-    @ck0
+    @NonNull
     public final TextView titleTextView;
 
-    @ck0
+    @NonNull
     public final ImageView shadowImage;
 
     /**
      * Private, so instances come only from bind, after every view has been found.
      */
-    private NewsTabletPhotoBinding(@ck0 FrameLayout rootView,
-                                   @ck0 ImageView articleImage,
-                                   @ck0 View delimiter,
-                                   @ck0 ScaledImageView image1,
-                                   @ck0 ScaledImageView image2,
-                                   @ck0 ScaledImageView image3,
-                                   @ck0 LinearLayout infoLayout,
-                                   @ck0 ImageView mediaArticleIcon,
-                                   @ck0 TextView titleTextView,
-                                   @ck0 ImageView shadowImage) {
+    private NewsTabletPhotoBinding(@NonNull FrameLayout rootView,
+                                   @NonNull ImageView articleImage,
+                                   @NonNull View delimiter,
+                                   @NonNull ScaledImageView image1,
+                                   @NonNull ScaledImageView image2,
+                                   @NonNull ScaledImageView image3,
+                                   @NonNull LinearLayout infoLayout,
+                                   @NonNull ImageView mediaArticleIcon,
+                                   @NonNull TextView titleTextView,
+                                   @NonNull ImageView shadowImage) {
         this.rootView = rootView;
         this.articleImage = articleImage;
         this.delimiter = delimiter;
@@ -86,7 +88,7 @@ public final class NewsTabletPhotoBinding implements wr1 {
      * Returns the root held by the binding, not any of its children.
      */
     @Override
-    @ck0
+    @NonNull
     public FrameLayout ʾˆˆˆʾ() {
         return rootView;
     }
@@ -95,8 +97,8 @@ public final class NewsTabletPhotoBinding implements wr1 {
      * Inflates without a parent, so the root is never attached and gets no layout params from a
      * container.
      */
-    @ck0
-    public static NewsTabletPhotoBinding inflate(@ck0 LayoutInflater inflater) {
+    @NonNull
+    public static NewsTabletPhotoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -104,8 +106,8 @@ public final class NewsTabletPhotoBinding implements wr1 {
      * parent may be null only when attachToParent is false; with true and a null parent, the
      * addView call throws.
      */
-    @ck0
-    public static NewsTabletPhotoBinding inflate(@ck0 LayoutInflater inflater, @dl0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static NewsTabletPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and adds the root afterwards, so layout params come
         // from parent while attaching stays under the caller's flag.
         View root = inflater.inflate(R.layout.item_tablet_photo_flat_news_adapter, parent, false);
@@ -115,8 +117,8 @@ public final class NewsTabletPhotoBinding implements wr1 {
         return bind(root);
     }
 
-    @ck0
-    public static NewsTabletPhotoBinding bind(@ck0 View rootView) {
+    @NonNull
+    public static NewsTabletPhotoBinding bind(@NonNull View rootView) {
         // id is declared outside the labeled block so that after a break it still holds the id of
         // the view that was not found.
         int id;

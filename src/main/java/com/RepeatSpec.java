@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.animation.core.RepeatMode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Animation spec that repeats a duration-based animation with the given repeat mode,
@@ -14,9 +15,9 @@ public final class RepeatSpec implements u640u2d1 {
     public final long initialStartOffset;
 
     /**
-     * The hm0 argument is ignored, and the call delegates to the three-argument constructor.
+     * The DefaultConstructorMarker argument is ignored, and the call delegates to the three-argument constructor.
      */
-    public RepeatSpec(ki2 animation, RepeatMode repeatMode, long initialOffset, hm0 defaultConstructorMarker) {
+    public RepeatSpec(ki2 animation, RepeatMode repeatMode, long initialOffset, DefaultConstructorMarker defaultConstructorMarker) {
         this(animation, repeatMode, initialOffset);
     }
 

@@ -13,22 +13,24 @@ import android.widget.TextView;
 import ru.ria.ria.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class SettingHeaderBinding implements ViewBinding {
 
-    @ck0
+    @NonNull
     public final TextView headerTextView;
 
-    @ck0
+    @NonNull
     private final RelativeLayout rootLayout;
 
-    private SettingHeaderBinding(@ck0 RelativeLayout relativeLayout, @ck0 TextView textView) {
+    private SettingHeaderBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView) {
         this.rootLayout = relativeLayout;
         this.headerTextView = textView;
     }
 
-    @ck0
-    public static SettingHeaderBinding bind(@ck0 View view) {
+    @NonNull
+    public static SettingHeaderBinding bind(@NonNull View view) {
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_setting_header_text_view);
         if (textView != null) {
             // The view passed in must itself be a RelativeLayout, or this cast throws
@@ -38,13 +40,13 @@ public final class SettingHeaderBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.item_setting_header_text_view)));
     }
 
-    @ck0
-    public static SettingHeaderBinding inflate(@ck0 LayoutInflater layoutInflater) {
+    @NonNull
+    public static SettingHeaderBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @ck0
-    public static SettingHeaderBinding inflate(@ck0 LayoutInflater layoutInflater, @dl0 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static SettingHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot stays false so that bind receives the header's own root rather than the
         // parent.
         View viewInflate = layoutInflater.inflate(R.layout.item_setting_header, viewGroup, false);
@@ -56,7 +58,7 @@ public final class SettingHeaderBinding implements ViewBinding {
     }
 
     @Override
-    @ck0
+    @NonNull
     public RelativeLayout getRoot() {
         return this.rootLayout;
     }

@@ -1,15 +1,18 @@
 package com
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 class StateStore {
 
     /**
      * Starts Initial so the first update always takes the new state.
      */
-    private val state = oz7.ʻ(AppState.Initial)
+    private val state = MutableStateFlow(AppState.Initial)
 
     fun getState(): AppState = state.value as AppState
 
-    fun getStateFlow(): t03 = state
+    fun getStateFlow(): StateFlow<AppState> = state
 
     fun updateState(newState: AppState): AppState {
         while (true) {

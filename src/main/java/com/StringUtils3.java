@@ -8,9 +8,11 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class StringUtils3 {
-    public static boolean contains(@ck0 String[] strArr, @ck0 String str) {
+    public static boolean contains(@NonNull String[] strArr, @NonNull String str) {
         for (String str2 : strArr) {
             // Calls equals on str, so a null str throws, while null array elements simply never
             // match.
@@ -21,20 +23,20 @@ public class StringUtils3 {
         return false;
     }
 
-    @ck0
-    public static int[] sortInts(@ck0 int... iArr) {
+    @NonNull
+    public static int[] sortInts(@NonNull int... iArr) {
         // Sorts the caller's array in place and returns that same array.
         Arrays.sort(iArr);
         return iArr;
     }
 
-    @ck0
-    public static String join(@ck0 List<String> list) {
+    @NonNull
+    public static String join(@NonNull List<String> list) {
         return TextUtils.join(",", list);
     }
 
-    @ck0
-    public static String joinOrEmpty(@dl0 String[] strArr) {
+    @NonNull
+    public static String joinOrEmpty(@Nullable String[] strArr) {
         // A null array yields an empty string instead of throwing.
         return strArr == null ? "" : TextUtils.join(",", strArr);
     }

@@ -19,6 +19,9 @@ import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.reader4.ReaderApp;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class TextEditBaseKt {
 
@@ -199,7 +202,7 @@ public abstract class TextEditBaseKt {
             Integer contentLabelRes = currentLabelRes;
             jn4.ʾ(themeColors, null, null,
                     a10.ʿ(323552406, true,
-                    (db3) (contentComposer, contentChanged) -> BaseTextEditContent(contentIsError, text,
+                    (Function2) (contentComposer, contentChanged) -> BaseTextEditContent(contentIsError, text,
                     contentModifier, contentErrorRes, contentHelperText, contentKeyboardType, contentImeAction,
                     contentOnAction, contentReadOnly, contentMaxLength, contentSingleLine, contentLabelRes,
                     (Composer) contentComposer, (Integer) contentChanged), restartComposer, 54), restartComposer,
@@ -222,7 +225,7 @@ public abstract class TextEditBaseKt {
         }
         // The scope is null when nothing read in this call can trigger recomposition. In that case
         // no restart lambda is registered.
-        g87 scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             Modifier restartModifier = currentModifier;
             Integer restartLabelRes = currentLabelRes;
@@ -246,11 +249,11 @@ public abstract class TextEditBaseKt {
         }
     }
 
-    public static final ls8 noOp() {
-        return ls8.ʻ;
+    public static final Unit noOp() {
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEditContent(boolean isError, sh5 text, Modifier modifier, Integer errorRes,
+    public static final Unit BaseTextEditContent(boolean isError, sh5 text, Modifier modifier, Integer errorRes,
             String helperText, int keyboardType, int imeAction, na3 onAction, boolean readOnly, int maxLength,
             boolean singleLine, Integer labelRes, Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -317,7 +320,7 @@ public abstract class TextEditBaseKt {
             Composer columnUpdater = NodeUpdater.of(composer);
             NodeUpdater.set(columnUpdater, columnPolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(columnUpdater, columnLocals, companion.getSetResolvedCompositionLocals());
-            db3 setColumnKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setColumnKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is re-set only when it differs from the stored value, to
             // avoid redundant updates.
             if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
@@ -344,7 +347,7 @@ public abstract class TextEditBaseKt {
             Composer boxUpdater = NodeUpdater.of(composer);
             NodeUpdater.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
-            db3 setBoxKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setBoxKeyHash = companion.getSetCompositeKeyHash();
             if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
                 boxUpdater.updateRememberedValue(boxKeyHash);
                 boxUpdater.apply(boxKeyHash, setBoxKeyHash);
@@ -409,7 +412,7 @@ public abstract class TextEditBaseKt {
             }
             androidx.compose.material.u640.ʿ(value, (pa3) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
                     a10.ʿ(1653817070, true,
-                    (db3) (labelComposer, labelChanged) -> BaseTextEditLabel(labelRes, (Composer) labelComposer,
+                    (Function2) (labelComposer, labelChanged) -> BaseTextEditLabel(labelRes, (Composer) labelComposer,
                     (Integer) labelChanged), composer, 54), TextEditBaseSingletons.INSTANCE.getPlaceholder(), null,
                     null, showError, transformation, keyboardOptions, keyboardActions, singleLine, 0, 0, null, null,
                     fieldColors, composer, 14155776, 0, 492288);
@@ -476,45 +479,45 @@ public abstract class TextEditBaseKt {
         } else {
             composer.skipToGroupEnd();
         }
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
     public static final sh5 BaseTextEdit$lambda$7$lambda$6() {
         return eu7.ˉ(Boolean.FALSE, null, 2, null);
     }
 
-    public static final ls8 BaseTextEdit$lambda$9$lambda$8(c23 focusManager, cv7 keyboardController) {
+    public static final Unit BaseTextEdit$lambda$9$lambda$8(c23 focusManager, cv7 keyboardController) {
         // The true argument forces focus to clear even if a child would refuse.
         focusManager.ᴵᴵ(true);
         if (keyboardController != null) {
             keyboardController.hide();
         }
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEdit$lambda$11$lambda$10(c23 focusManager, na3 onAction, k44 KeyboardActions) {
+    public static final Unit BaseTextEdit$lambda$11$lambda$10(c23 focusManager, na3 onAction, k44 KeyboardActions) {
         Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
         c23.ᴵ(focusManager, false, 1, null);
         onAction.invoke();
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEdit$lambda$13$lambda$12(na3 onAction, c23 focusManager, k44 KeyboardActions) {
+    public static final Unit BaseTextEdit$lambda$13$lambda$12(na3 onAction, c23 focusManager, k44 KeyboardActions) {
         Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
         onAction.invoke();
         focusManager.ˉ(androidx.compose.ui.focus.u2bc.ʼ.ʻ());
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEdit$lambda$17$lambda$16(sh5 focused, n23 it) {
+    public static final Unit BaseTextEdit$lambda$17$lambda$16(sh5 focused, n23 it) {
         Intrinsics.checkNotNullParameter(it, "it");
         focused.setValue(it.isFocused());
         // This result is unused. The state was already set on the line above.
         it.isFocused();
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEdit$lambda$20$lambda$19(int maxLength, sh5 text, String it) {
+    public static final Unit BaseTextEdit$lambda$20$lambda$19(int maxLength, sh5 text, String it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A maxLength of 0 means no limit. An edit that would exceed the limit is dropped whole,
         // not truncated: with maxLength 4 and text "abcd", a paste that gives "abcdef" leaves
@@ -522,10 +525,10 @@ public abstract class TextEditBaseKt {
         if (maxLength == 0 || it.length() <= maxLength) {
             text.setValue(it);
         }
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public static final ls8 BaseTextEditLabel(Integer labelRes, Composer composer, int changed) {
+    public static final Unit BaseTextEditLabel(Integer labelRes, Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1653817070, changed, -1,
@@ -556,7 +559,7 @@ public abstract class TextEditBaseKt {
         } else {
             composer.skipToGroupEnd();
         }
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
     // Shows the password while a pointer is down on the icon.
@@ -584,7 +587,7 @@ public abstract class TextEditBaseKt {
         return true;
     }
 
-    public static final ls8 BaseTextEdit$lambda$26(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
+    public static final Unit BaseTextEdit$lambda$26(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
             boolean isError, int keyboardType, j79 visualTransformation, boolean readOnly, int imeAction,
             boolean singleLine, String helperText, int maxLength, na3 onAction, int changed, int changed1,
             int defaults, Composer composer, int force) {
@@ -592,6 +595,6 @@ public abstract class TextEditBaseKt {
         BaseTextEdit(modifier, labelRes, text, errorRes, isError, keyboardType, visualTransformation, readOnly,
                 imeAction, singleLine, helperText, maxLength, onAction, composer, qs6.ʻ(changed | 1),
                 qs6.ʻ(changed1), defaults);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VectorImage {
 
@@ -17,7 +18,7 @@ public final class VectorImage {
     public final long tintColor;
     public final boolean autoMirror;
 
-    public VectorImage(String str, float f, float f2, float f3, float f4, e19 vectorGroup, long j, int i, boolean z, int i2, hm0 defaultConstructorMarker) {
+    public VectorImage(String str, float f, float f2, float f3, float f4, e19 vectorGroup, long j, int i, boolean z, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, f, f2, f3, f4, vectorGroup, j, i, z, i2);
     }
 
@@ -47,7 +48,7 @@ public final class VectorImage {
             return current;
         }
 
-        public IdCounter(hm0 defaultConstructorMarker) {
+        public IdCounter(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -100,8 +101,8 @@ public final class VectorImage {
             as3.ʽ(this.groupStack, rootGroup);
         }
 
-        public ImageVectorBuilder(String str, float f, float f2, float f3, float f4, long j, int i, boolean z, int i2, hm0 defaultConstructorMarker) {
-            this((i2 & 1) != 0 ? "" : str, f, f2, f3, f4, (i2 & 32) != 0 ? hu.ʼ.ʿ() : j, (i2 & 64) != 0 ? androidx.compose.ui.graphics.u2bf.ʻ.ﾞﾞ() : i, (i2 & 128) != 0 ? false : z, (hm0) null);
+        public ImageVectorBuilder(String str, float f, float f2, float f3, float f4, long j, int i, boolean z, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+            this((i2 & 1) != 0 ? "" : str, f, f2, f3, f4, (i2 & 32) != 0 ? hu.ʼ.ʿ() : j, (i2 & 64) != 0 ? androidx.compose.ui.graphics.u2bf.ʻ.ﾞﾞ() : i, (i2 & 128) != 0 ? false : z, (DefaultConstructorMarker) null);
         }
 
         public final static class GroupState {
@@ -129,7 +130,7 @@ public final class VectorImage {
                 this.children = list2;
             }
 
-            public GroupState(String str, float f, float f2, float f3, float f4, float f5, float f6, float f7, List list, List list2, int i, hm0 defaultConstructorMarker) {
+            public GroupState(String str, float f, float f2, float f3, float f4, float f5, float f6, float f7, List list, List list2, int i, DefaultConstructorMarker defaultConstructorMarker) {
                 this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? 0.0f : f, (i & 4) != 0 ? 0.0f : f2, (i & 8) != 0 ? 0.0f : f3, (i & 16) != 0 ? 1.0f : f4, (i & 32) != 0 ? 1.0f : f5, (i & 64) != 0 ? 0.0f : f6, (i & 128) == 0 ? f7 : 0.0f, (i & 256) != 0 ? f19.ʾ() : list, (i & 512) != 0 ? new ArrayList() : list2);
             }
 
@@ -297,7 +298,7 @@ public final class VectorImage {
             );
         }
 
-        public ImageVectorBuilder(String str, float f, float f2, float f3, float f4, long j, int i, boolean z, hm0 defaultConstructorMarker) {
+        public ImageVectorBuilder(String str, float f, float f2, float f3, float f4, long j, int i, boolean z, DefaultConstructorMarker defaultConstructorMarker) {
             this(str, f, f2, f3, f4, j, i, z);
         }
     }
@@ -318,7 +319,7 @@ public final class VectorImage {
     /**
      * Bit 512 of i3 replaces i2 with the next generated id. Any other mask keeps i2.
      */
-    public VectorImage(String str, float f, float f2, float f3, float f4, e19 vectorGroup, long j, int i, boolean z, int i2, int i3, hm0 defaultConstructorMarker) {
+    public VectorImage(String str, float f, float f2, float f3, float f4, e19 vectorGroup, long j, int i, boolean z, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
         this(
                 str,
                 f,
@@ -330,7 +331,7 @@ public final class VectorImage {
                 i,
                 z,
                 (i3 & 512) != 0 ? idGenerator.nextId() : i2,
-                (hm0) null
+                (DefaultConstructorMarker) null
         );
     }
 

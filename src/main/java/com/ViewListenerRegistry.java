@@ -9,16 +9,17 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps one native banner per view. Registering a banner for a view destroys the banner
  * previously bound to that view and drops a stale or duplicate entry of the new banner.
  */
 public class ViewListenerRegistry {
-    @ck0
+    @NonNull
     private static final WeakHashMap<View, WeakReference<NativeBannerApi>> listeners = new WeakHashMap<>();
 
-    public static void unregister(@ck0 NativeBannerApi nativeBannerApi) {
+    public static void unregister(@NonNull NativeBannerApi nativeBannerApi) {
         for (Map.Entry<View, WeakReference<NativeBannerApi>> listenerEntry : listeners.entrySet()) {
             View iterView = listenerEntry.getKey();
             WeakReference<NativeBannerApi> iterApiRef = listenerEntry.getValue();
@@ -35,7 +36,7 @@ public class ViewListenerRegistry {
     }
 
 
-    public static void register(@ck0 View view, @ck0 NativeBannerApi nativeBannerApi) {
+    public static void register(@NonNull View view, @NonNull NativeBannerApi nativeBannerApi) {
         unregister(nativeBannerApi);
         WeakReference<NativeBannerApi> registry = listeners.get(view);
         if (registry != null) {

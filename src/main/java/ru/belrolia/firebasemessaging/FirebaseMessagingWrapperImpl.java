@@ -13,7 +13,7 @@ import com.AnimRes;
 import com.AppSettings;
 import com.ChannelFactory;
 import com.ChannelPreparer;
-import com.dp5;
+import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.PermissionDialog;
 import com.StringRes;
@@ -145,7 +145,7 @@ public final class FirebaseMessagingWrapperImpl {
     }
 
     public final boolean notificationsEnabled(Context ctx) {
-        return dp5.ʼ(ctx).ʻ();
+        return NotificationManagerCompat.from(ctx).areNotificationsEnabled();
     }
 
     /**

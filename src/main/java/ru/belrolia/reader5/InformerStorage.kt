@@ -3,8 +3,8 @@ package ru.belrolia.reader5
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.RelapInfoProvider
-import com.ms4
-import com.vu
+
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,8 +35,8 @@ class InformerStorage private constructor() {
 
     private var timer: Job? = null
 
-    private val job = ms4.ʼ(null)
-    internal val scope: CoroutineScope = CoroutineScope(vu.ʻ() + job)
+    private val job = Job(null)
+    internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
 
     private var mediaWrapper: StorageMediaWrapper? = null
 
@@ -64,7 +64,7 @@ class InformerStorage private constructor() {
             // Takes the mutex itself, so it must never be read from inside a mutex.withLock block,
             // since Mutex is not reentrant.
             runBlocking {
-                mutex.withLock(vu.ʽ()) {
+                mutex.withLock(Dispatchers.Main) {
                     if (preparedInformerData.breaking.isNotEmpty()) {
                         for (b in preparedInformerData.breaking) {
                             // Shown state is keyed by hashCode, so two items with equal hashes
@@ -125,7 +125,7 @@ class InformerStorage private constructor() {
      * With repeatMillis of 0 the action runs once after delayMillis; with a positive value it
      * repeats until the job is cancelled.
      */
-    private fun startCoroutineTimer(delayMillis: Long = 0, repeatMillis: Long = 0, action: () -> Unit): Job = scope.launch(vu.ʼ()) {
+    private fun startCoroutineTimer(delayMillis: Long = 0, repeatMillis: Long = 0, action: () -> Unit): Job = scope.launch(Dispatchers.IO) {
         delay(delayMillis)
         if (repeatMillis > 0) {
             while (true) {
@@ -143,7 +143,7 @@ class InformerStorage private constructor() {
 
     fun cleanMedia() {
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 mediaWrapper = null
                 repository.media = null
             }
@@ -160,7 +160,7 @@ class InformerStorage private constructor() {
 
     fun clearOnline() {
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 if (preparedInformerData.online.isNotEmpty()) {
                     (preparedInformerData.online as ArrayList<Online>).clear()
                 }
@@ -193,7 +193,7 @@ class InformerStorage private constructor() {
      */
     fun getInformerData(): InformerData {
         return runBlocking {
-            withContext(vu.ʾ()) {
+            withContext(Dispatchers.Unconfined) {
                 var deep = InformerData()
 
                 mutex.withLock {
@@ -207,7 +207,7 @@ class InformerStorage private constructor() {
     fun getMediaWrapper(): StorageMediaWrapper? {
         var media: StorageMediaWrapper? = null
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 mediaWrapper?.let { media = DataUtils.deepCopy(it) }
             }
         }
@@ -217,7 +217,7 @@ class InformerStorage private constructor() {
     fun getNotShownBroadcastings(): List<Broadcasting> {
         val list = arrayListOf<Broadcasting>()
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 // Возьмём текущий канал
                 preparedInformerData.online.firstOrNull()?.broadcasting?.let { broadcastings ->
                     if (broadcastings.isNotEmpty()) {
@@ -240,7 +240,7 @@ class InformerStorage private constructor() {
         val b = broadcasting ?: return false
         var isShown = false
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 isShown = showed[b.hashCode()] != null
             }
         }
@@ -268,7 +268,7 @@ class InformerStorage private constructor() {
         // released, because it takes the same mutex.
         val b = breaking ?: return
         runBlocking {
-            mutex.withLock(vu.ʽ()) { showedLightings[b.hashCode()] = b }
+            mutex.withLock(Dispatchers.Main) { showedLightings[b.hashCode()] = b }
         }
         repository.breaking = actualLightning
         viewModelInformer.update()
@@ -276,7 +276,7 @@ class InformerStorage private constructor() {
 
     fun setMediaWrapper(wrapper: StorageMediaWrapper?) {
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 // Two separate copies are made so the storage and the repository do not share one
                 // mutable instance.
                 mediaWrapper = DataUtils.deepCopy(wrapper)
@@ -288,7 +288,7 @@ class InformerStorage private constructor() {
 
     fun setOnline(online: Online) {
         runBlocking {
-            mutex.withLock(vu.ʽ()) {
+            mutex.withLock(Dispatchers.Main) {
                 // A fresh ArrayList is used so that the ArrayList cast in clearOnline holds.
                 preparedInformerData.online = ArrayList()
                 (preparedInformerData.online as MutableList<Online>).add(online)
@@ -355,7 +355,7 @@ class InformerStorage private constructor() {
 
                     // The lightning is recomputed in a separate coroutine, after the lock above is
                     // released, because actualLightning takes the mutex itself.
-                    scope.launch(vu.ʽ()) {
+                    scope.launch(Dispatchers.Main) {
                         if (changed) {
                             val b = actualLightning
                             repository.breaking = b

@@ -28,7 +28,7 @@ import com.MainActivityCallbacks;
 import com.SearchClickAction;
 import com.MenuResources;
 import com.AnimResources;
-import com.na0;
+import androidx.core.content.ContextCompat;
 import com.ResourceIds2;
 import com.BackPressHandler;
 import com.NavigationHelper;
@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 import com.RateFragment;
 import com.HandshakeTask;
 import com.FabClickAction;
-import com.xf2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.FavoriteClickAction;
 import com.ThemeColors;
 
@@ -114,7 +114,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         getWindow().setStatusBarColor(Color.BLACK);
 
         fab = (FloatingActionButton) findViewById(ResourceIds2.fab);
-        fab.setBackgroundTintList(ColorStateList.valueOf(na0.ʾ(this, ColorResources.news_bg_w_theme)));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, ColorResources.news_bg_w_theme)));
 
         // Start with the button moved below the screen edge
         fab.post(
@@ -151,18 +151,18 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
     public static void tintToolbarIcons(Toolbar toolbar, int color) {
         Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
-            overflowIcon = xf2.ᴵ(overflowIcon);
-            xf2.י(overflowIcon.mutate(), color);
+            overflowIcon = DrawableCompat.wrap(overflowIcon);
+            DrawableCompat.setTint(overflowIcon.mutate(), color);
             toolbar.setOverflowIcon(overflowIcon);
         }
         Drawable logo = toolbar.getLogo();
         if (logo != null) {
-            xf2.י(logo.mutate(), color);
+            DrawableCompat.setTint(logo.mutate(), color);
             toolbar.setLogo(logo);
         }
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            xf2.י(navigationIcon.mutate(), color);
+            DrawableCompat.setTint(navigationIcon.mutate(), color);
             toolbar.setNavigationIcon(navigationIcon);
         }
     }

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.hm0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.data.article.TagItem;
@@ -29,7 +29,7 @@ public final class UpdatePinnedTagsEvent extends BaseEvent {
     }
 
     // Bit 2 of mask set means addTag was omitted and defaults to false
-    public UpdatePinnedTagsEvent(TagItem tagItem, boolean addTag, int mask, hm0 marker) {
+    public UpdatePinnedTagsEvent(TagItem tagItem, boolean addTag, int mask, DefaultConstructorMarker marker) {
         // Example: mask 2 or 3 always gives false, while mask 0 or 1 keeps the addTag passed in.
         this(tagItem, (mask & 2) != 0 ? false : addTag);
     }

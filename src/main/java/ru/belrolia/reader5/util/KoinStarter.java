@@ -7,7 +7,7 @@ import com.MiscModule;
 import com.PlayerModule;
 import com.UiModule;
 import kotlin.Unit;
-import com.im0;
+import org.koin.core.context.DefaultContextExtKt;
 
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.androidx.fragment.koin.KoinApplicationExtKt;
@@ -41,9 +41,9 @@ public final class KoinStarter {
     public final static class Companion {
 
         public final void doStartKoin() {
-            // im0.startKoin receives a configuration lambda; the lambda returns Unit.INSTANCE as
+            // DefaultContextExtKt.startKoin receives a configuration lambda; the lambda returns Unit.INSTANCE as
             // the Kotlin API requires.
-            im0.startKoin(given -> {
+            DefaultContextExtKt.startKoin(given -> {
                 KoinApplication koinApplication = (KoinApplication) given;
                 ReaderApp app = ReaderApp.getInstance();
                 KoinExtKt.androidContext(koinApplication, app);

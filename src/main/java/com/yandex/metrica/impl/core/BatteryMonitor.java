@@ -10,8 +10,8 @@ package com.yandex.metrica.impl.core;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,19 +20,19 @@ import java.util.List;
 public class BatteryMonitor {
 
     public interface PlugStateListener {
-        void onStateChanged(@ck0 BatteryState.PlugState plugState);
+        void onStateChanged(@NonNull BatteryState.PlugState plugState);
     }
 
     /**
      * Touched only inside synchronized methods, so adding and notifying never overlap.
      */
     private final List<PlugStateListener> listeners = new ArrayList<PlugStateListener>();
-    @ck0
+    @NonNull
     private final TaskExecutor executor;
 
     private final IntentCallback<Intent> intentCallback = new IntentCallback<Intent>() {
         @Override
-        public void onReceive(@dl0 Intent intent) {
+        public void onReceive(@Nullable Intent intent) {
             BatteryState previous = currentState;
             // With no previous state the old value is null, which never equals a built plug state,
             // so listeners are notified.
@@ -52,12 +52,12 @@ public class BatteryMonitor {
         }
     };
 
-    @dl0
+    @Nullable
     private volatile BatteryState currentState;
 
     public static final BatteryState.PlugState DEFAULT_STATE = BatteryState.PlugState.UNKNOWN;
 
-    public BatteryMonitor(@ck0 TaskExecutor executor, @ck0 Registrar registrar) {
+    public BatteryMonitor(@NonNull TaskExecutor executor, @NonNull Registrar registrar) {
         this.executor = executor;
         // The Intent returned at registration, possibly null, gives the initial state; a null
         // Intent yields UNKNOWN and no level.
@@ -65,26 +65,26 @@ public class BatteryMonitor {
         currentState = buildState(intent);
     }
 
-    @ck0
+    @NonNull
     public BatteryState.PlugState getPlugState() {
         BatteryState current = currentState;
         return current == null ? BatteryState.PlugState.UNKNOWN : current.plugState;
     }
 
-    @dl0
+    @Nullable
     public Integer getLevel() {
         BatteryState current = currentState;
         return current == null ? null : current.level;
     }
 
-    public synchronized void addListener(@ck0 PlugStateListener listener) {
+    public synchronized void addListener(@NonNull PlugStateListener listener) {
         listeners.add(listener);
         // The new listener gets the current plug state at once, on the caller's thread and while
         // this monitor is held.
         listener.onStateChanged(getPlugState());
     }
 
-    private synchronized void notifyListeners(@ck0 BatteryState.PlugState plugState) {
+    private synchronized void notifyListeners(@NonNull BatteryState.PlugState plugState) {
         Iterator<PlugStateListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             PlugStateListener listener = iterator.next();
@@ -92,8 +92,8 @@ public class BatteryMonitor {
         }
     }
 
-    @ck0
-    private BatteryState buildState(@dl0 Intent intent) {
+    @NonNull
+    private BatteryState buildState(@Nullable Intent intent) {
         Integer level = null;
         BatteryState.PlugState plugState = BatteryMonitor.DEFAULT_STATE;
 
@@ -106,8 +106,8 @@ public class BatteryMonitor {
     }
 
 
-    @dl0
-    private Integer parseLevel(@ck0 Intent intent) {
+    @Nullable
+    private Integer parseLevel(@NonNull Intent intent) {
         int rawLevel = intent.getIntExtra("level", -1);
         int scale = intent.getIntExtra("scale", -1);
         // The level is a whole percentage from integer division: raw 45 with scale 50 gives 90,
@@ -118,8 +118,8 @@ public class BatteryMonitor {
         return null;
     }
 
-    @ck0
-    private BatteryState.PlugState parsePlugState(@ck0 Intent intent) {
+    @NonNull
+    private BatteryState.PlugState parsePlugState(@NonNull Intent intent) {
 
         // A missing plugged extra reads as -1 and falls to NONE, so UNKNOWN comes only from a null
         // Intent.
@@ -178,13 +178,13 @@ public class BatteryMonitor {
             }
         }
 
-        @dl0
+        @Nullable
         public final Integer level;
 
-        @ck0
+        @NonNull
         public final PlugState plugState;
 
-        public BatteryState(@dl0 Integer level, @ck0 PlugState plugState) {
+        public BatteryState(@Nullable Integer level, @NonNull PlugState plugState) {
             this.level = level;
             this.plugState = plugState;
         }

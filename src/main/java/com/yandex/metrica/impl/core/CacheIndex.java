@@ -10,8 +10,8 @@ import android.util.SparseArray;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class CacheIndex {
         }
     }
 
-    public void store(@ck0 CacheMessage.CacheItem item) {
+    public void store(@NonNull CacheMessage.CacheItem item) {
         HashMap<String, CacheMessage.CacheItem> cache = caches.get(item.type);
         // A later item with the same type and key replaces the earlier one.
         cache.put(new String(item.key), item);
@@ -47,8 +47,8 @@ public class CacheIndex {
         return version;
     }
 
-    @dl0
-    public CacheMessage.CacheItem find(int cacheTYpe, @ck0 String key) {
+    @Nullable
+    public CacheMessage.CacheItem find(int cacheTYpe, @NonNull String key) {
         HashMap<String, CacheMessage.CacheItem> cache = caches.get(cacheTYpe);
         return cache.get(key);
     }
@@ -57,7 +57,7 @@ public class CacheIndex {
         version += 1;
     }
 
-    @ck0
+    @NonNull
     public CacheMessage toMessage() {
         CacheMessage message = new CacheMessage();
         ArrayList<CacheMessage.CacheItem> items = new ArrayList<CacheMessage.CacheItem>();

@@ -3,8 +3,8 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public enum ChannelType {
     GPL("gpl"),
@@ -12,18 +12,18 @@ public enum ChannelType {
     API("api"),
     HMS_CONTENT_PROVIDER("hms-content-provider");
 
-    @ck0
+    @NonNull
     public final String value;
 
-    ChannelType(@ck0 String value) {
+    ChannelType(@NonNull String value) {
         this.value = value;
     }
 
     /**
      * Exact, case-sensitive match on value; null or an unknown string returns null.
      */
-    @dl0
-    public static ChannelType fromValue(@dl0 String value) {
+    @Nullable
+    public static ChannelType fromValue(@Nullable String value) {
         for (ChannelType type : ChannelType.values()) {
             if (type.value.equals(value)) {
                 return type;

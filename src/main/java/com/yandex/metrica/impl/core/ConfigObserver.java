@@ -12,8 +12,8 @@ import android.content.Context;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.u2beu5d9;
 
 import java.lang.ref.WeakReference;
@@ -23,31 +23,31 @@ import java.util.Set;
 
 public class ConfigObserver implements BatteryMonitor.PlugStateListener, ConnectivityMonitor.ConnectivityListener {
 
-    @ck0
+    @NonNull
     private final BatteryMonitor batteryMonitor;
-    @ck0
+    @NonNull
     private final ConfigStorage storage;
-    @ck0
+    @NonNull
     private final ConnectivityMonitor connectivityMonitor;
     /**
      * Null until the first resolve, and again whenever no rule matches the current states.
      */
-    @dl0
+    @Nullable
     private volatile ConfigSnapshot currentConfig;
     /**
      * Held weakly, so this set does not keep listeners alive; cleared references stay in the set
      * and are skipped when notifying.
      */
-    @ck0
+    @NonNull
     private final Set<WeakReference<ResultListener>> listeners = new HashSet<WeakReference<ResultListener>>();
     /**
      * Guards only startObserving; the other mutating methods synchronize on the instance instead.
      */
     private final Object lock = new Object();
-    @ck0
+    @NonNull
     private List<ConfigRule> configRules;
 
-    public ConfigObserver(@ck0 Context context) {
+    public ConfigObserver(@NonNull Context context) {
         this(
                 ServiceLocator.getInstance().getBatteryMonitor(),
                 ConfigStorage.of(context),
@@ -58,10 +58,10 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
 
     @VisibleForTesting
     public ConfigObserver(
-            @ck0 BatteryMonitor batteryMonitor,
-            @ck0 ConfigStorage storage,
-            @ck0 StateProvider<ReportState> initialStorage,
-            @ck0 ConnectivityMonitor connectivityMonitor
+            @NonNull BatteryMonitor batteryMonitor,
+            @NonNull ConfigStorage storage,
+            @NonNull StateProvider<ReportState> initialStorage,
+            @NonNull ConnectivityMonitor connectivityMonitor
     ) {
         this.batteryMonitor = batteryMonitor;
         this.storage = storage;
@@ -71,7 +71,7 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
 
 
     @u2beu5d9
-    public synchronized void addListener(@ck0 ResultListener listener) {
+    public synchronized void addListener(@NonNull ResultListener listener) {
         listeners.add(new WeakReference<ResultListener>(listener));
     }
 
@@ -83,12 +83,12 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
     }
 
     @Override
-    public synchronized void onStateChanged(@ck0 BatteryMonitor.BatteryState.PlugState state) {
+    public synchronized void onStateChanged(@NonNull BatteryMonitor.BatteryState.PlugState state) {
         refreshConfig();
     }
 
     @Override
-    public synchronized void onStateChanged(@ck0 ConnectivityMonitor.ConnectivityState state) {
+    public synchronized void onStateChanged(@NonNull ConnectivityMonitor.ConnectivityState state) {
         refreshConfig();
     }
 
@@ -97,7 +97,7 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
     }
 
     @u2beu5d9
-    public synchronized void updateConfig(@ck0 ReportState reportState) {
+    public synchronized void updateConfig(@NonNull ReportState reportState) {
         configRules = reportState.rules;
         // Resolves with the new rules before storing, so the stored snapshot belongs to this
         // report state; listeners are notified even if the snapshot is unchanged.
@@ -109,7 +109,7 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
     /**
      * Returns the config of the first rule matching the current plug and connectivity states.
      */
-    @dl0
+    @Nullable
     private ConfigSnapshot resolveConfig() {
         ConnectivityMonitor.ConnectivityState currentNetworkState = connectivityMonitor.getState();
         BatteryMonitor.BatteryState.PlugState currentBatteryState = batteryMonitor.getPlugState();
@@ -137,7 +137,7 @@ public class ConfigObserver implements BatteryMonitor.PlugStateListener, Connect
         }
     }
 
-    private void notifyListeners(@dl0 ConfigSnapshot config) {
+    private void notifyListeners(@Nullable ConfigSnapshot config) {
         for (WeakReference<ResultListener> listener : listeners) {
             ResultListener resultListener = listener.get();
             if (resultListener != null) {

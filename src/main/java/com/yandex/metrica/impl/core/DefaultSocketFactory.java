@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -12,7 +12,7 @@ import java.net.ServerSocket;
 class DefaultSocketFactory implements SocketFactory {
     public DefaultSocketFactory() {}
 
-    @ck0
+    @NonNull
     @Override
     public ServerSocket openServerSocket(int port) throws IOException {
         return new ServerSocket(port);

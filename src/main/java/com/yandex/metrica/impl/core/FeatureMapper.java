@@ -11,11 +11,11 @@ import android.annotation.TargetApi;
 import android.content.pm.FeatureInfo;
 import android.os.Build;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 public abstract class FeatureMapper {
 
-    public FeatureModel toFeature(@ck0 FeatureInfo featureInfo) {
+    public FeatureModel toFeature(@NonNull FeatureInfo featureInfo) {
         // An unnamed feature with a GL ES version describes the OpenGL ES requirement
         if (featureInfo.name == null && featureInfo.reqGlEsVersion != 0) {
             return new FeatureModel("openGlFeature", featureInfo.reqGlEsVersion, isRequired(featureInfo));
@@ -33,7 +33,7 @@ public abstract class FeatureMapper {
     public static class LegacyFeatureMapper extends FeatureMapper {
 
         @Override
-        public FeatureModel createFeature(@ck0 FeatureInfo featureInfo) {
+        public FeatureModel createFeature(@NonNull FeatureInfo featureInfo) {
             return new FeatureModel(featureInfo.name, isRequired(featureInfo));
         }
     }
@@ -42,7 +42,7 @@ public abstract class FeatureMapper {
 
         @Override
         @TargetApi(Build.VERSION_CODES.N)
-        public FeatureModel createFeature(@ck0 FeatureInfo featureInfo) {
+        public FeatureModel createFeature(@NonNull FeatureInfo featureInfo) {
             // FeatureInfo.version exists only from API N, which is why the factory returns this
             // mapper only on N or later.
             return new FeatureModel(featureInfo.name, featureInfo.version, isRequired(featureInfo));

@@ -3,11 +3,11 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 public class NullPrioritizer implements Prioritizer {
     @Override
-    public int score(@ck0 Candidate candidate) {
+    public int score(@NonNull Candidate candidate) {
         return 0;
     }
 }

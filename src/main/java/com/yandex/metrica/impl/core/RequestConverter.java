@@ -9,15 +9,15 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 public class RequestConverter implements Converter<ClientRequest, Pair<ProtoMessages.Request, Sized>> {
 
-    @ck0
+    @NonNull
     private final QueryConverter queryConverter;
-    @ck0
+    @NonNull
     private final LruCache firstCache;
-    @ck0
+    @NonNull
     private final LruCache secondCache;
 
 
@@ -26,28 +26,28 @@ public class RequestConverter implements Converter<ClientRequest, Pair<ProtoMess
     }
 
     @Override
-    @ck0
-    public ClientRequest decode(@ck0 Pair<ProtoMessages.Request, Sized> value) {
+    @NonNull
+    public ClientRequest decode(@NonNull Pair<ProtoMessages.Request, Sized> value) {
         return decodeRequest(value);
     }
 
     @Override
-    @ck0
-    public Pair<ProtoMessages.Request, Sized> encode(@ck0 ClientRequest value) {
+    @NonNull
+    public Pair<ProtoMessages.Request, Sized> encode(@NonNull ClientRequest value) {
         return encodeRequest(value);
     }
 
     @VisibleForTesting
-    public RequestConverter(@ck0 QueryConverter queryConverter,
-                            @ck0 LruCache firstCache,
-                            @ck0 LruCache secondCache) {
+    public RequestConverter(@NonNull QueryConverter queryConverter,
+                            @NonNull LruCache firstCache,
+                            @NonNull LruCache secondCache) {
         this.queryConverter = queryConverter;
         this.firstCache = firstCache;
         this.secondCache = secondCache;
     }
 
-    @ck0
-    public Pair<ProtoMessages.Request, Sized> encodeRequest(@ck0 ClientRequest clientRequest) {
+    @NonNull
+    public Pair<ProtoMessages.Request, Sized> encodeRequest(@NonNull ClientRequest clientRequest) {
         ProtoMessages.Request request = new ProtoMessages.Request();
 
         // The whole CacheRecord is kept, not just its value, because combine below receives the
@@ -73,8 +73,8 @@ public class RequestConverter implements Converter<ClientRequest, Pair<ProtoMess
         return new Pair<ProtoMessages.Request, Sized>(request, sized);
     }
 
-    @ck0
-    public ClientRequest decodeRequest(@ck0 Pair<ProtoMessages.Request, Sized> value) {
+    @NonNull
+    public ClientRequest decodeRequest(@NonNull Pair<ProtoMessages.Request, Sized> value) {
         // Decoding is not supported, so decode through the Converter interface always throws as
         // well.
         throw new UnsupportedOperationException();

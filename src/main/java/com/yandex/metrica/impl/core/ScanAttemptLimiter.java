@@ -5,16 +5,16 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 public abstract class ScanAttemptLimiter<T> implements Throttle<T> {
 
-    @ck0
+    @NonNull
     private final ScanStore store;
-    @ck0
+    @NonNull
     private final SessionTimeProvider checker;
 
-    public ScanAttemptLimiter(@ck0 ScanStore store, @ck0 SessionTimeProvider checker) {
+    public ScanAttemptLimiter(@NonNull ScanStore store, @NonNull SessionTimeProvider checker) {
         this.store = store;
         this.checker = checker;
     }
@@ -27,6 +27,6 @@ public abstract class ScanAttemptLimiter<T> implements Throttle<T> {
         );
     }
 
-    @ck0
+    @NonNull
     public abstract String scanName();
 }

@@ -6,17 +6,17 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 class ServiceDependencies {
-        @ck0
+        @NonNull
         public final Context context;
-        @ck0
+        @NonNull
         public final ServiceConfig config;
-        @ck0
+        @NonNull
         public final ModuleSettings settings;
 
-        public ServiceDependencies(@ck0 Context context, @ck0 ServiceConfig config, @ck0 ModuleSettings settings) {
+        public ServiceDependencies(@NonNull Context context, @NonNull ServiceConfig config, @NonNull ModuleSettings settings) {
             this.context = context;
             this.config = config;
             this.settings = settings;

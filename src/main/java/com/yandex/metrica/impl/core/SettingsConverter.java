@@ -7,17 +7,17 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SettingsConverter implements Converter<SettingsModel, SettingsMessage> {
 
-    @ck0
+    @NonNull
     private final IdentityConverter identityConverter;
-    @ck0
+    @NonNull
     private final PermissionStateConverter permissionConverter;
 
 
@@ -26,15 +26,15 @@ public class SettingsConverter implements Converter<SettingsModel, SettingsMessa
     }
 
     @VisibleForTesting
-    public SettingsConverter(@ck0 IdentityConverter identityConverter,
-                             @ck0 PermissionStateConverter permissionConverter) {
+    public SettingsConverter(@NonNull IdentityConverter identityConverter,
+                             @NonNull PermissionStateConverter permissionConverter) {
         this.identityConverter = identityConverter;
         this.permissionConverter = permissionConverter;
     }
 
-    @ck0
+    @NonNull
     @Override
-    public SettingsMessage encode(@ck0 SettingsModel value) {
+    public SettingsMessage encode(@NonNull SettingsModel value) {
         SettingsMessage message = new SettingsMessage();
         message.profile = identityConverter.toIdentityModel(value.identity);
         // The array is sized to the entry count and filled by a running index, because entries is
@@ -48,9 +48,9 @@ public class SettingsConverter implements Converter<SettingsModel, SettingsMessa
         return message;
     }
 
-    @ck0
+    @NonNull
     @Override
-    public SettingsModel decode(@ck0 SettingsMessage value) {
+    public SettingsModel decode(@NonNull SettingsMessage value) {
         // Presized to the message's entry count; an empty entries array gives an empty list.
         List<SettingsModel.SettingsEntry> entries = new ArrayList<SettingsModel.SettingsEntry>(value.entries.length);
         for (SettingsMessage.EntryMessage entry : value.entries) {
@@ -59,8 +59,8 @@ public class SettingsConverter implements Converter<SettingsModel, SettingsMessa
         return new SettingsModel(convertProfile(value.profile), entries);
     }
 
-    @ck0
-    private IdentityInfo convertProfile(@dl0 SettingsMessage.ProfileMessage profileMessage) {
+    @NonNull
+    private IdentityInfo convertProfile(@Nullable SettingsMessage.ProfileMessage profileMessage) {
         // A missing profile is replaced by an empty ProfileMessage, so fromIdentityModel never
         // receives null and decode always produces a model with an identity.
         if (profileMessage == null) {

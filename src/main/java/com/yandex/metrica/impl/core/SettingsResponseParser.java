@@ -6,8 +6,8 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SettingsResponseParser implements ProcessorContext<ResponseMapper.AcceptanceResult> {
 
-    @ck0
+    @NonNull
     private final ResponseMapper mapper;
 
     public SettingsResponseParser() {
@@ -23,13 +23,13 @@ public class SettingsResponseParser implements ProcessorContext<ResponseMapper.A
     }
 
     @VisibleForTesting
-    public SettingsResponseParser(@ck0 ResponseMapper mapper) {
+    public SettingsResponseParser(@NonNull ResponseMapper mapper) {
         this.mapper = mapper;
     }
 
-    @dl0
+    @Nullable
     @Override
-    public ResponseMapper.AcceptanceResult parse(int status, @dl0 byte[] response, @dl0 Map<String, List<String>> headers) {
+    public ResponseMapper.AcceptanceResult parse(int status, @Nullable byte[] response, @Nullable Map<String, List<String>> headers) {
         // Any other status, even another 2xx code, returns null without reading the body; headers
         // are never used.
         if (HttpURLConnection.HTTP_OK == status) {

@@ -4,21 +4,21 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
-import com.dl0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class StartupKeyProvider implements KeyProvider {
 
-    @ck0
+    @NonNull
     private final StateProvider<ReportState> configProvider;
 
 
-    public StartupKeyProvider(@ck0 StateProvider<ReportState> configProvider) {
+    public StartupKeyProvider(@NonNull StateProvider<ReportState> configProvider) {
         this.configProvider = configProvider;
     }
 
     @Override
-    @dl0
+    @Nullable
     public String getKey() {
         return configProvider.get().key;
     }

@@ -3,8 +3,8 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 
 public interface StringFilter {
-    boolean accepts(@ck0 String value);
+    boolean accepts(@NonNull String value);
 }

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import com.ResourceIds2
 import com.SelectSpeedViewBinding
-import com.ce3
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -22,8 +22,8 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
 class SelectSpeedView : RelativeLayout {
 
     private lateinit var buttons: Array<RadioButton>
-    private val prefs: RiaCorePrefs = ce3.ʻ.get().ˉ().ʾ()
-        .ˈ(RiaCorePrefs::class, null, null)
+    private val prefs: RiaCorePrefs = GlobalContext.get().scopeRegistry.rootScope
+        .get(RiaCorePrefs::class, null, null)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initView()

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 import com.IntentUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -134,7 +134,7 @@ public class EngageyaItemHolder extends BaseViewHolder2 {
         }
     }
 
-    public void bindRecommendation(@ck0 EngageyaRecommendation item, int position) {
+    public void bindRecommendation(@NonNull EngageyaRecommendation item, int position) {
         // item must be non-null, since equals is called on it. On an early return, scheme and font
         // size are not reapplied either.
         if (item.equals(recommendation)) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import com.ErrorLogger;
-import com.ck0;
+import androidx.annotation.NonNull;
 import com.IntentUtils;
 import com.AddToCalendarListener;
 import com.BaseViewHolder2;
@@ -151,7 +151,7 @@ public class EventItemHolder extends BaseViewHolder2 {
         itemView.setBackgroundColor(ThemeColors.getNewsBgColor(itemView.getContext(), mTheme));
     }
 
-    public void onBind(@ck0 EventBodyItem data) {
+    public void onBind(@NonNull EventBodyItem data) {
         event = data;
         buttonClickListener.setEvent(data);
         titleView.setText(AppUtils.htmlToSpanned(data.getTitle()));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ck0;
+import androidx.annotation.NonNull;
 import com.IntentUtils;
 import com.LinkedArticleItemListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -107,7 +107,7 @@ public class RelapItemHolder extends BaseViewHolder2 {
         ads.setTextSize(AppUtils.scaleFontSize(fontSize, ctx.getResources().getDimension(R.dimen.text_size_news_date_time)));
     }
 
-    public void onBind(@ck0 BaseSimilarRelapItem data) {
+    public void onBind(@NonNull BaseSimilarRelapItem data) {
         // Tracking runs only when a different item, by equals, is bound, so rebinding the same
         // item does not report it twice. Only the item flagged as first reports a block view,
         // while every new item reports itself visible.

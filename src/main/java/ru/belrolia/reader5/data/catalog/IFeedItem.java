@@ -4,25 +4,25 @@
  */
 package ru.belrolia.reader5.data.catalog;
 
-import com.cl0;
-import com.mk0;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.Serializable;
 
 public interface IFeedItem extends Serializable {
 
-    @mk0
+    @NotNull
     String getName();
 
-    @mk0
+    @NotNull
     String getFeedId();
 
-    @mk0
+    @NotNull
     String getComplexFeedId();
 
-    @mk0
+    @NotNull
     String getSectionId();
 
-    @cl0
+    @Nullable
     String getBackgroundUrl();
 }

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.data.informer;
 
-import com.cl0;
+import org.jetbrains.annotations.Nullable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -15,15 +15,15 @@ public final class AnswerInformer {
      */
     @SerializedName("informer")
     @Expose
-    @cl0
+    @Nullable
     private InformerIncomeData informer;
 
-    @cl0
+    @Nullable
     public final InformerIncomeData getInformer() {
         return this.informer;
     }
 
-    public final void setInformer(@cl0 InformerIncomeData informer) {
+    public final void setInformer(@Nullable InformerIncomeData informer) {
         this.informer = informer;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.informer;
 
-import com.nc;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,8 +13,8 @@ public final class InformerData implements Serializable {
      * Both lists start empty, so getters return an empty list rather than null until a setter
      * passes null.
      */
-    private List<Breaking> breaking = nc.ـ(new Breaking[0]);
-    private List<Online> online = nc.ـ(new Online[0]);
+    private List<Breaking> breaking = CollectionsKt.mutableListOf(new Breaking[0]);
+    private List<Online> online = CollectionsKt.mutableListOf(new Online[0]);
 
     public final List<Breaking> getBreaking() {
         return this.breaking;

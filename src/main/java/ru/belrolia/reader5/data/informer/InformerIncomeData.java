@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.data.informer;
 
-import com.cl0;
+import org.jetbrains.annotations.Nullable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,20 +16,20 @@ public final class InformerIncomeData {
      */
     @SerializedName("breaking")
     @Expose
-    @cl0
+    @Nullable
     private List<Breaking> breaking;
 
     @SerializedName("online")
     @Expose
-    @cl0
+    @Nullable
     private List<Online> online;
 
-    @cl0
+    @Nullable
     public final List<Breaking> getBreaking() {
         return this.breaking;
     }
 
-    @cl0
+    @Nullable
     public final List<Online> getOnline() {
         return this.online;
     }
@@ -38,11 +38,11 @@ public final class InformerIncomeData {
      * Stores the given list reference as is, so later changes to that list show through the
      * getter.
      */
-    public final void setBreaking(@cl0 List<Breaking> breaking) {
+    public final void setBreaking(@Nullable List<Breaking> breaking) {
         this.breaking = breaking;
     }
 
-    public final void setOnline(@cl0 List<Online> online) {
+    public final void setOnline(@Nullable List<Online> online) {
         this.online = online;
     }
 }

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.data.search;
 
-import com.cl0;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ public final class SearchTagsArray implements Serializable {
      * instance holds the same constant set in the constructor.
      */
     private final long serialVersionUID;
-    @cl0
+    @Nullable
     private final ArrayList<TagItem> tagItemArray;
 
     /**
      * A null list is accepted and returned unchanged by the getter.
      */
-    public SearchTagsArray(@cl0 ArrayList<TagItem> tagItemArray) {
+    public SearchTagsArray(@Nullable ArrayList<TagItem> tagItemArray) {
         this.tagItemArray = tagItemArray;
         this.serialVersionUID = -3968816969671135691L;
     }
@@ -32,7 +32,7 @@ public final class SearchTagsArray implements Serializable {
         return this.serialVersionUID;
     }
 
-    @cl0
+    @Nullable
     public final ArrayList<TagItem> getTagItemArray() {
         return this.tagItemArray;
     }

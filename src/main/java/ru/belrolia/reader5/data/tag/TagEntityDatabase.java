@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.RoomDatabase;
 
 import com.Reflection;
-import com.yz6;
+import androidx.room.Room;
 
 /**
  * Holds the single shared process-wide database; the Companion creates it lazily.
@@ -27,7 +27,7 @@ public abstract class TagEntityDatabase extends RoomDatabase {
         synchronized (Reflection.getOrCreateKotlinClass(TagEntityDatabase.class)) {
           // The application context is used so the singleton holds no reference to an activity.
           Context appContext = context.getApplicationContext();
-          TagEntityDatabase.INSTANCE = (TagEntityDatabase) yz6.ʽ(appContext, TagEntityDatabase.class).ʽ().ʿ().ʾ();
+          TagEntityDatabase.INSTANCE = (TagEntityDatabase) Room.inMemoryDatabaseBuilder(appContext, TagEntityDatabase.class).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
       }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.dialog.update;
 
-import com.en2;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -13,9 +13,9 @@ public enum UpdateDialogType {
      * The entries list is built once from values(), so it follows declaration order; reordering
      * constants changes what callers iterate.
      */
-    public static en2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final en2 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

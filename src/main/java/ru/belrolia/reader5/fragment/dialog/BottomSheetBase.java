@@ -2,12 +2,12 @@ package ru.belrolia.reader5.fragment.dialog;
 
 import android.content.Context;
 
-import com.b68;
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetFragment;
 import com.ScreenUtils2;
 import com.DimenRes;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BottomSheetBase extends b68 {
+public abstract class BottomSheetBase extends SuperBottomSheetFragment {
     public static final int $stable = 8;
 
     @Override

@@ -13,11 +13,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 
 import com.a10;
-import com.db3;
-import com.g87;
-import com.hm0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.jn4;
-import com.ls8;
+import kotlin.Unit;
 import com.qs6;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ import ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubNoMoreArt
 
 public final class FragmentArticleStub extends Fragment {
     public static final int $stable;
-    public static final Companion Companion = new Companion((hm0) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Bundle key under which newInstance stores the StubArticle; mapToState reads the arguments
      * that hold it.
@@ -72,11 +72,11 @@ public final class FragmentArticleStub extends Fragment {
         }
 
         // Re-runs this composable with the same arguments when it is recomposed.
-        g87 scope = $composer3.endRestartGroup();
+        ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
             scope.ʻ((composerArg, changedArg) -> {
                 this.ComposablePreview((Composer) composerArg, qs6.ʻ($changed | 1));
-                return ls8.ʻ;
+                return Unit.INSTANCE;
             });
         }
 
@@ -100,7 +100,7 @@ public final class FragmentArticleStub extends Fragment {
                 ComposerKt.traceEventStart(-1289440544, $dirty, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.FragmentArticleStub.rootView (FragmentArticleStub.kt:50)");
             }
 
-            jn4.ʾ(null, null, null, a10.ʿ(1074571916, true, (db3) (composerArg, changedArg) -> {
+            jn4.ʾ(null, null, null, a10.ʿ(1074571916, true, (Function2) (composerArg, changedArg) -> {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -141,7 +141,7 @@ public final class FragmentArticleStub extends Fragment {
                     composer.skipToGroupEnd();
                 }
 
-                return ls8.ʻ;
+                return Unit.INSTANCE;
             }, $composer3, 54), $composer3, 3072, 7);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -151,11 +151,11 @@ public final class FragmentArticleStub extends Fragment {
         }
 
         // Re-runs this composable with the same arguments when it is recomposed.
-        g87 scope = $composer3.endRestartGroup();
+        ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
             scope.ʻ((composerArg, changedArg) -> {
                 this.rootView(model, (Composer) composerArg, qs6.ʻ($changed | 1));
-                return ls8.ʻ;
+                return Unit.INSTANCE;
             });
         }
 
@@ -172,7 +172,7 @@ public final class FragmentArticleStub extends Fragment {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView view = new ComposeView(context, null, 0, 6, null);
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
-        view.setContent(a10.ʽ(1785343769, true, (db3) (composerArg, changedArg) -> {
+        view.setContent(a10.ʽ(1785343769, true, (Function2) (composerArg, changedArg) -> {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -193,7 +193,7 @@ public final class FragmentArticleStub extends Fragment {
                 composer.skipToGroupEnd();
             }
 
-            return ls8.ʻ;
+            return Unit.INSTANCE;
         }));
         return view;
     }
@@ -223,7 +223,7 @@ public final class FragmentArticleStub extends Fragment {
         private Companion() {
         }
 
-        public Companion(hm0 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.BaseHolder
 import com.ILinkedArticleAction
 import com.MediaClickHandler
-import com.c2
+import androidx.appcompat.content.res.AppCompatResources
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -47,7 +47,7 @@ class RelapItemHolder(
      * Dark mode is checked once, at construction, so a holder keeps its placeholder variant. The
      * !! throws if the drawable cannot be resolved.
      */
-    private val placeholder: Drawable = c2.ʼ(imageView.context,
+    private val placeholder: Drawable = AppCompatResources.getDrawable(imageView.context,
         if (isDarkMode()) R.drawable.placeholder_blue_3_x_2_night else R.drawable.placeholder_blue_3_x_2
     )!!
 

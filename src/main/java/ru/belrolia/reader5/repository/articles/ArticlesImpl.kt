@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.ArticleHelper
 import com.ArticleJsonParser
 import com.HandshakeManager
-import com.e68
-import com.rw0
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +37,8 @@ class ArticlesImpl : IArticlesRepository {
     /**
      * Parent job of scope; every callback and load launched by this repository is a child of it.
      */
-    private val job = e68.ʼ(null)
-    private val scope = CoroutineScope(rw0.ʻ() + job)
+    private val job = Job(null)
+    private val scope = CoroutineScope(Dispatchers.Default + job)
     private val mutex = Mutex()
 
     private var originalArticles = ArrayList<IArticle>()
@@ -53,7 +53,7 @@ class ArticlesImpl : IArticlesRepository {
         articlesModel: IFullArticlesModel,
         repository: ICallbackArticlesRepository
     ) {
-        scope.launch(rw0.ʽ()) {
+        scope.launch(Dispatchers.Main) {
             repository.onResponse(LoadingState.LOADED, articlesModel)
         }
     }
@@ -78,7 +78,7 @@ class ArticlesImpl : IArticlesRepository {
         // scope, so this call returns before loading finishes and results arrive through the
         // callback.
         runBlocking {
-            scope.launch(rw0.ʼ()) {
+            scope.launch(Dispatchers.IO) {
                 // Only the initial load of originalArticles is guarded by the mutex; an empty or
                 // null result leaves it empty so the next call tries loading again.
                 mutex.withLock {
@@ -91,10 +91,10 @@ class ArticlesImpl : IArticlesRepository {
                     }
                 }
 
-                // Failure callbacks are launched on the rw0.ʽ() dispatcher, the same one
+                // Failure callbacks are launched on the Dispatchers.Main dispatcher, the same one
                 // sendPositiveCallback uses for success.
                 if (originalArticles.isEmpty()) {
-                    scope.launch(rw0.ʽ()) {
+                    scope.launch(Dispatchers.Main) {
                         val uiException = RuntimeException("feed is empty")
                         val error = LoadingState.error(uiException.message)
                         val errorModel = ArticlesModel(
@@ -111,7 +111,7 @@ class ArticlesImpl : IArticlesRepository {
                 // Only reachable if originalArticles were empty, which the check above already
                 // returned on.
                 if (lastFeedId.isEmpty() && originalArticles.isEmpty()) {
-                    scope.launch(rw0.ʽ()) {
+                    scope.launch(Dispatchers.Main) {
                         val uiException = RuntimeException("id is empty")
                         val error = LoadingState.error(uiException.message)
                         val errorModel = ArticlesModel(

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.fragment.noArticlePlaceholder.viewModel;
 
-import com.en2;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -12,9 +12,9 @@ public enum ArticleStubState {
     LoadError,
     NoMoreToRead;
 
-    public static en2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final en2 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,16 +1,16 @@
 package ru.belrolia.riadata.settings.di.modules;
 
-import com.ae5;
-import com.d38;
-import com.db3;
-import com.f87;
-import com.ls8;
-import com.m56;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.Unit;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
-import com.w9;
-import com.wt;
-import com.zd5;
+import org.koin.core.definition.BeanDefinitionKt;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.module.Module;
 
 import java.util.List;
 
@@ -38,96 +38,96 @@ public final class AppPrefsModuleKt {
      * than one of them into the same container gives duplicate definitions for one type. Pick
      * exactly one per build.
      */
-    private static final zd5 userPrefsModule = ae5.ʼ(false, module -> userPrefsModule$lambda$0((zd5) module), 1, null);
-    private static final zd5 inosmiUserPrefsModule = ae5.ʼ(false, module -> inosmiUserPrefsModule$lambda$0((zd5) module), 1, null);
-    private static final zd5 sp21userPrefsModule = ae5.ʼ(false, module -> sp21userPrefsModule$lambda$0((zd5) module), 1, null);
-    private static final zd5 sparfUserPrefsModule = ae5.ʼ(false, module -> sparfUserPrefsModule$lambda$0((zd5) module), 1, null);
-    private static final zd5 spethUserPrefsModule = ae5.ʼ(false, module -> spethUserPrefsModule$lambda$0((zd5) module), 1, null);
+    private static final Module userPrefsModule = ModuleDSLKt.module(false, module -> userPrefsModule$lambda$0((Module) module));
+    private static final Module inosmiUserPrefsModule = ModuleDSLKt.module(false, module -> inosmiUserPrefsModule$lambda$0((Module) module));
+    private static final Module sp21userPrefsModule = ModuleDSLKt.module(false, module -> sp21userPrefsModule$lambda$0((Module) module));
+    private static final Module sparfUserPrefsModule = ModuleDSLKt.module(false, module -> sparfUserPrefsModule$lambda$0((Module) module));
+    private static final Module spethUserPrefsModule = ModuleDSLKt.module(false, module -> spethUserPrefsModule$lambda$0((Module) module));
 
     /**
      * Each getter returns the same module instance every time. The registration lambda is not
      * re-run on each call.
      */
-    public static final zd5 getUserPrefsModule() {
+    public static final Module getUserPrefsModule() {
         return userPrefsModule;
     }
 
-    public static final zd5 getInosmiUserPrefsModule() {
+    public static final Module getInosmiUserPrefsModule() {
         return inosmiUserPrefsModule;
     }
 
-    public static final zd5 getSp21userPrefsModule() {
+    public static final Module getSp21userPrefsModule() {
         return sp21userPrefsModule;
     }
 
-    public static final zd5 getSparfUserPrefsModule() {
+    public static final Module getSparfUserPrefsModule() {
         return sparfUserPrefsModule;
     }
 
-    public static final zd5 getSpethUserPrefsModule() {
+    public static final Module getSpethUserPrefsModule() {
         return spethUserPrefsModule;
     }
 
     // Each block registers one prefs binding as a singleton in the module.
-    private static final ls8 inosmiUserPrefsModule$lambda$0(zd5 $this$module) {
+    private static final Unit inosmiUserPrefsModule$lambda$0(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         // Koin calls the definition when the instance is first needed, and reuses that instance
         // afterwards. The constructor arguments below are therefore read once per container.
-        db3 coreDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
+        Function2 coreDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        f87.u2bb qualifiers = f87.ʿ;
-        d38 coreScopeQualifier = qualifiers.ʻ();
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+        Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
         // The list of secondary types is empty, so each bean is found only by its interface class.
         // It is not found by the Impl class or by any supertype.
-        List coreSecondaryTypes = wt.י();
+        List coreSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         // The key is built from the bound class and the qualifier. Two registrations of the same
         // interface in one module share a key.
-        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
+        String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
+        $this$module.saveMapping(coreKey, coreFactory);
         // The factory is also added to the module's own collection when this flag is set. The same
         // steps repeat after every registration below.
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(coreFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(coreFactory);
         }
         // The pair is built and then dropped. Registration already took effect through the call
         // above.
         new Pair<>($this$module, coreFactory);
-        db3 bestDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
-        d38 bestScopeQualifier = qualifiers.ʻ();
-        List bestSecondaryTypes = wt.י();
+        Function2 bestDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
+        List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
+        String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(bestFactory);
+        $this$module.saveMapping(bestKey, bestFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(bestFactory);
         }
         new Pair<>($this$module, bestFactory);
-        db3 ratingDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
-        d38 ratingScopeQualifier = qualifiers.ʻ();
-        List ratingSecondaryTypes = wt.י();
+        Function2 ratingDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
+        List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
+        String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(ratingFactory);
+        $this$module.saveMapping(ratingKey, ratingFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(ratingFactory);
         }
         new Pair<>($this$module, ratingFactory);
-        db3 feedDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$3((Scope) scope, (m56) params);
-        d38 feedScopeQualifier = qualifiers.ʻ();
-        List feedSecondaryTypes = wt.י();
+        Function2 feedDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
+        List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
+        String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(feedFactory);
+        $this$module.saveMapping(feedKey, feedFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(feedFactory);
         }
         new Pair<>($this$module, feedFactory);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -136,7 +136,7 @@ public final class AppPrefsModuleKt {
      * AppPrefsProvider must be bound in some loaded module, or resolution fails when this
      * singleton is first created.
      */
-    private static final RiaCorePrefs inosmiUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
+    private static final RiaCorePrefs inosmiUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         // The parameters holder is checked for null but never read. Values passed at injection
         // time have no effect on this bean.
@@ -146,14 +146,14 @@ public final class AppPrefsModuleKt {
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs inosmiUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
+    private static final RiaBestPrefs inosmiUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs inosmiUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
+    private static final RiaRatingPrefs inosmiUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Only AppPrefsProvider is needed here. AppContextProvider does not have to be bound for
@@ -161,7 +161,7 @@ public final class AppPrefsModuleKt {
         return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs inosmiUserPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
+    private static final RiaFeedPrefs inosmiUserPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
@@ -171,58 +171,58 @@ public final class AppPrefsModuleKt {
      * Same registrations and arguments as inosmiUserPrefsModule: core gets (0.0F, true), plus
      * best, rating and feed.
      */
-    private static final ls8 sp21userPrefsModule$lambda$0(zd5 $this$module) {
+    private static final Unit sp21userPrefsModule$lambda$0(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        db3 coreDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$0((Scope) scope, (m56) params);
+        Function2 coreDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        f87.u2bb qualifiers = f87.ʿ;
-        d38 coreScopeQualifier = qualifiers.ʻ();
-        List coreSecondaryTypes = wt.י();
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+        Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
+        List coreSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
+        String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(coreFactory);
+        $this$module.saveMapping(coreKey, coreFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(coreFactory);
         }
         new Pair<>($this$module, coreFactory);
-        db3 bestDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$1((Scope) scope, (m56) params);
-        d38 bestScopeQualifier = qualifiers.ʻ();
-        List bestSecondaryTypes = wt.י();
+        Function2 bestDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
+        List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
+        String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(bestFactory);
+        $this$module.saveMapping(bestKey, bestFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(bestFactory);
         }
         new Pair<>($this$module, bestFactory);
-        db3 ratingDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$2((Scope) scope, (m56) params);
-        d38 ratingScopeQualifier = qualifiers.ʻ();
-        List ratingSecondaryTypes = wt.י();
+        Function2 ratingDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
+        List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
+        String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(ratingFactory);
+        $this$module.saveMapping(ratingKey, ratingFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(ratingFactory);
         }
         new Pair<>($this$module, ratingFactory);
-        db3 feedDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$3((Scope) scope, (m56) params);
-        d38 feedScopeQualifier = qualifiers.ʻ();
-        List feedSecondaryTypes = wt.י();
+        Function2 feedDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
+        List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
+        String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(feedFactory);
+        $this$module.saveMapping(feedKey, feedFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(feedFactory);
         }
         new Pair<>($this$module, feedFactory);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs sp21userPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
+    private static final RiaCorePrefs sp21userPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
@@ -230,20 +230,20 @@ public final class AppPrefsModuleKt {
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs sp21userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
+    private static final RiaBestPrefs sp21userPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs sp21userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
+    private static final RiaRatingPrefs sp21userPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs sp21userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
+    private static final RiaFeedPrefs sp21userPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
@@ -254,49 +254,49 @@ public final class AppPrefsModuleKt {
      * injects RiaRatingPrefs fails to resolve while this module is the one loaded. Factory $2 is
      * feed in this module, not rating.
      */
-    private static final ls8 sparfUserPrefsModule$lambda$0(zd5 $this$module) {
+    private static final Unit sparfUserPrefsModule$lambda$0(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        db3 coreDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
+        Function2 coreDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        f87.u2bb qualifiers = f87.ʿ;
-        d38 coreScopeQualifier = qualifiers.ʻ();
-        List coreSecondaryTypes = wt.י();
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+        Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
+        List coreSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
+        String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(coreFactory);
+        $this$module.saveMapping(coreKey, coreFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(coreFactory);
         }
         new Pair<>($this$module, coreFactory);
-        db3 bestDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
-        d38 bestScopeQualifier = qualifiers.ʻ();
-        List bestSecondaryTypes = wt.י();
+        Function2 bestDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
+        List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
+        String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(bestFactory);
+        $this$module.saveMapping(bestKey, bestFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(bestFactory);
         }
         new Pair<>($this$module, bestFactory);
         // Feed takes index $2 here because rating is not registered. The lambda numbering differs
         // from the four-binding modules.
-        db3 feedDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
-        d38 feedScopeQualifier = qualifiers.ʻ();
-        List feedSecondaryTypes = wt.י();
+        Function2 feedDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
+        List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
+        String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(feedFactory);
+        $this$module.saveMapping(feedKey, feedFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(feedFactory);
         }
         new Pair<>($this$module, feedFactory);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs sparfUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
+    private static final RiaCorePrefs sparfUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // This is the only module that passes false as the second argument. Every other module
@@ -306,14 +306,14 @@ public final class AppPrefsModuleKt {
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs sparfUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
+    private static final RiaBestPrefs sparfUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs sparfUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
+    private static final RiaFeedPrefs sparfUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
@@ -323,48 +323,48 @@ public final class AppPrefsModuleKt {
      * Like sparfUserPrefsModule, this has no RiaRatingPrefs binding and its $2 is feed. Unlike
      * sparf, core gets (0.0F, true).
      */
-    private static final ls8 spethUserPrefsModule$lambda$0(zd5 $this$module) {
+    private static final Unit spethUserPrefsModule$lambda$0(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        db3 coreDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$0((Scope) scope, (m56) params);
+        Function2 coreDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        f87.u2bb qualifiers = f87.ʿ;
-        d38 coreScopeQualifier = qualifiers.ʻ();
-        List coreSecondaryTypes = wt.י();
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+        Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
+        List coreSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
+        String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(coreFactory);
+        $this$module.saveMapping(coreKey, coreFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(coreFactory);
         }
         new Pair<>($this$module, coreFactory);
-        db3 bestDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$1((Scope) scope, (m56) params);
-        d38 bestScopeQualifier = qualifiers.ʻ();
-        List bestSecondaryTypes = wt.י();
+        Function2 bestDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
+        List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
+        String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(bestFactory);
+        $this$module.saveMapping(bestKey, bestFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(bestFactory);
         }
         new Pair<>($this$module, bestFactory);
         // Feed takes index $2 here because rating is not registered.
-        db3 feedDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$2((Scope) scope, (m56) params);
-        d38 feedScopeQualifier = qualifiers.ʻ();
-        List feedSecondaryTypes = wt.י();
+        Function2 feedDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
+        List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
+        String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(feedFactory);
+        $this$module.saveMapping(feedKey, feedFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(feedFactory);
         }
         new Pair<>($this$module, feedFactory);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs spethUserPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
+    private static final RiaCorePrefs spethUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
@@ -372,14 +372,14 @@ public final class AppPrefsModuleKt {
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs spethUserPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
+    private static final RiaBestPrefs spethUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs spethUserPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
+    private static final RiaFeedPrefs spethUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
@@ -389,58 +389,58 @@ public final class AppPrefsModuleKt {
      * This is the module with all four bindings where core differs: it gets 1.0F as the first
      * argument, while every other module passes 0.0F.
      */
-    private static final ls8 userPrefsModule$lambda$0(zd5 $this$module) {
+    private static final Unit userPrefsModule$lambda$0(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        db3 coreDefinition = (scope, params) -> userPrefsModule$lambda$0$0((Scope) scope, (m56) params);
+        Function2 coreDefinition = (scope, params) -> userPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        f87.u2bb qualifiers = f87.ʿ;
-        d38 coreScopeQualifier = qualifiers.ʻ();
-        List coreSecondaryTypes = wt.י();
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
+        Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
+        List coreSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
-        String coreKey = w9.ʻ(coreBean.getPrimaryType(), null, qualifiers.ʻ());
+        String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        zd5.ˆ($this$module, coreKey, coreFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(coreFactory);
+        $this$module.saveMapping(coreKey, coreFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(coreFactory);
         }
         new Pair<>($this$module, coreFactory);
-        db3 bestDefinition = (scope, params) -> userPrefsModule$lambda$0$1((Scope) scope, (m56) params);
-        d38 bestScopeQualifier = qualifiers.ʻ();
-        List bestSecondaryTypes = wt.י();
+        Function2 bestDefinition = (scope, params) -> userPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
+        List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
-        String bestKey = w9.ʻ(bestBean.getPrimaryType(), null, qualifiers.ʻ());
+        String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        zd5.ˆ($this$module, bestKey, bestFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(bestFactory);
+        $this$module.saveMapping(bestKey, bestFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(bestFactory);
         }
         new Pair<>($this$module, bestFactory);
-        db3 ratingDefinition = (scope, params) -> userPrefsModule$lambda$0$2((Scope) scope, (m56) params);
-        d38 ratingScopeQualifier = qualifiers.ʻ();
-        List ratingSecondaryTypes = wt.י();
+        Function2 ratingDefinition = (scope, params) -> userPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
+        List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
-        String ratingKey = w9.ʻ(ratingBean.getPrimaryType(), null, qualifiers.ʻ());
+        String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        zd5.ˆ($this$module, ratingKey, ratingFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(ratingFactory);
+        $this$module.saveMapping(ratingKey, ratingFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(ratingFactory);
         }
         new Pair<>($this$module, ratingFactory);
-        db3 feedDefinition = (scope, params) -> userPrefsModule$lambda$0$3((Scope) scope, (m56) params);
-        d38 feedScopeQualifier = qualifiers.ʻ();
-        List feedSecondaryTypes = wt.י();
+        Function2 feedDefinition = (scope, params) -> userPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
+        List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
-        String feedKey = w9.ʻ(feedBean.getPrimaryType(), null, qualifiers.ʻ());
+        String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        zd5.ˆ($this$module, feedKey, feedFactory, false, 4, null);
-        if ($this$module.ʻ()) {
-            $this$module.ʼ().add(feedFactory);
+        $this$module.saveMapping(feedKey, feedFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(feedFactory);
         }
         new Pair<>($this$module, feedFactory);
-        return ls8.ʻ;
+        return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs userPrefsModule$lambda$0$0(Scope $this$single, m56 it) {
+    private static final RiaCorePrefs userPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // 1.0F here versus 0.0F in every other module. This is the only difference between this
@@ -450,20 +450,20 @@ public final class AppPrefsModuleKt {
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs userPrefsModule$lambda$0$1(Scope $this$single, m56 it) {
+    private static final RiaBestPrefs userPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs userPrefsModule$lambda$0$2(Scope $this$single, m56 it) {
+    private static final RiaRatingPrefs userPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs userPrefsModule$lambda$0$3(Scope $this$single, m56 it) {
+    private static final RiaFeedPrefs userPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
