@@ -22,7 +22,7 @@ public final class AmrExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors() {
-    return AmrExtractor.ʾˆˆˆʾ();
+    return AmrExtractor.FACTORY.createExtractors();
   }
 
   @Override

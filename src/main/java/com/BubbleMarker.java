@@ -153,7 +153,7 @@ public class BubbleMarker extends MapOverlay {
 	public boolean hitTest(MotionEvent event, MapView mapView) {
 		mapView.getProjection().toPixels(position, pixelPosition);
 
-		Rect rect = mapView.ᴵ(null);
+		Rect rect = mapView.getScreenRect(null);
 		int x = -pixelPosition.x + rect.left + (int)event.getX();
 		int y = -pixelPosition.y + rect.top + (int)event.getY();
 		return (icon!=null && icon.getBounds().contains(x, y));

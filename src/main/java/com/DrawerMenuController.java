@@ -58,8 +58,8 @@ public final class DrawerMenuController {
         // This comes after drawerToggle is built, since it reads the toggle's arrow drawable.
         updateToggleArrow();
         if (drawerLayout != null) {
-            drawerLayout.ʻ(drawerToggle);
-            drawerLayout.ʻ(new MenuDrawerListener());
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerLayout.addDrawerListener(new MenuDrawerListener());
         }
         drawerToggle.syncState();
 
@@ -175,7 +175,7 @@ public final class DrawerMenuController {
 
     public boolean isDrawerOpen() {
 
-        if (drawerLayout != null && drawerLayout.ʻʻ(Gravity.START)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             return true;
         }
 
@@ -207,7 +207,7 @@ public final class DrawerMenuController {
     }
 
     public void closeDrawer() {
-        drawerLayout.ʾ(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     public void lockDrawer() {

@@ -77,8 +77,8 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.ﹶﹶ(true);
-            supportActionBar.ʻʿ(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
 

@@ -1,7 +1,7 @@
 /*
  * Wraps the GifDrawable passed to super as a resource of class GifDrawable. initialize calls
- * prepareToDraw on the object that drawable.ʾ() returns, and getSize reports drawable.ˊ(). recycle
- * stops the drawable before calling its ˏ method.
+ * prepareToDraw on the object that drawable.getFirstFrame() returns, and getSize reports drawable.getSize(). recycle
+ * stops the drawable before recycling it.
  */
 package com;
 
@@ -14,12 +14,12 @@ public class GifDrawableResource extends BaseDrawableResource<GifDrawable> imple
 
     @Override
     public void initialize() {
-        drawable.ʾ().prepareToDraw();
+        drawable.getFirstFrame().prepareToDraw();
     }
 
     @Override
     public int getSize() {
-        return drawable.ˊ();
+        return drawable.getSize();
     }
 
     @NonNull3
@@ -31,6 +31,6 @@ public class GifDrawableResource extends BaseDrawableResource<GifDrawable> imple
     @Override
     public void recycle() {
         drawable.stop();
-        drawable.ˏ();
+        drawable.recycle();
     }
 }

@@ -14,6 +14,6 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return FragmentedMp4Extractor.ʾˆˆˆʾ();
+    return FragmentedMp4Extractor.FACTORY.createExtractors();
   }
 }

@@ -23,7 +23,7 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return OggExtractor.ʾˆˆˆʾ();
+    return OggExtractor.FACTORY.createExtractors();
   }
 
   @Override

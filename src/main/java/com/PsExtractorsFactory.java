@@ -1,5 +1,5 @@
 /*
- * Extractor factory shared through INSTANCE; the no-argument form returns PsExtractor.ʾˆˆˆʾ()
+ * Extractor factory shared through INSTANCE; the no-argument form returns PsExtractor.FACTORY.createExtractors()
  * directly, while the URI and map form passes itself to ExtractorHelper.createExtractorsFor.
  */
 package com;
@@ -17,7 +17,7 @@ public final class PsExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return PsExtractor.ʾˆˆˆʾ();
+        return PsExtractor.FACTORY.createExtractors();
     }
 
     @Override

@@ -112,9 +112,9 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
                         pendingImageCount++
                         var builder: RequestBuilder<Bitmap> = Glide.with(context!!)
                                 .asBitmap()
-                                .diskCacheStrategy(DiskCacheStrategy.ʾ)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .load(GlideUrlFactory.buildUrl(current.imgUrl))
-                        builder.ʼﹳ(object : ImageLoadListener<Bitmap>() {
+                        builder.listener(object : ImageLoadListener<Bitmap>() {
                             override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Bitmap>, isFirstResource: Boolean): Boolean {
                                 pendingImageCount--
                                 requestWidgetUpdate()
@@ -137,7 +137,7 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
                                 requestWidgetUpdate()
                                 return false
                             }
-                        }).ʾˈ()
+                        }).submit()
                     } catch (e: Exception) {
                         // Keeps the counter balanced when the request throws before any callback
                         // runs.

@@ -23,7 +23,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
   /**
    * Encoded once as a class constant, so every cache key update reuses the same bytes.
    */
-  private static final byte[] ID_BYTES = ID.getBytes(Key.ʻ);
+  private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
   private final int roundingRadius;
 
@@ -38,7 +38,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
   @Override
   public Bitmap transform(@NonNull3 BitmapPool pool, @NonNull3 Bitmap toTransform,
       int outWidth, int outHeight) {
-    return TransformationUtils.ٴ(pool, toTransform, roundingRadius);
+    return TransformationUtils.roundedCorners(pool, toTransform, roundingRadius);
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
 
 	@Override
 	public final Extractor[] createExtractors() {
-		return TsExtractor.ʾˆˆˆʾ();
+		return TsExtractor.FACTORY.createExtractors();
 	}
 
 	@Override

@@ -392,9 +392,9 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ᴵ(true);
-            actionBar.ﹶ(true);
-            actionBar.ᵎ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Tint the Up / Back/ X icon manually

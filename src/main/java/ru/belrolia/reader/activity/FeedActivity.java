@@ -388,9 +388,9 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
                     getSupportFragmentManager().ـ();
             transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
             // The fragment is tagged with its class name, the same key used to find it later.
-            transaction.ᐧ(ResourceIds2.container_main, articlesFragment, FeedArticlesFragment.class.getName());
-            transaction.ﹳ(FragmentTransaction.TRANSIT_NONE);
-            transaction.ˈ();
+            transaction.replace(ResourceIds2.container_main, articlesFragment, FeedArticlesFragment.class.getName());
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            transaction.commit();
             setToolbarTitle(feedTitle);
             navHelper.selectFeed(feedId);
         }
@@ -415,9 +415,9 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
             // The tag matches the lookup in getFeedFragment, which loadOnResume uses to avoid
             // adding the fragment twice.
-            transaction.ᐧ(ResourceIds2.container_main, newsRootFragment, NewsTabsFragment.class.getName());
-            transaction.ﹳ(FragmentTransaction.TRANSIT_NONE);
-            transaction.ˈ();
+            transaction.replace(ResourceIds2.container_main, newsRootFragment, NewsTabsFragment.class.getName());
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            transaction.commit();
         }
     }
 

@@ -171,23 +171,23 @@ public class QuizActivity extends ArticleActivity2 implements LinkedArticleItemL
         // the change from reaching other users of the same drawable.
         Drawable drawable = toolbar.getOverflowIcon();
         if (drawable != null) {
-            drawable = DrawableCompat.ᐧ(drawable);
-            DrawableCompat.ˑ(drawable.mutate(), Color.WHITE);
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable.mutate(), Color.WHITE);
             toolbar.setOverflowIcon(drawable);
         }
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ﹶﹶ(true);
-            actionBar.ʻـ(true);
-            actionBar.ʻʿ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
 
         drawable = toolbar.getNavigationIcon();
         if (drawable != null) {
-            drawable = DrawableCompat.ᐧ(drawable);
-            DrawableCompat.ˑ(drawable.mutate(), Color.WHITE);
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(drawable.mutate(), Color.WHITE);
             toolbar.setNavigationIcon(drawable);
         }
 

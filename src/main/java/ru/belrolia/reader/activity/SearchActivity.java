@@ -96,8 +96,8 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		setSupportActionBar(toolbar);
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.ᴵ(true);
-			actionBar.ᵎ(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		toolbar.setNavigationOnClickListener(new PostEventClickListener(CloseSearch.class));
 

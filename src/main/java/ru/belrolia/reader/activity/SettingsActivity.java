@@ -108,8 +108,8 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.ﹶﹶ(true);
-			actionBar.ʻʿ(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 
 		}
 
@@ -271,9 +271,9 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 
 		// hasListFragment, canClose and the edition handler all find this fragment by its
 		// class-name tag.
-		transaction.ʻʻ(R.Id.container_settings, fragment, SettingsFragment.class.getName());
-		transaction.ᵔᵔ(4099);
-		transaction.ٴ();
+		transaction.replace(R.Id.container_settings, fragment, SettingsFragment.class.getName());
+		transaction.setTransition(4099);
+		transaction.commit();
 	}
 
 	public void onEventMainThread(DoLoginSent event) {

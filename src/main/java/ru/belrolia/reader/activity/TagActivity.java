@@ -84,8 +84,8 @@ public class TagActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
-            actionBar.ᴵ(true);
-            actionBar.ᵎ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Navigation posts a CloseTagActivity event instead of finishing directly;

@@ -56,8 +56,8 @@ public class WebViewActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
-            actionBar.ᴵ(true);
-            actionBar.ᵎ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Tapping navigation posts CloseWebView, which onEventMainThread(CloseWebView) turns into

@@ -561,7 +561,7 @@ public class NewsFeedFragment extends BaseFragment {
             // The refresh indicator is turned on and the empty placeholder shown only when the
             // container exists and its state check returns false, so a load already in progress is
             // not restarted. The hint stays hidden until a new empty result arrives.
-            if (null != swipeContainer && !swipeContainer.ˈ()) {
+            if (null != swipeContainer && !swipeContainer.isRefreshing()) {
                 swipeContainer.setRefreshing(true);
 
                 emptyPlaceholder.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class NewsFeedFragment extends BaseFragment {
         // An empty or missing list leaves the current rows on screen, stops the refresh indicator
         // and reveals the hint one second later through scheduleHideHint.
         if (null == event.getList() || event.getList().isEmpty()) {
-            if (null != swipeContainer && swipeContainer.ˈ()) {
+            if (null != swipeContainer && swipeContainer.isRefreshing()) {
                 swipeContainer.setRefreshing(false);
             }
 
@@ -838,7 +838,7 @@ public class NewsFeedFragment extends BaseFragment {
         }
 
         // if we already have data for news tab, then we need to hide ptr progress view
-        if (null != swipeContainer && swipeContainer.ˈ()) {
+        if (null != swipeContainer && swipeContainer.isRefreshing()) {
             swipeContainer.setRefreshing(false);
         }
     }

@@ -39,8 +39,8 @@ public final class ChatRoomsListActivity extends AnimationOverriddenActivityBase
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ᵎ(true);
-            actionBar.ᵔ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // The toolbar's up arrow posts CloseChatRooms, which lands in onEventMainThread and
@@ -129,10 +129,10 @@ public final class ChatRoomsListActivity extends AnimationOverriddenActivityBase
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ChatRoomsListFragment fragment = new ChatRoomsListFragment();
             // The tag must match the lookup in isPresentCommentsListFragments.
-            ft.ᴵ(R.id.container_settings, fragment, ChatRoomsListFragment.class.getName());
+            ft.replace(R.id.container_settings, fragment, ChatRoomsListFragment.class.getName());
             // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE
-            ft.ﹶ(4099);
-            ft.ˉ();
+            ft.setTransition(4099);
+            ft.commit();
         }
     }
 }

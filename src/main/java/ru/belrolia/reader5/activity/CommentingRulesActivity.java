@@ -51,8 +51,8 @@ public final class CommentingRulesActivity extends BaseActivity {
         this.setSupportActionBar(this.mToolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ᴵ(true);
-            actionBar.ᵎ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // The toolbar is read again from the field, so the same null check must hold before the
         // listener is set.

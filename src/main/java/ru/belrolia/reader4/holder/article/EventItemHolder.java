@@ -57,7 +57,7 @@ public class EventItemHolder extends BaseViewHolder2 {
         mapView = view.findViewById(R.id.event_view_map_view);
         // The map itself is made non-interactive, with zoom controls, multitouch and fling
         // disabled; taps are caught by the overlaid mapClickView instead.
-        mapView.setTileSource(TileSourceFactory.ʾˆˆˆʾ);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(false);
         mapView.setFlingEnabled(false);
@@ -188,20 +188,20 @@ public class EventItemHolder extends BaseViewHolder2 {
                 showMapView();
                 GeoPoint point = new GeoPoint(latitude, longitude);
                 IMapController mapController = mapView.getController();
-                mapController.ᴵ(15d);
-                mapController.ʾ(point);
+                mapController.setZoom(15d);
+                mapController.setCenter(point);
 
                 // A new marker is built for each bind with coordinates, given the geo name or an
                 // empty string, and is added to the map's overlays.
                 Marker mapMarker = new Marker(mapView);
                 if (!TextUtils.isEmpty(data.getLocation().getGeoName())) {
-                    mapMarker.ᵢᵢ(data.getLocation().getGeoName());
+                    mapMarker.setTitle(data.getLocation().getGeoName());
                 } else {
-                    mapMarker.ᵢᵢ("");
+                    mapMarker.setTitle("");
                 }
 
-                mapMarker.ʼʿ(point);
-                mapMarker.ʻᐧ(0.5f, 1.0f);
+                mapMarker.setPosition(point);
+                mapMarker.setAnchor(0.5f, 1.0f);
                 mapView.getOverlays().add(mapMarker);
             } else {
                 hideMapView();

@@ -86,7 +86,7 @@ open class BaseSettingsFragment : Fragment() {
                 view!!.findViewById<RelativeLayout>(R.id.settingsProgressView)
                     ?.findViewById<ProgressViewBest>(R.id.settingsProgress)
                     ?.start()
-                ProcessPhoenix.ʼ(switchView.context)
+                ProcessPhoenix.triggerRebirth(switchView.context)
             }
         }
     }
