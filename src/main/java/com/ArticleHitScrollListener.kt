@@ -8,7 +8,7 @@ package com
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belrolia.reader4.data.article.ArticleShort
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.util.MobileHitManager
 
 class ArticleHitScrollListener : RecyclerView.OnScrollListener() {

@@ -16,7 +16,7 @@ import ru.belrolia.reader4.HandshakeStore;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleFull;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.hs.Block;
 import ru.belrolia.reader4.data.hs.Feed;
 

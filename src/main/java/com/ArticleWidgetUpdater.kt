@@ -18,7 +18,7 @@ import ru.belrolia.reader4.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleShort
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.util.network.NetworkHelper
 import ru.belrolia.reader4.util.network.NetworkWrapper

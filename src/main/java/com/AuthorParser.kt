@@ -7,7 +7,7 @@ package com
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import ru.belrolia.reader4.data.article.Author
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 
 object AuthorParser
 {

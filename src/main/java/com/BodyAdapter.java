@@ -33,7 +33,7 @@ import ru.belrolia.reader4.data.HtmlAdsWrapper;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.article.Author;
 import ru.belrolia.reader4.data.article.IBodyItem;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.data.article.body.BaseBodyItem;
 import ru.belrolia.reader4.data.article.body.BaseSimilarRelapItem;

@@ -22,7 +22,7 @@ import ru.belrolia.reader4.banner.BannerAdManager;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem;
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem;
 import ru.belrolia.reader4.data.article.body.SpaceItem;

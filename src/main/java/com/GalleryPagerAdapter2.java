@@ -23,7 +23,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.banner.BannerAdManager;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.StubNativeAdsWrapper;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.ui.gallery.GalleryViewPagerItemAd;
 import ru.belrolia.reader4.ui.gallery.GalleryViewPagerItemView;
 

@@ -8,7 +8,7 @@ package com
 
 import android.text.TextUtils
 import com.google.gson.JsonObject
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader4.util.parse.BodyItemDeserializer
 

@@ -19,7 +19,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.adapter.MediaPagerAdapter;
 import ru.belrolia.reader4.data.article.IBodyItem;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;

@@ -9,7 +9,7 @@ package com
 
 import android.text.TextUtils
 import com.google.gson.JsonObject
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 
 internal object LinkedArticleFactory {

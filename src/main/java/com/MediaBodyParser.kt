@@ -6,7 +6,7 @@
 package com
 
 import com.google.gson.JsonObject
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.BodyItem
 
 object MediaBodyParser {

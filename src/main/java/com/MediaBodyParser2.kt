@@ -8,7 +8,7 @@ package com
 import com.google.gson.JsonObject
 import java.util.ArrayList
 import ru.belrolia.reader4.data.article.IBodyItem
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.BodyItem
 import ru.belrolia.reader4.data.article.body.ComplexBodyItem
 

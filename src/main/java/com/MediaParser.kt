@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 
 object MediaParser {
 

@@ -1,6 +1,6 @@
 package com
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 
 /**
  * [IArticle] that carries the id of a promo feed and an optional source.

@@ -10,7 +10,7 @@ import android.text.TextUtils
 
 import com.google.gson.JsonObject
 
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.Quiz
 import ru.belrolia.reader4.data.article.QuizQuestionItem
 

@@ -27,7 +27,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.DateFormatter;

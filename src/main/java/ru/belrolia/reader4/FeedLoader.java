@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import ru.belrolia.reader4.analytics.AnalyticsEvent;
 import ru.belrolia.reader4.analytics.AnalyticsTracker;
 import ru.belrolia.reader4.data.article.ArticleBundle;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.hs.Block;
 import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.event.CallbackEvent;

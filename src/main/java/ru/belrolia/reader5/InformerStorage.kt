@@ -17,11 +17,11 @@ import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.event.UpdateMediaInformerEvent
 import ru.belrolia.reader5.data.BreakingWrapper
-import ru.belrolia.reader5.data.informer.Breaking
-import ru.belrolia.reader5.data.informer.Broadcasting
+import ru.belrolia.riadata.informer.Breaking
+import ru.belrolia.riadata.informer.Broadcasting
 import ru.belrolia.reader5.data.informer.InformerData
 import ru.belrolia.reader5.data.informer.InformerIncomeData
-import ru.belrolia.reader5.data.informer.Online
+import ru.belrolia.riadata.informer.Online
 import ru.belrolia.reader5.informer.InfStateHolder
 import ru.belrolia.reader5.repository.FakeInformerRepository
 import ru.belrolia.reader5.repository.InformerRepositoryImpl

@@ -2,7 +2,7 @@ package ru.belrolia.radioSp21.audio
 
 import java.io.Serializable
 
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 
 /**
  * Serializable so it can travel in a Bundle or Intent; media must be Serializable too, or writing

@@ -65,7 +65,7 @@ import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.TemplateGoogleAdsWrapper;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.ArticleShortBundle;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem;
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem;
 import ru.belrolia.reader4.data.article.NewsMainecoonBlockItem;

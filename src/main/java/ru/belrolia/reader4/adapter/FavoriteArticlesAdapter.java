@@ -28,7 +28,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.event.FavoriteOperationFinishedEvent;
 
 public class FavoriteArticlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

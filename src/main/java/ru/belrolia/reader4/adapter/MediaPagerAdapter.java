@@ -39,7 +39,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.IBodyItem;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 

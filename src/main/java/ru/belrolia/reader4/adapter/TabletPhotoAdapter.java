@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.FeedLoader;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.holder.news.TabletPhotoHolder;
 

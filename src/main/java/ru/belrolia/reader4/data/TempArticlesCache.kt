@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader4.data
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import java.io.Serializable
 
 class TempArticlesCache : Serializable {

@@ -6,7 +6,7 @@
 package ru.belrolia.reader4.data
 
 import android.os.Parcel
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.comment.IComment
 import java.io.Serializable

@@ -33,7 +33,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.adapter.FavoriteArticlesAdapter;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.event.FavoriteOperationFinishedEvent;
 import ru.belrolia.reader4.event.favorite.FavoriteBundle;
 import ru.belrolia.reader4.event.settings.DoResetStyle;

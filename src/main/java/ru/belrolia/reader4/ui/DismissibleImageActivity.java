@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import androidx.appcompat.app.AppCompatActivity;
 import ru.ria.ria.R;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 
 public class DismissibleImageActivity extends AppCompatActivity {
 

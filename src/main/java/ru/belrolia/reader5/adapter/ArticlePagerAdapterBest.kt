@@ -20,7 +20,7 @@ import ru.belrolia.reader4.banner.BannerAdManager
 import ru.belrolia.reader4.data.NativeAdsWrapper
 import ru.belrolia.reader4.data.StubNativeAdsWrapper
 import ru.belrolia.reader4.data.article.ArticleFull
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader5.fragment.ArticleFragmentBest
 import ru.belrolia.reader5.util.setupScrollProperly
 

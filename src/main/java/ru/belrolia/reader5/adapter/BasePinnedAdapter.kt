@@ -7,7 +7,7 @@ package ru.belrolia.reader5.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.PinsFeedItem
 import ru.belrolia.reader4.data.article.TagItem
 import ru.belrolia.reader5.data.search.TagsSearchCache

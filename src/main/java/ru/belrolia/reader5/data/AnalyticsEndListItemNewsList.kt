@@ -5,7 +5,7 @@
 package ru.belrolia.reader5.data
 
 import java.io.Serializable
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 
 class AnalyticsEndListItemNewsList : IArticle, Serializable {
 

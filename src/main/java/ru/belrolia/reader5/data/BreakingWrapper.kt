@@ -5,7 +5,7 @@
 package ru.belrolia.reader5.data
 
 import java.io.Serializable
-import ru.belrolia.reader5.data.informer.Breaking
+import ru.belrolia.riadata.informer.Breaking
 
 object BreakingWrapper {
 

@@ -6,8 +6,8 @@ package ru.belrolia.reader5.data
 
 import java.io.Serializable
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
-import ru.belrolia.reader5.data.informer.Breaking
-import ru.belrolia.reader5.data.informer.Online
+import ru.belrolia.riadata.informer.Breaking
+import ru.belrolia.riadata.informer.Online
 
 class InformerModel: Serializable {
     var online: Online?=null

@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader5.data
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.body.TagsBodyItem
 
 class SearchTagsArticle(val tagsBodyItem: TagsBodyItem): IArticle

@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.informer;
 
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
-import ru.belrolia.reader5.data.informer.Breaking;
+import ru.belrolia.riadata.informer.Breaking;
 
 public final class BreakingExtKt {
     /**

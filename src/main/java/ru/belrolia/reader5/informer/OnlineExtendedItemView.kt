@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import ru.ria.ria.R
-import ru.belrolia.reader5.data.informer.Broadcasting
+import ru.belrolia.riadata.informer.Broadcasting
 
 class OnlineExtendedItemView : LinearLayout {
 

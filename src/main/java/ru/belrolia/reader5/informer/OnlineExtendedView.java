@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.ria.ria.R;
-import ru.belrolia.reader5.data.informer.Broadcasting;
+import ru.belrolia.riadata.informer.Broadcasting;
 
 /**
  * Extended online block with up to four broadcast rows, a title and a bottom spacer.

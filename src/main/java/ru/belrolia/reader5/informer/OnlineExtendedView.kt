@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import ru.ria.ria.R
-import ru.belrolia.reader5.data.informer.Broadcasting
+import ru.belrolia.riadata.informer.Broadcasting
 import ru.belrolia.reader5.ui.view.MediumTextView
 
 class OnlineExtendedView : LinearLayout {

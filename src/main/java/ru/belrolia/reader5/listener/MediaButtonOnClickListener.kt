@@ -13,7 +13,7 @@ import com.UrlDownloadTask
 
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.data.article.IBodyItem
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader5.InformerStorage
 import ru.belrolia.reader5.util.runSoundExoWithInformer

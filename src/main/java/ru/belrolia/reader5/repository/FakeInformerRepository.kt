@@ -3,12 +3,12 @@ package ru.belrolia.reader5.repository
 import java.util.ArrayList
 
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.data.BreakingWrapper
 import ru.belrolia.reader5.data.InformerModel
-import ru.belrolia.reader5.data.informer.Breaking
-import ru.belrolia.reader5.data.informer.Broadcasting
-import ru.belrolia.reader5.data.informer.Online
+import ru.belrolia.riadata.informer.Breaking
+import ru.belrolia.riadata.informer.Broadcasting
+import ru.belrolia.riadata.informer.Online
 
 /**
  * Serves one in-memory InformerModel whose breaking, online and media parts are set or cleared by

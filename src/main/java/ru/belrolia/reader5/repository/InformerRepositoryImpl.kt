@@ -19,10 +19,10 @@ import ru.belrolia.reader4.analytics.AnalyticsEvent
 import ru.belrolia.reader4.analytics.AnalyticsTracker
 import ru.belrolia.reader5.data.BreakingWrapper
 import ru.belrolia.reader5.data.InformerModel
-import ru.belrolia.reader5.data.informer.Breaking
-import ru.belrolia.reader5.data.informer.Broadcasting
-import ru.belrolia.reader5.data.informer.InformerMediaWrapper
-import ru.belrolia.reader5.data.informer.Online
+import ru.belrolia.riadata.informer.Breaking
+import ru.belrolia.riadata.informer.Broadcasting
+import ru.belrolia.radioSp21.audio.StorageMediaWrapper as InformerMediaWrapper
+import ru.belrolia.riadata.informer.Online
 
 class InformerRepositoryImpl : IInformerRepository {
     /**

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import ru.ria.ria.R
 import ru.belrolia.reader4.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.settings.account.getStringById
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.fromHtml

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util
 
 import java.util.Comparator
 
-import ru.belrolia.reader5.data.informer.Breaking
+import ru.belrolia.riadata.informer.Breaking
 
 class CompareBreakings {
     companion object : Comparator<Breaking> {

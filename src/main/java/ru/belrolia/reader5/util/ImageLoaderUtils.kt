@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.DisplayUtils
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
 

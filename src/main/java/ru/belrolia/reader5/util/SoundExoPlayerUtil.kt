@@ -9,7 +9,7 @@ import androidx.appcompat.app.u2bd
 
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer
 import ru.belrolia.reader4.service.SoundExoPlayerService
 import ru.belrolia.reader5.InformerStorage

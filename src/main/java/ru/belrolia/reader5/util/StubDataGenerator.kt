@@ -6,7 +6,7 @@
 package ru.belrolia.reader5.util
 
 import com.DisplayUtils
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem
 import ru.belrolia.reader5.data.CardBlockItem
 import ru.belrolia.reader5.data.StubItemTitle

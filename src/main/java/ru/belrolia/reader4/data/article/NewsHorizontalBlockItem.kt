@@ -5,6 +5,8 @@
  */
 package ru.belrolia.reader4.data.article
 
+import ru.belrolia.riadata.core.model.IArticle
+
 import ru.belrolia.reader4.data.hs.Block
 
 class NewsHorizontalBlockItem(val block: Block?) : IArticle {

@@ -4,6 +4,8 @@
  */
 package ru.belrolia.reader4.data.article
 
+import ru.belrolia.riadata.core.model.IArticle
+
 import ru.belrolia.reader4.data.article.body.TagsBodyItem
 import ru.belrolia.reader4.data.pin.PinsCollection
 
@@ -11,8 +13,8 @@ class PinsFeedItem(collection: PinsCollection?) : IArticle {
     var tagsBodyItem: TagsBodyItem? = null
 
     init {
-        if (collection != null && !collection.getTags().isEmpty()) {
-            tagsBodyItem = TagsBodyItem(collection.getTags())
+        if (collection != null && !collection.tags.isEmpty()) {
+            tagsBodyItem = TagsBodyItem(collection.tags)
             tagsBodyItem!!.setupTagRows()
         }
     }

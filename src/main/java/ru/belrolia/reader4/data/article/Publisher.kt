@@ -4,6 +4,8 @@
  */
 package ru.belrolia.reader4.data.article
 
+import ru.belrolia.riadata.core.model.Media
+
 import ru.belrolia.reader4.data.article.body.BaseBodyItem
 
 class Publisher(pPublisherId: String, pPublisherTitle: String) : BaseBodyItem() {

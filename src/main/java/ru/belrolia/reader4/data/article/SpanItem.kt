@@ -3,6 +3,8 @@
  */
 package ru.belrolia.reader4.data.article
 
+import ru.belrolia.riadata.core.model.IArticle
+
 class SpanItem : IArticle {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -43,8 +43,7 @@ data class ChatComment(
     @SerializedName("emotions")
     val emotions: ChatCommentEmotion?
 ) : Parcelable, IComment {
-    override val intType: Int
-        get() = 10
+    override fun getIntType(): Int = 10
 
 
     /**

@@ -36,7 +36,7 @@ import pl.droidsonroids.gif.GifImageView;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.ui.view.VisibilityCheckerView;

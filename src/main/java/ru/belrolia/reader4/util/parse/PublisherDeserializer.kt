@@ -12,7 +12,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.Publisher
 import java.lang.reflect.Type
 

@@ -12,7 +12,8 @@ class CatalogMultimediaItem constructor(
      * Type code 2 marks multimedia and sets it apart from rubric (1), radio (3/6), title (4) and
      * tags (7).
      */
-    override fun getType(): Int = 2
+    override val type: Int
+        get() = 2
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

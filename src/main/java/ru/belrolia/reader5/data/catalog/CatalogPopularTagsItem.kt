@@ -5,7 +5,8 @@ class CatalogPopularTagsItem(override val id: String, val title: String) : Catal
     /**
      * Type code 7 marks a popular-tags item.
      */
-    override fun getType(): Int = 7
+    override val type: Int
+        get() = 7
 
     override val sectionName: String?
         get() = title

@@ -13,7 +13,7 @@ class CatalogRadioItem constructor(
     fun getStreamUrl() = streamUrl
 
     // Only a stream without feeds counts as a stream item
-    override fun getType() =
+    override val type: Int get() =
         if (feeds.isNullOrEmpty() && !streamUrl.isNullOrEmpty()) 6 else 3
 
     override fun equals(o: Any?): Boolean {

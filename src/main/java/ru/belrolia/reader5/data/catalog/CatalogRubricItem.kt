@@ -11,7 +11,8 @@ class CatalogRubricItem constructor(
     /**
      * Type code 1 marks a rubric item.
      */
-    override fun getType(): Int = 1
+    override val type: Int
+        get() = 1
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true

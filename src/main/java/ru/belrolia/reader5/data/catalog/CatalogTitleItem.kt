@@ -5,7 +5,8 @@ class CatalogTitleItem(override val id: String, val title: String) : CatalogBase
     /**
      * Type code 4 marks a title row.
      */
-    override fun getType(): Int = 4
+    override val type: Int
+        get() = 4
 
     /**
      * The section name is always the title and is never null.

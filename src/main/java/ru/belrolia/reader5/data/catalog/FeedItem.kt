@@ -1,14 +1,27 @@
 package ru.belrolia.reader5.data.catalog
 
 class FeedItem constructor(
-    override val sectionId: String,
-    override val feedId: String,
-    override val complexFeedId: String,
-    override val name: String,
-    override val backgroundUrl: String?,
+    sectionId: String,
+    feedId: String,
+    complexFeedId: String,
+    name: String,
+    backgroundUrl: String?,
     private val hasParent: Boolean = false
 ) :
     IFeedItem {
+
+    // IFeedItem is a Java interface, so its getters are overridden as functions.
+    private val mSectionId = sectionId
+    private val mFeedId = feedId
+    private val mComplexFeedId = complexFeedId
+    private val mName = name
+    private val mBackgroundUrl = backgroundUrl
+
+    override fun getSectionId(): String = mSectionId
+    override fun getFeedId(): String = mFeedId
+    override fun getComplexFeedId(): String = mComplexFeedId
+    override fun getName(): String = mName
+    override fun getBackgroundUrl(): String? = mBackgroundUrl
 
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
@@ -25,7 +38,7 @@ class FeedItem constructor(
         return if (backgroundUrl != feedItem.backgroundUrl) false else true
     }
 
-    override fun hasParent(): Boolean {
+    fun hasParent(): Boolean {
         return hasParent
     }
 

@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.data.informer;
 
+import ru.belrolia.riadata.informer.Online;
+
+import ru.belrolia.riadata.informer.Breaking;
+
 import com.nc;
 
 import java.io.Serializable;

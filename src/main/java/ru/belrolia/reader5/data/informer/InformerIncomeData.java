@@ -4,6 +4,10 @@
  */
 package ru.belrolia.reader5.data.informer;
 
+import ru.belrolia.riadata.informer.Online;
+
+import ru.belrolia.riadata.informer.Breaking;
+
 import com.cl0;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

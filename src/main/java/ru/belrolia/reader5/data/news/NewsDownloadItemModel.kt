@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.data.news
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 
 data class NewsDownloadItemModel(
     val feedId: String,

@@ -5,7 +5,7 @@
  */
 package ru.belrolia.reader5.data.news
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader5.data.INewsModel
 import ru.belrolia.reader5.data.ITopTab

@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader5.data.news
 
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 
 class StubBigItemNewsList : IArticle {
     override fun equals(other: Any?) = this === other || javaClass == other?.javaClass

@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleFull
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.ListMember
 
 class ProcessLists(private val articles: ArrayList<IArticle>) :

@@ -48,7 +48,7 @@ import ru.belrolia.reader4.banner.BannerAdManager
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleFull
 import ru.belrolia.reader4.data.article.ArticleShort
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.BaseStateEvent
 import ru.belrolia.reader4.event.CommentReactionsPanelShow

@@ -22,7 +22,7 @@ import com.OpenLinkClickListener
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.rd.PageIndicatorView
 import ru.ria.ria.R
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem
 import ru.belrolia.reader4.ui.view.SizedViewPager
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper

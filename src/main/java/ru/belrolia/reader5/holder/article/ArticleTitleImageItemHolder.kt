@@ -13,7 +13,7 @@ import com.BaseViewHolder2
 import java.util.ArrayList
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.IBodyItem
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader5.adapter.FirstItemEnclosurePagerAdapter
 import ru.belrolia.reader5.settings.applyScaledFont

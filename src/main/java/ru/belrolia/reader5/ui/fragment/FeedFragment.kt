@@ -31,7 +31,7 @@ import ru.belrolia.reader4.adapter.ArticleAdapter2
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.data.article.ArticleShortBundle
-import ru.belrolia.reader4.data.article.IArticle
+import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.NextPageItem
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.UpdatePinnedTagsEvent

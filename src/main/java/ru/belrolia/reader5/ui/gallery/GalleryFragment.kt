@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus
 import java.util.Locale
 import jp.wasabeef.blurry.Blurry
 import ru.belrolia.reader.R
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.ui.view.HackyViewPager
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped

@@ -24,7 +24,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.banner.BannerAdManager
 import ru.belrolia.reader4.data.NativeAdsWrapper
 import ru.belrolia.reader4.data.StubNativeAdsWrapper
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.ui.view.HackyViewPager
 import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
 import kotlin.math.abs

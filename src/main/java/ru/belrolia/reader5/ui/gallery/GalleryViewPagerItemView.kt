@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus
 
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.StubNativeAdsWrapper
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped
 import ru.belrolia.reader5.ui.gallery.utils.getActivity

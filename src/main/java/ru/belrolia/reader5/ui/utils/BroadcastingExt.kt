@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import ru.ria.ria.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.util.DateFormatter
-import ru.belrolia.reader5.data.informer.Broadcasting
+import ru.belrolia.riadata.informer.Broadcasting
 
 fun Broadcasting.getPreparedText(): CharSequence {
     val result = SpannableStringBuilder()

@@ -9,7 +9,7 @@ import com.DateFormatter;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader5.data.informer.Broadcasting;
+import ru.belrolia.riadata.informer.Broadcasting;
 
 public final class BroadcastingExtKt {
     /**

@@ -38,8 +38,8 @@ import ru.ria.ria.R
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
-import ru.belrolia.reader4.data.article.IArticle
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.IArticle
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader4.data.article.body.getMedia
@@ -52,7 +52,7 @@ import ru.belrolia.reader5.InformerStorage
 import ru.belrolia.reader5.activity.MainActivity
 import ru.belrolia.reader5.adapter.EpisodeAdapter
 import ru.belrolia.reader5.data.InformerModel
-import ru.belrolia.reader5.data.informer.Broadcasting
+import ru.belrolia.riadata.informer.Broadcasting
 import ru.belrolia.reader5.data.podcast.Episode
 import ru.belrolia.reader5.data.podcast.getEpisodeBodyItem
 import ru.belrolia.reader5.informer.BreakingExtendedView

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.wg3
 
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.adapter.EpisodeAdapter
 import ru.belrolia.reader5.data.podcast.Playlist
 import ru.belrolia.reader5.data.podcast.PlaylistError

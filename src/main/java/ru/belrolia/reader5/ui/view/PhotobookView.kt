@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import androidx.viewpager.widget.ViewPager
 import de.greenrobot.event.EventBus
 import ru.belrolia.reader.R
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.ui.view.HackyViewPager
 import ru.belrolia.reader5.ui.gallery.GalleryPagerAdapter
 import ru.belrolia.reader5.ui.gallery.GalleryViewPagerItemView

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body
 
-import com.PosterHolder
+import com.PosterView
 
 /**
  * data class equals and hashCode ignore the poster fields, which are set later.
@@ -14,9 +14,9 @@ data class EpisodeBodyItem(
     val sourceUrl: String?,
     val issuer: String,
     val duration: Long?
-) : BaseBodyItem(), PosterHolder {
+) : BaseBodyItem(), PosterView {
     /**
-     * Poster values are zero or null until the PosterHolder setters run.
+     * Poster values are zero or null until the PosterView setters run.
      */
     internal var posterWidth: Int = 0
     internal var posterHeight: Int = 0

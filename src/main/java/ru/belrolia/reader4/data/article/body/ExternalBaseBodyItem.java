@@ -1,10 +1,10 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.IPosterItem;
+import com.PosterView;
 
 import java.util.Objects;
 
-public class ExternalBaseBodyItem extends BaseBodyItem implements IPosterItem {
+public class ExternalBaseBodyItem extends BaseBodyItem implements PosterView {
 
     private static final String TAG = ExternalBaseBodyItem.class.getSimpleName();
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.UserBodyItem;
+import com.UserProfileView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
  * Instagram embed in an article body; only the origin URL is fixed at construction, and the user,
  * caption, location and media fields are filled later through setters.
  */
-public class ExternalInstagramBodyItem extends ExternalBaseBodyItem implements UserBodyItem {
+public class ExternalInstagramBodyItem extends ExternalBaseBodyItem implements UserProfileView {
 
     private String mOriginUrl;
 
@@ -81,7 +81,7 @@ public class ExternalInstagramBodyItem extends ExternalBaseBodyItem implements U
     }
 
     /**
-     * Verification is accepted from UserBodyItem callers but discarded, so no verified state is
+     * Verification is accepted from UserProfileView callers but discarded, so no verified state is
      * stored or compared in equals.
      */
     @Override

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.PosterMedia;
+import com.PosterView;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
  * One photo or video attached to an external post; serializable so it can travel inside serialized
  * body items.
  */
-public class ExternalMedia implements Serializable, PosterMedia {
+public class ExternalMedia implements Serializable, PosterView {
 
     /**
      * Int type code whose values are not defined here; it is compared in equals.
@@ -85,7 +85,7 @@ public class ExternalMedia implements Serializable, PosterMedia {
     }
 
     /**
-     * The poster pointer type from PosterMedia is discarded and never stored.
+     * The poster pointer type from PosterView is discarded and never stored.
      */
     @Override
     public void setPosterPointerType(int posterPointerType) {

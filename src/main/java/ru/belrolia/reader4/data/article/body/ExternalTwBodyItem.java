@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.UserBodyItem;
+import com.UserProfileView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
  * Tweet embed including an optional quoted or replied-to post; unlike the Instagram and VK items
  * it stores verification for both authors.
  */
-public class ExternalTwBodyItem extends ExternalBaseBodyItem implements UserBodyItem {
+public class ExternalTwBodyItem extends ExternalBaseBodyItem implements UserProfileView {
 
     private String mOriginUrl;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.UserBodyItem;
+import com.UserProfileView;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * VK post embed; verification is dropped, as for the Instagram item.
  */
-public class ExternalVkBodyItem extends ExternalBaseBodyItem implements UserBodyItem {
+public class ExternalVkBodyItem extends ExternalBaseBodyItem implements UserProfileView {
 
     private String mOriginUrl;
 

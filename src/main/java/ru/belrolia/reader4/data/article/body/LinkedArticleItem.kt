@@ -54,8 +54,7 @@ open class LinkedArticleItem : BaseBodyItem {
     /**
      * Type code that tells this body item apart from others, such as 370 for reactions.
      */
-    override val intType: Int
-        get() = 20
+    override fun getIntType(): Int = 20
 
     override fun equals(pO: Any?): Boolean {
         if (this === pO) return true

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body
 
-import com.ReactionsCommentEntity
+import com.CommentReactionEntity
 import com.ReactionsEntity
 import ru.belrolia.reader4.data.reaction.ReactionUnit
 
@@ -11,7 +11,7 @@ data class ReactionsBodyItem(var articleId: String, val articleIssuer: String, v
     }
 
     var reactionsEntity: ReactionsEntity? = null
-    var reactionsCommentEntity: ReactionsCommentEntity? = null
+    var reactionsCommentEntity: CommentReactionEntity? = null
     var reactionUnits: ArrayList<ReactionUnit> = ArrayList()
     /**
      * Not a primary-constructor parameter, so the generated equals, hashCode and toString ignore
@@ -25,6 +25,5 @@ data class ReactionsBodyItem(var articleId: String, val articleIssuer: String, v
         timestamp = System.currentTimeMillis()
     }
 
-    override val intType: Int
-        get() = 370
+    override fun getIntType(): Int = 370
 }

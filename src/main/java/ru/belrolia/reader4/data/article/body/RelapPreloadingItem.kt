@@ -5,8 +5,7 @@ package ru.belrolia.reader4.data.article.body
 
 class RelapPreloadingItem(val relapTitleItem: RelapTitleItem) : BaseBodyItem() {
 
-    override val intType: Int
-        get() = 198
+    override fun getIntType(): Int = 198
 
     companion object {
         private val TAG = RelapPreloadingItem::class.java.simpleName

@@ -16,10 +16,7 @@ data class TaboolaBodyItem(
         mType = TAG
     }
 
-    override val intType: Int
-        get() {
-            return 380
-        }
+    override fun getIntType(): Int = 380
 
     /**
      * Unlike LinkedArticleItem, this check skips the base class equals, so only the four

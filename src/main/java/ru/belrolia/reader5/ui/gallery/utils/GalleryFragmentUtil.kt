@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus
 
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.IBodyItem
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader4.data.article.body.BodyItem
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader5.activity.GalleryActivity

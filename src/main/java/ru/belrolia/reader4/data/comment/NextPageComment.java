@@ -1,0 +1,62 @@
+package ru.belrolia.reader4.data.comment;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Строка "загрузить ещё" в списке комментариев; хранит аргументы запроса следующей страницы
+ * (nextUrlQueryArgs ответа сервера).
+ */
+public class NextPageComment implements IComment {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Тип в списке комментариев */
+    public static final int INT_TYPE = 30;
+
+    @SerializedName("after_datetime")
+    public String after_datetime;
+
+    @SerializedName("after_id")
+    public String after_id;
+
+    public NextPageComment(String afterDatetime, String afterId) {
+        after_datetime = afterDatetime;
+        after_id = afterId;
+    }
+
+    protected NextPageComment(Parcel in) {
+        after_datetime = in.readString();
+        after_id = in.readString();
+    }
+
+    public static final Parcelable.Creator<NextPageComment> CREATOR = new Parcelable.Creator<NextPageComment>() {
+        @Override
+        public NextPageComment createFromParcel(Parcel in) {
+            return new NextPageComment(in);
+        }
+
+        @Override
+        public NextPageComment[] newArray(int size) {
+            return new NextPageComment[size];
+        }
+    };
+
+    @Override
+    public int getIntType() {
+        return INT_TYPE;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(after_datetime);
+        dest.writeString(after_id);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Asks the comments screen to close. Posted by class, so it keeps a no-argument constructor.
+ */
+package ru.belrolia.reader4.event.comments
+
+import ru.belrolia.reader4.event.BaseEvent
+
+class CloseComments : BaseEvent()
