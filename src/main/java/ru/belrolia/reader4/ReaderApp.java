@@ -25,10 +25,8 @@ import com.ExecutorFactory;
 import com.HandshakeManager;
 import com.JsonUtils;
 import com.OneSignalSdk;
-import com.OsmConfigProvider;
-import com.OsmConfiguration;
 import com.PositionListener;
-import com.ProcessChecker;
+import com.ProcessNameResolver;
 import com.ServiceLocator;
 import com.UpgradeTaskOne;
 import com.UpgradeTaskTwo;
@@ -40,6 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import org.conscrypt.Conscrypt;
+import org.osmdroid.config.IConfigurationProvider;
 
 import ru.belrolia.reader4.data.hs.Handshake;
 import ru.belrolia.reader4.event.BackgroundChanged;
@@ -71,13 +70,17 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
         return instance2;
     }
 
+    public static ReaderApp getInstance() {
+        return instance2;
+    }
+
     public boolean isInForeground;
 
     public static int getCorePoolSize() {
         return corePoolSize;
     }
 
-    public final ArrayList<PositionListener<Integer>> upgradeTasks;
+    public final ArrayList<PositionListener> upgradeTasks;
 
     @Override
     public void onCreate() {
@@ -88,11 +91,11 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
         ReaderApp.instance2 = this;
         // Secondary processes skip all setup below, so the native engine and SDKs exist only in
         // the main process.
-        if (ProcessChecker.INSTANCE.isMainProcess(this)) {
+        if (ProcessNameResolver.instance.isMainProcess(this)) {
             ContextUtils.initialize(this);
         }
 
-        if (ProcessChecker.INSTANCE.isMainProcess(this)) {
+        if (ProcessNameResolver.instance.isMainProcess(this)) {
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             // Puts Conscrypt at position 1, so it is preferred over platform providers for TLS and
@@ -133,9 +136,9 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
             // osmdroid config failures are only logged, so map setup problems never stop app
             // start.
             try {
-                final OsmConfiguration configuration = OsmConfigProvider.getConfiguration();
-                configuration.setBasePath(new File(getCacheDir().getAbsolutePath(), "osmdroid"));
-                configuration.setTileCachePath(new File(configuration.getBasePath().getAbsolutePath(), "tile"));
+                final IConfigurationProvider configuration = org.osmdroid.config.Configuration.getInstance();
+                configuration.setOsmdroidBasePath(new File(getCacheDir().getAbsolutePath(), "osmdroid"));
+                configuration.setOsmdroidTileCache(new File(configuration.getOsmdroidBasePath().getAbsolutePath(), "tile"));
             } catch (Throwable t) {
                 ErrorLogger.logError(t);
             }
@@ -144,7 +147,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
                     .initVkSdk(getApplicationContext());
 
             ServiceLocator.
-                    getInstance().
+                    getDorraraSdkWrapper().
                     init(this);
 
         }
@@ -255,7 +258,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
             upgradeTasks.add(new UpgradeTaskOne());
             upgradeTasks.add(new UpgradeTaskTwo());
 
-            for (PositionListener<Integer> task : upgradeTasks) {
+            for (PositionListener task : upgradeTasks) {
                 if (task != null) {
                     task.onPositionChanged(lastVersion, versionCode);
                 }

@@ -17,16 +17,15 @@ import androidx.lifecycle.coroutineScope
 import com.Analytics
 import com.AnalyticsEvent
 import com.AuthStore
-import com.BreakingMapper
 import com.EventBus
-import com.ExitManager
-import com.HandshakeLoader
+import com.BackExitHandler
 import com.HandshakeManager
 import com.NativeAdLoaderFactory
 import com.PermissionChecker
 import com.PermissionDialogs
 import com.ServiceLocator
 import com.SettingsMainFragment
+import com.SplashLoadTask
 import com.WindowInsetsHelper
 import com.enable
 import com.open
@@ -50,6 +49,7 @@ import ru.belrolia.reader5.asynctask.ChatGetNotificationsTask
 import ru.belrolia.reader5.fragment.CatalogFragment
 import ru.belrolia.reader5.fragment.ChatRoomsListFragment
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment
+import ru.belrolia.reader5.informer.getLinkedArticleItem
 import ru.belrolia.reader5.interfaces.IActionBottomBar
 import ru.belrolia.reader5.listener.BottomNavigationBarListener
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment
@@ -68,7 +68,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
     private val tag: String = "MainActivity"
 
-    private lateinit var mExitManager: ExitManager
+    private lateinit var mExitManager: BackExitHandler
     private lateinit var bottomNavigation: BottomNavigationView
     private var informerView: SnackBarInformer? = null
     private var mFinishedLoadingHsEvent: BaseStateEvent? = null
@@ -81,7 +81,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     private fun applyFontScale() {
         val menu = bottomNavigation.menu
         for (i in 0 until menu.size()) {
-            val menuItemView = bottomNavigation.findViewById<View>(menu.getItem(i).itemId)
+            val menuItemView = bottomNavigation.findViewById<View>(menu.getItem(i).itemId)!!
             // Both the large and small label views are scaled because the navigation item swaps
             // between them when selection changes.
             val largeLblView = menuItemView.findViewById<TextView>(MaterialR.id.navigation_bar_item_large_label_view)
@@ -172,7 +172,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        mExitManager = ExitManager(this)
+        mExitManager = BackExitHandler(this)
 
         mMainContainer = findViewById(R.id.container_main)
 
@@ -186,7 +186,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 // Posted so the breaking item is opened after the bottom navigation has been laid
                 // out; items the mapper cannot convert are skipped.
                 bottomNavigation.post {
-                    BreakingMapper.toLinkedArticleItem(breaking)?.let {
+                    breaking.getLinkedArticleItem()?.let {
                         breakingItem ->
                         selected(breakingItem)
                     }
@@ -208,7 +208,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         val permissionChecker = PermissionChecker(this).apply {
             initPermissionChecker(this)
         }
-        findViewById<ComposeView>(R.id.compose_view).apply {
+        findViewById<ComposeView>(R.id.compose_view)!!.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
@@ -226,7 +226,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
             EventBus.getDefault().unregister(this)
         }
         NativeAdLoaderFactory.release()
-        mExitManager.release()
+        mExitManager.detach()
         super.onDestroy()
         // Cleared after the superclass teardown so fragments destroyed with the activity can still
         // read the stored news until then.
@@ -276,7 +276,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
             return if (wasInArticlesOfCatalog()) {
                 true
-            } else mExitManager.handleKey(event)
+            } else mExitManager.onBackTapped2(event)
         } else {
             return super.onKeyUp(keyCode, event)
         }
@@ -333,8 +333,8 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                     // against.
                     mFinishedLoadingHsEvent = BaseStateEvent()
                 }
-                HandshakeLoader(mFinishedLoadingHsEvent)
-                        .executeOnThreadCustomExecutor(HandshakeLoader::class.java.simpleName, null)
+                SplashLoadTask(mFinishedLoadingHsEvent)
+                        .executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
             }
 
             // The widget flag is cleared before opening the intent extras, so later resumes fall

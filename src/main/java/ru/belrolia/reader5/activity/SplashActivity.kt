@@ -20,12 +20,12 @@ import com.DeviceUtils
 import com.EventBus
 import com.ErrorLogger
 import com.ExternalLinkOpener
-import com.FinishTask
 import com.FontManager
 import com.FontScaler
 import com.HandshakeManager
-import com.LoadTask
+import com.OneSignalTagsTask
 import com.PendingExtras
+import com.SplashLoadTask
 import ru.AppState
 import ru.belrolia.firebasemessaging.FirebaseMessagingWrapperImpl
 import ru.belrolia.reader.R
@@ -96,7 +96,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     }
 
     private fun hideProgress() {
-        findViewById<RippleBackground>(R.id.content).let {
+        findViewById<RippleBackground>(R.id.content)!!.let {
             it.stopRippleAnimation()
         }
     }
@@ -135,9 +135,8 @@ class SplashActivity : AnimationOverriddenActivityBase() {
         AppState.isExit = false
     }
 
-    override fun isRotated(): Boolean {
-        return false
-    }
+    override val isRotated: Boolean
+        get() = false
 
     /** Called when the activity is first created. */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,12 +162,12 @@ class SplashActivity : AnimationOverriddenActivityBase() {
 
         setContentView(R.layout.activity_splash_the_b)
 
-        mRoot = findViewById(R.id.activity_splash_root_layout)
-        mSplashImageBgView = findViewById(R.id.image_activity_splash)
+        mRoot = findViewById<View>(R.id.activity_splash_root_layout)!!
+        mSplashImageBgView = findViewById<AppCompatImageView>(R.id.image_activity_splash)!!
         mSplashImage = ContextCompatHelper.getDrawable(this, R.drawable.splash_bg_gradient)
         mSplashImageBgView.setImageDrawable(mSplashImage)
 
-        mTag = findViewById(R.id.tag_text_view_symbol)
+        mTag = findViewById<TextView>(R.id.tag_text_view_symbol)!!
         val defaultTagTextSize = resources.getDimension(R.dimen.tags_default_typeface_size)
         // The stored font scale is a percentage, default 100. The scaled tag size in pixels is
         // saved as "settings_tag" for other screens to reuse.
@@ -181,11 +180,11 @@ class SplashActivity : AnimationOverriddenActivityBase() {
         ApiEngineHelper.getSettings().putIntValue("settings_tag", tagTextSize)
         ApiEngineHelper.getSettings().commitIntDutyValues()
 
-        errorGroupView = findViewById(R.id.error_group)
+        errorGroupView = findViewById<View>(R.id.error_group)!!
         errorGroupView.visibility = View.INVISIBLE
 
-        errorGroupTextView = findViewById(R.id.error_group_description)
-        errorButtonGroupTextView = findViewById(R.id.error_button_group_text)
+        errorGroupTextView = findViewById<TextView>(R.id.error_group_description)!!
+        errorButtonGroupTextView = findViewById<TextView>(R.id.error_button_group_text)!!
         setupLoadingError()
 
         setupFirebaseMessaging()
@@ -203,7 +202,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     private fun setupLoadingError() {
         errorButtonGroupTextView.setText(R.string.hs_loading_error_button)
         errorGroupTextView.setText(R.string.hs_loading_error_text)
-        errorButtonGroupView = findViewById<View>(R.id.error_button_group).apply {
+        errorButtonGroupView = findViewById<View>(R.id.error_button_group)!!.apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     errorGroupView.visibility = View.INVISIBLE
@@ -237,7 +236,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     fun onEventMainThread(event: DoFinish?) {
         if (event != null) {
             if (event.statusCode == 2) {
-                FinishTask().executeOnThreadCustomExecutor(FinishTask::class.java.simpleName, null as? Void)
+                OneSignalTagsTask().executeOnThreadCustomExecutor(OneSignalTagsTask::class.java.simpleName, null as? Void)
                 showInstallAppDialogIfNeed()
             } else {
                 showError()
@@ -336,7 +335,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     }
 
     private fun showProgress() {
-        findViewById<RippleBackground>(R.id.content).let {
+        findViewById<RippleBackground>(R.id.content)!!.let {
             it.startRippleAnimation()
         }
     }
@@ -455,9 +454,9 @@ class SplashActivity : AnimationOverriddenActivityBase() {
 
     private fun startLoading() {
         showProgress()
-        LoadTask().apply {
-            isForced = true
-            executeOnThreadCustomExecutor(LoadTask::class.java!!.getSimpleName(), null as? Void)
+        SplashLoadTask().apply {
+            setClearCache(true)
+            executeOnThreadCustomExecutor(SplashLoadTask::class.java!!.getSimpleName(), null as? Void)
         }
     }
 

@@ -5,7 +5,7 @@
 package ru.belrolia.reader5.informer
 
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
-import ru.belrolia.reader5.data.informer.Breaking
+import ru.belrolia.riadata.informer.Breaking
 
 fun Breaking.getLinkedArticleItem(): LinkedArticleItem? {
     return let { breaking ->

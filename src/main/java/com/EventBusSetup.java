@@ -1,0 +1,25 @@
+package com;
+
+import de.greenrobot.event.SubscriberExceptionEvent;
+
+/**
+ * App-wide set-up of the event bus, run once at start: an exception thrown by any subscriber is
+ * handed to the error log instead of being lost on the bus.
+ */
+public final class EventBusSetup {
+
+    private static final EventBusSetup SUBSCRIBER = new EventBusSetup();
+
+    private EventBusSetup() {
+    }
+
+    public static void initialize() {
+        if (!AppEventBus.getDefault().isRegistered(SUBSCRIBER)) {
+            AppEventBus.getDefault().register(SUBSCRIBER);
+        }
+    }
+
+    public void onEvent(SubscriberExceptionEvent event) {
+        ErrorLogger.logError(event.throwable);
+    }
+}
