@@ -2,13 +2,14 @@ package com;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
 import ru.AppState;
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.ExitEvent;
@@ -40,8 +41,8 @@ public final class BackExitHandler {
 	public BackExitHandler(Activity activity) {
 		NullChecks.checkParameterNotNull(activity, "pActivity");
 		this.activity = activity;
-		if (!EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().register(this);
+		if (!AppEventBus.getDefault().isRegistered(this)) {
+			AppEventBus.getDefault().register(this);
 		}
 	}
 
@@ -63,8 +64,8 @@ public final class BackExitHandler {
 
 	public final void detach() {
 		this.activity = null;
-		if (EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().unregister(this);
+		if (AppEventBus.getDefault().isRegistered(this)) {
+			AppEventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -81,7 +82,7 @@ public final class BackExitHandler {
 			return true;
 		}
 		this.exitPending = true;
-		Toast.makeText(this.activity, R$string.click_one_more_time_to_exit, 0).show();
+		Toast.makeText(this.activity, R.string.click_one_more_time_to_exit, 0).show();
 		// The reset fires 4000 ms later, so the second press must land within that window.
 		new ExitEvent(false).postDelayed(4000);
 		return false;
@@ -106,12 +107,12 @@ public final class BackExitHandler {
 		}
 		Resources resources = ReaderApp.getInstance().getResources();
 		AlertDialog andShow = new AlertDialog.Builder(new ContextThemeWrapper(this.activity,
-				goBack ? ThemeStyles.Base_V7_Theme_AppCompat_Dialog
-						: ThemeStyles.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(
-						resources.getString(R$string.closing_title)).setMessage(
-						resources.getString(R$string.closing_question)).setPositiveButton(
-						resources.getString(R$string.yes_text), new ConfirmExitClickListener()).setNegativeButton(
-						resources.getString(R$string.no_text), null).create();
+				goBack ? R.style.Base_V7_Theme_AppCompat_Dialog
+						: R.style.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(
+						resources.getString(R.string.closing_title)).setMessage(
+						resources.getString(R.string.closing_question)).setPositiveButton(
+						resources.getString(R.string.yes_text), new ConfirmExitClickListener()).setNegativeButton(
+						resources.getString(R.string.no_text), null).create();
 		// Buttons are only available after show(); -2 and -1 are the negative and positive
 		// buttons.
 		andShow.show();
@@ -120,6 +121,17 @@ public final class BackExitHandler {
 		return true;
 	}
 
+
+	/**
+	 * The confirm-exit dialog's "yes": the exit goes out as an ExitEvent with callFinish, which
+	 * onEvent turns into exitApp().
+	 */
+	public static final class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			new ExitEvent(true).post();
+		}
+	}
 
 	public final void exitApp() {
 		// The flag is set before finish(). This throws if detached, which onEvent guards against.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.AppSettingsHandlerViewModel
 import com.DrawableLoader
-import com.OrientationHelper
+import com.OrientationLocker
 import com.WindowInsetsHelper
 import com.applyDarkModeFollowSystem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperPr
             )
         }
         // Orientation is locked only when isRotated is false.
-        if (!isRotated) OrientationHelper.lock(this)
+        if (!isRotated) OrientationLocker.INSTANCE.applyOrientation(this)
         val statusBarColor = DrawableLoader.getColor(this, getStatusBarColorId())
         window.statusBarColor = statusBarColor
     }

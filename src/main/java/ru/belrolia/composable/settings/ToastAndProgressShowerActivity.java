@@ -3,16 +3,16 @@ package ru.belrolia.composable.settings;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.ColorIds;
 import com.ErrorAndLoadingView;
 import com.NullChecks;
-import com.ScreenIds;
 import com.SnackbarDecorator;
-import com.ThemeColors;
 import com.google.android.material.snackbar.Snackbar;
+
+import androidx.core.content.ContextCompat;
 
 import ru.belrolia.radioSp21.views.ViewExtKt;
 import ru.belrolia.reader5.activity.NavigationBaseActivity;
+import ru.ria.ria.R;
 
 /**
  * Base activity that shows errors as a snackbar and toggles a loading view.
@@ -27,10 +27,10 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
         // dropped, not queued.
         if (isResumedState()) {
             // Indefinite length means the snackbar stays until its Ok action or another dismissal.
-            Snackbar day = Snackbar.make(findViewById(ScreenIds.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
-                    .setTextColor(ThemeColors.resolve(this, ColorIds.label_primary))
-                    .setBackgroundTint(ThemeColors.resolve(this, ColorIds.bg_primary))
-                    .setActionTextColor(ThemeColors.resolve(this, ColorIds.tint_primary))
+            Snackbar day = Snackbar.make(findViewById(R.id.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
+                    .setTextColor(ContextCompat.getColor(this, R.color.label_primary))
+                    .setBackgroundTint(ContextCompat.getColor(this, R.color.bg_primary))
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.tint_primary))
                     .setAction("Ok", ToastAndProgressShowerActivity::onActionClick);
 
             // The snackbar is styled first and decorated afterwards, so the decorator's changes
@@ -62,7 +62,7 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
     public void showLoading(boolean isVisible) {
         // Screens without a loading view simply ignore the call.
-        View viewlLoadingProgress = findViewById(ScreenIds.loadingProgressView);
+        View viewlLoadingProgress = findViewById(R.id.loadingProgressView);
         if (viewlLoadingProgress != null) {
             ViewExtKt.setViewVisible(viewlLoadingProgress, isVisible);
         }
