@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 
-import com.OneTimeWorkRequest;
-import com.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for an internal part of Yandex Mobile Ads (com.yandex.mobile.ads), which no registry serves
+ * here: the piece of its loading engine that the SDK's own NativeBulkAdLoader (in the tree) calls.
+ * Only those members; it loads no ad.
+ */
+package com.yandex.mobile.ads.impl;
+
+/** Stand-in: what kind of ad a load is for. */
+public enum AdKind { AD }

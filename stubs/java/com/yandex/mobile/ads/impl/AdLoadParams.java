@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an internal part of Yandex Mobile Ads (com.yandex.mobile.ads), which no registry serves
+ * here: the piece of its loading engine that the SDK's own NativeBulkAdLoader (in the tree) calls.
+ * Only those members; it loads no ad.
+ */
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+
+/** Stand-in: the parameters of one load; here just its context. */
+public final class AdLoadParams {
+    private final Context context;
+
+    public AdLoadParams(Context context) { this.context = context; }
+
+    public Context getContext() { return context; }
+}

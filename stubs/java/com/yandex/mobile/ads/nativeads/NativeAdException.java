@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Yandex Mobile Ads' public API (com.yandex.mobile.ads), which no registry serves here.
+ * Only the members the app calls; it loads no ad.
+ */
+package com.yandex.mobile.ads.nativeads;
+
+/** Stand-in: thrown when an ad can't be bound to its views. */
+public class NativeAdException extends Exception {
+    public NativeAdException(String message) { super(message); }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Yandex Mobile Ads' public API (com.yandex.mobile.ads), which no registry serves here.
+ * Only the members the app calls; it loads no ad.
+ */
+package com.yandex.mobile.ads.nativeads;
+
+/** Stand-in: an ad's image asset. */
+public interface NativeAdImage {
+    int getWidth();
+
+    int getHeight();
+}

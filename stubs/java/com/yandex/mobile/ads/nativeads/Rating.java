@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Yandex Mobile Ads' public API (com.yandex.mobile.ads), which no registry serves here.
+ * Only the members the app calls; it loads no ad.
+ */
+package com.yandex.mobile.ads.nativeads;
+
+/** Stand-in: a view that shows an app's rating. */
+public interface Rating {
+    void setRating(float rating);
+
+    float getRating();
+}
