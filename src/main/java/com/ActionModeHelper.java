@@ -14,6 +14,8 @@ import android.view.MenuItem;
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.annotation.MenuRes;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ActionModeHelper implements ActionModeCompat.Callback2 {
     /**

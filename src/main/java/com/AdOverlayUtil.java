@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 
 /** A utility to get ad overlay views information. */
 public final class AdOverlayUtil {

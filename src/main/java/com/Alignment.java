@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.BiasAlignment;
 
 public interface Alignment {
     /**

@@ -1,6 +1,9 @@
 package com;
 
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.foundation.text.selection.OffsetProvider;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Positions content by aligning it against the given bounds with a user offset,

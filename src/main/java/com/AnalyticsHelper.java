@@ -8,6 +8,7 @@ import android.content.Context;
 
 import java.util.Map;
 import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 public class AnalyticsHelper {
 

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Gives access to styling state and lifecycle for an article view.

@@ -9,6 +9,8 @@ package com;
 import java.util.Arrays;
 
 import org.junit.AssumptionViolatedException;
+import java.util.regex.Matcher;
+import org.hamcrest.CoreMatchers;
 
 public class Assume {
   public static void assumeFalse(boolean assumption) {

@@ -1,6 +1,7 @@
 package com;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle owner that also exposes a back-press dispatcher.

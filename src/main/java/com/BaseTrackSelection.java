@@ -8,6 +8,8 @@ import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 
 /**
  * Abstract base class for {@link TrackSelection} implementations.

@@ -1,6 +1,8 @@
 package com;
 
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Places content by a bias per axis, where -1 is the start edge, 0 the center and 1 the end edge.

@@ -5,6 +5,7 @@ import android.graphics.ImageDecoder;
 import android.util.Log;
 
 import java.io.IOException;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Decodes with the platform ImageDecoder and wraps the result with this decoder's own pool.

@@ -5,6 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.EncodeStrategy;
 
 import java.io.File;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Encodes a drawable resource by unwrapping its bitmap and delegating to the wrapped bitmap

@@ -9,6 +9,7 @@ package com;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.BitmapTransitionFactory;
 
 public final class BitmapRequestOptions extends com.bumptech.glide.TransitionOptions<BitmapRequestOptions, Bitmap> {
     @NonNull3

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import coil.size.Scale;
+import coil.decode.DecodeUtils;
 
 /**
  * Utility for drawing a [Drawable] to a [Bitmap] and scaling it.

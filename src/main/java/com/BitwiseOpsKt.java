@@ -4,6 +4,7 @@
  */
 package com;
 import kotlin.SinceKotlin;
+import kotlin.internal.InlineOnly;
 
 public final class BitwiseOpsKt {
     @InlineOnly

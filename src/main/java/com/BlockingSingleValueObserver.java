@@ -9,6 +9,7 @@ package com;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
+import kotlinx.coroutines.DisposableHandle;
 
 public abstract class BlockingSingleValueObserver<T> extends CountDownLatch implements Observer2<T>, DisposableHandle {
     public Throwable error;

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.ui.layout.Measurable;
 
 /**
  * Mutable integer rectangle with no checks, so width and height may be negative.

@@ -16,6 +16,9 @@ import kotlin.Unit;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.CompositionContext;
+import androidx.compose.runtime.ProvidedValue;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public abstract class ButtonKt {
    /**

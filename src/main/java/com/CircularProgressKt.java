@@ -13,6 +13,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
+import androidx.compose.animation.core.RepeatableSpec;
 
 public abstract class CircularProgressKt {
     public static final float strokeWidth = ProgressDefaults.INSTANCE.getStrokeWidth();

@@ -3,6 +3,7 @@ package com;
 import androidx.compose.foundation.text.selection.SelectionGesturesKt;
 import androidx.compose.ui.input.pointer.PointerEvent;
 import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.platform.ViewConfiguration;
 
 /**
  * Считает идущие подряд нажатия, близкие по времени и расстоянию.

@@ -3,6 +3,11 @@ package com;
 import androidx.compose.animation.ColorVectorConverterKt;
 import androidx.compose.animation.core.AnimateAsStateKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Объект, созданный, чтобы анимировать плавный переход между цветами

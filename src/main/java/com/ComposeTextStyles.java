@@ -10,6 +10,9 @@ import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import kotlin.jvm.internal.Reflection;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.FontScaling;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class ComposeTextStyles {
     public static final TextStyle composeTextStyle(

@@ -1,6 +1,7 @@
 package com;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class CoroutineExceptionUtils {
     /**

@@ -1,5 +1,6 @@
 package com;
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.internal.Symbol;
 
 @kotlin.Metadata(bv = {1, 0, 3}, d1 = "\0\u0002\n\0\u00a8\u0006\0", d2 = "kotlinx-coroutines-core", k = 2, mv = {1, 4, 0})
 public final class CoroutineSentinels {

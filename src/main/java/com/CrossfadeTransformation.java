@@ -1,6 +1,11 @@
 package com;
 
 import coil.decode.DataSource;
+import coil.drawable.CrossfadeDrawable;
+import coil.request.ErrorResult;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.TransitionTarget;
 
 /**
  * A crossfade from the target's current drawable to the drawable of the result.

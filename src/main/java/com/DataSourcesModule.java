@@ -31,14 +31,18 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.registry.ScopeRegistry;
 
 public abstract class DataSourcesModule {
     /**
      * Built once when the class is loaded, so every container start that loads this module reuses
      * these same definition objects rather than rebuilding them.
      */
-    public static final Module appModule = ModuleDsl.module$default(false,
-            module -> defineDataModule((Module) module), 1, null);
+    public static final Module appModule = ModuleDSLKt.module(false,
+            module -> defineDataModule((Module) module));
 
     // Registers every provider below as a singleton in the root scope.
     public static final Unit defineDataModule(Module module) {
@@ -67,10 +71,10 @@ public abstract class DataSourcesModule {
         // The single-instance factory runs the builder once and then hands out that result on
         // every later lookup.
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        Module.saveMapping$default(module, key, factory, false, 4, null);
+        module.saveMapping(key, factory);
         // In an eager module the factory is also queued to be built at container start. Resolution
         // failures then show up at startup instead of on first use.
-        if (module.isCreatedAtStart()) {
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         // This pair matches the value the DSL call returns and is not kept.
@@ -84,8 +88,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(DorraRaVideo.class), null, builder1, kind, secondaryTypes1);
         String key1 = BeanDefinitionKt.indexKey(definition1.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory1 = new SingleInstanceFactory(definition1);
-        Module.saveMapping$default(module, key1, factory1, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key1, factory1);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory1);
         }
         new Pair<>(module, factory1);
@@ -99,8 +103,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
         String key2 = BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
-        Module.saveMapping$default(module, key2, factory2, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key2, factory2);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory2);
         }
         new Pair<>(module, factory2);
@@ -113,8 +117,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
         String key3 = BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
-        Module.saveMapping$default(module, key3, factory3, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key3, factory3);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory3);
         }
         new Pair<>(module, factory3);
@@ -127,8 +131,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(IssuerProvider.class), null, builder4, kind, secondaryTypes4);
         String key4 = BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory4 = new SingleInstanceFactory(definition4);
-        Module.saveMapping$default(module, key4, factory4, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key4, factory4);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory4);
         }
         new Pair<>(module, factory4);
@@ -139,8 +143,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(BuildConfigProvider.class), null, builder5, kind, secondaryTypes5);
         String key5 = BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory5 = new SingleInstanceFactory(definition5);
-        Module.saveMapping$default(module, key5, factory5, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key5, factory5);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory5);
         }
         new Pair<>(module, factory5);
@@ -153,8 +157,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(NetworkPathsProvider.class), null, builder6, kind, secondaryTypes6);
         String key6 = BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory6 = new SingleInstanceFactory(definition6);
-        Module.saveMapping$default(module, key6, factory6, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key6, factory6);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory6);
         }
         new Pair<>(module, factory6);
@@ -166,8 +170,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
         String key7 = BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory7 = new SingleInstanceFactory(definition7);
-        Module.saveMapping$default(module, key7, factory7, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key7, factory7);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory7);
         }
         new Pair<>(module, factory7);
@@ -179,8 +183,8 @@ public abstract class DataSourcesModule {
                 secondaryTypes8);
         String key8 = BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory8 = new SingleInstanceFactory(definition8);
-        Module.saveMapping$default(module, key8, factory8, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key8, factory8);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory8);
         }
         new Pair<>(module, factory8);
@@ -193,8 +197,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, builder9, kind, secondaryTypes9);
         String key9 = BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory9 = new SingleInstanceFactory(definition9);
-        Module.saveMapping$default(module, key9, factory9, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key9, factory9);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory9);
         }
         new Pair<>(module, factory9);
@@ -205,8 +209,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(AppInfo.class), null, builder10, kind, secondaryTypes10);
         String key10 = BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory10 = new SingleInstanceFactory(definition10);
-        Module.saveMapping$default(module, key10, factory10, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key10, factory10);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory10);
         }
         new Pair<>(module, factory10);
@@ -217,8 +221,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
         String key11 = BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory11 = new SingleInstanceFactory(definition11);
-        Module.saveMapping$default(module, key11, factory11, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key11, factory11);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory11);
         }
         new Pair<>(module, factory11);
@@ -230,8 +234,8 @@ public abstract class DataSourcesModule {
                 secondaryTypes12);
         String key12 = BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory12 = new SingleInstanceFactory(definition12);
-        Module.saveMapping$default(module, key12, factory12, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key12, factory12);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory12);
         }
         new Pair<>(module, factory12);
@@ -243,8 +247,8 @@ public abstract class DataSourcesModule {
                 secondaryTypes13);
         String key13 = BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory13 = new SingleInstanceFactory(definition13);
-        Module.saveMapping$default(module, key13, factory13, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key13, factory13);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory13);
         }
         new Pair<>(module, factory13);
@@ -255,8 +259,8 @@ public abstract class DataSourcesModule {
                 Reflection.getOrCreateKotlinClass(TokenProvider.class), null, builder14, kind, secondaryTypes14);
         String key14 = BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory14 = new SingleInstanceFactory(definition14);
-        Module.saveMapping$default(module, key14, factory14, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(key14, factory14);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory14);
         }
         new Pair<>(module, factory14);

@@ -1,4 +1,6 @@
 package com;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 /**
  * Диспетчер Dispatchers.Default поверх общего планировщика задач.

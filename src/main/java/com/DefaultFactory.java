@@ -1,4 +1,5 @@
 package com;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public abstract class DefaultFactory {
     /**

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import coil.request.CachePolicy;
 import coil.size.Precision;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Immutable bundle of image request defaults. equals and hashCode cover all fifteen fields, so a

@@ -1,4 +1,7 @@
 package com;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Joins both serialization strategies behind a single descriptor.

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.compose.ui.layout.LayoutInfo;
 
 public class DirectionalSmoothScroller extends LinearSmoothScroller {
 

@@ -1,4 +1,5 @@
 package com;
+import coil.map.Mapper;
 
 public class DistinctObserver implements Observer {
     public final TaskRunner taskRunner;

@@ -13,13 +13,18 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.dsl.ModuleDSLKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
 
 public abstract class DorraraModule {
 
     /**
      * Builds the Koin module once on class load.
      */
-    public static final Module dorraraModule = ModuleKt.module(false, DorraraModule::defineModule, 1, null);
+    public static final Module dorraraModule = ModuleDSLKt.module(false, DorraraModule::defineModule);
 
     public static final Module getModule() {
         return dorraraModule;
@@ -33,27 +38,27 @@ public abstract class DorraraModule {
 
         Function2<Scope, ParametersHolder, DorraraSdkWrapper> definition = DorraraModule::createSdkWrapper;
 
-        ScopeQualifiers.Root root = ScopeQualifiers.ROOT;
+        ScopeRegistry.Companion root = ScopeRegistry.Companion;
 
         BeanDefinition<DorraraSdkWrapper> beanDefinition = new BeanDefinition<>(
-                root.getQualifier(),
+                root.getRootScopeQualifier(),
                 Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class),
                 null,
                 definition,
                 Kind.Singleton,
-                CollectionsHelper.emptyList());
+                CollectionsKt.emptyList());
 
         // The key combines the primary type with the root qualifier, so a second registration
         // under the same key may clash with this one.
-        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, root.getQualifier());
+        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, root.getRootScopeQualifier());
 
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
-        Module.saveDefinition(module, key, factory, false, 4, null);
+        module.saveMapping(key, factory);
 
         // Eagerly created singletons are also queued so that they are built when the container
         // starts.
-        if (module.getCreatedAtStart()) {
-            module.getFactories().add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
 
         // The resulting definition pair is not used.

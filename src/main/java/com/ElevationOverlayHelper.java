@@ -2,6 +2,8 @@ package com;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.material.ElevationOverlay;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Composition locals and helpers for tinting surfaces by elevation.

@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.material.ElevationOverlay;
 
 public final class ElevationOverlayImpl implements ElevationOverlay {
 

@@ -1,4 +1,5 @@
 package com;
+import kotlinx.coroutines.Incomplete;
 
 public final class EmptyState implements Incomplete {
     public final boolean active;

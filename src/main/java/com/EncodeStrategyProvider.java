@@ -4,6 +4,8 @@
 package com;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface EncodeStrategyProvider<T> extends Encoder<Resource<T>> {
 

@@ -1,6 +1,7 @@
 package com;
 
 import java.util.Map;
+import com.bumptech.glide.load.engine.EngineKey;
 
 public class EngineKeyFactory {
   public EngineKey buildKey(

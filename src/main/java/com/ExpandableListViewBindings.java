@@ -7,6 +7,8 @@ package com;
 import android.widget.ExpandableListView;
 
 import androidx.annotation.RestrictTo;
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
 
 /**
  * Binding methods for the listener attributes of {@link android.widget.ExpandableListView}.

@@ -4,6 +4,8 @@ import androidx.media3.common.Format;
 
 import java.io.IOException;
 import java.util.List;
+import com.google.android.exoplayer2.extractor.ChunkIndex;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 public interface Extractor {
 

@@ -3,6 +3,7 @@ package com;
 import androidx.compose.foundation.FocusableNode;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.node.ModifierNodeElement;
 
 final class FocusableElement extends ModifierNodeElement {
     public final FocusSource focusState;

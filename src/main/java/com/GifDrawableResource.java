@@ -6,6 +6,7 @@
 package com;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.Initializable;
 
 public class GifDrawableResource extends BaseDrawableResource<GifDrawable> implements Initializable {
     public GifDrawableResource(GifDrawable drawable) {

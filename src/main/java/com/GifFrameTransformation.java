@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.Resource;
 
 public class GifFrameTransformation implements ImageTransformation<GifDrawable> {
 

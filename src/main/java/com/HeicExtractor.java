@@ -5,6 +5,8 @@ import androidx.media3.common.Format;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 
 /** Extracts the image track of a HEIC file from its 'mdat' atom. */
 public final class HeicExtractor implements HeicSniffer {

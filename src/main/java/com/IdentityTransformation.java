@@ -3,6 +3,7 @@
  * instance is cast to any Z because no value of Z is ever touched.
  */
 package com;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A default {@link ResourceTransformation} that applies no transformation to the provided {@link Resource}.

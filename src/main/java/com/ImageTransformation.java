@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bumptech.glide.load.Key;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ImageTransformation<T> extends Key {
    @NonNull

@@ -1,4 +1,6 @@
 package com;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Immutable int rectangle. Width and height are plain differences, so right below left gives a

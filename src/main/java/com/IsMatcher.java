@@ -4,6 +4,7 @@
  * instanceOf and instanceOfType produce identical results.
  */
 package com;
+import org.hamcrest.BaseMatcher;
 
 /**
  * Wraps another matcher in an "is" description.

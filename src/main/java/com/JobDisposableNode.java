@@ -3,6 +3,9 @@ package com;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
 
 /**
  * List node bound to one job. It always reports active and has no list of its own.

@@ -11,6 +11,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 @AllowedTargets(
     allowedTargets = AnnotationTarget.FUNCTION

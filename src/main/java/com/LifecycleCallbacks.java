@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * Every callback only checks its owner for null and otherwise does nothing. Implementers override

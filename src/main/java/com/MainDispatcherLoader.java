@@ -8,6 +8,7 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.JvmField;
 
 /**
  * Creates the main dispatcher from the factory with the highest load priority.

@@ -1,4 +1,6 @@
 package com;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
 
 /**
  * Timeline wrapper that attaches a Manifest to every window it reports.

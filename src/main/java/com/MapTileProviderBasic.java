@@ -1,6 +1,7 @@
 package com;
 
 import android.content.Context;
+import org.osmdroid.tileprovider.modules.TileWriter;
 
 /**
  * Tile provider that reads tiles from assets, the file system and archives through a cache chain,

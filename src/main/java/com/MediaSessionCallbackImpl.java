@@ -1,4 +1,5 @@
 package com;
+import eu.davidea.flexibleadapter.Payload;
 
 /**
  * Holds one command name, code and payload and forwards them when ʻ is called.

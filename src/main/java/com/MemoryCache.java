@@ -8,6 +8,7 @@ package com;
 import com.bumptech.glide.load.Key;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * put hands back the entry it replaced, so the caller can deal with the old resource; the

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.ui.text.TextRange;
 
 public abstract class MetadataConverter {
     /**

@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusTargetNode;
 import androidx.compose.ui.node.LayoutModifierNode;
 import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.focus.FocusPropertiesNode;
 
 public abstract class ModifierNodeInvalidator {
 

@@ -6,6 +6,8 @@ package com;
 
 import kotlin.ExperimentalUnsignedTypes;
 import kotlin.SinceKotlin;
+import kotlin.WasExperimental;
+import kotlin.internal.InlineOnly;
 
 // Conversions to an unsigned byte, returned as its underlying byte value.
 public final class NumberConversionsKt {

@@ -4,6 +4,9 @@ import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.Arrays;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ogg.OggPageHeader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Puts Ogg packets back together from lacing segments, which may span several pages.

@@ -3,6 +3,7 @@ package com;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Objects;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
 
 /**
  * Mutable iterator over a PersistentHashMap. It fails fast when the map changes other than through

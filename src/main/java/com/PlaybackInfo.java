@@ -8,6 +8,8 @@ import androidx.media3.exoplayer.source.MediaSource;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Snapshot of player state. Final fields change only by building a new instance through a copyWith

@@ -16,6 +16,9 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.module.Module;
 import kotlin.Unit;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Koin module for the player feature. Each of its three bindings is a root-qualified singleton
@@ -24,7 +27,7 @@ import kotlin.Unit;
 public abstract class PlayerModule {
 
     // Registers the media storage, the player provider and the media helper as singletons
-    public static final Module module = ModuleDsl.module(false, koinModule -> defineModule((Module) koinModule), 1, null);
+    public static final Module module = ModuleDSLKt.module(false, koinModule -> defineModule((Module) koinModule));
 
     /**
      * Body of the module DSL lambda. The same register-then-maybe-eager pattern repeats for each
@@ -33,39 +36,39 @@ public abstract class PlayerModule {
     public static final Unit defineModule(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
-        TwoArgFunction storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (InjectionParameters) params);
+        Function2 storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionUtils.emptyList());
         // The index key is derived from the bound class and the root qualifier, so a second
         // definition for the same class in this module would replace this mapping.
         String mapping = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
-        Module.saveMapping($this$module, mapping, factory, false, 4, null);
+        $this$module.saveMapping(mapping, factory);
         // Only modules flagged created-at-start queue the factory for eager creation; otherwise
         // the storage is built on first lookup.
-        if ($this$module.isCreatedAtStart()) {
+        if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(factory);
         }
         // The pair is discarded; it mirrors the DSL's return value and has no effect on
         // registration.
         new Pair($this$module, factory);
 
-        TwoArgFunction providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (InjectionParameters) params);
+        Function2 providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition2 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionUtils.emptyList());
         String mapping2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
-        Module.saveMapping($this$module, mapping2, factory2, false, 4, null);
-        if ($this$module.isCreatedAtStart()) {
+        $this$module.saveMapping(mapping2, factory2);
+        if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(factory2);
         }
         new Pair($this$module, factory2);
 
-        TwoArgFunction helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (InjectionParameters) params);
+        Function2 helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition3 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionUtils.emptyList());
         String mapping3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
-        Module.saveMapping($this$module, mapping3, factory3, false, 4, null);
-        if ($this$module.isCreatedAtStart()) {
+        $this$module.saveMapping(mapping3, factory3);
+        if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(factory3);
         }
         new Pair($this$module, factory3);
@@ -76,7 +79,7 @@ public abstract class PlayerModule {
      * The storage depends on app scopes, a media source, the app context and core prefs, all of
      * which must be bound in some loaded module or resolution fails at first use.
      */
-    public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, InjectionParameters it) {
+    public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new MediaWrapperStorageDefault((AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
@@ -89,7 +92,7 @@ public abstract class PlayerModule {
      * The provider also pulls the storage and the media helper from this module, so those two
      * singletons are shared with it rather than created anew.
      */
-    public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, InjectionParameters it) {
+    public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
@@ -105,7 +108,7 @@ public abstract class PlayerModule {
      * The helper and the provider resolve the same storage singleton, so both see the same stored
      * media.
      */
-    public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, InjectionParameters it) {
+    public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));

@@ -1,4 +1,5 @@
 package com;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 /**
  * A pooled wrapper around a {@link DrawableResource} that defers recycling the wrapped resource

@@ -19,6 +19,11 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 
 /**
  * Hands out RequestManagers: one shared application-wide manager, plus one per fragment manager,

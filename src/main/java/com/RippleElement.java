@@ -2,6 +2,10 @@ package com;
 
 import androidx.compose.material3.DelegatingThemeAwareRippleNode;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.IndicationNodeFactory;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.graphics.ColorProducer;
+import androidx.compose.ui.node.DelegatableNode;
 
 public final class RippleElement implements IndicationNodeFactory {
 

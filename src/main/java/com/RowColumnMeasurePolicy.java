@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.MeasureResult;
 
 public interface RowColumnMeasurePolicy {
     MeasureResult measure(Placeable[] placeables, MeasureScope measureScope, int mainAxisMin, int[] i, int constraint, int crossAxisSize, int[] finialPadding, int crossAxisMin, int mainAxisLayoutSize, int crossAxisLayoutSize);

@@ -4,6 +4,7 @@
  * the expected object inside a sameInstance(...) tag.
  */
 package com;
+import org.hamcrest.BaseMatcher;
 
 /** Is the parameter the same instance as the wrapped object? */
 public class SameInstanceMatcher<T> extends BaseMatcher<T> {

@@ -6,6 +6,7 @@ package com;
 
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
+import androidx.room.Dao;
 
 @Dao
 public interface SearchSuggestionDao {

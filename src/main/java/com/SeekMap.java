@@ -1,6 +1,7 @@
 package com;
 
 import com.google.common.base.Preconditions;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 /**
  * Maps seek positions to {@link SeekPoints}.

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.BufferIterator;
 
 public final class SequenceIterator extends BufferIterator {
     @Override

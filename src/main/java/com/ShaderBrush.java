@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Shader;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.graphics.Brush;
 
 public abstract class ShaderBrush extends Brush {
     public ShaderHolder cachedPaint;

@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.ui.graphics.Outline;
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
 
 /**
  * An interface for producing an outline for a given size, layout direction and density.

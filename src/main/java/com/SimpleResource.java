@@ -4,6 +4,7 @@
  */
 package com;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple {@link Resource} implementation that wraps any object. This implementation has no

@@ -26,6 +26,7 @@ import ru.belrolia.reader4.event.DoFinish;
 import ru.belrolia.reader4.event.content_edition.DoCloseContentEdition;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /** @noinspection unused*/
 public class SplashActivity2 extends ArticleActivity2

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.animation.core.SpringSimulation;
 
 /**
  * A float animation spec driven by a spring simulation.

@@ -4,6 +4,7 @@ import android.graphics.ImageDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Buffers the stream with ByteBuffers.fromStream and hands the resulting ImageDecoder source to

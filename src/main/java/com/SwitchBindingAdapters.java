@@ -7,6 +7,8 @@ package com;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.BindingAdapter;
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
 
 @RestrictTo(value = {RestrictTo.Scope.LIBRARY})
 @BindingMethods({@BindingMethod(type = SwitchCompat.class, attribute = "android:thumb", method = "setThumbDrawable"), @BindingMethod(type = SwitchCompat.class, attribute = "android:track", method = "setTrackDrawable")})

@@ -22,6 +22,7 @@ import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import ru.belrolia.riadata.settings.model.User;
 import ru.belrolia.riadata.settings.model.UserResp;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -52,7 +53,7 @@ public final class TechSupportFragment extends Fragment {
         );
 
         composeView.setContent(
-                ComposableLambdas.composableLambda(-290582488, true, (TwoArgFunction) (composerArg, changedArg) -> {
+                ComposableLambdas.composableLambda(-290582488, true, (Function2) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // The body runs unless the changed bits report nothing new and skipping is
@@ -159,7 +160,7 @@ public final class TechSupportFragment extends Fragment {
                                     ComposableLambdas.rememberComposableLambda(
                                             -1737502468,
                                             true,
-                                            (TwoArgFunction) (composerGiven, changedGiven) -> {
+                                            (Function2) (composerGiven, changedGiven) -> {
                                                 Composer innerComposer = (Composer) composerGiven;
                                                 int innerChanged = (Integer) changedGiven;
                                                 // Same skip rule as the outer lambda.

@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsModifier;
 
 public final class TextSemanticsModifier extends Modifier.Node implements SemanticsModifier {
     public String text;

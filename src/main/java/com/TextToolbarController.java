@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.platform.TextToolbarStatus;
+import androidx.compose.ui.text.TextRange;
 
 public interface TextToolbarController {
    /**

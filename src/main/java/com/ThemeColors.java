@@ -29,6 +29,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.activity.MenuActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 /**
  * Holds only static members; the private constructor below keeps anyone from creating an instance,

@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.TextStyle;
 
 public final class ThemeDimens {
     public static final ThemeDimens INSTANCE = new ThemeDimens();

@@ -1,6 +1,7 @@
 package com;
 
 import java.util.concurrent.locks.LockSupport;
+import kotlinx.coroutines.EventLoop;
 
 public abstract class ThreadEventLoop extends EventLoop {
 

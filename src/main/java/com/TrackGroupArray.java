@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.google.common.base.Function;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * Equality and hashing follow the order of trackGroups.

@@ -8,6 +8,7 @@ import com.google.common.primitives.Ints;
 
 import java.util.Collections;
 import java.util.List;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /** A track selection override. */
 public final class TrackSelectionOverride {

@@ -4,6 +4,7 @@
  */
 package com;
 import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 /**
  * Loads and stores a single {@link androidx.browser.trusted.u2bf} value.

@@ -5,6 +5,7 @@
  * matchesSafely.
  */
 package com;
+import org.hamcrest.BaseMatcher;
 
 /**
  * Base class for matchers that accept only non-null values of an expected type.

@@ -3,6 +3,7 @@
  * resolved from the subclass or given directly.
  */
 package com;
+import org.hamcrest.BaseMatcher;
 
 /**
  * Matcher that only accepts non-null items of the expected type and hands them to {@link #matchesSafely}.

@@ -9,6 +9,7 @@ package com;
 import java.lang.reflect.Method;
 
 import org.junit.internal.MethodSorter;
+import org.hamcrest.BaseMatcher;
 
 @Deprecated
 public abstract class TypedMatcher2<T> extends BaseMatcher<T> {

@@ -3,6 +3,7 @@ package com;
 import androidx.compose.ui.text.font.u2bf;
 import androidx.compose.ui.text.font.u674;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Immutable set of the thirteen text styles; two instances are equal exactly when every style is

@@ -1,4 +1,5 @@
 package com;
+import androidx.compose.ui.node.Owner;
 
 public class ViewModelFactory extends BaseOptions {
     public static ViewModelFactory of(Class modelClass) {

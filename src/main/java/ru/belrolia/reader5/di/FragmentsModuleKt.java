@@ -3,14 +3,14 @@ package ru.belrolia.reader5.di;
 import org.koin.core.instance.FactoryInstanceFactory;
 import com.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
-import com.InstanceParams;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import com.KoinDsl;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 
 import java.util.List;
@@ -30,17 +30,17 @@ import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
  * kept.
  */
 public final class FragmentsModuleKt {
-    private static final Module fragmentsModule = KoinDsl.module(false, moduleDeclaration -> {
+    private static final Module fragmentsModule = ModuleDSLKt.module(false, moduleDeclaration -> {
         final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         // Scope and parameters are ignored, and the fragment is built with its no-argument
         // constructor.
-        final Function2<Scope, InstanceParams, CatalogFragment> function2 = (Scope $this$fragment, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, CatalogFragment> function2 = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new CatalogFragment();
         };
-        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier scope = ScopeRegistry.Companion.getRootScopeQualifier();
         // The same Factory kind is reused for all three definitions below.
         final Kind kind = Kind.Factory;
         final List secondaryTypes = CollectionsKt.emptyList();
@@ -54,24 +54,24 @@ public final class FragmentsModuleKt {
         Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory);
-        final Function2<Scope, InstanceParams, ListOfArticlesFragment> function21 = (Scope $this$fragment, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, ListOfArticlesFragment> function21 = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new ListOfArticlesFragment();
         };
-        final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes2 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
         String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
         final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
         Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
         new Pair<>($this$module, instanceFactory2);
-        final Function2<Scope, InstanceParams, PagerArticlesFragment> function22 = (Scope $this$fragment, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, PagerArticlesFragment> function22 = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new PagerArticlesFragment();
         };
-        final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes3 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
@@ -79,7 +79,7 @@ public final class FragmentsModuleKt {
         Module.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;
-    }, 1, null);
+    });
 
     /**
      * Returns the same module on every call; it is built once when the class initializes.

@@ -2,14 +2,14 @@ package ru.belrolia.reader5.di;
 
 import com.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
-import com.InstanceParams;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import com.KoinDsl;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 
 import java.util.List;
@@ -26,34 +26,34 @@ import retrofit2.Retrofit;
 import ru.belrolia.reader5.util.podcast.PodcastRetrofitService;
 
 public final class PodcastModuleKt {
-    private static final Module apiPodcastModule = KoinDsl.module(false, moduleDeclaration -> {
+    private static final Module apiPodcastModule = ModuleDSLKt.module(false, moduleDeclaration -> {
         final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         // Singleton: built on first request and then reused. Retrofit must be resolvable from the
         // same scope at that moment.
-        final Function2<Scope, InstanceParams, PodcastRetrofitService> function2 = (Scope $this$single, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, PodcastRetrofitService> function2 = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             final Retrofit retrofit = $this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
             return providePodcastApi(retrofit);
         };
         final Kind kind = Kind.Singleton;
-        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier scope = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes = CollectionsKt.emptyList();
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
         // The key is built from the primary type and qualifier only, so the service resolves by
         // its own interface type.
-        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
         Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // In modules created at start, this singleton is built at startup instead of on first use.
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.getCreatedAtStartFactories().add(instanceFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(instanceFactory);
         }
         new Pair<>($this$module, instanceFactory);
         return Unit.INSTANCE;
-    }, 1, null);
+    });
 
     /**
      * Retrofit.create returns an implementation of the interface. The null check fails right here

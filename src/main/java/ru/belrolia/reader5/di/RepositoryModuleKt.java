@@ -3,14 +3,14 @@ package ru.belrolia.reader5.di;
 import com.Function2;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.definition.BeanDefinitionKt;
-import com.InstanceParams;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import com.KoinDsl;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 import kotlin.collections.CollectionsKt;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 
 import java.util.List;
@@ -34,46 +34,46 @@ import ru.belrolia.reader5.repository.news.NewsImpl;
  * a factory, so each injection gets its own ArticlesImpl and no state is shared.
  */
 public final class RepositoryModuleKt {
-    private static final Module repositoriesModule = KoinDsl.module(false, moduleDeclaration -> {
+    private static final Module repositoriesModule = ModuleDSLKt.module(false, moduleDeclaration -> {
         final Module $this$module = (Module) moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        final Function2<Scope, InstanceParams, ICatalogRepository> function2 = (Scope $this$single, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, ICatalogRepository> function2 = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             return new CatalogRepositoryImpl();
         };
         final Kind kind = Kind.Singleton;
-        final Qualifier scope = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier scope = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes = CollectionsKt.emptyList();
         // Indexed under the interface only, so a lookup by CatalogRepositoryImpl does not match
         // this key.
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
-        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
         Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
         // Modules created at start build this singleton eagerly instead of on first request.
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.getCreatedAtStartFactories().add(instanceFactory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(instanceFactory);
         }
         new Pair<>($this$module, instanceFactory);
-        final Function2<Scope, InstanceParams, INewsRepository> function21 = (Scope $this$single, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, INewsRepository> function21 = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             return new NewsImpl();
         };
-        final Qualifier qualifier = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes2 = CollectionsKt.emptyList();
         // Also bound only to INewsRepository, with no secondary types.
         final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
 
-        String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, Qualifiers.INSTANCE.getQualifier());
+        String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
         Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.getCreatedAtStartFactories().add(instanceFactory2);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(instanceFactory2);
         }
         new Pair<>($this$module, instanceFactory2);
-        final Function2<Scope, InstanceParams, IArticlesRepository> function22 = (Scope $this$factory, InstanceParams it) -> {
+        final Function2<Scope, ParametersHolder, IArticlesRepository> function22 = (Scope $this$factory, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
             Intrinsics.checkNotNullParameter(it, "it");
             return new ArticlesImpl();
@@ -81,7 +81,7 @@ public final class RepositoryModuleKt {
         // Factory: no instance is kept, so unlike the two singletons above there is no
         // created-at-start step.
         final Kind kind5 = Kind.Factory;
-        final Qualifier qualifier2 = Qualifiers.INSTANCE.getQualifier();
+        final Qualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes3 = CollectionsKt.emptyList();
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
@@ -90,7 +90,7 @@ public final class RepositoryModuleKt {
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;
-    }, 1, null);
+    });
 
     public static final Module getRepositoriesModule() {
         return repositoriesModule;

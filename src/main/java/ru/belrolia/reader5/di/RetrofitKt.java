@@ -4,11 +4,11 @@ import com.CollectionsKt;
 import com.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;
-import com.ModuleKt;
+import org.koin.dsl.ModuleDSLKt;
 import com.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -38,7 +38,7 @@ import ru.belrolia.shared.log.klog.KLog;
  */
 public final class RetrofitKt {
 
-    private static final Module retrofitModule = ModuleKt.module$default(false,
+    private static final Module retrofitModule = ModuleDSLKt.module(false,
             module -> defineRetrofitModule((Module) module),1, null);
     public static final Module getRetrofitModule(){return retrofitModule;}
 
@@ -50,7 +50,7 @@ public final class RetrofitKt {
     private static final Unit defineRetrofitModule(Module module){
         Function2<Scope, ParametersHolder, Gson> createGson =
                 (Scope $this$single, ParametersHolder it) -> RetrofitKt.provideGson();
-        Qualifiers.Companion qualifiers = Qualifiers.Companion;
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Singleton;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Gson.class),  null, (Function2) createGson, kind, CollectionsKt.emptyList());
@@ -59,20 +59,20 @@ public final class RetrofitKt {
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
         // Eager creation is opt-in per module; without this line a created-at-start module would
         // still build the singleton only on first lookup.
-        if (module.isCreatedAtStart()) module.getEagerInstances().add(instanceFactory);
+        if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
         new Pair<>(module, instanceFactory);
 
 
         Function2<Scope, ParametersHolder, OkHttpClient> createHttpClient =
                 (Scope $this$single, ParametersHolder it) -> RetrofitKt.provideHttpClient();
-        qualifiers = Qualifiers.Companion;
+        qualifiers = ScopeRegistry.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Singleton;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(OkHttpClient.class),  null, (Function2) createHttpClient, kind, CollectionsKt.emptyList());
         mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
         instanceFactory = new SingleInstanceFactory(definition);
         Module.declare$default(module, mapping, instanceFactory, false, 4, null);
-        if (module.isCreatedAtStart()) module.getEagerInstances().add(instanceFactory);
+        if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
         new Pair<>(module, instanceFactory);
 
 
@@ -96,7 +96,7 @@ public final class RetrofitKt {
             mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
             instanceFactory = new SingleInstanceFactory(definition);
             Module.declare$default(module, mapping, instanceFactory, false, 4, null);
-            if (module.isCreatedAtStart()) module.getEagerInstances().add(instanceFactory);
+            if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
                 new Pair<>(module, instanceFactory);
 
 

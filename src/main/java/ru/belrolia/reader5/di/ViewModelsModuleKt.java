@@ -5,11 +5,11 @@ import com.Function2;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;
-import com.ModuleKt;
+import org.koin.dsl.ModuleDSLKt;
 import com.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 
 import kotlin.Pair;
@@ -30,7 +30,7 @@ import ru.belrolia.reader5.ui.viewmodel.NewsViewModel;
  * instance.
  */
 public final class ViewModelsModuleKt {
-    private static final Module viewModelsModules = ModuleKt.module$default(false,
+    private static final Module viewModelsModules = ModuleDSLKt.module(false,
             module -> defineViewModelsModules((Module) module),1, null);
 
     public static final Module getViewModelsModules(){return viewModelsModules;}
@@ -47,7 +47,7 @@ public final class ViewModelsModuleKt {
                     Reflection.getOrCreateKotlinClass(ICatalogRepository.class),
                     null, null));};
 
-        Qualifiers.Companion qualifiers = Qualifiers.Companion;
+        ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier q = qualifiers.rootScopeQualifier();
         Kind kind = Kind.Factory;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
@@ -65,7 +65,7 @@ public final class ViewModelsModuleKt {
                     null
             ));
         };
-        qualifiers = Qualifiers.Companion;
+        qualifiers = ScopeRegistry.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
@@ -83,7 +83,7 @@ public final class ViewModelsModuleKt {
                     null
             ));
         };
-        qualifiers = Qualifiers.Companion;
+        qualifiers = ScopeRegistry.Companion;
         q = qualifiers.rootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());

@@ -21,7 +21,7 @@ import com.ComposeIds;
 import com.DependencyContext;
 import com.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
-import com.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import com.UnitResult;
 
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
@@ -89,6 +89,6 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
         // detach, so it survives temporary detaches such as list recycling.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(ComposableLambdaFactory.create(-809160879, true,
-                (TwoArgFunction) (composer, changed) -> composeContent(this, (Composer) composer, (Integer) changed)));
+                (Function2) (composer, changed) -> composeContent(this, (Composer) composer, (Integer) changed)));
     }
 }

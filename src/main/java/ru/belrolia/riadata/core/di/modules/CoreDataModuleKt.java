@@ -2,15 +2,15 @@ package ru.belrolia.riadata.core.di.modules;
 
 import org.koin.core.instance.FactoryInstanceFactory;
 import com.Function2;
-import com.IndexKeyKt;
+import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import com.ListsKt;
 import com.Module;
-import com.ModuleKt;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
-import com.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.Unit;
 
 import kotlin.Pair;
@@ -40,7 +40,7 @@ public final class CoreDataModuleKt {
      * The module is built once when the class loads, so every caller of getCoreDataModule gets the
      * same instance.
      */
-    private static final Module coreDataModule = ModuleKt.module$default(false, module -> configureCoreDataModule((Module) module), 1, null);
+    private static final Module coreDataModule = ModuleDSLKt.module(false, module -> configureCoreDataModule((Module) module));
 
     // Registers the user agent interceptor, app scopes and prefs provider as singletons
     // and the permission helper as a factory
@@ -48,11 +48,11 @@ public final class CoreDataModuleKt {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 userAgentDefinition = (scope, params) -> createUserAgentInterceptor((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
-        Qualifiers.Defaults defaults = Qualifiers.INSTANCE;
-        Qualifier qualifierRootQualifier = defaults.rootQualifier();
+        ScopeRegistry.Companion defaults = ScopeRegistry.Companion;
+        Qualifier qualifierRootQualifier = defaults.getRootScopeQualifier();
         // UserAgentInterceptor is a singleton, so its cached User-Agent is kept for the whole app.
         BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, ListsKt.emptyList());
-        String indexKey = IndexKeyKt.indexKey(beanDefinition.getPrimaryType(), null, defaults.rootQualifier());
+        String indexKey = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
         // Registered under its type plus the root qualifier. A second registration under the same
         // key would clash with this one.
@@ -65,10 +65,10 @@ public final class CoreDataModuleKt {
         // The Pair is thrown away; it has no effect.
         new Pair(module, singleInstanceFactory);
         Function2 appScopesDefinition = (scope, params) -> createAppScopes((Scope) scope, (ParametersHolder) params);
-        Qualifier qualifierRootQualifier2 = defaults.rootQualifier();
+        Qualifier qualifierRootQualifier2 = defaults.getRootScopeQualifier();
         // AppScopes is a singleton, so the whole app shares one set of lazily created scopes.
         BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, Reflection.getOrCreateKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
-        String indexKey2 = IndexKeyKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.rootQualifier());
+        String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
         Module.ˆ(module, indexKey2, singleInstanceFactory2, false, 4, null);
         if (module.ʻ()) {
@@ -76,11 +76,11 @@ public final class CoreDataModuleKt {
         }
         new Pair(module, singleInstanceFactory2);
         Function2 appPrefsDefinition = (scope, params) -> createAppPrefsProvider((Scope) scope, (ParametersHolder) params);
-        Qualifier qualifierRootQualifier3 = defaults.rootQualifier();
+        Qualifier qualifierRootQualifier3 = defaults.getRootScopeQualifier();
         // The prefs provider singleton needs AppContextProvider and SharedPrefsNameProvider bound
         // elsewhere; if either is missing, resolution fails the first time it is requested.
         BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
-        String indexKey3 = IndexKeyKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.rootQualifier());
+        String indexKey3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
         Module.ˆ(module, indexKey3, singleInstanceFactory3, false, 4, null);
         if (module.ʻ()) {
@@ -88,11 +88,11 @@ public final class CoreDataModuleKt {
         }
         new Pair(module, singleInstanceFactory3);
         Function2 permissionHelperDefinition = (scope, params) -> createPermissionHelper((Scope) scope, (ParametersHolder) params);
-        Qualifier qualifierRootQualifier4 = defaults.rootQualifier();
+        Qualifier qualifierRootQualifier4 = defaults.getRootScopeQualifier();
         // A Factory rather than a Singleton, so each lookup gets a new PermissionHelperImpl.
         // Factories are never queued for eager creation.
         BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
-        String indexKey4 = IndexKeyKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
+        String indexKey4 = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
         FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition4);
         Module.ˆ(module, indexKey4, factoryInstanceFactory, false, 4, null);
         new Pair(module, factoryInstanceFactory);

@@ -1,8 +1,8 @@
 package ru.belrolia.riadata.settings.di.modules;
 
-import com.BeanIds;
-import com.ModuleDefinition;
-import com.ModuleDsl;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
 import org.koin.core.qualifier.StringQualifier;
@@ -36,11 +36,11 @@ public final class UserAccountApiModuleKt {
      * The arguments false and 1 take the DSL defaults, so the module is not created at start
      * unless that flag is changed.
      */
-    private static final ModuleDefinition userAccountApiModule = ModuleDsl.module$default(false, module -> declareUserAccountApiModule((ModuleDefinition) module), 1, null);
-    private static final ModuleDefinition fakeUserAccountApiModule = ModuleDsl.module$default(false, module -> declareFakeUserAccountApiModule((ModuleDefinition) module), 1, null);
+    private static final Module userAccountApiModule = ModuleDSLKt.module(false, module -> declareUserAccountApiModule((Module) module));
+    private static final Module fakeUserAccountApiModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountApiModule((Module) module));
 
     // Registers ApiUserDataSource as a root-scope singleton backed by Retrofit
-    private static final Unit declareUserAccountApiModule(ModuleDefinition module) {
+    private static final Unit declareUserAccountApiModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definitionFunction = (scope, parameters) -> userAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
@@ -50,13 +50,13 @@ public final class UserAccountApiModuleKt {
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         // The key is built from the primary type with no qualifier; the fake module computes the
         // same key, which is why the two must not be combined.
-        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         // The trailing 4 and null select the default override flag for saveMapping.
-        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
+        module.saveMapping(mapping, factory);
         // Eager creation only happens when the module is flagged created-at-start; otherwise the
         // singleton is built on first lookup.
-        if (module.isCreatedAtStart()) {
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         // The Pair is discarded; it only mirrors the DSL's return value and has no effect.
@@ -65,7 +65,7 @@ public final class UserAccountApiModuleKt {
     }
 
     // Registers the fake ApiUserDataSource as a root-scope singleton
-    private static final Unit declareFakeUserAccountApiModule(ModuleDefinition module) {
+    private static final Unit declareFakeUserAccountApiModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definitionFunction = (scope, parameters) -> fakeUserAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
@@ -73,10 +73,10 @@ public final class UserAccountApiModuleKt {
         StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
-        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(mapping, factory);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         new Pair<>(module, factory);
@@ -114,11 +114,11 @@ public final class UserAccountApiModuleKt {
         return new FakeApiUserDataSourceImpl();
     }
 
-    public static final ModuleDefinition getUserAccountApiModule() {
+    public static final Module getUserAccountApiModule() {
         return userAccountApiModule;
     }
 
-    public static final ModuleDefinition getFakeUserAccountApiModule() {
+    public static final Module getFakeUserAccountApiModule() {
         return fakeUserAccountApiModule;
     }
 }

@@ -1,8 +1,8 @@
 package ru.belrolia.riadata.settings.di.modules;
 
-import com.BeanIds;
-import com.ModuleDefinition;
-import com.ModuleDsl;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
 import org.koin.core.qualifier.StringQualifier;
@@ -35,10 +35,10 @@ import ru.belrolia.riadata.settings.storage.UserAccountRepositoryImpl;
  * GlobalInjectionsKt.userAccPrefs resolves.
  */
 public final class UserAccountRepoModuleKt {
-    private static final ModuleDefinition userAccountRepoModule = ModuleDsl.module$default(false, module -> declareUserAccountRepoModule((ModuleDefinition) module), 1, null);
+    private static final Module userAccountRepoModule = ModuleDSLKt.module(false, module -> declareUserAccountRepoModule((Module) module));
 
     // Registers the repository and the account prefs as root-scope singletons
-    private static final Unit declareUserAccountRepoModule(ModuleDefinition module) {
+    private static final Unit declareUserAccountRepoModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definitionFunction = (scope, parameters) -> userAccountRepositoryDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
@@ -46,10 +46,10 @@ public final class UserAccountRepoModuleKt {
         StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserAccountRepository.class), null, definitionFunction, kind, secondaryTypes);
-        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(mapping, factory);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         new Pair<>(module, factory);
@@ -60,10 +60,10 @@ public final class UserAccountRepoModuleKt {
         BeanDefinition prefsDefinition = new BeanDefinition(prefsRootQualifier, Reflection.getOrCreateKotlinClass(UserAccountPrefs.class), null, prefsDefinitionFunction, kind, prefsSecondaryTypes);
         // Keyed by the UserAccountPrefs type alone, so any other root binding of that type in a
         // loaded module would collide with this one.
-        String prefsMapping = BeanIds.indexKey(prefsDefinition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String prefsMapping = BeanDefinitionKt.indexKey(prefsDefinition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory prefsFactory = new SingleInstanceFactory(prefsDefinition);
-        ModuleDefinition.saveMapping$default(module, prefsMapping, prefsFactory, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(prefsMapping, prefsFactory);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(prefsFactory);
         }
         new Pair<>(module, prefsFactory);
@@ -90,7 +90,7 @@ public final class UserAccountRepoModuleKt {
         return new UserAccountPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null), (TokenProvider) scope.get(Reflection.getOrCreateKotlinClass(TokenProvider.class), null, null));
     }
 
-    public static final ModuleDefinition getUserAccountRepoModule() {
+    public static final Module getUserAccountRepoModule() {
         return userAccountRepoModule;
     }
 }

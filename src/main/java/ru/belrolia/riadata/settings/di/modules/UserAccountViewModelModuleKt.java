@@ -1,8 +1,8 @@
 package ru.belrolia.riadata.settings.di.modules;
 
-import com.BeanIds;
-import com.ModuleDefinition;
-import com.ModuleDsl;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
 import org.koin.core.qualifier.StringQualifier;
@@ -37,11 +37,11 @@ import ru.belrolia.riadata.settings.viewmodel.UserViewModelImpl;
  * of them should be loaded.
  */
 public final class UserAccountViewModelModuleKt {
-    private static final ModuleDefinition userAccountViewModelModule = ModuleDsl.module$default(false, module -> declareUserAccountViewModelModule((ModuleDefinition) module), 1, null);
-    private static final ModuleDefinition fakeUserAccountViewModelModule = ModuleDsl.module$default(false, module -> declareFakeUserAccountViewModelModule((ModuleDefinition) module), 1, null);
+    private static final Module userAccountViewModelModule = ModuleDSLKt.module(false, module -> declareUserAccountViewModelModule((Module) module));
+    private static final Module fakeUserAccountViewModelModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountViewModelModule((Module) module));
 
     // Registers UserViewModel as a root-scope singleton
-    private static final Unit declareUserAccountViewModelModule(ModuleDefinition module) {
+    private static final Unit declareUserAccountViewModelModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         // The view model is a singleton here, not a per-screen instance; one object is shared for
         // the app's lifetime.
@@ -51,12 +51,12 @@ public final class UserAccountViewModelModuleKt {
         StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
-        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
+        module.saveMapping(mapping, factory);
         // Without created-at-start, the six dependencies below are only resolved on the first
         // request for UserViewModel.
-        if (module.isCreatedAtStart()) {
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         new Pair<>(module, factory);
@@ -64,7 +64,7 @@ public final class UserAccountViewModelModuleKt {
     }
 
     // Registers the fake UserViewModel as a root-scope singleton
-    private static final Unit declareFakeUserAccountViewModelModule(ModuleDefinition module) {
+    private static final Unit declareFakeUserAccountViewModelModule(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definitionFunction = (scope, parameters) -> fakeUserViewModelDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
@@ -72,10 +72,10 @@ public final class UserAccountViewModelModuleKt {
         StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, definitionFunction, kind, secondaryTypes);
-        String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
-        ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
-        if (module.isCreatedAtStart()) {
+        module.saveMapping(mapping, factory);
+        if (module.get_createdAtStart()) {
             module.getEagerInstances().add(factory);
         }
         new Pair<>(module, factory);
@@ -98,11 +98,11 @@ public final class UserAccountViewModelModuleKt {
         return new FakeUserViewModelImpl();
     }
 
-    public static final ModuleDefinition getUserAccountViewModelModule() {
+    public static final Module getUserAccountViewModelModule() {
         return userAccountViewModelModule;
     }
 
-    public static final ModuleDefinition getFakeUserAccountViewModelModule() {
+    public static final Module getFakeUserAccountViewModelModule() {
         return fakeUserAccountViewModelModule;
     }
 }
