@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -47,7 +48,7 @@ public abstract class AboutView {
             Modifier modifier = BackgroundKt.ʼ(PaddingKt.ˎ(PaddingKt.ˎ($this$padding$iv,
                     DimensionsKt.dimensionResource(DimenRes.settings_horizontal_padding, $composer$iv, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1, null),
                     ColorResourceLoader.colorResource(ColorResources.bg_primary, $composer$iv, 0), null, 2, null);
-            LayoutMeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer$iv, 48);
+            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer$iv, 48);
             int compoundKeyHash = ComposeHelpers.currentCompositeKeyHash($composer$iv, 0);
             CompositionLocalValues localMap = $composer$iv.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer$iv, modifier);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import ru.belrolia.reader.R$string;
 import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.Unit;
 
 public abstract class AccountExitDialogKt {
     public static final void DialogAccountExit(Callback2 onOk, Callback2 onDismiss, Composer composer, int flag) {
@@ -45,10 +46,10 @@ public abstract class AccountExitDialogKt {
         }
     }
 
-    public static final UnitResult DialogAccountExitWithFlags(Callback2 onOk, Callback2 onDismiss, int flag, Composer composer, int flag2) {
+    public static final Unit DialogAccountExitWithFlags(Callback2 onOk, Callback2 onDismiss, int flag, Composer composer, int flag2) {
         // ORing in bit 0 makes the skip test fail, so a restarted scope always runs the body
         // again.
         DialogAccountExit(onOk, onDismiss, composer, RecomposeFlags.updateChangedFlags(flag | 1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

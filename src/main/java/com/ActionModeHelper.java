@@ -82,7 +82,7 @@ public class ActionModeHelper implements ActionModeCompat.Callback2 {
     }
 
     @NonNull3
-    public ActionModeCompat startActionMode(androidx.appcompat.app.u2bd activity, int position) {
+    public ActionModeCompat startActionMode(androidx.appcompat.app.AppCompatActivity activity, int position) {
         // An existing mode is reused, so repeated calls only update the selection and never start
         // a second mode.
         if (this.actionMode == null) {
@@ -92,7 +92,7 @@ public class ActionModeHelper implements ActionModeCompat.Callback2 {
         return this.actionMode;
     }
 
-    public void startActionModeIfNeeded(androidx.appcompat.app.u2bd activity) {
+    public void startActionModeIfNeeded(androidx.appcompat.app.AppCompatActivity activity) {
         // Mode 0 starts on any selection, while mode 1 needs more than one; for example, mode 1
         // with one selected item does nothing. Passing -1 skips the toggle and only refreshes the
         // title.

@@ -2,10 +2,10 @@ package com
 
 import android.graphics.Paint
 import android.graphics.Typeface
-import androidx.compose.ui.text.font.u2bf
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.u2d1
 import androidx.compose.ui.text.font.u5d9
-import androidx.compose.ui.text.font.u674
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.uff9e
 import androidx.compose.ui.text.u1427
 import androidx.compose.ui.text.u2bc.u2be
@@ -15,7 +15,7 @@ class AndroidParagraphIntrinsics(
     val textStyle: TextStyle,
     val spanStyles: List<u2be<*>>,
     val placeholders: List<u2be<*>>,
-    val typefaceLoader: u2bf.u2bc,
+    val typefaceLoader: FontFamily.Resolver,
     val density: Density
 ) : ParagraphIntrinsics {
     private var lastTypeface: TypefaceResult? = null
@@ -39,8 +39,8 @@ class AndroidParagraphIntrinsics(
     val layout: TextLayout
 
     init {
-        val resolveTypeface = { fontFamily: u2bf?,
-                                fontWeight: u674,
+        val resolveTypeface = { fontFamily: FontFamily?,
+                                fontWeight: FontWeight,
                                 fontStyle: u2d1,
                                 fontSynthesis: u5d9 ->
             val result =

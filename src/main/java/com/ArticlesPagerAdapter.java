@@ -25,7 +25,7 @@ import ru.belrolia.riadata.core.model.IArticle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ArticlesPagerAdapter extends androidx.fragment.app.u2ce {
+public class ArticlesPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     /**
      * Holds the list exactly as last passed to setArticles, with no ads inserted.
      */

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
@@ -53,7 +54,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             final StateValue providersState = StateCollectors.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Alignment.Companion alignments = Alignment.Companion;
-            LayoutMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
             int boxKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
             CompositionLocals boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
@@ -89,7 +90,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             // Scrolling is applied before the background, so the background scrolls with the
             // content.
             Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResourceLoader.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
-            LayoutMeasurePolicy columnPolicy = u2be.ʻ(verticalArrangement, horizontalAlignment, restartComposer, 54);
+            MeasurePolicy columnPolicy = u2be.ʻ(verticalArrangement, horizontalAlignment, restartComposer, 54);
             int columnKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
             CompositionLocals columnLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier2 = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 public abstract class ComposeTextStyles {
     public static final TextStyle composeTextStyle(
             Application application,
-            androidx.compose.ui.text.font.u2bf fontFamily,
+            androidx.compose.ui.text.font.FontFamily fontFamily,
             ComposeFontStyle composeFontStyle,
             int colorRes,
             @org.jetbrains.annotations.Nullable Composer composer,
@@ -81,19 +81,19 @@ public abstract class ComposeTextStyles {
      * Headers and Paragraph1Med share one weight and the Reg styles share another. A new style
      * needs a case here and in getFontSizeFor.
      */
-    public static final androidx.compose.ui.text.font.u674 getFontWeightFor(ComposeFontStyle style) {
+    public static final androidx.compose.ui.text.font.FontWeight getFontWeightFor(ComposeFontStyle style) {
         switch (style) {
             case Header4:
             case Paragraph1Med:
             case Header2:
             case Header1:
             case Header3:
-                return androidx.compose.ui.text.font.u674.ٴ.ʾ();
+                return androidx.compose.ui.text.font.FontWeight.Companion.getMedium();
             case Paragraph1Reg:
             case Paragraph3Reg:
             case Paragraph2Reg:
             case Paragraph4Reg:
-                return androidx.compose.ui.text.font.u674.ٴ.ʿ();
+                return androidx.compose.ui.text.font.FontWeight.Companion.getNormal();
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -1,7 +1,8 @@
 /*
- * A subtype of IndexedMarker that adds no members of its own.
+ * A subtype of KMappedMarker that adds no members of its own.
  */
 package com;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface ExtensionMarker extends IndexedMarker {
+public interface ExtensionMarker extends KMappedMarker {
 }

@@ -16,7 +16,7 @@ import ru.belrolia.reader4.data.hs.Feed;
  * Pages are built from the feed list filtered in loadFeeds. The list is replaced, not merged, on
  * each load.
  */
-public class FeedPagerAdapter extends androidx.fragment.app.u2ce {
+public class FeedPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public ArrayList feeds;
     public Context context;

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalleryBestViewPagerItemBinding implements wr1 {
+public final class GalleryBestViewPagerItemBinding implements ViewBinding {
   @NonNull3
   private final RelativeLayout rootView;
 

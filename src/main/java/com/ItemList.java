@@ -5,8 +5,9 @@ package com;
 
 import java.util.Collection;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface ItemList extends Collection<Item>, IndexedMarker {
+public interface ItemList extends Collection<Item>, KMappedMarker {
    /**
     * Returns the item at {@code index}; may be null.
     */

@@ -7,6 +7,7 @@ package com;
 import java.util.Iterator;
 
 import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * An iterator over a sequence of values of type `Long`.
@@ -14,7 +15,7 @@ import kotlin.DeprecationLevel;
 @kotlin.u2bc(level = DeprecationLevel.ERROR,
             message = "This class is not going to be stabilized and is to be removed soon.")
 @SinceVersion(version = "1.3")
-public abstract class LongIterator implements Iterator, IndexedMarker {
+public abstract class LongIterator implements Iterator, KMappedMarker {
 
     /**
      * Returns the next element in the iteration without boxing.

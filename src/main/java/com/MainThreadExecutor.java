@@ -21,7 +21,7 @@ public class MainThreadExecutor implements DelayedTaskScheduler {
     handler = HandlerCompat.createAsync(Looper.getMainLooper());
   }
 
-  @androidx.annotation.u2ce
+  @androidx.annotation.VisibleForTesting
   public MainThreadExecutor(@NonNullValue final Handler handler) {
     this.handler = handler;
   }

@@ -19,8 +19,9 @@ import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 import ru.ria.ria.R;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class NativeYandexContentBigAdBinding implements wr1 {
+public final class NativeYandexContentBigAdBinding implements ViewBinding {
   @NonNull3
   private final NativeAdView rootView;
 

@@ -14,8 +14,9 @@ import android.widget.FrameLayout;
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class NewsFooterBinding implements wr1 {
+public final class NewsFooterBinding implements ViewBinding {
   @NonNull3
   private final FrameLayout rootView;
 

@@ -20,11 +20,12 @@ import ru.belrolia.reader4.ui.view.ScaledImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of the {@code R.layout.item_tablet_photo_flat_news_adapter} layout.
  */
-public final class NewsTabletPhotoBinding implements wr1 {
+public final class NewsTabletPhotoBinding implements ViewBinding {
     /**
      * Root of the inflated layout; bind casts the given root to FrameLayout, so the layout's top
      * view must be one.

@@ -1,6 +1,6 @@
 package com
 
-import androidx.compose.ui.text.font.u2bf
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.u2bb
 import androidx.compose.ui.text.u2bc.u2be
 
@@ -32,7 +32,7 @@ fun ActualParagraph(
     ellipsis: Int,
     width: Long,
     density: Density,
-    fontFamilyResolver: u2bf.u2bc
+    fontFamilyResolver: FontFamily.Resolver
 ): Paragraph = u2bb(
     AndroidParagraphIntrinsics(
         text = text,

@@ -5,7 +5,7 @@
  * each required child by its id through ViewBindings.findChildViewById, in a fixed order, and passes the results to the
  * private constructor, so a returned binding never holds null fields. The first absent view
  * instead raises a NullPointerException naming its resource. The root itself must be a
- * RelativeLayout and is stored twice: as the private rootView returned by the wr1 override, and as
+ * RelativeLayout and is stored twice: as the private rootView returned by the ViewBinding override, and as
  * the public rlMain.
  */
 package com;
@@ -28,8 +28,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class PersonalOfficeBinding implements wr1 {
+public final class PersonalOfficeBinding implements ViewBinding {
   /**
    * The root passed to bind, cast to RelativeLayout; it is the same object as rlMain and is
    * exposed only through ʾˆˆˆʾ.

@@ -2,7 +2,7 @@
  * Keeps direct references to the six required views of the item_external_playbuzz_body layout,
  * whose root must be a RelativeLayout. inflate builds the tree and hands its root to bind. bind
  * takes each child by id through ViewBindings.findChildViewById in a fixed order and builds the binding only when none
- * is null; otherwise it throws a NullPointerException naming the first missing id. The wr1
+ * is null; otherwise it throws a NullPointerException naming the first missing id. The ViewBinding
  * override returns the stored root.
  */
 package com;
@@ -18,8 +18,9 @@ import android.widget.TextView;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class PlaybuzzBodyBinding implements wr1 {
+public final class PlaybuzzBodyBinding implements ViewBinding {
   /**
    * The view given to bind, cast to RelativeLayout only after every child lookup has succeeded.
    */

@@ -74,7 +74,7 @@ public class RequestTracker {
   }
 
   
-  @androidx.annotation.u2ce
+  @androidx.annotation.VisibleForTesting
   public void addRequest(Playable request) {
     requests.add(request);
   }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
+import kotlin.Unit;
 
 public abstract class SettingsMainUserAccountKt {
 
@@ -139,38 +140,38 @@ public abstract class SettingsMainUserAccountKt {
     /**
      * Sets the semantics tag for the clickable row from ViewIds.accountButton.
      */
-    public static final UnitResult accountButtonSemantics(SemanticsPropertyReceiver $this$semantics) {
+    public static final Unit accountButtonSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountButton;
         Intrinsics.checkNotNullExpressionValue(tag, "accountButton");
         SemanticsTags.setTag($this$semantics, tag);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult openAccount(SettingsNavigator vmMain, Context context) {
+    public static final Unit openAccount(SettingsNavigator vmMain, Context context) {
         vmMain.showSettings(context);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult accountIconSemantics(SemanticsPropertyReceiver $this$semantics) {
+    public static final Unit accountIconSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountIconView;
         Intrinsics.checkNotNullExpressionValue(tag, "accountIconView");
         SemanticsTags.setTag($this$semantics, tag);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult accountTextSemantics(SemanticsPropertyReceiver $this$semantics) {
+    public static final Unit accountTextSemantics(SemanticsPropertyReceiver $this$semantics) {
         Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountTextView;
         Intrinsics.checkNotNullExpressionValue(tag, "accountTextView");
         SemanticsTags.setTag($this$semantics, tag);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult recompose(SettingsNavigator vmMain, StyleProvider vmInfo, int changed, Composer composer, int force) {
+    public static final Unit recompose(SettingsNavigator vmMain, StyleProvider vmInfo, int changed, Composer composer, int force) {
         // Setting bit 0 makes the skip check fail, so the body always runs.
         SettingsMainUserAccount(vmMain, vmInfo, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

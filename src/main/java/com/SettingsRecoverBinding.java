@@ -16,8 +16,9 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class SettingsRecoverBinding implements wr1 {
+public final class SettingsRecoverBinding implements ViewBinding {
   @NonNull3
   private final RelativeLayout rootView;
 

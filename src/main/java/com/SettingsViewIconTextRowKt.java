@@ -19,6 +19,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
+import kotlin.Unit;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -188,7 +189,7 @@ public abstract class SettingsViewIconTextRowKt {
             }
             NodeUpdater.set(boxUpdater, boxModifier, companion.getSetModifier());
             BoxContentScope boxScopeInstance = BoxScopeInstance.INSTANCE;
-            UnitResult iconResult;
+            Unit iconResult;
             // Each branch has its own replace group key so that the slot table stays aligned when
             // the icon appears or disappears.
             if (icon == null) {
@@ -248,9 +249,9 @@ public abstract class SettingsViewIconTextRowKt {
                 TextViews.ResourceText(null, textRes, textColor, null, 0, restartComposer,
                         dirty << 3 & 0x70 | dirty & 0x380, 25);
                 restartComposer.endNode();
-                UnitResult rowResult = UnitResult.INSTANCE;
+                Unit rowResult = Unit.INSTANCE;
                 restartComposer.endReplaceGroup();
-                iconResult = UnitResult.INSTANCE;
+                iconResult = Unit.INSTANCE;
             }
             // Without an icon only the text is shown
             if (iconResult == null) {
@@ -259,7 +260,7 @@ public abstract class SettingsViewIconTextRowKt {
                 // when there is no icon.
                 TextViews.ResourceText(boxScopeInstance.align(Modifier.Companion, alignments.centerStart()), textRes, 0,
                         null, 0, restartComposer, dirty << 3 & 0x70, 28);
-                UnitResult textResult = UnitResult.INSTANCE;
+                Unit textResult = Unit.INSTANCE;
                 restartComposer.endReplaceGroup();
             } else {
                 // This empty group balances the other branch so that group keys stay stable
@@ -291,16 +292,16 @@ public abstract class SettingsViewIconTextRowKt {
         }
     }
 
-    public static final UnitResult SettingsViewIconTextRow$lambda$0$1(Callback callback) {
+    public static final Unit SettingsViewIconTextRow$lambda$0$1(Callback callback) {
         callback.invoke();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitResult SettingsViewIconTextRow$lambda$1(int textRes, Integer anInt, int textColor,
+    public static final Unit SettingsViewIconTextRow$lambda$1(int textRes, Integer anInt, int textColor,
             int bgColor, Modifier modifier, boolean isSelected, Callback onClick, int changed, int defaults,
             Composer composer, int changedArg) {
         SettingsViewIconTextRow(textRes, anInt, textColor, bgColor, modifier, isSelected, onClick, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

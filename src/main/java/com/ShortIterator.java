@@ -9,10 +9,11 @@ import java.util.Iterator;
 
 import kotlin.DeprecationLevel;
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 @kotlin.Deprecated(level = DeprecationLevel.ERROR, message = "This class is not going to be stabilized and is to be removed soon.")
 @SinceKotlin(version = "1.3")
-public abstract class ShortIterator implements Iterator, IndexedMarker {
+public abstract class ShortIterator implements Iterator, KMappedMarker {
     public abstract short readShort();
 
     @Override

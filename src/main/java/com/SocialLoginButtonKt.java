@@ -22,6 +22,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public abstract class SocialLoginButtonKt {
 
@@ -232,7 +233,7 @@ public abstract class SocialLoginButtonKt {
 
          Modifier rowModifier = SizeKt.ˈ(Modifier.Companion, 0.0F, 1, null);
          ContentAlignment.Vertical verticalAlignment = ContentAlignment.Companion.centerVertically();
-         LayoutMeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 54);
+         MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 54);
          int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          LocalValuesMap localValues = composer.getCurrentCompositionLocalMap();
          Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);

@@ -23,6 +23,7 @@ import ru.belrolia.riadata.settings.model.User;
 import ru.belrolia.riadata.settings.model.UserResp;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -132,7 +133,7 @@ public final class TechSupportFragment extends Fragment {
                                             R.string.settings_feedback_successful
                                     );
                                     userViewModel.showMessage(message);
-                                    return UnitResult.INSTANCE;
+                                    return Unit.INSTANCE;
                                 };
                                 composer.updateRememberedValue(newValue);
                             }
@@ -189,7 +190,7 @@ public final class TechSupportFragment extends Fragment {
                                                 } else {
                                                     innerComposer.skipToGroupEnd();
                                                 }
-                                                return UnitResult.INSTANCE;
+                                                return Unit.INSTANCE;
                                             },
                                             composer,
                                             54
@@ -207,7 +208,7 @@ public final class TechSupportFragment extends Fragment {
                         composer.skipToGroupEnd();
                     }
 
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 })
         );
 

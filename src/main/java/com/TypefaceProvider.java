@@ -2,8 +2,8 @@ package com;
 
 import android.graphics.Typeface;
 
-import androidx.compose.ui.text.font.u1427;
-import androidx.compose.ui.text.font.u674;
+import androidx.compose.ui.text.font.GenericFontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Supplies platform typefaces by weight and style, optionally within a named family.
@@ -12,9 +12,9 @@ public interface TypefaceProvider {
     /**
      * Return a {@link Typeface} for the given [fontWeight] and [fontStyle].
      */
-    Typeface loadWeightTypeface(u674 fontWeight, int fontStyle);
+    Typeface loadWeightTypeface(FontWeight fontWeight, int fontStyle);
     /**
      * Return a {@link Typeface} for the given [name], [fontWeight] and [fontStyle].
      */
-    Typeface loadFamilyTypeface(u1427 name, u674 fontWeight, int fontStyle);
+    Typeface loadFamilyTypeface(GenericFontFamily name, FontWeight fontWeight, int fontStyle);
 }

@@ -1,7 +1,7 @@
 package com;
 
-import androidx.compose.ui.text.font.u2bf;
-import androidx.compose.ui.text.font.u674;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.text.TextStyle;
 
@@ -45,11 +45,11 @@ public final class Typography {
     }
 
     // Each set bit in mask replaces the matching argument with its default style.
-    public Typography(u2bf fontFamily, TextStyle h1, TextStyle h2, TextStyle h3, TextStyle h4, TextStyle h5, TextStyle h6, TextStyle subtitle1, TextStyle subtitle2, TextStyle body1, TextStyle body2, TextStyle button, TextStyle caption, TextStyle overline, int mask, DefaultConstructorMarker marker) {
+    public Typography(FontFamily fontFamily, TextStyle h1, TextStyle h2, TextStyle h3, TextStyle h4, TextStyle h5, TextStyle h6, TextStyle subtitle1, TextStyle subtitle2, TextStyle body1, TextStyle body2, TextStyle button, TextStyle caption, TextStyle overline, int mask, DefaultConstructorMarker marker) {
         // Bit value 1 covers the font family; the style bits start at 2 and double in field order,
         // ending with overline at 8192. Example: mask 6 rebuilds h1 and h2 and keeps every other
         // argument as passed.
-        u2bf family = (mask & 1) != 0 ? u2bf.ٴ.ʼ() : fontFamily;
+        FontFamily family = (mask & 1) != 0 ? FontFamily.ٴ.ʼ() : fontFamily;
         TextStyle h1Style;
         if ((mask & 2) != 0) {
             // Each default starts from the shared default style and overrides only font size,
@@ -58,7 +58,7 @@ public final class Typography {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
             // h1 and h2 use one weight; h6, subtitle2 and button share a second; every other
             // default uses a third.
-            u674 weight = u674.ٴ.ʽ();
+            FontWeight weight = FontWeight.Companion.getLight();
             long fontSize = TextUnitKt.getSp(96);
             long lineHeight = TextUnitKt.getSp(112);
             h1Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(-1.5), null, null, null, 0L, null, null, null,
@@ -69,7 +69,7 @@ public final class Typography {
         TextStyle h2Style;
         if ((mask & 4) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʽ();
+            FontWeight weight = FontWeight.Companion.getLight();
             // Headline default sizes shrink step by step: 96, 60, 48, 34, 24 and 20sp from h1 to
             // h6.
             long fontSize = TextUnitKt.getSp(60);
@@ -82,7 +82,7 @@ public final class Typography {
         TextStyle h3Style;
         if ((mask & 8) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(48);
             long lineHeight = TextUnitKt.getSp(56);
             h3Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0), null, null, null, 0L, null, null, null,
@@ -93,7 +93,7 @@ public final class Typography {
         TextStyle h4Style;
         if ((mask & 16) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(34);
             long lineHeight = TextUnitKt.getSp(36);
             h4Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.25), null, null, null, 0L, null, null, null,
@@ -104,7 +104,7 @@ public final class Typography {
         TextStyle h5Style;
         if ((mask & 32) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(24);
             // h5 is the only default whose line height equals its font size, 24sp on 24sp.
             long lineHeight = TextUnitKt.getSp(24);
@@ -116,7 +116,7 @@ public final class Typography {
         TextStyle h6Style;
         if ((mask & 64) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʾ();
+            FontWeight weight = FontWeight.Companion.getMedium();
             long fontSize = TextUnitKt.getSp(20);
             long lineHeight = TextUnitKt.getSp(24);
             h6Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.15), null, null, null, 0L, null, null, null,
@@ -127,7 +127,7 @@ public final class Typography {
         TextStyle subtitle1Style;
         if ((mask & 128) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(16);
             long lineHeight = TextUnitKt.getSp(24);
             subtitle1Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.15), null, null, null, 0L, null, null, null,
@@ -138,7 +138,7 @@ public final class Typography {
         TextStyle subtitle2Style;
         if ((mask & 256) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʾ();
+            FontWeight weight = FontWeight.Companion.getMedium();
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(24);
             subtitle2Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.1), null, null, null, 0L, null, null, null,
@@ -149,7 +149,7 @@ public final class Typography {
         TextStyle body1Style;
         if ((mask & 512) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             // body1 matches subtitle1 in size, line height and weight, 16sp on 24sp, and differs
             // only in letter spacing, 0.5sp against 0.15sp.
             long fontSize = TextUnitKt.getSp(16);
@@ -162,7 +162,7 @@ public final class Typography {
         TextStyle body2Style;
         if ((mask & 1024) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(20);
             body2Style = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.25), null, null, null, 0L, null, null, null,
@@ -173,7 +173,7 @@ public final class Typography {
         TextStyle buttonStyle;
         if ((mask & 2048) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʾ();
+            FontWeight weight = FontWeight.Companion.getMedium();
             long fontSize = TextUnitKt.getSp(14);
             long lineHeight = TextUnitKt.getSp(16);
             // Only overline, at 1.5sp, is spaced wider than button at 1.25sp.
@@ -185,7 +185,7 @@ public final class Typography {
         TextStyle captionStyle;
         if ((mask & 4096) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(12);
             long lineHeight = TextUnitKt.getSp(16);
             captionStyle = TextStyle.copy$default(base, 0L, fontSize, weight, null, null, null, null, TextUnitKt.getSp(0.4), null, null, null, 0L, null, null, null,
@@ -196,7 +196,7 @@ public final class Typography {
         TextStyle overlineStyle;
         if ((mask & 8192) != 0) {
             TextStyle base = TextStyleDefaults.defaultTextStyle();
-            u674 weight = u674.ٴ.ʿ();
+            FontWeight weight = FontWeight.Companion.getNormal();
             long fontSize = TextUnitKt.getSp(10);
             long lineHeight = TextUnitKt.getSp(16);
             // Overline is the smallest default at 10sp yet keeps a 16sp line height.
@@ -214,7 +214,7 @@ public final class Typography {
      * Applies one font family to all thirteen styles before storing them; the family is not kept
      * as its own field and shows only through the styles, so equals and hashCode see it there.
      */
-    public Typography(u2bf fontFamily, TextStyle h1, TextStyle h2, TextStyle h3, TextStyle h4, TextStyle h5, TextStyle h6, TextStyle subtitle1, TextStyle subtitle2, TextStyle body1, TextStyle body2, TextStyle button, TextStyle caption, TextStyle overline) {
+    public Typography(FontFamily fontFamily, TextStyle h1, TextStyle h2, TextStyle h3, TextStyle h4, TextStyle h5, TextStyle h6, TextStyle subtitle1, TextStyle subtitle2, TextStyle body1, TextStyle body2, TextStyle button, TextStyle caption, TextStyle overline) {
         this(TextStyleDefaults.applyFontFamily(h1, fontFamily), TextStyleDefaults.applyFontFamily(h2, fontFamily), TextStyleDefaults.applyFontFamily(h3, fontFamily), TextStyleDefaults.applyFontFamily(h4, fontFamily), TextStyleDefaults.applyFontFamily(h5, fontFamily), TextStyleDefaults.applyFontFamily(h6, fontFamily), TextStyleDefaults.applyFontFamily(subtitle1, fontFamily), TextStyleDefaults.applyFontFamily(subtitle2, fontFamily), TextStyleDefaults.applyFontFamily(body1, fontFamily), TextStyleDefaults.applyFontFamily(body2, fontFamily), TextStyleDefaults.applyFontFamily(button, fontFamily), TextStyleDefaults.applyFontFamily(caption, fontFamily), TextStyleDefaults.applyFontFamily(overline, fontFamily));
     }
 

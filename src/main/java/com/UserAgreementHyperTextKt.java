@@ -17,6 +17,7 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 public abstract class UserAgreementHyperTextKt {
 
@@ -166,7 +167,7 @@ public abstract class UserAgreementHyperTextKt {
             Modifier paddedModifier = PaddingKt.ˎ(modifierCompanion, DimensionResources.dimension(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2,
                     null);
             Alignments.Horizontal horizontalAlignment = Alignments.Companion.start();
-            LayoutMeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, restartComposer, 48);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, restartComposer, 48);
             int keyHash = CompositionHelpers.currentKeyHash(restartComposer, 0);
             LocalsMap locals = restartComposer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, paddedModifier);

@@ -17,7 +17,7 @@ import com.PlaybackPlayer;
 import com.PlayerController;
 import com.PlayerStateHolder;
 import com.SessionIntentProvider;
-import com.UnitResult;
+import kotlin.Unit;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -63,7 +63,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
             intentInvoke.addFlags(67108864);
             intentInvoke.addFlags(536870912);
             intentInvoke.addFlags(268435456);
-            UnitResult unitResult = UnitResult.INSTANCE;
+            Unit unitResult = Unit.INSTANCE;
         } else {
             // With no launch intent, a null intent is passed to getActivity below.
             intentInvoke = null;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u2ce;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.StringsKt;
@@ -22,7 +22,7 @@ import ru.belrolia.riadata.core.model.IArticle;
 /**
  * Page adapter over full articles, with ad pages inserted between them.
  */
-public final class ArticlePagerAdapter extends u2ce {
+public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     public static final int $stable = 8;
     private final ArrayList<IArticle> mOriginalArticles = new ArrayList();
     private final ArrayList<IArticle> mArticles = new ArrayList();

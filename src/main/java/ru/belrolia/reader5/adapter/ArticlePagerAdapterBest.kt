@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u2ce
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.PageFragment
 
@@ -32,7 +32,7 @@ import ru.belrolia.reader5.util.setupScrollProperly
  *
  * @param fm [FragmentManager] used by the adapter.
  */
-class ArticlePagerAdapterBest(fm: FragmentManager) : u2ce(
+class ArticlePagerAdapterBest(fm: FragmentManager) : FragmentStatePagerAdapter(
     fm
 ) {
     /**

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.holder;
 
 import android.view.View;
 
-import com.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card holder that reuses the VerCardHolder layout but reports a square image ratio.
@@ -16,7 +16,7 @@ public final class HorCardHolder extends VerCardHolder {
     }
 
     public HorCardHolder(View view, int i) {
-        KotlinChecks.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view, i);
     }
 

@@ -10,7 +10,7 @@ import com.Analytics;
 import com.AnalyticsEvent;
 import com.BaseViewHolder;
 import com.FontScaler;
-import com.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ReadStateCache;
 import com.ViewIds;
 
@@ -32,10 +32,10 @@ public final class HorCardRecyclerView extends BaseViewHolder {
     private final RecyclerView recyclerView;
 
     public HorCardRecyclerView(View view) {
-        KotlinChecks.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
         View findViewById = view.findViewById(ViewIds.cardHorizontalRecyclerView);
-        KotlinChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.recyclerView = (RecyclerView) findViewById;
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal start-to-end
         // order.
@@ -56,8 +56,8 @@ public final class HorCardRecyclerView extends BaseViewHolder {
     }
 
     public final void onBind(NewsHorizontalBlockItem newsHorizontalBlockItem, ArticleClickListener articleClickListener) {
-        KotlinChecks.checkNotNullParameter(newsHorizontalBlockItem, "pData");
-        KotlinChecks.checkNotNullParameter(articleClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(newsHorizontalBlockItem, "pData");
+        Intrinsics.checkNotNullParameter(articleClickListener, "onClickListener");
         // With an empty list nothing is attached and the recycler keeps whatever it already shows.
         // setupScheme still runs in both cases.
         if (!newsHorizontalBlockItem.getList().isEmpty()) {
@@ -65,8 +65,8 @@ public final class HorCardRecyclerView extends BaseViewHolder {
             ArticleClickListener proxyClickListener = new ArticleClickListener() {
                 @Override
                 public void onClick(ArticleShort articleShort, ArticleShort.ArticlePlacement articlePlacement) {
-                    KotlinChecks.checkNotNullParameter(articleShort, "articleShort");
-                    KotlinChecks.checkNotNullParameter(articlePlacement, "articlePlacement");
+                    Intrinsics.checkNotNullParameter(articleShort, "articleShort");
+                    Intrinsics.checkNotNullParameter(articlePlacement, "articlePlacement");
                     articleClickListener.onClick(articleShort, articlePlacement);
                     // The click is always forwarded first. The ArticleOpen event is logged only
                     // the first time an article id is opened, and markSeen then suppresses
@@ -75,16 +75,16 @@ public final class HorCardRecyclerView extends BaseViewHolder {
                         AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder().put("BigDrumAction", "ArticleOpen");
                         Analytics instance = Analytics.Companion.getInstance();
                         ReaderApp instance2 = ReaderApp.getInstance();
-                        KotlinChecks.checkNotNullExpressionValue(instance2, "getInstance(...)");
+                        Intrinsics.checkNotNullExpressionValue(instance2, "getInstance(...)");
                         AnalyticsEvent build = builder.build();
-                        KotlinChecks.checkNotNullExpressionValue(build, "build(...)");
+                        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
                         instance.logEvent(instance2, "Feed", build);
                         ReadStateCache.INSTANCE.markSeen(articleShort.getId());
                     }
                 }
             };
             Context context = this.itemView.getContext();
-            KotlinChecks.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             HorCardRecyclerAdapter horCardRecyclerAdapter = new HorCardRecyclerAdapter(context, newsHorizontalBlockItem.getList(), proxyClickListener);
             RecyclerView recyclerView2 = this.recyclerView;
             recyclerView2.setAdapter(horCardRecyclerAdapter);

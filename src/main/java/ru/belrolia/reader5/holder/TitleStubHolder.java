@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder;
 import android.view.View;
 
 import com.BaseViewHolder;
-import com.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a title stub row that binds no data; the inflated view is shown as is.
@@ -12,7 +12,7 @@ public final class TitleStubHolder extends BaseViewHolder {
     public static final int $stable = 8;
 
     public TitleStubHolder(View view) {
-        KotlinChecks.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 
-import androidx.appcompat.app.u2bd
+import androidx.appcompat.app.AppCompatActivity
 
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.ReaderApp
@@ -52,7 +52,7 @@ private fun runExoIntent(intent: Intent) {
     }
 }
 
-fun runSoundExoWithInformer(activity: u2bd?, media: Media, uri: Uri) =
+fun runSoundExoWithInformer(activity: AppCompatActivity?, media: Media, uri: Uri) =
         runServiceWithPermissionCheck(activity, {
             // The flag tells whether permission was granted; on refusal a status answer is posted
             // instead of playing.

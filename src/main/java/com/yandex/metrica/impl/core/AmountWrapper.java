@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.yandex.metrica.ecommerce.ECommerceAmount;
@@ -23,7 +23,7 @@ public class AmountWrapper {
         this(eCommerceAmount.getAmount(), eCommerceAmount.getUnit());
     }
 
-    @u2ce
+    @VisibleForTesting
     public AmountWrapper(@NonNull3 final BigDecimal amount, @NonNull3 final String unit) {
         this.amount = amount;
         this.unit = unit;

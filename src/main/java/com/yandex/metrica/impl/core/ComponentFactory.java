@@ -7,7 +7,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -27,7 +27,7 @@ public class ComponentFactory {
         this(new EnvironmentChecker());
     }
 
-    @u2ce
+    @VisibleForTesting
     public ComponentFactory(@NonNull3 final EnvironmentChecker environmentChecker) {
         this.environmentChecker = environmentChecker;
     }

@@ -11,7 +11,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -196,7 +196,7 @@ class ComponentFactory2 {
     /**
      * Only assigns the given dependencies; no argument is checked or copied.
      */
-    @u2ce
+    @VisibleForTesting
     public ComponentFactory2(
             @NonNull3 Context context,
             @NonNull3 IdentifierProvider sdkConfig,
@@ -252,7 +252,7 @@ class ComponentFactory2 {
             return new ComponentConfigProvider(securePrefs.getPreferencesHelper(settings));
         }
 
-        @u2ce
+        @VisibleForTesting
         public ProviderFactory(@NonNull3 IdentifierProvider sdkConfig, @NonNull3 ReportsDatabaseHelper securePrefs) {
             this.settings = sdkConfig;
             this.securePrefs = securePrefs;

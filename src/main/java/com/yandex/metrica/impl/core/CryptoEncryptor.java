@@ -10,7 +10,7 @@ package com.yandex.metrica.impl.core;
 import android.annotation.SuppressLint;
 import android.util.Base64;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
@@ -33,7 +33,7 @@ public class CryptoEncryptor {
         this("AES/CBC/PKCS5Padding", "RSA/ECB/PKCS1Padding");
     }
 
-    @u2ce
+    @VisibleForTesting
     public CryptoEncryptor(final String symmetricTransformation, final String asymmetricTransformation) {
         this.symmetricTransformation = symmetricTransformation;
         this.asymmetricTransformation = asymmetricTransformation;
@@ -63,7 +63,7 @@ public class CryptoEncryptor {
     }
 
 
-    @u2ce
+    @VisibleForTesting
     public byte[] encryptWith(
             final byte[] data,
             final byte[] salt,

@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -25,7 +25,7 @@ public class PackageInfoUpdater {
         this(context, new DeviceInfoProvider(context), new AppInfoProvider(context));
     }
 
-    @u2ce
+    @VisibleForTesting
     public PackageInfoUpdater(
             @NonNull3 final Context context,
             @NonNull3 final DeviceInfoProvider deviceInfoProvider,

@@ -5,7 +5,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -22,7 +22,7 @@ public class PayloadConverter
         this(new SessionInfoConverter());
     }
 
-    @u2ce
+    @VisibleForTesting
     public PayloadConverter(@NonNull3 SessionInfoConverter converter) {
         this.converter = converter;
     }

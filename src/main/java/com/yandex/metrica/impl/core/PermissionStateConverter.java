@@ -7,7 +7,7 @@ package com.yandex.metrica.impl.core;
 
 import android.text.TextUtils;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -24,7 +24,7 @@ public class PermissionStateConverter implements
     this(new PermissionMapper());
   }
 
-  @u2ce
+  @VisibleForTesting
   public PermissionStateConverter(@NonNull3 PermissionMapper permissionMapper) {
     this.permissionMapper = permissionMapper;
   }

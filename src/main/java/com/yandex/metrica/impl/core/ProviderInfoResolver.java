@@ -8,7 +8,7 @@ package com.yandex.metrica.impl.core;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.Nullable2;
 
@@ -25,7 +25,7 @@ public class ProviderInfoResolver {
         return areTheSame ? null : all;
     }
 
-    @u2ce
+    @VisibleForTesting
     public ProviderInfoSource createProviderInfo(Context context) {
         // API level 16 and above read providers through CurrentProviderInfoSource; older levels
         // use QuizNavigator.

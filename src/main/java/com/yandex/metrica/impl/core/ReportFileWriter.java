@@ -8,7 +8,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -40,7 +40,7 @@ public class ReportFileWriter {
         );
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportFileWriter(@NonNull3 Context context,
                             @NonNull3 DirectoryProvider fileProvider,
                             @NonNull3 FileChecker fileChecker,

@@ -7,7 +7,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -53,7 +53,7 @@ public class ReportPayloadConverter implements Converter4 {
         return toProto((Payload) value);
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportPayloadConverter(
             @NonNull3 final ConfigConverter2 attributesConverter,
             @NonNull3 final LocationConverter locationConverter,

@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 
 import android.text.TextUtils;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -19,7 +19,7 @@ public class ReportPreprocessor extends ReportProcessor {
         this(params, params.getEncryptor());
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportPreprocessor(@NonNull3 ConfigHolder params,
                               @NonNull3 StringEncryptor encryptor) {
         super(params);

@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -17,7 +17,7 @@ public class ReportRequestFactory {
         this(new ReportSettingsProvider());
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportRequestFactory(@NonNull3 final ReportSettingsProvider reportSettingsDescriptor) {
         this.reportSettings = reportSettingsDescriptor;
     }

@@ -9,7 +9,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -103,7 +103,7 @@ public class ReporterHub {
         }
     }
 
-    @u2ce
+    @VisibleForTesting
     public StartupUnit createReporter(@NonNull3 Context ctx, @NonNull3 IdentifierProvider identifierProvider, @NonNull3 StartupRequestConfig.SessionInfo sessionInfo) {
         return new StartupUnit(ctx, identifierProvider.getKey(),sessionInfo,observer);
     }

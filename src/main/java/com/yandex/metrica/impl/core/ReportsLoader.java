@@ -9,7 +9,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -44,7 +44,7 @@ public class ReportsLoader {
         );
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportsLoader(@NonNull3 EventStorage eventStorage, 
                          @NonNull3 SessionStorage sessionStorage, 
                          @NonNull3 ReportsContext reportsContext, 
@@ -58,7 +58,7 @@ public class ReportsLoader {
              new SessionConverter(reportsContext, sessionMapper));
     }
 
-    @u2ce
+    @VisibleForTesting
     public ReportsLoader(@NonNull3 EventStorage eventStorage, 
                          @NonNull3 SessionStorage sessionStorage, 
                          @NonNull3 EventConverter eventConverter, 

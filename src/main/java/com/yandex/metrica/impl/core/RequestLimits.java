@@ -5,7 +5,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -55,7 +55,7 @@ class RequestLimits {
         return this.pageLimit;
     }
 
-    @u2ce
+    @VisibleForTesting
     public RequestLimits(@NonNull3 HashedLimit eventLimit,@NonNull3 HashedLimit sessionLimit,@NonNull3 HashedLimit pageLimit,@NonNull3 HashedLimit logLimit) {
         this.eventLimit = eventLimit;
         this.sessionLimit = sessionLimit;

@@ -13,7 +13,7 @@ package com.yandex.metrica.impl.core;
 
 import android.net.Uri;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -187,7 +187,7 @@ public abstract class RequestTask<T extends NetworkConfig2> {
         return baseUrl;
     }
 
-    @u2ce
+    @VisibleForTesting
     public void moveToNextUrl() {
         urlIndex ++;
     }

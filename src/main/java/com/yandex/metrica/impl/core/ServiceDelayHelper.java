@@ -12,7 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -105,7 +105,7 @@ public class ServiceDelayHelper {
         }
     }
 
-    @u2ce
+    @VisibleForTesting
     public ServiceDelayHelper(@NonNull3 Dependencies dependencies, @NonNull3 DirectoryProvider directoryProvider) {
         this.preferences = directoryProvider;
     }

@@ -9,7 +9,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -60,7 +60,7 @@ public class SessionManager {
         );
     }
 
-    @u2ce
+    @VisibleForTesting
     public SessionManager(@NonNull3 ConfigHolder reporter,
                           @NonNull3 TimeProvider timeProvider,
                           @NonNull3 SessionListener sessionListener,

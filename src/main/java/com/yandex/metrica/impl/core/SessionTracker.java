@@ -10,7 +10,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 
@@ -39,7 +39,7 @@ public class SessionTracker extends ConfigHolder {
                 reportStorage);
     }
 
-    @u2ce
+    @VisibleForTesting
     public SessionTracker(
             @NonNull3 Context context,
             @NonNull3 IdentifierProvider identifierProvider,

@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -53,7 +53,7 @@ public class BaseController {
         executor.execute(new LoadTask(context, adRequestConfig, response, adViewDelegate, callback));
     }
 
-    @u2ce
+    @VisibleForTesting
     public class LoadTask implements Runnable {
 
         @Nullable

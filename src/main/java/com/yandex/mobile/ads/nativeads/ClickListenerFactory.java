@@ -11,7 +11,7 @@ package com.yandex.mobile.ads.nativeads;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -24,7 +24,7 @@ import com.yandex.mobile.ads.impl.RenderManager;
 import com.yandex.mobile.ads.impl.ViewClickListener;
 
 public abstract class ClickListenerFactory {
-    @u2ce
+    @VisibleForTesting
     public static final ClickListenerFactory CLICK_ONLY_FACTORY = new ClickListenerFactory() {
         @Override
         @NonNull3
@@ -43,7 +43,7 @@ public abstract class ClickListenerFactory {
         }
     };
     
-    @u2ce
+    @VisibleForTesting
     public static final ClickListenerFactory CALL_TO_ACTION_FACTORY = new ClickListenerFactory() {
         @Override
         @NonNull3

@@ -10,7 +10,7 @@ package com.yandex.mobile.ads.nativeads;
 
 import android.annotation.SuppressLint;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -90,7 +90,7 @@ class DefaultAssetValidator implements NativeAdAdapter {
         return new NativeAdValidationResult(valid, failedAssetName);
     }
 
-    @u2ce
+    @VisibleForTesting
     public boolean noAssetFullyVisible() {
         // The inner check succeeds as soon as one required asset is fully visible at 100. Because
         // the result is negated, a missing value source or a failed list check also counts as no
@@ -134,7 +134,7 @@ class DefaultAssetValidator implements NativeAdAdapter {
         });
     }
 
-    @u2ce
+    @VisibleForTesting
     public boolean hasInvisibleRequiredAsset() {
         // True when a required asset has no renderer, or has one that cannot become visible; the
         // first such name is recorded.

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.annotation.u2ce;
+import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
@@ -27,7 +27,7 @@ class NativeAdVisibilityChecker implements SomeViewFactory {
 
     @NonNull3
     private final ScreenStateReceiver activityStateChecker;
-    @u2ce
+    @VisibleForTesting
     @NonNull3
     public final NativeAdAdapter statusProvider;
     @Nullable2
@@ -76,7 +76,7 @@ class NativeAdVisibilityChecker implements SomeViewFactory {
     /**
      * @return true unless the view is known and at least 10 by 10 pixels
      */
-    @u2ce
+    @VisibleForTesting
     public boolean isViewTooSmall() {
         // Example: a 12 by 8 pixel view is too small because its height is under 10, and a view
         // not yet laid out, at 0 by 0, is too small as well.
@@ -91,7 +91,7 @@ class NativeAdVisibilityChecker implements SomeViewFactory {
         return true;
     }
 
-    @u2ce
+    @VisibleForTesting
     public Pair<AdViewHolder2.VisibilityStatus, String> computeVisibilityStatus(
             @NonNull3 final Context context,
             final int defaultVisibilityPercent,
@@ -138,7 +138,7 @@ class NativeAdVisibilityChecker implements SomeViewFactory {
         return new AdViewHolder2(visibilityStatus, new VisibilityConfig());
     }
 
-    @u2ce
+    @VisibleForTesting
     public boolean isViewHidden() {
         if (viewHolder != null) {
             final View view = viewHolder.getView();

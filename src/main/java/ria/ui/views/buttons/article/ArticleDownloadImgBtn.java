@@ -22,7 +22,7 @@ import com.DependencyContext;
 import com.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import com.UnitResult;
+import kotlin.Unit;
 
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 
@@ -50,7 +50,7 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
     }
 
     // Composable body shown inside the ComposeView
-    public static final UnitResult composeContent(ArticleDownloadImgBtn btn, Composer composer, int i) {
+    public static final Unit composeContent(ArticleDownloadImgBtn btn, Composer composer, int i) {
         // When the changed flags show nothing new and the composer allows skipping, the body is
         // skipped and the previous output is kept.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
@@ -67,7 +67,7 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final ArticleDownloadModel getVm() {

@@ -18,12 +18,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import com.NodeUpdater;
 import androidx.compose.runtime.ComposablesKt;
-import com.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.Alignment;
-import com.LayoutMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import com.LocalValueMap;
 import androidx.compose.runtime.ScopeUpdateScope;
-import com.UnitResult;
+import kotlin.Unit;
 
 public final class ViewStubArticleLoadingKt {
     /**
@@ -45,7 +45,7 @@ public final class ViewStubArticleLoadingKt {
             Alignment.Companion companion2 = Alignment.Companion;
             // The box uses TopStart alignment without propagating min constraints. The progress
             // indicator still ends up centred because it overrides this with align(center).
-            LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
@@ -70,7 +70,7 @@ public final class ViewStubArticleLoadingKt {
             Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
             // The key hash is pushed only on insert or when it differs from the remembered value.
             // This avoids re-applying it on every recomposition.
-            if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+            if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
                 constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
@@ -93,7 +93,7 @@ public final class ViewStubArticleLoadingKt {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -120,7 +120,7 @@ public final class ViewStubArticleLoadingKt {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ViewStubArticleLoadingKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }

@@ -25,15 +25,15 @@ import com.NodeUpdater;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import com.DrawableIds;
-import com.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.Alignment;
-import com.LayoutMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import com.LocalValueMap;
 import com.PainterResources;
 import androidx.compose.runtime.ScopeUpdateScope;
 import com.TextAlignment;
 import com.TextComposables;
-import com.UnitResult;
+import kotlin.Unit;
 
 import ria.ui.views.styles.ComposeFontStyle;
 
@@ -59,7 +59,7 @@ public final class ViewStubNoMoreArticlesKt {
             Alignment.Companion companion2 = Alignment.Companion;
             // The outer box only supplies the background and full size. Its TopStart policy is
             // overridden for the column by align(center).
-            LayoutMeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
@@ -78,7 +78,7 @@ public final class ViewStubNoMoreArticlesKt {
             NodeUpdater.set(constructor2, boxMeasurePolicy, companion3.getSetMeasurePolicy());
             NodeUpdater.set(constructor2, currentCompositionLocalMap, companion3.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = companion3.getSetCompositeKeyHash();
-            if (constructor2.getInserting() || !KotlinChecks.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
+            if (constructor2.getInserting() || !Intrinsics.areEqual(constructor2.rememberedValue(), Integer.valueOf(currentCompositeKeyHash))) {
                 constructor2.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash));
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
@@ -91,7 +91,7 @@ public final class ViewStubNoMoreArticlesKt {
             // spacedBy puts 16 dp only between neighbouring children: one gap between image and
             // text, none before the first or after the last.
             Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpKt.getDp(16));
-            LayoutMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
             int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             LocalValueMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
@@ -114,7 +114,7 @@ public final class ViewStubNoMoreArticlesKt {
             Function2 setCompositeKeyHash2 = companion3.getSetCompositeKeyHash();
             // As with the box, the column's key hash is applied only on insert or when it changed
             // since the last composition.
-            if (constructor4.getInserting() || !KotlinChecks.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
+            if (constructor4.getInserting() || !Intrinsics.areEqual(constructor4.rememberedValue(), Integer.valueOf(currentCompositeKeyHash2))) {
                 constructor4.updateRememberedValue(Integer.valueOf(currentCompositeKeyHash2));
                 constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
             }
@@ -142,7 +142,7 @@ public final class ViewStubNoMoreArticlesKt {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -169,7 +169,7 @@ public final class ViewStubNoMoreArticlesKt {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ViewStubNoMoreArticlesKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }
