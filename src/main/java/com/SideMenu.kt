@@ -145,7 +145,7 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
     }
 
     fun closeDrawer() {
-        drawerLayout!!.ʽ(GravityCompat.START)
+        drawerLayout!!.closeDrawer(GravityCompat.START)
     }
 
     /**

@@ -8,7 +8,7 @@ package ru.belrolia.reader5.settings
 
 import android.text.TextUtils
 import android.widget.TextView
-import com.StringRes
+import androidx.annotation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import ru.ria.ria.R
 import ru.belrolia.reader4.HandshakeManager

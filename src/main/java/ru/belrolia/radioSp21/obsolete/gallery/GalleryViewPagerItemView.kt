@@ -21,7 +21,7 @@ import com.ResourceIds2
 import com.ScreenUtils2
 import com.TapEvent
 import de.greenrobot.event.EventBus
-import com.rx5
+import com.github.chrisbanes.photoview.OnPhotoTapListener as rx5
 
 import com.github.chrisbanes.photoview.PhotoView
 

@@ -1,9 +1,11 @@
 package ru.belrolia.radioSp21.settings.font
 
 import androidx.compose.material.MaterialThemeKt
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import com.ComposableLambdas
-import com.Composer
+import androidx.compose.runtime.Composer
 import com.DecorFontViewModel
 import com.DecorFontViewModels
 import com.Func2
@@ -27,8 +29,8 @@ internal object `ComposableSingletons$FragmentSettingsDecorFontKt` {
                     // If the changed bits say the inputs are unchanged and the composer allows
                     // skipping, the body is not run and the group is skipped to its end.
                     if (i and 0xb != 0x2 || !composer.skipping()) {
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(1105880124, i, -1,
+                        if (isTraceInProgress()) {
+                            traceEventStart(1105880124, i, -1,
                                     "ru.belrolia.radioSp21.settings.font.ComposableSingletons\$FragmentSettingsDecorFontKt.lambda-1.<anonymous> (FragmentSettingsDecorFont.kt:22)")
                         }
                         // The view model is looked up against SplashActivity, so this screen
@@ -46,16 +48,16 @@ internal object `ComposableSingletons$FragmentSettingsDecorFontKt` {
 
                                             fun invoke(innerComposer: Composer, i2: Int) {
                                                 if (i2 and 0xb != 0x2 || !innerComposer.skipping()) {
-                                                    if (ComposerKt.isTraceInProgress()) {
-                                                        ComposerKt.traceEventStart(-1728370200, i2, -1,
+                                                    if (isTraceInProgress()) {
+                                                        traceEventStart(-1728370200, i2, -1,
                                                                 "ru.belrolia.radioSp21.settings.font.ComposableSingletons\$FragmentSettingsDecorFontKt.lambda-1.<anonymous>.<anonymous> (FragmentSettingsDecorFont.kt:24)")
                                                     }
                                                     // The same vm from the outer lambda is passed in, so
                                                     // the slider and both sample texts read one shared
                                                     // state.
                                                     SettingsDecorFont(vm, innerComposer, 8)
-                                                    if (ComposerKt.isTraceInProgress()) {
-                                                        ComposerKt.traceEventEnd()
+                                                    if (isTraceInProgress()) {
+                                                        traceEventEnd()
                                                     }
                                                 } else {
                                                     // Nothing changed, so the previous output of this
@@ -64,8 +66,8 @@ internal object `ComposableSingletons$FragmentSettingsDecorFontKt` {
                                                 }
                                             }
                                         }), composer, 0xc00, 7)
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     } else {
                         // Skipping here also skips the theme and the inner lambda, since both sit

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material.SliderKt
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
@@ -13,7 +15,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.LayoutDirection
 import com.Appliers
 import com.ColorResources
-import com.Composer
+import androidx.compose.runtime.Composer
 import com.DecorFontViewModel
 import com.DimenResources
 import androidx.compose.ui.unit.dp
@@ -47,8 +49,8 @@ public fun SettingsDecorFont(
     // Every start group below needs a matching end in the same order before endRestartGroup, or
     // the composer's group stack breaks.
     val `$composer`: Composer = scope.startRestartGroup(-1963435486)
-    if (ComposerKt.isTraceInProgress()) {
-        ComposerKt.traceEventStart(-1963435486, `$changed`, -1,
+    if (isTraceInProgress()) {
+        traceEventStart(-1963435486, `$changed`, -1,
                 "ru.belrolia.radioSp21.settings.font.SettingsDecorFont (SettingsDecorFont.kt:21)")
     }
     // Horizontal padding only; the vertical padding is left at its default.
@@ -136,8 +138,8 @@ public fun SettingsDecorFont(
     `$composer`.endNode()
     `$composer`.endReplaceableGroup()
     `$composer`.endReplaceableGroup()
-    if (ComposerKt.isTraceInProgress()) {
-        ComposerKt.traceEventEnd()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
     // A null scope means nothing in this body was read that can trigger a recompose on its own.
     val endRestartGroup: RestartScope? = `$composer`.endRestartGroup()

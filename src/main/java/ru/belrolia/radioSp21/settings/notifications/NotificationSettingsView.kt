@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
@@ -16,7 +18,7 @@ import com.AppSettingsOpenViewModel
 import com.Appliers
 import com.ChatNotificationsViewModel
 import com.ColorResources
-import com.Composer
+import androidx.compose.runtime.Composer
 import com.DimenResources
 import com.FeatureToggle
 import com.Func0
@@ -46,8 +48,8 @@ public fun NotificationSettingsView(
     `$changed`: Int
 ) {
     val `$composer`: Composer = scope.startRestartGroup(-1847254454)
-    if (ComposerKt.isTraceInProgress()) {
-        ComposerKt.traceEventStart(-1847254454, `$changed`, -1,
+    if (isTraceInProgress()) {
+        traceEventStart(-1847254454, `$changed`, -1,
                 "ru.belrolia.radioSp21.settings.notifications.NotificationSettingsView (NotificationSettingsView.kt:28)")
     }
     // The toggle picks one of two modifier chains, each in its own replaceable group so switching
@@ -191,8 +193,8 @@ public fun NotificationSettingsView(
     `$composer`.endNode()
     `$composer`.endReplaceableGroup()
     `$composer`.endReplaceableGroup()
-    if (ComposerKt.isTraceInProgress()) {
-        ComposerKt.traceEventEnd()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
     val endRestartGroup: RestartScope? = `$composer`.endRestartGroup()
     if (endRestartGroup != null) {

@@ -7,7 +7,7 @@
 package ru.belrolia.reader5.data.language
 
 import android.text.TextUtils
-import com.StringRes
+import androidx.annotation.StringRes
 import ru.ria.ria.R
 
 /**

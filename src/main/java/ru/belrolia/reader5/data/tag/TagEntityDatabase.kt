@@ -24,7 +24,7 @@ abstract class TagEntityDatabase : RoomDatabase() {
                         context.applicationContext,
                         TagEntityDatabase::class.java
                     )
-                        .ʽ().ˏ().build()
+                        .allowMainThreadQueries().fallbackToDestructiveMigration().build()
                 }
             }
             return INSTANCE

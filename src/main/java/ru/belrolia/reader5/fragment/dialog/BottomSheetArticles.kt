@@ -574,11 +574,11 @@ class BottomSheetArticles : BottomSheetBase() {
             (getView() as ConstraintLayout).addView(mArticlePanelView)
             lParams = mArticlePanelView?.layoutParams as ConstraintLayout.LayoutParams
             // attach the panel to the parent
-            lParams.ˋ = 0
-            lParams.ˈ = 0
-            lParams.ʽ = 0
-            lParams.ˆ = 0
-            lParams.ʿʿ = 0.99f
+            lParams.startToStart = 0
+            lParams.endToEnd = 0
+            lParams.topToTop = 0
+            lParams.bottomToBottom = 0
+            lParams.verticalBias = 0.99f
             mArticlePanelView?.visibility = View.GONE
         }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
-import com.MainScope
-import com.cancel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import ru.ria.ria.R
 import ru.belrolia.reader4.util.AppUtils
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment

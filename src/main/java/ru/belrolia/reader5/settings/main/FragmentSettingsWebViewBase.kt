@@ -16,8 +16,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.CoroutineScope
-import com.MainScope
-import com.cancel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.ria.ria.R
 import ru.belrolia.reader4.HandshakeManager

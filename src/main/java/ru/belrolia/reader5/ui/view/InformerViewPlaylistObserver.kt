@@ -2,7 +2,7 @@ package ru.belrolia.reader5.ui.view
 
 import android.view.View
 
-import com.wg3
+import androidx.lifecycle.Observer as wg3
 
 import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.adapter.EpisodeAdapter

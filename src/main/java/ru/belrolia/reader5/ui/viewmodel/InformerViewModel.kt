@@ -8,7 +8,7 @@ package ru.belrolia.reader5.ui.viewmodel
 import androidx.lifecycle.LiveData
 
 import com.BaseViewModel
-import com.sg0
+import androidx.lifecycle.MutableLiveData as sg0
 
 import ru.belrolia.reader5.data.InformerModel
 import ru.belrolia.reader5.repository.ICallbackInformerRepository
