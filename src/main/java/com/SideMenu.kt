@@ -83,7 +83,7 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
      * the toggle has been created.
      */
     private fun updateDrawerToggle() {
-        drawerToggle!!.ʾ().ـ(-1)
+        drawerToggle!!.drawerArrowDrawable.color = -1
     }
 
     private fun updateNavHeaderBackground() {
@@ -169,10 +169,10 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
         )
         updateDrawerToggle()
         if (drawerLayout != null) {
-            drawerLayout!!.ʾˆˆˆʾ(drawerToggle!!)
-            drawerLayout!!.ʾˆˆˆʾ(MenuDrawerListener())
+            drawerLayout!!.addDrawerListener(drawerToggle!!)
+            drawerLayout!!.addDrawerListener(MenuDrawerListener())
         }
-        drawerToggle!!.ᵔ()
+        drawerToggle!!.syncState()
         navHeaderImage = activity.findViewById(R.id.nav_header_bg_imageView)
         navHeaderLayout = activity.findViewById(R.id.nav_header_bg_layout)
 
@@ -253,7 +253,7 @@ class SideMenu(mCtx: ArticleActivity2, mToolbar: Toolbar, bundle: Bundle?) {
      * False when setupView has not run or found no drawer layout.
      */
     val isDrawerOpen: Boolean
-        get() = drawerLayout != null && drawerLayout!!.ᴵᴵ(Gravity.START)
+        get() = drawerLayout != null && drawerLayout!!.isDrawerOpen(Gravity.START)
 
     fun lockDrawerClosed() {
         drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

@@ -26,7 +26,7 @@ class StateStore {
             }
             // Compare-and-set; if another thread changed the state meanwhile, the loop re-reads
             // and decides again.
-            if (state.ʾ(oldState, nextState)) {
+            if (state.compareAndSet(oldState, nextState)) {
                 return nextState
             }
         }

@@ -404,12 +404,12 @@ class SoundExoPlayerService : Service(), Player.EventListener {
 
         builder = NotificationCompat.Builder(this)
         builder
-                .ˉˉ(contentView)
+                .setContent(contentView)
                 .setSmallIcon(R.drawable.push_icon)
                 .setCategory(NotificationCompat.CATEGORY_TRANSPORT)
-                .ʻˊ(true)
-                .ᴵᴵ(true)
-                .ˋˋ(pOpenIntent)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pOpenIntent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannel(builder)
 

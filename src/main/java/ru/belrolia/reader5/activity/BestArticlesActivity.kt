@@ -150,12 +150,12 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         EdgeToEdgeHelper.applyRootInsets(binding.root)
         setSupportActionBar(binding.bestToolbar)
         binding.bestToolbar.applyEdgeToEdge()
-        supportActionBar?.ᵎ(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         val pager = binding.viewPager2
         reduceDragSensitivity(pager)
         swipeDirectionResolver = VerticalPagerDirectionResolver(binding.viewPager2)
 
-        binding.viewPager2.ˉ(swipeDirectionResolver!!)
+        binding.viewPager2.registerOnPageChangeCallback(swipeDirectionResolver!!)
 
         viewModel.articlesModel.observe(this) { model ->
             val articles = model.articles
@@ -295,7 +295,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         articlePagerAdapter = BestArticlePagerAdapter(this@BestArticlesActivity)
         val pager = binding.viewPager2
         pager.adapter = articlePagerAdapter
-        pager.ˉ(object : ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // The first selection after the adapter is attached is not a user swipe, so the
                 // swipe event is sent only from the second selection on.
@@ -380,7 +380,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
                     hideArticleEmotions()
                     return true
                 }
-                onBackPressedDispatcher.ˏ()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
 
@@ -626,13 +626,13 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
                 visibility = View.GONE
                 binding.reactionsLayoutContainer.addView(this)
                 val lp = layoutParams as ConstraintLayout.LayoutParams
-                lp.ˎ = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.ˉ = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.ʾ = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.ˈ = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // Pins the panel to all four parent edges, with a vertical bias of 0.99 that
                 // places it almost at the bottom.
-                lp.ʾʾ = 0.99f
+                lp.verticalBias = 0.99f
             }
         }
     }

@@ -117,11 +117,11 @@ class GalleryViewPagerItemView : RelativeLayout {
                     else MediaImageSource.lowRes(it) , imageView,
                     object : ImageLoader2.LoadCallback {
                         override fun onLoadSuccess() {
-                            mainImageView?.attacher?.ʻـ()
+                            mainImageView?.attacher?.update()
                         }
 
                         override fun onLoadFailed() {
-                            mainImageView?.attacher?.ʻـ()
+                            mainImageView?.attacher?.update()
                         }
                     })
             }

@@ -86,9 +86,9 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
 
         currentActionBar = supportActionBar
         if (currentActionBar != null) {
-            currentActionBar!!.ᴵ(true)
-            currentActionBar!!.ﹶ(true)
-            currentActionBar!!.ᵎ(true)
+            currentActionBar!!.setDisplayHomeAsUpEnabled(true)
+            currentActionBar!!.setDisplayShowHomeEnabled(true)
+            currentActionBar!!.setHomeButtonEnabled(true)
         }
         if (toolbar.navigationIcon != null) {
             val drawable = DrawableTintHelper.wrap(toolbar.navigationIcon)

@@ -131,7 +131,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
                 radioBtn.isChecked = false
                 radioBtn.typeface = Typefaces.getTypeface()
                 tvAnswerExpandable.text = currentState!!.correctAnswer.text
-                expandableLayout.ˈ()
+                expandableLayout.expand()
             }
             else -> {
             }
@@ -143,7 +143,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         val expandableLayout = view.findViewById<ExpandableLayout>(ResourceIds2.expandableLayout)
         radioBtn.typeface = Typefaces.getTypeface()
         tvAnswerExpandable.text = currentState!!.currentAnswer.annotation
-        expandableLayout.ˈ()
+        expandableLayout.expand()
 
         // Rebuilding through the listener hands a fresh view for the new stage to the host.
         notifyCallback()

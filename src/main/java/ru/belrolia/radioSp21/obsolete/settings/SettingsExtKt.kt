@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction
  * func must return the transaction it received, as replace does, so that ˉ is called on it.
  */
 fun FragmentManager.inTransaction(func: FragmentTransaction.() -> FragmentTransaction) {
-    beginTransaction().func().ˉ()
+    beginTransaction().func().commit()
 }
 
 fun AppCompatActivity.replaceFragment(

@@ -99,7 +99,7 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
         if (savedInstanceState == null) {
             loadSettingsFragment()
         }
-        supportActionBar?.ᴵ(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Keeps the title in step with the top fragment when back navigation pops the stack.
         supportFragmentManager.addOnBackStackChangedListener { updateTitle() }

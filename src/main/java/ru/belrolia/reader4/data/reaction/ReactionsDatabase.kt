@@ -38,7 +38,7 @@ abstract class ReactionsDatabase : RoomDatabase() {
                 synchronized(ReactionsDatabase::class) {
                     instance =
                         Room.databaseBuilder(context.applicationContext, ReactionsDatabase::class.java, "reactions.db") //my local DB
-                            .ˏ()
+                            .fallbackToDestructiveMigration()
                             .build()
                 }
             }

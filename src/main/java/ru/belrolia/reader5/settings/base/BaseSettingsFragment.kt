@@ -53,7 +53,7 @@ open class BaseSettingsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable?.ʾ()
+        compositeDisposable?.dispose()
     }
 
     override fun onPause() {

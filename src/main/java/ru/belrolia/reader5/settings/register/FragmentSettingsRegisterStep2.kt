@@ -73,7 +73,7 @@ class FragmentSettingsRegisterStep2 : BaseSettingsFragment() {
                 RxTextView.textChanges(view.editPassword).skipInitialValue()
         ) { email, password ->
             email.isValidEmail() && password.isPassValid()
-        }.ʾٴ().subscribe(
+        }.distinctUntilChanged().subscribe(
                 {
                     enableRegisterButton(it)
                 },

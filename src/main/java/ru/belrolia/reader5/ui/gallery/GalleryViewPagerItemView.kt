@@ -89,9 +89,9 @@ class GalleryViewPagerItemView : RelativeLayout {
         // throws here.
         val fragment = AdFragment.newInstance(item.adWrapperHashCode, 0)
         val activity = getActivity(context)
-        activity!!.supportFragmentManager.ˊ()
-            .ˆ(R.id.gallery_fragment_id, fragment, "adFragment")
-            .ٴ()
+        activity!!.supportFragmentManager.beginTransaction()
+            .replace(R.id.gallery_fragment_id, fragment, "adFragment")
+            .commit()
     }
 
     fun initWithMedia(media: Media?, photoBook: Boolean) {
@@ -127,8 +127,8 @@ class GalleryViewPagerItemView : RelativeLayout {
                 // otherwise a fixed local address is used; success and failure both call ʿʿ on the
                 // attacher if one exists.
                 ImageLoaderHelper.loadImageToView(if (isLoadingImage) mediaUrl else "https://127.0.0.1", mainImageView, object : ImageLoaderHelper.Listener {
-                    override fun onLoad() = mAttacher?.ʿʿ() ?: Unit
-                    override fun onFailed() = mAttacher?.ʿʿ() ?: Unit
+                    override fun onLoad() = mAttacher?.update() ?: Unit
+                    override fun onFailed() = mAttacher?.update() ?: Unit
                 })
             }
             if (mAttacher != null) {

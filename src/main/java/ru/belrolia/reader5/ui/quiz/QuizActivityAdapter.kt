@@ -118,7 +118,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                         val expandableLayout = answerLayout.findViewById<View>(ReaderR.id.expandableLayout) as ExpandableLayout
                         val expandableTextView = expandableLayout.findViewById<View>(ReaderR.id.textExpandable) as RegTextView
                         expandableTextView.text = mState!!.rightAnswer().text
-                        expandableLayout.ˉ()
+                        expandableLayout.expand()
                     }
                 }
 
@@ -128,7 +128,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                 val expandableTextView = v.findViewById<View>(ReaderR.id.textExpandable) as RegTextView
                 expandableTextView.text = mState!!.currentAnswer().annotation
                 val expandableLayout = v.findViewById<View>(ReaderR.id.expandableLayout) as ExpandableLayout
-                expandableLayout.ˉ()
+                expandableLayout.expand()
                 // At this stage quizViewState yields null, so the listener receives null rather
                 // than a new view.
                 notifyDataChanged()

@@ -23,7 +23,7 @@ fun FragmentActivity.findFragment(tag: String) = supportFragmentManager.findFrag
  * The lambda must return the transaction it was given, since the result is what gets committed.
  */
 fun FragmentManager.inTransaction(func: FragmentTransaction.() -> FragmentTransaction) {
-    beginTransaction().func().ˊ()
+    beginTransaction().func().commit()
 }
 
 /**

@@ -21,7 +21,7 @@ class InformerViewModel(private val repo: IInformerRepository) : BaseViewModel()
     fun getInformerModel(): LiveData<InformerModel> = _informerModel
 
     override fun onResponse(response: InformerModel) {
-        _informerModel.ˑ(response)
+        _informerModel.postValue(response)
     }
 
     fun update() {

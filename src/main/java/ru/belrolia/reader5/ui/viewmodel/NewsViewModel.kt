@@ -25,7 +25,7 @@ class NewsViewModel(private val repo: INewsRepository) : BaseViewModel(), ICallb
     fun getNewsModel(): LiveData<INewsModel> = _newsModel
 
     fun nextPage(feedId: String, forceLoad: Boolean) {
-        _loadingState.ˑ(LoadingState.LOADING)
+        _loadingState.postValue(LoadingState.LOADING)
         repo.getNewsModels(feedId, true, forceLoad, this)
     }
 
@@ -34,8 +34,8 @@ class NewsViewModel(private val repo: INewsRepository) : BaseViewModel(), ICallb
      * is handed over before it.
      */
     override fun onResponse(state: LoadingState, response: INewsModel) {
-        _newsModel.ˑ(response)
-        _loadingState.ˑ(state)
+        _newsModel.postValue(response)
+        _loadingState.postValue(state)
     }
 
     /**
@@ -43,12 +43,12 @@ class NewsViewModel(private val repo: INewsRepository) : BaseViewModel(), ICallb
      * of an error built from t.message.
      */
     override fun onFailure(state: LoadingState, response: INewsModel, t: Throwable) {
-        _newsModel.ˑ(response)
-        _loadingState.ˑ(LoadingState.error(t.message))
+        _newsModel.postValue(response)
+        _loadingState.postValue(LoadingState.error(t.message))
     }
 
     fun update(feedId: String, forceLoad: Boolean) {
-        _loadingState.ˑ(LoadingState.LOADING)
+        _loadingState.postValue(LoadingState.LOADING)
         repo.getNewsModels(feedId, false, forceLoad, this)
     }
 }

@@ -89,7 +89,7 @@ fun showImageViewerFragment(context: Context, mediaArrayList: ArrayList<Media>, 
     } else {
         // The event is posted before the activity starts; the list goes in as a Serializable extra
         // under mDatas, with the start index under position.
-        EventBus.getDefault().ᐧ(OnFullscreenImageShown())
+        EventBus.getDefault().post(OnFullscreenImageShown())
         val intent = Intent(context, GalleryActivity::class.java)
         intent.putExtra("position", position)
         intent.putExtra("mDatas", mediaArrayList)
