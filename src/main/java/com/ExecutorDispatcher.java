@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs coroutines on a supplied Executor. Delays use the executor's own scheduler when it is a

@@ -1,4 +1,6 @@
 package com;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public abstract class MainDispatcherHolder {
     public static final boolean useMainDelay = SystemPropsKt.ˆ("kotlinx.coroutines.main.delay", false);

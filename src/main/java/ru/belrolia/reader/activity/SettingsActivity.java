@@ -255,7 +255,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 			return;
 		}
 
-		final FragmentTransaction transaction = getSupportFragmentManager().ˊ();
+		final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new SettingsFragment();
 		// At most one flag is passed on; when both are set, the fragment receives only
 		// OPEN_FONTS_SETTINGS.
@@ -321,14 +321,14 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 			progressView.setVisibility(View.VISIBLE);
 			progressView.startAnimation();
 
-			final Fragment fragment = getSupportFragmentManager().ʻʾ(SettingsFragment.class.getName());
+			final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
 			if (fragment != null) ((SettingsFragment) fragment).setBackBlocked(true);
 			(new EditionSelectTask(event)).executeOnThreadCustomExecutor(EditionSelectTask.class.getSimpleName(), new Void[]{null});
 		} else {
 			progressView.stopAnimation();
 			progressView.setVisibility(View.GONE);
 
-			final Fragment fragment = getSupportFragmentManager().ʻʾ(SettingsFragment.class.getName());
+			final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
 			if (event.getStateHsLoading() == 2) {
 				AnalyticsTracker.onEditionChanged(this, event.getEditionValue());
 				StartActivityTask task = new StartActivityTask.IntentBuilder(SplashActivity2.class)
@@ -366,12 +366,12 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 	}
 
 	private boolean hasListFragment() {
-		final Fragment fragment = getSupportFragmentManager().ʻʾ(SettingsFragment.class.getName());
+		final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
 		return fragment != null;
 	}
 
 	private boolean canClose() {
-		final Fragment fragment = getSupportFragmentManager().ʻʾ(SettingsFragment.class.getName());
+		final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
 		// True when no SettingsFragment is attached or when its handleBackPressed returns true;
 		// false keeps the screen open.
 		if (fragment == null || ((SettingsFragment) fragment).handleBackPressed()) {

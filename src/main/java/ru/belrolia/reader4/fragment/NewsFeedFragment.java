@@ -192,7 +192,7 @@ public class NewsFeedFragment extends BaseFragment {
     private void doBugWorkAround() {
         // stop scrolling and drop the cached views and data of the list
         newsList.stopScroll();
-        newsList.getRecycledViewPool().ʻ();
+        newsList.getRecycledViewPool().clear();
 
         if (newsList.getAdapter() instanceof ArticleAdapter2) {
             ((ArticleAdapter2) newsList.getAdapter()).clearData();

@@ -47,9 +47,9 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
 
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(AnimRes.fadein, AnimRes.fadeout)
-                        .ᴵ(ResourceIds2.container_main, PagerArticlesFragment.class, bundle, PagerArticlesFragment.class.getName())
-                        .ﹳ(0)
-                        .ˈ();
+                        .replace(ResourceIds2.container_main, PagerArticlesFragment.class, bundle, PagerArticlesFragment.class.getName())
+                        .setTransition(0)
+                        .commit();
             }
         }
     }

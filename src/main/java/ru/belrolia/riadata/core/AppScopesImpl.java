@@ -1,15 +1,15 @@
 package ru.belrolia.riadata.core;
 
-import com.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import com.Dispatchers;
-import com.JobFactory;
-import com.LazyDelegate;
-import com.MainCoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import kotlin.u2bb;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.u2be;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 
@@ -31,11 +31,11 @@ public final class AppScopesImpl implements AppScopes {
     private final CoroutineDispatcher backgroundDispatcher = Dispatchers.getDefault();
 
     // Each scope is created lazily on first access
-    private final LazyDelegate mainDelegate = u2bb.ʻ(() -> create$lambda$0(this));
+    private final Lazy mainDelegate = LazyKt.lazy(() -> create$lambda$0(this));
 
-    private final LazyDelegate diskDelegate = u2bb.ʻ(() -> create$lambda$1(this));
+    private final Lazy diskDelegate = LazyKt.lazy(() -> create$lambda$1(this));
 
-    private final LazyDelegate backgroundDelegate = u2bb.ʻ(() -> create$lambda$2(this));
+    private final Lazy backgroundDelegate = LazyKt.lazy(() -> create$lambda$2(this));
 
     @Override
     public MainCoroutineDispatcher getMainDispatcher() {
@@ -72,14 +72,14 @@ public final class AppScopesImpl implements AppScopes {
      * same scope instance is returned on every later access.
      */
     private static final CoroutineScope create$lambda$0(AppScopesImpl this$0) {
-        return u2be.ʻ(this$0.getMainDispatcher().plus(JobFactory.create(null, 1, null)));
+        return CoroutineScopeKt.CoroutineScope(this$0.getMainDispatcher().plus(JobKt.Job(null)));
     }
 
     private static final CoroutineScope create$lambda$1(AppScopesImpl this$0) {
-        return u2be.ʻ(this$0.getDiskDispatcher().plus(JobFactory.create(null, 1, null)));
+        return CoroutineScopeKt.CoroutineScope(this$0.getDiskDispatcher().plus(JobKt.Job(null)));
     }
 
     private static final CoroutineScope create$lambda$2(AppScopesImpl this$0) {
-        return u2be.ʻ(this$0.getBackgroundDispatcher().plus(JobFactory.create(null, 1, null)));
+        return CoroutineScopeKt.CoroutineScope(this$0.getBackgroundDispatcher().plus(JobKt.Job(null)));
     }
 }

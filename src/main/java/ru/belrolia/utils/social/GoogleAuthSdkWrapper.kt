@@ -10,7 +10,7 @@ package ru.belrolia.utils.social
 import android.app.Activity
 import android.content.Intent
 import com.CoroutineScopeFactory
-import com.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import com.TokenListener
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.Auth

@@ -103,9 +103,9 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
                         // drive the counter below zero before the increment; the catch below
                         // undoes it if building or starting the request throws.
                         Glide.with(context).asBitmap()
-                                .ʿ(ImageRequestOptions.DEFAULT_OPTIONS)
+                                .apply(ImageRequestOptions.DEFAULT_OPTIONS)
                                 .load(GlideModels.DEFAULT.load(article.getImgUrl()))
-                                .יי(new RequestListener<Bitmap>() {
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e,
                                                                 Object model,
@@ -137,7 +137,7 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
                                         return false;
                                     }
                                 })
-                                .ʻˋ();
+                                .submit();
                     } catch (Exception e) {
                         pendingLoads--;
                     }

@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 
 import com.CollectionUtils;
 import com.IterableUtils;
-import com.LazyDelegate;
+import kotlin.Lazy;
 import com.StringUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class SearchHistory {
     public final LinkedList<String> history;
     public final String prefsKey;
     public final String prefName;
-    public final LazyDelegate preferencesLazy;
+    public final Lazy preferencesLazy;
     public final int historyLimit;
 
     public SearchHistory(

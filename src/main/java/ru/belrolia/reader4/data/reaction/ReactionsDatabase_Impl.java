@@ -78,7 +78,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
                int size = mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  ((RoomDatabase.Callback) mCallbacks.get(i)).ʻ(db);
+                  ((RoomDatabase.Callback) mCallbacks.get(i)).onDestructiveMigration(db);
                }
             }
 
@@ -91,7 +91,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
                int size = mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  ((RoomDatabase.Callback) mCallbacks.get(i)).ʾˆˆˆʾ(db);
+                  ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(db);
                }
             }
 
@@ -108,7 +108,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
                int size = mCallbacks.size();
 
                for(int i = 0; i < size; ++i) {
-                  ((RoomDatabase.Callback) mCallbacks.get(i)).ʼ(db);
+                  ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(db);
                }
             }
 

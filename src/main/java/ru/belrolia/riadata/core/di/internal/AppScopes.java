@@ -1,6 +1,6 @@
 package ru.belrolia.riadata.core.di.internal;
 
-import com.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

@@ -56,11 +56,11 @@ public final class CoreDataModuleKt {
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
         // Registered under its type plus the root qualifier. A second registration under the same
         // key would clash with this one.
-        Module.ˆ(module, indexKey, singleInstanceFactory, false, 4, null);
+        module.saveMapping(indexKey, singleInstanceFactory);
         // When the module eagerly creates singletons, they are also queued for creation at
         // startup.
-        if (module.ʻ()) {
-            module.ʼ().add(singleInstanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(singleInstanceFactory);
         }
         // The Pair is thrown away; it has no effect.
         new Pair(module, singleInstanceFactory);
@@ -70,9 +70,9 @@ public final class CoreDataModuleKt {
         BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, Reflection.getOrCreateKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
         String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
-        Module.ˆ(module, indexKey2, singleInstanceFactory2, false, 4, null);
-        if (module.ʻ()) {
-            module.ʼ().add(singleInstanceFactory2);
+        module.saveMapping(indexKey2, singleInstanceFactory2);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(singleInstanceFactory2);
         }
         new Pair(module, singleInstanceFactory2);
         Function2 appPrefsDefinition = (scope, params) -> createAppPrefsProvider((Scope) scope, (ParametersHolder) params);
@@ -82,9 +82,9 @@ public final class CoreDataModuleKt {
         BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
         String indexKey3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
-        Module.ˆ(module, indexKey3, singleInstanceFactory3, false, 4, null);
-        if (module.ʻ()) {
-            module.ʼ().add(singleInstanceFactory3);
+        module.saveMapping(indexKey3, singleInstanceFactory3);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(singleInstanceFactory3);
         }
         new Pair(module, singleInstanceFactory3);
         Function2 permissionHelperDefinition = (scope, params) -> createPermissionHelper((Scope) scope, (ParametersHolder) params);
@@ -94,7 +94,7 @@ public final class CoreDataModuleKt {
         BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
         String indexKey4 = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
         FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition4);
-        Module.ˆ(module, indexKey4, factoryInstanceFactory, false, 4, null);
+        module.saveMapping(indexKey4, factoryInstanceFactory);
         new Pair(module, factoryInstanceFactory);
         return Unit.INSTANCE;
     }
