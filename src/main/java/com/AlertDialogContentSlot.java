@@ -15,6 +15,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Composable content that places the dialog buttons in a padded box spanning the width.
@@ -45,11 +46,11 @@ public final class AlertDialogContentSlot implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-309297447, i, -1, "androidx.compose.material.AlertDialogImpl.<anonymous> (AlertDialog.kt:151)");
             }
-            Modifier modifierFullWidth = SizeKt.ˈ(Modifier.Companion, 0.0f, 1, null);
+            Modifier modifierFullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // The same spacing value feeds both the padding below and the first argument of the
             // button row call, so changing it moves both.
             float spacing = 8;
-            Modifier modifierPadded = PaddingKt.ˋ(modifierFullWidth, Dp.ˈ(spacing), Dp.ˈ(2));
+            Modifier modifierPadded = PaddingKt.ˋ(modifierFullWidth, DpKt.getDp(spacing), DpKt.getDp(2));
             Function2 function2 = this.$dismissButton;
             Function2 function22 = this.$confirmButton;
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -83,7 +84,7 @@ public final class AlertDialogContentSlot implements Function2 {
             BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
             // The lambda key -1975681962 is the same key the inner slot uses for its trace
             // section.
-            AlertDialogKt.ᴵ(Dp.ˈ(spacing), Dp.ˈ(12), ComposableLambdaKt.rememberComposableLambda(-1975681962, true, new AlertDialogContentSlotInner(function2, function22), p0, 54), p0, 438);
+            AlertDialogKt.ᴵ(DpKt.getDp(spacing), DpKt.getDp(12), ComposableLambdaKt.rememberComposableLambda(-1975681962, true, new AlertDialogContentSlotInner(function2, function22), p0, 54), p0, 438);
             // This must stay paired with startReusableNode above, or the node structure of the
             // composition is left unbalanced.
             p0.endNode();

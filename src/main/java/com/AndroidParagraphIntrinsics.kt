@@ -9,6 +9,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.uff9e
 import androidx.compose.ui.text.u1427
 import androidx.compose.ui.text.u2bc.u2be
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.android.InternalPlatformTextApi
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.platform.AndroidTextPaint
+import androidx.compose.ui.unit.Density
 
 class AndroidParagraphIntrinsics(
     val text: String,

@@ -2,6 +2,7 @@ package com
 
 import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 /**
  * While attached, keeps this node in the modifiers set of its requester when that requester is a

@@ -19,6 +19,7 @@ import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.ProvidedValue;
 import com.bumptech.glide.load.ResourceDecoder;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class ButtonKt {
    /**
@@ -198,7 +199,7 @@ public abstract class ButtonKt {
          }
 
          // With no elevation the surface gets 0 dp.
-         float elevationDp = elevationValue != null ? ((Dp) elevationValue.getValue()).ˏ() : Dp.ˈ(0);
+         float elevationDp = elevationValue != null ? ((Dp) elevationValue.getValue()).ˏ() : DpKt.getDp(0);
          // contentPadding is reassigned above, so the lambda needs a separate local to capture it.
          PaddingSpec padding = contentPadding;
          // Flags re-pack slots for surface: onClick (&14) and enabled (&896) stay in place, shape

@@ -3,6 +3,7 @@ package com;
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
 import androidx.compose.material3.tokens.ShapeKeyTokens;
 import androidx.compose.material3.tokens.TypographyKeyTokens;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Fixed button style values read by Compose components; all fields are set once in the static
@@ -38,9 +39,9 @@ public final class ButtonTokens {
         // and drag colors all resolve to values chosen here.
         primaryColor = colorSchemeKeyTokens;
         containerHeight = yk2.ʻ.ʻ();
-        // Sizes from de2.ˈ take raw numbers, e.g. 40 for the minimum touch size and 18 for the
+        // Sizes from DpKt.getDp take raw numbers, e.g. 40 for the minimum touch size and 18 for the
         // icon.
-        minTouchSize = de2.ˈ(40.0f);
+        minTouchSize = DpKt.getDp(40.0f);
         containerShape = ShapeKeyTokens.CornerFull;
         onSurfaceColor = ColorSchemeKeyTokens.OnSurface;
         elevation = yk2.ʻ.ʻ();
@@ -57,7 +58,7 @@ public final class ButtonTokens {
         focusColor = hoverColor;
         dragColor = focusColor;
         disabledColor = dragColor;
-        iconSizeDp = de2.ˈ(18.0f);
+        iconSizeDp = DpKt.getDp(18.0f);
         disabledContentColor = disabledColor;
     }
 

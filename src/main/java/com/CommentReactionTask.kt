@@ -16,6 +16,7 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
+import org.osmdroid.tileprovider.util.StreamUtils
 
 /**
  * like/dislike comment task

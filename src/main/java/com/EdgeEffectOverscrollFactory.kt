@@ -2,6 +2,9 @@ package com
 
 import android.content.Context
 import androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.OverscrollFactory
+import androidx.compose.ui.unit.Density
 
 /**
  * Equality and hash use all four constructor values, so factories built from the same values count

@@ -3,6 +3,10 @@ package com
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.u2bb
 import androidx.compose.ui.text.u2bc.u2be
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Density
 
 /**
  * The cast throws ClassCastException for any ParagraphIntrinsics that is not

@@ -1,4 +1,5 @@
 package com
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableMap
 
 /**
  * Persistent map: put and remove never change this instance. They return a new map, or this same

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone
@@ -55,7 +56,7 @@ public abstract class SettingsMainUserAccountKt2 {
             // bottom inset and settings_horizontal_marginStart.
             if (DeviceInfo.isTablet()) {
                 restartComposer.startReplaceGroup(689974469);
-                Modifier fillWidth = SizeKt.ˈ(Modifier.Companion, 0.0F, 1, null);
+                Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                 // The click lambda captures settingsNavigator and context. It is rebuilt when this
                 // is true, for example when settingsNavigator's bits equal 4; otherwise the stored
                 // one is reused.
@@ -84,7 +85,7 @@ public abstract class SettingsMainUserAccountKt2 {
                 }
 
                 modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(BackgroundKt.ʼ(PaddingKt.ˑ(ClickableKt.ˆ(modifierBase, false,
-                        null, null, (Function0) onClick, 7, null), 0.0F, 0.0F, 0.0F, Dp.ˈ(1), 7, null),
+                        null, null, (Function0) onClick, 7, null), 0.0F, 0.0F, 0.0F, DpKt.getDp(1), 7, null),
                         ColorResources.colorResource(ColorRes.bg_primary, restartComposer, 0), null, 2, null),
                         DimensionResources.dimensionResource(DimenRes.settings_horizontal_marginStart, restartComposer, 0), 0.0F, 2, null), 0.0F, 1, null), null,
                         false, 3, null);
@@ -104,10 +105,10 @@ public abstract class SettingsMainUserAccountKt2 {
             // The layout tag lets an enclosing ConstraintLayout refer to this column by
             // "userInfoId".
             Modifier columnModifier = PaddingKt.ˎ(ConstraintLayoutTagKt.ʽ(SizeKt.ˈ(SemanticsModifierKt.ʽ(modifier, false, (Function1) buttonSemantics, 1,
-                    null), 0.0F, 1, null), "userInfoId", "userInfoTag"), 0.0F, Dp.ˈ(24), 1, null);
+                    null), 0.0F, 1, null), "userInfoId", "userInfoTag"), 0.0F, DpKt.getDp(24), 1, null);
             Alignment.u2bb alignmentCompanion = Alignment.ʻ;
             Alignment.u2bc columnAlignment = alignmentCompanion.ˈ();
-            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2be.ʻ(Arrangement.INSTANCE.ˑ(Dp.ˈ(4)), columnAlignment, restartComposer, 54);
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2be.ʻ(Arrangement.INSTANCE.ˑ(DpKt.getDp(4)), columnAlignment, restartComposer, 54);
             int compositeKeyHash = ComposablesKt.ʻ(restartComposer, 0);
             CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
 

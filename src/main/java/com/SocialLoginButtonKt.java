@@ -231,7 +231,7 @@ public abstract class SocialLoginButtonKt {
             androidx.compose.runtime.ComposerKt.traceEventStart(-1976973986, $changed, -1, "ru.belrolia.composable.settings.ui.views.button.ButtonLoginWIthSocialNetwork.<anonymous> (ButtonLoginWIthSocialNetwork.kt:56)");
          }
 
-         Modifier rowModifier = SizeKt.ˈ(Modifier.Companion, 0.0F, 1, null);
+         Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
          ContentAlignment.Vertical verticalAlignment = ContentAlignment.Companion.centerVertically();
          MeasurePolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 54);
          int keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
@@ -264,7 +264,7 @@ public abstract class SocialLoginButtonKt {
          NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
          ContentRowScopeImpl rowScope = ContentRowScopeImpl.INSTANCE;
          // The row lays out the provider icon first, then its title, both vertically centered.
-         ImageKt.ʻ(PainterResources.painterFor(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
+         ImageKt.Image(PainterResources.painterFor(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
          // The title takes labelColor and style exactly as resolved by the outer call.
          StyledText.text(null, ProviderIdUi.title(providerId), labelColor, style, 0, composer, 0, 17);
          composer.endNode();

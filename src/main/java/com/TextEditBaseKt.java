@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class TextEditBaseKt {
 
@@ -435,7 +436,7 @@ public abstract class TextEditBaseKt {
             }
             composer.endReplaceGroup();
             composer.endNode();
-            Modifier helperModifier = PaddingKt.ˑ(emptyModifier, de2.ˈ(16), 0.0F, 0.0F, 0.0F, 14, null);
+            Modifier helperModifier = PaddingKt.ˑ(emptyModifier, DpKt.getDp(16), 0.0F, 0.0F, 0.0F, 14, null);
             int textAlign = jb8.ʼ.ʻ();
             String helperValue;
             // Precedence for the line below the field: the error message (only while showError

@@ -118,12 +118,12 @@ public abstract class UserImageKt {
                 restartComposer.startReplaceGroup(325688421);
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 Modifier modifierSize = SizeKt.ـ(modifierCompanion, size);
-                ImageKt.ʻ(PainterHelper.painterResource(asInt(mediumState), restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
+                ImageKt.Image(PainterHelper.painterResource(asInt(mediumState), restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
                 Modifier modifierSize2 = SizeKt.ـ(modifierCompanion, size);
                 ContentScales crop = ContentScales.Companion.getCrop();
                 // Only success changes state. Cancel, error and start leave the placeholder
                 // visible.
-                ImageKt.ʻ(coil.compose.u2bd.ʻ(ImageLoaders.requestBuilder(restartComposer, 0).ˆ(asString(defaultState)).ˊ(new ImageRequest.Listener() {
+                ImageKt.Image(coil.compose.u2bd.ʻ(ImageLoaders.requestBuilder(restartComposer, 0).ˆ(asString(defaultState)).ˊ(new ImageRequest.Listener() {
                     @Override
                     public void onCancel(ImageRequest imageRequest) {
                     }
@@ -149,7 +149,7 @@ public abstract class UserImageKt {
             if (!(Boolean) mutableState.getValue()) {
                 restartComposer.startReplaceGroup(326395376);
                 Modifier modifierSize = SizeKt.ـ(Modifier.Companion, size);
-                ImageKt.ʻ(PainterHelper.painterResource(Drawables.avatar_universal, restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
+                ImageKt.Image(PainterHelper.painterResource(Drawables.avatar_universal, restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
             } else {
                 restartComposer.startReplaceGroup(324172273);
             }

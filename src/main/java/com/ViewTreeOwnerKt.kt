@@ -1,6 +1,8 @@
 package com
 
 import android.view.View
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewTreeViewModelStoreOwner
 
 /**
  * @return The [ViewModelStoreOwner] associated with this [View], or `null`.
