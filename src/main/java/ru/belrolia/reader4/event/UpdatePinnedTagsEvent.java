@@ -20,6 +20,13 @@ public final class UpdatePinnedTagsEvent extends BaseEvent {
         this.addTag = addTag;
     }
 
+    /**
+     * Unpins the tag (addTag false), the Kotlin callers' one-argument form.
+     */
+    public UpdatePinnedTagsEvent(TagItem tagItem) {
+        this(tagItem, false);
+    }
+
     public final boolean getAddTag() {
         return this.addTag;
     }

@@ -297,6 +297,20 @@ public enum Edition {
         return nameId;
     }
 
+    /**
+     * Static form of Companion.getEditionById, for Kotlin callers that call it on the enum.
+     */
+    public static Edition getEditionById(String editionId) {
+        return Companion.getEditionById(editionId);
+    }
+
+    /**
+     * Static form of Companion.getEditions, for Kotlin callers that call it on the enum.
+     */
+    public static ArrayList<EditionWrapper> getEditions() {
+        return Companion.getEditions();
+    }
+
     @Override
     public String toString() {
         return "Edition(" +
