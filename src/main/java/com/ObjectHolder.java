@@ -2,6 +2,8 @@
  * Holds one shared instance that has no state and no behaviour.
  */
 package com;
+import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.3")
 public final class ObjectHolder {

@@ -13,6 +13,9 @@ import ru.belrolia.riadata.core.di.external.AppContextProvider;
 import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.module.Module;
+import kotlin.Unit;
 
 /**
  * Koin module for the player feature. Each of its three bindings is a root-qualified singleton
@@ -21,23 +24,23 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 public abstract class PlayerModule {
 
     // Registers the media storage, the player provider and the media helper as singletons
-    public static final KoinModule module = ModuleDsl.module(false, koinModule -> defineModule((KoinModule) koinModule), 1, null);
+    public static final Module module = ModuleDsl.module(false, koinModule -> defineModule((Module) koinModule), 1, null);
 
     /**
      * Body of the module DSL lambda. The same register-then-maybe-eager pattern repeats for each
      * binding, so a change to one block should be mirrored in the others.
      */
-    public static final UnitValue defineModule(KoinModule $this$module) {
-        NullChecks.checkParameter($this$module, "$this$module");
+    public static final Unit defineModule(Module $this$module) {
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         TwoArgFunction storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionUtils.emptyList());
         // The index key is derived from the bound class and the root qualifier, so a second
         // definition for the same class in this module would replace this mapping.
-        String mapping = DefinitionKeys.indexKey(beanDefinition.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
-        KoinModule.saveMapping($this$module, mapping, factory, false, 4, null);
+        Module.saveMapping($this$module, mapping, factory, false, 4, null);
         // Only modules flagged created-at-start queue the factory for eager creation; otherwise
         // the storage is built on first lookup.
         if ($this$module.isCreatedAtStart()) {
@@ -49,9 +52,9 @@ public abstract class PlayerModule {
 
         TwoArgFunction providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition2 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping2 = DefinitionKeys.indexKey(beanDefinition2.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
-        KoinModule.saveMapping($this$module, mapping2, factory2, false, 4, null);
+        Module.saveMapping($this$module, mapping2, factory2, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
             $this$module.getEagerInstances().add(factory2);
         }
@@ -59,14 +62,14 @@ public abstract class PlayerModule {
 
         TwoArgFunction helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (InjectionParameters) params);
         BeanDefinition beanDefinition3 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping3 = DefinitionKeys.indexKey(beanDefinition3.ʼ(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
-        KoinModule.saveMapping($this$module, mapping3, factory3, false, 4, null);
+        Module.saveMapping($this$module, mapping3, factory3, false, 4, null);
         if ($this$module.isCreatedAtStart()) {
             $this$module.getEagerInstances().add(factory3);
         }
         new Pair($this$module, factory3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -74,12 +77,12 @@ public abstract class PlayerModule {
      * which must be bound in some loaded module or resolution fails at first use.
      */
     public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
-        return new MediaWrapperStorageDefault((AppScopes) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
-                (MediaWrapperSource) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
-                (AppContextProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (RiaCorePrefs) $this$single.ˈ(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new MediaWrapperStorageDefault((AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
+                (MediaWrapperSource) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
+                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
+                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     /**
@@ -87,15 +90,15 @@ public abstract class PlayerModule {
      * singletons are shared with it rather than created anew.
      */
     public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
-        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.ˈ(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
-                (MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
-                (CheckedUserAgentProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
-                (AppContextProvider) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (ExoPlayerMediaHelper) $this$single.ˈ(ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, null),
-                (RiaCorePrefs) $this$single.ˈ(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null),
-                (AppScopes) $this$single.ˈ(ReflectionUtils.getKotlinClass(AppScopes.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
+                (MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
+                (CheckedUserAgentProvider) $this$single.get(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
+                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
+                (ExoPlayerMediaHelper) $this$single.get(ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, null),
+                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null),
+                (AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null));
     }
 
     /**
@@ -103,12 +106,12 @@ public abstract class PlayerModule {
      * media.
      */
     public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, InjectionParameters it) {
-        NullChecks.checkParameter($this$single, "$this$single");
-        NullChecks.checkParameter(it, "it");
-        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.ˈ(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
     }
 
-    public static final KoinModule getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -1,6 +1,8 @@
 package com;
 
 import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class UnitContinuationCallback extends JobCompletionHandler {
    public final Continuation continuation;

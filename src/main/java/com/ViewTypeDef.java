@@ -14,13 +14,14 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Java and Kotlin targets are declared separately and must stay in step: CLASS pairs with TYPE,
  * VALUE_PARAMETER with PARAMETER, and TYPE with TYPE_USE. The two SOURCE retentions pair the same
  * way.
  */
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.PARAMETER,  ElementType.TYPE_USE})
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
