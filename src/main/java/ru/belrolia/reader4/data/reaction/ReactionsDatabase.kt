@@ -12,17 +12,17 @@ import com.CommentReactionEntity
 import com.ReactionDao
 import com.ReactionsEntity
 import com.SearchSuggestionDao
-import com.SearchSuggestionEntity
+import com.SearchSuggestion
 
 /**
  * The version must grow whenever any of the three entity schemas changes.
  */
-@Database(entities = [ReactionsEntity::class, CommentReactionEntity::class, SearchSuggestionEntity::class], version = 4)
+@Database(entities = [ReactionsEntity::class, CommentReactionEntity::class, SearchSuggestion::class], version = 4)
 abstract class ReactionsDatabase : RoomDatabase() {
     abstract fun reactionDao(): ReactionDao
 
     /**
-     * Returns the DAO for SearchSuggestionEntity rows.
+     * Returns the DAO for SearchSuggestion rows.
      */
     abstract fun pinDao(): SearchSuggestionDao
 
