@@ -175,6 +175,102 @@ public class ApiEngineHelper {
         return InstanceHolder.getInstance();
     }
 
+    // Other names the callers use for the members above.
+
+    public static ApiEngineHelper getSettings() {
+        return getInstance();
+    }
+
+    public static ApiEngineHelper getPreferences() {
+        return getInstance();
+    }
+
+    public ArticleFull getArticleFull(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public ArticleFull getOneArticleData(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public ArticleFull getOneArticleData2(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public int saveArticle(Context context, String issuer, String articleId, String url, String articleJson) {
+        return updateArticle(context, issuer, articleId, url, articleJson);
+    }
+
+    public int updateOneArticleSafe(Context context, String issuer, String articleId, String url, String articleJson) {
+        return updateArticle(context, issuer, articleId, url, articleJson);
+    }
+
+    public ArticleBundle getArticleBundle(Context context, String blockId) {
+        return getArticlesFromCache(context, blockId);
+    }
+
+    public ArticleBundle getArticlesFromCachedBlock(Context context, String blockId) {
+        return getArticlesFromCache(context, blockId);
+    }
+
+    public ArticleBundle getShortArticlesFromCachedBlock2(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public ArticleBundle loadBlockArticles(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public ArticleBundle requestFeedArticles(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public int updateBlock2(String blockId, String sectionId, String feedId, String id, int sortBy, int sortDir,
+                            int limit, String title, String blockJson, int pageMode) {
+        return updateCachedBlock(blockId, sectionId, feedId, id, sortBy, sortDir, limit, title, blockJson, pageMode);
+    }
+
+    public String getCoverUrl(Context context, String issuer, String id, int height, int width, int quality, String etag) {
+        return getImageUrl(context, issuer, id, height, width, quality, etag);
+    }
+
+    public Object getFavoriteArticles2(Context context, FavoriteBundle favoriteBundle) {
+        return getFavorites(context, favoriteBundle);
+    }
+
+    public Object getFavoriteArticlesFull2(Context context, FavoriteBundle favoriteBundle) {
+        return getFavoritesFull(context, favoriteBundle);
+    }
+
+    public int getNumberFavoriteArticles2(Context context) {
+        return getFavoriteArticlesCount(context);
+    }
+
+    /** The limit BaseActivity holds: at 100 favourites only removal is offered. */
+    public int getLimitFavoriteArticles() {
+        return 100;
+    }
+
+    public boolean isFavorite2(Context context, String issuer, String articleId) {
+        return isFavoriteArticle(context, issuer, articleId);
+    }
+
+    public boolean isFavoriteArticleExists(Context context, String articleId, String issuer) {
+        return isFavoriteArticle(context, issuer, articleId);
+    }
+
+    public boolean removeFavorite(Context context, String issuer, String articleId) {
+        return tryRemoveFavorite(context, issuer, articleId);
+    }
+
+    public LikeDislikeBodyItem getLikeDislikeBodyItem2(Context context, String issuer, String articleId) {
+        return getLikeDislikeItem(context, issuer, articleId);
+    }
+
+    public int updateLikeDislikeBodyItemStatus(Context context, String likesJson, int selectedState) {
+        return updateLikeDislikeItem(context, likesJson, selectedState);
+    }
+
     /**
      * An empty articleId or userId returns false without calling native code. A false result
      * therefore means either rejected input or a native failure.
