@@ -1,0 +1,1156 @@
+/*
+ * Stands in for: the news server that the app reaches through its handshake (the handshake
+ * endpoint and every URL of the handshake's "sources" table: feeds and articles, search, lists
+ * and tags, comments and chats with their WebSocket, polls, reactions, likes, accounts,
+ * feedback, podcasts, the informer, web pages, images, self-update info).
+ * Listens on 127.0.0.1 only, on the port it is given (0 = a free port). Its data is read at
+ * start from stubs/server/ (handshake.json, articles.json, lists.json, pages/); what users post
+ * (comments, accounts, votes, reactions, feedback) is kept in memory while it runs.
+ * Start by hand: java -cp target/classes stubs.server.NewsServer --port 9292 [--data stubs/server]
+ * The wire formats are described in stubs/server/README.md.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public final class NewsServer {
+    private final HttpServer http;
+    private final ChatSocket chat;
+    private final File dataDir;
+    private final String base;
+    private final Store store;
+
+    private NewsServer(int port, int wsPort, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+        chat = new ChatSocket(wsPort);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        store = new Store(dataDir, base);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "news-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port) with the data in dataDir. */
+    public static NewsServer start(int port, File dataDir) throws IOException {
+        return new NewsServer(port, 0, dataDir);
+    }
+
+    /** Starts a server on a free port with the data shipped in stubs/server. */
+    public static NewsServer start() throws IOException {
+        return start(0, defaultDataDir());
+    }
+
+    public static File defaultDataDir() {
+        String dir = System.getProperty("newsserver.data", "stubs/server");
+        return new File(dir);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** http://127.0.0.1:port, the address the app's handshake setting points at. */
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        chat.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 9292;
+        int wsPort = 0;
+        File data = defaultDataDir();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if ("--port".equals(args[i])) port = Integer.parseInt(args[i + 1]);
+            else if ("--ws-port".equals(args[i])) wsPort = Integer.parseInt(args[i + 1]);
+            else if ("--data".equals(args[i])) data = new File(args[i + 1]);
+        }
+        NewsServer s = new NewsServer(port, wsPort, data);
+        System.out.println("news server stand-in on " + s.baseUrl() + " (chat socket ws://127.0.0.1:" + s.chat.port()
+                + "), handshake " + s.baseUrl() + "/handshake");
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            Http r = new Http(ex);
+            route(r);
+        } catch (Exception e) {
+            try {
+                Http.class.getName();
+                ex.sendResponseHeaders(500, -1);
+            } catch (IOException ignored) {
+            }
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void route(Http r) throws IOException {
+        String p = r.path.replaceAll("/+$", "");
+        if (p.isEmpty()) p = "/";
+        if (p.equals("/handshake")) {
+            r.json(store.handshake(chat.port()));
+        } else if (p.equals("/articles")) {
+            articles(r);
+        } else if (p.equals("/search")) {
+            search(r);
+        } else if (p.startsWith("/images")) {
+            r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p));
+        } else if (p.startsWith("/media/")) {
+            r.send(200, "audio/wav", Media.wav(p.contains("radio") ? 5 : 2, p.hashCode() % 2 == 0 ? 440 : 523));
+        } else if (p.startsWith("/html/")) {
+            JsonObject a = store.article(p.substring("/html/".length()).replaceAll("\\.html$", ""));
+            if (a == null) r.error(404, "no such article");
+            else r.text(200, "text/html; charset=utf-8", Store.html(a));
+        } else if (p.startsWith("/pages/")) {
+            String page = store.page(p.substring("/pages/".length()));
+            if (page == null) r.error(404, "no such page");
+            else r.text(200, "text/html; charset=utf-8", page);
+        } else if (p.equals("/lists")) {
+            r.json(store.listsById(r.param("id")));
+        } else if (p.equals("/lists/popular")) {
+            r.json(store.popularLists());
+        } else if (p.equals("/lists/search")) {
+            r.json(store.searchLists(r.param("query", "")));
+        } else if (p.equals("/lists/suggestions")) {
+            r.json(store.suggestions(r.param("query", "")));
+        } else if (p.equals("/extra")) {
+            r.json(store.extra(r.param("issuer", "rian"), r.param("id", "")));
+        } else if (p.equals("/like") || p.equals("/dislike")) {
+            r.json(store.like(r.param("issuer", "rian"), r.param("id", ""), p.equals("/like")));
+        } else if (p.equals("/reactions")) {
+            r.json(store.react(r.param("issuer", "rian"), r.param("id", r.param("article_id", "")), r.param("reaction", "")));
+        } else if (p.equals("/polls")) {
+            polls(r);
+        } else if (p.startsWith("/chat")) {
+            chat(r, p.substring("/chat".length()));
+        } else if (p.startsWith("/account/")) {
+            account(r, p.substring("/account/".length()));
+        } else if (p.equals("/feedback")) {
+            feedback(r);
+        } else if (p.equals("/podcast-playlist")) {
+            r.json(store.podcast(r.param("podcast_id", "")));
+        } else if (p.equals("/informer")) {
+            r.json(store.informer());
+        } else if (p.equals("/geo")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("country", r.param("country", "rus"));
+            r.json(o);
+        } else if (p.equals("/counter")) {
+            r.json(new JsonObject());
+        } else if (p.startsWith("/update/")) {
+            r.send(200, "application/vnd.android.package-archive", ("stand-in apk " + p).getBytes(StandardCharsets.UTF_8));
+        } else {
+            r.error(404, "unknown path " + p);
+        }
+    }
+
+    // ------------------------------------------------------------------ feeds and articles
+
+    /** ?issuer&id: one article; ?issuer&lists[&offset][&limit]: a page of a list's articles. */
+    private void articles(Http r) throws IOException {
+        String id = r.param("id");
+        if (id != null) {
+            JsonObject a = store.article(id);
+            if (a == null) {
+                r.error(404, "no such article");
+                return;
+            }
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(a);
+            o.add("articles", list);
+            r.json(o);
+            return;
+        }
+        String lists = r.param("lists", "main");
+        r.json(page(r, "issuer=" + r.param("issuer", "rian") + "&lists=" + lists, store.byList(lists)));
+    }
+
+    private void search(Http r) throws IOException {
+        String query = r.param("query", "");
+        r.json(page(r, "issuer=" + r.param("issuer", "rian") + "&query=" + java.net.URLEncoder.encode(query, StandardCharsets.UTF_8), store.search(query)));
+    }
+
+    /** {"articles":[...], "next": query of the next page, absent on the last}. */
+    private JsonObject page(Http r, String queryBase, List<JsonObject> all) {
+        int offset = Math.max(0, r.intParam("offset", 0));
+        int limit = Math.max(1, Math.min(r.intParam("limit", 5), 100));
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) list.add(all.get(i));
+        o.add("articles", list);
+        o.addProperty("total", all.size());
+        if (offset + limit < all.size()) {
+            o.addProperty("next", queryBase + "&offset=" + (offset + limit) + "&limit=" + limit);
+        }
+        return o;
+    }
+
+    private void polls(Http r) throws IOException {
+        String id = r.param("id", r.param("poll_id", ""));
+        String answer = r.param("answer", r.param("answer_id"));
+        JsonObject poll = "POST".equals(r.method) && answer != null
+                ? store.vote(id, answer, r.param("installation_id", r.header("User-Agent")))
+                : store.poll(id);
+        if (poll == null) r.error(404, "no such poll");
+        else r.json(poll);
+    }
+
+    // ------------------------------------------------------------------ comments and chats
+
+    private void chat(Http r, String sub) throws IOException {
+        String token = r.param("token");
+        String room = r.param("room_id", r.param("article_id", r.param("obj_id", "")));
+        switch (sub) {
+            case "/rooms":
+                r.json(store.rooms(token, r.param("installation_id", "")));
+                return;
+            case "/messages":
+                if ("GET".equals(r.method)) {
+                    r.json(store.messages(room, r.param("after_id"), r.param("sort_by"), r.intParam("limit", 50)));
+                } else if ("POST".equals(r.method)) {
+                    Store.User u = store.userByToken(token);
+                    if (u == null) {
+                        r.error(401, "sign in to comment");
+                        return;
+                    }
+                    JsonObject m = store.post(u, room, r.param("body", ""), r.param("in_reply_to_message_id"));
+                    chat.broadcast(room, m);
+                    JsonObject o = new JsonObject();
+                    o.add("message", m);
+                    o.add("meta", store.meta(room));
+                    r.json(o);
+                } else if ("DELETE".equals(r.method)) {
+                    Store.User u = store.userByToken(token);
+                    JsonObject m = u == null ? null : store.delete(u, r.param("message_id", ""));
+                    if (m == null) {
+                        r.error(u == null ? 401 : 404, "cannot delete");
+                        return;
+                    }
+                    JsonObject event = new JsonObject();
+                    event.addProperty("type", "chat_message_delete");
+                    event.addProperty("id", m.get("id").getAsString());
+                    event.addProperty("message_id", m.get("id").getAsString());
+                    event.addProperty("article_id", m.get("article_id").getAsString());
+                    chat.broadcast(m.get("article_id").getAsString(), event);
+                    r.json(new JsonObject());
+                } else {
+                    r.error(405, "method");
+                }
+                return;
+            case "/message": {
+                JsonObject m = store.message(r.param("message_id", r.param("id", "")));
+                if (m == null) {
+                    r.error(404, "no such message");
+                    return;
+                }
+                JsonObject o = new JsonObject();
+                o.add("message", m);
+                o.add("meta", store.meta(m.get("article_id").getAsString()));
+                r.json(o);
+                return;
+            }
+            case "/message/reactions":
+            case "/message/reaction": {
+                JsonObject m = store.reactMessage(r.param("message_id", ""), r.param("reaction", r.param("emotion", "like")), token);
+                if (m == null) {
+                    r.error(404, "no such message");
+                    return;
+                }
+                JsonObject event = m.deepCopy();
+                event.addProperty("type", "chat_emoji_add");
+                chat.broadcast(m.get("article_id").getAsString(), event);
+                JsonObject o = new JsonObject();
+                o.add("message", m);
+                r.json(o);
+                return;
+            }
+            case "/message/block":
+            case "/message/report":
+            case "/messages/report":
+            case "/message/read": {
+                Store.User u = store.userByToken(token);
+                if (u == null && !sub.equals("/message/read")) {
+                    r.error(401, "sign in first");
+                    return;
+                }
+                store.mark(sub.substring(sub.lastIndexOf('/') + 1), u, r.param("message_id", r.param("user_id", "")), r.param("reason", ""));
+                JsonObject ok = new JsonObject();
+                ok.addProperty("status", "ok");
+                r.json(ok);
+                return;
+            }
+            case "/notifications/state":
+                if ("PATCH".equals(r.method) || "POST".equals(r.method) || "PUT".equals(r.method)) {
+                    store.setNotify(token, room, Boolean.parseBoolean(r.param("isActive", r.param("state", "true"))));
+                }
+                r.json(store.notifyState(token));
+                return;
+            default:
+                r.error(404, "unknown chat path " + sub);
+        }
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    private void account(Http r, String sub) throws IOException {
+        String token = r.param("token");
+        switch (sub) {
+            case "registration/email": {
+                String email = r.param("email", "");
+                String password = r.param("password", "");
+                if (!email.contains("@") || password.length() < 6) {
+                    r.json(422, Store.authError("validation", email.contains("@") ? "password" : "email"));
+                    return;
+                }
+                Store.User u = store.register(email, password);
+                if (u == null) {
+                    r.json(409, Store.authError("already_exists", "email"));
+                    return;
+                }
+                r.json(Store.auth(u));
+                return;
+            }
+            case "auth/email": {
+                Store.User u = store.signIn(r.param("email", ""), r.param("password", ""));
+                if (u == null) {
+                    r.json(401, Store.authError("invalid_credentials", "password"));
+                    return;
+                }
+                r.json(Store.auth(u));
+                return;
+            }
+            case "password/reset": {
+                Store.User u = store.userByEmail(r.param("email", ""));
+                if (u == null) {
+                    r.json(404, Store.authError("not_found", "email"));
+                    return;
+                }
+                u.resetRequested = true;
+                r.json(Store.auth(u));
+                return;
+            }
+            case "profile/email/confirmation": {
+                Store.User u = store.userByToken(token);
+                if (u == null) {
+                    r.json(401, Store.authError("invalid_token", "token"));
+                    return;
+                }
+                u.emailVerified = true;
+                r.json(Store.auth(u));
+                return;
+            }
+            case "profile":
+            case "profile/avatar":
+            case "profile/provider": {
+                Store.User u = store.userByToken(token);
+                if (u == null) {
+                    r.json(401, Store.authError("invalid_token", "token"));
+                    return;
+                }
+                if ("DELETE".equals(r.method) && sub.equals("profile")) {
+                    store.deleteUser(u);
+                    r.json(Store.auth(u));
+                    return;
+                }
+                if ("PATCH".equals(r.method)) {
+                    String oldPass = r.param("passwordOld");
+                    String newPass = r.param("passwordNew");
+                    if (newPass != null) {
+                        if (!u.password.equals(oldPass) || newPass.length() < 6) {
+                            r.json(422, Store.authError("invalid_password", "passwordOld"));
+                            return;
+                        }
+                        u.password = newPass;
+                    }
+                    for (String f : new String[]{"firstName", "lastName", "displayName"}) {
+                        String v = r.param(f);
+                        if (v != null) u.fields.put(f, v);
+                    }
+                } else if (sub.equals("profile/avatar") && "POST".equals(r.method)) {
+                    u.fields.put("avatarUrl", base + "/images/avatar/" + u.id + "?w=128&h=128");
+                } else if (sub.equals("profile/provider")) {
+                    String provider = r.param("provider_id", "");
+                    if ("DELETE".equals(r.method)) u.providers.remove(provider);
+                    else if (!provider.isEmpty()) u.providers.add(provider);
+                }
+                JsonObject o = new JsonObject();
+                o.add("user", Store.userJson(u));
+                r.json(o);
+                return;
+            }
+            default:
+                r.error(404, "unknown account path " + sub);
+        }
+    }
+
+    private void feedback(Http r) throws IOException {
+        String email = r.param("email", "");
+        String text = r.param("text", "");
+        if (text.isEmpty()) {
+            r.error(422, "text is empty");
+            return;
+        }
+        JsonObject saved = store.feedback(email, text, r.param("os", ""), r.param("osversion", ""));
+        r.json(saved);
+    }
+
+    // ------------------------------------------------------------------ data
+
+    /** What the server holds: the shipped data plus what users post while it runs. */
+    static final class Store {
+        private final String base;
+        private final JsonObject handshake;
+        private final Map<String, JsonObject> lists = new LinkedHashMap<>();
+        private final List<JsonObject> articles = new ArrayList<>();
+        private final Map<String, JsonObject> byId = new LinkedHashMap<>();
+        private final Map<String, JsonObject> polls = new LinkedHashMap<>();
+        private final Map<String, Map<String, Integer>> reactions = new LinkedHashMap<>();
+        private final Map<String, int[]> likes = new LinkedHashMap<>();
+        private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
+        private final Map<String, User> users = new LinkedHashMap<>();
+        private final Map<String, Map<String, Boolean>> notify = new LinkedHashMap<>();
+        private final List<JsonObject> feedback = new ArrayList<>();
+        private final List<String[]> marks = new ArrayList<>();
+        private final Map<String, String> pages = new LinkedHashMap<>();
+        private long nextMessage = 1;
+
+        static final class User {
+            String id;
+            String email;
+            String password;
+            String token;
+            boolean emailVerified;
+            boolean resetRequested;
+            final Map<String, String> fields = new LinkedHashMap<>();
+            final List<String> providers = new ArrayList<>();
+        }
+
+        Store(File dir, String base) throws IOException {
+            this.base = base;
+            handshake = JsonParser.parseString(read(new File(dir, "handshake.json"))).getAsJsonObject();
+            for (JsonElement e : JsonParser.parseString(read(new File(dir, "lists.json"))).getAsJsonArray()) {
+                JsonObject l = e.getAsJsonObject();
+                lists.put(l.get("id").getAsString(), l);
+            }
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement e : JsonParser.parseString(read(new File(dir, "articles.json"))).getAsJsonArray()) {
+                JsonObject a = build(e.getAsJsonObject(), now);
+                articles.add(a);
+                byId.put(a.get("id").getAsString(), a);
+            }
+            // Linked articles are filled once every article is known.
+            for (JsonElement e : JsonParser.parseString(read(new File(dir, "articles.json"))).getAsJsonArray()) {
+                JsonObject plain = e.getAsJsonObject();
+                if (plain.has("linked") && byId.containsKey(plain.get("linked").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", "article");
+                    item.add("article", shortOf(byId.get(plain.get("linked").getAsString())));
+                    JsonArray body = byId.get(plain.get("id").getAsString()).getAsJsonArray("body");
+                    body.add(item);
+                }
+            }
+            articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("publishedAt").getAsLong()).reversed());
+            File pageDir = new File(dir, "pages");
+            File[] files = pageDir.listFiles();
+            if (files != null) {
+                for (File f : files) pages.put(f.getName().replaceAll("\\.html$", ""), read(f));
+            }
+        }
+
+        private static String read(File f) throws IOException {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        }
+
+        // ---- handshake
+
+        /** The shipped handshake with every "/..." address made absolute on this server. */
+        synchronized JsonObject handshake(int wsPort) {
+            JsonObject hs = handshake.deepCopy();
+            absolutize(hs, "ws://127.0.0.1:" + wsPort);
+            return hs;
+        }
+
+        private void absolutize(JsonElement e, String ws) {
+            if (e.isJsonObject()) {
+                JsonObject o = e.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> en : o.entrySet()) {
+                    JsonElement v = en.getValue();
+                    if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+                        String s = v.getAsString();
+                        if (s.startsWith("/")) en.setValue(new JsonPrimitive(base + s));
+                        else if (s.startsWith("{ws}")) en.setValue(new JsonPrimitive(ws + s.substring(4)));
+                    } else {
+                        absolutize(v, ws);
+                    }
+                }
+            } else if (e.isJsonArray()) {
+                for (JsonElement v : e.getAsJsonArray()) absolutize(v, ws);
+            }
+        }
+
+        // ---- articles
+
+        private JsonObject media(String id, String title, int w, int h) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("type", "image");
+            m.addProperty("issuer", "rian");
+            m.addProperty("title", title);
+            m.addProperty("description", title);
+            m.addProperty("copyright", "Фото: редакция");
+            m.addProperty("url", base + "/images/" + id + ".png?w=" + w + "&h=" + h);
+            m.addProperty("sourceUrl", base + "/images/" + id + ".png?w=" + w + "&h=" + h);
+            m.addProperty("width", w);
+            m.addProperty("height", h);
+            return m;
+        }
+
+        private JsonObject listRef(String id) {
+            JsonObject l = lists.getOrDefault(id, new JsonObject());
+            JsonObject o = new JsonObject();
+            o.addProperty("issuer", "rian");
+            o.addProperty("id", id);
+            o.addProperty("type", l.has("type") ? l.get("type").getAsString() : "tag");
+            o.addProperty("title", l.has("title") ? l.get("title").getAsString() : id);
+            o.addProperty("url", base + "/articles?issuer=rian&lists=" + id);
+            return o;
+        }
+
+        /** The wire form of one article from its plain form in articles.json. */
+        private JsonObject build(JsonObject p, long now) {
+            String id = p.get("id").getAsString();
+            String title = p.get("title").getAsString();
+            long published = now - 3600L * (p.has("hoursAgo") ? p.get("hoursAgo").getAsLong() : 0);
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("issuer", "rian");
+            a.addProperty("type", "article");
+            a.addProperty("title", title);
+            a.addProperty("announce", p.has("announce") ? p.get("announce").getAsString() : "");
+            a.addProperty("url", base + "/html/" + id + ".html");
+            a.addProperty("publishedAt", published);
+            a.addProperty("modifiedAt", published);
+            a.addProperty("sortkey", published);
+            a.addProperty("views", 0);
+            a.addProperty("comments", 0);
+            JsonObject cover = media(id.replace('/', '-') + "-cover", title, 640, 360);
+            a.add("cover", cover);
+            JsonArray ls = new JsonArray();
+            for (JsonElement l : p.getAsJsonArray("lists")) ls.add(listRef(l.getAsString()));
+            a.add("lists", ls);
+            JsonObject publisher = new JsonObject();
+            publisher.addProperty("id", "rian");
+            publisher.addProperty("title", "Новости");
+            a.add("publisher", publisher);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("isCommentingEnabled", true);
+            extra.addProperty("commentingTtl", 7 * 24 * 3600);
+            extra.addProperty("commentingExpiresAt", published + 7 * 24 * 3600);
+            a.add("extra", extra);
+
+            JsonArray body = new JsonArray();
+            JsonObject headline = new JsonObject();
+            headline.addProperty("type", "headline");
+            JsonObject h = new JsonObject();
+            h.addProperty("title", title);
+            h.add("cover", cover);
+            headline.add("headline", h);
+            body.add(headline);
+            JsonObject date = new JsonObject();
+            date.addProperty("type", "publicationDateTime");
+            JsonObject unix = new JsonObject();
+            unix.addProperty("unix", published);
+            date.add("publicationDateTime", unix);
+            body.add(date);
+            if (p.has("announce")) {
+                JsonObject lead = new JsonObject();
+                lead.addProperty("type", "lead");
+                lead.addProperty("lead", p.get("announce").getAsString());
+                body.add(lead);
+            }
+            JsonArray paragraphs = p.getAsJsonArray("paragraphs");
+            for (int i = 0; paragraphs != null && i < paragraphs.size(); i++) {
+                JsonObject html = new JsonObject();
+                html.addProperty("type", "html");
+                html.addProperty("html", "<p>" + escape(paragraphs.get(i).getAsString()) + "</p>");
+                body.add(html);
+                if (i == 0 && p.has("quote")) {
+                    JsonObject q = p.getAsJsonObject("quote");
+                    JsonObject quote = new JsonObject();
+                    quote.addProperty("type", "quote");
+                    JsonObject qq = new JsonObject();
+                    qq.addProperty("text", q.get("text").getAsString());
+                    qq.addProperty("author", q.has("author") ? q.get("author").getAsString() : "");
+                    quote.add("quote", qq);
+                    body.add(quote);
+                }
+            }
+            int images = p.has("images") ? p.get("images").getAsInt() : 0;
+            for (int i = 0; i < images; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("type", "media");
+                JsonArray medias = new JsonArray();
+                medias.add(media(id.replace('/', '-') + "-img" + i, title, 640, 427));
+                m.add("medias", medias);
+                body.add(m);
+            }
+            int gallery = p.has("gallery") ? p.get("gallery").getAsInt() : 0;
+            if (gallery > 0) {
+                JsonObject pb = new JsonObject();
+                pb.addProperty("type", "photobook");
+                JsonObject book = new JsonObject();
+                book.addProperty("title", title);
+                JsonArray medias = new JsonArray();
+                for (int i = 0; i < gallery; i++) medias.add(media(id.replace('/', '-') + "-photo" + i, title + " — " + (i + 1), 800, 533));
+                book.add("medias", medias);
+                pb.add("photobook", book);
+                body.add(pb);
+                a.add("photobook", medias.deepCopy());
+                a.addProperty("photoBookSize", gallery);
+            }
+            if (p.has("poll")) {
+                JsonObject pl = p.getAsJsonObject("poll");
+                JsonObject poll = new JsonObject();
+                String pollId = pl.get("id").getAsString();
+                poll.addProperty("id", pollId);
+                poll.addProperty("title", pl.get("title").getAsString());
+                poll.addProperty("article_id", id);
+                JsonArray answers = new JsonArray();
+                int n = 1;
+                for (JsonElement t : pl.getAsJsonArray("answers")) {
+                    JsonObject ans = new JsonObject();
+                    ans.addProperty("id", pollId + "-" + n++);
+                    ans.addProperty("text", t.getAsString());
+                    ans.addProperty("count", 0);
+                    answers.add(ans);
+                }
+                poll.add("answers", answers);
+                poll.addProperty("total", 0);
+                polls.put(pollId, poll);
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "poll");
+                item.add("poll", poll);
+                body.add(item);
+            }
+            JsonObject tags = new JsonObject();
+            tags.addProperty("type", "lists");
+            tags.add("lists", ls.deepCopy());
+            body.add(tags);
+            a.add("body", body);
+            return a;
+        }
+
+        private static String escape(String s) {
+            return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        }
+
+        static String html(JsonObject a) {
+            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(escape(a.get("title").getAsString())).append("</title></head><body><h1>")
+                    .append(escape(a.get("title").getAsString())).append("</h1>");
+            for (JsonElement e : a.getAsJsonArray("body")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("html")) sb.append(item.get("html").getAsString());
+            }
+            return sb.append("</body></html>").toString();
+        }
+
+        private JsonObject shortOf(JsonObject a) {
+            JsonObject s = new JsonObject();
+            for (String k : new String[]{"id", "issuer", "title", "url", "publishedAt", "cover"}) s.add(k, a.get(k).deepCopy());
+            return s;
+        }
+
+        synchronized JsonObject article(String id) {
+            JsonObject a = byId.get(id);
+            return a == null ? null : a.deepCopy();
+        }
+
+        synchronized List<JsonObject> byList(String list) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : articles) {
+                for (JsonElement l : a.getAsJsonArray("lists")) {
+                    if (l.getAsJsonObject().get("id").getAsString().equals(list)) {
+                        out.add(a.deepCopy());
+                        break;
+                    }
+                }
+            }
+            return out;
+        }
+
+        /** Articles whose title, announce or text holds every word of the query (case ignored). */
+        synchronized List<JsonObject> search(String query) {
+            List<JsonObject> out = new ArrayList<>();
+            String[] words = query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+            if (query.trim().isEmpty()) return out;
+            for (JsonObject a : articles) {
+                String text = (a.get("title").getAsString() + " " + a.get("announce").getAsString() + " " + a.get("body")).toLowerCase(Locale.ROOT);
+                boolean all = true;
+                for (String w : words) all &= text.contains(w);
+                if (all) out.add(a.deepCopy());
+            }
+            return out;
+        }
+
+        // ---- lists and tags
+
+        private JsonObject listsAnswer(List<String> ids) {
+            JsonObject o = new JsonObject();
+            JsonArray arr = new JsonArray();
+            for (String id : ids) arr.add(listRef(id));
+            o.add("lists", arr);
+            return o;
+        }
+
+        synchronized JsonObject listsById(String id) {
+            List<String> ids = new ArrayList<>();
+            if (id == null) ids.addAll(lists.keySet());
+            else if (lists.containsKey(id)) ids.add(id);
+            return listsAnswer(ids);
+        }
+
+        /** Lists ordered by how many articles carry them, "main" left out. */
+        synchronized JsonObject popularLists() {
+            List<String> ids = new ArrayList<>(lists.keySet());
+            ids.remove("main");
+            ids.sort(Comparator.comparingInt((String id) -> -byList(id).size()));
+            return listsAnswer(ids);
+        }
+
+        synchronized JsonObject searchLists(String query) {
+            List<String> ids = new ArrayList<>();
+            String q = query.toLowerCase(Locale.ROOT);
+            for (JsonObject l : lists.values()) {
+                if (!q.isEmpty() && l.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) ids.add(l.get("id").getAsString());
+            }
+            return listsAnswer(ids);
+        }
+
+        /** {"suggestions":[{"title":..}]}: list titles and article titles that start with the query. */
+        synchronized JsonObject suggestions(String query) {
+            JsonObject o = new JsonObject();
+            JsonArray arr = new JsonArray();
+            String q = query.toLowerCase(Locale.ROOT);
+            List<String> titles = new ArrayList<>();
+            for (JsonObject l : lists.values()) titles.add(l.get("title").getAsString());
+            for (JsonObject a : articles) titles.add(a.get("title").getAsString());
+            for (String t : titles) {
+                if (!q.isEmpty() && t.toLowerCase(Locale.ROOT).startsWith(q)) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("title", t);
+                    arr.add(s);
+                }
+            }
+            o.add("suggestions", arr);
+            return o;
+        }
+
+        // ---- likes, reactions, polls
+
+        /** hs "extra": {"stats":{"reactions":[{"reaction":..,"count":..}],"likes":..,"dislikes":..,"comments":..}}. */
+        synchronized JsonObject extra(String issuer, String id) {
+            JsonObject stats = new JsonObject();
+            JsonArray arr = new JsonArray();
+            for (Map.Entry<String, Integer> e : reactions.getOrDefault(issuer + "/" + id, new LinkedHashMap<>()).entrySet()) {
+                JsonObject r = new JsonObject();
+                r.addProperty("reaction", e.getKey());
+                r.addProperty("count", e.getValue());
+                arr.add(r);
+            }
+            stats.add("reactions", arr);
+            int[] ld = likes.getOrDefault(issuer + "/" + id, new int[2]);
+            stats.addProperty("likes", ld[0]);
+            stats.addProperty("dislikes", ld[1]);
+            stats.addProperty("comments", messages.getOrDefault(id, new ArrayList<>()).size());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("issuer", issuer);
+            o.add("stats", stats);
+            return o;
+        }
+
+        synchronized JsonObject like(String issuer, String id, boolean like) {
+            likes.computeIfAbsent(issuer + "/" + id, k -> new int[2])[like ? 0 : 1]++;
+            return extra(issuer, id);
+        }
+
+        synchronized JsonObject react(String issuer, String id, String reaction) {
+            if (!reaction.isEmpty()) reactions.computeIfAbsent(issuer + "/" + id, k -> new LinkedHashMap<>()).merge(reaction, 1, Integer::sum);
+            return extra(issuer, id);
+        }
+
+        synchronized JsonObject poll(String id) {
+            JsonObject p = polls.get(id);
+            return p == null ? null : p.deepCopy();
+        }
+
+        private final Map<String, String> votes = new LinkedHashMap<>();
+
+        /** One vote per voter and poll; a second vote moves the first. answer is an id or a 1-based index. */
+        synchronized JsonObject vote(String pollId, String answer, String voter) {
+            JsonObject p = polls.get(pollId);
+            if (p == null) return null;
+            JsonArray answers = p.getAsJsonArray("answers");
+            JsonObject chosen = null;
+            for (int i = 0; i < answers.size(); i++) {
+                JsonObject a = answers.get(i).getAsJsonObject();
+                if (a.get("id").getAsString().equals(answer) || String.valueOf(i + 1).equals(answer)) chosen = a;
+            }
+            if (chosen == null) return null;
+            String key = pollId + "|" + voter;
+            String before = votes.put(key, chosen.get("id").getAsString());
+            if (before != null) {
+                for (JsonElement e : answers) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("id").getAsString().equals(before)) a.addProperty("count", a.get("count").getAsInt() - 1);
+                }
+            } else {
+                p.addProperty("total", p.get("total").getAsInt() + 1);
+            }
+            chosen.addProperty("count", chosen.get("count").getAsInt() + 1);
+            return p.deepCopy();
+        }
+
+        // ---- comments and chat rooms
+
+        JsonObject meta(String room) {
+            JsonObject meta = new JsonObject();
+            JsonObject a = byId.get(room);
+            boolean open = a == null || a.getAsJsonObject("extra").get("isCommentingEnabled").getAsBoolean();
+            meta.addProperty("isCommentingEnabled", open);
+            meta.addProperty("isCommentingOpen", open);
+            if (a != null) meta.add("commentingExpiresAt", a.getAsJsonObject("extra").get("commentingExpiresAt"));
+            return meta;
+        }
+
+        /** {"messages":[..], "meta":{..,"nextUrlQueryArgs":{..}}}: after_id pages to newer messages. */
+        synchronized JsonObject messages(String room, String afterId, String sortBy, int limit) {
+            List<JsonObject> all = new ArrayList<>(messages.getOrDefault(room, new ArrayList<>()));
+            if ("rating".equals(sortBy)) {
+                all.sort(Comparator.comparingInt((JsonObject m) -> -reactionTotal(m)));
+            }
+            int start = 0;
+            if (afterId != null) {
+                for (int i = 0; i < all.size(); i++) if (all.get(i).get("id").getAsString().equals(afterId)) start = i + 1;
+            }
+            JsonArray arr = new JsonArray();
+            int end = Math.min(all.size(), start + Math.max(1, limit));
+            for (int i = start; i < end; i++) arr.add(all.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.add("messages", arr);
+            JsonObject meta = meta(room);
+            if (end < all.size()) {
+                JsonObject next = new JsonObject();
+                next.addProperty("article_id", room);
+                next.addProperty("after_id", all.get(end - 1).get("id").getAsString());
+                meta.add("nextUrlQueryArgs", next);
+            }
+            o.add("meta", meta);
+            return o;
+        }
+
+        private static int reactionTotal(JsonObject m) {
+            int n = 0;
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("emotions").entrySet()) n += e.getValue().getAsInt();
+            return n;
+        }
+
+        synchronized JsonObject message(String id) {
+            for (List<JsonObject> list : messages.values()) {
+                for (JsonObject m : list) if (m.get("id").getAsString().equals(id)) return m.deepCopy();
+            }
+            return null;
+        }
+
+        synchronized JsonObject post(User u, String room, String text, String replyTo) {
+            String id = String.valueOf(nextMessage++);
+            long now = System.currentTimeMillis();
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("type", "chat_message");
+            m.addProperty("message_id", id);
+            m.addProperty("article_id", room);
+            m.addProperty("escaped_text", escape(text));
+            m.addProperty("user_id", u.id);
+            m.addProperty("avatar", u.fields.getOrDefault("avatarUrl", ""));
+            m.addProperty("nickname", u.fields.getOrDefault("displayName", u.email.substring(0, u.email.indexOf('@'))));
+            JsonObject date = new JsonObject();
+            date.addProperty("sec", now / 1000);
+            date.addProperty("usec", (now % 1000) * 1000);
+            m.add("date", date);
+            m.addProperty("parent_id", replyTo == null ? "" : replyTo);
+            JsonObject parent = replyTo == null ? null : message(replyTo);
+            if (parent != null) {
+                parent.remove("parent_comment");
+                m.add("parent_comment", parent);
+            }
+            m.add("emotions", new JsonObject());
+            m.addProperty("status", "approved");
+            messages.computeIfAbsent(room, k -> new ArrayList<>()).add(m);
+            JsonObject a = byId.get(room);
+            if (a != null) a.addProperty("comments", messages.get(room).size());
+            return m.deepCopy();
+        }
+
+        /** Only the author may delete a message. */
+        synchronized JsonObject delete(User u, String id) {
+            for (List<JsonObject> list : messages.values()) {
+                for (JsonObject m : list) {
+                    if (m.get("id").getAsString().equals(id) && m.get("user_id").getAsString().equals(u.id)) {
+                        list.remove(m);
+                        return m;
+                    }
+                }
+            }
+            return null;
+        }
+
+        synchronized JsonObject reactMessage(String id, String reaction, String token) {
+            for (List<JsonObject> list : messages.values()) {
+                for (JsonObject m : list) {
+                    if (m.get("id").getAsString().equals(id)) {
+                        JsonObject em = m.getAsJsonObject("emotions");
+                        em.addProperty(reaction, (em.has(reaction) ? em.get(reaction).getAsInt() : 0) + 1);
+                        return m.deepCopy();
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** Keeps a block, report or read mark: kind, who, what, why. */
+        synchronized void mark(String kind, User u, String target, String reason) {
+            marks.add(new String[]{kind, u == null ? "" : u.id, target, reason});
+        }
+
+        /** {"rooms":[{articleId,title,coverUrl,totalMessagesCount,totalUsersCount,unreadMessagesCount,modifiedAt}]}. */
+        synchronized JsonObject rooms(String token, String installation) {
+            JsonArray arr = new JsonArray();
+            List<Map.Entry<String, List<JsonObject>>> entries = new ArrayList<>(messages.entrySet());
+            entries.sort(Comparator.comparingLong((Map.Entry<String, List<JsonObject>> e) ->
+                    e.getValue().isEmpty() ? 0 : -e.getValue().get(e.getValue().size() - 1).getAsJsonObject("date").get("sec").getAsLong()));
+            for (Map.Entry<String, List<JsonObject>> e : entries) {
+                if (e.getValue().isEmpty()) continue;
+                JsonObject a = byId.get(e.getKey());
+                JsonObject room = new JsonObject();
+                room.addProperty("articleId", e.getKey());
+                room.addProperty("title", a != null ? a.get("title").getAsString() : e.getKey());
+                room.addProperty("coverUrl", a != null ? a.getAsJsonObject("cover").get("url").getAsString() : "");
+                room.addProperty("totalMessagesCount", e.getValue().size());
+                room.addProperty("totalUsersCount", e.getValue().stream().map(m -> m.get("user_id").getAsString()).distinct().count());
+                room.addProperty("unreadMessagesCount", 0);
+                room.addProperty("modifiedAt", e.getValue().get(e.getValue().size() - 1).getAsJsonObject("date").get("sec").getAsLong());
+                arr.add(room);
+            }
+            JsonObject o = new JsonObject();
+            o.add("rooms", arr);
+            return o;
+        }
+
+        synchronized void setNotify(String token, String room, boolean active) {
+            User u = userByToken(token);
+            if (u != null) notify.computeIfAbsent(u.id, k -> new LinkedHashMap<>()).put(room, active);
+        }
+
+        /** {"rooms":[{"id":room,"isActive":bool}]}. */
+        synchronized JsonObject notifyState(String token) {
+            JsonArray arr = new JsonArray();
+            User u = userByToken(token);
+            if (u != null) {
+                for (Map.Entry<String, Boolean> e : notify.getOrDefault(u.id, new LinkedHashMap<>()).entrySet()) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", e.getKey());
+                    r.addProperty("isActive", e.getValue());
+                    r.addProperty("state", e.getValue() ? "active" : "inactive");
+                    arr.add(r);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("rooms", arr);
+            return o;
+        }
+
+        // ---- accounts
+
+        synchronized User register(String email, String password) {
+            if (userByEmail(email) != null) return null;
+            User u = new User();
+            u.id = String.valueOf(1000 + users.size());
+            u.email = email;
+            u.password = password;
+            u.token = UUID.randomUUID().toString();
+            u.fields.put("displayName", email.substring(0, email.indexOf('@')));
+            users.put(u.id, u);
+            return u;
+        }
+
+        synchronized User signIn(String email, String password) {
+            User u = userByEmail(email);
+            if (u == null || !u.password.equals(password)) return null;
+            u.token = UUID.randomUUID().toString();
+            return u;
+        }
+
+        synchronized User userByEmail(String email) {
+            for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
+            return null;
+        }
+
+        synchronized User userByToken(String token) {
+            if (token == null || token.isEmpty()) return null;
+            for (User u : users.values()) if (token.equals(u.token)) return u;
+            return null;
+        }
+
+        synchronized void deleteUser(User u) {
+            users.remove(u.id);
+            u.token = null;
+        }
+
+        static JsonObject auth(User u) {
+            JsonObject o = new JsonObject();
+            o.addProperty("token", u.token == null ? "" : u.token);
+            o.add("user", userJson(u));
+            return o;
+        }
+
+        /** {"token":"","errors":[{"status":..,"code":..,"source":{"pointer":field}}]}. */
+        static JsonObject authError(String code, String field) {
+            JsonObject err = new JsonObject();
+            err.addProperty("status", "error");
+            err.addProperty("code", code);
+            JsonObject src = new JsonObject();
+            src.addProperty("pointer", field);
+            src.addProperty("parameter", field);
+            err.add("source", src);
+            JsonArray errors = new JsonArray();
+            errors.add(err);
+            JsonObject o = new JsonObject();
+            o.addProperty("token", "");
+            o.add("errors", errors);
+            return o;
+        }
+
+        static JsonObject userJson(User u) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", u.id);
+            o.addProperty("email", u.email);
+            o.addProperty("isEmailVerified", u.emailVerified);
+            o.addProperty("firstName", u.fields.getOrDefault("firstName", ""));
+            o.addProperty("lastName", u.fields.getOrDefault("lastName", ""));
+            o.addProperty("displayName", u.fields.getOrDefault("displayName", ""));
+            o.addProperty("avatarUrl", u.fields.getOrDefault("avatarUrl", ""));
+            JsonArray providers = new JsonArray();
+            for (String p : u.providers) {
+                JsonObject po = new JsonObject();
+                po.addProperty("id", p);
+                providers.add(po);
+            }
+            o.add("providers", providers);
+            o.addProperty("isBanned", false);
+            return o;
+        }
+
+        // ---- feedback, podcasts, informer, pages
+
+        synchronized JsonObject feedback(String email, String text, String os, String osVersion) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", feedback.size() + 1);
+            f.addProperty("email", email);
+            f.addProperty("text", text);
+            f.addProperty("os", os);
+            f.addProperty("osversion", osVersion);
+            f.addProperty("status", "ok");
+            feedback.add(f);
+            return f.deepCopy();
+        }
+
+        /** {"context":{"podcast_id":..},"playlist":{"id","title","episodes":[..]}}: one episode per article of the podcast's list. */
+        synchronized JsonObject podcast(String podcastId) {
+            String list = lists.containsKey(podcastId) ? podcastId : "main";
+            JsonObject o = new JsonObject();
+            JsonObject ctx = new JsonObject();
+            ctx.addProperty("podcast_id", podcastId);
+            ctx.addProperty("issuer", "rian");
+            o.add("context", ctx);
+            JsonObject pl = new JsonObject();
+            pl.addProperty("id", podcastId);
+            pl.addProperty("title", "Подкаст: " + listRef(list).get("title").getAsString());
+            JsonArray eps = new JsonArray();
+            for (JsonObject a : byList(list)) {
+                JsonObject e = new JsonObject();
+                String id = a.get("id").getAsString();
+                e.addProperty("id", id);
+                e.addProperty("podcastId", podcastId);
+                e.addProperty("issuer", "rian");
+                e.addProperty("title", a.get("title").getAsString());
+                e.addProperty("description", a.get("announce").getAsString());
+                e.addProperty("publishedAt", a.get("publishedAt").getAsLong());
+                e.addProperty("duration", 2);
+                e.addProperty("url", base + "/media/" + id.replace('/', '-') + ".wav");
+                e.addProperty("sourceUrl", base + "/media/" + id.replace('/', '-') + ".wav");
+                JsonObject poster = new JsonObject();
+                poster.addProperty("url", a.getAsJsonObject("cover").get("url").getAsString());
+                poster.addProperty("width", 640);
+                poster.addProperty("height", 360);
+                e.add("poster", poster);
+                eps.add(e);
+            }
+            pl.add("episodes", eps);
+            o.add("playlist", pl);
+            return o;
+        }
+
+        /** {"informer":{"breaking":[newest article],"online":[the next ones]}}. */
+        synchronized JsonObject informer() {
+            JsonObject inf = new JsonObject();
+            JsonArray breaking = new JsonArray();
+            JsonArray online = new JsonArray();
+            for (int i = 0; i < Math.min(4, articles.size()); i++) (i == 0 ? breaking : online).add(shortOf(articles.get(i)));
+            inf.add("breaking", breaking);
+            inf.add("online", online);
+            JsonObject o = new JsonObject();
+            o.add("informer", inf);
+            return o;
+        }
+
+        synchronized String page(String name) {
+            return pages.get(name);
+        }
+    }
+}
