@@ -2,16 +2,19 @@ package com;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
 import ru.AppState;
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.ExitEvent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handles back navigation: either a press-twice-to-exit window or, when "settings_confirmed_exit"
@@ -28,7 +31,7 @@ public final class BackExitHandler {
 		public Companion() {
 		}
 
-		public Companion(ConstructorMarker constructorMarker) {
+		public Companion(DefaultConstructorMarker constructorMarker) {
 			this();
 		}
 	}
@@ -38,10 +41,10 @@ public final class BackExitHandler {
 	 * drop the activity reference.
 	 */
 	public BackExitHandler(Activity activity) {
-		NullChecks.checkParameterNotNull(activity, "pActivity");
+		Intrinsics.checkParameterIsNotNull(activity, "pActivity");
 		this.activity = activity;
-		if (!EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().register(this);
+		if (!AppEventBus.getDefault().isRegistered(this)) {
+			AppEventBus.getDefault().register(this);
 		}
 	}
 
@@ -50,7 +53,7 @@ public final class BackExitHandler {
 	 * delayed reset, and clears the pending exit.
 	 */
 	public final void onEvent(ExitEvent exitEvent) {
-		NullChecks.checkParameterNotNull(exitEvent, "event");
+		Intrinsics.checkParameterIsNotNull(exitEvent, "event");
 		if (exitEvent.callFinish) {
 			if (this.activity != null) {
 				exitApp();
@@ -63,8 +66,8 @@ public final class BackExitHandler {
 
 	public final void detach() {
 		this.activity = null;
-		if (EventDispatcher.getDefault().isRegistered(this)) {
-			EventDispatcher.getDefault().unregister(this);
+		if (AppEventBus.getDefault().isRegistered(this)) {
+			AppEventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -81,14 +84,14 @@ public final class BackExitHandler {
 			return true;
 		}
 		this.exitPending = true;
-		Toast.makeText(this.activity, R$string.click_one_more_time_to_exit, 0).show();
+		Toast.makeText(this.activity, R.string.click_one_more_time_to_exit, 0).show();
 		// The reset fires 4000 ms later, so the second press must land within that window.
 		new ExitEvent(false).postDelayed(4000);
 		return false;
 	}
 
 	public final boolean onBackTapped2(KeyEvent event) {
-		NullChecks.checkParameterNotNull(event, "event");
+		Intrinsics.checkParameterIsNotNull(event, "event");
 		// A long press is consumed without exiting
 		if (event.getEventTime() - event.getDownTime() > 700) {
 			return true;
@@ -106,12 +109,12 @@ public final class BackExitHandler {
 		}
 		Resources resources = ReaderApp.getInstance().getResources();
 		AlertDialog andShow = new AlertDialog.Builder(new ContextThemeWrapper(this.activity,
-				goBack ? ThemeStyles.Base_V7_Theme_AppCompat_Dialog
-						: ThemeStyles.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(
-						resources.getString(R$string.closing_title)).setMessage(
-						resources.getString(R$string.closing_question)).setPositiveButton(
-						resources.getString(R$string.yes_text), new ConfirmExitClickListener()).setNegativeButton(
-						resources.getString(R$string.no_text), null).create();
+				goBack ? R.style.Base_V7_Theme_AppCompat_Dialog
+						: R.style.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(
+						resources.getString(R.string.closing_title)).setMessage(
+						resources.getString(R.string.closing_question)).setPositiveButton(
+						resources.getString(R.string.yes_text), new ConfirmExitClickListener()).setNegativeButton(
+						resources.getString(R.string.no_text), null).create();
 		// Buttons are only available after show(); -2 and -1 are the negative and positive
 		// buttons.
 		andShow.show();
@@ -121,11 +124,22 @@ public final class BackExitHandler {
 	}
 
 
+	/**
+	 * The confirm-exit dialog's "yes": the exit goes out as an ExitEvent with callFinish, which
+	 * onEvent turns into exitApp().
+	 */
+	public static final class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			new ExitEvent(true).post();
+		}
+	}
+
 	public final void exitApp() {
 		// The flag is set before finish(). This throws if detached, which onEvent guards against.
 		AppState.isExit = true;
 		Activity activity = this.activity;
-		NullChecks.checkNotNull(activity);
+		Intrinsics.checkNotNull(activity);
 		activity.finish();
 	}
 }

@@ -20,13 +20,19 @@ import androidx.compose.ui.node.ComposeUiNode;
 import ria.ui.views.styles.ComposeFontStyle;
 
 import ru.belrolia.reader.R$string;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import kotlin.Unit;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class NoArticleFoundContent {
     /**
      * Matches the restart lambda's argument order. recomposeChanged is ignored; the original
      * changed mask is reused instead.
      */
-    public static UnitValue restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static Unit restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         return ArticleEmptyContentRestart(url, modifier, onOpenClick, changed, defaults, composer, recomposeChanged);
     }
 
@@ -70,9 +76,9 @@ public abstract class NoArticleFoundContent {
             }
             // The root box fills the available size and paints bg_primary behind its content.
             Modifier boxModifier = BackgroundKt.ʼ(SizeKt.ʿ(modifier2, 0.0f, 1, null), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0), null, 2, null);
-            LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
-            LayoutPolicy boxMeasurePolicy = BoxKt.ˈ(alignment.getTopStart(), false);
-            int current = ComposerUtils.getCurrent(startRestartGroup, 0);
+            Alignment.Companion alignment = Alignment.Companion;
+            LayoutPolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
+            int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -80,7 +86,7 @@ public abstract class NoArticleFoundContent {
             // Node emission needs an applier. Without one, this call is made before any node is
             // created.
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             // The first composition creates the box node. Later passes reuse the node at the same
@@ -90,30 +96,30 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set = ComposeUpdater.set(startRestartGroup);
-            ComposeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
+            Composer set = NodeUpdater.set(startRestartGroup);
+            NodeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
             BiCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insert or when it differs from the
             // remembered one. This avoids a node update on every recomposition.
-            if (set.getInserting() || !NullChecks.areEqual(set.rememberedValue(), current)) {
+            if (set.getInserting() || !Intrinsics.areEqual(set.rememberedValue(), current)) {
                 set.updateRememberedValue(current);
                 set.apply(current, setCompositeKeyHash);
             }
-            ComposeUpdater.set(set, materializeModifier, companion.getSetModifier());
+            NodeUpdater.set(set, materializeModifier, companion.getSetModifier());
             BoxContentScope boxScope = BoxScopeInstance.INSTANCE;
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier align = boxScope.align(modifierCompanion, alignment.getCenter());
-            LayoutAlignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
+            Alignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
             // The column stacks children 12dp apart, centered horizontally, and the box centers
             // the column.
-            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpUnits.dp(12)), centerHorizontally, startRestartGroup, 54);
-            int current2 = ComposerUtils.getCurrent(startRestartGroup, 0);
+            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpKt.getDp(12)), centerHorizontally, startRestartGroup, 54);
+            int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
             Callback constructor2 = companion.getConstructor();
             if (startRestartGroup.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             if (startRestartGroup.getInserting()) {
@@ -121,15 +127,15 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set2 = ComposeUpdater.set(startRestartGroup);
-            ComposeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
+            Composer set2 = NodeUpdater.set(startRestartGroup);
+            NodeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
             BiCallback setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
-            if (set2.getInserting() || !NullChecks.areEqual(set2.rememberedValue(), current2)) {
+            if (set2.getInserting() || !Intrinsics.areEqual(set2.rememberedValue(), current2)) {
                 set2.updateRememberedValue(current2);
                 set2.apply(current2, setCompositeKeyHash2);
             }
-            ComposeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
+            NodeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
             ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
             // The empty content description marks the cloud as decorative for accessibility.
             ImageKt.Image(PainterResources.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
@@ -142,7 +148,7 @@ public abstract class NoArticleFoundContent {
                 startRestartGroup.startReplaceGroup(-1128557104);
             } else {
                 startRestartGroup.startReplaceGroup(-1128557103);
-                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpUnits.dp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpUnits.dp(4))), DpUnits.dp(8));
+                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpKt.getDp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpKt.getDp(4))), DpKt.getDp(8));
                 // True only when the caller reported the callback as changed (256 within mask
                 // 896).
                 boolean callbackChanged = (dirty & 896) == 256;
@@ -170,7 +176,7 @@ public abstract class NoArticleFoundContent {
             // Nothing changed, so the previous output is kept as is.
             startRestartGroup.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         // The scope is null when nothing in this body can trigger recomposition, so no restart is
         // registered.
         if (endRestartGroup != null) {
@@ -182,16 +188,16 @@ public abstract class NoArticleFoundContent {
     /**
      * A null callback makes the click a no-op. url is passed through unchanged.
      */
-    public static final UnitValue onOpenClicked(Callback2 onOpenClick, String url) {
+    public static final Unit onOpenClicked(Callback2 onOpenClick, String url) {
         if (onOpenClick != null) {
             onOpenClick.invoke(url);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitValue ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static final Unit ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         // OR-ing 1 sets the force bit, so a restarted call always runs the body and never skips.
         ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeFlags.updateChangedFlags(changed | 1), defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

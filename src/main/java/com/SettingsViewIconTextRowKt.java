@@ -13,6 +13,12 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -26,7 +32,7 @@ public abstract class SettingsViewIconTextRowKt {
                                                      int changed,
                                                      int defaults) {
         int dirty = changed;
-        NullChecks.checkNotNull(onClick, "onClick");
+        Intrinsics.checkNotNull(onClick, "onClick");
         Composer restartComposer = composer.startRestartGroup(544020585);
         // Bits 1-2 hold the textRes state; when the caller gave none, the value is compared with
         // the slot, giving 4 for changed and 2 for same.
@@ -149,12 +155,12 @@ public abstract class SettingsViewIconTextRowKt {
             Modifier rowLayoutModifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(PaddingKt.ˎ(ClickableKt.ˆ(backgroundModifier, false,
                     null, null, (Callback) clickHandler, 7, null),
                     DimenLookup.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null),
-                    0.0F, DpUnits.fromInt(16), 1, null), 0.0F, 1, null), null, false, 3, null);
-            LayoutAlignment.Defaults alignments = LayoutAlignment.DEFAULTS;
-            LayoutPolicy boxPolicy = BoxKt.ˈ(alignments.topStart(), false);
+                    0.0F, DpKt.getDp(16), 1, null), 0.0F, 1, null), null, false, 3, null);
+            Alignment.Companion alignments = Alignment.Companion;
+            LayoutPolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.topStart(), false);
             int boxKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
             LocalValues boxLocals = restartComposer.getCurrentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierKt.ʿ(restartComposer, rowLayoutModifier);
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(restartComposer, rowLayoutModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Callback boxFactory = companion.getConstructor();
             // Nodes may only be created under a UI applier, so this check runs before
@@ -173,10 +179,10 @@ public abstract class SettingsViewIconTextRowKt {
             Composer boxUpdater = NodeUpdater.of(restartComposer);
             NodeUpdater.set(boxUpdater, boxPolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(boxUpdater, boxLocals, companion.getSetResolvedCompositionLocals());
-            ComposeLambda setBoxKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setBoxKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is written only when inserting or when it changed, so the node is not
             // updated needlessly on every pass.
-            if (boxUpdater.getInserting() || !NullChecks.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxKeyHash)) {
                 boxUpdater.updateRememberedValue(boxKeyHash);
                 boxUpdater.apply(boxKeyHash, setBoxKeyHash);
             }
@@ -196,14 +202,14 @@ public abstract class SettingsViewIconTextRowKt {
                 // An end padding of 54 dp keeps the icon row clear of the box's right side; the
                 // mask 11 leaves start, top and bottom at their defaults.
                 Modifier padding = PaddingKt.ˑ(boxScopeInstance.align(modifierCompanion, alignments.centerStart()),
-                        0.0F, 0.0F, DpUnits.fromInt(54), 0.0F, 11, null);
-                LayoutAlignment.Vertical alignmentVertical = alignments.centerVertically();
+                        0.0F, 0.0F, DpKt.getDp(54), 0.0F, 11, null);
+                Alignment.Vertical alignmentVertical = alignments.getCenterVertically();
                 LayoutPolicy rowPolicy = RowKt.rowMeasurePolicy(
-                        Arrangement.INSTANCE.י(DpUnits.fromInt(35), alignments.start()), alignmentVertical,
+                        Arrangement.INSTANCE.י(DpKt.getDp(35), alignments.getStart()), alignmentVertical,
                         restartComposer, 54);
                 int rowKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
                 LocalValues rowLocals = restartComposer.getCurrentCompositionLocalMap();
-                Modifier rowNodeModifier = ComposedModifierKt.ʿ(restartComposer, padding);
+                Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(restartComposer, padding);
                 Callback rowFactory = companion.getConstructor();
                 if (restartComposer.getApplier() == null) {
                     ComposeHelpers.invalidApplier();
@@ -217,8 +223,8 @@ public abstract class SettingsViewIconTextRowKt {
                 Composer rowUpdater = NodeUpdater.of(restartComposer);
                 NodeUpdater.set(rowUpdater, rowPolicy, companion.getSetMeasurePolicy());
                 NodeUpdater.set(rowUpdater, rowLocals, companion.getSetResolvedCompositionLocals());
-                ComposeLambda setRowKeyHash = companion.getSetCompositeKeyHash();
-                if (rowUpdater.getInserting() || !NullChecks.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                Function2 setRowKeyHash = companion.getSetCompositeKeyHash();
+                if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                     rowUpdater.updateRememberedValue(rowKeyHash);
                     rowUpdater.apply(rowKeyHash, setRowKeyHash);
                 }
@@ -231,7 +237,7 @@ public abstract class SettingsViewIconTextRowKt {
                         restartComposer.startReplaceGroup(379135251);
                         // A selected icon is forced to 24 dp; otherwise IconImage uses its own
                         // default size (mask 2).
-                        IconViews.IconImage(intValue, SizeKt.ـ(modifierCompanion, DpUnits.fromInt(24)), restartComposer, 48, 0);
+                        IconViews.IconImage(intValue, SizeKt.ـ(modifierCompanion, DpKt.getDp(24)), restartComposer, 48, 0);
                         restartComposer.endReplaceGroup();
                     } else {
                         restartComposer.startReplaceGroup(1813349470);
@@ -270,7 +276,7 @@ public abstract class SettingsViewIconTextRowKt {
         }
         // The scope is null when nothing read in this body can trigger a recomposition; in that
         // case no restart lambda is stored.
-        RestartScope scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // The resolved values, after defaults are filled in, are captured so that a restart
             // reuses them; the original changed and defaults are still passed through.
@@ -294,7 +300,7 @@ public abstract class SettingsViewIconTextRowKt {
             int bgColor, Modifier modifier, boolean isSelected, Callback onClick, int changed, int defaults,
             Composer composer, int changedArg) {
         SettingsViewIconTextRow(textRes, anInt, textColor, bgColor, modifier, isSelected, onClick, composer,
-                ChangedFlags.update(changed | 1), defaults);
+                RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return UnitResult.INSTANCE;
     }
 }

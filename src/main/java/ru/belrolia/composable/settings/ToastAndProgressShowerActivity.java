@@ -3,16 +3,16 @@ package ru.belrolia.composable.settings;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.ColorIds;
 import com.ErrorAndLoadingView;
-import com.NullChecks;
-import com.ScreenIds;
+import kotlin.jvm.internal.Intrinsics;
 import com.SnackbarDecorator;
-import com.ThemeColors;
 import com.google.android.material.snackbar.Snackbar;
+
+import androidx.core.content.ContextCompat;
 
 import ru.belrolia.radioSp21.views.ViewExtKt;
 import ru.belrolia.reader5.activity.NavigationBaseActivity;
+import ru.ria.ria.R;
 
 /**
  * Base activity that shows errors as a snackbar and toggles a loading view.
@@ -22,20 +22,20 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
     @Override
     public void showErrMessage(String errorParam) {
-        NullChecks.checkParameter(errorParam, "errorParam");
+        Intrinsics.checkNotNullParameter(errorParam, "errorParam");
         // Only a resumed activity shows the message, so errors raised in the background are
         // dropped, not queued.
         if (isResumedState()) {
             // Indefinite length means the snackbar stays until its Ok action or another dismissal.
-            Snackbar day = Snackbar.make(findViewById(ScreenIds.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
-                    .setTextColor(ThemeColors.resolve(this, ColorIds.label_primary))
-                    .setBackgroundTint(ThemeColors.resolve(this, ColorIds.bg_primary))
-                    .setActionTextColor(ThemeColors.resolve(this, ColorIds.tint_primary))
+            Snackbar day = Snackbar.make(findViewById(R.id.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
+                    .setTextColor(ContextCompat.getColor(this, R.color.label_primary))
+                    .setBackgroundTint(ContextCompat.getColor(this, R.color.bg_primary))
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.tint_primary))
                     .setAction("Ok", ToastAndProgressShowerActivity::onActionClick);
 
             // The snackbar is styled first and decorated afterwards, so the decorator's changes
             // are applied last.
-            NullChecks.checkResult(day, "setAction(...)");
+            Intrinsics.checkNotNullExpressionValue(day, "setAction(...)");
             SnackbarDecorator.INSTANCE.decorate(this, day);
 
             day.show();
@@ -62,7 +62,7 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
     public void showLoading(boolean isVisible) {
         // Screens without a loading view simply ignore the call.
-        View viewlLoadingProgress = findViewById(ScreenIds.loadingProgressView);
+        View viewlLoadingProgress = findViewById(R.id.loadingProgressView);
         if (viewlLoadingProgress != null) {
             ViewExtKt.setViewVisible(viewlLoadingProgress, isVisible);
         }

@@ -3,14 +3,14 @@ package ru.belrolia.riadata.settings.di.modules;
 import com.BeanIds;
 import com.ModuleDefinition;
 import com.ModuleDsl;
-import com.Lists;
+import kotlin.collections.CollectionsKt;
 import com.ScopeRegistry;
-import com.ScopeQualifier;
-import com.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.parameter.ParametersHolder;
 import com.Function2;
-import com.Unit;
-import com.Intrinsics;
-import com.JvmClassRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public final class UserAccountApiModuleKt {
         Function2 definitionFunction = (scope, parameters) -> userAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
-        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
-        List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
+        StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         // The key is built from the primary type with no qualifier; the fake module computes the
         // same key, which is why the two must not be combined.
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
@@ -70,9 +70,9 @@ public final class UserAccountApiModuleKt {
         Function2 definitionFunction = (scope, parameters) -> fakeUserAccountApiDefinition((Scope) scope, (ParametersHolder) parameters);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registryCompanion = ScopeRegistry.Companion;
-        ScopeQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
-        List secondaryTypes = Lists.emptyList();
-        BeanDefinition definition = new BeanDefinition(rootQualifier, JvmClassRef.getKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
+        StringQualifier rootQualifier = registryCompanion.getRootScopeQualifier();
+        List secondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ApiUserDataSource.class), null, definitionFunction, kind, secondaryTypes);
         String mapping = BeanIds.indexKey(definition.getPrimaryType(), null, registryCompanion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(definition);
         ModuleDefinition.saveMapping$default(module, mapping, factory, false, 4, null);
@@ -90,7 +90,7 @@ public final class UserAccountApiModuleKt {
     private static final ApiUserDataSource userAccountApiDefinition(Scope scope, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return provideUseApi((Retrofit) scope.get(JvmClassRef.getKotlinClass(Retrofit.class), null, null));
+        return provideUseApi((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null));
     }
 
     private static final ApiUserDataSource provideUseApi(Retrofit retrofit) {
