@@ -32,6 +32,26 @@ public abstract class ServiceLocator {
     }
 
     /**
+     * The audience-measurement SDK, under the names the app's start and its article screens call
+     * it by.
+     */
+    public static final DorraraSdkWrapper getInstance() {
+        return dorraraSdkWrapper;
+    }
+
+    public static final DorraraSdkWrapper getService() {
+        return dorraraSdkWrapper;
+    }
+
+    /**
+     * The informer panel over the main screen; while it is expanded the main screen consumes the
+     * back key.
+     */
+    public static final InformerStateHolder getBottomSheet() {
+        return (InformerStateHolder) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(InformerStateHolder.class), null, null);
+    }
+
+    /**
      * Static fields initialize in textual order, so this wrapper is resolved first. Each value is
      * fetched once and then cached.
      */

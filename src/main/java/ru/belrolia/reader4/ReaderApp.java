@@ -147,7 +147,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
                     .initVkSdk(getApplicationContext());
 
             ServiceLocator.
-                    getDorraraSdkWrapper().
+                    getInstance().
                     init(this);
 
         }

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -27,8 +28,6 @@ import com.ServiceLocator
 import com.SettingsMainFragment
 import com.SplashLoadTask
 import com.WindowInsetsHelper
-import com.enable
-import com.open
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -163,7 +162,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
         // Called before the superclass onCreate so it takes effect before the window content is
         // set up.
-        enable()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main_the_b)
@@ -200,9 +199,9 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // main tab on creation.
         bottomNavigation.selectedItemId = R.id.page_main
 
-        FirebaseMessagingWrapperImpl.createNotificationChannel(this)
-        FirebaseMessagingWrapperImpl.retrieveFCMToken()
-        FirebaseMessagingWrapperImpl.setMessageIconId(R.drawable.push_icon1)
+        FirebaseMessagingWrapperImpl.INSTANCE.createNotificationChannel(this)
+        FirebaseMessagingWrapperImpl.INSTANCE.retrieveFCMToken()
+        FirebaseMessagingWrapperImpl.INSTANCE.setMessageIconId(R.drawable.push_icon1)
         initChatRoomSwipeTutorial()
 
         val permissionChecker = PermissionChecker(this).apply {
@@ -240,7 +239,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         args.putString("Url", event.articleUrl)
         args.putString("Issuer", event.articleIssuer)
 
-        this.open(args)
+        runArticleActivity(this, args)
     }
 
     fun onEventMainThread(event: BaseStateEvent) {
@@ -343,7 +342,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 isOpenFromWidget = false
                 // The extras are assumed present because the flag was read from this same intent
                 // in onCreate.
-                this.open(intent.extras!!)
+                runArticleActivity(this, intent.extras!!)
 
             } else {
                 run { // Show dialog for Play Market rating
@@ -369,7 +368,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // Topics are subscribed only when both the system notification permission and the in-app
         // push setting allow it.
         if (hasNotificationPermission(this) && corePrefs().isPushNotificationsEnabled) {
-            FirebaseMessagingWrapperImpl.subscribeTopics(FirebaseMessagingWrapperImpl.defaultTopic)
+            FirebaseMessagingWrapperImpl.INSTANCE.subscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.defaultTopic)
         }
     }
 

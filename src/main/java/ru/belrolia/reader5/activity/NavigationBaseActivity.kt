@@ -78,7 +78,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         if (eventId != null && eventId.isNotEmpty()) {
             val trimedArticleId = eventId.lowercase(Locale.getDefault())
             val url: String? = bundle.getString("Url")
-            ServiceLocator.getDorraraSdkWrapper().sendArticleOpened(trimedArticleId, url)
+            ServiceLocator.getService().sendArticleOpened(trimedArticleId, url)
         }
     }
 

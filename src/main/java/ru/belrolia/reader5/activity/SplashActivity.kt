@@ -191,9 +191,9 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     }
 
     private fun setupFirebaseMessaging() {
-        FirebaseMessagingWrapperImpl.setAppFamily(HandshakeManager.getHsFamily())
-        FirebaseMessagingWrapperImpl.setAppPackageName("com.example.reader")
-        FirebaseMessagingWrapperImpl.setBuildType("release")
+        FirebaseMessagingWrapperImpl.INSTANCE.setAppFamily(HandshakeManager.getHsFamily())
+        FirebaseMessagingWrapperImpl.INSTANCE.setAppPackageName("com.example.reader")
+        FirebaseMessagingWrapperImpl.INSTANCE.setBuildType("release")
     }
 
     /**
