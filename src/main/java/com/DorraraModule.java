@@ -8,6 +8,11 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.scope.Scope;
 
 import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.definition.BeanDefinitionKt;
 
 public abstract class DorraraModule {
 
@@ -24,7 +29,7 @@ public abstract class DorraraModule {
      * Registers DorraraSdkWrapper as a root-scoped singleton with no extra bound types.
      */
     public static final Unit defineModule(Module module) {
-        NullChecks.checkNotNullParameter(module, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
 
         Function2<Scope, ParametersHolder, DorraraSdkWrapper> definition = DorraraModule::createSdkWrapper;
 
@@ -32,7 +37,7 @@ public abstract class DorraraModule {
 
         BeanDefinition<DorraraSdkWrapper> beanDefinition = new BeanDefinition<>(
                 root.getQualifier(),
-                KClassHelper.getKClass(DorraraSdkWrapper.class),
+                Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class),
                 null,
                 definition,
                 Kind.Singleton,
@@ -40,7 +45,7 @@ public abstract class DorraraModule {
 
         // The key combines the primary type with the root qualifier, so a second registration
         // under the same key may clash with this one.
-        String key = IndexKeys.indexKey(beanDefinition.getPrimaryType(), null, root.getQualifier());
+        String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, root.getQualifier());
 
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         Module.saveDefinition(module, key, factory, false, 4, null);
@@ -62,8 +67,8 @@ public abstract class DorraraModule {
      * container.
      */
     public static final DorraraSdkWrapper createSdkWrapper(Scope single, ParametersHolder it) {
-        NullChecks.checkNotNullParameter(single, "$this$single");
-        NullChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new DorraraSdkWrapperImpl();
     }
 }

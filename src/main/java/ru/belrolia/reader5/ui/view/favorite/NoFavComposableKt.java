@@ -14,23 +14,23 @@ import androidx.compose.ui.node.ComposeUiNode;
 import com.Alignment;
 import com.Alignments;
 import com.Callback;
-import com.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ColorResources;
 import com.ComposablesKt;
-import com.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import com.ComposerUpdater;
 import com.CompositionLocalMap;
 import com.Dimens;
 import com.DrawableIds2;
 import com.FontFamilies;
 import com.ImageVector;
-import com.MeasurePolicy;
-import com.NullChecks;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.internal.Intrinsics;
 import com.ScopeUpdateScope;
 import com.StringResources;
 import com.StyledTextKt;
 import com.TextStyles;
-import com.Unit;
+import kotlin.Unit;
 import com.VectorResources;
 
 import ria.ui.views.styles.ComposeFontStyle;
@@ -57,7 +57,7 @@ public final class NoFavComposableKt {
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, restartComposer, 54);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
-            Modifier materializedModifier = ComposedModifierKt.ʿ(restartComposer, modifierCompanion);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Callback constructor = companion.getConstructor();
             // A composable that emits a layout node needs an applier; invalidApplier runs when
@@ -76,10 +76,10 @@ public final class NoFavComposableKt {
             Composer updater = ComposerUpdater.updaterFor(restartComposer);
             ComposerUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
             ComposerUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
-            ComposeLambda setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // Writes the key hash only when inserting or when it differs from the remembered
             // value, so unchanged passes skip the node update.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
                 updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                 updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }
@@ -110,7 +110,7 @@ public final class NoFavComposableKt {
 
     // Re-runs FavoriteStubComposable when the recompose scope is restarted.
     private static Unit restartFavoriteStubComposable(int changed, Composer composer, int scopeChanged) {
-        FavoriteStubComposable(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        FavoriteStubComposable(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -138,7 +138,7 @@ public final class NoFavComposableKt {
 
     // Re-runs ViewPreview when the recompose scope is restarted.
     private static Unit restartViewPreview(int changed, Composer composer, int scopeChanged) {
-        ViewPreview(composer, ChangedFlags.updateChangedFlags(changed | 1));
+        ViewPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }
