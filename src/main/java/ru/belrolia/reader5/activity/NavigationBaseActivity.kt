@@ -101,7 +101,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
     fun onEventMainThread(pTagCallbackEvent: TagCallbackEvent) {
         val eventId = pTagCallbackEvent.eventId
         val errorCode: Int = pTagCallbackEvent.errorCode
-        val errorDescription: String = pTagCallbackEvent.errorDescription
+        val errorDescription: String? = pTagCallbackEvent.errorDescription
         KLog.verbose(TAG, "CallbackEvent, id:$eventId, errCode:$errorCode, errMess:$errorDescription")
         KLog.verbose(TAG, "current TagCallback id:$mTagCallbackId")
         // Replies for other or superseded tag requests are ignored; only the most recent selectTag
@@ -249,7 +249,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
     open fun onEventMainThread(pCallbackEvent: CallbackEvent) {
         val eventId = pCallbackEvent.eventId
         val errorCode: Int = pCallbackEvent.errorCode
-        val errorDescription: String = pCallbackEvent.errorDescription
+        val errorDescription: String? = pCallbackEvent.errorDescription
         KLog.verbose(TAG, "CallbackEvent, id:$eventId, errCode:$errorCode, errMess:$errorDescription")
         KLog.verbose(TAG, "actual Callback id:$mCallbackId")
         if (pCallbackEvent.eventId != mCallbackId)  // its not our
