@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ru.belrolia.reader4.analytics.AnalyticsEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -141,7 +141,7 @@ public class AnalyticsEvent {
      * Returns a Bundle with parameters of the event.
      */
     @NonNull
-    public Bundle toBundle() {
+    public Bundle getBundle() {
         // Mirrors toMap key for key, writing the same string entries into a new Bundle.
         Bundle bundle = new Bundle();
         if (extras != null) {

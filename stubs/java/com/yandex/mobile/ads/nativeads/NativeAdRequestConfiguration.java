@@ -5,32 +5,19 @@
 package com.yandex.mobile.ads.nativeads;
 
 import java.util.List;
+import java.util.Map;
 
-/** Stand-in: what a native ad request asks for: the ad unit and its context tags. */
+/** Stand-in: what a native ad request asks for; the stand-in loaders ask no network, so it keeps nothing. */
 public final class NativeAdRequestConfiguration {
-    private final String adUnitId;
-    private final List<String> contextTags;
-
-    private NativeAdRequestConfiguration(Builder b) {
-        this.adUnitId = b.adUnitId;
-        this.contextTags = b.contextTags;
-    }
-
-    public String getAdUnitId() { return adUnitId; }
-
-    public List<String> getContextTags() { return contextTags; }
+    private NativeAdRequestConfiguration() {}
 
     public static final class Builder {
-        private final String adUnitId;
-        private List<String> contextTags;
+        public Builder(String adUnitId) {}
 
-        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
+        public Builder setParameters(Map<String, String> parameters) { return this; }
 
-        public Builder setContextTags(List<String> contextTags) {
-            this.contextTags = contextTags;
-            return this;
-        }
+        public Builder setContextTags(List<String> contextTags) { return this; }
 
-        public NativeAdRequestConfiguration build() { return new NativeAdRequestConfiguration(this); }
+        public NativeAdRequestConfiguration build() { return new NativeAdRequestConfiguration(); }
     }
 }

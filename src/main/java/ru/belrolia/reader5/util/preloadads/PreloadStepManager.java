@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util.preloadads;
 
-import com.MathHelper;
+import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
@@ -46,7 +46,7 @@ public final class PreloadStepManager {
         if (step > (double) MAX_STEP) return MAX_STEP;
         if (step < (double) MIN_STEP) return MIN_STEP;
 
-        return MathHelper.roundToInt(step);
+        return MathKt.roundToInt(step);
     }
 
     public final void onAdsFailed(String adsId) {

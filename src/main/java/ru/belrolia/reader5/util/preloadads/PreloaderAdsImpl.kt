@@ -42,12 +42,12 @@ class PreloaderAdsImpl : IPreloaderAds, IOnAdLoadedAdsId {
      */
     override fun getPreloadedAds(adsId: String): NativeAd? =
         if (!preloadAds.contains(adsId)) {
-            if (preloadIds.contains(adsId)) PreloadStepManager.onAdsFailed(adsId)
+            if (preloadIds.contains(adsId)) PreloadStepManager.INSTANCE.onAdsFailed(adsId)
             null
         } else {
             val ad = preloadAds[adsId]
             preloadAds.remove(adsId)
-            PreloadStepManager.onAdsLoaded(adsId)
+            PreloadStepManager.INSTANCE.onAdsLoaded(adsId)
             ad
         }
 
@@ -70,7 +70,7 @@ class PreloaderAdsImpl : IPreloaderAds, IOnAdLoadedAdsId {
         // each ad starts loading its preloading step of items before its own position
         list?.forEachIndexed { index, iBodyItem ->
             if (iBodyItem is NativeAdsWrapper && preloadIds.contains(iBodyItem.id)) {
-                val step = PreloadStepManager.getAdsPreloadingStep(iBodyItem.id)
+                val step = PreloadStepManager.INSTANCE.getAdsPreloadingStep(iBodyItem.id)
                 // Ads closer to the top than their step are never preloaded. With step 3, an ad at
                 // index 5 starts loading at index 2, and one at index 2 is skipped.
                 if (index >= step) {
