@@ -21,7 +21,7 @@ import com.ResourceIds2
 import com.ScreenUtils2
 import com.TapEvent
 import de.greenrobot.event.EventBus
-import com.rx5
+import com.github.chrisbanes.photoview.OnPhotoTapListener as rx5
 
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -117,11 +117,11 @@ class GalleryViewPagerItemView : RelativeLayout {
                     else MediaImageSource.lowRes(it) , imageView,
                     object : ImageLoader2.LoadCallback {
                         override fun onLoadSuccess() {
-                            mainImageView?.attacher?.ʻـ()
+                            mainImageView?.attacher?.update()
                         }
 
                         override fun onLoadFailed() {
-                            mainImageView?.attacher?.ʻـ()
+                            mainImageView?.attacher?.update()
                         }
                     })
             }
