@@ -5,7 +5,7 @@ package ru.belrolia.reader4.data.article.body;
 
 import com.NonNull3;
 
-import ru.belrolia.reader4.relap.model.SimilarArticle;
+import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 
 /**
  * Объект для представления блока похожих статей из Relap
