@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.catalog
 
-import com.ObjectCopier
+import ru.belrolia.reader5.util.deepCopy
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -12,9 +12,9 @@ class CatalogModel constructor() : Serializable {
     var catalogItems: List<ICatalogItem> = ArrayList()
 
     fun deepCopy(): CatalogModel {
-        // ObjectCopier is given this whole object, so every catalog item it holds must also be
+        // deepCopy is given this whole object, so every catalog item it holds must also be
         // Serializable for the copy to work.
-        val catalogModel = ObjectCopier.copy(this)
+        val catalogModel = deepCopy(this)
         return catalogModel as CatalogModel
     }
 

@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.data.recommender
 
 import android.text.TextUtils
-import com.HttpCodes
+import ru.belrolia.reader4.util.network.NetworkHelper
 import com.RecSyncResult
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
@@ -85,7 +85,7 @@ class RecClient {
         }
 
         // Non-successful HTTP status codes are reported as errors
-        if (!HttpCodes.isSuccessful(response.code())) {
+        if (!NetworkHelper.isSuccessful(response.code())) {
             return RecSyncResult.RecSyncError(
                 RuntimeException(
                     "code:" + response.code() + " mess:" + response.message()
