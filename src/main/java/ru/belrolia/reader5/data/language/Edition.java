@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import com.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 

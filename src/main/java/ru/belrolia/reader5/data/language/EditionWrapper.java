@@ -1,14 +1,14 @@
 package ru.belrolia.reader5.data.language;
 
 import com.DefaultConstructorMarker;
-import com.TypedItem;
+import com.PlaceholderItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one edition in the selector, reporting type 7 to the adapter along with group-end
  * and selection state.
  */
-public final class EditionWrapper implements TypedItem {
+public final class EditionWrapper implements PlaceholderItem {
 
     public EditionWrapper(Edition edition, boolean isEndOfGroup) {
         Intrinsics.checkNotNullParameter(edition, "edition");
