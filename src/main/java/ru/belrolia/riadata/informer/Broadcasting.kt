@@ -16,6 +16,12 @@ class Broadcasting : Serializable {
     @SerializedName("title")
     var title: String? = null
 
+    /**
+     * Set once the entry has been shown to the user. It is local state, so equals and hashCode
+     * leave it out.
+     */
+    var isShown: Boolean = false
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (this::class.java != other?.javaClass) return false
@@ -42,6 +48,12 @@ class Broadcasting : Serializable {
         result = 31 * result + (title?.hashCode() ?: 0)
         return result
     }
+
+    /**
+     * The hash of the server's fields alone, so a stored entry and the same entry received again
+     * match whatever their isShown flags.
+     */
+    fun hashWithoutIsShown(): Int = hashCode()
 
     override fun toString(): String {
         return "Broadcasting(publishedAt=$publishedAt, title=$title)"
