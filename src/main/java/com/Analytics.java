@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import ru.belrolia.reader4.analytics.AnalyticsEvent;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared logger that sends events to Firebase Analytics.
  */

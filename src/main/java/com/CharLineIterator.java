@@ -2,11 +2,13 @@ package com;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * An iterator over the lines of a CharSequence.
  */
-public final class CharLineIterator implements Iterator, CollectionMarker {
+public final class CharLineIterator implements Iterator, KMappedMarker {
     public static final Sentinel Companion = new Sentinel();
 
     public final CharSequence input;
@@ -27,7 +29,7 @@ public final class CharLineIterator implements Iterator, CollectionMarker {
     public int lineSeparatorLength;
 
     public CharLineIterator(CharSequence string) {
-        NullChecks.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         input = string;
     }
 

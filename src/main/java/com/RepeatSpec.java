@@ -1,6 +1,8 @@
 package com;
 
 import androidx.compose.animation.core.RepeatMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Animation spec that repeats a duration-based animation with the given repeat mode,
@@ -13,9 +15,9 @@ public final class RepeatSpec implements u640u2d1 {
     public final long initialStartOffset;
 
     /**
-     * The hm0 argument is ignored, and the call delegates to the three-argument constructor.
+     * The DefaultConstructorMarker argument is ignored, and the call delegates to the three-argument constructor.
      */
-    public RepeatSpec(ki2 animation, RepeatMode repeatMode, long initialOffset, hm0 defaultConstructorMarker) {
+    public RepeatSpec(ki2 animation, RepeatMode repeatMode, long initialOffset, DefaultConstructorMarker defaultConstructorMarker) {
         this(animation, repeatMode, initialOffset);
     }
 
@@ -42,7 +44,7 @@ public final class RepeatSpec implements u640u2d1 {
         // three that hashCode combines.
         if (other instanceof RepeatSpec) {
             RepeatSpec rs = (RepeatSpec)other;
-            return qy3.ʽ(rs.animation, this.animation) && rs.repeatMode == this.repeatMode && zy7.ʾ(rs.initialStartOffset, this.initialStartOffset);
+            return Intrinsics.areEqual(rs.animation, this.animation) && rs.repeatMode == this.repeatMode && zy7.ʾ(rs.initialStartOffset, this.initialStartOffset);
         } else {
             return false;
         }

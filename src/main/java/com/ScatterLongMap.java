@@ -1,4 +1,6 @@
 package com;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Open-addressing map from long keys to objects. control packs one byte per slot, eight per long,
@@ -11,7 +13,7 @@ public abstract class ScatterLongMap {
     public Object[] values = EmptyArrays.EMPTY_OBJECTS;
     public int size;
 
-    public ScatterLongMap(ConstructorMarker marker) {
+    public ScatterLongMap(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -53,7 +55,7 @@ public abstract class ScatterLongMap {
                                     return false;
                                 }
                             } else {
-                                if (!NullChecks.areEqual(value, it.getValue(key))) {
+                                if (!Intrinsics.areEqual(value, it.getValue(key))) {
                                     return false;
                                 }
                             }
@@ -154,7 +156,7 @@ public abstract class ScatterLongMap {
             }
         }
         String result = s.append('}').toString();
-        NullChecks.checkNotNullExpressionValue(result,
+        Intrinsics.checkNotNullExpressionValue(result,
                 "toString(...)");
         return result;
     }

@@ -13,6 +13,13 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.constraintlayout.compose.ConstraintLayoutTagKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.Alignment;
 
 public abstract class SettingsMainUserAccountKt {
 
@@ -22,8 +29,8 @@ public abstract class SettingsMainUserAccountKt {
      */
     public static final void SettingsMainUserAccount(SettingsNavigator vmMain, StyleProvider vmInfo, Composer composer, int changed) {
         int dirty = changed;
-        NullChecks.checkNotNullParameter(vmMain, "vmMain");
-        NullChecks.checkNotNullParameter(vmInfo, "vmInfo");
+        Intrinsics.checkNotNullParameter(vmMain, "vmMain");
+        Intrinsics.checkNotNullParameter(vmInfo, "vmInfo");
         Composer restartComposer = composer.startRestartGroup(792091749);
         // Bits 1-3 of changed describe vmMain and bits 4-6 describe vmInfo. A zero field means the
         // caller is unsure, so the value is compared here, and 4 or 2 is recorded for changed or
@@ -46,7 +53,7 @@ public abstract class SettingsMainUserAccountKt {
             // This lambda captures nothing, so it is remembered once and reused on every
             // recomposition.
             if (buttonSemantics == composerCompanion.getEmpty()) {
-                buttonSemantics = (Lambda1) receiver -> accountButtonSemantics((SemanticsScope) receiver);
+                buttonSemantics = (Lambda1) receiver -> accountButtonSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(buttonSemantics);
             }
             // The ConstraintLayout parent places this row by its layout id.
@@ -61,14 +68,14 @@ public abstract class SettingsMainUserAccountKt {
                 restartComposer.updateRememberedValue(onClick);
             }
             Modifier paddedModifier = PaddingKt.ˎ(PaddingKt.ˎ(ClickableKt.ˆ(modifier, false, null, null, (Lambda0) onClick, 7,
-                    null), DimenResources.dimensionResource(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null), 0.0F, DpUnits.dp(24), 1,
+                    null), DimenResources.dimensionResource(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1,
                     null);
-            LayoutAlignment.Companion alignment = LayoutAlignment.Companion;
-            LayoutAlignment.Vertical verticalAlignment = alignment.centerVertically();
-            LayoutPolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.י(DpUnits.dp(18), alignment.start()), verticalAlignment,
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
+            LayoutPolicy measurePolicy = androidx.compose.foundation.layout.u2d1.ʼ(Arrangement.INSTANCE.י(DpKt.getDp(18), alignment.getStart()), verticalAlignment,
                     restartComposer, 54);
             // Row layout node holding the user image and the user info
-            int compositeKeyHash = ComposerUtils.currentCompositeKeyHash(restartComposer, 0);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             LocalValuesMap localMap = restartComposer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, paddedModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -76,7 +83,7 @@ public abstract class SettingsMainUserAccountKt {
             // The node is created on first insertion and reused afterwards. This must stay paired
             // with endNode below.
             if (restartComposer.getApplier() == null) {
-                ComposerUtils.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             if (restartComposer.getInserting()) {
@@ -84,30 +91,30 @@ public abstract class SettingsMainUserAccountKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer updater = ComposeUpdater.of(restartComposer);
-            ComposeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
-            ComposeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Composer updater = NodeUpdater.of(restartComposer);
+            NodeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
             Lambda2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The key hash is applied again only when it differs from the remembered one.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            ComposeUpdater.set(updater, materializedModifier, companion.getSetModifier());
+            NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
             RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
             Object iconSemantics = restartComposer.rememberedValue();
             if (iconSemantics == composerCompanion.getEmpty()) {
-                iconSemantics = (Lambda1) receiver -> accountIconSemantics((SemanticsScope) receiver);
+                iconSemantics = (Lambda1) receiver -> accountIconSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(iconSemantics);
             }
             // vmInfo bits stay in slot 1 (0x70). vmMain bits move from 1-3 up to slot 2 (0x380),
             // matching this child's parameter order.
             UserImageKt.SettingsViewMainUserImage(SemanticsModifiers.semantics(modifierCompanion, false, (Lambda1) iconSemantics, 1, null), vmInfo, vmMain, 0.0F, restartComposer,
                     dirtyFlags << 6 & 0x380 | dirtyFlags & 0x70, 8);
-            LayoutAlignment.Horizontal horizontalAlignment = alignment.start();
+            Alignment.Horizontal horizontalAlignment = alignment.getStart();
             Object textSemantics = restartComposer.rememberedValue();
             if (textSemantics == composerCompanion.getEmpty()) {
-                textSemantics = (Lambda1) receiver -> accountTextSemantics((SemanticsScope) receiver);
+                textSemantics = (Lambda1) receiver -> accountTextSemantics((SemanticsPropertyReceiver) receiver);
                 restartComposer.updateRememberedValue(textSemantics);
             }
             // The alignment in slot 0 is marked static (6). vmInfo moves to slot 2 (0x380) and
@@ -122,7 +129,7 @@ public abstract class SettingsMainUserAccountKt {
             // Skipping keeps the previously emitted nodes unchanged.
             restartComposer.skipToGroupEnd();
         }
-        RestartScope scope = restartComposer.endRestartGroup();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Lets Compose rerun this function alone with the same arguments.
             scope.updateScope((nextComposer, force) -> recompose(vmMain, vmInfo, changed, (Composer) nextComposer, (Integer) force));
@@ -132,10 +139,10 @@ public abstract class SettingsMainUserAccountKt {
     /**
      * Sets the semantics tag for the clickable row from ViewIds.accountButton.
      */
-    public static final UnitResult accountButtonSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+    public static final UnitResult accountButtonSemantics(SemanticsPropertyReceiver $this$semantics) {
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountButton;
-        NullChecks.checkNotNullExpressionValue(tag, "accountButton");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountButton");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }
@@ -145,25 +152,25 @@ public abstract class SettingsMainUserAccountKt {
         return UnitResult.INSTANCE;
     }
 
-    public static final UnitResult accountIconSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+    public static final UnitResult accountIconSemantics(SemanticsPropertyReceiver $this$semantics) {
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountIconView;
-        NullChecks.checkNotNullExpressionValue(tag, "accountIconView");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountIconView");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }
 
-    public static final UnitResult accountTextSemantics(SemanticsScope $this$semantics) {
-        NullChecks.checkNotNullParameter($this$semantics, "$this$semantics");
+    public static final UnitResult accountTextSemantics(SemanticsPropertyReceiver $this$semantics) {
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         String tag = ViewIds.accountTextView;
-        NullChecks.checkNotNullExpressionValue(tag, "accountTextView");
+        Intrinsics.checkNotNullExpressionValue(tag, "accountTextView");
         SemanticsTags.setTag($this$semantics, tag);
         return UnitResult.INSTANCE;
     }
 
     public static final UnitResult recompose(SettingsNavigator vmMain, StyleProvider vmInfo, int changed, Composer composer, int force) {
         // Setting bit 0 makes the skip check fail, so the body always runs.
-        SettingsMainUserAccount(vmMain, vmInfo, composer, ChangedFlags.update(changed | 1));
+        SettingsMainUserAccount(vmMain, vmInfo, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return UnitResult.INSTANCE;
     }
 }

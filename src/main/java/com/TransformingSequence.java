@@ -1,6 +1,8 @@
 package com;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A sequence which returns the results of applying the given [transformer] function
@@ -21,8 +23,8 @@ public final class TransformingSequence implements Sequence {
      */
     public TransformingSequence(Sequence sequence, Function1 transformer) {
         // Both arguments are rejected if null before being stored.
-        NullChecks.checkNotNullParameter(sequence, "sequence");
-        NullChecks.checkNotNullParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
 
         this.sequence = sequence;
         this.transformer = transformer;
@@ -35,7 +37,7 @@ public final class TransformingSequence implements Sequence {
     public Iterator iterator() {
         // Each call returns a fresh iterator over a fresh underlying iterator, so iterations are
         // independent.
-        final class TransformingIterator implements Iterator, CollectionMarker {
+        final class TransformingIterator implements Iterator, KMappedMarker {
 
             private final Iterator iterator = sequence.iterator();
 

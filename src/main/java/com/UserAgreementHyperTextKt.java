@@ -14,12 +14,15 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class UserAgreementHyperTextKt {
 
     /** Shows the given HTML in a TextView with clickable links. */
     public static final void HtmlText(Modifier modifier, String html, Composer composer, int changed, int defaults) {
-        NullChecks.checkParameter(html, "html");
+        Intrinsics.checkNotNullParameter(html, "html");
         // In changed, bit 1 forces a run, 0xE covers modifier and 0x70 covers html. Within each
         // group, 2 (or 16) means unchanged and 4 (or 32) means changed.
         Composer restartComposer = composer.startRestartGroup(-1102095176);
@@ -84,7 +87,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final TextView createHtmlTextView(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TextView textView = new TextView(context);
         // LinkMovementMethod makes the links in the rendered HTML respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -93,19 +96,19 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit bindHtml(String str, TextView textView) {
-        NullChecks.checkParameter(textView, "it");
+        Intrinsics.checkNotNullParameter(textView, "it");
         textView.setText(HtmlUtils.fromHtml(str, 63));
         return Unit.INSTANCE;
     }
 
     public static final Unit restartHtmlText(Modifier modifier, String html, int changed, int defaults, Composer composer, int force) {
         // Setting bit 1 makes the restarted call run its body even if no parameter changed.
-        HtmlText(modifier, html, composer, ChangedFlags.update(changed | 1), defaults);
+        HtmlText(modifier, html, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
     public static final void UserAgreementHyperTextView(HyperTextState hyperTextState, int i, Composer composer, int changed) {
-        NullChecks.checkParameter(hyperTextState, "vm");
+        Intrinsics.checkNotNullParameter(hyperTextState, "vm");
         Composer restartComposer = composer.startRestartGroup(-844947004);
         int dirty;
         // With bit 8 set, the state is compared by identity through changedInstance instead of
@@ -140,7 +143,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit restartUserAgreementHyperTextView(HyperTextState hyperTextState, int i, int changed, Composer composer, int force) {
-        UserAgreementHyperTextView(hyperTextState, i, composer, ChangedFlags.update(changed | 1));
+        UserAgreementHyperTextView(hyperTextState, i, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -185,7 +188,7 @@ public abstract class UserAgreementHyperTextKt {
             Function2 setKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is written only when inserting or when it differs from the remembered
             // one, so the node is not reset on every pass.
-            if (updater.getInserting() || !NullChecks.areEqual(updater.rememberedValue(), keyHash)) {
+            if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), keyHash)) {
                 updater.updateRememberedValue(keyHash);
                 updater.apply(keyHash, setKeyHash);
             }
@@ -208,7 +211,7 @@ public abstract class UserAgreementHyperTextKt {
     }
 
     public static final Unit restartRootView(int i, HyperTextState hyperTextState, int changed, Composer composer, int force) {
-        RootView(i, hyperTextState, composer, ChangedFlags.update(changed | 1));
+        RootView(i, hyperTextState, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -17,13 +17,13 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.AsyncChecker;
 import com.DisplayUtils;
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.FeedLoader;
-import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.holder.news.TabletPhotoHolder;
 

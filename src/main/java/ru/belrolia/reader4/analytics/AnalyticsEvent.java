@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import androidx.annotation.Size;
 
 import com.Internal;
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.Nullable2;
 
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class AnalyticsEvent {
      * Returns a Bundle with parameters of the event.
      */
     @NonNull
-    public Bundle toBundle() {
+    public Bundle getBundle() {
         // Mirrors toMap key for key, writing the same string entries into a new Bundle.
         Bundle bundle = new Bundle();
         if (extras != null) {

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -17,19 +18,16 @@ import androidx.lifecycle.coroutineScope
 import com.Analytics
 import com.AnalyticsEvent
 import com.AuthStore
-import com.BreakingMapper
 import com.EventBus
-import com.ExitManager
-import com.HandshakeLoader
+import com.BackExitHandler
 import com.HandshakeManager
 import com.NativeAdLoaderFactory
 import com.PermissionChecker
 import com.PermissionDialogs
 import com.ServiceLocator
 import com.SettingsMainFragment
+import com.SplashLoadTask
 import com.WindowInsetsHelper
-import com.enable
-import com.open
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -50,6 +48,7 @@ import ru.belrolia.reader5.asynctask.ChatGetNotificationsTask
 import ru.belrolia.reader5.fragment.CatalogFragment
 import ru.belrolia.reader5.fragment.ChatRoomsListFragment
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment
+import ru.belrolia.reader5.informer.getLinkedArticleItem
 import ru.belrolia.reader5.interfaces.IActionBottomBar
 import ru.belrolia.reader5.listener.BottomNavigationBarListener
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment
@@ -68,7 +67,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
     private val tag: String = "MainActivity"
 
-    private lateinit var mExitManager: ExitManager
+    private lateinit var mExitManager: BackExitHandler
     private lateinit var bottomNavigation: BottomNavigationView
     private var informerView: SnackBarInformer? = null
     private var mFinishedLoadingHsEvent: BaseStateEvent? = null
@@ -81,7 +80,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     private fun applyFontScale() {
         val menu = bottomNavigation.menu
         for (i in 0 until menu.size()) {
-            val menuItemView = bottomNavigation.findViewById<View>(menu.getItem(i).itemId)
+            val menuItemView = bottomNavigation.findViewById<View>(menu.getItem(i).itemId)!!
             // Both the large and small label views are scaled because the navigation item swaps
             // between them when selection changes.
             val largeLblView = menuItemView.findViewById<TextView>(MaterialR.id.navigation_bar_item_large_label_view)
@@ -163,7 +162,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
         // Called before the superclass onCreate so it takes effect before the window content is
         // set up.
-        enable()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main_the_b)
@@ -172,7 +171,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        mExitManager = ExitManager(this)
+        mExitManager = BackExitHandler(this)
 
         mMainContainer = findViewById(R.id.container_main)
 
@@ -186,7 +185,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 // Posted so the breaking item is opened after the bottom navigation has been laid
                 // out; items the mapper cannot convert are skipped.
                 bottomNavigation.post {
-                    BreakingMapper.toLinkedArticleItem(breaking)?.let {
+                    breaking.getLinkedArticleItem()?.let {
                         breakingItem ->
                         selected(breakingItem)
                     }
@@ -200,15 +199,15 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // main tab on creation.
         bottomNavigation.selectedItemId = R.id.page_main
 
-        FirebaseMessagingWrapperImpl.createNotificationChannel(this)
-        FirebaseMessagingWrapperImpl.retrieveFCMToken()
-        FirebaseMessagingWrapperImpl.setMessageIconId(R.drawable.push_icon1)
+        FirebaseMessagingWrapperImpl.INSTANCE.createNotificationChannel(this)
+        FirebaseMessagingWrapperImpl.INSTANCE.retrieveFCMToken()
+        FirebaseMessagingWrapperImpl.INSTANCE.setMessageIconId(R.drawable.push_icon1)
         initChatRoomSwipeTutorial()
 
         val permissionChecker = PermissionChecker(this).apply {
             initPermissionChecker(this)
         }
-        findViewById<ComposeView>(R.id.compose_view).apply {
+        findViewById<ComposeView>(R.id.compose_view)!!.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
@@ -226,7 +225,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
             EventBus.getDefault().unregister(this)
         }
         NativeAdLoaderFactory.release()
-        mExitManager.release()
+        mExitManager.detach()
         super.onDestroy()
         // Cleared after the superclass teardown so fragments destroyed with the activity can still
         // read the stored news until then.
@@ -240,7 +239,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         args.putString("Url", event.articleUrl)
         args.putString("Issuer", event.articleIssuer)
 
-        this.open(args)
+        runArticleActivity(this, args)
     }
 
     fun onEventMainThread(event: BaseStateEvent) {
@@ -276,7 +275,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
             return if (wasInArticlesOfCatalog()) {
                 true
-            } else mExitManager.handleKey(event)
+            } else mExitManager.onBackTapped2(event)
         } else {
             return super.onKeyUp(keyCode, event)
         }
@@ -333,8 +332,8 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                     // against.
                     mFinishedLoadingHsEvent = BaseStateEvent()
                 }
-                HandshakeLoader(mFinishedLoadingHsEvent)
-                        .executeOnThreadCustomExecutor(HandshakeLoader::class.java.simpleName, null)
+                SplashLoadTask(mFinishedLoadingHsEvent)
+                        .executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
             }
 
             // The widget flag is cleared before opening the intent extras, so later resumes fall
@@ -343,7 +342,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 isOpenFromWidget = false
                 // The extras are assumed present because the flag was read from this same intent
                 // in onCreate.
-                this.open(intent.extras!!)
+                runArticleActivity(this, intent.extras!!)
 
             } else {
                 run { // Show dialog for Play Market rating
@@ -369,7 +368,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // Topics are subscribed only when both the system notification permission and the in-app
         // push setting allow it.
         if (hasNotificationPermission(this) && corePrefs().isPushNotificationsEnabled) {
-            FirebaseMessagingWrapperImpl.subscribeTopics(FirebaseMessagingWrapperImpl.defaultTopic)
+            FirebaseMessagingWrapperImpl.INSTANCE.subscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.defaultTopic)
         }
     }
 

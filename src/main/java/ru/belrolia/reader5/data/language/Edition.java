@@ -5,7 +5,7 @@ import static ru.belrolia.reader5.data.language.EditionId.*;
 import android.text.TextUtils;
 
 import com.DefaultConstructorMarker;
-import com.EnumEntries;
+import kotlin.enums.EnumEntries;
 import com.StringsKt;
 
 import java.util.ArrayList;
@@ -295,6 +295,20 @@ public enum Edition {
 
     public final int getNameId() {
         return nameId;
+    }
+
+    /**
+     * Static form of Companion.getEditionById, for Kotlin callers that call it on the enum.
+     */
+    public static Edition getEditionById(String editionId) {
+        return Companion.getEditionById(editionId);
+    }
+
+    /**
+     * Static form of Companion.getEditions, for Kotlin callers that call it on the enum.
+     */
+    public static ArrayList<EditionWrapper> getEditions() {
+        return Companion.getEditions();
     }
 
     @Override

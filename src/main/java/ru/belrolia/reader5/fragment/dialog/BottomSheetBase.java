@@ -2,12 +2,12 @@ package ru.belrolia.reader5.fragment.dialog;
 
 import android.content.Context;
 
-import com.b68;
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetFragment;
 import com.ScreenUtils2;
 import com.DimenRes;
-import com.qy3;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BottomSheetBase extends b68 {
+public abstract class BottomSheetBase extends SuperBottomSheetFragment {
     public static final int $stable = 8;
 
     @Override
@@ -28,7 +28,7 @@ public abstract class BottomSheetBase extends b68 {
     @Override
     public int getPeekHeight() {
         Context context = this.requireContext();
-        qy3.ˈ(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return ScreenUtils2.getPeekHeight(context);
     }
 }

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus
 
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.StubNativeAdsWrapper
-import ru.belrolia.reader4.data.article.Media
+import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped
 import ru.belrolia.reader5.ui.gallery.utils.getActivity
@@ -135,7 +135,7 @@ class GalleryViewPagerItemView : RelativeLayout {
                 mAttacher!!.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                     override fun onSingleTapConfirmed(ev: MotionEvent): Boolean {
                         // Returns false, so the single tap is not reported as consumed.
-                        EventBus.getDefault().י(OnImageGalleryTapped())
+                        EventBus.getDefault().post(OnImageGalleryTapped())
                         return false
                     }
 
