@@ -108,21 +108,21 @@ final class Marks {
 
     /**
      * Keeps the counts from the server's answer for one article (source 30, "extra"): an article
-     * object, or {"articles":[article]}, with "id" and "issuer", and "like" and "dislike" counts
-     * on it or in its "extra" object; with them the user's choice (10 like, 20 dislike, 30 none)
+     * object, or {"articles":[article]}, with "id" and "issuer", and "likes" and "dislikes" counts
+     * in its "stats" object (or on it); with them the user's choice (10 like, 20 dislike, 30 none)
      * and the time. 0 when kept, 1 when the answer names no article.
      */
     synchronized int updateLike(String json, int state) {
         JsonObject article = Articles.firstArticle(parse(json));
         if (article == null || !article.has("id") || !article.has("issuer")) return 1;
-        JsonObject counts = article.has("extra") && article.get("extra").isJsonObject()
-                ? article.getAsJsonObject("extra") : article;
+        JsonObject counts = article.has("stats") && article.get("stats").isJsonObject()
+                ? article.getAsJsonObject("stats") : article;
         JsonObject mark = new JsonObject();
         mark.addProperty("id", article.get("id").getAsString());
         mark.addProperty("issuer", article.get("issuer").getAsString());
         if (article.has("url")) mark.addProperty("articleUrl", article.get("url").getAsString());
-        mark.addProperty("like", count(counts, "like", article));
-        mark.addProperty("dislike", count(counts, "dislike", article));
+        mark.addProperty("like", count(counts, "likes"));
+        mark.addProperty("dislike", count(counts, "dislikes"));
         mark.addProperty("selectedState", state);
         mark.addProperty("timestamp", System.currentTimeMillis());
         likes.add(likeKey(mark.get("issuer").getAsString(), mark.get("id").getAsString()), mark);
@@ -130,8 +130,8 @@ final class Marks {
         return 0;
     }
 
-    private static int count(JsonObject counts, String key, JsonObject article) {
-        JsonElement e = counts.has(key) ? counts.get(key) : article.get(key);
+    private static int count(JsonObject counts, String key) {
+        JsonElement e = counts.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsInt() : 0;
     }
 
