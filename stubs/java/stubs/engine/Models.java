@@ -139,6 +139,8 @@ final class Models {
             Type arg = ((ParameterizedType) generic).getActualTypeArguments()[0];
             if (arg instanceof Class) element = (Class<?>) arg;
         }
+        // A list of an interface (an article's "body" of IBodyItem) is the app's own parsers' to read.
+        if (element.isInterface() || Modifier.isAbstract(element.getModifiers()) || element == Object.class) return null;
         List<Object> out = new ArrayList<>();
         for (JsonElement e : array) {
             Object o = e.isJsonNull() ? null : convert(e, element, element);

@@ -103,6 +103,12 @@ public class ApiEngineHelper {
 
     public native void commitBooleanDutyValues();
 
+    /**
+     * Stages a poll's results: json is the polls server's answer ({"answers":[{"id","votes"}],
+     * "votes"}, as PollResults reads it), the next two are the poll's issuer and id, then the id of
+     * the answer the user chose; without force an earlier choice stays. Each answer is kept under
+     * issuer + poll id + answer id (the key AnswerPollParser reads) once commitPollAnswerResult runs.
+     */
     public native void updatePollAnswerResult(Context context, String json, String handshakeLanguage, String baseUrl, int selectedPollAnswer, boolean force);
 
     public native void commitPollAnswerResult(Context context);
@@ -140,8 +146,14 @@ public class ApiEngineHelper {
     private native boolean deleteFavorite(Context context, Object lock, String articleId, String id);
 
     private native LikeDislikeBodyItem getLikeDislikeBodyItem(Context context, Object lock, String onArticleId, String id);
+    /** onArticleId carries the extra source's answer for the article (hs:30), action the selected state. */
     private native int updateLikeDislikeBodyItem(Context context, Object lock, String onArticleId, int action);
 
+    /**
+     * Caches a block from the feed JSON its caller fetched. In order, as the callers pass them: the
+     * block's complex id, section id, feed id, id, sort by, sort direction, limit, title, the JSON,
+     * and the page mode (1 refresh, 3 next page, 10 external articles merged in). 0 when cached.
+     */
     private native int updateBlock(Context context, Object lock, String url, String pageName, String priority, String update, int pageIndex, int autorefresh, int onlyTarget, String blockId, String actual, int style);
     private native String getUpdateOrNextPageBlockUrl(Context context, Object lock, String baseUrl, String pageUrl, int priority);
 
