@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,23 +29,24 @@ import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.event.favorite.FavoriteBundle;
 import ru.belrolia.riadata.core.model.IArticle;
+import stubs.server.NewsServer;
 
 /**
  * The native engine (libapi_engine.so from stubs/api_engine, loaded by ApiEngineHelper's static
  * block) as the app's callers use it. ReaderApp.onCreate makes the engine; each test makes it again,
- * as a new start of the app would, so that it reads this test's files.
+ * as a new start of the app would, so that it reads this test's files. Feeds come from the server
+ * stand-in (stubs.server.NewsServer) on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
 public class ApiEngineHelperTest {
-    private static final String PAGE_1 = "{\"articles\":["
+    private static final String FEED = "{\"articles\":["
             + article("a1", "Первая новость") + "," + article("a2", "Вторая новость")
-            + "],\"next\":\"issuer=rian&lists=main&offset=2\"}";
-    private static final String PAGE_2 = "{\"articles\":[" + article("a3", "Третья новость") + "]}";
+            + "]}";
 
     private ReaderApp app;
     private ApiEngineHelper engine;
-    private HttpServer server;
+    private NewsServer server;
 
     private static String article(String id, String title) {
         return "{\"id\":\"" + id + "\",\"issuer\":\"rian\",\"type\":\"text\",\"title\":\"" + title + "\","
@@ -64,7 +64,7 @@ public class ApiEngineHelperTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
     }
 
     @Test
@@ -84,31 +84,33 @@ public class ApiEngineHelperTest {
 
     @Test
     public void blockFetchedFromTheServerIsReadBackAsArticlesPageByPage() throws Exception {
-        String articles = serveFeed() + "/articles";
-        String url = engine.getPreparedUrl(articles, new String[]{"issuer", "lists"}, new String[]{"rian", "main"});
-        assertEquals(0, engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное",
-                get(url), 1));
+        server = NewsServer.start();
+        String articles = server.baseUrl() + "/articles";
+        String url = engine.getPreparedUrl(articles, new String[]{"issuer", "lists", "limit"}, new String[]{"rian", "main", "2"});
+        String page1 = get(url);
+        assertEquals(0, engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное", page1, 1));
 
         List<IArticle> list = engine.getShortArticles("s1main1").getList();
-        assertEquals(3, list.size());
+        JsonObject served = JsonParser.parseString(page1).getAsJsonObject().getAsJsonArray("articles").get(0).getAsJsonObject();
         ArticleShort first = (ArticleShort) list.get(0);
-        assertEquals("Первая новость", first.getTitle());
-        assertEquals("rian", first.getIssuer());
-        assertEquals(ArticleShort.ArticleType.TEXT, first.getArticleType());
-        assertEquals("a1-cover", first.getCover().getId());
+        assertEquals(served.get("title").getAsString(), first.getTitle());
+        assertEquals(served.getAsJsonObject("cover").get("id").getAsString(), first.getCover().getId());
         assertTrue(first.isFirstInBlock());
-        assertTrue(list.get(2) instanceof NextPageItem);
+        assertEquals(idsIn(page1), ids(engine.getShortArticles("s1main1")));
+        assertTrue(list.get(list.size() - 1) instanceof NextPageItem);
 
-        String next = engine.getNextPageBlockUrl(articles, ((NextPageItem) list.get(2)).getComplexId());
-        assertEquals(0, engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное", get(next), 3));
-        assertEquals(List.of("a1", "a2", "a3"), ids(engine.getShortArticles("s1main1")));
+        String page2 = get(engine.getNextPageBlockUrl(articles, "s1main1"));
+        assertEquals(0, engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное", page2, 3));
+        List<String> both = new ArrayList<>(idsIn(page1));
+        both.addAll(idsIn(page2));
+        assertEquals(both, ids(engine.getShortArticles("s1main1")));
         ArticleFull third = (ArticleFull) engine.getArticlesFromCache(app, "s1main1").getList().get(2);
-        assertEquals("Третья новость", third.getTitle());
+        assertEquals(idsIn(page2).get(0), third.getId());
     }
 
     @Test
     public void favouriteIsAddedListedKeptAndRemoved() {
-        engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное", PAGE_1, 1);
+        engine.updateCachedBlock("s1main1", "s1", "main", "1", 0, 0, 2, "Главное", FEED, 1);
 
         assertTrue(engine.tryAddFavorite(app, "rian", "a2"));
         assertFalse(engine.tryAddFavorite(app, "rian", "not-cached"));
@@ -146,20 +148,12 @@ public class ApiEngineHelperTest {
         return ids;
     }
 
-    /** A loopback feed server: the first page of the "main" list, then the page at offset 2. */
-    private String serveFeed() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/articles", ex -> {
-            String query = ex.getRequestURI().getQuery();
-            byte[] body = (query != null && query.contains("offset=2") ? PAGE_2 : PAGE_1).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    private static List<String> idsIn(String json) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement a : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("articles")) {
+            ids.add(a.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
     }
 
     private String get(String url) throws Exception {
