@@ -127,7 +127,7 @@ public final class NewsServer {
         } else if (p.equals("/search")) {
             search(r);
         } else if (p.startsWith("/images")) {
-            r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p));
+            r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p + r.param("id", "")));
         } else if (p.startsWith("/media/")) {
             r.send(200, "audio/wav", Media.wav(p.contains("radio") ? 5 : 2, p.hashCode() % 2 == 0 ? 440 : 523));
         } else if (p.startsWith("/html/")) {
@@ -204,7 +204,7 @@ public final class NewsServer {
         r.json(page(r, "issuer=" + r.param("issuer", "rian") + "&query=" + java.net.URLEncoder.encode(query, StandardCharsets.UTF_8), store.search(query)));
     }
 
-    /** {"articles":[...], "next": query of the next page, absent on the last}. */
+    /** {"articles":[...], "update": query of the first page, "next": query of the next page (absent on the last)}. */
     private JsonObject page(Http r, String queryBase, List<JsonObject> all) {
         int offset = Math.max(0, r.intParam("offset", 0));
         int limit = Math.max(1, Math.min(r.intParam("limit", 5), 100));
@@ -213,6 +213,7 @@ public final class NewsServer {
         for (int i = offset; i < Math.min(all.size(), offset + limit); i++) list.add(all.get(i));
         o.add("articles", list);
         o.addProperty("total", all.size());
+        o.addProperty("update", queryBase + "&limit=" + limit);
         if (offset + limit < all.size()) {
             o.addProperty("next", queryBase + "&offset=" + (offset + limit) + "&limit=" + limit);
         }
@@ -569,6 +570,9 @@ public final class NewsServer {
             a.addProperty("comments", 0);
             JsonObject cover = media(id.replace('/', '-') + "-cover", title, 640, 360);
             a.add("cover", cover);
+            JsonArray mediaList = new JsonArray();
+            mediaList.add(cover.deepCopy());
+            a.add("media", mediaList);
             JsonArray ls = new JsonArray();
             for (JsonElement l : p.getAsJsonArray("lists")) ls.add(listRef(l.getAsString()));
             a.add("lists", ls);
@@ -653,13 +657,13 @@ public final class NewsServer {
                 int n = 1;
                 for (JsonElement t : pl.getAsJsonArray("answers")) {
                     JsonObject ans = new JsonObject();
-                    ans.addProperty("id", pollId + "-" + n++);
+                    ans.addProperty("id", String.valueOf(n++));
                     ans.addProperty("text", t.getAsString());
-                    ans.addProperty("count", 0);
+                    ans.addProperty("votes", 0);
                     answers.add(ans);
                 }
                 poll.add("answers", answers);
-                poll.addProperty("total", 0);
+                poll.addProperty("votes", 0);
                 polls.put(pollId, poll);
                 JsonObject item = new JsonObject();
                 item.addProperty("type", "poll");
@@ -821,7 +825,7 @@ public final class NewsServer {
 
         private final Map<String, String> votes = new LinkedHashMap<>();
 
-        /** One vote per voter and poll; a second vote moves the first. answer is an id or a 1-based index. */
+        /** One vote per voter and poll; a second vote moves the first. Answer ids are "1".."n". */
         synchronized JsonObject vote(String pollId, String answer, String voter) {
             JsonObject p = polls.get(pollId);
             if (p == null) return null;
@@ -829,7 +833,7 @@ public final class NewsServer {
             JsonObject chosen = null;
             for (int i = 0; i < answers.size(); i++) {
                 JsonObject a = answers.get(i).getAsJsonObject();
-                if (a.get("id").getAsString().equals(answer) || String.valueOf(i + 1).equals(answer)) chosen = a;
+                if (a.get("id").getAsString().equals(answer)) chosen = a;
             }
             if (chosen == null) return null;
             String key = pollId + "|" + voter;
@@ -837,12 +841,12 @@ public final class NewsServer {
             if (before != null) {
                 for (JsonElement e : answers) {
                     JsonObject a = e.getAsJsonObject();
-                    if (a.get("id").getAsString().equals(before)) a.addProperty("count", a.get("count").getAsInt() - 1);
+                    if (a.get("id").getAsString().equals(before)) a.addProperty("votes", a.get("votes").getAsInt() - 1);
                 }
             } else {
-                p.addProperty("total", p.get("total").getAsInt() + 1);
+                p.addProperty("votes", p.get("votes").getAsInt() + 1);
             }
-            chosen.addProperty("count", chosen.get("count").getAsInt() + 1);
+            chosen.addProperty("votes", chosen.get("votes").getAsInt() + 1);
             return p.deepCopy();
         }
 

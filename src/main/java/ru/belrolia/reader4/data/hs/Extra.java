@@ -76,6 +76,10 @@ public class Extra implements Serializable {
     private SelfUpdateInfo selfUpdInfo;
 
     @Expose
+    @SerializedName("relap")
+    private RelapInfo relap;
+
+    @Expose
     @SerializedName("test")
     private String test;
 
@@ -89,7 +93,7 @@ public class Extra implements Serializable {
         // Two Extras with different chatCanAnonymousReactOnMessage, chatWebSocketLang,
         // chatWebSocketProject or privacyPolicyVersion still compare equal, since those fields are
         // left out here.
-        return this.articlesRequestLimit == obj.articlesRequestLimit && this.isCustomizable == obj.isCustomizable && this.isUseHtmlAds == obj.isUseHtmlAds && this.isArticleFeedCellTrackingEnabled == obj.isArticleFeedCellTrackingEnabled && this.isPrivacyPolicyDeclinable == obj.isPrivacyPolicyDeclinable && java.util.Objects.equals(this.gdprInfo, obj.gdprInfo) && java.util.Objects.equals(this.selfUpdInfo, obj.selfUpdInfo) && java.util.Objects.equals(this.test, obj.test) && java.util.Objects.equals(this.appLifeCycle, obj.appLifeCycle) && java.util.Objects.equals(this.recommendations, obj.recommendations) && java.util.Objects.equals(this.displayType, obj.displayType);
+        return this.articlesRequestLimit == obj.articlesRequestLimit && this.isCustomizable == obj.isCustomizable && this.isUseHtmlAds == obj.isUseHtmlAds && this.isArticleFeedCellTrackingEnabled == obj.isArticleFeedCellTrackingEnabled && this.isPrivacyPolicyDeclinable == obj.isPrivacyPolicyDeclinable && java.util.Objects.equals(this.gdprInfo, obj.gdprInfo) && java.util.Objects.equals(this.selfUpdInfo, obj.selfUpdInfo) && java.util.Objects.equals(this.test, obj.test) && java.util.Objects.equals(this.appLifeCycle, obj.appLifeCycle) && java.util.Objects.equals(this.recommendations, obj.recommendations) && java.util.Objects.equals(this.relap, obj.relap) && java.util.Objects.equals(this.displayType, obj.displayType);
     }
 
     public AppLifeCycleExtra getAppLifeCycle() {
@@ -128,6 +132,10 @@ public class Extra implements Serializable {
         return recommendations;
     }
 
+    public RelapInfo getRelap() {
+        return relap;
+    }
+
     public SelfUpdateInfo getSelfUpdInfo() {
         return selfUpdInfo;
     }
@@ -140,7 +148,7 @@ public class Extra implements Serializable {
     public int hashCode() {
         // Hashes exactly the fields equals compares, so equal Extras share a hash code; the
         // left-out chat and privacy fields do not change it.
-        return Objects.hash(new Object[]{Integer.valueOf(this.articlesRequestLimit), this.gdprInfo, this.selfUpdInfo, this.test, this.appLifeCycle, this.recommendations, this.displayType, Boolean.valueOf(this.isCustomizable), Boolean.valueOf(this.isUseHtmlAds), Boolean.valueOf(this.isArticleFeedCellTrackingEnabled), Boolean.valueOf(this.isPrivacyPolicyDeclinable)});
+        return Objects.hash(new Object[]{Integer.valueOf(this.articlesRequestLimit), this.gdprInfo, this.selfUpdInfo, this.test, this.appLifeCycle, this.recommendations, this.relap, this.displayType, Boolean.valueOf(this.isCustomizable), Boolean.valueOf(this.isUseHtmlAds), Boolean.valueOf(this.isArticleFeedCellTrackingEnabled), Boolean.valueOf(this.isPrivacyPolicyDeclinable)});
     }
 
     public boolean isArticleFeedCellTrackingEnabled() {
