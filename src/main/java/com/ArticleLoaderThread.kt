@@ -11,7 +11,7 @@ import java.io.IOException
 import org.json.JSONObject
 import retrofit2.Response
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.event.CallbackEvent
 import ru.belrolia.reader4.util.geo.HttpService

@@ -14,7 +14,7 @@ import android.content.Intent
 import android.text.TextUtils
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleShort

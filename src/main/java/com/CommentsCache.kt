@@ -13,7 +13,7 @@ import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import java.net.HttpURLConnection
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
 import ru.belrolia.reader4.data.comment.ChatComment

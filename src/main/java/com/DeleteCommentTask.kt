@@ -11,7 +11,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.event.comments.DeleteCommentResult
 import ru.belrolia.reader4.util.network.WebUtil

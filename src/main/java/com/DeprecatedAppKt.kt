@@ -9,7 +9,7 @@ package com
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.analytics.AnalyticsEvent
 import ru.belrolia.reader4.analytics.AnalyticsTracker

@@ -7,7 +7,7 @@ package com
 
 import android.text.TextUtils
 import com.google.gson.JsonObject
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.data.article.body.EngageyaBodyItem
 
 object EngageyaBodyFactory {

@@ -20,7 +20,7 @@ import com.sputniknews.util.TypefaceProvider;
 import de.greenrobot.event.EventBus;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.GdprInfo;
 import ru.belrolia.reader4.event.settings.GdprAccepted;

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import ru.belrolia.reader.BuildConfig;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
@@ -22,6 +23,7 @@ import ru.belrolia.reader4.data.hs.Block;
 import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.data.hs.GdprInfo;
 import ru.belrolia.reader4.data.hs.Handshake;
+import ru.belrolia.reader4.data.hs.RelapInfo;
 import ru.belrolia.reader4.data.hs.Section;
 import ru.belrolia.reader4.data.hs.SelfUpdateInfo;
 import ru.belrolia.reader4.data.hs.Subblock;
@@ -140,7 +142,9 @@ public abstract class HandshakeManager {
 
     public static String getHandshakeUrl() {
         String url;
-        if (DevSettings.isDebugBuild()) {
+        if (BuildConfig.isAddressSubstitutionEnabled) {
+            url = BuildConfig.substitutionAddress + "/handshake";
+        } else if (DevSettings.isDebugBuild()) {
             url = "https://handshake.newsapp.example/handshake".replace("https", "http");
         } else {
             url = "https://handshake.newsapp.example/handshake";
@@ -404,7 +408,7 @@ public abstract class HandshakeManager {
     }
 
     public static void fetchFeedWidget(final String favIssuer, final String id, final String permalink) {
-        ReaderApp.getInstance().getBackgroundExecutor("hs-feed-widget").execute(new FeedWidgetTask(favIssuer, id, permalink));
+        ReaderApp.getInstance().getBackgroundExecutor("hs-feed-widget").execute(new WidgetUpdateThread(favIssuer, id, permalink));
     }
 
     /**
@@ -964,7 +968,7 @@ public abstract class HandshakeManager {
         return copy;
     }
 
-    public static SectionFeedPair findFeedLocation(String feedId) {
+    public static FeedSectionHolder findFeedLocation(String feedId) {
         return findFeedLocationExcluding(feedId, null);
     }
 
@@ -973,9 +977,9 @@ public abstract class HandshakeManager {
      * section, skipping the section whose id equals ignoreSectionId. A null ignoreSectionId skips
      * nothing. Any copy that fails ends the search with null.
      */
-    public static SectionFeedPair findFeedLocationExcluding(String feedId, String ignoreSectionId) {
+    public static FeedSectionHolder findFeedLocationExcluding(String feedId, String ignoreSectionId) {
         synchronized (lock) {
-            SectionFeedPair pair = null;
+            FeedSectionHolder pair = null;
 
             if (currentHandshake != null && currentHandshake.getSections() != null) {
                 for (Section section : currentHandshake.getSections()) {
@@ -992,7 +996,7 @@ public abstract class HandshakeManager {
                                 if (TextUtils.isEmpty(res)) return null;
                                 Section s = JsonUtils.fromJson(res, Section.class);
                                 if (s == null) return null;
-                                pair = new SectionFeedPair();
+                                pair = new FeedSectionHolder();
                                 pair.feed = f;
                                 pair.section = s;
                                 break;
@@ -1229,5 +1233,164 @@ public abstract class HandshakeManager {
      */
     public static String getIssuer() {
         return currentHandshake.getIssuer();
+    }
+
+    // ---- Names under which the callers of the reader4 copy (ru.belrolia.reader4.HandshakeManager,
+    // left out as this class's duplicate) reach the same handshake.
+
+    public static boolean isHandshakeLoaded() {
+        return hasHandshake();
+    }
+
+    public static void setForceRefresh(boolean forceRefresh) {
+        setReloadPending(forceRefresh);
+    }
+
+    public static void loadHandshakeFromCache() {
+        loadSavedHandshake();
+    }
+
+    public static FeedSectionHolder findFeedWithSection(String feedId) {
+        return findFeedLocation(feedId);
+    }
+
+    public static Feed buildSearchFeed(String searchQuery) {
+        return createSearchFeed(searchQuery);
+    }
+
+    public static String getRecommendationService() {
+        return getRecommendationsService();
+    }
+
+    public static ArrayList getPromoFeeds() {
+        return getPromotableFeeds();
+    }
+
+    public static ArrayList getAllCustomizableFeeds() {
+        return getCustomizableFeeds();
+    }
+
+    public static ArrayList<Section> getSections() {
+        return getCopiedSections();
+    }
+
+    public static Feed getFeedByBlockId(String blockId) {
+        return getFeedByComplexId(blockId);
+    }
+
+    public static boolean isArticleFeedCellTrackingEnabled2() {
+        synchronized (lock) {
+            return currentHandshake != null && currentHandshake.getExtra() != null && currentHandshake.getExtra().isArticleFeedCellTrackingEnabled();
+        }
+    }
+
+    /** A copy of the Relap settings of the handshake's extra, or null. */
+    public static RelapInfo getRelapInfo() {
+        synchronized (lock) {
+            if (currentHandshake == null || currentHandshake.getExtra() == null || currentHandshake.getExtra().getRelap() == null) {
+                return null;
+            }
+            return ObjectCopier.copy(currentHandshake.getExtra().getRelap());
+        }
+    }
+
+    /** Copies of the feeds that the home-screen widget may show (isWidgetable, with an id and a title). */
+    public static ArrayList<Feed> getWidgetableFeeds() {
+        ArrayList<Feed> feeds = new ArrayList<>();
+        synchronized (lock) {
+            if (currentHandshake != null && currentHandshake.getSections() != null) {
+                for (Section section : currentHandshake.getSections()) {
+                    if (section.getFeeds() == null) continue;
+                    for (Feed feed : section.getFeeds()) {
+                        if (!feed.isWidgetable() || isMagickFeed(feed.getId()) || TextUtils.isEmpty(feed.getId()) || TextUtils.isEmpty(feed.getTitle())) continue;
+                        String f = JsonUtils.toJson(feed);
+                        if (!TextUtils.isEmpty(f)) feeds.add(JsonUtils.fromJson(f, Feed.class));
+                    }
+                }
+            }
+        }
+        return feeds;
+    }
+
+    public static String sourceUrl(int sourceKey) {
+        return getSourceUrl(sourceKey);
+    }
+
+    public static String getSource(int sourceKey) {
+        return getSourceUrl(sourceKey);
+    }
+
+    public static String getServerUrl(int sourceKey) {
+        return getSourceUrl(sourceKey);
+    }
+
+    /** The app family the handshake is asked for with ("family" of the request). */
+    public static String getHsFamily() {
+        return getSigningSecret();
+    }
+
+    // ---- The navigation menu that buildMainMenu makes: top-level feeds and titled sections of feeds.
+
+    public static class MainMenu {
+        public final ArrayList items;
+
+        public MainMenu(ArrayList items) {
+            this.items = items;
+        }
+    }
+
+    /** One feed row; menu is the row's colours from the feed's style, url set for a web feed. */
+    public static class FeedMenuItem {
+        public final ru.belrolia.reader4.data.Feed feed;
+        public ru.belrolia.reader4.data.hs.Background menu;
+        public String url;
+
+        public FeedMenuItem(ru.belrolia.reader4.data.Feed feed) {
+            this.feed = feed;
+        }
+
+        public void setMenu(ru.belrolia.reader4.data.hs.Background menu) {
+            this.menu = menu;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    public static class SectionHeader {
+        public final String id;
+        public final String title;
+        public final String subtitle;
+
+        public SectionHeader(String id, String title, String subtitle) {
+            this.id = id;
+            this.title = title;
+            this.subtitle = subtitle;
+        }
+    }
+
+    /** A titled group of feed rows; expanded is kept in the KV store under expandedKey. */
+    public static class SectionMenuItem {
+        public final String id;
+        public final String expandedKey;
+        public final boolean expanded;
+        public final SectionHeader header;
+        public final ArrayList<FeedMenuItem> feeds = new ArrayList<>();
+
+        public SectionMenuItem(String id, String expandedKey, boolean expanded, SectionHeader header) {
+            this.id = id;
+            this.expandedKey = expandedKey;
+            this.expanded = expanded;
+            this.header = header;
+        }
+
+        public void addFeed(FeedMenuItem item) {
+            feeds.add(item);
+        }
+
+        public boolean hasFeeds() {
+            return !feeds.isEmpty();
+        }
     }
 }

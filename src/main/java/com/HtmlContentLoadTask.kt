@@ -11,7 +11,7 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import de.greenrobot.event.u2bc
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.event.settings.DoUpdateContentInfo
 import ru.belrolia.reader4.event.settings.DoUpdateContentUser

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 import ru.belrolia.reader4.event.like_dislike.IncomeLikeDislikeResult;

@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
 import ru.belrolia.reader4.data.comment.Comment

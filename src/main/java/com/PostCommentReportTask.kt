@@ -9,7 +9,7 @@ package com
 
 import com.google.gson.GsonBuilder
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.setting.PersonalOfficeLoginError
 import ru.belrolia.reader4.data.setting.PersonalOfficeLoginErrors

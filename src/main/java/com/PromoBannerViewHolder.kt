@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.Random
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.data.hs.Background
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.feed.SelectedNewsTab

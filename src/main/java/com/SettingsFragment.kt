@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.greenrobot.event.EventBus
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.analytics.AnalyticsEvent
 import ru.belrolia.reader4.analytics.AnalyticsTracker

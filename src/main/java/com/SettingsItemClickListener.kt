@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import java.util.Calendar
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.settings.DoShowAnotherSettingsScreen

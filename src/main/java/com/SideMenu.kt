@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus
 import java.util.ArrayList
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.adapter.ArticleListAdapter
 import ru.belrolia.reader4.event.HsUpdated
 import ru.belrolia.reader4.event.feed.SelectedNewsTab

@@ -7,7 +7,7 @@
  */
 package com;
 
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.banner.BannerAdManager;
 import ru.belrolia.reader4.data.NativeAdsWrapper;

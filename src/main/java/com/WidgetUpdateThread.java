@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Feed;
-import ru.belrolia.widget.provider.RiaCollectionWidget;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetUpdateThread extends Thread {
@@ -56,11 +55,11 @@ public final class WidgetUpdateThread extends Thread {
     public final void broadcastFeeds(ArrayList<Feed> feeds) {
         // Two broadcasts go out: one addressed to the RiaCollectionWidget class, and one with the
         // shared answer action that sendIntent addresses to the requester.
-        Intent intentDirect = new Intent(ReaderApp.getInstance2(), RiaCollectionWidget.class);
+        Intent intentDirect = new Intent().setClassName(ReaderApp.getInstance2(), "ru.belrolia.widget.provider.RiaCollectionWidget");
         sendIntent(feeds, intentDirect, false);
 
         Intent intentBroadcast = new Intent(
-                ReaderApp.getInstance2().getResources().getString(R$string.shared_broadcast_answer_action));
+                ReaderApp.getInstance2().getResources().getString(R.string.shared_broadcast_answer_action));
         sendIntent(feeds, intentBroadcast, true);
     }
 

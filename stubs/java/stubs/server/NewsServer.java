@@ -6,7 +6,7 @@
  * Listens on 127.0.0.1 only, on the port it is given (0 = a free port). Its data is read at
  * start from stubs/server/ (handshake.json, articles.json, lists.json, pages/); what users post
  * (comments, accounts, votes, reactions, feedback) is kept in memory while it runs.
- * Start by hand: java -cp target/classes stubs.server.NewsServer --port 9292 [--data stubs/server]
+ * Start by hand: java -cp target/classes stubs.server.Main --port 9292 [--data stubs/server]
  * The wire formats are described in stubs/server/README.md.
  */
 package stubs.server;

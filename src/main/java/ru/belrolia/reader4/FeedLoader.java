@@ -8,6 +8,8 @@
  */
 package ru.belrolia.reader4;
 
+import com.HandshakeManager;
+
 import android.text.TextUtils;
 
 import com.ArticleLoadTask;

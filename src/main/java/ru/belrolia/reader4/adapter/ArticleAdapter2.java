@@ -56,7 +56,7 @@ import java.util.TreeSet;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.FeedLoader;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.analytics.AnalyticsEvent;
 import ru.belrolia.reader4.analytics.AnalyticsTracker;

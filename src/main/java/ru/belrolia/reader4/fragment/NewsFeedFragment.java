@@ -53,7 +53,7 @@ import java.util.List;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.FeedLoader;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.adapter.ArticleAdapter2;
 import ru.belrolia.reader4.adapter.TabletPhotoAdapter;

@@ -18,7 +18,7 @@ import com.ArticleActivity2
 import com.PostEventClickListener
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.event.comments.CloseCommentingRules
 import de.greenrobot.event.EventBus
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import ru.ria.ria.R
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.reader5.settings.account.getStringById

@@ -20,7 +20,7 @@ import com.BaseViewHolder;
 import java.util.ArrayList;
 
 import ru.ria.ria.R;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.data.comment.CommentsResult;
 import ru.belrolia.reader4.data.comment.IComment;
 import ru.belrolia.reader4.data.comment.NextPageComment;

@@ -31,7 +31,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.data.article.IBodyItem
 
 class BodyItemDeserializer : JsonDeserializer<IBodyItem> {

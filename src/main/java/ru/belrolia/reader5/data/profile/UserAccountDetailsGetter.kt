@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.setting.PersonalOfficeDownloadProfileErrors
 import ru.belrolia.reader4.data.setting.PersonalOfficeDownloadProfileResponse

@@ -20,7 +20,7 @@ import com.MainScope
 import com.cancel
 import kotlinx.coroutines.launch
 import ru.ria.ria.R
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.ui.LollipopFixedWebView
 import ru.belrolia.reader5.ui.view.ProgressViewBest

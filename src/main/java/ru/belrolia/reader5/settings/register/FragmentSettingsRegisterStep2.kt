@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.Observables
 import kotlinx.android.synthetic.main.fragment_settings_scr_register_step_2.*
 import kotlinx.android.synthetic.main.fragment_settings_scr_register_step_2.view.*
 import ru.ria.ria.R
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.settings.isPassValid
 import ru.belrolia.reader5.settings.isValidEmail

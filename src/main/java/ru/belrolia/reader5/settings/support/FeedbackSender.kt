@@ -13,7 +13,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.util.network.NetworkHelper
 import ru.belrolia.reader4.util.network.WebUtil

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.FeedLoader
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader4.adapter.ArticleAdapter2
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleShort

@@ -9,7 +9,7 @@ package ru.belrolia.reader5.settings.data.repo
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MultipartBody
 import retrofit2.Call
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader5.settings.data.model.AuthResp
 import ru.belrolia.reader5.settings.data.model.UserResp
 import ru.belrolia.reader5.settings.data.model.api.ApiUserDataSource
