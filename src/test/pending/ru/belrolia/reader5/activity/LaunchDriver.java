@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
  * and follows the activities the app starts.
  */
 final class LaunchDriver {
+
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private LaunchDriver() {
     }
@@ -48,7 +52,21 @@ final class LaunchDriver {
     static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        STARTED.add(controller);
+        return controller.setup();
+    }
+
+    /** Destroys the activities started here, so none of them stays subscribed to the event bus. */
+    static void destroyAll() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        STARTED.clear();
     }
 
     /** Lets the main thread run (its clock moves on by step) until the condition holds. */

@@ -55,6 +55,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        LaunchDriver.destroyAll();
         server.stop();
         GlobalContext.INSTANCE.stopKoin();
         AppState.isExit = false;

@@ -1,0 +1,33 @@
+package ru.belrolia.reader5.activity;
+
+import java.io.IOException;
+
+import stubs.server.NewsServer;
+
+/**
+ * The news server stand-in on a free loopback port, with the app's handshake address setting
+ * pointed at it. Stopped, the app's requests to that address fail as with no network.
+ */
+final class ServerForTests {
+
+    private NewsServer server;
+    private int port;
+
+    void start() throws IOException {
+        // a restart keeps the address the app was pointed at
+        server = NewsServer.start(port, NewsServer.defaultDataDir());
+        port = server.port();
+        HANDSHAKE_ADDRESS_SETTING_TODO(server.baseUrl());
+    }
+
+    void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    String address() {
+        return "http://127.0.0.1:" + port;
+    }
+}
