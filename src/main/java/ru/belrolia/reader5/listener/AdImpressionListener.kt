@@ -17,13 +17,13 @@ class AdImpressionListener : ClosableNativeAdEventListener {
     var holder: ICloseAds? = null
 
     override fun onImpression(data: ImpressionData?) {
-        val impression = ImpressionAdsHelper.getImpression(data?.rawData)
-        ImpressionAdsHelper.impressionToMetrica(impression)
+        val impression = ImpressionAdsHelper.INSTANCE.getImpression(data?.rawData)
+        ImpressionAdsHelper.INSTANCE.impressionToMetrica(impression)
         val holderLocal = holder
         // Once an impression is counted, the row is kept out of the recycle pool, so its view is
         // never rebound to another item.
         if (holderLocal is RecyclerView.ViewHolder) {
-            holderLocal.isRecyclable = false
+            holderLocal.setIsRecyclable(false)
         }
     }
 

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util.dorraRa
 
 import android.content.Context
 import com.ErrorLogger
-import com.RxPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import net.dorrara.mediatagsdk.Mediatag
 import net.dorrara.mediatagsdk.MediatagConfiguration
 import net.dorrara.mediatagsdk.MediatagEvent
@@ -44,12 +44,12 @@ object DorraraSdkWrapper {
         // milliseconds to seconds
         val fts = timeStamp / 1000
         val event = MediatagEvent(type)
-        event.idc = IDC
-        event.idlc = id
+        event.setIdc(IDC)
+        event.setIdlc(id)
         // A null or empty URL leaves urlc unset on the event.
-        if (!url.isNullOrEmpty()) event.urlc = url
-        event.fts = fts
-        event.view = view
+        if (!url.isNullOrEmpty()) event.setUrlc(url)
+        event.setFts(fts)
+        event.setView(view)
         sendEvent(event)
     }
 
@@ -59,7 +59,7 @@ object DorraraSdkWrapper {
             return
         }
 
-        RxPlugins.setErrorHandler { e -> ErrorLogger.logError(e) }
+        RxJavaPlugins.setErrorHandler { e -> ErrorLogger.logError(e) }
 
         // Set before activation, so a failed activate is not retried by calling init again.
         isInitialized = true
@@ -88,9 +88,9 @@ object DorraraSdkWrapper {
 
         // Article events carry no view type or timestamp, unlike media events.
         val item = MediatagEvent(MediatagEvent.ContactTypes.TEXT)
-        item.idc = IDC
-        item.idlc = articleId
-        if (!url.isNullOrEmpty()) item.urlc = url
+        item.setIdc(IDC)
+        item.setIdlc(articleId)
+        if (!url.isNullOrEmpty()) item.setUrlc(url)
         sendEvent(item)
     }
 

@@ -1,0 +1,8 @@
+package com
+
+/**
+ * Gives the playback position that video measurement events carry, in milliseconds.
+ */
+interface TimeStampProvider {
+    val timeStamp: Long
+}
