@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import ru.belrolia.reader5.util.dorraRa.DorraraSdkWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -62,7 +63,7 @@ public class MediatagSendTest {
     }
 
     @Test
-    public void activationSendsTheContactTagWithTheStaticInfoToTheConfiguredCounter() throws Exception {
+    public void activationAndAnOpenedArticleAreSentByTheWorkerToTheConfiguredCounter() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         MediatagConfiguration configuration = new MediatagConfiguration("cid_test", "tms_test");
         configuration.setRootUrl("http://" + counter.getAddress().getHostString() + ":"
@@ -70,16 +71,28 @@ public class MediatagSendTest {
 
         Mediatag.instance(app).activate(configuration);
 
+        String request = nextRequest();
+        assertTrue(request, request.startsWith("/e/msdkev?cid=cid_test&tms=tms_test&"));
+        assertTrue(request, request.contains("&typ=2&sid="));
+        assertTrue(request, request.contains("&appn=" + app.getPackageName()));
+        assertTrue(request, request.contains("&type=" + MediatagEvent.ContactTypes.UNDEFINED.ordinal() + "&tsu="));
+        assertTrue(request, request.matches(".*&tsc=\\d+$"));
+
+        // An opened article goes out next, through the app's wrapper, as a text contact.
+        DorraraSdkWrapper.INSTANCE.sendArticleOpened("20240101-123", "https://news.example/a.html");
+        request = nextRequest();
+        assertTrue(request, request.contains("&type=" + MediatagEvent.ContactTypes.TEXT.ordinal()
+                + "&idc=" + DorraraSdkWrapper.IDC + "&idlc=20240101-123&"));
+        assertTrue(request, request.contains("&urlc=https%3A%2F%2Fnews.example%2Fa.html&tsu="));
+    }
+
+    private String nextRequest() throws InterruptedException {
         String request = null;
         for (int i = 0; i < 200 && request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             request = requests.poll(50, TimeUnit.MILLISECONDS);
         }
         assertNotNull("no request reached the counter", request);
-        assertTrue(request, request.startsWith("/e/msdkev?cid=cid_test&tms=tms_test&"));
-        assertTrue(request, request.contains("&typ=2&sid="));
-        assertTrue(request, request.contains("&appn=" + app.getPackageName()));
-        assertTrue(request, request.contains("&type=" + MediatagEvent.ContactTypes.UNDEFINED.ordinal() + "&tsu="));
-        assertTrue(request, request.matches(".*&tsc=\\d+$"));
+        return request;
     }
 }
