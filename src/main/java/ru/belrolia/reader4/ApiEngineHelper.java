@@ -103,6 +103,12 @@ public class ApiEngineHelper {
 
     public native void commitBooleanDutyValues();
 
+    /**
+     * Stages a poll's results: json is the polls server's answer ({"answers":[{"id","votes"}],
+     * "votes"}, as PollResults reads it), the next two are the poll's issuer and id, then the id of
+     * the answer the user chose; without force an earlier choice stays. Each answer is kept under
+     * issuer + poll id + answer id (the key AnswerPollParser reads) once commitPollAnswerResult runs.
+     */
     public native void updatePollAnswerResult(Context context, String json, String handshakeLanguage, String baseUrl, int selectedPollAnswer, boolean force);
 
     public native void commitPollAnswerResult(Context context);
@@ -140,8 +146,14 @@ public class ApiEngineHelper {
     private native boolean deleteFavorite(Context context, Object lock, String articleId, String id);
 
     private native LikeDislikeBodyItem getLikeDislikeBodyItem(Context context, Object lock, String onArticleId, String id);
+    /** onArticleId carries the extra source's answer for the article (hs:30), action the selected state. */
     private native int updateLikeDislikeBodyItem(Context context, Object lock, String onArticleId, int action);
 
+    /**
+     * Caches a block from the feed JSON its caller fetched. In order, as the callers pass them: the
+     * block's complex id, section id, feed id, id, sort by, sort direction, limit, title, the JSON,
+     * and the page mode (1 refresh, 3 next page, 10 external articles merged in). 0 when cached.
+     */
     private native int updateBlock(Context context, Object lock, String url, String pageName, String priority, String update, int pageIndex, int autorefresh, int onlyTarget, String blockId, String actual, int style);
     private native String getUpdateOrNextPageBlockUrl(Context context, Object lock, String baseUrl, String pageUrl, int priority);
 
@@ -173,6 +185,102 @@ public class ApiEngineHelper {
 
     public static ApiEngineHelper getInstance() {
         return InstanceHolder.getInstance();
+    }
+
+    // Other names the callers use for the members above.
+
+    public static ApiEngineHelper getSettings() {
+        return getInstance();
+    }
+
+    public static ApiEngineHelper getPreferences() {
+        return getInstance();
+    }
+
+    public ArticleFull getArticleFull(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public ArticleFull getOneArticleData(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public ArticleFull getOneArticleData2(Context context, String issuer, String articleId) {
+        return getOneArticle(context, issuer, articleId);
+    }
+
+    public int saveArticle(Context context, String issuer, String articleId, String url, String articleJson) {
+        return updateArticle(context, issuer, articleId, url, articleJson);
+    }
+
+    public int updateOneArticleSafe(Context context, String issuer, String articleId, String url, String articleJson) {
+        return updateArticle(context, issuer, articleId, url, articleJson);
+    }
+
+    public ArticleBundle getArticleBundle(Context context, String blockId) {
+        return getArticlesFromCache(context, blockId);
+    }
+
+    public ArticleBundle getArticlesFromCachedBlock(Context context, String blockId) {
+        return getArticlesFromCache(context, blockId);
+    }
+
+    public ArticleBundle getShortArticlesFromCachedBlock2(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public ArticleBundle loadBlockArticles(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public ArticleBundle requestFeedArticles(String blockId) {
+        return getShortArticles(blockId);
+    }
+
+    public int updateBlock2(String blockId, String sectionId, String feedId, String id, int sortBy, int sortDir,
+                            int limit, String title, String blockJson, int pageMode) {
+        return updateCachedBlock(blockId, sectionId, feedId, id, sortBy, sortDir, limit, title, blockJson, pageMode);
+    }
+
+    public String getCoverUrl(Context context, String issuer, String id, int height, int width, int quality, String etag) {
+        return getImageUrl(context, issuer, id, height, width, quality, etag);
+    }
+
+    public Object getFavoriteArticles2(Context context, FavoriteBundle favoriteBundle) {
+        return getFavorites(context, favoriteBundle);
+    }
+
+    public Object getFavoriteArticlesFull2(Context context, FavoriteBundle favoriteBundle) {
+        return getFavoritesFull(context, favoriteBundle);
+    }
+
+    public int getNumberFavoriteArticles2(Context context) {
+        return getFavoriteArticlesCount(context);
+    }
+
+    /** The limit BaseActivity holds: at 100 favourites only removal is offered. */
+    public int getLimitFavoriteArticles() {
+        return 100;
+    }
+
+    public boolean isFavorite2(Context context, String issuer, String articleId) {
+        return isFavoriteArticle(context, issuer, articleId);
+    }
+
+    public boolean isFavoriteArticleExists(Context context, String articleId, String issuer) {
+        return isFavoriteArticle(context, issuer, articleId);
+    }
+
+    public boolean removeFavorite(Context context, String issuer, String articleId) {
+        return tryRemoveFavorite(context, issuer, articleId);
+    }
+
+    public LikeDislikeBodyItem getLikeDislikeBodyItem2(Context context, String issuer, String articleId) {
+        return getLikeDislikeItem(context, issuer, articleId);
+    }
+
+    public int updateLikeDislikeBodyItemStatus(Context context, String likesJson, int selectedState) {
+        return updateLikeDislikeItem(context, likesJson, selectedState);
     }
 
     /**
