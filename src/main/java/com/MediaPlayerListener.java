@@ -3,8 +3,11 @@ package com;
 import ru.belrolia.reader4.constant.MusicConstants$STATE_SERVICE;
 import ru.belrolia.shared.log.klog.KLog;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 
-public final class MediaPlayerListener implements PlayerStateListener {
+public final class MediaPlayerListener implements Player.Listener {
 
     public final MusicPlayerController storage;
 
@@ -23,7 +26,7 @@ public final class MediaPlayerListener implements PlayerStateListener {
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        PlayerStateListener.super.onIsPlayingChanged(isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
         KLog.debugLog("onIsPlayingChanged " + isPlaying);
         // Every play/pause change is forwarded as a PLAY or PAUSE command before the flag is
         // touched.
@@ -41,11 +44,11 @@ public final class MediaPlayerListener implements PlayerStateListener {
     }
 
     @Override
-    public void ˆˆ(boolean z) {
+    public void onShuffleModeEnabledChanged(boolean z) {
     }
 
     @Override
-    public void ᵔ(va6 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Intrinsics.checkNotNullParameter(playbackParameters, "playbackParameters");
     }
 
@@ -79,11 +82,11 @@ public final class MediaPlayerListener implements PlayerStateListener {
      * This callback only logs. Codes 0 to 5 get names and anything else is logged as UNKNOWN(i).
      */
     @Override
-    public void ʻʾ(eb6.u2bf oldPosition,
-                   eb6.u2bf newPosition, int i) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
+                   Player.PositionInfo newPosition, int i) {
         Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
         Intrinsics.checkNotNullParameter(newPosition, "newPosition");
-        PlayerStateListener.super.ʻʾ(oldPosition, newPosition, i);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, i);
         String reason;
         if (i == 0) {
             reason = "AUTO_TRANSITION";
@@ -101,27 +104,27 @@ public final class MediaPlayerListener implements PlayerStateListener {
             reason = "UNKNOWN(" + i + ")";
         }
         // A position with no media item logs its id as null instead of failing.
-        int oldIdx = oldPosition.ʽ;
-        long oldPos = oldPosition.ˈ;
-        String oldId = oldPosition.ʾ != null ? oldPosition.ʾ.ʻ : null;
-        int newIdx = newPosition.ʽ;
-        long newPos = newPosition.ˈ;
-        String newId = newPosition.ʾ != null ? newPosition.ʾ.ʻ : null;
+        int oldIdx = oldPosition.mediaItemIndex;
+        long oldPos = oldPosition.positionMs;
+        String oldId = oldPosition.mediaItem != null ? oldPosition.mediaItem.mediaId : null;
+        int newIdx = newPosition.mediaItemIndex;
+        long newPos = newPosition.positionMs;
+        String newId = newPosition.mediaItem != null ? newPosition.mediaItem.mediaId : null;
         KLog.debugLog("onPositionDiscontinuity reason=" + reason
                 + " from=[idx=" + oldIdx + " pos=" + oldPos + "ms id=" + oldId + "]"
                 + " to=[idx=" + newIdx + " pos=" + newPos + "ms id=" + newId + "]");
     }
 
     @Override
-    public void ʽ(int i) {
-        PlayerStateListener.super.ʽ(i);
+    public void onAudioSessionIdChanged(int i) {
+        Player.Listener.super.onAudioSessionIdChanged(i);
         KLog.debugLog("onAudioSessionIdChanged " + i);
         // The int received here is passed unchanged to setRepeatMode.
         this.storage.setRepeatMode(i);
     }
 
     @Override
-    public void ʽʽ(lx4 mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         String reasonName;
         if (reason == 0) {
             reasonName = "REPEAT";
@@ -134,12 +137,12 @@ public final class MediaPlayerListener implements PlayerStateListener {
         } else {
             reasonName = "UNKNOWN(" + reason + ")";
         }
-        KLog.debugLog("onMediaItemTransition mediaId=" + (mediaItem != null ? mediaItem.ʻ : null) + " reason=" + reasonName);
+        KLog.debugLog("onMediaItemTransition mediaId=" + (mediaItem != null ? mediaItem.mediaId : null) + " reason=" + reasonName);
         // Only REPEAT, AUTO and SEEK transitions are forwarded.
         if (reason == 0 || reason == 1 || reason == 2) {
-            KLog.debugLog("onMediaItemTransition \u2192 emitMediaItem mediaId=" + (mediaItem != null ? mediaItem.ʻ : null));
+            KLog.debugLog("onMediaItemTransition \u2192 emitMediaItem mediaId=" + (mediaItem != null ? mediaItem.mediaId : null));
             // A null mediaItem forwards a null id.
-            this.storage.setPlaybackSource(mediaItem != null ? mediaItem.ʻ : null);
+            this.storage.setPlaybackSource(mediaItem != null ? mediaItem.mediaId : null);
         }
     }
 

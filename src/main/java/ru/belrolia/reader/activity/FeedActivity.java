@@ -338,7 +338,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         }
         Fragment rateFragment = getSupportFragmentManager().findFragmentByTag(RateFragment.class.getName());
         if (rateFragment != null) {
-            getSupportFragmentManager().ـ().ـ(rateFragment).ˈ();
+            getSupportFragmentManager().beginTransaction().remove(rateFragment).commit();
         }
     }
 
@@ -385,7 +385,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             // Open news fragment
             FeedArticlesFragment articlesFragment = FeedArticlesFragment.newInstance(feedId);
             FragmentTransaction transaction =
-                    getSupportFragmentManager().ـ();
+                    getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
             // The fragment is tagged with its class name, the same key used to find it later.
             transaction.replace(ResourceIds2.container_main, articlesFragment, FeedArticlesFragment.class.getName());
@@ -411,7 +411,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             } else {
                 newsRootFragment = new NewsTabsFragment();
             }
-            FragmentTransaction transaction = getSupportFragmentManager().ـ();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
             // The tag matches the lookup in getFeedFragment, which loadOnResume uses to avoid
             // adding the fragment twice.
