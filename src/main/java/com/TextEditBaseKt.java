@@ -23,6 +23,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.unit.DpKt;
+import androidx.compose.material.MaterialThemeKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class TextEditBaseKt {
 
@@ -201,8 +204,8 @@ public abstract class TextEditBaseKt {
             int contentMaxLength = maxLength;
             boolean contentSingleLine = singleLine;
             Integer contentLabelRes = currentLabelRes;
-            jn4.ʾ(themeColors, null, null,
-                    a10.ʿ(323552406, true,
+            MaterialThemeKt.MaterialTheme(themeColors, null, null,
+                    ComposableLambdaKt.rememberComposableLambda(323552406, true,
                     (Function2) (contentComposer, contentChanged) -> BaseTextEditContent(contentIsError, text,
                     contentModifier, contentErrorRes, contentHelperText, contentKeyboardType, contentImeAction,
                     contentOnAction, contentReadOnly, contentMaxLength, contentSingleLine, contentLabelRes,
@@ -242,7 +245,7 @@ public abstract class TextEditBaseKt {
             na3 restartOnAction = currentOnAction;
             // The restart passes the original changed and defaults masks, so defaults are resolved
             // again on the next run.
-            scope.ʻ((restartedComposer, restartedChanged) -> BaseTextEdit$lambda$26(restartModifier, restartLabelRes,
+            scope.updateScope((restartedComposer, restartedChanged) -> BaseTextEdit$lambda$26(restartModifier, restartLabelRes,
                     text, restartErrorRes, restartIsError, restartKeyboardType, restartTransformation,
                     restartReadOnly, restartImeAction, restartSingleLine, restartHelperText, restartMaxLength,
                     restartOnAction, changed, changed1, defaults, (Composer) restartedComposer,
@@ -412,7 +415,7 @@ public abstract class TextEditBaseKt {
                 composer.updateRememberedValue(onValueChange);
             }
             androidx.compose.material.u640.ʿ(value, (pa3) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
-                    a10.ʿ(1653817070, true,
+                    ComposableLambdaKt.rememberComposableLambda(1653817070, true,
                     (Function2) (labelComposer, labelChanged) -> BaseTextEditLabel(labelRes, (Composer) labelComposer,
                     (Integer) labelChanged), composer, 54), TextEditBaseSingletons.INSTANCE.getPlaceholder(), null,
                     null, showError, transformation, keyboardOptions, keyboardActions, singleLine, 0, 0, null, null,
@@ -594,8 +597,8 @@ public abstract class TextEditBaseKt {
             int defaults, Composer composer, int force) {
         // Bit 0 in changed forces the restarted call to run rather than skip.
         BaseTextEdit(modifier, labelRes, text, errorRes, isError, keyboardType, visualTransformation, readOnly,
-                imeAction, singleLine, helperText, maxLength, onAction, composer, qs6.ʻ(changed | 1),
-                qs6.ʻ(changed1), defaults);
+                imeAction, singleLine, helperText, maxLength, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                RecomposeScopeImplKt.updateChangedFlags(changed1), defaults);
         return Unit.INSTANCE;
     }
 }

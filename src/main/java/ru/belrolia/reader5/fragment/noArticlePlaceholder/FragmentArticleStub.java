@@ -12,13 +12,13 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 
-import com.a10;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.jn4;
+import androidx.compose.material.MaterialThemeKt;
 import kotlin.Unit;
-import com.qs6;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -74,8 +74,8 @@ public final class FragmentArticleStub extends Fragment {
         // Re-runs this composable with the same arguments when it is recomposed.
         ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
-            scope.ʻ((composerArg, changedArg) -> {
-                this.ComposablePreview((Composer) composerArg, qs6.ʻ($changed | 1));
+            scope.updateScope((composerArg, changedArg) -> {
+                this.ComposablePreview((Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }
@@ -100,7 +100,7 @@ public final class FragmentArticleStub extends Fragment {
                 ComposerKt.traceEventStart(-1289440544, $dirty, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.FragmentArticleStub.rootView (FragmentArticleStub.kt:50)");
             }
 
-            jn4.ʾ(null, null, null, a10.ʿ(1074571916, true, (Function2) (composerArg, changedArg) -> {
+            MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(1074571916, true, (Function2) (composerArg, changedArg) -> {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -153,8 +153,8 @@ public final class FragmentArticleStub extends Fragment {
         // Re-runs this composable with the same arguments when it is recomposed.
         ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
-            scope.ʻ((composerArg, changedArg) -> {
-                this.rootView(model, (Composer) composerArg, qs6.ʻ($changed | 1));
+            scope.updateScope((composerArg, changedArg) -> {
+                this.rootView(model, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }
@@ -172,7 +172,7 @@ public final class FragmentArticleStub extends Fragment {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ComposeView view = new ComposeView(context, null, 0, 6, null);
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
-        view.setContent(a10.ʽ(1785343769, true, (Function2) (composerArg, changedArg) -> {
+        view.setContent(ComposableLambdaKt.composableLambdaInstance(1785343769, true, (Function2) (composerArg, changedArg) -> {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
