@@ -17,7 +17,7 @@ public final class FlowHelpersKt {
     }
 
     public static final void checkOwnership(@NotNull AbortFlowException abortFlowException, @NotNull FlowCollector<?> owner) {
-        if (abortFlowException.getOwner() != owner) {
+        if (abortFlowException.owner != owner) {
             throw abortFlowException;
         }
     }

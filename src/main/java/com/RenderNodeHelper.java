@@ -1,6 +1,6 @@
 package com;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 /**
  * Stateless singleton around one RenderNode call.

@@ -35,7 +35,7 @@ public abstract class SettingsTechSupportViewModelKt {
         CoroutineScope dialogScope = (CoroutineScope) scopeValue;
         // Soft keyboard and context are read on every composition but only used when the view
         // model is first created.
-        LayoutConfig softKeyboard = (LayoutConfig) composer.consume(CompositionLocalsKt.getLocalSoftKeyboard());
+        LayoutConfig softKeyboard = (LayoutConfig) composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
         Context localContext = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         Object viewModelValue = composer.rememberedValue();
         if (viewModelValue == Composer.Companion.getEmpty()) {

@@ -52,8 +52,8 @@ public final class UiModeKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
-    wrappedKey.updateDigest(messageDigest);
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    wrappedKey.updateDiskCacheKey(messageDigest);
     // The mode goes after the wrapped digest as four big-endian bytes, so UI_MODE_NIGHT_YES, 0x20,
     // adds 00 00 00 20.
     messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
