@@ -9,14 +9,14 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import com.AnimRes;
+import androidx.annotation.AnimRes;
 import com.AppSettings;
 import com.ChannelFactory;
 import com.ChannelPreparer;
 import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.PermissionDialog;
-import com.StringRes;
+import androidx.annotation.StringRes;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

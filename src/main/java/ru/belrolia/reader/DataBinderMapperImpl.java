@@ -3,11 +3,11 @@ package ru.belrolia.reader;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import com.DataBindingComponent;
 import com.LayoutResources;
 import com.SpActivitySearchBinding;
-import com.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IntRange;
 
-import com.ColorInt;
+import androidx.annotation.ColorInt;
 import com.NonNull3;
 import com.Nullable2;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.di;
 
-import com.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;

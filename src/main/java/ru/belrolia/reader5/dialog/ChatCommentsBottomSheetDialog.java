@@ -18,7 +18,7 @@ import com.ContextCompatHelper;
 import com.DimenRes;
 import com.LayoutResources;
 import com.ResourceIds2;
-import com.StyleRes;
+import androidx.annotation.StyleRes;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.AnalyticsEvent;
 import com.Analytics;
-import com.AnimRes;
+import androidx.annotation.AnimRes;
 import com.ResourceIds2;
 
 import ru.belrolia.reader4.ReaderApp;

@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.listener;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.YouTubePlayer;
-import com.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 public final class YoutubeWebPlayerListener extends AbstractYouTubePlayerListener {
 

@@ -3,8 +3,8 @@
  */
 package ru.belrolia.reader5.listener
 
-import com.AbstractYouTubePlayerListener
-import com.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class YoutubeWebPlayerListener(private val youtubeId: String?): AbstractYouTubePlayerListener() {
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util;
 
-import com.Charsets;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLEncoder;

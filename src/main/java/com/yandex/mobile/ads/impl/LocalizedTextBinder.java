@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.NonNull3;
 import com.Nullable2;
-import com.StringRes;
+import androidx.annotation.StringRes;
 
 import java.util.Locale;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.NonNullApi;
 import androidx.annotation.Nullable;
-import com.StringRes;
+import androidx.annotation.StringRes;
 import com.yandex.mobile.ads.R;
 
 import java.util.Locale;

@@ -10,7 +10,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import com.ColorInt;
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -14,7 +14,7 @@ import com.ActivityUtils2
 import com.DimenRes
 import com.DrawableIds2
 import com.FontScaler
-import com.ImageSize
+import com.nostra13.universalimageloader.core.assist.ImageSize
 import com.ImageUrls
 import com.LayoutResources
 import com.MediaUrls

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ImageSize
+import com.nostra13.universalimageloader.core.assist.ImageSize
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.toImageUrl
 import ru.belrolia.reader.R

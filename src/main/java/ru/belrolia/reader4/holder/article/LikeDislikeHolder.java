@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.BaseViewHolder2;
-import com.ColorInt;
+import androidx.annotation.ColorInt;
 import com.LikeDislikeSender;
 import com.LikeDislikeUpdateThread;
 import com.NonNull3;

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ErrorLogger;
-import com.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.ImageUrlBuilder;
 import com.QuizNavigator;
 import com.nostra13.universalimageloader.core.ImageLoader;

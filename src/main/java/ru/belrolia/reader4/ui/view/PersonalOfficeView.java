@@ -38,14 +38,14 @@ import com.IntentUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.FacebookCallback;
+import com.facebook.FacebookCallback;
 import com.AppSettings;
-import com.CallbackManager;
+import com.facebook.CallbackManager;
 import com.ProfileDownloadTask;
 import com.LoginTask;
 import com.SocialLoginTask;
 import com.ThemeColors;
-import com.LoginResult;
+import com.facebook.login.LoginResult;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.ActivityUtils;
 import com.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import com.StyleableRes;
+import androidx.annotation.StyleableRes;
 
 public final class SizedViewPager extends HackyViewPager {
 

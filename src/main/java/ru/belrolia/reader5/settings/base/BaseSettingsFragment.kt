@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import com.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.applyNightMode
 import com.isDarkMode
 import com.jakewharton.processphoenix.ProcessPhoenix

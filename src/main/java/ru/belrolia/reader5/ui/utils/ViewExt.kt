@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.ColorInt
+import androidx.annotation.ColorInt
 
 import ru.ria.ria.R
 import ru.belrolia.reader5.settings.applyScaledFont

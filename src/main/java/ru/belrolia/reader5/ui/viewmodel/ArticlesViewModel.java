@@ -3,8 +3,8 @@ package ru.belrolia.reader5.ui.viewmodel;
 import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.MutableLiveData;
-import com.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import ru.belrolia.reader5.data.IFullArticlesModel;
 import ru.belrolia.reader5.data.LoadingState;

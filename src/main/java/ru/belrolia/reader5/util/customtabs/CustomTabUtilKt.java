@@ -3,7 +3,7 @@ package ru.belrolia.reader5.util.customtabs;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public final class CustomTabUtilKt {
 

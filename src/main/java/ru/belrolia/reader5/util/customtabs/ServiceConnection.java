@@ -2,8 +2,8 @@ package ru.belrolia.reader5.util.customtabs;
 
 import android.content.ComponentName;
 
-import com.CustomTabsClient;
-import com.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util.customtabs;
 
-import com.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * This is a callback that will let your Activity know when the service has successfully been

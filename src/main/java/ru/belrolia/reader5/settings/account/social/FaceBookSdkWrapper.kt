@@ -9,9 +9,9 @@ package ru.belrolia.reader5.settings.account.social
 
 import android.content.Intent
 import com.AccessTokenListener
-import com.CallbackManager
-import com.FacebookCallback
-import com.LoginResult
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.login.LoginResult
 import com.facebook.FacebookException
 import com.facebook.login.widget.LoginButton
 import ru.belrolia.utils.social.ProviderId

@@ -10,7 +10,7 @@ package ru.belrolia.reader5.settings.account.social
 import android.app.Activity
 import android.content.Intent
 import com.AccessTokenListener
-import com.ContextOkListener
+import ru.ok.android.sdk.ContextOkListener
 import org.json.JSONException
 import ru.ok.android.sdk.Odnoklassniki
 import ru.ok.android.sdk.util.OkAuthType

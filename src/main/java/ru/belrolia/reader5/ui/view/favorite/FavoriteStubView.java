@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.AbstractComposeView;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.DefaultConstructorMarker;
-import com.ScopeUpdateScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 
 /**

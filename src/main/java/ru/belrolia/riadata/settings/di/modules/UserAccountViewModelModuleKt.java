@@ -4,7 +4,7 @@ import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;
 import kotlin.collections.CollectionsKt;
-import com.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.parameter.ParametersHolder;
 import com.Function2;
