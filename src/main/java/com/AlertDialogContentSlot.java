@@ -16,6 +16,7 @@ import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that places the dialog buttons in a padded box spanning the width.

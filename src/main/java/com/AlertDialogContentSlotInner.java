@@ -3,6 +3,7 @@ package com;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable button row content: the optional dismiss button followed by the confirm button.

@@ -20,6 +20,7 @@ import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.ProvidedValue;
 import com.bumptech.glide.load.ResourceDecoder;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ButtonKt {
    /**

@@ -15,6 +15,7 @@ import ru.belrolia.reader5.activity.SplashActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 public final class SettingsDecorSingletons {
     public static final SettingsDecorSingletons instance = new SettingsDecorSingletons();

@@ -17,6 +17,7 @@ import ria.ui.views.styles.ComposeFontStyle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Settings row: a title, optional icon with explanation, and a switch at the end. Each parameter

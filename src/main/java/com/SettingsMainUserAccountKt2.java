@@ -18,6 +18,7 @@ import kotlin.Unit;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone

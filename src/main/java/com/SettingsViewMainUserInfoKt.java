@@ -12,6 +12,7 @@ import ru.belrolia.reader.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 public abstract class SettingsViewMainUserInfoKt {
     /**

@@ -460,7 +460,7 @@ public class ThemeColors {
 
     // Resolves each color resource once and keeps the value for later calls.
     @ColorInt
-    private static int getCachedColor(Context context, @ColorRes int color) {
+    private static int getCachedColor(Context context, @androidx.annotation.ColorRes int color) {
         SparseIntArray sparseIntArray = ThemeColors.colorCache;
         // indexOfKey is negative only when the id was never stored. This test is needed because a
         // real color of 0 (fully transparent) would look the same as a missing key to a get with
