@@ -17,6 +17,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -53,7 +54,7 @@ public abstract class AboutView {
             CompositionLocalValues localMap = $composer$iv.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer$iv, modifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
-            Callback2 nodeFactory = nodeCompanion.getConstructor();
+            Function0 nodeFactory = nodeCompanion.getConstructor();
             if ($composer$iv.getApplier() == null) {
                 ComposeHelpers.invalidApplier();
             }

@@ -6,9 +6,10 @@ import androidx.compose.runtime.ComposerKt;
 import ru.belrolia.reader.R$string;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class AccountExitDialogKt {
-    public static final void DialogAccountExit(Callback2 onOk, Callback2 onDismiss, Composer composer, int flag) {
+    public static final void DialogAccountExit(Function0 onOk, Function0 onDismiss, Composer composer, int flag) {
         int flag2;
         Checks.checkNotNullParameter(onOk, "onOk");
         Checks.checkNotNullParameter(onDismiss, "onDismiss");
@@ -46,7 +47,7 @@ public abstract class AccountExitDialogKt {
         }
     }
 
-    public static final Unit DialogAccountExitWithFlags(Callback2 onOk, Callback2 onDismiss, int flag, Composer composer, int flag2) {
+    public static final Unit DialogAccountExitWithFlags(Function0 onOk, Function0 onDismiss, int flag, Composer composer, int flag2) {
         // ORing in bit 0 makes the skip test fail, so a restarted scope always runs the body
         // again.
         DialogAccountExit(onOk, onDismiss, composer, RecomposeFlags.updateChangedFlags(flag | 1));

@@ -6,6 +6,7 @@ import androidx.compose.ui.window.AndroidDialog_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
 
 public abstract class AlertDialogKt {
     /**
@@ -13,7 +14,7 @@ public abstract class AlertDialogKt {
      * into one content lambda. The defaults bits are 4 modifier, 8 confirmButton, 16
      * dismissButton, 32 title, 64 shape, 128 containerColor, 256 contentColor and 512 properties.
      */
-    public static final void alertDialog(Callback onDismissRequest, Function2 text, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
+    public static final void alertDialog(Function0 onDismissRequest, Function2 text, Modifier modifier, Function2 confirmButton, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
         Composer startRestartGroup = composer.startRestartGroup(1967984963);
@@ -173,7 +174,7 @@ public abstract class AlertDialogKt {
      * Hosts the dialog body in a platform dialog window. The defaults bits are 4 modifier, 8
      * dismissButton, 16 title, 32 shape, 64 containerColor, 128 contentColor and 256 properties.
      */
-    public static final void androidAlertDialog(Callback onDismissRequest, Function2 content, Modifier modifier, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
+    public static final void androidAlertDialog(Function0 onDismissRequest, Function2 content, Modifier modifier, Function2 dismissButton, Function2 title, ShapeOutlineProvider shape, long containerColor, long contentColor, DialogProperties properties, Composer composer, int changed, int defaults) {
         // Change flags per parameter, three bits each; bit 0 forces recomposition
         int dirty = changed;
         Composer startRestartGroup = composer.startRestartGroup(1409209698);
@@ -298,14 +299,14 @@ public abstract class AlertDialogKt {
         }
     }
 
-    public static final Unit alertDialogUpdate(Callback callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, Function2 composeLambda4, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
+    public static final Unit alertDialogUpdate(Function0 callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, Function2 composeLambda4, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
         // This re-runs alertDialog with bit 0 added to the original flags, so the rerun counts as
         // forced.
         alertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, composeLambda4, shapeOutlineProvider, j, j2, dialogProperties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
 
-    public static final Unit androidAlertDialogUpdate(Callback callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
+    public static final Unit androidAlertDialogUpdate(Function0 callback, Function2 composeLambda, Modifier modifier, Function2 composeLambda2, Function2 composeLambda3, ShapeOutlineProvider shapeOutlineProvider, long j, long j2, DialogProperties dialogProperties, int i, int i2, Composer composer, int i3) {
         // This re-runs androidAlertDialog with bit 0 added to the original flags, so the rerun
         // counts as forced.
         androidAlertDialog(callback, composeLambda, modifier, composeLambda2, composeLambda3, shapeOutlineProvider, j, j2, dialogProperties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);

@@ -3,6 +3,7 @@ package com;
 import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
+import kotlin.jvm.functions.Function0;
 
 public final class BackCallbackHelper {
     public static final BackCallbackHelper INSTANCE = new BackCallbackHelper();
@@ -10,13 +11,13 @@ public final class BackCallbackHelper {
     /**
      * A null action makes back presses do nothing.
      */
-    public static final void invokeBackAction(Callback2 backAction) {
+    public static final void invokeBackAction(Function0 backAction) {
         if (backAction != null) {
             backAction.invoke();
         }
     }
 
-    public static final OnBackInvokedCallback createBackCallback(Callback2 backAction) {
+    public static final OnBackInvokedCallback createBackCallback(Function0 backAction) {
         return () -> invokeBackAction(backAction);
     }
 

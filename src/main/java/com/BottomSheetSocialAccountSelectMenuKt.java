@@ -24,10 +24,11 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
-    public static final void BottomSheetSocialAccountSelectMenu(final SocialAccountViewModel vm, final Callback closeDialog, Composer composer, final int changed) {
+    public static final void BottomSheetSocialAccountSelectMenu(final SocialAccountViewModel vm, final Function0 closeDialog, Composer composer, final int changed) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(vm, "vm");
         Intrinsics.checkNotNullParameter(closeDialog, "closeDialog");
@@ -59,7 +60,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             CompositionLocals boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback boxConstructor = companion.getConstructor();
+            Function0 boxConstructor = companion.getConstructor();
             // Layout nodes need a UI applier; any other applier is rejected before a node is
             // emitted.
             if (restartComposer.getApplier() == null) {
@@ -94,7 +95,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             int columnKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
             CompositionLocals columnLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier2 = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);
-            Callback columnConstructor = companion.getConstructor();
+            Function0 columnConstructor = companion.getConstructor();
             if (restartComposer.getApplier() == null) {
                 Composables.invalidApplier();
             }
@@ -129,10 +130,10 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
                 // The handler is created on first composition or when either captured argument
                 // changed, so it never closes over a stale vm or closeDialog.
                 if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
-                    remembered = (Callback) () -> onVkSelected(closeDialog, vm);
+                    remembered = (Function0) () -> onVkSelected(closeDialog, vm);
                     restartComposer.updateRememberedValue(remembered);
                 }
-                Callback onVkClick = (Callback) remembered;
+                Function0 onVkClick = (Function0) remembered;
                 changedBit = 1;
                 SettingsViewIconTextRowKt.SettingsViewIconTextRow(titleRes, icon, 0, 0, null, false, onVkClick, restartComposer, 0, 60);
             } else {
@@ -178,7 +179,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
      * The dialog is closed before login starts, so the sheet disappears even if login is slow or
      * fails.
      */
-    public static final void onProviderSelected(Callback closeDialog, SocialAccountViewModel vm, ProviderId providerId) {
+    public static final void onProviderSelected(Function0 closeDialog, SocialAccountViewModel vm, ProviderId providerId) {
         closeDialog.invoke();
         vm.loginWithProvider(providerId);
     }
@@ -187,7 +188,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
         return (List) state.getValue();
     }
 
-    public static final Unit onVkSelected(Callback closeDialog, SocialAccountViewModel vm) {
+    public static final Unit onVkSelected(Function0 closeDialog, SocialAccountViewModel vm) {
         onProviderSelected(closeDialog, vm, ProviderId.vk);
         return Unit.INSTANCE;
     }
@@ -195,14 +196,14 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
     /**
      * The token is passed to the view model directly instead of going through loginWithProvider.
      */
-    public static final Unit onTokenReceived(Callback closeDialog, SocialAccountViewModel vm, String token) {
+    public static final Unit onTokenReceived(Function0 closeDialog, SocialAccountViewModel vm, String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         closeDialog.invoke();
         vm.loginWithToken(token);
         return Unit.INSTANCE;
     }
 
-    public static final Unit BottomSheetSocialAccountSelectMenu$lambda$5(SocialAccountViewModel vm, Callback closeDialog, int changed, Composer composer, int changedArg) {
+    public static final Unit BottomSheetSocialAccountSelectMenu$lambda$5(SocialAccountViewModel vm, Function0 closeDialog, int changed, Composer composer, int changedArg) {
         BottomSheetSocialAccountSelectMenu(vm, closeDialog, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

@@ -21,13 +21,14 @@ import androidx.compose.runtime.ProvidedValue;
 import com.bumptech.glide.load.ResourceDecoder;
 import androidx.compose.ui.unit.DpKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ButtonKt {
    /**
     * Each parameter i has a 3-bit slot in $changed and $dirty at shift 1+3i; bit 0 is separate.
     * Bit (1 << i) of $default marks parameter i as omitted.
     */
-   public static final void Button(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
+   public static final void Button(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       int $dirty = $changed;
       $composer = $composer.startRestartGroup(-1084573925);
       // Each parameter gets its own change bits in $dirty; default-flagged parameters count as unchanged.
@@ -303,7 +304,7 @@ public abstract class ButtonKt {
          CompositionContext localMap = composer.getCurrentCompositionLocalMap();
          Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
          ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
-         Callback2 nodeFactory = nodeCompanion.getConstructor();
+         Function0 nodeFactory = nodeCompanion.getConstructor();
          if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
          }
@@ -340,7 +341,7 @@ public abstract class ButtonKt {
       return Unit.INSTANCE;
    }
 
-   public static final Unit recomposeButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
+   public static final Unit recomposeButton(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
       // Re-runs Button with the same arguments and bit 0 of $changed set.
       Button(onClick, modifier, enabled, interactionSource, elevation, shape, border, colors, contentPadding, content, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
       return Unit.INSTANCE;
@@ -350,7 +351,7 @@ public abstract class ButtonKt {
     * Resolves its own defaults, which differ from Button's (no elevation, text colors and
     * padding), then calls Button with $default 0.
     */
-   public static final void TextButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
+   public static final void TextButton(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       if (((long)$default & 2L) != 0L) {
          modifier = Modifier.Companion;
       }

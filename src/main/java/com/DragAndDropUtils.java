@@ -2,6 +2,7 @@ package com;
 
 import androidx.compose.ui.draganddrop.DragAndDropNode;
 import androidx.compose.ui.node.TraversableNode$Companion$TraverseDescendantsAction;
+import kotlin.jvm.functions.Function1;
 
 public abstract class DragAndDropUtils {
     /**
@@ -22,7 +23,7 @@ public abstract class DragAndDropUtils {
     /**
      * Delegates to traverseDescendants.
      */
-    public static final void traverseDescendantsFrom(DescendantNode descendantNode, Callback2 callback2) {
+    public static final void traverseDescendantsFrom(DescendantNode descendantNode, Function1 callback2) {
         traverseDescendants(descendantNode, callback2);
     }
 
@@ -60,7 +61,7 @@ public abstract class DragAndDropUtils {
      * Only ContinueTraversal descends into the children; any other action stops at this node and
      * skips its whole subtree.
      */
-    public static final void traverseDescendants(DescendantNode descendantNode, Callback2 callback2) {
+    public static final void traverseDescendants(DescendantNode descendantNode, Function1 callback2) {
         TraversableNode$Companion$TraverseDescendantsAction traversableNode$Companion$TraverseDescendantsActionInvoke = callback2.invoke(descendantNode);
         if (traversableNode$Companion$TraverseDescendantsActionInvoke != TraversableNode$Companion$TraverseDescendantsAction.ContinueTraversal) {
             return;

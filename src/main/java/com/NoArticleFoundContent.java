@@ -26,13 +26,15 @@ import kotlin.Unit;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class NoArticleFoundContent {
     /**
      * Matches the restart lambda's argument order. recomposeChanged is ignored; the original
      * changed mask is reused instead.
      */
-    public static Unit restartLambda(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static Unit restartLambda(String url, Modifier modifier, Function1 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         return ArticleEmptyContentRestart(url, modifier, onOpenClick, changed, defaults, composer, recomposeChanged);
     }
 
@@ -40,7 +42,7 @@ public abstract class NoArticleFoundContent {
      * Bits in changed, per parameter: url uses 2/4, modifier 16/32, onOpenClick 128/256. Bit 1
      * forces execution. In defaults, bit 2 means the modifier was omitted.
      */
-    public static final void ArticleEmptyContent(String url, Modifier modifier, Callback2 onOpenClick, Composer composer, int changed, int defaults) {
+    public static final void ArticleEmptyContent(String url, Modifier modifier, Function1 onOpenClick, Composer composer, int changed, int defaults) {
         int dirty = changed;
         Composer startRestartGroup = composer.startRestartGroup(503513960);
         // Only asks the composer when the caller left url's bits empty. 4 means changed and 2
@@ -82,7 +84,7 @@ public abstract class NoArticleFoundContent {
             CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback constructor = companion.getConstructor();
+            Function0 constructor = companion.getConstructor();
             // Node emission needs an applier. Without one, this call is made before any node is
             // created.
             if (startRestartGroup.getApplier() == null) {
@@ -117,7 +119,7 @@ public abstract class NoArticleFoundContent {
             int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
-            Callback constructor2 = companion.getConstructor();
+            Function0 constructor2 = companion.getConstructor();
             if (startRestartGroup.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
@@ -157,10 +159,10 @@ public abstract class NoArticleFoundContent {
                 // The click lambda is rebuilt on the first pass (empty sentinel) or when url or
                 // the callback changed. Otherwise the remembered one is reused.
                 if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
-                    rememberedValue = (Callback) () -> onOpenClicked(onOpenClick, url);
+                    rememberedValue = (Function0) () -> onOpenClicked(onOpenClick, url);
                     startRestartGroup.updateRememberedValue(rememberedValue);
                 }
-                Modifier clickableModifier = ClickableKt.ˆ(linkModifier, false, null, null, (Callback) rememberedValue, 7, null);
+                Modifier clickableModifier = ClickableKt.ˆ(linkModifier, false, null, null, (Function0) rememberedValue, 7, null);
                 String openText = StringResources.stringResource(R$string.open_in_safari, startRestartGroup, 0);
                 ComposeFontStyle style1 = ComposeFontStyle.Paragraph1Reg;
                 StyledTexts.StyledText(clickableModifier, openText, ColorResources.tint_primary, style1, 0, startRestartGroup, 3072, 16);
@@ -188,14 +190,14 @@ public abstract class NoArticleFoundContent {
     /**
      * A null callback makes the click a no-op. url is passed through unchanged.
      */
-    public static final Unit onOpenClicked(Callback2 onOpenClick, String url) {
+    public static final Unit onOpenClicked(Function1 onOpenClick, String url) {
         if (onOpenClick != null) {
             onOpenClick.invoke(url);
         }
         return Unit.INSTANCE;
     }
 
-    public static final Unit ArticleEmptyContentRestart(String url, Modifier modifier, Callback2 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
+    public static final Unit ArticleEmptyContentRestart(String url, Modifier modifier, Function1 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         // OR-ing 1 sets the force bit, so a restarted call always runs the body and never skips.
         ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeFlags.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;

@@ -20,6 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -28,7 +29,7 @@ public abstract class SettingsViewIconTextRowKt {
                                                      int bgColor,
                                                      Modifier modifier,
                                                      boolean isSelected,
-                                                     Callback onClick,
+                                                     Function0 onClick,
                                                      Composer composer,
                                                      int changed,
                                                      int defaults) {
@@ -147,14 +148,14 @@ public abstract class SettingsViewIconTextRowKt {
             int onClickChanged = (0x380000 & dirty) == 1048576 ? 1 : 0;
             Object clickHandler = restartComposer.rememberedValue();
             if (onClickChanged != 0 || clickHandler == Composer.Companion.getEmpty()) {
-                clickHandler = (Callback) () -> SettingsViewIconTextRow$lambda$0$1(onClick);
+                clickHandler = (Function0) () -> SettingsViewIconTextRow$lambda$0$1(onClick);
                 restartComposer.updateRememberedValue(clickHandler);
             }
             // The modifiers apply outside-in: background, then click, then horizontal padding,
             // then 16 dp vertical padding, then full width and wrapped height. Moving the
             // clickable below the padding would shrink the touch area.
             Modifier rowLayoutModifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(PaddingKt.ˎ(ClickableKt.ˆ(backgroundModifier, false,
-                    null, null, (Callback) clickHandler, 7, null),
+                    null, null, (Function0) clickHandler, 7, null),
                     DimenLookup.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null),
                     0.0F, DpKt.getDp(16), 1, null), 0.0F, 1, null), null, false, 3, null);
             Alignment.Companion alignments = Alignment.Companion;
@@ -163,7 +164,7 @@ public abstract class SettingsViewIconTextRowKt {
             LocalValues boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ComposedModifierKt.materializeModifier(restartComposer, rowLayoutModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback boxFactory = companion.getConstructor();
+            Function0 boxFactory = companion.getConstructor();
             // Nodes may only be created under a UI applier, so this check runs before
             // startReusableNode.
             if (restartComposer.getApplier() == null) {
@@ -211,7 +212,7 @@ public abstract class SettingsViewIconTextRowKt {
                 int rowKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
                 LocalValues rowLocals = restartComposer.getCurrentCompositionLocalMap();
                 Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(restartComposer, padding);
-                Callback rowFactory = companion.getConstructor();
+                Function0 rowFactory = companion.getConstructor();
                 if (restartComposer.getApplier() == null) {
                     ComposeHelpers.invalidApplier();
                 }
@@ -292,13 +293,13 @@ public abstract class SettingsViewIconTextRowKt {
         }
     }
 
-    public static final Unit SettingsViewIconTextRow$lambda$0$1(Callback callback) {
+    public static final Unit SettingsViewIconTextRow$lambda$0$1(Function0 callback) {
         callback.invoke();
         return Unit.INSTANCE;
     }
 
     public static final Unit SettingsViewIconTextRow$lambda$1(int textRes, Integer anInt, int textColor,
-            int bgColor, Modifier modifier, boolean isSelected, Callback onClick, int changed, int defaults,
+            int bgColor, Modifier modifier, boolean isSelected, Function0 onClick, int changed, int defaults,
             Composer composer, int changedArg) {
         SettingsViewIconTextRow(textRes, anInt, textColor, bgColor, modifier, isSelected, onClick, composer,
                 RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);

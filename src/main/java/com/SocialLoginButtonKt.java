@@ -23,6 +23,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 public abstract class SocialLoginButtonKt {
 
@@ -34,7 +35,7 @@ public abstract class SocialLoginButtonKt {
    }
 
    public static Unit restartLambda(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled,
-         Callback onClick, int $changed, int $default, Composer $composer, int force) {
+         Function0 onClick, int $changed, int $default, Composer $composer, int force) {
       return SocialLoginButtonRestart(providerId, modifier, labelColor, backgroundColor, style, enabled, onClick, $changed, $default, $composer, force);
    }
 
@@ -43,7 +44,7 @@ public abstract class SocialLoginButtonKt {
     * labelColor 0x380, backgroundColor 0x1c00, style 0xe000, enabled 0x70000, onClick 0x380000.
     * Bit 0 is separate.
     */
-   public static final void SocialLoginButton(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled, Callback onClick, Composer $composer, int $changed, int $default) {
+   public static final void SocialLoginButton(ProviderId providerId, Modifier modifier, int labelColor, int backgroundColor, ComposeFontStyle style, boolean enabled, Function0 onClick, Composer $composer, int $changed, int $default) {
       // $changed and $default carry the argument change and default bit flags
       int dirty = $changed;
       Composer composer = $composer.startRestartGroup(-1330610834);
@@ -179,11 +180,11 @@ public abstract class SocialLoginButtonKt {
          Object remembered = composer.rememberedValue();
          if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
             boolean clickEnabled = enabled;
-            remembered = (Callback) () -> handleClick(clickEnabled, onClick);
+            remembered = (Function0) () -> handleClick(clickEnabled, onClick);
             composer.updateRememberedValue(remembered);
          }
 
-         Callback clickHandler = (Callback) remembered;
+         Function0 clickHandler = (Function0) remembered;
          int contentLabelColor = labelColor;
          ComposeFontStyle contentStyle = actualStyle;
          // Key -1976973986 matches the trace key in SocialLoginButtonContent.
@@ -216,7 +217,7 @@ public abstract class SocialLoginButtonKt {
    /**
     * Clicks while disabled are dropped, and onClick is never invoked.
     */
-   public static final Unit handleClick(boolean enabled, Callback onClick) {
+   public static final Unit handleClick(boolean enabled, Function0 onClick) {
       if (enabled) {
          onClick.invoke();
       }
@@ -238,7 +239,7 @@ public abstract class SocialLoginButtonKt {
          LocalValuesMap localValues = composer.getCurrentCompositionLocalMap();
          Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
          ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-         Callback nodeFactory = companion.getConstructor();
+         Function0 nodeFactory = companion.getConstructor();
          if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
          }
@@ -278,7 +279,7 @@ public abstract class SocialLoginButtonKt {
       return Unit.INSTANCE;
    }
 
-   public static final Unit SocialLoginButtonRestart(ProviderId $providerId, Modifier $modifier, int $labelColor, int $backgroundColor, ComposeFontStyle $style, boolean $enabled, Callback $onClick, int $$changed, int $$default, Composer $composer, int it) {
+   public static final Unit SocialLoginButtonRestart(ProviderId $providerId, Modifier $modifier, int $labelColor, int $backgroundColor, ComposeFontStyle $style, boolean $enabled, Function0 $onClick, int $$changed, int $$default, Composer $composer, int it) {
       // Bit 0 is set before the flags are passed back into SocialLoginButton.
       SocialLoginButton($providerId, $modifier, $labelColor, $backgroundColor, $style, $enabled, $onClick, $composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 1), $$default);
       return Unit.INSTANCE;

@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.functions.Function0;
 
 public abstract class UserImageKt {
     /**
@@ -92,7 +93,7 @@ public abstract class UserImageKt {
             CompositionContext compositionContext = restartComposer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, modifierBackground);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback nodeFactory = companion.getConstructor();
+            Function0 nodeFactory = companion.getConstructor();
             if (restartComposer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
