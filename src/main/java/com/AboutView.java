@@ -18,6 +18,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -48,15 +50,15 @@ public abstract class AboutView {
             Modifier.Companion $this$padding$iv = Modifier.Companion;
             Modifier modifier = BackgroundKt.ʼ(PaddingKt.ˎ(PaddingKt.ˎ($this$padding$iv,
                     DimensionsKt.dimensionResource(DimenRes.settings_horizontal_padding, $composer$iv, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1, null),
-                    ColorResourceLoader.colorResource(ColorResources.bg_primary, $composer$iv, 0), null, 2, null);
+                    ColorResources_androidKt.colorResource(ColorResources.bg_primary, $composer$iv, 0), null, 2, null);
             MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer$iv, 48);
-            int compoundKeyHash = ComposeHelpers.currentCompositeKeyHash($composer$iv, 0);
+            int compoundKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer$iv, 0);
             CompositionLocalValues localMap = $composer$iv.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer$iv, modifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 nodeFactory = nodeCompanion.getConstructor();
             if ($composer$iv.getApplier() == null) {
-                ComposeHelpers.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             // A first composition creates the column node and a recomposition reuses the existing
             // one, so the setters below must run on both paths.

@@ -7,6 +7,8 @@ import ru.belrolia.reader.R$string;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public abstract class AccountExitDialogKt {
     public static final void DialogAccountExit(Function0 onOk, Function0 onDismiss, Composer composer, int flag) {
@@ -35,7 +37,7 @@ public abstract class AccountExitDialogKt {
             }
             // Shifting by 12 moves both callbacks' change bits into ConfirmDialog's slots for its
             // fifth and sixth parameters. 0x7E000 keeps only those bits.
-            ConfirmDialogKt.ConfirmDialog(R$string.profile_settings_logout, R$string.cancel, R$string.settings_social_account_dlg_exit_title, StringResources.stringResource(R$string.settings_social_account_dlg_exit_content, restartComposer, 0), onOk, onDismiss, restartComposer, (flag2 << 12) & 0x7E000);
+            ConfirmDialogKt.ConfirmDialog(R$string.profile_settings_logout, R$string.cancel, R$string.settings_social_account_dlg_exit_title, StringResources_androidKt.stringResource(R$string.settings_social_account_dlg_exit_content, restartComposer, 0), onOk, onDismiss, restartComposer, (flag2 << 12) & 0x7E000);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -50,7 +52,7 @@ public abstract class AccountExitDialogKt {
     public static final Unit DialogAccountExitWithFlags(Function0 onOk, Function0 onDismiss, int flag, Composer composer, int flag2) {
         // ORing in bit 0 makes the skip test fail, so a restarted scope always runs the body
         // again.
-        DialogAccountExit(onOk, onDismiss, composer, RecomposeFlags.updateChangedFlags(flag | 1));
+        DialogAccountExit(onOk, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(flag | 1));
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class AlertDialogKt {
     /**
@@ -136,7 +137,7 @@ public abstract class AlertDialogKt {
             }
             // confirmButton and text are wrapped in one remembered lambda, which becomes
             // androidAlertDialog's content argument.
-            TrackedComposeLambda content = ComposableLambdas.rememberLambda(-309297447, true, new AlertDialogContentSlot(currentConfirmButton, text), startRestartGroup, 54);
+            TrackedComposeLambda content = ComposableLambdaKt.rememberComposableLambda(-309297447, true, new AlertDialogContentSlot(currentConfirmButton, text), startRestartGroup, 54);
             // Dropping confirmButton's slot moves every later slot down three bits. For example,
             // dismissButton's bits 13-15 become 10-12 (mask 7168).
             int shifted = (dirty & 2147483646) >> 3;
@@ -276,7 +277,7 @@ public abstract class AlertDialogKt {
             int propertiesFlags = dirty & 268435454;
             // properties' bits 25-27 move to bits 4-6, the dialog call's second slot. The content
             // lambda built here is passed as 384.
-            AndroidDialog_androidKt.ʻ(onDismissRequest, currentProperties, ComposableLambdas.rememberLambda(-488319269, true, new AlertDialogContent(content, currentModifier, currentDismissButton, currentTitle, currentShape, containerColor, contentColor), startRestartGroup, 54), startRestartGroup, (dirty & 14) | 384 | ((propertiesFlags >> 21) & 112), 0);
+            AndroidDialog_androidKt.ʻ(onDismissRequest, currentProperties, ComposableLambdaKt.rememberComposableLambda(-488319269, true, new AlertDialogContent(content, currentModifier, currentDismissButton, currentTitle, currentShape, containerColor, contentColor), startRestartGroup, 54), startRestartGroup, (dirty & 14) | 384 | ((propertiesFlags >> 21) & 112), 0);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

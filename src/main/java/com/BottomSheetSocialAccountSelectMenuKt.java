@@ -25,6 +25,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
@@ -52,11 +55,11 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             final ScrollState rememberScrollState = ScrollKt.ʻ(0, restartComposer, 0, 1);
             // The connected provider list is read through this state, so a new list from the view
             // model recomposes the menu.
-            final StateValue providersState = StateCollectors.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
+            final StateValue providersState = SnapshotStateKt.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Alignment.Companion alignments = Alignment.Companion;
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
-            int boxKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -64,7 +67,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             // Layout nodes need a UI applier; any other applier is rejected before a node is
             // emitted.
             if (restartComposer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             // While inserting, a new node is created; otherwise the existing node is reused and
@@ -90,14 +93,14 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             Alignment.Horizontal horizontalAlignment = alignments.getCenterHorizontally();
             // Scrolling is applied before the background, so the background scrolls with the
             // content.
-            Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResourceLoader.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
+            Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResources_androidKt.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
             MeasurePolicy columnPolicy = u2be.ʻ(verticalArrangement, horizontalAlignment, restartComposer, 54);
-            int columnKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals columnLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier2 = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);
             Function0 columnConstructor = companion.getConstructor();
             if (restartComposer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             if (restartComposer.getInserting()) {

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 import androidx.compose.ui.unit.DpKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ButtonKt {
    /**
@@ -208,7 +209,7 @@ public abstract class ButtonKt {
          // moves from shift 16 to 10, border stays at 19, and 805306368 sets both bits of the
          // content lambda's slot at shift 28.
          SurfaceComposables.surface(onClick, semanticsModifier, enabled, shape, contentColor, surfaceColor, border, elevationDp, source,
-               LambdaFactory.composableLambda(-20345758, true,
+               ComposableLambdaKt.composableLambdaInstance(-20345758, true,
                      (Function2) (innerComposer, flags) -> buttonContent(backgroundColor, padding, content, (Composer) innerComposer, (Integer) flags),
                      $composer, 54),
                $composer, $dirty & 14 | 805306368 | $dirty & 896 | shiftedDirty & 7168 | $dirty & 3670016, 0);
@@ -254,7 +255,7 @@ public abstract class ButtonKt {
          }
 
          LocalProviders.provide(ContentColorLocals.localContentColor().provides(ColorValue.box(readColor(backgroundColor))),
-               LambdaFactory.composableLambda(-869936862, true,
+               ComposableLambdaKt.composableLambdaInstance(-869936862, true,
                      (Function2) (innerComposer, flags) -> buttonTextContent(contentPadding, content, (Composer) innerComposer, (Integer) flags),
                      composer, 54),
                composer, ProvidedValue.ˊ | 48);
@@ -275,7 +276,7 @@ public abstract class ButtonKt {
          }
 
          TextStyleProvider.provideTextStyle(ThemeValues.INSTANCE.typography(composer, 6).button(),
-               LambdaFactory.composableLambda(165539859, true,
+               ComposableLambdaKt.composableLambdaInstance(165539859, true,
                      (Function2) (innerComposer, flags) -> buttonRowContent(contentPadding, content, (Composer) innerComposer, (Integer) flags),
                      composer, 54),
                composer, 48);

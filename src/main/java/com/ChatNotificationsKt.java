@@ -14,6 +14,7 @@ import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.EffectsKt;
 
 public abstract class ChatNotificationsKt {
     /**
@@ -38,7 +39,7 @@ public abstract class ChatNotificationsKt {
         Composer.Companion companion = Composer.Companion;
 
         if (it == companion.getEmpty()) {
-            it = ComposeCoroutines.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            it = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(it);
         }
 

@@ -28,6 +28,9 @@ import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public abstract class NoArticleFoundContent {
     /**
@@ -140,8 +143,8 @@ public abstract class NoArticleFoundContent {
             NodeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
             ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
             // The empty content description marks the cloud as decorative for accessibility.
-            ImageKt.Image(PainterResources.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
-            String stringResource = StringResources.stringResource(R$string.article_empty, startRestartGroup, 0);
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
+            String stringResource = StringResources_androidKt.stringResource(R$string.article_empty, startRestartGroup, 0);
             ComposeFontStyle style = ComposeFontStyle.Header3;
             StyledTexts.StyledText(null, stringResource, ColorResources.label_primary, style, 0, startRestartGroup, 3072, 17);
             // Distinct group keys keep the null-url and link layouts in separate slot groups.
@@ -163,7 +166,7 @@ public abstract class NoArticleFoundContent {
                     startRestartGroup.updateRememberedValue(rememberedValue);
                 }
                 Modifier clickableModifier = ClickableKt.ˆ(linkModifier, false, null, null, (Function0) rememberedValue, 7, null);
-                String openText = StringResources.stringResource(R$string.open_in_safari, startRestartGroup, 0);
+                String openText = StringResources_androidKt.stringResource(R$string.open_in_safari, startRestartGroup, 0);
                 ComposeFontStyle style1 = ComposeFontStyle.Paragraph1Reg;
                 StyledTexts.StyledText(clickableModifier, openText, ColorResources.tint_primary, style1, 0, startRestartGroup, 3072, 16);
             }
@@ -199,7 +202,7 @@ public abstract class NoArticleFoundContent {
 
     public static final Unit ArticleEmptyContentRestart(String url, Modifier modifier, Function1 onOpenClick, int changed, int defaults, Composer composer, int recomposeChanged) {
         // OR-ing 1 sets the force bit, so a restarted call always runs the body and never skips.
-        ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeFlags.updateChangedFlags(changed | 1), defaults);
+        ArticleEmptyContent(url, modifier, onOpenClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -16,16 +16,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 
 public final class SettingsDecorSingletons {
     public static final SettingsDecorSingletons instance = new SettingsDecorSingletons();
     /**
      * Each key must match the id passed to the trace start inside the matching body.
      */
-    public static Function2 settingsBlackThemeLambda = ComposableLambdas.composableLambda(789954462, false,
+    public static Function2 settingsBlackThemeLambda = ComposableLambdaKt.composableLambdaInstance(789954462, false,
             (Function2) (given0, given1) -> settingsItems((Composer) given0, (Integer) given1));
 
-    public static Function2 decorLambda = ComposableLambdas.composableLambda(613729738, false,
+    public static Function2 decorLambda = ComposableLambdaKt.composableLambdaInstance(613729738, false,
             (Function2) (given0, given1) -> settingsDecor((Composer) given0, (Integer) given1));
 
     public static final Unit settingsDecor(Composer $composer, int $changed) {
@@ -55,7 +57,7 @@ public final class SettingsDecorSingletons {
             Modifier.Companion companionModifier = Modifier.Companion;
             // Padding comes from the settings_horizontal_padding dimension.
             Modifier paddedModifier = PaddingKt.ˎ(SizeKt.ʿ(companionModifier, 0.0F, 1, null),
-                    DimensionResources.dimensionResource(Dimens.settings_horizontal_padding, $composer, 0), 0.0F, 2, null);
+                    PrimitiveResources_androidKt.dimensionResource(Dimens.settings_horizontal_padding, $composer, 0), 0.0F, 2, null);
             Alignment.u2bb alignment = Alignment.ʻ;
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.ـ(), false);
             int boxKeyHash = ComposablesKt.ʻ($composer, 0);

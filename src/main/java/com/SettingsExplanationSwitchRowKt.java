@@ -18,6 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Settings row: a title, optional icon with explanation, and a switch at the end. Each parameter
@@ -91,13 +93,13 @@ public abstract class SettingsExplanationSwitchRowKt {
                     null, false, 3, null);
             Alignment.Companion alignments = Alignment.Companion;
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
-            int boxKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap boxLocals = restartedComposer.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, boxModifier);
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
             Function0 boxConstructor = nodeCompanion.getConstructor();
             if (restartedComposer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartedComposer.startReusableNode();
             if (restartedComposer.getInserting()) {
@@ -136,12 +138,12 @@ public abstract class SettingsExplanationSwitchRowKt {
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(
                         arrangement.י(Dp.of(35), alignments.getRowHorizontalAlignment()), verticalAlignment,
                         restartedComposer, 54);
-                int rowKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
+                int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
                 CompositionLocalMap rowLocals = restartedComposer.getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, rowModifier);
                 Function0 rowConstructor = nodeCompanion.getConstructor();
                 if (restartedComposer.getApplier() == null) {
-                    Composables.invalidApplier();
+                    ComposablesKt.invalidApplier();
                 }
                 restartedComposer.startReusableNode();
                 if (restartedComposer.getInserting()) {
@@ -162,12 +164,12 @@ public abstract class SettingsExplanationSwitchRowKt {
                 SettingsWidgets.ResourceIcon(imageRes, null, restartedComposer, 0, 2);
                 MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignments.getStart(),
                         restartedComposer, 0);
-                int columnKeyHash = Composables.currentCompositeKeyHash(restartedComposer, 0);
+                int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
                 CompositionLocalMap columnLocals = restartedComposer.getCurrentCompositionLocalMap();
                 Modifier columnMaterialized = ComposedModifierKt.materializeModifier(restartedComposer, modifierCompanion);
                 Function0 columnConstructor = nodeCompanion.getConstructor();
                 if (restartedComposer.getApplier() == null) {
-                    Composables.invalidApplier();
+                    ComposablesKt.invalidApplier();
                 }
                 restartedComposer.startReusableNode();
                 if (restartedComposer.getInserting()) {
@@ -237,7 +239,7 @@ public abstract class SettingsExplanationSwitchRowKt {
                                                                    int forcedChanged) {
         // Restart passes the original changed flags with bit 0 set, plus the same defaults.
         SettingsExplanationSwitchRow(isChecked, nameResId, explanationResId, imageResId, composer,
-                RecomposeFlags.updateChangedFlags(changed | 1), defaults);
+                RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

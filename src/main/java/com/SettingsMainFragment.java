@@ -16,6 +16,7 @@ import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class SettingsMainFragment extends Fragment {
     /**
@@ -36,7 +37,7 @@ public final class SettingsMainFragment extends Fragment {
             // The group key 827220990 must stay equal to the one the inner lambda passes to its
             // trace call, and 3072 and 7 are the flags that tell the callee which arguments are
             // defaults.
-            ScaffoldHost.scaffold(null, null, null, ComposableCache.composableLambda(827220990, true,
+            ScaffoldHost.scaffold(null, null, null, ComposableLambdaKt.composableLambdaInstance(827220990, true,
                     (Function2) (innerComposer, changed) -> createSettingsMainRootContent$lambda$0(viewModel, userState, navState, (Composer) innerComposer, (Integer) changed),
                     composer, 54), composer, 3072, 7);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
@@ -74,7 +75,7 @@ public final class SettingsMainFragment extends Fragment {
         // ends.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.ʼ);
         // The key 595389778 matches the outer lambda's trace key.
-        composeView.setContent(ComposableCache.composableLambdaInstance(595389778, true,
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(595389778, true,
                 (Function2) (composer, changed) -> createSettingsMainContent$lambda$0(this, (Composer) composer, (Integer) changed)));
         return composeView;
     }

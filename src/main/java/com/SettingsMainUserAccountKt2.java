@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.DpKt;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone
@@ -71,7 +72,7 @@ public abstract class SettingsMainUserAccountKt2 {
                 }
 
                 modifier = PaddingKt.ˎ(ClickableKt.ˆ(fillWidth, false, null, null, (Function0) onClick, 7, null),
-                        DimensionResources.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null);
+                        PrimitiveResources_androidKt.dimensionResource(DimenRes.settings_horizontal_padding, restartComposer, 0), 0.0F, 2, null);
                 restartComposer.endReplaceGroup();
             } else {
                 restartComposer.startReplaceGroup(689986796);
@@ -88,7 +89,7 @@ public abstract class SettingsMainUserAccountKt2 {
                 modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(BackgroundKt.ʼ(PaddingKt.ˑ(ClickableKt.ˆ(modifierBase, false,
                         null, null, (Function0) onClick, 7, null), 0.0F, 0.0F, 0.0F, DpKt.getDp(1), 7, null),
                         ColorResources.colorResource(ColorRes.bg_primary, restartComposer, 0), null, 2, null),
-                        DimensionResources.dimensionResource(DimenRes.settings_horizontal_marginStart, restartComposer, 0), 0.0F, 2, null), 0.0F, 1, null), null,
+                        PrimitiveResources_androidKt.dimensionResource(DimenRes.settings_horizontal_marginStart, restartComposer, 0), 0.0F, 2, null), 0.0F, 1, null), null,
                         false, 3, null);
                 restartComposer.endReplaceGroup();
             }

@@ -13,6 +13,7 @@ import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.EffectsKt;
 
 /**
  * Builds the recover-password view model once per composition position and hands the same instance
@@ -32,7 +33,7 @@ public abstract class SettingsRecoverPasswordKt {
         Object rememberedScope = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (rememberedScope == companion.getEmpty()) {
-            rememberedScope = ComposeCoroutines.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            rememberedScope = EffectsKt.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(rememberedScope);
         }
         CoroutineScope coroutineScope = (CoroutineScope) rememberedScope;

@@ -13,6 +13,7 @@ import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.EffectsKt;
 
 public abstract class SettingsRegistrationViewModelKt {
     /**
@@ -30,7 +31,7 @@ public abstract class SettingsRegistrationViewModelKt {
         Composer.Companion composerCompanion = Composer.Companion;
         // The empty sentinel marks a slot with no stored value yet, so creation happens only then.
         if (rememberedValue == composerCompanion.getEmpty()) {
-            rememberedValue = ComposeCoroutines.createCompositionScope(EmptyCoroutineContext.INSTANCE, composer);
+            rememberedValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(rememberedValue);
         }
         CoroutineScope coroutineScope = (CoroutineScope) rememberedValue;

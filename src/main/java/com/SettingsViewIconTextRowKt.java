@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.Alignment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ComposablesKt;
 
 public abstract class SettingsViewIconTextRowKt {
     public static final void SettingsViewIconTextRow(int textRes,
@@ -160,7 +161,7 @@ public abstract class SettingsViewIconTextRowKt {
                     0.0F, DpKt.getDp(16), 1, null), 0.0F, 1, null), null, false, 3, null);
             Alignment.Companion alignments = Alignment.Companion;
             LayoutPolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.topStart(), false);
-            int boxKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             LocalValues boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ComposedModifierKt.materializeModifier(restartComposer, rowLayoutModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -168,7 +169,7 @@ public abstract class SettingsViewIconTextRowKt {
             // Nodes may only be created under a UI applier, so this check runs before
             // startReusableNode.
             if (restartComposer.getApplier() == null) {
-                ComposeHelpers.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             // A node is created on the first composition and reused after that; the updaters below
@@ -209,12 +210,12 @@ public abstract class SettingsViewIconTextRowKt {
                 LayoutPolicy rowPolicy = RowKt.rowMeasurePolicy(
                         Arrangement.INSTANCE.י(DpKt.getDp(35), alignments.getStart()), alignmentVertical,
                         restartComposer, 54);
-                int rowKeyHash = ComposeHelpers.currentKeyHash(restartComposer, 0);
+                int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
                 LocalValues rowLocals = restartComposer.getCurrentCompositionLocalMap();
                 Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(restartComposer, padding);
                 Function0 rowFactory = companion.getConstructor();
                 if (restartComposer.getApplier() == null) {
-                    ComposeHelpers.invalidApplier();
+                    ComposablesKt.invalidApplier();
                 }
                 restartComposer.startReusableNode();
                 if (restartComposer.getInserting()) {

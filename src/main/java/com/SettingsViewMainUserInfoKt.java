@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 public abstract class SettingsViewMainUserInfoKt {
     /**
@@ -107,7 +108,7 @@ public abstract class SettingsViewMainUserInfoKt {
                 currentComposer.endReplaceGroup();
             } else {
                 currentComposer.startReplaceGroup(-1747804258);
-                UserInfoBlockKt.UserInfoBlock(horizontalAlignment, StringResources.stringResource(R.string.settings_personal_office, currentComposer, 0), StringResources.stringResource(R.string.signin_placeholder, currentComposer, 0), null, currentComposer, dirty & 14, 8);
+                UserInfoBlockKt.UserInfoBlock(horizontalAlignment, StringResources_androidKt.stringResource(R.string.settings_personal_office, currentComposer, 0), StringResources_androidKt.stringResource(R.string.signin_placeholder, currentComposer, 0), null, currentComposer, dirty & 14, 8);
                 currentComposer.endReplaceGroup();
             }
             currentComposer.endNode();

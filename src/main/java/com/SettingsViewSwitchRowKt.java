@@ -20,6 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.unit.DpKt;
 
 public abstract class SettingsViewSwitchRowKt {
     /**
@@ -62,7 +63,7 @@ public abstract class SettingsViewSwitchRowKt {
                 ComposerKt.traceEventStart(-1291838997, i4, -1, "ru.belrolia.radioSp21.compose.views.SettingsViewSwitchRow (settingsViewSwitchRow.kt:26)");
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(modifierCompanion, 0.0f, DpUnit.of(8), 1, null), 0.0f, 1, null), null, false, 3, null);
+            Modifier modifier = SizeKt.ⁱ(SizeKt.ˈ(PaddingKt.ˎ(modifierCompanion, 0.0f, DpKt.getDp(8), 1, null), 0.0f, 1, null), null, false, 3, null);
             Alignment.Companion alignments = Alignment.Companion;
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
             int keyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
@@ -108,9 +109,9 @@ public abstract class SettingsViewSwitchRowKt {
             } else {
                 restartComposer.startReplaceGroup(-1694560682);
                 int intValue = num2.intValue();
-                Modifier rowModifier = PaddingKt.ˑ(boxScope.align(modifierCompanion, alignments.getCenterStart()), 0.0f, 0.0f, DpUnit.of(54), 0.0f, 11, null);
+                Modifier rowModifier = PaddingKt.ˑ(boxScope.align(modifierCompanion, alignments.getCenterStart()), 0.0f, 0.0f, DpKt.getDp(54), 0.0f, 11, null);
                 Alignment.Vertical centerVertically = alignments.getCenterVertically();
-                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.י(DpUnit.of(35), alignments.getCenterHorizontally()), centerVertically, restartComposer, 54);
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.י(DpKt.getDp(35), alignments.getCenterHorizontally()), centerVertically, restartComposer, 54);
                 int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
                 CompositionLocals rowLocals = restartComposer.getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ComposedModifierKt.materializeModifier(restartComposer, rowModifier);

@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.unit.DpKt;
 
 public final class Shapes2 {
     public final ThemeDrawable small;
@@ -15,7 +16,7 @@ public final class Shapes2 {
     public Shapes2(ThemeDrawable themeDrawable, ThemeDrawable themeDrawable2, ThemeDrawable themeDrawable3, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 defaults small and bit 2 defaults medium to 4dp rounded corners; bit 4 defaults
         // large to 0dp. A set bit ignores the passed argument.
-        this((i & 1) != 0 ? ShapeFactory.roundedCorners(DpUnit.of(4)) : themeDrawable, (i & 2) != 0 ? ShapeFactory.roundedCorners(DpUnit.of(4)) : themeDrawable2, (i & 4) != 0 ? ShapeFactory.roundedCorners(DpUnit.of(0)) : themeDrawable3);
+        this((i & 1) != 0 ? ShapeFactory.roundedCorners(DpKt.getDp(4)) : themeDrawable, (i & 2) != 0 ? ShapeFactory.roundedCorners(DpKt.getDp(4)) : themeDrawable2, (i & 4) != 0 ? ShapeFactory.roundedCorners(DpKt.getDp(0)) : themeDrawable3);
     }
 
     @Override

@@ -24,6 +24,8 @@ import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public abstract class SocialLoginButtonKt {
 
@@ -189,7 +191,7 @@ public abstract class SocialLoginButtonKt {
          ComposeFontStyle contentStyle = actualStyle;
          // Key -1976973986 matches the trace key in SocialLoginButtonContent.
          MaterialButtons.button(clickHandler, buttonModifier, true, null, elevation, shape, null, colors, null,
-               ComposableLambdas.rememberLambda(-1976973986, true,
+               ComposableLambdaKt.rememberComposableLambda(-1976973986, true,
                (Function3) (scope, contentComposer, contentChanged) -> contentLambda(providerId, contentLabelColor, contentStyle, (ContentRowScope) scope,
                (Composer) contentComposer, (Integer) contentChanged), composer, 54), composer, 805306752, 328);
          if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
@@ -265,7 +267,7 @@ public abstract class SocialLoginButtonKt {
          NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
          ContentRowScopeImpl rowScope = ContentRowScopeImpl.INSTANCE;
          // The row lays out the provider icon first, then its title, both vertically centered.
-         ImageKt.Image(PainterResources.painterFor(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
+         ImageKt.Image(PainterResources_androidKt.painterResource(ProviderIdUi.iconRes(providerId), composer, 0), "", null, null, null, 0.0F, null, composer, Painter.$stable | 0x30, 124);
          // The title takes labelColor and style exactly as resolved by the outer call.
          StyledText.text(null, ProviderIdUi.title(providerId), labelColor, style, 0, composer, 0, 17);
          composer.endNode();

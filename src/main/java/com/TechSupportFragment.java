@@ -24,6 +24,7 @@ import ru.belrolia.riadata.settings.model.UserResp;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -54,7 +55,7 @@ public final class TechSupportFragment extends Fragment {
         );
 
         composeView.setContent(
-                ComposableLambdas.composableLambda(-290582488, true, (Function2) (composerArg, changedArg) -> {
+                ComposableLambdaKt.composableLambdaInstance(-290582488, true, (Function2) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // The body runs unless the changed bits report nothing new and skipping is
@@ -158,7 +159,7 @@ public final class TechSupportFragment extends Fragment {
                                     null,
                                     null,
                                     null,
-                                    ComposableLambdas.rememberComposableLambda(
+                                    ComposableLambdaKt.rememberComposableLambda(
                                             -1737502468,
                                             true,
                                             (Function2) (composerGiven, changedGiven) -> {

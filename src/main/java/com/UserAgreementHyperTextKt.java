@@ -19,6 +19,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 
 public abstract class UserAgreementHyperTextKt {
 
@@ -165,7 +166,7 @@ public abstract class UserAgreementHyperTextKt {
                         "ru.belrolia.composable.settings.ui.agreementAndRules.rootView (UserAgreementAndCommentingRulesHyperText.kt:34)");
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier paddedModifier = PaddingKt.ˎ(modifierCompanion, DimensionResources.dimension(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2,
+            Modifier paddedModifier = PaddingKt.ˎ(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(Dimens.settings_horizontal_padding, restartComposer, 0), 0.0F, 2,
                     null);
             Alignments.Horizontal horizontalAlignment = Alignments.Companion.start();
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, restartComposer, 48);

@@ -16,6 +16,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public abstract class UserImageKt {
     /**
@@ -119,7 +121,7 @@ public abstract class UserImageKt {
                 restartComposer.startReplaceGroup(325688421);
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 Modifier modifierSize = SizeKt.ـ(modifierCompanion, size);
-                ImageKt.Image(PainterHelper.painterResource(asInt(mediumState), restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
+                ImageKt.Image(PainterResources_androidKt.painterResource(asInt(mediumState), restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
                 Modifier modifierSize2 = SizeKt.ـ(modifierCompanion, size);
                 ContentScales crop = ContentScales.Companion.getCrop();
                 // Only success changes state. Cancel, error and start leave the placeholder
@@ -150,7 +152,7 @@ public abstract class UserImageKt {
             if (!(Boolean) mutableState.getValue()) {
                 restartComposer.startReplaceGroup(326395376);
                 Modifier modifierSize = SizeKt.ـ(Modifier.Companion, size);
-                ImageKt.Image(PainterHelper.painterResource(Drawables.avatar_universal, restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
+                ImageKt.Image(PainterResources_androidKt.painterResource(Drawables.avatar_universal, restartComposer, 0), "", modifierSize, null, null, 0.0f, null, restartComposer, Painter.$stable | 48, 120);
             } else {
                 restartComposer.startReplaceGroup(324172273);
             }
@@ -187,7 +189,7 @@ public abstract class UserImageKt {
     public static final Unit SettingsViewMainUserImage$lambda$4(Modifier modifier, StyleProvider styleProvider, SettingsNavigator settingsNavigator, float size, int i, int i2, Composer composer, int changed) {
         // i | 1 sets the force bit, so a scope restart always runs the body instead of skipping
         // it.
-        SettingsViewMainUserImage(modifier, styleProvider, settingsNavigator, size, composer, RecomposeFlags.updateChangedFlags(i | 1), i2);
+        SettingsViewMainUserImage(modifier, styleProvider, settingsNavigator, size, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
 }

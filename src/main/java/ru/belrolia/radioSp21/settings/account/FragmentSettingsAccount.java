@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 
-import com.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.Function2;
 import kotlin.jvm.internal.Reflection;
 import com.KoinLocator;
@@ -64,7 +64,7 @@ public final class FragmentSettingsAccount extends Fragment {
             // The screen lambda is remembered under key 1023132594 and captures viewModel and
             // userState. renderScreen uses the same key.
             ScaffoldHost.Content(null, null, null,
-                    ComposableLambdas.rememberComposableLambda(1023132594, true,
+                    ComposableLambdaKt.rememberComposableLambda(1023132594, true,
                             (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel, userState,
                                     (Composer) lambdaComposer, (Integer) changed), composer, 54),
                     composer, 3072, 7);
@@ -105,7 +105,7 @@ public final class FragmentSettingsAccount extends Fragment {
         // Android saves and restores view state by id, so this fixed id lets the view's state come
         // back after recreation.
         composeView.setId(ResourceIds2.fragment_settings_account_id);
-        composeView.setContent(ComposableLambdas.composableLambdaInstance(-825102626, true,
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-825102626, true,
                 (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
         return composeView;
     }

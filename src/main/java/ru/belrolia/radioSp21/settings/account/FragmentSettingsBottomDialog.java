@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleKt;
 
-import com.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.Function2;
 import kotlin.jvm.internal.Reflection;
 import com.KoinLocator;
@@ -52,7 +52,7 @@ public final class FragmentSettingsBottomDialog extends Fragment {
             // The inner lambda is remembered under key -619761454 and captures only the view
             // model.
             ScaffoldHost.Content(null, null, null,
-                    ComposableLambdas.rememberComposableLambda(-619761454, true,
+                    ComposableLambdaKt.rememberComposableLambda(-619761454, true,
                             (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel,
                                     (Composer) lambdaComposer, (Integer) changed), composer, 54),
                     composer, 3072, 7);
@@ -92,7 +92,7 @@ public final class FragmentSettingsBottomDialog extends Fragment {
         ComposeView composeView = new ComposeView(context, null, 0, 6, null);
         // The composition is disposed when the view is detached from its window.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
-        composeView.setContent(ComposableLambdas.composableLambdaInstance(-1699064578, true,
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-1699064578, true,
                 (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
         return composeView;
     }

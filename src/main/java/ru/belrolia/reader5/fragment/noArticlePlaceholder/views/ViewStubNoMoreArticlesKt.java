@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 import com.LocalValueMap;
-import com.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import com.TextAlignment;
 import com.TextComposables;
@@ -120,7 +120,7 @@ public final class ViewStubNoMoreArticlesKt {
             }
             NodeUpdater.set(constructor4, materializeModifier2, companion3.getSetModifier());
             ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
-            ImageKt.Image(PainterResources.painterResource(DrawableIds.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
             // The text comes from the all_articles_viewed string resource, drawn in the
             // secondary_font colour and centre-aligned so wrapped lines stay centred.
             TextComposables.Text(null, R.string.all_articles_viewed, ColorIds.secondary_font, ComposeFontStyle.Paragraph1Reg, TextAlignment.Companion.getCenter(), startRestartGroup, 3072, 1);

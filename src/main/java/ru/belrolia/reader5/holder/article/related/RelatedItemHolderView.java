@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 
-import com.ComposableCache;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.StoreOwner;
 import kotlin.jvm.functions.Function2;
 import com.StoreOwnerFactory;
@@ -35,7 +35,7 @@ public final class RelatedItemHolderView {
         // The composition is disposed only when the view tree's lifecycle is destroyed, not on
         // detach, so recycled views keep their composition.
         view.setViewCompositionStrategy((ViewCompositionStrategy) ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        view.setContent(ComposableCache.lambdaInstance(15190467, true, (Function2<Composer, Integer, EmptyResult>) (composer, i) -> {
+        view.setContent(ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, EmptyResult>) (composer, i) -> {
             // Bits of i carry change flags; when nothing changed and skipping is allowed, the
             // group is skipped instead of recomposed.
             if(composer.shouldExecute(((i & 3) != 2), (i & 1))) {
@@ -45,7 +45,7 @@ public final class RelatedItemHolderView {
                 
                 // The inner content lambda is remembered so recomposition does not rebuild it each
                 // time.
-                ScaffoldHost.show(null, null, null, ComposableCache.rememberLambda(1912665495, true, (Function2<Composer, Integer, EmptyResult>) (composer2, i2) -> {
+                ScaffoldHost.show(null, null, null, ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, EmptyResult>) (composer2, i2) -> {
                     if (composer2.shouldExecute(((i2 & 3) != 2), (i2 & 1))) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(1912665495, i2, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.PackedSize;
 import com.CoroutineScopeHandle;
-import com.ComposeCoroutines;
+import androidx.compose.runtime.EffectsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,7 +45,7 @@ public final class RelatedItemViewModelKt {
         Object rememberedScope = composer.rememberedValue();
         // The empty marker means first composition, so a new scope is created and stored.
         if(rememberedScope == Composer.Companion.getEmpty()) {
-            rememberedScope = ComposeCoroutines.createScope(EmptyCoroutineContext.INSTANCE, composer);
+            rememberedScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(rememberedScope);
         }
         CoroutineScopeHandle scope = (CoroutineScopeHandle) rememberedScope;

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ScopeUpdateScope;
-import com.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 import com.StyledTextKt;
 import com.TextStyles;
 import kotlin.Unit;
@@ -87,11 +87,11 @@ public final class NoFavComposableKt {
             ImageVector image = VectorResources.vectorResource(ImageVector.Companion, DrawableIds2.ic_placeholder_favorites, restartComposer, 6);
             // The image's content description is the title string, with 16dp bottom padding before
             // the title.
-            ImageKt.ʼ(image, StringResources.stringResource(R$string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources.stringResource(R$string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
+            ImageKt.ʼ(image, StringResources_androidKt.stringResource(R$string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R$string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
             restartComposer.startReplaceGroup(2033809456);
             // Subtitle: 8dp top padding and a 270dp width cap, drawn in the secondary font color.
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources.stringResource(R$string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R$string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
             restartComposer.endReplaceGroup();
             // Closes the node begun by startReusableNode; starts and ends must pair or the slot
             // table is corrupted.
