@@ -20,6 +20,9 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Alignment;
 
 /**
  * Holds the about-screen composable and the semantics callbacks that tag its logo and three text
@@ -46,7 +49,7 @@ public abstract class AboutView {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1628921648, $dirty, -1, "ru.belrolia.composable.settings.ui.main.SettingsMainAboutView (SettingsMainAboutView.kt:28)");
             }
-            UiAlignment.Horizontal horizontalAlignment = UiAlignment.COMPANION.getCenterHorizontally();
+            Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
             Modifier.Companion $this$padding$iv = Modifier.Companion;
             Modifier modifier = BackgroundKt.ʼ(PaddingKt.ˎ(PaddingKt.ˎ($this$padding$iv,
                     DimensionsKt.dimensionResource(DimenRes.settings_horizontal_padding, $composer$iv, 0), 0.0F, 2, null), 0.0F, DpKt.getDp(24), 1, null),
@@ -71,7 +74,7 @@ public abstract class AboutView {
             Composer updater = NodeUpdater.wrap($composer$iv);
             NodeUpdater.set(updater, columnMeasurePolicy, nodeCompanion.getSetMeasurePolicy());
             NodeUpdater.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
-            Func2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is pushed only on insert or when it differs from the remembered one,
             // which avoids a node update on every recomposition.
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compoundKeyHash)) {
@@ -87,12 +90,12 @@ public abstract class AboutView {
             Object iconSemanticsBlock = $composer$iv.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (iconSemanticsBlock == composerCompanion.getEmpty()) {
-                iconSemanticsBlock = (Func1) given0 -> iconSemantics((SemanticsPropertyReceiver) given0);
+                iconSemanticsBlock = (Function1) given0 -> iconSemantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(iconSemanticsBlock);
             }
             // Children stack top to bottom in this order: logo, a 16 dp spacer, then three centred
             // paragraphs.
-            ImageComposables.drawableImage(ic_logo_about, SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) iconSemanticsBlock, 1, null), $composer$iv, 0, 0);
+            ImageComposables.drawableImage(ic_logo_about, SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Function1) iconSemanticsBlock, 1, null), $composer$iv, 0, 0);
             SpacerComposables.spacer(SizeKt.ˉ($this$padding$iv, DpKt.getDp(16)), $composer$iv, 6);
             String str3 = vm.aboutText1().toString();
             ComposeFontStyle composeFontStyle = ComposeFontStyle.Paragraph2Reg;
@@ -101,29 +104,29 @@ public abstract class AboutView {
             int center = textAlignCompanion.getCenter();
             Object text1SemanticsBlock = $composer$iv.rememberedValue();
             if (text1SemanticsBlock == composerCompanion.getEmpty()) {
-                text1SemanticsBlock = (Func1) given0 -> textAbout1Semantics((SemanticsPropertyReceiver) given0);
+                text1SemanticsBlock = (Function1) given0 -> textAbout1Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text1SemanticsBlock);
             }
             // 3072 marks the fourth argument, the shared font style, as static for the callee.
-            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) text1SemanticsBlock, 1, null), str3, secondary_font, composeFontStyle, center, $composer$iv, 3072, 0);
+            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Function1) text1SemanticsBlock, 1, null), str3, secondary_font, composeFontStyle, center, $composer$iv, 3072, 0);
             String str5 = vm.aboutText2();
             int secondary_font2 = ColorResources.secondary_font;
             int center2 = textAlignCompanion.getCenter();
             Object text2SemanticsBlock = $composer$iv.rememberedValue();
             if (text2SemanticsBlock == composerCompanion.getEmpty()) {
-                text2SemanticsBlock = (Func1) given0 -> textAbout2Semantics((SemanticsPropertyReceiver) given0);
+                text2SemanticsBlock = (Function1) given0 -> textAbout2Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text2SemanticsBlock);
             }
-            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) text2SemanticsBlock, 1, null), str5, secondary_font2, composeFontStyle, center2, $composer$iv, 3072, 0);
+            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Function1) text2SemanticsBlock, 1, null), str5, secondary_font2, composeFontStyle, center2, $composer$iv, 3072, 0);
             String str6 = vm.aboutText3();
             int secondary_font3 = ColorResources.secondary_font;
             int center3 = textAlignCompanion.getCenter();
             Object text3SemanticsBlock = $composer$iv.rememberedValue();
             if (text3SemanticsBlock == composerCompanion.getEmpty()) {
-                text3SemanticsBlock = (Func1) given0 -> textAbout3Semantics((SemanticsPropertyReceiver) given0);
+                text3SemanticsBlock = (Function1) given0 -> textAbout3Semantics((SemanticsPropertyReceiver) given0);
                 $composer$iv.updateRememberedValue(text3SemanticsBlock);
             }
-            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Func1) text3SemanticsBlock, 1, null), str6, secondary_font3, composeFontStyle, center3, $composer$iv, 3072, 0);
+            TextComposables.styledText(SemanticsModifiers.semanticsDefault($this$padding$iv, false, (Function1) text3SemanticsBlock, 1, null), str6, secondary_font3, composeFontStyle, center3, $composer$iv, 3072, 0);
             // Closes the node opened by startReusableNode, so every child must be emitted before
             // this call.
             $composer$iv.endNode();

@@ -2,8 +2,9 @@ package com;
 
 import androidx.compose.ui.input.pointer.PointerInteropFilter;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ActiveStateCallback implements SingleArgFunction {
+public final class ActiveStateCallback implements Function1 {
    public PointerInteropFilter pointerFilter;
 
    @Override

@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class AlertDialogKt {
     /**
@@ -137,7 +139,7 @@ public abstract class AlertDialogKt {
             }
             // confirmButton and text are wrapped in one remembered lambda, which becomes
             // androidAlertDialog's content argument.
-            TrackedComposeLambda content = ComposableLambdaKt.rememberComposableLambda(-309297447, true, new AlertDialogContentSlot(currentConfirmButton, text), startRestartGroup, 54);
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-309297447, true, new AlertDialogContentSlot(currentConfirmButton, text), startRestartGroup, 54);
             // Dropping confirmButton's slot moves every later slot down three bits. For example,
             // dismissButton's bits 13-15 become 10-12 (mask 7168).
             int shifted = (dirty & 2147483646) >> 3;
@@ -155,7 +157,7 @@ public abstract class AlertDialogKt {
         }
         // The restart lambda reuses the resolved values with the caller's original changed and
         // defaults, not dirty.
-        UpdateScope updateScope = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope updateScope = startRestartGroup.endRestartGroup();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
             Function2 finalConfirmButton = currentConfirmButton;
@@ -287,7 +289,7 @@ public abstract class AlertDialogKt {
         }
         Function2 finalDismissButton = currentDismissButton;
         long finalContainerColor = containerColor;
-        UpdateScope updateScope = startRestartGroup.endRestartGroup();
+        ScopeUpdateScope updateScope = startRestartGroup.endRestartGroup();
         if (updateScope != null) {
             Modifier finalModifier = currentModifier;
             Function2 finalTitle = currentTitle;

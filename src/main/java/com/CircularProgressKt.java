@@ -14,6 +14,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.DpKt;
 import androidx.compose.animation.core.RepeatableSpec;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CircularProgressKt {
     public static final float strokeWidth = ProgressDefaults.INSTANCE.getStrokeWidth();
@@ -132,18 +133,18 @@ public abstract class CircularProgressKt {
             Object value$iv = $composer2.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (value$iv == composerCompanion.getEmpty()) {
-                value$iv = (Func1) given0 -> sweepKeyframes((KeyframeSpec.Config) given0);
+                value$iv = (Function1) given0 -> sweepKeyframes((KeyframeSpec.Config) given0);
                 $composer2.updateRememberedValue(value$iv);
             }
             // The end angle rises to 290° during the first 666 ms. The start angle rises during
             // the last 666 ms. Their gap first grows, then shrinks.
-            SettingsViewModel endAngle$delegate = InfiniteTransitionKt.animateFloat(infiniteTransition, 0.0f, 290.0f, AnimationSpecs.infiniteRepeatableDefault(AnimationSpecs.keyframes((Func1) value$iv), null, 0L, 6, null), null, $composer2, transitionStable | 432 | (specStable << 9), 8);
+            SettingsViewModel endAngle$delegate = InfiniteTransitionKt.animateFloat(infiniteTransition, 0.0f, 290.0f, AnimationSpecs.infiniteRepeatableDefault(AnimationSpecs.keyframes((Function1) value$iv), null, 0L, 6, null), null, $composer2, transitionStable | 432 | (specStable << 9), 8);
             Object value$iv2 = $composer2.rememberedValue();
             if (value$iv2 == composerCompanion.getEmpty()) {
-                value$iv2 = (Func1) given0 -> sweepKeyframesLoop((KeyframeSpec.Config) given0);
+                value$iv2 = (Function1) given0 -> sweepKeyframesLoop((KeyframeSpec.Config) given0);
                 $composer2.updateRememberedValue(value$iv2);
             }
-            SettingsViewModel startAngle$delegate = InfiniteTransitionKt.animateFloat(infiniteTransition, 0.0f, 290.0f, AnimationSpecs.infiniteRepeatableDefault(AnimationSpecs.keyframes((Func1) value$iv2), null, 0L, 6, null), null, $composer2, transitionStable | 432 | (specStable << 9), 8);
+            SettingsViewModel startAngle$delegate = InfiniteTransitionKt.animateFloat(infiniteTransition, 0.0f, 290.0f, AnimationSpecs.infiniteRepeatableDefault(AnimationSpecs.keyframes((Function1) value$iv2), null, 0L, 6, null), null, $composer2, transitionStable | 432 | (specStable << 9), 8);
             Modifier modifier5 = SizeKt.ـ(ProgressSemanticsKt.progressSemantics(modifier2), minIndicatorSize);
             // Each test checks whether its parameter's bit group reads changed: 7168 for
             // backgroundColor, 896 for strokeWidth2, 112 for color.
@@ -157,10 +158,10 @@ public abstract class CircularProgressKt {
             if (invalid$iv2 || it$iv$iv == composerCompanion.getEmpty()) {
                 long j3 = backgroundColor;
                 long j2 = color;
-                it$iv$iv = (Func1) given0 -> drawArcFrame(j3, stroke, strokeWidthValue, j2, rotation$delegate, endAngle$delegate, startAngle$delegate, baseRotation$delegate, (DrawingScope) given0);
+                it$iv$iv = (Function1) given0 -> drawArcFrame(j3, stroke, strokeWidthValue, j2, rotation$delegate, endAngle$delegate, startAngle$delegate, baseRotation$delegate, (DrawingScope) given0);
                 $composer2.updateRememberedValue(it$iv$iv);
             }
-            CanvasKt.Canvas(modifier5, (Func1) it$iv$iv, $composer2, 0);
+            CanvasKt.Canvas(modifier5, (Function1) it$iv$iv, $composer2, 0);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

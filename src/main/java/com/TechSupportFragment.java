@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -126,7 +127,7 @@ public final class TechSupportFragment extends Fragment {
                             Object newValue = composer.rememberedValue();
 
                             if (shouldCreateNew || newValue == Composer.Companion.getEmpty()) {
-                                newValue = (SingleArgFunction) givenValue -> {
+                                newValue = (Function1) givenValue -> {
                                     boolean success = (Boolean) givenValue;
                                     // The string is read from composeView's context each time the
                                     // callback runs.
@@ -148,7 +149,7 @@ public final class TechSupportFragment extends Fragment {
                                             "APP_ID_PLACEHOLDER",
                                             userId,
                                             sourceUrl,
-                                            (SingleArgFunction) newValue,
+                                            (Function1) newValue,
                                             composer,
                                             24960
                                     );
