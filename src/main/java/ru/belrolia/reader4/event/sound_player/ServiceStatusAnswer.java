@@ -2,7 +2,7 @@ package ru.belrolia.reader4.event.sound_player;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ru.belrolia.reader4.constant.MusicConstants$STATE_SERVICE;
+import ru.belrolia.reader4.constant.MusicConstants;
 import ru.belrolia.reader4.event.BaseEvent;
 
 /**
@@ -17,7 +17,7 @@ public final class ServiceStatusAnswer extends BaseEvent {
      */
     private long duration = -9223372036854775807L;
     private long position = -9223372036854775807L;
-    private MusicConstants$STATE_SERVICE state = MusicConstants$STATE_SERVICE.NOT_INIT;
+    private MusicConstants.STATE_SERVICE state = MusicConstants.STATE_SERVICE.NOT_INIT;
     private String path = null;
     private String prevPath = null;
     private String currentTitle = null;
@@ -30,7 +30,7 @@ public final class ServiceStatusAnswer extends BaseEvent {
         currentTitle = null;
         duration = -9223372036854775807L;
         position = -9223372036854775807L;
-        state = MusicConstants$STATE_SERVICE.NOT_INIT;
+        state = MusicConstants.STATE_SERVICE.NOT_INIT;
         path = null;
         prevPath = null;
     }
@@ -55,7 +55,7 @@ public final class ServiceStatusAnswer extends BaseEvent {
         return prevPath;
     }
 
-    public final MusicConstants$STATE_SERVICE getState() {
+    public final MusicConstants.STATE_SERVICE getState() {
         return state;
     }
 
@@ -82,7 +82,7 @@ public final class ServiceStatusAnswer extends BaseEvent {
     /**
      * State must never be null, and the reset state is NOT_INIT.
      */
-    public final void setState(MusicConstants$STATE_SERVICE state) {
+    public final void setState(MusicConstants.STATE_SERVICE state) {
         Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.state = state;
     }
