@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.ErrorLogger;
-import com.OriginParser;
+import com.ArticleOriginParser;
 import com.AriaModelFactory;
 import com.ExtraParser;
 import com.ReactionsParser;
@@ -246,7 +246,7 @@ public class ArticleFull implements IArticle, Serializable {
             try {
                 JsonElement element = JsonParser.parseString(mOriginStr);
                 if (element.isJsonObject()) {
-                    OriginParser.INSTANCE.parse(element.getAsJsonObject(), this);
+                    ArticleOriginParser.INSTANCE.applyOriginDesc(element.getAsJsonObject(), this);
                 }
             } catch (Exception ignore) {
             }
@@ -348,7 +348,7 @@ public class ArticleFull implements IArticle, Serializable {
             }
         }
 
-        body.add(index, ReactionsParser.INSTANCE.create(id, publisherId, url));
+        body.add(index, ReactionsParser.INSTANCE.createReactionsItem(id, publisherId, url));
     }
 
 }

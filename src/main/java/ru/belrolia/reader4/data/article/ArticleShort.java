@@ -473,7 +473,7 @@ public class ArticleShort implements IArticle, Serializable {
     // is kept.
     public void updateTotalReactionNumber() {
         if (!TextUtils.isEmpty(mExtra)) {
-            final ReactionsBodyItem parsedReactions = ReactionsParser.instance.parse(mExtra);
+            final ReactionsBodyItem parsedReactions = ReactionsParser.INSTANCE.parseStats(mExtra);
             if (parsedReactions != null) {
                 final ArrayList<ReactionUnit> reactionUnits = parsedReactions.getReactionUnits();
                 if (!reactionUnits.isEmpty()) {
