@@ -27,7 +27,7 @@ public class Comment implements IComment {
     @SerializedName("user")
     private User user;
 
-    @SerializedName("text")
+    @SerializedName("body")
     private String body;
 
     @SerializedName("publishedAt")
