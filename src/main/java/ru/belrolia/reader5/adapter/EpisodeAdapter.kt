@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.ria.ria.R
-import ru.belrolia.reader5.data.podcast.Episode
+import ru.belrolia.riadata.core.model.podcast.Episode
 import ru.belrolia.reader5.holder.episode.EpisodeItemHolder
 
 class EpisodeAdapter(

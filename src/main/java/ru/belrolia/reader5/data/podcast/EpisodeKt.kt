@@ -7,6 +7,7 @@
 package ru.belrolia.reader5.data.podcast
 
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItem
+import ru.belrolia.riadata.core.model.podcast.Episode
 
 fun Episode.getEpisodeBodyItem() : EpisodeBodyItem {
     return EpisodeBodyItem(

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import ru.belrolia.reader.R
-import ru.belrolia.reader5.data.podcast.Episode
+import ru.belrolia.riadata.core.model.podcast.Episode
 import ru.belrolia.reader5.ui.view.ReaderImageView
 import ru.belrolia.reader5.ui.view.RegTextView
 

@@ -53,7 +53,7 @@ import ru.belrolia.reader5.activity.MainActivity
 import ru.belrolia.reader5.adapter.EpisodeAdapter
 import ru.belrolia.reader5.data.InformerModel
 import ru.belrolia.riadata.informer.Broadcasting
-import ru.belrolia.reader5.data.podcast.Episode
+import ru.belrolia.riadata.core.model.podcast.Episode
 import ru.belrolia.reader5.data.podcast.getEpisodeBodyItem
 import ru.belrolia.reader5.informer.BreakingExtendedView
 import ru.belrolia.reader5.informer.BreakingView
