@@ -23,6 +23,11 @@ public final class ContextUtils {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The application context that {@link #initialize} was given. */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     /** Follows the base contexts until an AppCompatActivity; null when there is none. */
     public static AppCompatActivity getActivity(Context context) {
         Activity activity = findActivity(context);
