@@ -93,3 +93,19 @@ public fun SharedPreferences.putPreference(key: String, value : Any?){
         else -> throw UnsupportedOperationException("Not yet implemented");
     }
 }
+
+/**
+ * Reads the value stored under [key] with the type of [defaultValue] (String, Int, Boolean, Float,
+ * Long, or a list of strings as [putPreference] writes it), the counterpart of [putPreference]; a
+ * missing key gives [defaultValue].
+ */
+@Suppress("UNCHECKED_CAST")
+public fun <T> SharedPreferences.getPreference(key: String, defaultValue: T): T = when (defaultValue) {
+    is String -> getString(key, defaultValue) as T
+    is Int -> getInt(key, defaultValue) as T
+    is Boolean -> getBoolean(key, defaultValue) as T
+    is Float -> getFloat(key, defaultValue) as T
+    is Long -> getLong(key, defaultValue) as T
+    is List<*> -> (getStringList(key, null)?.let { ArrayList(it) } ?: defaultValue) as T
+    else -> throw UnsupportedOperationException("Not yet implemented")
+}
