@@ -22,6 +22,8 @@ import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 import ru.belrolia.riadata.settings.model.User;
 import ru.belrolia.riadata.settings.model.UserResp;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -52,7 +54,7 @@ public final class TechSupportFragment extends Fragment {
         );
 
         composeView.setContent(
-                ComposableLambdas.composableLambda(-290582488, true, (TwoArgFunction) (composerArg, changedArg) -> {
+                ComposableLambdas.composableLambda(-290582488, true, (Function2) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // The body runs unless the changed bits report nothing new and skipping is
@@ -131,7 +133,7 @@ public final class TechSupportFragment extends Fragment {
                                             R.string.settings_feedback_successful
                                     );
                                     userViewModel.showMessage(message);
-                                    return UnitResult.INSTANCE;
+                                    return Unit.INSTANCE;
                                 };
                                 composer.updateRememberedValue(newValue);
                             }
@@ -159,7 +161,7 @@ public final class TechSupportFragment extends Fragment {
                                     ComposableLambdas.rememberComposableLambda(
                                             -1737502468,
                                             true,
-                                            (TwoArgFunction) (composerGiven, changedGiven) -> {
+                                            (Function2) (composerGiven, changedGiven) -> {
                                                 Composer innerComposer = (Composer) composerGiven;
                                                 int innerChanged = (Integer) changedGiven;
                                                 // Same skip rule as the outer lambda.
@@ -188,7 +190,7 @@ public final class TechSupportFragment extends Fragment {
                                                 } else {
                                                     innerComposer.skipToGroupEnd();
                                                 }
-                                                return UnitResult.INSTANCE;
+                                                return Unit.INSTANCE;
                                             },
                                             composer,
                                             54
@@ -206,7 +208,7 @@ public final class TechSupportFragment extends Fragment {
                         composer.skipToGroupEnd();
                     }
 
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 })
         );
 

@@ -16,11 +16,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.CoroutineScope
-import com.MainScope
-import com.cancel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.ria.ria.R
-import ru.belrolia.reader4.HandshakeManager
+import com.HandshakeManager
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.ui.LollipopFixedWebView
 import ru.belrolia.reader5.ui.view.ProgressViewBest
