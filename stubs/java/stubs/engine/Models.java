@@ -5,8 +5,9 @@
  * through JNI; this does the same through reflection. A JSON key is the field's name without its
  * "m" prefix ("mTitle" <- "title", "isBreaking" <- "isBreaking"), apart from the few in ALIASES.
  * A String field given a JSON object or array keeps its JSON text (an article's "extra", "body",
- * "origin" and "publisher" are read later by the app's own parsers). Media objects are read by the
- * app's com.MediaParser. Values of the wrong kind are left out.
+ * "origin" and "publisher" are read later by the app's own parsers). Media and publisher objects
+ * are read by the app's com.MediaParser and PublisherDeserializer. Values of the wrong kind are
+ * left out.
  */
 package stubs.engine;
 
@@ -30,6 +31,7 @@ final class Models {
     static final String NEXT_PAGE = "ru.belrolia.reader4.data.article.NextPageItem";
     static final String LIKE_DISLIKE = "ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem";
     static final String MEDIA_PARSER = "com.MediaParser";
+    static final String PUBLISHER_PARSER = "ru.belrolia.reader4.util.parse.PublisherDeserializer";
 
     /** Field name -> JSON key where the key is not the field name without its "m". */
     private static final Map<String, String> ALIASES = Map.of(
@@ -120,10 +122,8 @@ final class Models {
             if (t.isEnum()) return enumValue(t, v.getAsString());
             if (Collection.class.isAssignableFrom(t) && v.isJsonArray()) return list(v.getAsJsonArray(), generic);
             if (v.isJsonObject() && !t.isInterface() && t != Object.class && !t.isPrimitive()) {
-                if (t.getSimpleName().equals("Media")) {
-                    Object m = media(v.getAsJsonObject());
-                    if (t.isInstance(m)) return m;
-                }
+                Object parsed = appParser(t, v.getAsJsonObject());
+                if (t.isInstance(parsed)) return parsed;
                 Object o = create(t);
                 return o == null ? null : fill(o, v.getAsJsonObject());
             }
@@ -157,14 +157,25 @@ final class Models {
         return null;
     }
 
-    /** A media object as the app reads one: com.MediaParser.INSTANCE.parseMedia(json). */
-    private static Object media(JsonObject json) {
+    /**
+     * A media or publisher object as the app reads one (com.MediaParser.INSTANCE.parseMedia(json),
+     * PublisherDeserializer.parsePublisher(json, "", "", "") as its deserialize does), else null.
+     */
+    private static Object appParser(Class<?> t, JsonObject json) {
         try {
-            Class<?> parser = type(MEDIA_PARSER);
-            Object instance = parser.getField("INSTANCE").get(null);
-            return parser.getMethod("parseMedia", JsonObject.class).invoke(instance, json);
+            if (t.getSimpleName().equals("Media")) {
+                Class<?> parser = type(MEDIA_PARSER);
+                Object instance = parser.getField("INSTANCE").get(null);
+                return parser.getMethod("parseMedia", JsonObject.class).invoke(instance, json);
+            }
+            if (t.getSimpleName().equals("Publisher")) {
+                Class<?> parser = type(PUBLISHER_PARSER);
+                return parser.getMethod("parsePublisher", JsonObject.class, String.class, String.class, String.class)
+                        .invoke(parser.getConstructor().newInstance(), json, "", "", "");
+            }
         } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
+            // the app's parser isn't there or refused the object
         }
+        return null;
     }
 }
