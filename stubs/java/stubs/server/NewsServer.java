@@ -251,9 +251,10 @@ public final class NewsServer {
                     JsonObject m = store.post(u, room, r.param("body", ""), r.param("in_reply_to_message_id"));
                     chat.broadcast(room, m);
                     JsonObject o = new JsonObject();
-                    o.add("message", m);
-                    o.add("meta", store.meta(room));
-                    r.json(o);
+                    o.add("comment", Store.restForm(m));
+                    JsonArray wrapped = new JsonArray();
+                    wrapped.add(o);
+                    r.json(wrapped);
                 } else if ("DELETE".equals(r.method)) {
                     Store.User u = store.userByToken(token);
                     JsonObject m = u == null ? null : store.delete(u, r.param("message_id", ""));
@@ -279,7 +280,7 @@ public final class NewsServer {
                     return;
                 }
                 JsonObject o = new JsonObject();
-                o.add("message", m);
+                o.add("message", Store.restForm(m));
                 o.add("meta", store.meta(m.get("article_id").getAsString()));
                 r.json(o);
                 return;
@@ -295,7 +296,7 @@ public final class NewsServer {
                 event.addProperty("type", "chat_emoji_add");
                 chat.broadcast(m.get("article_id").getAsString(), event);
                 JsonObject o = new JsonObject();
-                o.add("message", m);
+                o.add("message", Store.restForm(m));
                 r.json(o);
                 return;
             }
@@ -304,7 +305,8 @@ public final class NewsServer {
             case "/messages/report":
             case "/message/read": {
                 Store.User u = store.userByToken(token);
-                if (u == null && !sub.equals("/message/read")) {
+                // a block needs a signed-in user; reports may come from an installation alone
+                if (u == null && (sub.equals("/message/block") || r.param("installation_id") == null && !sub.equals("/message/read"))) {
                     r.error(401, "sign in first");
                     return;
                 }
@@ -316,7 +318,8 @@ public final class NewsServer {
             }
             case "/notifications/state":
                 if ("PATCH".equals(r.method) || "POST".equals(r.method) || "PUT".equals(r.method)) {
-                    store.setNotify(token, room, Boolean.parseBoolean(r.param("isActive", r.param("state", "true"))));
+                    String active = r.param("is_active", r.param("isActive", "1"));
+                    store.setNotify(token, room, "1".equals(active) || "true".equalsIgnoreCase(active));
                 }
                 r.json(store.notifyState(token));
                 return;
@@ -420,12 +423,12 @@ public final class NewsServer {
 
     private void feedback(Http r) throws IOException {
         String email = r.param("email", "");
-        String text = r.param("text", "");
+        String text = r.param("text", r.param("body", ""));
         if (text.isEmpty()) {
             r.error(422, "text is empty");
             return;
         }
-        JsonObject saved = store.feedback(email, text, r.param("os", ""), r.param("osversion", ""));
+        JsonObject saved = store.feedback(email, text, r.param("os", r.param("osname", "")), r.param("osversion", ""));
         r.json(saved);
     }
 
@@ -695,7 +698,7 @@ public final class NewsServer {
 
         private JsonObject shortOf(JsonObject a) {
             JsonObject s = new JsonObject();
-            for (String k : new String[]{"id", "issuer", "title", "url", "publishedAt", "cover"}) s.add(k, a.get(k).deepCopy());
+            for (String k : new String[]{"id", "issuer", "type", "title", "url", "publishedAt", "modifiedAt", "cover"}) s.add(k, a.get(k).deepCopy());
             return s;
         }
 
@@ -862,7 +865,7 @@ public final class NewsServer {
             return meta;
         }
 
-        /** {"messages":[..], "meta":{..,"nextUrlQueryArgs":{..}}}: after_id pages to newer messages. */
+        /** {"messages":[comment..], "nextUrlQueryArgs":{after_id,after_datetime}, "meta":{..}}: after_id pages on. */
         synchronized JsonObject messages(String room, String afterId, String sortBy, int limit) {
             List<JsonObject> all = new ArrayList<>(messages.getOrDefault(room, new ArrayList<>()));
             if ("rating".equals(sortBy)) {
@@ -874,17 +877,17 @@ public final class NewsServer {
             }
             JsonArray arr = new JsonArray();
             int end = Math.min(all.size(), start + Math.max(1, limit));
-            for (int i = start; i < end; i++) arr.add(all.get(i).deepCopy());
+            for (int i = start; i < end; i++) arr.add(restForm(all.get(i)));
             JsonObject o = new JsonObject();
             o.add("messages", arr);
-            JsonObject meta = meta(room);
             if (end < all.size()) {
+                JsonObject last = all.get(end - 1);
                 JsonObject next = new JsonObject();
-                next.addProperty("article_id", room);
-                next.addProperty("after_id", all.get(end - 1).get("id").getAsString());
-                meta.add("nextUrlQueryArgs", next);
+                next.addProperty("after_id", last.get("id").getAsString());
+                next.addProperty("after_datetime", last.getAsJsonObject("date").get("sec").getAsLong());
+                o.add("nextUrlQueryArgs", next);
             }
-            o.add("meta", meta);
+            o.add("meta", meta(room));
             return o;
         }
 
@@ -991,22 +994,44 @@ public final class NewsServer {
             if (u != null) notify.computeIfAbsent(u.id, k -> new LinkedHashMap<>()).put(room, active);
         }
 
-        /** {"rooms":[{"id":room,"isActive":bool}]}. */
+        /** {"state":{"isActive":all rooms,"rooms":[{"id":room,"isActive":bool}]}}; the room "" is the user's switch for all. */
         synchronized JsonObject notifyState(String token) {
             JsonArray arr = new JsonArray();
             User u = userByToken(token);
-            if (u != null) {
-                for (Map.Entry<String, Boolean> e : notify.getOrDefault(u.id, new LinkedHashMap<>()).entrySet()) {
-                    JsonObject r = new JsonObject();
-                    r.addProperty("id", e.getKey());
-                    r.addProperty("isActive", e.getValue());
-                    r.addProperty("state", e.getValue() ? "active" : "inactive");
-                    arr.add(r);
-                }
+            Map<String, Boolean> states = u == null ? new LinkedHashMap<>() : notify.getOrDefault(u.id, new LinkedHashMap<>());
+            for (Map.Entry<String, Boolean> e : states.entrySet()) {
+                if (e.getKey().isEmpty()) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("id", e.getKey());
+                r.addProperty("isActive", e.getValue());
+                arr.add(r);
             }
+            JsonObject state = new JsonObject();
+            state.addProperty("isActive", states.getOrDefault("", true));
+            state.add("rooms", arr);
             JsonObject o = new JsonObject();
-            o.add("rooms", arr);
+            o.add("state", state);
             return o;
+        }
+
+        /** A kept message in the form the REST parsers read (Comment): text, user, publishedAt, parent. */
+        static JsonObject restForm(JsonObject m) {
+            JsonObject c = new JsonObject();
+            c.add("id", m.get("id"));
+            c.addProperty("isActive", true);
+            JsonObject user = new JsonObject();
+            user.add("id", m.get("user_id"));
+            user.addProperty("isActive", true);
+            user.add("nickname", m.get("nickname"));
+            user.add("avatar", m.get("avatar"));
+            c.add("user", user);
+            c.add("text", m.get("escaped_text"));
+            JsonObject date = m.getAsJsonObject("date");
+            c.addProperty("publishedAt", date.get("sec").getAsString());
+            c.addProperty("publishedAtMicroTime", date.get("sec").getAsLong() * 1000000L + date.get("usec").getAsLong() + "");
+            if (m.has("parent_comment") && m.get("parent_comment").isJsonObject()) c.add("parent", restForm(m.getAsJsonObject("parent_comment")));
+            c.add("status", m.get("status"));
+            return c;
         }
 
         // ---- accounts
