@@ -1262,14 +1262,17 @@ public abstract class HandshakeManager {
         return getRecommendationsService();
     }
 
-    public static ArrayList getPromoFeeds() {
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Feed> getPromoFeeds() {
         return getPromotableFeeds();
     }
 
-    public static ArrayList getAllCustomizableFeeds() {
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Feed> getAllCustomizableFeeds() {
         return getCustomizableFeeds();
     }
 
+    @SuppressWarnings("unchecked")
     public static ArrayList<Section> getSections() {
         return getCopiedSections();
     }

@@ -165,9 +165,13 @@ public final class NewsServer {
         } else if (p.equals("/informer")) {
             r.json(store.informer());
         } else if (p.equals("/geo")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("country", r.param("country", "rus"));
             JsonObject o = new JsonObject();
-            o.addProperty("country", r.param("country", "rus"));
+            o.add("data", data);
             r.json(o);
+        } else if (p.startsWith("/recommender")) {
+            r.json(store.recommendations(r.param("id", r.param("article_id", ""))));
         } else if (p.equals("/counter")) {
             r.json(new JsonObject());
         } else if (p.startsWith("/update/")) {
@@ -345,7 +349,7 @@ public final class NewsServer {
                     r.json(409, Store.authError("already_exists", "email"));
                     return;
                 }
-                r.json(Store.auth(u));
+                r.json(store.auth(u));
                 return;
             }
             case "auth/email": {
@@ -354,7 +358,7 @@ public final class NewsServer {
                     r.json(401, Store.authError("invalid_credentials", "password"));
                     return;
                 }
-                r.json(Store.auth(u));
+                r.json(store.auth(u));
                 return;
             }
             case "password/reset": {
@@ -364,7 +368,7 @@ public final class NewsServer {
                     return;
                 }
                 u.resetRequested = true;
-                r.json(Store.auth(u));
+                r.json(store.auth(u));
                 return;
             }
             case "profile/email/confirmation": {
@@ -374,7 +378,7 @@ public final class NewsServer {
                     return;
                 }
                 u.emailVerified = true;
-                r.json(Store.auth(u));
+                r.json(store.auth(u));
                 return;
             }
             case "profile":
@@ -387,7 +391,7 @@ public final class NewsServer {
                 }
                 if ("DELETE".equals(r.method) && sub.equals("profile")) {
                     store.deleteUser(u);
-                    r.json(Store.auth(u));
+                    r.json(store.auth(u));
                     return;
                 }
                 if ("PATCH".equals(r.method)) {
@@ -412,7 +416,7 @@ public final class NewsServer {
                     else if (!provider.isEmpty()) u.providers.add(provider);
                 }
                 JsonObject o = new JsonObject();
-                o.add("user", Store.userJson(u));
+                o.add("user", store.userJson(u));
                 r.json(o);
                 return;
             }
@@ -732,6 +736,28 @@ public final class NewsServer {
                 if (all) out.add(a.deepCopy());
             }
             return out;
+        }
+
+        /** {"recs":[{"id"}]}: the other articles that share a list (other than "main") with the given one. */
+        synchronized JsonObject recommendations(String id) {
+            JsonArray recs = new JsonArray();
+            JsonObject a = byId.get(id);
+            if (a != null) {
+                for (JsonElement l : a.getAsJsonArray("lists")) {
+                    String list = l.getAsJsonObject().get("id").getAsString();
+                    if (list.equals("main")) continue;
+                    for (JsonObject other : byList(list)) {
+                        String oid = other.get("id").getAsString();
+                        if (oid.equals(id)) continue;
+                        JsonObject rec = new JsonObject();
+                        rec.addProperty("id", oid);
+                        if (!recs.contains(rec)) recs.add(rec);
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("recs", recs);
+            return o;
         }
 
         // ---- lists and tags
@@ -1071,7 +1097,7 @@ public final class NewsServer {
             u.token = null;
         }
 
-        static JsonObject auth(User u) {
+        JsonObject auth(User u) {
             JsonObject o = new JsonObject();
             o.addProperty("token", u.token == null ? "" : u.token);
             o.add("user", userJson(u));
@@ -1083,6 +1109,7 @@ public final class NewsServer {
             JsonObject err = new JsonObject();
             err.addProperty("status", "error");
             err.addProperty("code", code);
+            err.addProperty("title", code.replace('_', ' '));
             JsonObject src = new JsonObject();
             src.addProperty("pointer", field);
             src.addProperty("parameter", field);
@@ -1095,7 +1122,7 @@ public final class NewsServer {
             return o;
         }
 
-        static JsonObject userJson(User u) {
+        JsonObject userJson(User u) {
             JsonObject o = new JsonObject();
             o.addProperty("id", u.id);
             o.addProperty("email", u.email);
@@ -1104,6 +1131,11 @@ public final class NewsServer {
             o.addProperty("lastName", u.fields.getOrDefault("lastName", ""));
             o.addProperty("displayName", u.fields.getOrDefault("displayName", ""));
             o.addProperty("avatarUrl", u.fields.getOrDefault("avatarUrl", ""));
+            // the names the older profile parser (UserInfoParser) reads
+            o.addProperty("nickname", u.fields.getOrDefault("displayName", ""));
+            o.addProperty("name", (u.fields.getOrDefault("firstName", "") + " " + u.fields.getOrDefault("lastName", "")).trim());
+            o.addProperty("profileUrl", base + "/pages/profile");
+            o.addProperty("isVerified", u.emailVerified);
             JsonArray providers = new JsonArray();
             for (String p : u.providers) {
                 JsonObject po = new JsonObject();
