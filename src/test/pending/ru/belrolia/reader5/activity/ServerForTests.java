@@ -2,6 +2,7 @@ package ru.belrolia.reader5.activity;
 
 import java.io.IOException;
 
+import ru.belrolia.reader.BuildConfig;
 import stubs.server.NewsServer;
 
 /**
@@ -17,7 +18,9 @@ final class ServerForTests {
         // a restart keeps the address the app was pointed at
         server = NewsServer.start(port, NewsServer.defaultDataDir());
         port = server.port();
-        HANDSHAKE_ADDRESS_SETTING_TODO(server.baseUrl());
+        // the app's handshake address setting (BuildConfig's address substitution)
+        BuildConfig.isAddressSubstitutionEnabled = true;
+        BuildConfig.substitutionAddress = server.baseUrl();
     }
 
     void stop() {

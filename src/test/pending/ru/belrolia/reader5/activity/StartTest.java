@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 
 /**
@@ -50,6 +51,9 @@ public class StartTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // each test starts as a first run: no handshake held or cached from an earlier test
+        HandshakeManager.clearHandshake();
+        com.HandshakeManager.clearHandshake();
         server.start();
     }
 
