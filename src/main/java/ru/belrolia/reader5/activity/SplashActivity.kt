@@ -174,7 +174,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
         val tagCurrentScale = ApiEngineHelper.getSettings().getIntValue("settings_font_size", 100)
         val tagTextSizeScaled = FontScaler.scaleSize(tagCurrentScale, defaultTagTextSize)
 
-        mTag.typeface = FontManager.current.typeface
+        mTag.typeface = FontManager.getInstance().regular
         mTag.setTextSize(tagTextSizeScaled)
         tagTextSize = mTag.textSize.toInt()
         ApiEngineHelper.getSettings().putIntValue("settings_tag", tagTextSize)
