@@ -206,7 +206,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
                 eventBuilder.addParam("HomeScreenDispalyType", mHomeScreenDispalyType);
             }
 
-            Analytics.getInstance().sendEvent(ReaderApp.getInstance2(), "AppBecomeActive", eventBuilder.build());
+            Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "AppBecomeActive", eventBuilder.build());
         }
     }
 

@@ -381,11 +381,11 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     }
 
     override fun onSelectedCatalog() {
-        Analytics.getInstance().trackEvent(
+        Analytics.getInstance().logEvent(
             ReaderApp.getInstance(),
             "Catalog",
             AnalyticsEvent.Builder()
-                .param("CatalogIcon", "Press")
+                .put("CatalogIcon", "Press")
                 .build()
         )
         changeFragment(CatalogFragment::class.java, null, getString(R.string.bottom_bar_catalog))

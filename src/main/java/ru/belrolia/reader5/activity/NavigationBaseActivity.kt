@@ -59,7 +59,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
             return
         }
         val trimedArticleId = articleId.lowercase(Locale.getDefault())
-        Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "ScreenView",
+        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView",
                 AnalyticsEvent.AnalyticsEventBuilder()
                         .addParam("ArticleOpen", trimedArticleId)
                         .build()
@@ -349,7 +349,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
             if (!isFromFlurryBg && articleId != null && articleId.isNotEmpty()) {
                 KLog.debug(TAG, "ArticleOpen :$articleId")
 
-                Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "ArticleOpen",
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleOpen",
                         AnalyticsEvent.AnalyticsEventBuilder()
                                 .addParam("ArticleID", articleId.lowercase(Locale.getDefault()))
                                 .build()

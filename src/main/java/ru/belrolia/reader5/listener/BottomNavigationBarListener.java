@@ -47,7 +47,7 @@ public final class BottomNavigationBarListener implements BottomNavigationView.O
             // The media tab records a press event before the listener is told.
             AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder();
             builder.put("MediaIcon", "Press");
-            Analytics.Companion.getInstance().track(
+            Analytics.Companion.getInstance().logEvent(
                     ReaderApp.getInstance2(),
                     "Media",
                     builder.build()
