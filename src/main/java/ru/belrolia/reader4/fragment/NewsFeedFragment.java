@@ -53,7 +53,7 @@ import java.util.List;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.FeedLoader;
-import ru.belrolia.reader4.HandshakeManager;
+import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.adapter.ArticleAdapter2;
 import ru.belrolia.reader4.adapter.TabletPhotoAdapter;
@@ -192,7 +192,7 @@ public class NewsFeedFragment extends BaseFragment {
     private void doBugWorkAround() {
         // stop scrolling and drop the cached views and data of the list
         newsList.stopScroll();
-        newsList.getRecycledViewPool().ʻ();
+        newsList.getRecycledViewPool().clear();
 
         if (newsList.getAdapter() instanceof ArticleAdapter2) {
             ((ArticleAdapter2) newsList.getAdapter()).clearData();
