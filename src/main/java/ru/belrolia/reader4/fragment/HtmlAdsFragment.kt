@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.EventBusProvider
-import com.LayoutIds
+import com.LayoutResources
 import com.ResourceId
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -34,7 +34,7 @@ class HtmlAdsFragment : ActiveTrackingFragment() {
 
         ImageLoader.getInstance().resume()
 
-        val v: ViewGroup = inflater.inflate(LayoutIds.fragment_ad, viewGroup, false) as ViewGroup
+        val v: ViewGroup = inflater.inflate(LayoutResources.fragment_ad, viewGroup, false) as ViewGroup
         applyThemeBackground(v)
 
         bannerView = v.findViewById(ResourceId.html_ads_fragment_banner_view)

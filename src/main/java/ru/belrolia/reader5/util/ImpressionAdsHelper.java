@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.NumberParser;
 import com.yandex.metrica.AdRevenue;
 import com.yandex.metrica.AdType;
 import com.yandex.metrica.YandexMetrica;
 
 import java.math.BigDecimal;
 import java.util.Currency;
+
+import kotlin.text.StringsKt;
 
 import ru.belrolia.reader5.data.impression.ImpressionData;
 import ru.belrolia.reader5.data.impression.ImpressionDataNetwork;
@@ -79,7 +80,7 @@ public final class ImpressionAdsHelper {
         if (model == null)
             return;
         String revenueStr = model.getRevenue();
-        BigDecimal revenue = revenueStr != null ? NumberParser.parseDecimal(revenueStr) : null;
+        BigDecimal revenue = revenueStr != null ? StringsKt.toBigDecimalOrNull(revenueStr) : null;
         if (revenue == null) {
             return;
         }
@@ -108,7 +109,8 @@ public final class ImpressionAdsHelper {
         builder.withAdUnitName(getUnitNameById(model.getBlockId()));
         // Reporting failures are swallowed so ad callbacks never throw from here.
         try {
-            YandexMetrica.reportAdRevenue(builder.build());
+            // AppMetrica 3.16.2 (the one served) takes ad revenue as a revenue report.
+            YandexMetrica.reportRevenue(builder.build().toRevenue());
         } catch (Exception e) {
         }
     }
