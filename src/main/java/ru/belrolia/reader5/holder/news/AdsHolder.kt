@@ -13,7 +13,6 @@ import com.ColorResources
 import com.ContextCompatHelper
 import com.DeviceUtils
 import com.DimenRes
-import com.DimenUnits
 import com.DrawableIds2
 import com.ErrorLogger
 import com.NativeAdLoaderFactory
@@ -32,6 +31,7 @@ import ru.belrolia.reader5.listener.AdImpressionListener
 import ru.belrolia.reader5.listener.NativeAdLoadListener
 import ru.belrolia.reader5.util.ScreenUtils
 import ru.belrolia.reader5.util.preloadads.IPreloaderAds
+import kotlin.math.roundToInt
 
 /**
  * Recycler view holder for one native ad slot. It switches between a stub, a media layout and an
@@ -96,31 +96,31 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
     private val ctx: Context
 
     init {
-        stubView = itemView.findViewById(ResourceIds2.vertical_ads_card_stub_ad_container)
+        stubView = itemView.findViewById<View>(ResourceIds2.vertical_ads_card_stub_ad_container)
 
-        installAdsView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_ad_container)
-        installSponsoredView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_sponsored)
-        installImageView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_image)
-        installTitleView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_title)
-        installBodyView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_body)
-        installButtonView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_call_to_action)
-        installWarningView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_warning)
-        installDomainView = itemView.findViewById(ResourceIds2.small_ad_install_domain)
-        installFeedbackView = itemView.findViewById(ResourceIds2.small_ad_install_feedback)
-        installIconView = itemView.findViewById(ResourceIds2.small_ad_install_icon)
-        installImageContainer = itemView.findViewById(ResourceIds2.small_ad_install_container_image)
-        installPlaceholderImageView = itemView.findViewById(ResourceIds2.small_ads_install_image_stub)
+        installAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.vertical_ads_card_install_ad_container)
+        installSponsoredView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_sponsored)
+        installImageView = itemView.findViewById<MediaView>(ResourceIds2.vertical_ads_card_install_image)
+        installTitleView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_title)
+        installBodyView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_body)
+        installButtonView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_call_to_action)
+        installWarningView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_warning)
+        installDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_install_domain)
+        installFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_feedback)
+        installIconView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_icon)
+        installImageContainer = itemView.findViewById<View>(ResourceIds2.small_ad_install_container_image)
+        installPlaceholderImageView = itemView.findViewById<View>(ResourceIds2.small_ads_install_image_stub)
 
-        mediaAdsView = itemView.findViewById(ResourceIds2.small_ad_media_container)
-        mediaImageView = itemView.findViewById(ResourceIds2.small_ad_media_image)
-        mediaDomainView = itemView.findViewById(ResourceIds2.small_ad_media_domain)
-        mediaFeedbackView = itemView.findViewById(ResourceIds2.small_ad_media_feedback)
-        mediaSponsoredView = itemView.findViewById(ResourceIds2.small_ad_media_sponsored)
-        mediaTitleView = itemView.findViewById(ResourceIds2.small_ad_media_title)
-        mediaButtonView = itemView.findViewById(ResourceIds2.small_ad_media_call_to_action)
-        mediaWarningView = itemView.findViewById(ResourceIds2.small_ad_media_warning)
+        mediaAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.small_ad_media_container)
+        mediaImageView = itemView.findViewById<MediaView>(ResourceIds2.small_ad_media_image)
+        mediaDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_domain)
+        mediaFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_media_feedback)
+        mediaSponsoredView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_sponsored)
+        mediaTitleView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_title)
+        mediaButtonView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_call_to_action)
+        mediaWarningView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_warning)
         ctx = itemView.context
-        installMaskImageView = itemView.findViewById(ResourceIds2.vertical_ads_card_install_image_mask)
+        installMaskImageView = itemView.findViewById<AppCompatImageView>(ResourceIds2.vertical_ads_card_install_image_mask)
 
     }
 
@@ -147,7 +147,7 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
         cleanLoadingObjects()
         preloader = null
 
-        adImpressionListener?.setHolder(null)
+        adImpressionListener?.holder = null
         adImpressionListener = null
 
         nativeAd?.setNativeAdEventListener(null)
@@ -204,7 +204,7 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
             // A new impression listener is created for each accepted ad and linked back to this
             // holder. close() unlinks it again.
             adImpressionListener = AdImpressionListener().apply {
-                setHolder(this@AdsHolder)
+                holder = this@AdsHolder
             }
 
             ad.setNativeAdEventListener(adImpressionListener)
@@ -372,15 +372,15 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
         )
 
         val paramWidth = if (inArticle) {
-            (ScreenUtils.pxFromDp(ctx, screenWidth).toInt() - (DimenUnits.roundToPx(padding) * 2))
+            (ScreenUtils.pxFromDp(ctx, screenWidth.toFloat()).toInt() - (padding.roundToInt() * 2))
         } else {
-            ScreenUtils.pxFromDp(ctx, screenWidth).toInt()
+            ScreenUtils.pxFromDp(ctx, screenWidth.toFloat()).toInt()
         }
 
         val params = RecyclerView.LayoutParams(paramWidth, height)
 
         if (inArticle) {
-            params.setMargins(DimenUnits.roundToPx(padding), 0, 0, 0)
+            params.setMargins(padding.roundToInt(), 0, 0, 0)
         }
 
         itemView.layoutParams = params
