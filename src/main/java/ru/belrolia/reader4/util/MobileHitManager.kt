@@ -10,7 +10,7 @@ package ru.belrolia.reader4.util
 
 import android.os.Build
 import android.text.TextUtils
-import com.InstallationDateWriter
+import com.UpgradeTaskOne
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,13 +58,13 @@ object MobileHitManager {
         ): AriaModel? {
         val pUDID = AppUtils.getDeviceId()
 
-        // The stored install time defaults to -1; when it is missing, InstallationDateWriter is
-        // run and the value is read again. This lookup runs before the empty-field checks below,
+        // The stored install time defaults to -1; when it is missing, the upgrade task that
+        // records it is run and the value is read again. This lookup runs before the empty-field checks below,
         // so it also happens for calls that then return null.
         var installDateMillis =
             ApiEngineHelper.getInstance().getLongValue("INSTALLATION_DATE_APP", -1L)
         if (installDateMillis == -1L){
-            InstallationDateWriter().write(0, 0)
+            UpgradeTaskOne().onPositionChanged(0, 0)
             installDateMillis =
                 ApiEngineHelper.getInstance().getLongValue("INSTALLATION_DATE_APP", -1L)
 
