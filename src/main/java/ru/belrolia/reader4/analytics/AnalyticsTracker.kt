@@ -15,8 +15,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class AnalyticsTracker private constructor() {
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: AnalyticsTracker get() = InstanceHolder.getInstance()
+
+        @JvmStatic
+        fun getInstance(): AnalyticsTracker = instance
     }
 
     private object InstanceHolder {

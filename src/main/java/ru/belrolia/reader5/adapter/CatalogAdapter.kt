@@ -87,16 +87,16 @@ class CatalogAdapter(val context: Context, val feedOnClickListener: View.OnClick
                 if (holder is CatalogRubricHolder) {
                     // Layout params are sized from the screen width before onBind, so the holder
                     // binds into its final size. A width of 0 reaches the holder unchanged.
-                    CatalogRubricHolder.setupLayoutParamsForItemTabletList(holder.mainLayout, mScreenWidth)
+                    CatalogRubricHolder.setupLayoutParamsForItemTabletList(holder.getMainLayout(), mScreenWidth)
                     // The width must be on the holder before onBind runs.
-                    holder.screenWidth = mScreenWidth
+                    holder.setScreenWidth(mScreenWidth)
                     holder.onBind(intemItem, feedOnClickListener)
                 }
             }
             is CatalogMultimediaItem -> {
                 if (holder is CatalogMultimediaHolder) {
                     CatalogMultimediaHolder.setupLayoutParamsForItemTabletList(holder.mainLayout, mScreenWidth)
-                    holder.screenWidth = mScreenWidth
+                    holder.setScreenWidth(mScreenWidth)
                     holder.onBind(intemItem, feedOnClickListener)
                 }
             }
@@ -126,23 +126,23 @@ class CatalogAdapter(val context: Context, val feedOnClickListener: View.OnClick
         }
     }
 
-    private fun createCatalogPopularTagsHolder(parent: ViewGroup) = CatalogPopularTagsHolder.create(
+    private fun createCatalogPopularTagsHolder(parent: ViewGroup) = CatalogPopularTagsHolder(
         LayoutInflater.from(parent.context).inflate(LayoutResources.item_catalog_popular_tags, parent, false)
     )
 
-    private fun createTitleHolder(parent: ViewGroup) = CatalogTitleHolder.create(
+    private fun createTitleHolder(parent: ViewGroup) = CatalogTitleHolder(
         LayoutInflater.from(parent.context).inflate(LayoutResources.item_catalog_title, parent, false)
     )
 
-    private fun createRadiosHolder(parent: ViewGroup) = CatalogRadioHolder.create(
+    private fun createRadiosHolder(parent: ViewGroup) = CatalogRadioHolder(
         LayoutInflater.from(parent.context).inflate(LayoutResources.item_catalog_radio, parent, false)
     )
 
-    private fun createMultimediaHolder(parent: ViewGroup) = CatalogMultimediaHolder.create(
+    private fun createMultimediaHolder(parent: ViewGroup) = CatalogMultimediaHolder(
         LayoutInflater.from(parent.context).inflate(LayoutResources.item_catalog_multimedia, parent, false)
     )
 
-    private fun createRubricHolder(parent: ViewGroup) = CatalogRubricHolder.create(
+    private fun createRubricHolder(parent: ViewGroup) = CatalogRubricHolder(
         LayoutInflater.from(parent.context).inflate(LayoutResources.item_catalog_rubric, parent, false)
     )
 

@@ -150,7 +150,7 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
 
             TYPE_ITEM_ADS -> {
                 // Phones and tablets inflate different ad layouts for the same view type.
-                val resId = if(DeviceUtils.isPhone) {
+                val resId = if(DeviceUtils.isPhone()) {
                     LayoutResources.item_news_adapter_ads
                 } else {
                     LayoutResources.item_news_adapter_ads_tablet

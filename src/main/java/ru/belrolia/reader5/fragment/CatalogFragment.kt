@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.CatalogBinding
-import com.FeedAdapter
+import ru.belrolia.reader5.adapter.FeedAdapter
 import com.ResourceIds2
 import com.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -128,7 +128,7 @@ class CatalogFragment : ActiveTrackingFragment() {
         })
 
         viewModel.catalog.observe(viewLifecycleOwner, Observer {
-            mAdapter.setCatalogItems(it.getCatalogItems())
+            mAdapter.setCatalogItems(it.catalogItems)
             val position: String = GlobalContext.get().get<RiaBestPrefs>().getSavedCatalogPos()
             // An empty value means no position was saved. The value comes only from item positions
             // written by the scroll listener above.

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.DimenRes
-import com.FontHelper
+import ru.belrolia.reader5.util.medium
 import com.ResourceIds2
 import com.StyleResourceIds
 import com.google.android.material.tabs.TabLayout
@@ -26,7 +26,7 @@ class FeedTabConfigurationStrategy(private val adapter: FeedViewPagerAdapter?) :
         // Text width is measured with its own paint at scaled 16 dp, not taken from the TextView's
         // layout.
         val textPaint: Paint = TextPaint()
-        textPaint.typeface = FontHelper.typeface()
+        textPaint.typeface = medium()
         textPaint.textSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             getScaledFontSize(16).toFloat(),

@@ -6,7 +6,7 @@ package ru.belrolia.reader5.observer
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.ChangeObserver
+import androidx.lifecycle.Observer
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter
 import ru.belrolia.reader5.data.LoadingState
 import ru.belrolia.reader5.ui.view.TryToReloadView
@@ -16,7 +16,7 @@ class PageLoadingStateViewModelObserver(
     private val listAdapter: ListOfArticlesAdapter,
     private val repeatView: TryToReloadView?,
     private val swipe: SwipeRefreshLayout?
-) : ChangeObserver<LoadingState> {
+) : Observer<LoadingState?> {
 
     override fun onChanged(currentLoadingState: LoadingState?) {
         // Null and LOADING leave both views untouched, so the refresh spinner keeps turning until

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.observer
 
-import com.ChangeObserver
+import androidx.lifecycle.Observer
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter
 import ru.belrolia.reader5.data.INewsModel
 import ru.belrolia.reader5.listener.ArticleListClickListener
@@ -12,7 +12,7 @@ import ru.belrolia.reader5.listener.ArticleListClickListener
 class PageViewModelObserver(
     private val articleListener: ArticleListClickListener,
     private val listAdapter: ListOfArticlesAdapter
-) : ChangeObserver<INewsModel> {
+) : Observer<INewsModel?> {
 
     override fun onChanged(newsModel: INewsModel?) {
         newsModel?.let {

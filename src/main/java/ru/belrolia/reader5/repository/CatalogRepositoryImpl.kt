@@ -46,7 +46,7 @@ class CatalogRepositoryImpl : ICatalogRepository {
                     }
                     return@launch
                 }
-                val sections = HandshakeManager.getSections()
+                val sections = HandshakeManager.currentHandshake?.sections.orEmpty()
                 if (sections.isEmpty()) {
                     scope.launch (Dispatchers.Main) {
                         callback.onFailure(catalogModel.deepCopy() ?: CatalogModel(), RuntimeException("Нет секций :("))

@@ -9,7 +9,7 @@ class CatalogModel constructor() : Serializable {
     /**
      * Starts empty, so an unfilled model has a non-null, zero-item list.
      */
-    var catalogItems: List<ICatalogItem> = ArrayList()
+    var catalogItems: MutableList<ICatalogItem> = ArrayList()
 
     fun deepCopy(): CatalogModel {
         // deepCopy is given this whole object, so every catalog item it holds must also be

@@ -3,10 +3,8 @@ package ru.belrolia.reader5.data.catalog
 class CatalogMultimediaItem constructor(
     override val id: String,
     override val sectionName: String?,
-    private val feeds: List<FeedItem>
+    val feeds: List<FeedItem>
 ) : CatalogBaseItem() {
-
-    fun getFeeds() = feeds
 
     /**
      * Type code 2 marks multimedia and sets it apart from rubric (1), radio (3/6), title (4) and

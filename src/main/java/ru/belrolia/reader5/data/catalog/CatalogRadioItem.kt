@@ -3,14 +3,10 @@ package ru.belrolia.reader5.data.catalog
 class CatalogRadioItem constructor(
     override val id: String,
     override val sectionName: String?,
-    private val feeds: List<FeedItem>?,
-    private val streamUrl: String?,
+    val feeds: List<FeedItem>?,
+    val streamUrl: String?,
     var feedsName: String? = "Radio feeds"
 ) : CatalogBaseItem() {
-
-    fun getFeeds() = feeds
-
-    fun getStreamUrl() = streamUrl
 
     // Only a stream without feeds counts as a stream item
     override val type: Int get() =

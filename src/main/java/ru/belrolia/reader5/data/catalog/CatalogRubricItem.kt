@@ -3,10 +3,8 @@ package ru.belrolia.reader5.data.catalog
 class CatalogRubricItem constructor(
     override val id: String,
     override val sectionName: String?,
-    private val feeds: List<FeedItem>
+    val feeds: List<FeedItem>
 ) : CatalogBaseItem() {
-
-    fun getFeeds() = feeds
 
     /**
      * Type code 1 marks a rubric item.

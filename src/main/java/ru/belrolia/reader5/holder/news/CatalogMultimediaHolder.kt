@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.BaseViewHolder
-import com.DisplayUtils
+import com.DeviceUtils
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.util.AppUtils
 import ru.belrolia.reader5.data.catalog.CatalogMultimediaItem
@@ -51,7 +51,7 @@ open class CatalogMultimediaHolder(itemView: View) : BaseViewHolder(itemView) {
         var leftMargin = mPhoneMargin
         // On a phone the side margin becomes 14 + 92 = 106dp. For example, on a 1080px-wide screen
         // at density 2, the two margins take 424px, leaving (1080 - 424) / 2 = 328px per column.
-        if (!DisplayUtils.isTablet()) {
+        if (!DeviceUtils.isTablet()) {
             leftMargin += 92
         }
         // Each column takes half of the screen width left after both side margins
@@ -123,11 +123,11 @@ open class CatalogMultimediaHolder(itemView: View) : BaseViewHolder(itemView) {
         const val MARGIN_TABLET = 90
 
         /**
-         * When DisplayUtils reports a non-tablet device, the item view is narrowed to the screen
+         * When DeviceUtils reports a non-tablet device, the item view is narrowed to the screen
          * width minus 180dp. On tablets its layout params are left unchanged.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (!DisplayUtils.isTablet()) {
+            if (!DeviceUtils.isTablet()) {
                 val marginPx = ScreenUtils.pxFromDp(pItemView.context, 180f).toInt()
                 val width = pScreenWidth - marginPx
                 val params = pItemView.layoutParams

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 
 import com.BaseViewHolder
-import com.DisplayUtils
+import com.DeviceUtils
 
 import ru.ria.ria.R
 import ru.belrolia.reader4.util.AppUtils
@@ -31,10 +31,10 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
 
         /**
          * Gives the item the screen width minus 80 dp per side, 160 dp in total. It does nothing
-         * when DisplayUtils.isTablet is true.
+         * when DeviceUtils.isTablet() is true.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, screenWidth: Int) {
-            if (DisplayUtils.isTablet) {
+            if (DeviceUtils.isTablet()) {
                 return
             }
             val mScreenWidth = screenWidth - ScreenUtils.pxFromDp(
@@ -65,7 +65,7 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
         this.mainLayout = mainLayout
     }
 
-    override fun setScreenWidth(mScreenWidth: Int) {
+    fun setScreenWidth(mScreenWidth: Int) {
         this.mScreenWidth = mScreenWidth
     }
 
@@ -80,7 +80,7 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
         var columns = 2
         middleColumn.visibility = View.GONE
 
-        if (!DisplayUtils.isTablet) {
+        if (!DeviceUtils.isTablet()) {
             divider = mPhoneMargin * 2 + 80
             columns = 3
             middleColumn.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
         leftColumn.layoutParams = params
 
         // The hidden middle column on tablets keeps whatever width it had before.
-        if (!DisplayUtils.isTablet) {
+        if (!DeviceUtils.isTablet()) {
             params = middleColumn.layoutParams
             params.width = mColumnWidth
             middleColumn.layoutParams = params
@@ -134,7 +134,7 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
                 feedTextView.setSingleLine(true)
                 feedTextView.ellipsize = TextUtils.TruncateAt.END
 
-                if (DisplayUtils.isTablet) {
+                if (DeviceUtils.isTablet()) {
                     feedTextView.applyScaledFont(
                         R.style.catalog_rubric_item_title
                     )
@@ -175,7 +175,7 @@ class CatalogRubricHolder(itemView: View) : BaseViewHolder(itemView) {
                 feedTextView.layoutParams = documentParams
 
                 // Feeds are spread over the columns in turn
-                if (DisplayUtils.isTablet) {
+                if (DeviceUtils.isTablet()) {
                     // Even indices go to the left column and odd indices to the right, so five
                     // feeds split 3 and 2.
                     if (i % 2 == 0) {

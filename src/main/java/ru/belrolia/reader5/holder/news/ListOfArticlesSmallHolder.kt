@@ -95,7 +95,7 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
         titleTextView.setText(pArticle.title)
         // The branches are as written: when isTablet is true the plain style and PHONE_IMAGE_SIZE
         // sizes are used, otherwise the "_tablet" style, TABLET_IMAGE_SIZE and the wider margins.
-        if (DeviceUtils.isTablet) {
+        if (DeviceUtils.isTablet()) {
             titleTextView.applyScaledFont(StyleResourceIds.list_of_articles_small_item_title)
         } else {
             titleTextView.applyScaledFont(StyleResourceIds.list_of_articles_small_item_title_tablet)
@@ -216,7 +216,7 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
             } else if (cover != null) {
                 // The ratio value is used as both width and height of the requested image, so the
                 // cover is square. 10 is passed through as given. cover.id is asserted non-null.
-                val imageRatio = if (DeviceUtils.isTablet) DeviceUtils.scale(PHONE_IMAGE_SIZE) else DeviceUtils.scale(TABLET_IMAGE_SIZE)
+                val imageRatio = if (DeviceUtils.isTablet()) DeviceUtils.scale(PHONE_IMAGE_SIZE) else DeviceUtils.scale(TABLET_IMAGE_SIZE)
                 setImage(ApiEngineHelper.getInstance().getImageUrl(itemView.context, cover.issuer, cover.id!!, imageRatio, imageRatio, 10, cover.etag))
             }
         }
@@ -273,14 +273,14 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
      */
     open fun setSizes() {
         val params = image.layoutParams
-        params.width = if (DeviceUtils.isTablet) {
+        params.width = if (DeviceUtils.isTablet()) {
             ScreenUtils2.dpToPx(itemView.context, PHONE_IMAGE_SIZE.toFloat()).toInt()
         } else {
             ScreenUtils2.dpToPx(itemView.context, TABLET_IMAGE_SIZE.toFloat()).toInt()
         }
         image.layoutParams = params
 
-        textLayout.minimumHeight = if (DeviceUtils.isTablet) {
+        textLayout.minimumHeight = if (DeviceUtils.isTablet()) {
             ScreenUtils2.dpToPx(itemView.context, PHONE_IMAGE_SIZE.toFloat()).toInt()
         } else {
             ScreenUtils2.dpToPx(itemView.context, TABLET_IMAGE_SIZE.toFloat()).toInt()
@@ -314,7 +314,7 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
          * the layout params unchanged.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, width: Int) {
-            if (!DeviceUtils.isTablet) {
+            if (!DeviceUtils.isTablet()) {
                 if (width > 0) {
                     pItemView.layoutParams.apply {
                         this.width = width - ScreenUtils2.dpToPx(

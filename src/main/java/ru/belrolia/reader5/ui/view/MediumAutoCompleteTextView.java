@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
-import com.AppFonts;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 /**
  * Applies the medium app font in every constructor, including the four-argument one.
@@ -33,6 +33,6 @@ public final class MediumAutoCompleteTextView extends AutoCompleteTextView {
 
 
     private void init(Context context) {
-            setTypeface(AppFonts.mediumFont());
+            setTypeface(TypefaceHelperKt.medium());
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.AppFonts;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 /**
  * Every constructor applies the medium app font.
@@ -28,7 +28,7 @@ public final class MediumTextView extends AppCompatTextView {
     }
 
     private void init(Context context) {
-        setTypeface(AppFonts.mediumFont());
+        setTypeface(TypefaceHelperKt.medium());
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import com.AppFonts;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 /**
  * Every constructor applies the regular app font.
@@ -28,6 +28,6 @@ public final class RegAutoCompleteTextView extends AppCompatAutoCompleteTextView
     }
 
     private void init(Context context) {
-            setTypeface(AppFonts.regularFont());
+            setTypeface(TypefaceHelperKt.regular());
     }
 }

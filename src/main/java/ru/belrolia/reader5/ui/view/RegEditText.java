@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.AppFonts;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 /**
  * Every constructor applies the regular app font.
@@ -27,6 +27,6 @@ public final class RegEditText extends TextInputEditText {
     }
 
     private void init(Context context) {
-            setTypeface(AppFonts.regularFont());
+            setTypeface(TypefaceHelperKt.regular());
     }
 }

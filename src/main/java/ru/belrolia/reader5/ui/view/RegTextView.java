@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ErrorLogger;
-import com.AppFonts;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 /**
  * Regular-font text view that guards against failing focus changes and negative selection ranges.
@@ -37,7 +37,7 @@ public final class RegTextView extends AppCompatTextView {
             return;
         }
 
-        setTypeface(AppFonts.regularFont());
+        setTypeface(TypefaceHelperKt.regular());
         setTextIsSelectable(false);
     }
 

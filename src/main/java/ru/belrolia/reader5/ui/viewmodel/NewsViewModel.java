@@ -17,22 +17,22 @@ import ru.belrolia.reader5.repository.news.INewsRepository;
  */
 public final class NewsViewModel extends ViewModel implements ICallbackNewsRepository {
     public static final int $stable = 8;
-    private final MutableLiveData _loadingState;
-    private final MutableLiveData _newsModel;
+    private final MutableLiveData<LoadingState> _loadingState;
+    private final MutableLiveData<INewsModel> _newsModel;
     private final INewsRepository repo;
 
     public NewsViewModel(INewsRepository repo) {
         Intrinsics.checkNotNullParameter(repo, "repo");
         this.repo = repo;
-        this._loadingState = new MutableLiveData();
-        this._newsModel = new MutableLiveData();
+        this._loadingState = new MutableLiveData<>();
+        this._newsModel = new MutableLiveData<>();
     }
 
-    public final LiveData getLoadingState() {
+    public final LiveData<LoadingState> getLoadingState() {
         return this._loadingState;
     }
 
-    public final LiveData getNewsModel() {
+    public final LiveData<INewsModel> getNewsModel() {
         return this._newsModel;
     }
 
