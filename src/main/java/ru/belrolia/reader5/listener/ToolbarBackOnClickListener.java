@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ActivityUtils;
+import com.ActivityUtils2;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +18,7 @@ public final class ToolbarBackOnClickListener implements View.OnClickListener {
     public static final int $stable = 0;
 
     public void onClick(@Nullable View view) {
-        AppCompatActivity activity = ActivityUtils.getActivity(view != null ? view.getContext() : null);
+        AppCompatActivity activity = ActivityUtils2.findActivity(view != null ? view.getContext() : null);
         // A null view, or a host activity that does not implement the bottom-bar interface, makes
         // the click do nothing.
         if (activity instanceof IActionBottomBar) {
