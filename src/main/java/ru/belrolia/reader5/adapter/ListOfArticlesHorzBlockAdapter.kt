@@ -10,7 +10,7 @@ import com.AnalyticsEvent
 import com.DeviceUtils
 import com.EmptyBodyHolder
 import com.LayoutResources
-import com.ScreenUtils
+import com.ScreenUtils2
 import java.util.Locale
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
@@ -54,12 +54,12 @@ class ListOfArticlesHorzBlockAdapter(
         // Non-phone devices use fixed dp sizes instead of screen fractions
         if (DeviceUtils.isPhone().not()) {
             width = when (riaFontSize) {
-                RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils.dpToPx(parent.context, 300f).toInt()
-                else -> ScreenUtils.dpToPx(parent.context, 200f).toInt()
+                RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils2.dpToPx(parent.context, 300f).toInt()
+                else -> ScreenUtils2.dpToPx(parent.context, 200f).toInt()
             }
             height = when (riaFontSize) {
-                RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils.dpToPx(parent.context, 450f).toInt()
-                else -> ScreenUtils.dpToPx(parent.context, 300f).toInt()
+                RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils2.dpToPx(parent.context, 450f).toInt()
+                else -> ScreenUtils2.dpToPx(parent.context, 300f).toInt()
             }
         }
 

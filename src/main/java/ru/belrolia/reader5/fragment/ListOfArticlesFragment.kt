@@ -15,7 +15,7 @@ import com.BlockUserTask
 import com.ColorResources
 import com.ContextCompatHelper
 import com.EventBus
-import com.IArticlesBottomSheetShower
+import com.ArticleNavigator
 import com.ListOfArticlesBinding
 import com.ReportCommentTask
 import com.ReportCommentUserTask
@@ -113,7 +113,7 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         // listAdapter is assigned in onViewCreated. If the view is destroyed before that runs,
         // this access throws.
         listAdapter.close()
-        listAdapter.setNextPageListener(null)
+        listAdapter.nextPageListener = null
         mSwipeLayout?.setOnRefreshListener(null)
         binding.recyclerView.recycledViewPool.clear()
         binding.recyclerView.adapter = null
@@ -214,11 +214,11 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The host activity must implement IArticlesBottomSheetShower, or this cast throws.
-        val articlesBottomSheetShower: IArticlesBottomSheetShower = activity as IArticlesBottomSheetShower
+        // The host activity must implement ArticleNavigator, or this cast throws.
+        val articlesBottomSheetShower: ArticleNavigator = activity as ArticleNavigator
         val listener = ArticleListClickListener(articlesBottomSheetShower)
         listAdapter = ListOfArticlesAdapter(requireContext(), listener).apply {
-            setNextPageListener(nextPageListener)
+            this.nextPageListener = this@ListOfArticlesFragment.nextPageListener
         }
 
         with(binding.recyclerView) {

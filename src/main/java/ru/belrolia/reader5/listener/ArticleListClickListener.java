@@ -2,7 +2,7 @@ package ru.belrolia.reader5.listener;
 
 import android.os.Bundle;
 
-import com.ArticleBottomSheet;
+import com.ArticleNavigator;
 
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.hs.Feed;
@@ -14,9 +14,9 @@ import ru.belrolia.reader5.adapter.ArticleClickListener;
  */
 public final class ArticleListClickListener implements ArticleClickListener {
     private Feed feed;
-    private ArticleBottomSheet bottomSheet;
+    private ArticleNavigator bottomSheet;
 
-    public ArticleListClickListener(ArticleBottomSheet bottomSheet) {
+    public ArticleListClickListener(ArticleNavigator bottomSheet) {
         this.bottomSheet = bottomSheet;
     }
 
@@ -32,9 +32,9 @@ public final class ArticleListClickListener implements ArticleClickListener {
                 articlePlacement == ArticleShort.ArticlePlacement.TAG_LIST) {
             showOneArticle(articleShort);
         } else if (feed != null) {
-            ArticleBottomSheet bs = bottomSheet;
+            ArticleNavigator bs = bottomSheet;
             if (bs != null) {
-                ArticleBottomSheet.showArticle$default(bs, articleShort, feed, articlePlacement, false, 8, null);
+                bs.showBottomSheetArticles(articleShort, feed, articlePlacement, false);
             }
         }
     }
@@ -50,7 +50,7 @@ public final class ArticleListClickListener implements ArticleClickListener {
             bundle.putString("Title", articleShort.getTitle());
         }
         if (bottomSheet != null) {
-            ArticleBottomSheet.show$default(bottomSheet, bundle, false, 2, null);
+            bottomSheet.showBottomSheetArticle(bundle, false);
         }
     }
 }

@@ -9,15 +9,14 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.AuthStore
 import com.BaseViewHolder
-import com.ColorCompat
 import com.ColorResources
 import com.ContextCompatHelper
 import com.DateFormatter
 import com.DeviceUtils
-import com.DrawableIds
+import com.DrawableIds2
 import com.ErrorLogger
-import com.ResourceIds
-import com.ScreenUtils
+import com.ResourceIds2
+import com.ScreenUtils2
 import com.StyleResourceIds
 import com.nostra13.universalimageloader.core.ImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
@@ -78,47 +77,47 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
 
     init {
         image =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_image_view) as RoundedImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_image_view) as RoundedImageView
         imageReadBg =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_read_bg_image_view) as RoundedImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_read_bg_image_view) as RoundedImageView
         imagePlaceholderDrawable = ContextCompatHelper.getDrawable(
             itemView.context,
-            DrawableIds.placeholder_blue_3_x_2
+            DrawableIds2.placeholder_blue_3_x_2
         )!!
         mainLayout =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_layout) as RelativeLayout
         titleTextView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_title_view) as MediumTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_title_view) as MediumTextView
         titleBg =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_title_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_title_layout) as RelativeLayout
         dateTextView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_date_view) as MediumTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_date_view) as MediumTextView
         commentMoreView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_comment_more) as ImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_comment_more) as ImageView
         breakingLayout =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_breaking_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_breaking_layout) as RelativeLayout
         supplementedLayout =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_supplemented_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_supplemented_layout) as RelativeLayout
         supplementedView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_supplemented_text_view) as AppCompatTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_supplemented_text_view) as AppCompatTextView
         authorAvatar =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_author_avatar_image_view) as ImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_author_avatar_image_view) as ImageView
         imageTopCommentBg =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_top_comment_bg_image_view) as RoundedImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_top_comment_bg_image_view) as RoundedImageView
         topCommentLayout =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_top_comment_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_top_comment_layout) as RelativeLayout
         topCommentTextView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_top_comment_text_view) as MediumTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_top_comment_text_view) as MediumTextView
         topCommentAuthorNameView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_top_comment_author_name_view) as MediumTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_top_comment_author_name_view) as MediumTextView
         topCommentAuthorAvatar =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_top_comment_author_avatar_image_view) as CircleImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_top_comment_author_avatar_image_view) as CircleImageView
         smallTypeLayout =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_type_layout) as RelativeLayout
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_type_layout) as RelativeLayout
         smallTypeIconView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_small_type) as ImageView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_small_type) as ImageView
         smallTypeTextView =
-            itemView.findViewById<View>(ResourceIds.horz_block_card_item_small_type_text_view) as MediumTextView
+            itemView.findViewById<View>(ResourceIds2.horz_block_card_item_small_type_text_view) as MediumTextView
 
         // The image corners are rounded once here, because every bind reuses the same view.
         image.setRoundedCorners(3)
@@ -191,7 +190,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
         imageIconLayoutParams.setMargins(
             imageIconLayoutParams.leftMargin,
             imageIconLayoutParams.topMargin,
-            ScreenUtils.dpToPx(itemView.context, 6f).toInt(),
+            ScreenUtils2.dpToPx(itemView.context, 6f).toInt(),
             imageIconLayoutParams.bottomMargin
         )
 
@@ -217,7 +216,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
             pLayoutParams.setMargins(
                 pLayoutParams.leftMargin,
                 pLayoutParams.topMargin,
-                ScreenUtils.dpToPx(itemView.context, 2f).toInt(),
+                ScreenUtils2.dpToPx(itemView.context, 2f).toInt(),
                 pLayoutParams.bottomMargin
             )
 
@@ -234,7 +233,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
             pLayoutParams.setMargins(
                 imageIconLayoutParams.leftMargin,
                 pLayoutParams.topMargin,
-                ScreenUtils.dpToPx(itemView.context, 2f).toInt(),
+                ScreenUtils2.dpToPx(itemView.context, 2f).toInt(),
                 pLayoutParams.bottomMargin
             )
             smallTypeIconView.layoutParams = pLayoutParams
@@ -278,13 +277,13 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                         authorLayoutParams.leftMargin,
                         authorLayoutParams.topMargin,
                         authorLayoutParams.rightMargin,
-                        ScreenUtils.dpToPx(topCommentLayout.context, 28f).toInt()
+                        ScreenUtils2.dpToPx(topCommentLayout.context, 28f).toInt()
                     )
                     else -> authorLayoutParams.setMargins(
                         authorLayoutParams.leftMargin,
                         authorLayoutParams.topMargin,
                         authorLayoutParams.rightMargin,
-                        ScreenUtils.dpToPx(topCommentLayout.context, 18f).toInt()
+                        ScreenUtils2.dpToPx(topCommentLayout.context, 18f).toInt()
                     )
                 }
                 authorAvatar.layoutParams = authorLayoutParams
@@ -309,10 +308,10 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                 val dateLayoutParams: ViewGroup.MarginLayoutParams =
                     dateTextView.layoutParams as RelativeLayout.LayoutParams
                 dateLayoutParams.setMargins(
-                    ScreenUtils.dpToPx(
+                    ScreenUtils2.dpToPx(
                         itemView.context,
                         10f
-                    ).toInt(), ScreenUtils.dpToPx(itemView.context, 10f).toInt(), ScreenUtils.dpToPx(itemView.context, 55f).toInt(), ScreenUtils.dpToPx(itemView.context, 10f).toInt()
+                    ).toInt(), ScreenUtils2.dpToPx(itemView.context, 10f).toInt(), ScreenUtils2.dpToPx(itemView.context, 55f).toInt(), ScreenUtils2.dpToPx(itemView.context, 10f).toInt()
                 )
                 dateTextView.layoutParams = dateLayoutParams
             }
@@ -329,14 +328,14 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
             imageReadBg.visibility = View.VISIBLE
 
             dateTextView.setTextColor(
-                ColorCompat.getColor(dateTextView.context, ColorResources.secondary_font)
+                ContextCompatHelper.getColor(dateTextView.context, ColorResources.secondary_font)
             )
 
         } else {
             imageReadBg.visibility = View.GONE
 
             dateTextView.setTextColor(
-                ColorCompat.getColor(dateTextView.context, ColorResources.tint_primary)
+                ContextCompatHelper.getColor(dateTextView.context, ColorResources.tint_primary)
             )
 
         }
@@ -386,7 +385,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                 RiaFontSize.XL -> {
                     commentMoreLayoutParams.setMargins(
                         commentMoreLayoutParams.leftMargin,
-                        ScreenUtils.dpToPx(topCommentLayout.context, 14f).toInt(),
+                        ScreenUtils2.dpToPx(topCommentLayout.context, 14f).toInt(),
                         commentMoreLayoutParams.rightMargin,
                         commentMoreLayoutParams.bottomMargin
                     )
@@ -394,7 +393,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                 RiaFontSize.XXL -> {
                     commentMoreLayoutParams.setMargins(
                         commentMoreLayoutParams.leftMargin,
-                        ScreenUtils.dpToPx(topCommentLayout.context, 16f).toInt(),
+                        ScreenUtils2.dpToPx(topCommentLayout.context, 16f).toInt(),
                         commentMoreLayoutParams.rightMargin,
                         commentMoreLayoutParams.bottomMargin
                     )
@@ -402,7 +401,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                 else -> {
                     commentMoreLayoutParams.setMargins(
                         commentMoreLayoutParams.leftMargin,
-                        ScreenUtils.dpToPx(topCommentLayout.context, 11f).toInt(),
+                        ScreenUtils2.dpToPx(topCommentLayout.context, 11f).toInt(),
                         commentMoreLayoutParams.rightMargin,
                         commentMoreLayoutParams.bottomMargin
                     )
@@ -647,37 +646,37 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
         when (article.articleType) {
             PODCAST, AUDIO -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_audio)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_audio)
             }
 
             POLL -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_poll)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_poll)
             }
 
             QUIZ -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_test)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_test)
             }
 
             PHOTOBOOK -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_photo)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_photo)
             }
 
             VIDEO -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_video)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_video)
             }
 
             CARTOON -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_cartoon)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_cartoon)
             }
 
             INFOGRAPHICS -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_info)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_info)
             }
         }
     }
@@ -691,7 +690,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
             if (!isTablet && parentWidth > 0) {
                 // On phones the card is 160dp narrower than the parent. A width of zero or less
                 // means the parent is not measured yet, so the layout params are left untouched.
-                val widthOfCard = parentWidth - ScreenUtils.dpToPx(pItemView.context, 160f).toInt()
+                val widthOfCard = parentWidth - ScreenUtils2.dpToPx(pItemView.context, 160f).toInt()
                 val lp = pItemView.layoutParams
 
                 lp.width = widthOfCard

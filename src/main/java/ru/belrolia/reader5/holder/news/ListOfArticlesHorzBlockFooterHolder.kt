@@ -8,9 +8,9 @@ import com.AnalyticsEvent
 import com.BaseViewHolder
 import com.ContextCompatHelper
 import com.DeviceUtils
-import com.DrawableIds
-import com.ResourceIds
-import com.ScreenUtils
+import com.DrawableIds2
+import com.ResourceIds2
+import com.ScreenUtils2
 import com.StyleResourceIds
 import com.TagSelectionListener
 import ru.belrolia.reader4.ReaderApp
@@ -39,7 +39,7 @@ open class ListOfArticlesHorzBlockFooterHolder(itemView: View) : BaseViewHolder(
         fun setupLayoutParamsForItemTabletList(pItemView: View, bestWidth: Int) {
             if (!DeviceUtils.isTablet()) {   //Set width for LinearLayoutManager
                 if (bestWidth > 0) {
-                    val width = bestWidth - ScreenUtils.dpToPx(pItemView.context, (2 * MARGIN_TABLET).toFloat()).toInt()
+                    val width = bestWidth - ScreenUtils2.dpToPx(pItemView.context, (2 * MARGIN_TABLET).toFloat()).toInt()
                     val lp = pItemView.layoutParams
                     lp.width = width
                     pItemView.layoutParams = lp
@@ -49,13 +49,13 @@ open class ListOfArticlesHorzBlockFooterHolder(itemView: View) : BaseViewHolder(
     }
 
     var image: RoundedImageView? =
-        itemView.findViewById(ResourceIds.horz_block_footer_item_image_view) as RoundedImageView?
+        itemView.findViewById(ResourceIds2.horz_block_footer_item_image_view) as RoundedImageView?
     private val imagePlaceholderDrawable: Drawable =
-        ContextCompatHelper.getDrawable(itemView.context, DrawableIds.placeholder_blue_3_x_2)!!
+        ContextCompatHelper.getDrawable(itemView.context, DrawableIds2.placeholder_blue_3_x_2)!!
     private var footerLayout: RelativeLayout =
-        itemView.findViewById(ResourceIds.horz_block_footer_item_layout)
+        itemView.findViewById(ResourceIds2.horz_block_footer_item_layout)
     private var dateTextView: MediumTextView =
-        itemView.findViewById(ResourceIds.horz_block_footer_item_date_view)
+        itemView.findViewById(ResourceIds2.horz_block_footer_item_date_view)
 
     init {
         image?.setRoundedCorners(3)
@@ -150,9 +150,9 @@ open class ListOfArticlesHorzBlockFooterHolder(itemView: View) : BaseViewHolder(
         // Larger fonts get a smaller negative bottom margin, so the footer overlaps the image
         // less: -17 dp by default, -8 dp for XL, -10 dp for XXL.
         val dp = when (getRiaFontSize()) {
-            RiaFontSize.XL -> ScreenUtils.dpToPx(footerLayout.context, -8f)
-            RiaFontSize.XXL -> ScreenUtils.dpToPx(footerLayout.context, -10f)
-            else -> ScreenUtils.dpToPx(footerLayout.context, -17f)
+            RiaFontSize.XL -> ScreenUtils2.dpToPx(footerLayout.context, -8f)
+            RiaFontSize.XXL -> ScreenUtils2.dpToPx(footerLayout.context, -10f)
+            else -> ScreenUtils2.dpToPx(footerLayout.context, -17f)
         }
         footerLayoutParams.bottomMargin = dp.toInt()
         footerLayout.layoutParams = footerLayoutParams

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.BaseViewHolder
 import com.DeviceUtils
-import com.ResourceIds
-import com.ScreenUtils
+import com.ResourceIds2
+import com.ScreenUtils2
 import com.StyleResourceIds
 import com.TabletUtils
 import ru.belrolia.reader4.data.article.ArticleShort
@@ -38,11 +38,11 @@ class ListOfArticlesHorzBlockHolder(itemView: View) : BaseViewHolder(itemView) {
                 //Set width for LinearLayoutManager
                 if (bestWidth > 0) {
                     val MARGIN = 2 * MARGIN_TABLET
-                    val width = bestWidth - ScreenUtils.dpToPx(pItemView.context, MARGIN).toInt()
+                    val width = bestWidth - ScreenUtils2.dpToPx(pItemView.context, MARGIN).toInt()
                     val marginLeft = if (TabletUtils.isLargeTablet()) MARGIN_TABLET_L else MARGIN_TABLET
                     // The cast expects the view to be a direct RecyclerView child.
                     val params = pItemView.layoutParams as RecyclerView.LayoutParams
-                    params.leftMargin = ScreenUtils.dpToPx(pItemView.context, marginLeft).toInt()
+                    params.leftMargin = ScreenUtils2.dpToPx(pItemView.context, marginLeft).toInt()
                     params.width = width
                     pItemView.layoutParams = params
                 }
@@ -50,8 +50,8 @@ class ListOfArticlesHorzBlockHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds.cardHorizontalRecyclerView1)
-    private val titleView: TextView = itemView.findViewById(ResourceIds.horzBlockItemTitleView)
+    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds2.cardHorizontalRecyclerView1)
+    private val titleView: TextView = itemView.findViewById(ResourceIds2.horzBlockItemTitleView)
     private val lm = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
 
     private var blockType: String = ""

@@ -7,15 +7,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.BaseViewHolder
-import com.ColorHelper
 import com.ColorResources
 import com.ContextCompatHelper
 import com.DateFormatter
 import com.DeviceUtils
-import com.DrawableIds
+import com.DrawableIds2
 import com.ErrorLogger
-import com.IDs
-import com.ScreenUtils
+import com.ResourceIds2
+import com.ScreenUtils2
 import com.StyleResourceIds
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -49,7 +48,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
     private var textLayout: LinearLayout
     private val imageLoaderListener: ImageLoadingListener
     private val imagePlaceholderDrawable: Drawable =
-        ContextCompatHelper.getDrawable(itemView.context, DrawableIds.placeholder_blue_3_x_2)!!
+        ContextCompatHelper.getDrawable(itemView.context, DrawableIds2.placeholder_blue_3_x_2)!!
     private var smallTypeLayout: RelativeLayout
     private var smallTypeIconView: ImageView
 
@@ -86,37 +85,37 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
         when (article.articleType) {
             ArticleShort.ArticleType.PODCAST, ArticleShort.ArticleType.AUDIO -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_audio)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_audio)
             }
 
             ArticleShort.ArticleType.POLL -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_poll)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_poll)
             }
 
             ArticleShort.ArticleType.QUIZ -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_test)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_test)
             }
 
             ArticleShort.ArticleType.PHOTOBOOK -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_photo)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_photo)
             }
 
             ArticleShort.ArticleType.VIDEO -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_video)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_video)
             }
 
             ArticleShort.ArticleType.CARTOON -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_cartoon)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_cartoon)
             }
 
             ArticleShort.ArticleType.INFOGRAPHICS -> {
                 smallTypeLayout.visibility = View.VISIBLE
-                smallTypeIconView.setImageResource(DrawableIds.icon_article_type_info)
+                smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_info)
             }
 
             else -> {}
@@ -161,7 +160,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
         params.setMargins(
             startMargin,
             topMargin,
-            ScreenUtils.dpToPx(itemView.context, 6F).toInt(),
+            ScreenUtils2.dpToPx(itemView.context, 6F).toInt(),
             params.bottomMargin
         )
         smallTypeIconView.layoutParams = params
@@ -193,7 +192,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
             params.setMargins(
                 params.leftMargin,
                 params.topMargin,
-                ScreenUtils.dpToPx(itemView.context, 2F).toInt(),
+                ScreenUtils2.dpToPx(itemView.context, 2F).toInt(),
                 params.bottomMargin
             )
             smallTypeIconView.layoutParams = params
@@ -204,7 +203,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
             params.setMargins(
                 params.leftMargin,
                 params.topMargin,
-                ScreenUtils.dpToPx(itemView.context, 2F).toInt(),
+                ScreenUtils2.dpToPx(itemView.context, 2F).toInt(),
                 params.bottomMargin
             )
             smallTypeIconView.layoutParams = params
@@ -243,10 +242,10 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
             )
             val marginLayoutParams = textLayout.layoutParams as RelativeLayout.LayoutParams
             marginLayoutParams.setMargins(
-                ScreenUtils.dpToPx(itemView.context,20F).toInt(),
-                ScreenUtils.dpToPx(itemView.context,20F).toInt(),
-                ScreenUtils.dpToPx(itemView.context,20F).toInt(),
-                ScreenUtils.dpToPx(itemView.context,20F).toInt()
+                ScreenUtils2.dpToPx(itemView.context,20F).toInt(),
+                ScreenUtils2.dpToPx(itemView.context,20F).toInt(),
+                ScreenUtils2.dpToPx(itemView.context,20F).toInt(),
+                ScreenUtils2.dpToPx(itemView.context,20F).toInt()
             )
             textLayout.layoutParams = marginLayoutParams
         }
@@ -296,13 +295,13 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
         if (isRead) {
             imageReadBg.visibility = View.VISIBLE
             titleTextView.setTextColor(
-                ColorHelper.getColor(
+                ContextCompatHelper.getColor(
                     titleTextView.context,
                     ColorResources.secondary_font
                 )
             )
             dateTextView.setTextColor(
-                ColorHelper.getColor(
+                ContextCompatHelper.getColor(
                     dateTextView.context,
                     ColorResources.secondary_font
                 )
@@ -310,13 +309,13 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
         } else {
             imageReadBg.visibility = View.GONE
             titleTextView.setTextColor(
-                ColorHelper.getColor(
+                ContextCompatHelper.getColor(
                     titleTextView.context,
                     ColorResources.label_primary
                 )
             )
             dateTextView.setTextColor(
-                ColorHelper.getColor(
+                ContextCompatHelper.getColor(
                     dateTextView.context,
                     ColorResources.tint_primary
                 )
@@ -348,7 +347,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
             pItemView: View, pSingleColumnWidth: Int
         ) {
             if (!DeviceUtils.isTablet() && pSingleColumnWidth > 0) {
-                val width = pSingleColumnWidth - ScreenUtils.dpToPx(pItemView.context,160F).toInt()
+                val width = pSingleColumnWidth - ScreenUtils2.dpToPx(pItemView.context,160F).toInt()
                 val layoutParams = pItemView.layoutParams
                 layoutParams.width = width
                 pItemView.layoutParams = layoutParams
@@ -357,22 +356,22 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
     }
 
     init {
-        image = itemView.findViewById(IDs.multimedia_item_image_view)
-        imageReadBg = itemView.findViewById(IDs.multimedia_item_read_bg_image_view)
-        mainLayout = itemView.findViewById(IDs.multimedia_item_layout)
+        image = itemView.findViewById(ResourceIds2.multimedia_item_image_view)
+        imageReadBg = itemView.findViewById(ResourceIds2.multimedia_item_read_bg_image_view)
+        mainLayout = itemView.findViewById(ResourceIds2.multimedia_item_layout)
         breakingLayout =
-            itemView.findViewById(IDs.multimedia_item_breaking_layout) as RelativeLayout
-        supplementedLayout = itemView.findViewById(IDs.multimedia_item_supplemented_layout)
+            itemView.findViewById(ResourceIds2.multimedia_item_breaking_layout) as RelativeLayout
+        supplementedLayout = itemView.findViewById(ResourceIds2.multimedia_item_supplemented_layout)
         supplementedView =
-            itemView.findViewById(IDs.multimedia_item_supplemented_text_view)
-        textLayout = itemView.findViewById(IDs.multimedia_item_text_layout)
-        titleTextView = itemView.findViewById(IDs.multimedia_item_title_view)
-        dateTextView = itemView.findViewById(IDs.multimedia_item_date_view)
-        bigTypeIconView = itemView.findViewById(IDs.multimedia_item_big_type)
-        smallTypeLayout = itemView.findViewById(IDs.multimedia_item_type_layout)
-        smallTypeIconView = itemView.findViewById(IDs.multimedia_item_small_type)
+            itemView.findViewById(ResourceIds2.multimedia_item_supplemented_text_view)
+        textLayout = itemView.findViewById(ResourceIds2.multimedia_item_text_layout)
+        titleTextView = itemView.findViewById(ResourceIds2.multimedia_item_title_view)
+        dateTextView = itemView.findViewById(ResourceIds2.multimedia_item_date_view)
+        bigTypeIconView = itemView.findViewById(ResourceIds2.multimedia_item_big_type)
+        smallTypeLayout = itemView.findViewById(ResourceIds2.multimedia_item_type_layout)
+        smallTypeIconView = itemView.findViewById(ResourceIds2.multimedia_item_small_type)
         smallTypeTextView =
-            itemView.findViewById(IDs.multimedia_item_small_type_text_view)
+            itemView.findViewById(ResourceIds2.multimedia_item_small_type_text_view)
         // The listener receives the same placeholder so it can fall back to it on load failure.
         image.setRoundedCorners(3)
         imageLoaderListener =

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.BaseViewHolder
-import com.ColorHelper
 import com.ColorResources
 import com.ContextCompatHelper
 import com.DateFormatter
@@ -243,15 +242,15 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
         if (isRead) {
             imageReadBg.visibility = View.VISIBLE
             titleTextView.setTextColor(
-                ColorHelper.getColor(titleTextView.context, ColorResources.secondary_font))
+                ContextCompatHelper.getColor(titleTextView.context, ColorResources.secondary_font))
             dateTextView.setTextColor(
-                ColorHelper.getColor(dateTextView.context, ColorResources.secondary_font))
+                ContextCompatHelper.getColor(dateTextView.context, ColorResources.secondary_font))
         } else {
             imageReadBg.visibility = View.GONE
             titleTextView.setTextColor(
-                ColorHelper.getColor(titleTextView.context, ColorResources.label_primary))
+                ContextCompatHelper.getColor(titleTextView.context, ColorResources.label_primary))
             dateTextView.setTextColor(
-                ColorHelper.getColor(dateTextView.context, ColorResources.tint_primary)
+                ContextCompatHelper.getColor(dateTextView.context, ColorResources.tint_primary)
             )
         }
 

@@ -6,7 +6,7 @@ import com.DeviceUtils
 import com.ExtraBinder
 import com.ExtraParser
 import com.HandshakeManager
-import com.ObjectCopier
+import ru.belrolia.reader5.util.deepCopy
 import com.TagsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class NewsImpl : INewsRepository {
 				// the list already on screen. Clearing the feed's ad cache here makes ad positions
 				// get rebuilt for the fresh list.
 				if(!isNextPage) {
-					val newsModel = StubDataGenerator.getInstance().generateListMode().let {
+					val newsModel = StubDataGenerator.instance.generateListMode().let {
 						NewsModel(null, titleToolbar, selectedTab, resultTabs, it)
 					}
 					callback.onResponse(LoadingState.LOADING, newsModel)
@@ -301,7 +301,7 @@ class NewsImpl : INewsRepository {
 		// The pins item goes at index 1, right after the first entry, and only when the list is
 		// not empty, so index 1 is always valid.
 		if(hasPinnedTags) {
-			val pinsFeedItem = TagsRepository.getPinsFeedItem()
+			val pinsFeedItem = TagsRepository.INSTANCE.getPinnedTagsFeedItem()
 			if(pinsFeedItem.tagsBodyItem != null && newsModels.isNotEmpty()) {
 				newsModels.add(1, pinsFeedItem)
 			}
@@ -363,7 +363,7 @@ class NewsImpl : INewsRepository {
 					// Each bundle is copied, so adding the footer and binding extras never changes
 					// the cached subblock that the next load inserts again. A failed copy skips
 					// that subblock.
-					ObjectCopier.copy(it.value) as ArticleBundle
+					deepCopy(it.value) as ArticleBundle
 				} catch(e: Exception) {
 					null
 				}
