@@ -1,27 +1,56 @@
 /*
- * Sets an article's commenting fields from its "extra" JSON: isCommentingEnabled,
- * commentingExpiresAt (Unix seconds) and commentingTtl. A key that is missing or not a primitive
- * leaves its field as it was.
+ * Reads an article's "extra" object (ExtraObjectArticle: isLive, isBreaking, mainPage with
+ * isImportant/isFirstItemInBlock; the commenting keys isCommentingEnabled, commentingExpiresAt and
+ * commentingTtl) into the article it came with. The feed (NewsImpl) passes the extra text of a
+ * short article; a full article (ArticleFull) passes the parsed object. Keys that are absent leave
+ * the article's values as they were.
  */
 package com
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import ru.belrolia.reader4.data.article.ArticleFull
+import ru.belrolia.reader4.data.article.ArticleShort
 
 object ExtraParser {
-    @Synchronized
-    fun parse(extra: JsonObject, article: ArticleFull) {
-        val enabled = extra["isCommentingEnabled"]
-        if (enabled != null && enabled.isJsonPrimitive) {
-            article.setIsCommentingEnabled(enabled.asBoolean)
+
+    fun parse(extra: String?, article: ArticleShort) {
+        val json = parseObject(extra) ?: return
+        bool(json, "isBreaking")?.let { article.setBreaking(it) }
+        bool(json, "isLive")?.let { article.setLive(it) }
+        val mainPage = json.get("mainPage")
+        if (mainPage != null && mainPage.isJsonObject) {
+            val page = mainPage.asJsonObject
+            bool(page, "isImportant")?.let { article.setImportant(it) }
+            bool(page, "isFirstItemInBlock")?.let { article.setFirstInBlock(it) }
         }
-        val expiresAt = extra["commentingExpiresAt"]
-        if (expiresAt != null && expiresAt.isJsonPrimitive) {
-            article.setCommentingExpiresAt(expiresAt.asLong)
+    }
+
+    fun parse(json: JsonObject, article: ArticleFull) {
+        bool(json, "isCommentingEnabled")?.let { article.setIsCommentingEnabled(it) }
+        long(json, "commentingExpiresAt")?.let { article.setCommentingExpiresAt(it) }
+        long(json, "commentingTtl")?.let { article.setCommentingTtl(it) }
+    }
+
+    internal fun parseObject(extra: String?): JsonObject? {
+        if (extra.isNullOrEmpty()) return null
+        return try {
+            val element = JsonParser.parseString(extra)
+            if (element.isJsonObject) element.asJsonObject else null
+        } catch (e: Exception) {
+            null
         }
-        val ttl = extra["commentingTtl"]
-        if (ttl != null && ttl.isJsonPrimitive) {
-            article.setCommentingTtl(ttl.asLong)
-        }
+    }
+
+    private fun bool(json: JsonObject, key: String): Boolean? =
+        primitive(json, key)?.let { if (it.asJsonPrimitive.isBoolean) it.asBoolean else null }
+
+    private fun long(json: JsonObject, key: String): Long? =
+        primitive(json, key)?.let { if (it.asJsonPrimitive.isNumber) it.asLong else null }
+
+    private fun primitive(json: JsonObject, key: String): JsonElement? {
+        val value = json.get(key)
+        return if (value != null && value.isJsonPrimitive) value else null
     }
 }
