@@ -9,7 +9,7 @@ package com
 
 import android.os.AsyncTask
 import android.text.TextUtils
-import de.greenrobot.event.u2bc
+import de.greenrobot.event.EventBus
 import ru.belrolia.reader4.ApiEngineHelper
 import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
@@ -60,7 +60,7 @@ class HtmlContentLoadTask : AsyncTask<Int, Void, String?>() {
             // A missing or empty response is reported with null content straight from the
             // background thread.
             if (result == null || TextUtils.isEmpty(result.result)) {
-                u2bc.`ʿ`().`י`(DoUpdateContentUser(contentType, null))
+                EventBus.getDefault().post(DoUpdateContentUser(contentType, null))
                 return null
             }
 
@@ -87,7 +87,7 @@ class HtmlContentLoadTask : AsyncTask<Int, Void, String?>() {
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            u2bc.`ʿ`().`י`(DoUpdateContentUser(contentType, null))
+            EventBus.getDefault().post(DoUpdateContentUser(contentType, null))
         }
 
         return null
@@ -98,12 +98,12 @@ class HtmlContentLoadTask : AsyncTask<Int, Void, String?>() {
             // Only type 70 goes to DoUpdateContentInfo, which carries just the HTML; every other
             // accepted type is sent with its code in DoUpdateContentUser.
             if (contentType == 70) {
-                u2bc.`ʿ`().`י`(DoUpdateContentInfo(result))
+                EventBus.getDefault().post(DoUpdateContentInfo(result))
             } else {
-                u2bc.`ʿ`().`י`(DoUpdateContentUser(contentType, result))
+                EventBus.getDefault().post(DoUpdateContentUser(contentType, result))
             }
         } else {
-            u2bc.`ʿ`().`י`(DoUpdateContentUser(contentType, null))
+            EventBus.getDefault().post(DoUpdateContentUser(contentType, null))
         }
     }
 }
