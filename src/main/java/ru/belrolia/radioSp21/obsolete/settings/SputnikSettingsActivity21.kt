@@ -88,10 +88,10 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
 
         setupToolbar()
         supportActionBar?.apply {
-            ᵎ(true)
-            ᴵ(true)
-            ᵔ(true)
-            ﹶ(true)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // Only on a fresh start; after recreation the fragment manager restores the previous

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction
 fun FragmentActivity.addFragment(containerViewId: Int, fragment: Fragment, addToBackStack: Boolean = true) {
         with(supportFragmentManager.beginTransaction()) {
             add(containerViewId, fragment)
-            if (addToBackStack) ˈ(null)
-            ˊ()
+            if (addToBackStack) addToBackStack(null)
+            commit()
         }
 }
 
