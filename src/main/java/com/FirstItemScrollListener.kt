@@ -39,8 +39,8 @@ class FirstItemScrollListener : RecyclerView.OnScrollListener() {
         var first: Int
         if (recyclerView.layoutManager is StaggeredGridLayoutManager) {
             val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
-            val pos = IntArray(layoutManager.`ﹳ`())
-            first = layoutManager.`ˑˑ`(pos)[0]
+            val pos = IntArray(layoutManager.spanCount)
+            first = layoutManager.findFirstVisibleItemPositions(pos)[0]
         } else if (recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             first = layoutManager.findFirstVisibleItemPosition()
