@@ -119,7 +119,7 @@ public final class ChatRoomsListActivity extends AnimationOverriddenActivityBase
      * @return true if present
      */
     private boolean isPresentCommentsListFragments() {
-        return getSupportFragmentManager().ʻˑ(ChatRoomsListFragment.class.getName()) != null;
+        return getSupportFragmentManager().findFragmentByTag(ChatRoomsListFragment.class.getName()) != null;
     }
 
     private void showListFragments() {
