@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItem;
-import ru.belrolia.reader4.data.article.body.EpisodeBodyItemKtKt;
+import ru.belrolia.reader4.data.article.body.EpisodeBodyItemKt;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.model.podcast.Episode;
 
@@ -29,7 +29,7 @@ public class PodcastPlaylistTest {
         Episode episode = response.getPlaylist().getEpisodes().get(0);
         assertEquals(300, (int) episode.getPoster().getWidth());
 
-        Media media = EpisodeBodyItemKtKt.getMedia(EpisodeKt.getEpisodeBodyItem(episode));
+        Media media = EpisodeBodyItemKt.getMedia(EpisodeKt.getEpisodeBodyItem(episode));
         assertEquals("e1", media.getId());
         assertEquals("news", media.getIssuer());
         assertEquals("http://127.0.0.1/media/e1.wav", media.getSourceUrl());
@@ -42,6 +42,6 @@ public class PodcastPlaylistTest {
         EpisodeBodyItem bare = EpisodeKt.getEpisodeBodyItem(response.getPlaylist().getEpisodes().get(1));
         assertEquals("missing ids become empty strings", "", bare.getId());
         assertEquals("", bare.getPodcastId());
-        assertEquals(0L, EpisodeBodyItemKtKt.getMedia(bare).getDuration());
+        assertEquals(0L, EpisodeBodyItemKt.getMedia(bare).getDuration());
     }
 }

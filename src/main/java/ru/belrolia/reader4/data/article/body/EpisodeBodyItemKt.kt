@@ -1,3 +1,5 @@
+@file:JvmName("EpisodeBodyItemKt")
+
 package ru.belrolia.reader4.data.article.body
 
 import ru.belrolia.riadata.core.model.Media
