@@ -11,12 +11,25 @@ import ru.belrolia.reader5.data.INewsModel
 import ru.belrolia.reader5.data.ITopTab
 
 class NewsModel(
-    override val currentFeed: Feed?,
-    override val toolbarTitle: String?,
-    override val currentTabItem: ITopTab?,
-    override val tabs: List<ITopTab>,
-    override val news: List<IArticle>
+    currentFeed: Feed?,
+    toolbarTitle: String?,
+    currentTabItem: ITopTab?,
+    tabs: List<ITopTab>,
+    news: List<IArticle>
 ) : INewsModel {
+
+    // INewsModel is a Java interface, so its getters are overridden as functions.
+    private val mCurrentFeed = currentFeed
+    private val mToolbarTitle = toolbarTitle
+    private val mCurrentTabItem = currentTabItem
+    private val mTabs = tabs
+    private val mNews = news
+
+    override fun getCurrentFeed(): Feed? = mCurrentFeed
+    override fun getToolbarTitle(): String? = mToolbarTitle
+    override fun getCurrentTabItem(): ITopTab? = mCurrentTabItem
+    override fun getTabs(): List<ITopTab> = mTabs
+    override fun getNews(): List<IArticle> = mNews
 
     /**
      * All five properties must match, and the lists compare element by element through each

@@ -26,6 +26,13 @@ public enum ProviderId {
         return $ENTRIES;
     }
 
+    /**
+     * Static form of Companion.safeValueOf, for Kotlin callers that call it on the enum.
+     */
+    public static ProviderId safeValueOf(String id) {
+        return Companion.safeValueOf(id);
+    }
+
     public static final class Companion {
         private Companion() {
         }

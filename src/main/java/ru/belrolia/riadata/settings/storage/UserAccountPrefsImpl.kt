@@ -70,7 +70,7 @@ class UserAccountPrefsImpl(
 
     override fun visibleProvidersCached(): List<ProviderId> {
         val list = prefs.getPreference("providers", ArrayList<String>())
-        return list.mapNotNull(ProviderId.Companion::safeValueOf).toList()
+        return list.mapNotNull { ProviderId.safeValueOf(it) }.toList()
     }
 
     override fun userAvatarPref(): String {
