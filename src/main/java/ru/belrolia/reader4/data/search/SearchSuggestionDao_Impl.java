@@ -15,12 +15,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 import com.SearchSuggestion;
 import com.SearchSuggestionDao;
-import com.CursorUtil;
-import com.SharedSQLiteStatement;
-import com.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;

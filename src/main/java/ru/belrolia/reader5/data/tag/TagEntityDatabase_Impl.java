@@ -2,15 +2,15 @@ package ru.belrolia.reader5.data.tag;
 
 import androidx.room.RoomDatabase;
 
-import com.AutoMigrationSpec;
-import com.DBUtil;
-import com.DatabaseConfiguration;
-import com.Migration;
-import com.RoomOpenHelper;
-import com.SupportSQLiteDatabase;
-import com.SupportSQLiteOpenHelper;
-import com.TableInfo;
-import com.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.room.InvalidationTracker;
 
 import java.util.Arrays;
 import java.util.HashMap;
