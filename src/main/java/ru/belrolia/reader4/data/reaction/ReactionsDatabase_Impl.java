@@ -15,8 +15,8 @@ import androidx.room.RoomOpenHelper;
 
 import com.ReactionDao;
 import com.SearchSuggestionDao;
-import com.SqlDatabase;
-import com.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,33 +45,33 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
    }
 
    @Override
-   public SqlOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
       // The 4 given to the delegate is the schema version; changing any table below means keeping
       // createAllTables, onValidateSchema, the identity hashes and this number in step.
       RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
          @Override
-         public void createAllTables(SqlDatabase db) {
+         public void createAllTables(SupportSQLiteDatabase db) {
             // IF NOT EXISTS lets this run against a file where some tables already exist without
             // failing; article_url is the only nullable data column.
-            db.execSql("CREATE TABLE IF NOT EXISTS `reaction_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `complex_article_id` TEXT NOT NULL, `article_id` TEXT NOT NULL, `issuer` TEXT NOT NULL, `article_url` TEXT, `reactions_json` TEXT NOT NULL, `selected_reactions` INTEGER NOT NULL, `last_update` INTEGER NOT NULL)");
-            db.execSql("CREATE INDEX IF NOT EXISTS `index_reaction_data_complex_article_id` ON `reaction_data` (`complex_article_id`)");
-            db.execSql("CREATE TABLE IF NOT EXISTS `comment_reaction_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `complex_comment_id` TEXT NOT NULL, `issuer` TEXT NOT NULL, `article_id` TEXT NOT NULL, `comment_id` TEXT NOT NULL, `selected_reactions` INTEGER NOT NULL, `last_update` INTEGER NOT NULL)");
-            db.execSql("CREATE INDEX IF NOT EXISTS `index_comment_reaction_data_complex_comment_id` ON `comment_reaction_data` (`complex_comment_id`)");
-            db.execSql("CREATE TABLE IF NOT EXISTS `search_suggestion_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `search_query` TEXT NOT NULL)");
-            db.execSql("CREATE INDEX IF NOT EXISTS `index_search_suggestion_data_search_query` ON `search_suggestion_data` (`search_query`)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `reaction_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `complex_article_id` TEXT NOT NULL, `article_id` TEXT NOT NULL, `issuer` TEXT NOT NULL, `article_url` TEXT, `reactions_json` TEXT NOT NULL, `selected_reactions` INTEGER NOT NULL, `last_update` INTEGER NOT NULL)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_reaction_data_complex_article_id` ON `reaction_data` (`complex_article_id`)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `comment_reaction_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `complex_comment_id` TEXT NOT NULL, `issuer` TEXT NOT NULL, `article_id` TEXT NOT NULL, `comment_id` TEXT NOT NULL, `selected_reactions` INTEGER NOT NULL, `last_update` INTEGER NOT NULL)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_comment_reaction_data_complex_comment_id` ON `comment_reaction_data` (`complex_comment_id`)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `search_suggestion_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `search_query` TEXT NOT NULL)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_search_suggestion_data_search_query` ON `search_suggestion_data` (`search_query`)");
             // Row 42 of room_master_table records the identity hash that Room compares on open to
             // detect a stored schema that differs from this code.
-            db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '62a7667c9073ab961f894ccb7f78c642')");
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '62a7667c9073ab961f894ccb7f78c642')");
          }
 
          @Override
-         public void dropAllTables(SqlDatabase db) {
+         public void dropAllTables(SupportSQLiteDatabase db) {
             // Only the data tables are dropped; room_master_table is kept, and the next
             // createAllTables overwrites its row with INSERT OR REPLACE.
-            db.execSql("DROP TABLE IF EXISTS `reaction_data`");
-            db.execSql("DROP TABLE IF EXISTS `comment_reaction_data`");
-            db.execSql("DROP TABLE IF EXISTS `search_suggestion_data`");
+            db.execSQL("DROP TABLE IF EXISTS `reaction_data`");
+            db.execSQL("DROP TABLE IF EXISTS `comment_reaction_data`");
+            db.execSQL("DROP TABLE IF EXISTS `search_suggestion_data`");
             // mCallbacks is null when no callbacks were registered; otherwise each registered
             // callback is invoked in list order with the same database.
             if (mCallbacks != null) {
@@ -85,7 +85,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
          }
 
          @Override
-         public void onCreate(SqlDatabase db) {
+         public void onCreate(SupportSQLiteDatabase db) {
             // Registered callbacks are notified in list order with the newly created database.
             if (mCallbacks != null) {
                int size = mCallbacks.size();
@@ -98,7 +98,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
          }
 
          @Override
-         public void onOpen(SqlDatabase db) {
+         public void onOpen(SupportSQLiteDatabase db) {
             // mDatabase is assigned before internalInitInvalidationTracker runs on this
             // connection, and the callbacks run last, so they see a tracker that is already set
             // up.
@@ -115,13 +115,13 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
          }
 
          @Override
-         public void onPreMigrate(SqlDatabase db) {
+         public void onPreMigrate(SupportSQLiteDatabase db) {
             // Removes FTS sync triggers before the migration steps run.
             androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
          }
 
          @Override
-         public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // Builds the expected shape of each table, reads the actual shape from the file and
             // compares them table by table; the first mismatch returns false with an
             // Expected/Found message, and later tables are not checked.
@@ -184,12 +184,12 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
 
          // Left empty, so nothing runs after a migration completes.
          @Override
-         public void onPostMigrate(SqlDatabase db) {
+         public void onPostMigrate(SupportSQLiteDatabase db) {
          }
       }, "62a7667c9073ab961f894ccb7f78c642", "0f430349db8cc57582e0dddedabf9e6d");
       // The factory from the configuration opens the named file with openCallback, so every
       // create, open and migrate event goes through the delegate above.
-      SqlOpenHelper.Configuration sqliteConfig = SqlOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openCallback).build();
+      SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openCallback).build();
       return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
    }
 
@@ -198,15 +198,15 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
       // Calling this on the main thread is rejected because the deletes, checkpoint and VACUUM
       // below are blocking disk work.
       super.assertNotMainThread();
-      SqlDatabase database = super.getOpenHelper().getWritableDatabase();
+      SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
 
       try {
          // All three deletes share one transaction, so either every table is emptied or, if a
          // delete throws, none is.
          super.beginTransaction();
-         database.execSql("DELETE FROM `reaction_data`");
-         database.execSql("DELETE FROM `comment_reaction_data`");
-         database.execSql("DELETE FROM `search_suggestion_data`");
+         database.execSQL("DELETE FROM `reaction_data`");
+         database.execSQL("DELETE FROM `comment_reaction_data`");
+         database.execSQL("DELETE FROM `search_suggestion_data`");
          super.setTransactionSuccessful();
       } finally {
          // endTransaction runs even on failure, and without setTransactionSuccessful it rolls the
@@ -219,7 +219,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
          // still open on this connection, for example when clearAllTables was called from inside
          // another transaction.
          if (!database.inTransaction()) {
-            database.execSql("VACUUM");
+            database.execSQL("VACUUM");
          }
 
       }
