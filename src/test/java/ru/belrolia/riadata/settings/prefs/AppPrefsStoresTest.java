@@ -83,4 +83,45 @@ public class AppPrefsStoresTest {
         prefs.setShowFeedSortTutorial("shown");
         assertEquals("shown", new RiaFeedPrefsImpl(provider).getShowFeedSortTutorial());
     }
+
+    @Test
+    public void bestPrefsKeepPerChatAndPerArticleValuesApartAndDropACleanedDraft() {
+        RiaBestPrefsImpl prefs = new RiaBestPrefsImpl(new AppContextProviderImpl(), provider);
+        assertEquals(-1, prefs.getQuizResult("q1"));
+        assertEquals("", prefs.getChatComplainIds("room1"));
+
+        prefs.setChatComplainIds("room1", "c1,c2");
+        prefs.setChatComplainIds("room2", "c9");
+        prefs.setQuizResult("q1", 3);
+        prefs.setChatDraftMessageText("a1", "draft");
+        assertEquals("c1,c2", prefs.getChatComplainIds("room1"));
+        assertEquals("c9", prefs.getChatComplainIds("room2"));
+        assertEquals(3, prefs.getQuizResult("q1"));
+        assertEquals(-1, prefs.getQuizResult("q2"));
+        assertEquals("draft", prefs.getChatDraftMessageText("a1"));
+
+        prefs.cleanChatDraftMessageText("a1");
+        assertEquals("", prefs.getChatDraftMessageText("a1"));
+        assertFalse(app.getSharedPreferences("simply_the_best", Context.MODE_PRIVATE).contains("chat_message_text_a1"));
+    }
+
+    @Test
+    public void bestPrefsUiModeIsUnselectedUntilListOrCardsIsStoredAndShownOnlineIdsAccumulate() {
+        RiaBestPrefsImpl prefs = new RiaBestPrefsImpl(new AppContextProviderImpl(), provider);
+        assertFalse(prefs.isUiModeSelected());
+        assertFalse(prefs.isListUiMode());
+
+        SharedPreferences file = app.getSharedPreferences("simply_the_best", Context.MODE_PRIVATE);
+        file.edit().putInt("ui_mode", 2).commit();
+        assertTrue(prefs.isUiModeSelected());
+        assertFalse(prefs.isListUiMode());
+        file.edit().putInt("ui_mode", 1).commit();
+        assertTrue(prefs.isListUiMode());
+
+        prefs.addShownOnlineBroadcastingId("b1");
+        prefs.addShownOnlineBroadcastingId("b2");
+        assertTrue(prefs.isShownOnlineBroadcastingId("b1"));
+        assertTrue(prefs.isShownOnlineBroadcastingId("b2"));
+        assertFalse(prefs.isShownOnlineBroadcastingId("b3"));
+    }
 }
