@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.di;
 
 import org.koin.core.instance.FactoryInstanceFactory;
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.di;
 
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Intrinsics;

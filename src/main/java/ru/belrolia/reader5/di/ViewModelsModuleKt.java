@@ -1,12 +1,12 @@
 package ru.belrolia.reader5.di;
 
-import com.CollectionsKt;
-import com.Function2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Reflection;
 import org.koin.dsl.ModuleDSLKt;
-import com.Module;
+import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;

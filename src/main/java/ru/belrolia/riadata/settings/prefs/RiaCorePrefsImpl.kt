@@ -52,15 +52,15 @@ class RiaCorePrefsImpl(
         }
     }
 
-    override var audioPlaybackSpeed: Float
-        get() = runBlocking {
-            appContextProvider.appContext.dataStore.data.first()
-        }[audioSpeedKey] ?: 1.0f
-        set(value) {
-            // The write is launched on the IO scope and not awaited, so a read straight after
-            // setting may still return the old speed.
-            mainScope.launch { appContextProvider.appContext.dataStore.edit { it[audioSpeedKey] = value } }
-        }
+    override fun getAudioPlaybackSpeed(): Float = runBlocking {
+        appContextProvider.appContext.dataStore.data.first()
+    }[audioSpeedKey] ?: 1.0f
+
+    override fun setAudioPlaybackSpeed(value: Float) {
+        // The write is launched on the IO scope and not awaited, so a read straight after
+        // setting may still return the old speed.
+        mainScope.launch { appContextProvider.appContext.dataStore.edit { it[audioSpeedKey] = value } }
+    }
 
     // is metered auto update enabled preferences
     override fun isMeteredAutoUpdate(): Boolean = prefs()

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.Function1;
+import kotlin.jvm.functions.Function1;
 import com.HelperBase;
 
 import ru.belrolia.riadata.core.permissionHelper.PermissionRequestCode;

@@ -1,12 +1,12 @@
 package ru.belrolia.riadata.core.di.modules;
 
 import org.koin.core.instance.FactoryInstanceFactory;
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import com.ListsKt;
-import com.Module;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
@@ -51,7 +51,7 @@ public final class CoreDataModuleKt {
         ScopeRegistry.Companion defaults = ScopeRegistry.Companion;
         Qualifier qualifierRootQualifier = defaults.getRootScopeQualifier();
         // UserAgentInterceptor is a singleton, so its cached User-Agent is kept for the whole app.
-        BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition = new BeanDefinition(qualifierRootQualifier, Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, userAgentDefinition, kind, CollectionsKt.emptyList());
         String indexKey = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
         // Registered under its type plus the root qualifier. A second registration under the same
@@ -67,7 +67,7 @@ public final class CoreDataModuleKt {
         Function2 appScopesDefinition = (scope, params) -> createAppScopes((Scope) scope, (ParametersHolder) params);
         Qualifier qualifierRootQualifier2 = defaults.getRootScopeQualifier();
         // AppScopes is a singleton, so the whole app shares one set of lazily created scopes.
-        BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, Reflection.getOrCreateKotlinClass(AppScopes.class), null, appScopesDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition2 = new BeanDefinition(qualifierRootQualifier2, Reflection.getOrCreateKotlinClass(AppScopes.class), null, appScopesDefinition, kind, CollectionsKt.emptyList());
         String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
         module.saveMapping(indexKey2, singleInstanceFactory2);
@@ -79,7 +79,7 @@ public final class CoreDataModuleKt {
         Qualifier qualifierRootQualifier3 = defaults.getRootScopeQualifier();
         // The prefs provider singleton needs AppContextProvider and SharedPrefsNameProvider bound
         // elsewhere; if either is missing, resolution fails the first time it is requested.
-        BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, ListsKt.emptyList());
+        BeanDefinition beanDefinition3 = new BeanDefinition(qualifierRootQualifier3, Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, appPrefsDefinition, kind, CollectionsKt.emptyList());
         String indexKey3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, defaults.getRootScopeQualifier());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
         module.saveMapping(indexKey3, singleInstanceFactory3);
@@ -91,7 +91,7 @@ public final class CoreDataModuleKt {
         Qualifier qualifierRootQualifier4 = defaults.getRootScopeQualifier();
         // A Factory rather than a Singleton, so each lookup gets a new PermissionHelperImpl.
         // Factories are never queued for eager creation.
-        BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, ListsKt.emptyList());
+        BeanDefinition beanDefinition4 = new BeanDefinition(qualifierRootQualifier4, Reflection.getOrCreateKotlinClass(PermissionHelper.class), null, permissionHelperDefinition, Kind.Factory, CollectionsKt.emptyList());
         String indexKey4 = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifierRootQualifier4);
         FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition4);
         module.saveMapping(indexKey4, factoryInstanceFactory);

@@ -2,7 +2,7 @@ package ru.belrolia.riadata.settings.di.internal;
 
 import android.view.View;
 
-import com.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import ru.belrolia.riadata.settings.consts.RiaFontSize;
 
@@ -15,7 +15,7 @@ public interface RiaCorePrefs {
     /**
      * Emits playback speed changes so observers need not poll getAudioPlaybackSpeed.
      */
-    Flow audioPlaybackSpeedFlow();
+    Flow<Float> audioPlaybackSpeedFlow();
 
     float getAudioPlaybackSpeed();
 
