@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.parameter.ParametersHolder;
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
