@@ -26,12 +26,29 @@ import androidx.compose.ui.unit.DpKt;
 import androidx.compose.material.MaterialThemeKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.material.TextFieldColors;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import kotlin.text.StringsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.runtime.CompositionLocalMap;
 
 public abstract class TextEditBaseKt {
 
-    public static final void BaseTextEdit(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
-            boolean isError, int keyboardType, j79 visualTransformation, boolean readOnly, int imeAction,
-            boolean singleLine, String helperText, int maxLength, na3 onAction, Composer composer, int changed,
+    public static final void BaseTextEdit(Modifier modifier, Integer labelRes, MutableState text, Integer errorRes,
+            boolean isError, int keyboardType, VisualTransformation visualTransformation, boolean readOnly, int imeAction,
+            boolean singleLine, String helperText, int maxLength, Function0 onAction, Composer composer, int changed,
             int changed1, int defaults) {
         // The two dirty words pack two bits per parameter. Bits 4 and 8 in a slot mean changed and
         // unchanged, and 6 means "treat as static/default". The first word covers modifier through
@@ -127,8 +144,8 @@ public abstract class TextEditBaseKt {
             dirty1 |= restartComposer.changedInstance(onAction) ? 256 : unchangedFlag;
         }
         Integer currentErrorRes;
-        j79 currentTransformation;
-        na3 currentOnAction;
+        VisualTransformation currentTransformation;
+        Function0 currentOnAction;
         String currentHelperText;
         // The body runs only if some parameter's two-bit slot is not marked unchanged (01) or the
         // caller forces it with bit 0. Masks 0x12412493 and 0x93 test the low bit of every slot at
@@ -153,7 +170,7 @@ public abstract class TextEditBaseKt {
             }
             // The visualTransformation parameter is resolved but never reaches the content.
             // Masking is decided inside BaseTextEditContent from keyboardType alone.
-            currentTransformation = (defaults & 0x40) != 0 ? j79.ʻ.ʽ() : visualTransformation;
+            currentTransformation = (defaults & 0x40) != 0 ? VisualTransformation.Companion.getNone() : visualTransformation;
             if (readOnlyDefault != 0) {
                 readOnly = false;
             }
@@ -176,10 +193,10 @@ public abstract class TextEditBaseKt {
             if (onActionDefault != 0) {
                 Object rememberedAction = restartComposer.rememberedValue();
                 if (rememberedAction == Composer.Companion.getEmpty()) {
-                    rememberedAction = (na3) () -> noOp();
+                    rememberedAction = (Function0) () -> noOp();
                     restartComposer.updateRememberedValue(rememberedAction);
                 }
-                currentOnAction = (na3) rememberedAction;
+                currentOnAction = (Function0) rememberedAction;
             } else {
                 currentOnAction = onAction;
             }
@@ -199,7 +216,7 @@ public abstract class TextEditBaseKt {
             Integer contentErrorRes = currentErrorRes;
             String contentHelperText = currentHelperText;
             int contentKeyboardType = keyboardType;
-            na3 contentOnAction = currentOnAction;
+            Function0 contentOnAction = currentOnAction;
             boolean contentReadOnly = readOnly;
             int contentMaxLength = maxLength;
             boolean contentSingleLine = singleLine;
@@ -236,13 +253,13 @@ public abstract class TextEditBaseKt {
             Integer restartErrorRes = currentErrorRes;
             boolean restartIsError = isError;
             int restartKeyboardType = keyboardType;
-            j79 restartTransformation = currentTransformation;
+            VisualTransformation restartTransformation = currentTransformation;
             boolean restartReadOnly = readOnly;
             int restartImeAction = imeAction;
             boolean restartSingleLine = singleLine;
             String restartHelperText = currentHelperText;
             int restartMaxLength = maxLength;
-            na3 restartOnAction = currentOnAction;
+            Function0 restartOnAction = currentOnAction;
             // The restart passes the original changed and defaults masks, so defaults are resolved
             // again on the next run.
             scope.updateScope((restartedComposer, restartedChanged) -> BaseTextEdit$lambda$26(restartModifier, restartLabelRes,
@@ -257,15 +274,15 @@ public abstract class TextEditBaseKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit BaseTextEditContent(boolean isError, sh5 text, Modifier modifier, Integer errorRes,
-            String helperText, int keyboardType, int imeAction, na3 onAction, boolean readOnly, int maxLength,
+    public static final Unit BaseTextEditContent(boolean isError, MutableState text, Modifier modifier, Integer errorRes,
+            String helperText, int keyboardType, int imeAction, Function0 onAction, boolean readOnly, int maxLength,
             boolean singleLine, Integer labelRes, Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(323552406, changed, -1,
                         "ru.belrolia.radioSp21.compose.edittext.BaseTextEdit.<anonymous> (TextEditBase.kt:67)");
             }
-            c23 focusManager = (c23) composer.consume(CompositionLocalsKt.ˈ());
+            FocusManager focusManager = (FocusManager) composer.consume(CompositionLocalsKt.ˈ());
             // The error state is shown only once the field holds text. An empty field flagged
             // isError still looks normal, and its error message is not shown below it.
             boolean showError = isError && ((CharSequence) text.getValue()).length() > 0;
@@ -274,46 +291,46 @@ public abstract class TextEditBaseKt {
             if (passwordVisibleValue == composerCompanion.getEmpty()) {
                 // This flag is not saved across configuration changes. It only reflects whether
                 // the pointer is currently held on the icon.
-                passwordVisibleValue = eu7.ˉ(Boolean.FALSE, null, 2, null);
+                passwordVisibleValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(passwordVisibleValue);
             }
-            sh5 passwordVisible = (sh5) passwordVisibleValue;
+            MutableState passwordVisible = (MutableState) passwordVisibleValue;
             Object[] saveableInputs = new Object[0];
             Object focusedInit = composer.rememberedValue();
             if (focusedInit == composerCompanion.getEmpty()) {
-                focusedInit = (na3) () -> BaseTextEdit$lambda$7$lambda$6();
+                focusedInit = (Function0) () -> BaseTextEdit$lambda$7$lambda$6();
                 composer.updateRememberedValue(focusedInit);
             }
             // The focus flag is saveable, so it survives state restoration and the back handler
             // stays consistent with it.
-            sh5 focused = (sh5) nu6.ˋ(saveableInputs, (na3) focusedInit, composer, 48);
-            cv7 keyboardController = (cv7) composer.consume(CompositionLocalsKt.ـ());
+            MutableState focused = (MutableState) nu6.ˋ(saveableInputs, (Function0) focusedInit, composer, 48);
+            SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) composer.consume(CompositionLocalsKt.ـ());
             boolean backEnabled = (Boolean) focused.getValue();
             // The back callback is rebuilt only when the focus manager or keyboard controller
             // changes. Otherwise the cached instance is reused.
             boolean backChanged = composer.changedInstance(focusManager) | composer.changed(keyboardController);
             Object onBack = composer.rememberedValue();
             if (backChanged || onBack == composerCompanion.getEmpty()) {
-                onBack = (na3) () -> BaseTextEdit$lambda$9$lambda$8(focusManager, keyboardController);
+                onBack = (Function0) () -> BaseTextEdit$lambda$9$lambda$8(focusManager, keyboardController);
                 composer.updateRememberedValue(onBack);
             }
             // While the field is focused, back clears focus and hides the keyboard instead of
             // leaving the screen.
-            BackHandlerKt.ʻ(backEnabled, (na3) onBack, composer, 0, 0);
+            BackHandlerKt.ʻ(backEnabled, (Function0) onBack, composer, 0, 0);
             Modifier paddedModifier = PaddingKt.ˎ(modifier,
                     hh6.ʻ(AppDimens.settings_horizontal_padding, composer, 0), 0.0F, 2, null);
             Arrangement.Vertical vertical = Arrangement.INSTANCE.getTop();
             u2c6ufe73.u2bb alignments = u2c6ufe73.ʻ;
-            ho4 columnPolicy = androidx.compose.foundation.layout.u2be.ʻ(vertical, alignments.ˎ(), composer, 0);
-            int columnKeyHash = w20.ʻ(composer, 0);
-            i50 columnLocals = composer.getCurrentCompositionLocalMap();
+            MeasurePolicy columnPolicy = androidx.compose.foundation.layout.u2be.ʻ(vertical, alignments.ˎ(), composer, 0);
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            na3 columnFactory = companion.getConstructor();
+            Function0 columnFactory = companion.getConstructor();
             // A node is created only on first composition. On later passes the existing node is
             // reused and only its properties are updated.
             if (composer.getApplier() == null) {
-                w20.ʾ();
+                ComposablesKt.invalidApplier();
             }
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -334,13 +351,13 @@ public abstract class TextEditBaseKt {
             NodeUpdater.set(columnUpdater, columnModifier, companion.getSetModifier());
             vw columnScope = vw.ʻ;
             Modifier.Companion emptyModifier = Modifier.Companion;
-            ho4 boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.ـ(), false);
-            int boxKeyHash = w20.ʻ(composer, 0);
-            i50 boxLocals = composer.getCurrentCompositionLocalMap();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.ـ(), false);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, emptyModifier);
-            na3 boxFactory = companion.getConstructor();
+            Function0 boxFactory = companion.getConstructor();
             if (composer.getApplier() == null) {
-                w20.ʾ();
+                ComposablesKt.invalidApplier();
             }
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -358,13 +375,13 @@ public abstract class TextEditBaseKt {
             }
             NodeUpdater.set(boxUpdater, boxModifier, companion.getSetModifier());
             we boxScope = BoxScopeInstance.INSTANCE;
-            vc8 fieldColors = TextFieldDefaults.ʻ.ˎ(0L, 0L, hu.ʼ.ʾ(), yu.ʻ(AppColors.tint_primary, composer, 0), 0L,
+            TextFieldColors fieldColors = TextFieldDefaults.ʻ.ˎ(0L, 0L, hu.ʼ.ʾ(), yu.ʻ(AppColors.tint_primary, composer, 0), 0L,
                     yu.ʻ(AppColors.tint_primary, composer, 0), yu.ʻ(AppColors.stroke_secondary, composer, 0), 0L, 0L,
                     0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 384, 0, 48, 2097043);
             androidx.compose.foundation.text.u2bc defaultKeyboardOptions = androidx.compose.foundation.text.u2bc.ˈ.ʻ();
-            sh5 passwordVisibleRef = passwordVisible;
-            sh5 focusedRef = focused;
-            c23 focusManagerRef = focusManager;
+            MutableState passwordVisibleRef = passwordVisible;
+            MutableState focusedRef = focused;
+            FocusManager focusManagerRef = focusManager;
             // Only keyboardType and imeAction override the default options. The mask 115 leaves
             // the other arguments at their defaults.
             androidx.compose.foundation.text.u2bc keyboardOptions = androidx.compose.foundation.text.u2bc.ʽ(
@@ -373,48 +390,48 @@ public abstract class TextEditBaseKt {
             Object doneAction = composer.rememberedValue();
             if (doneChanged || doneAction == composerCompanion.getEmpty()) {
                 // Done clears focus first and then runs onAction.
-                doneAction = (pa3) scope -> BaseTextEdit$lambda$11$lambda$10(focusManagerRef, onAction, (k44) scope);
+                doneAction = (Function1) scope -> BaseTextEdit$lambda$11$lambda$10(focusManagerRef, onAction, (KeyboardActionScope) scope);
                 composer.updateRememberedValue(doneAction);
             }
-            pa3 onDone = (pa3) doneAction;
+            Function1 onDone = (Function1) doneAction;
             boolean nextChanged = composer.changed(onAction) | composer.changedInstance(focusManagerRef);
             Object nextAction = composer.rememberedValue();
             if (nextChanged || nextAction == composerCompanion.getEmpty()) {
                 // Next runs onAction first and then moves focus to the next field. The order is
                 // the reverse of Done.
-                nextAction = (pa3) scope -> BaseTextEdit$lambda$13$lambda$12(onAction, focusManagerRef, (k44) scope);
+                nextAction = (Function1) scope -> BaseTextEdit$lambda$13$lambda$12(onAction, focusManagerRef, (KeyboardActionScope) scope);
                 composer.updateRememberedValue(nextAction);
             }
-            pa3 onNext = (pa3) nextAction;
+            Function1 onNext = (Function1) nextAction;
             androidx.compose.foundation.text.u2bb keyboardActions = new androidx.compose.foundation.text.u2bb(onDone,
                     null, onNext, null, null, null, 58, null);
             // Read-only also disables the field, so it cannot gain focus or be edited.
             boolean enabled = !readOnly;
             ReaderApp app = ReaderApp.getInstance();
             ComposeFontStyle style = ComposeFontStyle.Paragraph1Reg;
-            lg8 inputStyle = ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6),
+            TextStyle inputStyle = ComposeTextStyleFactory.create(app, ComposeFontStyleResolver.resolve(style, composer, 6),
                     style, AppColors.label_primary, composer, 384);
             String value = (String) text.getValue();
             boolean focusChanged = composer.changed(focusedRef);
             Object onFocusChange = composer.rememberedValue();
             if (focusChanged || onFocusChange == composerCompanion.getEmpty()) {
-                onFocusChange = (pa3) state -> BaseTextEdit$lambda$17$lambda$16(focusedRef, (n23) state);
+                onFocusChange = (Function1) state -> BaseTextEdit$lambda$17$lambda$16(focusedRef, (FocusState) state);
                 composer.updateRememberedValue(onFocusChange);
             }
-            Modifier fieldModifier = s13.ʻ(modifier, (pa3) onFocusChange);
+            Modifier fieldModifier = s13.ʻ(modifier, (Function1) onFocusChange);
             // Password input stays masked unless the visibility icon is being held.
-            j79 transformation = !((Boolean) passwordVisibleRef.getValue()).booleanValue()
+            VisualTransformation transformation = !((Boolean) passwordVisibleRef.getValue()).booleanValue()
                     && androidx.compose.ui.text.input.u2be.י(keyboardType, androidx.compose.ui.text.input.u2be.ʼ.ˆ())
-                    ? new d66('\0', 1, null) : j79.ʻ.ʽ();
+                    ? new PasswordVisualTransformation('\u2022') : VisualTransformation.Companion.getNone();
             boolean lengthChanged = composer.changed(maxLength) | composer.changed(text);
             Object onValueChange = composer.rememberedValue();
             if (lengthChanged || onValueChange == composerCompanion.getEmpty()) {
                 // The length check captures maxLength and text, so the callback is rebuilt
                 // whenever either changes.
-                onValueChange = (pa3) newValue -> BaseTextEdit$lambda$20$lambda$19(maxLength, text, (String) newValue);
+                onValueChange = (Function1) newValue -> BaseTextEdit$lambda$20$lambda$19(maxLength, text, (String) newValue);
                 composer.updateRememberedValue(onValueChange);
             }
-            androidx.compose.material.u640.ʿ(value, (pa3) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
+            androidx.compose.material.u640.ʿ(value, (Function1) onValueChange, fieldModifier, enabled, readOnly, inputStyle,
                     ComposableLambdaKt.rememberComposableLambda(1653817070, true,
                     (Function2) (labelComposer, labelChanged) -> BaseTextEditLabel(labelRes, (Composer) labelComposer,
                     (Integer) labelChanged), composer, 54), TextEditBaseSingletons.INSTANCE.getPlaceholder(), null,
@@ -429,10 +446,10 @@ public abstract class TextEditBaseKt {
                 Modifier iconModifier = boxScope.ʾ(emptyModifier, alignments.ˆ());
                 Object onTouch = composer.rememberedValue();
                 if (onTouch == composerCompanion.getEmpty()) {
-                    onTouch = (pa3) event -> BaseTextEdit$lambda$24$lambda$23(passwordVisibleRef, (MotionEvent) event);
+                    onTouch = (Function1) event -> BaseTextEdit$lambda$24$lambda$23(passwordVisibleRef, (MotionEvent) event);
                     composer.updateRememberedValue(onTouch);
                 }
-                Modifier touchModifier = PointerInteropFilter_androidKt.ʽ(iconModifier, null, (pa3) onTouch, 1, null);
+                Modifier touchModifier = PointerInteropFilter_androidKt.ʽ(iconModifier, null, (Function1) onTouch, 1, null);
                 DrawableImageKt.DrawableImage(AppDrawables.pass_visibility, touchModifier, composer, 0, 0);
             } else {
                 composer.startReplaceGroup(1156655312);
@@ -447,9 +464,9 @@ public abstract class TextEditBaseKt {
             // out, so the field's height stays stable.
             if (showError && errorRes != null) {
                 composer.startReplaceGroup(319354985);
-                helperValue = e38.ʼ(errorRes, composer, 0);
+                helperValue = StringResources_androidKt.stringResource(errorRes, composer, 0);
                 composer.endReplaceGroup();
-            } else if (helperText != null && !w38.ʻᐧ(helperText)) {
+            } else if (helperText != null && !StringsKt.isBlank(helperText)) {
                 composer.startReplaceGroup(319358195);
                 composer.endReplaceGroup();
                 helperValue = helperText;
@@ -458,10 +475,10 @@ public abstract class TextEditBaseKt {
                 composer.endReplaceGroup();
                 helperValue = "";
             }
-            lg8 helperStyle;
+            TextStyle helperStyle;
             // The helper style depends on helper text only. When an error message is shown without
             // helper text, it uses the secondary font color, not the error tint.
-            if (helperText != null && !w38.ʻᐧ(helperText)) {
+            if (helperText != null && !StringsKt.isBlank(helperText)) {
                 composer.startReplaceGroup(319362513);
                 helperStyle = ComposeTextStyleFactory.create(ReaderApp.getInstance(),
                         ComposeFontStyleResolver.resolve(style, composer, 6), ComposeFontStyle.Paragraph3Reg,
@@ -486,11 +503,11 @@ public abstract class TextEditBaseKt {
         return Unit.INSTANCE;
     }
 
-    public static final sh5 BaseTextEdit$lambda$7$lambda$6() {
-        return eu7.ˉ(Boolean.FALSE, null, 2, null);
+    public static final MutableState BaseTextEdit$lambda$7$lambda$6() {
+        return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
-    public static final Unit BaseTextEdit$lambda$9$lambda$8(c23 focusManager, cv7 keyboardController) {
+    public static final Unit BaseTextEdit$lambda$9$lambda$8(FocusManager focusManager, SoftwareKeyboardController keyboardController) {
         // The true argument forces focus to clear even if a child would refuse.
         focusManager.ᴵᴵ(true);
         if (keyboardController != null) {
@@ -499,21 +516,21 @@ public abstract class TextEditBaseKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit BaseTextEdit$lambda$11$lambda$10(c23 focusManager, na3 onAction, k44 KeyboardActions) {
+    public static final Unit BaseTextEdit$lambda$11$lambda$10(FocusManager focusManager, Function0 onAction, KeyboardActionScope KeyboardActions) {
         Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
-        c23.ᴵ(focusManager, false, 1, null);
+        focusManager.clearFocus(false);
         onAction.invoke();
         return Unit.INSTANCE;
     }
 
-    public static final Unit BaseTextEdit$lambda$13$lambda$12(na3 onAction, c23 focusManager, k44 KeyboardActions) {
+    public static final Unit BaseTextEdit$lambda$13$lambda$12(Function0 onAction, FocusManager focusManager, KeyboardActionScope KeyboardActions) {
         Intrinsics.checkNotNullParameter(KeyboardActions, "$this$KeyboardActions");
         onAction.invoke();
         focusManager.ˉ(androidx.compose.ui.focus.u2bc.ʼ.ʻ());
         return Unit.INSTANCE;
     }
 
-    public static final Unit BaseTextEdit$lambda$17$lambda$16(sh5 focused, n23 it) {
+    public static final Unit BaseTextEdit$lambda$17$lambda$16(MutableState focused, FocusState it) {
         Intrinsics.checkNotNullParameter(it, "it");
         focused.setValue(it.isFocused());
         // This result is unused. The state was already set on the line above.
@@ -521,7 +538,7 @@ public abstract class TextEditBaseKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit BaseTextEdit$lambda$20$lambda$19(int maxLength, sh5 text, String it) {
+    public static final Unit BaseTextEdit$lambda$20$lambda$19(int maxLength, MutableState text, String it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // A maxLength of 0 means no limit. An edit that would exceed the limit is dropped whole,
         // not truncated: with maxLength 4 and text "abcd", a paste that gives "abcdef" leaves
@@ -547,7 +564,7 @@ public abstract class TextEditBaseKt {
                 label = null;
             } else {
                 composer.startReplaceGroup(1294559285);
-                label = e38.ʼ(labelRes.intValue(), composer, 0);
+                label = StringResources_androidKt.stringResource(labelRes.intValue(), composer, 0);
                 composer.endReplaceGroup();
             }
             String labelText = label == null ? "" : label;
@@ -567,7 +584,7 @@ public abstract class TextEditBaseKt {
     }
 
     // Shows the password while a pointer is down on the icon.
-    public static final boolean BaseTextEdit$lambda$24$lambda$23(sh5 passwordVisible, MotionEvent it) {
+    public static final boolean BaseTextEdit$lambda$24$lambda$23(MutableState passwordVisible, MotionEvent it) {
         Intrinsics.checkNotNullParameter(it, "it");
         int action = it.getAction();
         // Action codes: 0 is down, 1 is up, 5 is a secondary pointer going down, 6 is a secondary
@@ -591,9 +608,9 @@ public abstract class TextEditBaseKt {
         return true;
     }
 
-    public static final Unit BaseTextEdit$lambda$26(Modifier modifier, Integer labelRes, sh5 text, Integer errorRes,
-            boolean isError, int keyboardType, j79 visualTransformation, boolean readOnly, int imeAction,
-            boolean singleLine, String helperText, int maxLength, na3 onAction, int changed, int changed1,
+    public static final Unit BaseTextEdit$lambda$26(Modifier modifier, Integer labelRes, MutableState text, Integer errorRes,
+            boolean isError, int keyboardType, VisualTransformation visualTransformation, boolean readOnly, int imeAction,
+            boolean singleLine, String helperText, int maxLength, Function0 onAction, int changed, int changed1,
             int defaults, Composer composer, int force) {
         // Bit 0 in changed forces the restarted call to run rather than skip.
         BaseTextEdit(modifier, labelRes, text, errorRes, isError, keyboardType, visualTransformation, readOnly,
