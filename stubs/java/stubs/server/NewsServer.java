@@ -293,7 +293,7 @@ public final class NewsServer {
             case "/message/reaction": {
                 JsonObject m = store.reactMessage(r.param("message_id", ""), r.param("reaction", r.param("emotion", "like")), token);
                 if (m == null) {
-                    r.error(404, "no such message");
+                    r.error(404, "no such message or reaction");
                     return;
                 }
                 JsonObject event = m.deepCopy();
@@ -440,6 +440,8 @@ public final class NewsServer {
 
     /** What the server holds: the shipped data plus what users post while it runs. */
     static final class Store {
+        /** The reactions the app offers on articles and messages (ReactionUtils). */
+        static final List<String> REACTIONS = List.of("like", "haha", "wow", "sad", "angry", "dislike");
         private final String base;
         private final JsonObject handshake;
         private final Map<String, JsonObject> lists = new LinkedHashMap<>();
@@ -819,10 +821,11 @@ public final class NewsServer {
         synchronized JsonObject extra(String issuer, String id) {
             JsonObject stats = new JsonObject();
             JsonArray arr = new JsonArray();
-            for (Map.Entry<String, Integer> e : reactions.getOrDefault(issuer + "/" + id, new LinkedHashMap<>()).entrySet()) {
+            Map<String, Integer> counts = reactions.getOrDefault(issuer + "/" + id, new LinkedHashMap<>());
+            for (String name : REACTIONS) {
                 JsonObject r = new JsonObject();
-                r.addProperty("reaction", e.getKey());
-                r.addProperty("count", e.getValue());
+                r.addProperty("reaction", name);
+                r.addProperty("count", counts.getOrDefault(name, 0));
                 arr.add(r);
             }
             stats.add("reactions", arr);
@@ -843,7 +846,7 @@ public final class NewsServer {
         }
 
         synchronized JsonObject react(String issuer, String id, String reaction) {
-            if (!reaction.isEmpty()) reactions.computeIfAbsent(issuer + "/" + id, k -> new LinkedHashMap<>()).merge(reaction, 1, Integer::sum);
+            if (REACTIONS.contains(reaction)) reactions.computeIfAbsent(issuer + "/" + id, k -> new LinkedHashMap<>()).merge(reaction, 1, Integer::sum);
             return extra(issuer, id);
         }
 
@@ -952,7 +955,9 @@ public final class NewsServer {
                 parent.remove("parent_comment");
                 m.add("parent_comment", parent);
             }
-            m.add("emotions", new JsonObject());
+            JsonObject emotions = new JsonObject();
+            for (String e : REACTIONS) emotions.addProperty(e, 0);
+            m.add("emotions", emotions);
             m.addProperty("status", "approved");
             messages.computeIfAbsent(room, k -> new ArrayList<>()).add(m);
             JsonObject a = byId.get(room);
@@ -974,6 +979,7 @@ public final class NewsServer {
         }
 
         synchronized JsonObject reactMessage(String id, String reaction, String token) {
+            if (!REACTIONS.contains(reaction)) return null;
             for (List<JsonObject> list : messages.values()) {
                 for (JsonObject m : list) {
                     if (m.get("id").getAsString().equals(id)) {
