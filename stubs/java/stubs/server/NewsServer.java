@@ -593,6 +593,10 @@ public final class NewsServer {
             extra.addProperty("isCommentingEnabled", true);
             extra.addProperty("commentingTtl", 7 * 24 * 3600);
             extra.addProperty("commentingExpiresAt", published + 7 * 24 * 3600);
+            extra.addProperty("isBreaking", p.has("breaking") && p.get("breaking").getAsBoolean());
+            JsonObject mainPage = new JsonObject();
+            mainPage.addProperty("isImportant", p.has("important") && p.get("important").getAsBoolean());
+            extra.add("mainPage", mainPage);
             a.add("extra", extra);
 
             JsonArray body = new JsonArray();
