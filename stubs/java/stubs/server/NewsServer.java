@@ -277,6 +277,15 @@ public final class NewsServer {
                     r.error(405, "method");
                 }
                 return;
+            case "/comments": {
+                // the older comments answer (source 50): the top comments of a room
+                JsonObject page = store.messages(room, null, r.param("sort_by"), r.intParam("limit", 50));
+                JsonObject o = new JsonObject();
+                o.add("isCommentingOpen", page.getAsJsonObject("meta").get("isCommentingOpen"));
+                o.add("comments", page.get("messages"));
+                r.json(o);
+                return;
+            }
             case "/message": {
                 JsonObject m = store.message(r.param("message_id", r.param("id", "")));
                 if (m == null) {
