@@ -43,8 +43,8 @@ public final class BackExitHandler {
 	public BackExitHandler(Activity activity) {
 		Intrinsics.checkParameterIsNotNull(activity, "pActivity");
 		this.activity = activity;
-		if (!AppEventBus.getDefault().isRegistered(this)) {
-			AppEventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -66,8 +66,8 @@ public final class BackExitHandler {
 
 	public final void detach() {
 		this.activity = null;
-		if (AppEventBus.getDefault().isRegistered(this)) {
-			AppEventBus.getDefault().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

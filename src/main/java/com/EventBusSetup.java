@@ -14,8 +14,8 @@ public final class EventBusSetup {
     }
 
     public static void initialize() {
-        if (!AppEventBus.getDefault().isRegistered(SUBSCRIBER)) {
-            AppEventBus.getDefault().register(SUBSCRIBER);
+        if (!EventBus.getDefault().isRegistered(SUBSCRIBER)) {
+            EventBus.getDefault().register(SUBSCRIBER);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.AnalyticsEvent;
 import com.Analytics;
-import com.AppEventBus;
+import com.EventBus;
 import com.AppLifecycleCallbacks;
 import com.AppLifecycleObserver;
 import com.AuthStore;
@@ -119,8 +119,8 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
 
             // The registration guard keeps a repeated onCreate path from registering twice and
             // initializing the bus setup again.
-            if (!AppEventBus.getDefault().isRegistered(this)) {
-                AppEventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
                 EventBusSetup.initialize();
             }
             final AppLifecycleCallbacks applicationCallbacks = new AppLifecycleCallbacks();

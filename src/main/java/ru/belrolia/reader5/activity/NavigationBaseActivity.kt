@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.Analytics
 import com.AnalyticsEvent
-import com.AppEventBus
+import com.EventBus
 import com.AriaSyncThread
 import com.ArticleAction
 import com.ArticleHelper
@@ -146,8 +146,8 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         // Registration is skipped when already registered, so repeated calls are harmless; any bus
         // exception is printed and swallowed.
         try {
-            if (pActivity != null && !AppEventBus.getDefault().isRegistered(pActivity)) {
-                AppEventBus.getDefault().register(pActivity)
+            if (pActivity != null && !EventBus.getDefault().isRegistered(pActivity)) {
+                EventBus.getDefault().register(pActivity)
             }
         } catch (pE: Exception) {
             pE.printStackTrace()
@@ -158,9 +158,9 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
      * unregister event bus only if there is exist such activity.
      */
     fun safeUnregisterEventBus(activity: Activity?) {
-        if (activity != null && AppEventBus.getDefault().isRegistered(activity)) {
+        if (activity != null && EventBus.getDefault().isRegistered(activity)) {
             try {
-                AppEventBus.getDefault().unregister(activity)
+                EventBus.getDefault().unregister(activity)
             } catch (pE: Exception) {
                 pE.printStackTrace()
             }
