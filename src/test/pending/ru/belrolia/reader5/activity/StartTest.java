@@ -74,9 +74,15 @@ public class StartTest {
         assertNotNull("the splash opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity main = LaunchDriver.start(next).get();
+        FragmentActivity main = (FragmentActivity) LaunchDriver.start(next).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         assertEquals(R.id.page_main, nav.getSelectedItemId());
+        // the feed tab's pager, opened on the main feed
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        Fragment feed = shown.get(shown.size() - 1);
+        assertEquals("ru.belrolia.reader5.ui.fragment.PagerArticlesFragment", feed.getClass().getName());
+        assertEquals("main-list", feed.requireArguments().getString("BUNDLE_KEY_FEED_ID"));
     }
 
     @Test
