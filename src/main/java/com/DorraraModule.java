@@ -74,6 +74,6 @@ public abstract class DorraraModule {
     public static final DorraraSdkWrapper createSdkWrapper(Scope single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new DorraraSdkWrapperImpl();
+        return new DorraraSdk();
     }
 }
