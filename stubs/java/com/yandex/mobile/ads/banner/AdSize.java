@@ -6,6 +6,8 @@ package com.yandex.mobile.ads.banner;
 
 /** Stand-in: a banner's size in dp. */
 public final class AdSize {
+    public static final AdSize BANNER_300x250 = new AdSize(300, 250);
+
     private final int width;
     private final int height;
 
@@ -15,8 +17,4 @@ public final class AdSize {
     }
 
     public static AdSize flexibleSize(int width, int height) { return new AdSize(width, height); }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
 }

@@ -33,6 +33,9 @@ public class BannerAdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
+    /** The older name of setAdUnitId. */
+    public void setBlockId(String blockId) { this.adUnitId = blockId; }
+
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) { this.listener = listener; }
