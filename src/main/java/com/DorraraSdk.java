@@ -74,7 +74,7 @@ public final class DorraraSdk implements DorraraSdkWrapper {
             return;
         }
 
-        KLog.debugLog("EK4", articleId, url);
+        KLog.debugLog(String.join(" ", "EK4", articleId, url));
         // Article views use the TEXT contact type and carry no fts or view type.
         MediatagEvent examplePageViewEvent = new MediatagEvent(MediatagEvent.ContactTypes.TEXT);
         examplePageViewEvent.setIdc(siteId);
@@ -178,8 +178,8 @@ public final class DorraraSdk implements DorraraSdkWrapper {
 
         // Integer division drops the remainder: fts 12345 is sent as 12.
         long usedFts = fts / 1000L;
-        KLog.debugLog(DorraraSdkWrapper.class.getSimpleName(), "sendMedia, id:" + id + ", fts: " + fts
-                + ", usedFts:" + usedFts, "action: " + action, "type: " + type, url);
+        KLog.debugLog(String.join(" ", DorraraSdkWrapper.class.getSimpleName(), "sendMedia, id:" + id + ", fts: " + fts
+                + ", usedFts:" + usedFts, "action: " + action, "type: " + type, url));
         MediatagEvent examplePageViewEvent = new MediatagEvent(type);
         examplePageViewEvent.setIdc(siteId);
         examplePageViewEvent.setIdlc(id);
