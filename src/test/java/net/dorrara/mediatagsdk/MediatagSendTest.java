@@ -22,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import ru.belrolia.reader5.util.dorraRa.DorraraSdkWrapper;
+import com.DorraraModule;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.core.KoinApplication;
+import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -78,11 +81,14 @@ public class MediatagSendTest {
         assertTrue(request, request.contains("&type=" + MediatagEvent.ContactTypes.UNDEFINED.ordinal() + "&tsu="));
         assertTrue(request, request.matches(".*&tsc=\\d+$"));
 
-        // An opened article goes out next, through the app's wrapper, as a text contact.
-        DorraraSdkWrapper.INSTANCE.sendArticleOpened("20240101-123", "https://news.example/a.html");
+        // An opened article goes out next, through the wrapper the app gets from its Koin module,
+        // as a text contact.
+        DorraraSdkWrapper wrapper = KoinApplication.Companion.init().modules(DorraraModule.getModule())
+                .getKoin().get(JvmClassMappingKt.getKotlinClass(DorraraSdkWrapper.class), null, null);
+        wrapper.sendArticleOpened("20240101-123", "https://news.example/a.html");
         request = nextRequest();
         assertTrue(request, request.contains("&type=" + MediatagEvent.ContactTypes.TEXT.ordinal()
-                + "&idc=" + DorraraSdkWrapper.IDC + "&idlc=20240101-123&"));
+                + "&idc=0&idlc=20240101-123&"));
         assertTrue(request, request.contains("&urlc=https%3A%2F%2Fnews.example%2Fa.html&tsu="));
     }
 
