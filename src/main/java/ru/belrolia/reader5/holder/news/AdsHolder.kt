@@ -96,29 +96,29 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
     private val ctx: Context
 
     init {
-        stubView = itemView.findViewById<View>(ResourceIds2.vertical_ads_card_stub_ad_container)
+        stubView = itemView.findViewById<View>(ResourceIds2.vertical_ads_card_stub_ad_container)!!
 
-        installAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.vertical_ads_card_install_ad_container)
-        installSponsoredView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_sponsored)
-        installImageView = itemView.findViewById<MediaView>(ResourceIds2.vertical_ads_card_install_image)
-        installTitleView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_title)
-        installBodyView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_body)
-        installButtonView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_call_to_action)
-        installWarningView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_warning)
-        installDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_install_domain)
-        installFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_feedback)
-        installIconView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_icon)
-        installImageContainer = itemView.findViewById<View>(ResourceIds2.small_ad_install_container_image)
-        installPlaceholderImageView = itemView.findViewById<View>(ResourceIds2.small_ads_install_image_stub)
+        installAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.vertical_ads_card_install_ad_container)!!
+        installSponsoredView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_sponsored)!!
+        installImageView = itemView.findViewById<MediaView>(ResourceIds2.vertical_ads_card_install_image)!!
+        installTitleView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_title)!!
+        installBodyView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_body)!!
+        installButtonView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_call_to_action)!!
+        installWarningView = itemView.findViewById<TextView>(ResourceIds2.vertical_ads_card_install_warning)!!
+        installDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_install_domain)!!
+        installFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_feedback)!!
+        installIconView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_install_icon)!!
+        installImageContainer = itemView.findViewById<View>(ResourceIds2.small_ad_install_container_image)!!
+        installPlaceholderImageView = itemView.findViewById<View>(ResourceIds2.small_ads_install_image_stub)!!
 
-        mediaAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.small_ad_media_container)
-        mediaImageView = itemView.findViewById<MediaView>(ResourceIds2.small_ad_media_image)
-        mediaDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_domain)
-        mediaFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_media_feedback)
-        mediaSponsoredView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_sponsored)
-        mediaTitleView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_title)
-        mediaButtonView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_call_to_action)
-        mediaWarningView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_warning)
+        mediaAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.small_ad_media_container)!!
+        mediaImageView = itemView.findViewById<MediaView>(ResourceIds2.small_ad_media_image)!!
+        mediaDomainView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_domain)!!
+        mediaFeedbackView = itemView.findViewById<ImageView>(ResourceIds2.small_ad_media_feedback)!!
+        mediaSponsoredView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_sponsored)!!
+        mediaTitleView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_title)!!
+        mediaButtonView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_call_to_action)!!
+        mediaWarningView = itemView.findViewById<TextView>(ResourceIds2.small_ad_media_warning)!!
         ctx = itemView.context
         installMaskImageView = itemView.findViewById<AppCompatImageView>(ResourceIds2.vertical_ads_card_install_image_mask)
 
