@@ -12,7 +12,6 @@ import com.BodyCloseable
 import com.ColorResources
 import com.ContextCompatHelper
 import com.DimenRes
-import com.DimensionConverter
 import com.DrawableIds2
 import com.ErrorLogger
 import com.NativeAdLoaderFactory
@@ -31,6 +30,7 @@ import ru.belrolia.reader5.interfaces.IOnAdLoaded
 import ru.belrolia.reader5.listener.AdImpressionListener
 import ru.belrolia.reader5.listener.NativeAdLoadListener
 import ru.belrolia.reader5.util.ScreenUtils
+import kotlin.math.roundToInt
 
 /**
  * RecyclerView holder for a large native ad: shows either the media layout, the install/content
@@ -56,40 +56,40 @@ class AdsBigHolder(itemView: View) :
     private var isInList = false
 
     private val ctx = itemView.context
-    private val stubView = itemView.findViewById<View>(ResourceIds2.vertical_ads_card_stub_ad_container)
+    private val stubView = itemView.findViewById<View>(ResourceIds2.vertical_ads_card_stub_ad_container)!!
 
     private val installAdsView =
-        itemView.findViewById<NativeAdView>(ResourceIds2.big_ads_install_ad_container)
+        itemView.findViewById<NativeAdView>(ResourceIds2.big_ads_install_ad_container)!!
     private val installSponsoredView: TextView =
-        itemView.findViewById(ResourceIds2.big_ads_install_sponsored)
-    private val installImageView: MediaView = itemView.findViewById(ResourceIds2.big_ads_install_image)
+        itemView.findViewById(ResourceIds2.big_ads_install_sponsored)!!
+    private val installImageView: MediaView = itemView.findViewById(ResourceIds2.big_ads_install_image)!!
     private val installMaskImageView: AppCompatImageView? =
         itemView.findViewById(ResourceIds2.vertical_ads_card_install_image_mask)
-    private val installTitleView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_title)
-    private val installBodyView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_body)
+    private val installTitleView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_title)!!
+    private val installBodyView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_body)!!
     private val installButtonView: TextView =
-        itemView.findViewById(ResourceIds2.big_ads_install_call_to_action)
+        itemView.findViewById(ResourceIds2.big_ads_install_call_to_action)!!
     private val installWarningView: TextView =
-        itemView.findViewById(ResourceIds2.vertical_ads_install_warning)
-    private val installDomainView: TextView = itemView.findViewById(ResourceIds2.big_ad_install_domain)
+        itemView.findViewById(ResourceIds2.vertical_ads_install_warning)!!
+    private val installDomainView: TextView = itemView.findViewById(ResourceIds2.big_ad_install_domain)!!
     private val installFeedbackView: ImageView =
-        itemView.findViewById(ResourceIds2.big_ad_install_feedback)
-    private val installIconView: ImageView = itemView.findViewById(ResourceIds2.big_ad_install_icon)
+        itemView.findViewById(ResourceIds2.big_ad_install_feedback)!!
+    private val installIconView: ImageView = itemView.findViewById(ResourceIds2.big_ad_install_icon)!!
     private val installImageContainer: View =
-        itemView.findViewById(ResourceIds2.big_ad_install_container_image)
-    private val installPriceView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_price)
-    private val installRatingView: RatingView = itemView.findViewById(ResourceIds2.big_ad_install_rating)
-    private val installBgImageView: View = itemView.findViewById(ResourceIds2.big_ad_install_bg_image_view)
+        itemView.findViewById(ResourceIds2.big_ad_install_container_image)!!
+    private val installPriceView: TextView = itemView.findViewById(ResourceIds2.big_ads_install_price)!!
+    private val installRatingView: RatingView = itemView.findViewById(ResourceIds2.big_ad_install_rating)!!
+    private val installBgImageView: View = itemView.findViewById(ResourceIds2.big_ad_install_bg_image_view)!!
 
-    private val mediaAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.big_ad_media_container)
-    private val mediaImageView: MediaView = itemView.findViewById(ResourceIds2.big_ad_media_image)
-    private val mediaDomainView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_domain)
+    private val mediaAdsView = itemView.findViewById<NativeAdView>(ResourceIds2.big_ad_media_container)!!
+    private val mediaImageView: MediaView = itemView.findViewById(ResourceIds2.big_ad_media_image)!!
+    private val mediaDomainView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_domain)!!
     private val mediaFeedbackView: ImageView =
-        itemView.findViewById(ResourceIds2.big_ad_media_feedback)
-    private val mediaSponsoredView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_sponsored)
-    private val mediaTitleView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_title)
-    private val mediaButtonView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_call_to_action)
-    private val mediaWarningView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_warning)
+        itemView.findViewById(ResourceIds2.big_ad_media_feedback)!!
+    private val mediaSponsoredView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_sponsored)!!
+    private val mediaTitleView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_title)!!
+    private val mediaButtonView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_call_to_action)!!
+    private val mediaWarningView: TextView = itemView.findViewById(ResourceIds2.big_ad_media_warning)!!
 
     var inArticle = false;
 
@@ -112,7 +112,7 @@ class AdsBigHolder(itemView: View) :
      */
     override fun close() {
         cleanLoadingObjects();
-        adImpressionListener?.setHolder(null);
+        adImpressionListener?.holder = null;
         adImpressionListener = null
         nativeAd?.setNativeAdEventListener(null)
         nativeAd = null
@@ -127,7 +127,7 @@ class AdsBigHolder(itemView: View) :
             // bound here.
             cleanLoadingObjects()
             adImpressionListener = AdImpressionListener()
-            adImpressionListener!!.setHolder(this);
+            adImpressionListener!!.holder = this;
             ad.setNativeAdEventListener(adImpressionListener)
             // Without an image asset the background view shows the placeholder color instead of
             // staying empty.
@@ -277,14 +277,14 @@ class AdsBigHolder(itemView: View) :
             .getDimension(DimenRes.inosmi_additional_start_end_padding_ads_in_article)
         // Example: a 360 screen width converted to 1080 px with 16 px padding gives 1080 - 32 =
         // 1048 px and a 16 px left margin.
-        val width = if (inArticle) (ScreenUtils.pxFromDp(ctx, screenWidth.toDouble())
-            .toInt() - 2 * DimensionConverter.toInt(additionalViewPadding)) else (ScreenUtils.pxFromDp(
-            ctx, screenWidth.toDouble()
+        val width = if (inArticle) (ScreenUtils.pxFromDp(ctx, screenWidth.toFloat())
+            .toInt() - 2 * additionalViewPadding.roundToInt()) else (ScreenUtils.pxFromDp(
+            ctx, screenWidth.toFloat()
         )).toInt()
 
         val layoutParams = RecyclerView.LayoutParams(width, height)
         if (inArticle) {
-            layoutParams.setMargins(DimensionConverter.toInt(additionalViewPadding), 0, 0, 0)
+            layoutParams.setMargins(additionalViewPadding.roundToInt(), 0, 0, 0)
         }
         itemView.layoutParams = layoutParams
     }
