@@ -4,17 +4,11 @@
  */
 package com.yandex.mobile.ads.banner;
 
-/** Stand-in: a banner's size in dp. */
+/** Stand-in: a banner's size; no banner is ever shown here, so it keeps nothing. */
 public final class AdSize {
-    public static final AdSize BANNER_300x250 = new AdSize(300, 250);
+    public static final AdSize BANNER_300x250 = new AdSize();
 
-    private final int width;
-    private final int height;
+    private AdSize() {}
 
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public static AdSize flexibleSize(int width, int height) { return new AdSize(width, height); }
+    public static AdSize flexibleSize(int width, int height) { return new AdSize(); }
 }

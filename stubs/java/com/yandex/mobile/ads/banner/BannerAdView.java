@@ -18,8 +18,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
  * onAdFailedToLoad with code 4 (no fill); destroy drops a pending answer.
  */
 public class BannerAdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private BannerAdEventListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable noFill = () -> {
@@ -31,12 +29,12 @@ public class BannerAdView extends FrameLayout {
 
     public BannerAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
 
     /** The older name of setAdUnitId. */
-    public void setBlockId(String blockId) { this.adUnitId = blockId; }
+    public void setBlockId(String blockId) {}
 
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+    public void setAdSize(AdSize adSize) {}
 
     public void setBannerAdEventListener(BannerAdEventListener listener) { this.listener = listener; }
 

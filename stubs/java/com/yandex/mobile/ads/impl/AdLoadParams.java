@@ -7,11 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-/** Stand-in: the parameters of one load; here just its context. */
+/** Stand-in: the parameters of one load; the stand-in engine asks no network, so it keeps nothing. */
 public final class AdLoadParams {
-    private final Context context;
-
-    public AdLoadParams(Context context) { this.context = context; }
-
-    public Context getContext() { return context; }
+    public AdLoadParams(Context context) {}
 }
