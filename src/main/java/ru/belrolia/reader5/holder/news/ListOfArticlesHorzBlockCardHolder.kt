@@ -123,7 +123,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
         image.setRoundedCorners(3)
     }
 
-    override fun setImage(url: String?) {
+    fun setImage(url: String?) {
 
         // A null or empty url leaves the placeholder that onBind set in place.
         if (url == null || url.length == 0) {

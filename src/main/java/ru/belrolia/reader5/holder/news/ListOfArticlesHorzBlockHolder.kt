@@ -10,7 +10,6 @@ import com.DeviceUtils
 import com.ResourceIds2
 import com.ScreenUtils2
 import com.StyleResourceIds
-import com.TabletUtils
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader5.activity.NavigationBaseActivity
 import ru.belrolia.reader5.adapter.ArticleClickListener
@@ -39,7 +38,7 @@ class ListOfArticlesHorzBlockHolder(itemView: View) : BaseViewHolder(itemView) {
                 if (bestWidth > 0) {
                     val MARGIN = 2 * MARGIN_TABLET
                     val width = bestWidth - ScreenUtils2.dpToPx(pItemView.context, MARGIN).toInt()
-                    val marginLeft = if (TabletUtils.isLargeTablet()) MARGIN_TABLET_L else MARGIN_TABLET
+                    val marginLeft = if (DeviceUtils.isBigTablet()) MARGIN_TABLET_L else MARGIN_TABLET
                     // The cast expects the view to be a direct RecyclerView child.
                     val params = pItemView.layoutParams as RecyclerView.LayoutParams
                     params.leftMargin = ScreenUtils2.dpToPx(pItemView.context, marginLeft).toInt()
