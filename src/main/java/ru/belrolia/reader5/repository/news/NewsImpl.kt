@@ -458,6 +458,7 @@ class NewsImpl : INewsRepository {
 					if(newAdsWasCreated) {
 						NewsAdapterAdsCache.addListAdsData(feedId, listWithAds.size, listAds)
 					}
+					listWithAds.add(article)
 					// the article count starts over after a large ad
 					articleFoundCounter = -1
 					continue
