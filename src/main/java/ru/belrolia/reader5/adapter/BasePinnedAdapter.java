@@ -17,7 +17,7 @@ import ru.belrolia.riadata.core.model.IArticle;
 /**
  * Adapter keeping its full list with a pinned-tags item, placed at index 2 by default.
  */
-public abstract class BasePinnedAdapter extends RecyclerView.Adapter {
+public abstract class BasePinnedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int $stable = 8;
     private int indexOfPinnedTags = 2;
     private final List<IArticle> fullData = new ArrayList();
@@ -60,7 +60,7 @@ public abstract class BasePinnedAdapter extends RecyclerView.Adapter {
         else {
             index = this.indexOfPinnedTags;
         }
-        PinsFeedItem pinsFeedItem = TagsRepository.INSTANCE.getPinsFeedItem();
+        PinsFeedItem pinsFeedItem = TagsRepository.INSTANCE.getPinnedTagsFeedItem();
         // The repository item is added only when it has a tag body; if the old one was removed,
         // the notify still reports a change at that index.
         if(pinsFeedItem.getTagsBodyItem() != null) {
