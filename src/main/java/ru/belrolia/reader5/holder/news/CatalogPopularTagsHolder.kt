@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.BaseViewHolder
 import com.DeviceUtils
-import com.PopularTagsRetriever
+import ru.belrolia.reader5.data.search.PopularTagsRetriever
 import com.ResourceIds2
 import com.ScreenUtils2
 import kotlinx.coroutines.CoroutineScope

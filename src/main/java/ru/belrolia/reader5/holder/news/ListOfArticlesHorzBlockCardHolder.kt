@@ -631,7 +631,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
      * This assumes the image view is a ScaledImageView; the cast throws otherwise.
      */
     private fun setImageRatio(ratio: Double) {
-        (image as ScaledImageView).ratio = ratio
+        (image as ScaledImageView).setRatio(ratio)
     }
 
     /**
@@ -678,6 +678,8 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
                 smallTypeLayout.visibility = View.VISIBLE
                 smallTypeIconView.setImageResource(DrawableIds2.icon_article_type_info)
             }
+
+            else -> {}
         }
     }
 

@@ -24,7 +24,7 @@ import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 
 class CatalogMultimediaCardView : RelativeLayout {
-    val prefs = DependencyGraph.container.get().koin
+    val prefs = DependencyGraph.get()
         .get<AppPrefsProvider>().prefs()
     /**
      * Age limit in seconds for a cached image: 1800 s is 30 minutes, after which the next setImage
