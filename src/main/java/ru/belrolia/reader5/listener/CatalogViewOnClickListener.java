@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.AnalyticsEvent;
-import com.Analytics;
-import com.AnimRes;
 import com.ResourceIds2;
 
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.analytics.AnalyticsEvent;
+import ru.belrolia.reader4.analytics.AnalyticsTracker;
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
 
 /**
@@ -30,13 +30,13 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
             // Fragment transactions need an AppCompatActivity context; other contexts skip
             // analytics and navigation alike.
             if (context instanceof AppCompatActivity) {
-                AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
-                        .put("Feed", feedId);
+                AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder()
+                        .putExtra("Feed", feedId);
                 // The section is optional and is added to the event only when tagged as a String.
                 if (sectionObj instanceof String) {
-                    builder.put("Section", (String) sectionObj);
+                    builder.putExtra("Section", (String) sectionObj);
                 }
-                Analytics.Companion.getInstance().track(
+                AnalyticsTracker.getInstance().logEvent(
                         ReaderApp.getInstance2(),
                         "Catalog",
                         builder.build()
@@ -46,7 +46,7 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
                 bundle.putString("BUNDLE_KEY_FEED_ID", feedId);
 
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
-                        .setCustomAnimations(AnimRes.fadein, AnimRes.fadeout)
+                        .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                         .replace(ResourceIds2.container_main, PagerArticlesFragment.class, bundle, PagerArticlesFragment.class.getName())
                         .setTransition(0)
                         .commit();
