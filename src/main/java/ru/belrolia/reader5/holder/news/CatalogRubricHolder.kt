@@ -21,7 +21,7 @@ import com.DeviceUtils
 import ru.ria.ria.R
 import ru.belrolia.reader4.util.AppUtils
 import ru.belrolia.reader5.data.catalog.CatalogRubricItem
-import ru.belrolia.reader5.settings.applyScaledFont
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
 import ru.belrolia.reader5.ui.view.MediumTextView
 
