@@ -24,7 +24,7 @@ import com.ResourceIds;
 import com.TagClickListener;
 import com.TagsRepository;
 import com.DrawableHelper;
-import com.TypefaceHelper;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 import com.DrawableIds;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public final class TagsFeedView extends HorizontalScrollView {
      * Other style.
      */
     private void setTextSize(Chip chip) {
-        chip.setTypeface(TypefaceHelper.getTypeface());
+        chip.setTypeface(TypefaceHelperKt.medium());
 
         switch (GlobalInjectionsKt.getRiaFontSize()) {
             case XXL:
