@@ -74,8 +74,7 @@ public class FeedTest {
     @Test
     public void feedTabShowsTheServersArticlesInOrderAndLoadsTheNextPage() throws Exception {
         FragmentActivity main = openMainScreen();
-        ListOfArticlesFragment list = shownList(main);
-        assertEquals("main-list", list.getNewsFeedId());
+        ListOfArticlesFragment list = shownList(main, "main-list");
 
         List<String> firstPage = titlesOf(serverPage("main", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= firstPage.size(), LOAD_TIMEOUT_MS));
@@ -97,8 +96,7 @@ public class FeedTest {
 
         Fragment pager = lastShown(main);
         assertTrue(pager instanceof PagerArticlesFragment);
-        ListOfArticlesFragment list = shownList(main);
-        assertEquals("photolents", list.getNewsFeedId());
+        ListOfArticlesFragment list = shownList(main, "photolents");
         List<String> expected = titlesOf(serverPage("photo", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
         assertEquals(expected, titles(list));
@@ -117,8 +115,7 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(lastShown(main) instanceof PagerArticlesFragment);
-        ListOfArticlesFragment list = shownList(main);
-        assertEquals("politics", list.getNewsFeedId());
+        ListOfArticlesFragment list = shownList(main, "politics");
         List<String> expected = titlesOf(serverPage("politics", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
         assertEquals(expected, titles(list));
@@ -136,7 +133,7 @@ public class FeedTest {
         server.stop();
         rubric[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListOfArticlesFragment list = shownList(main);
+        ListOfArticlesFragment list = shownList(main, "world");
         View retry = list.requireView().findViewById(R.id.articlesListRepeat);
         assertTrue("no retry view", LaunchDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
         assertTrue(titles(list).isEmpty());
@@ -191,13 +188,14 @@ public class FeedTest {
         return shown.get(shown.size() - 1);
     }
 
-    /** The list page the newest pager shows. */
-    private static ListOfArticlesFragment shownList(FragmentActivity main) throws InterruptedException {
+    /** The list page of the given feed that the newest pager shows. */
+    private static ListOfArticlesFragment shownList(FragmentActivity main, String feedId) throws InterruptedException {
         Fragment pager = lastShown(main);
         ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
-        assertTrue("the pager shows no list", LaunchDriver.runUntil(() -> {
+        assertTrue("the pager shows no " + feedId + " list", LaunchDriver.runUntil(() -> {
             for (Fragment child : pager.getChildFragmentManager().getFragments()) {
-                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
+                if (child instanceof ListOfArticlesFragment && child.isResumed()
+                        && feedId.equals(((ListOfArticlesFragment) child).getNewsFeedId())) {
                     page[0] = (ListOfArticlesFragment) child;
                     return true;
                 }
