@@ -8,8 +8,8 @@ import ru.belrolia.reader4.event.BaseEvent
 
 class AddCommentResult(
     val isSuccessful: Boolean,
-    val commentId: String?,
-    val commentText: String?,
+    val commentId: String,
+    val commentText: String,
     val errorCode: Int,
-    val errorMessage: String?
+    val errorMessage: String
 ) : BaseEvent()

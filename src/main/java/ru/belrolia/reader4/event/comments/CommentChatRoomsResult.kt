@@ -11,5 +11,5 @@ class CommentChatRoomsResult(
     val isSuccessful: Boolean,
     val roomsResponse: CommentChatRoomsResponse?,
     val errorCode: Int,
-    val errorMessage: String?
+    val errorMessage: String
 ) : BaseEvent()
