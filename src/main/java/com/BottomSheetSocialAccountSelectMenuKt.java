@@ -24,10 +24,14 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 
-    public static final void BottomSheetSocialAccountSelectMenu(final SocialAccountViewModel vm, final Callback closeDialog, Composer composer, final int changed) {
+    public static final void BottomSheetSocialAccountSelectMenu(final SocialAccountViewModel vm, final Function0 closeDialog, Composer composer, final int changed) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(vm, "vm");
         Intrinsics.checkNotNullParameter(closeDialog, "closeDialog");
@@ -51,19 +55,19 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             final ScrollState rememberScrollState = ScrollKt.ʻ(0, restartComposer, 0, 1);
             // The connected provider list is read through this state, so a new list from the view
             // model recomposes the menu.
-            final StateValue providersState = StateCollectors.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
+            final StateValue providersState = SnapshotStateKt.collectAsState(vm.getConnectedProviders(), null, restartComposer, 0, 1);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Alignment.Companion alignments = Alignment.Companion;
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignments.getTopStart(), false);
-            int boxKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals boxLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback boxConstructor = companion.getConstructor();
+            Function0 boxConstructor = companion.getConstructor();
             // Layout nodes need a UI applier; any other applier is rejected before a node is
             // emitted.
             if (restartComposer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             // While inserting, a new node is created; otherwise the existing node is reused and
@@ -89,14 +93,14 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
             Alignment.Horizontal horizontalAlignment = alignments.getCenterHorizontally();
             // Scrolling is applied before the background, so the background scrolls with the
             // content.
-            Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResourceLoader.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
+            Modifier columnModifier = BackgroundKt.ʼ(ScrollKt.ʿ(modifierCompanion, rememberScrollState, true, null, false, 12, null), ColorResources_androidKt.colorResource(ColorResources.bg_primary, restartComposer, 0), null, 2, null);
             MeasurePolicy columnPolicy = u2be.ʻ(verticalArrangement, horizontalAlignment, restartComposer, 54);
-            int columnKeyHash = Composables.currentCompositeKeyHash(restartComposer, 0);
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocals columnLocals = restartComposer.getCurrentCompositionLocalMap();
             Modifier modifier2 = ComposedModifierKt.materializeModifier(restartComposer, columnModifier);
-            Callback columnConstructor = companion.getConstructor();
+            Function0 columnConstructor = companion.getConstructor();
             if (restartComposer.getApplier() == null) {
-                Composables.invalidApplier();
+                ComposablesKt.invalidApplier();
             }
             restartComposer.startReusableNode();
             if (restartComposer.getInserting()) {
@@ -129,10 +133,10 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
                 // The handler is created on first composition or when either captured argument
                 // changed, so it never closes over a stale vm or closeDialog.
                 if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
-                    remembered = (Callback) () -> onVkSelected(closeDialog, vm);
+                    remembered = (Function0) () -> onVkSelected(closeDialog, vm);
                     restartComposer.updateRememberedValue(remembered);
                 }
-                Callback onVkClick = (Callback) remembered;
+                Function0 onVkClick = (Function0) remembered;
                 changedBit = 1;
                 SettingsViewIconTextRowKt.SettingsViewIconTextRow(titleRes, icon, 0, 0, null, false, onVkClick, restartComposer, 0, 60);
             } else {
@@ -178,7 +182,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
      * The dialog is closed before login starts, so the sheet disappears even if login is slow or
      * fails.
      */
-    public static final void onProviderSelected(Callback closeDialog, SocialAccountViewModel vm, ProviderId providerId) {
+    public static final void onProviderSelected(Function0 closeDialog, SocialAccountViewModel vm, ProviderId providerId) {
         closeDialog.invoke();
         vm.loginWithProvider(providerId);
     }
@@ -187,7 +191,7 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
         return (List) state.getValue();
     }
 
-    public static final Unit onVkSelected(Callback closeDialog, SocialAccountViewModel vm) {
+    public static final Unit onVkSelected(Function0 closeDialog, SocialAccountViewModel vm) {
         onProviderSelected(closeDialog, vm, ProviderId.vk);
         return Unit.INSTANCE;
     }
@@ -195,14 +199,14 @@ public abstract class BottomSheetSocialAccountSelectMenuKt {
     /**
      * The token is passed to the view model directly instead of going through loginWithProvider.
      */
-    public static final Unit onTokenReceived(Callback closeDialog, SocialAccountViewModel vm, String token) {
+    public static final Unit onTokenReceived(Function0 closeDialog, SocialAccountViewModel vm, String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         closeDialog.invoke();
         vm.loginWithToken(token);
         return Unit.INSTANCE;
     }
 
-    public static final Unit BottomSheetSocialAccountSelectMenu$lambda$5(SocialAccountViewModel vm, Callback closeDialog, int changed, Composer composer, int changedArg) {
+    public static final Unit BottomSheetSocialAccountSelectMenu$lambda$5(SocialAccountViewModel vm, Function0 closeDialog, int changed, Composer composer, int changedArg) {
         BottomSheetSocialAccountSelectMenu(vm, closeDialog, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import com.SearchSuggestion;
 import com.SearchSuggestionDao;
-import androidx.room.util.CursorUtil;
+import com.CursorUtil;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
