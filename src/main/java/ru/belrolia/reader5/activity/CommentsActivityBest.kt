@@ -35,7 +35,7 @@ import com.DrawableIds2
 import com.ErrorLogger
 import com.HandshakeManager
 import com.LayoutIds
-import org.apache.commons.lang3.RandomUtils
+import com.RandomUtils
 import com.ResourceId
 import com.ScaffoldHost
 import com.StyleResourceIds

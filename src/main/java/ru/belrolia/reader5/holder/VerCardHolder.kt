@@ -17,7 +17,7 @@ import com.Capabilities
 import com.ContextResources
 import com.DateFormatter
 import com.DeviceUtils
-import org.apache.commons.lang3.RandomUtils
+import com.RandomUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ru.belrolia.reader.R

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ResourceStrings;
 import com.WidgetState;
 import com.TextHelper;
-import com.facebook.bolts.AppLinks;
+import com.AppLinks;
 import com.ResourceLayouts;
 
 import java.util.ArrayList;
