@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import org.osmdroid.views.overlay.advancedpolyline.ColorHelper;
 
 /**
  * Helpers that apply the app's fonts, colors and scaled text sizes to the title,
