@@ -16,7 +16,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.nio.charset.Charset
-import org.osmdroid.tileprovider.util.StreamUtils
 
 /**
  * Posts one comment, or a reply when replyToId is set, as a form-encoded POST and always reports

@@ -10,7 +10,7 @@ package com;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
+import org.hamcrest.Matcher;
 
 /**
  * A matcher that checks that the target is matched by all of a list of matchers.

@@ -9,7 +9,7 @@ package com;
 import java.util.Arrays;
 
 import org.junit.AssumptionViolatedException;
-import java.util.regex.Matcher;
+import org.hamcrest.Matcher;
 import org.hamcrest.CoreMatchers;
 
 public class Assume {

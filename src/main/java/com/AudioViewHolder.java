@@ -27,7 +27,6 @@ import ru.belrolia.reader4.ui.view.VisibilityCheckerView;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.permissionHelper.PermissionUtilsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import androidx.compose.material.Colors;
 
 public final class AudioViewHolder extends BaseViewHolder2 {
    public final SeekBar seekBar;

@@ -1,5 +1,4 @@
 package com;
-import androidx.compose.ui.layout.Measurable;
 
 /**
  * Mutable integer rectangle with no checks, so width and height may be negative.

@@ -16,7 +16,6 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
-import org.osmdroid.tileprovider.util.StreamUtils
 
 /**
  * like/dislike comment task

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 /**
  * фасад к конкретным DataBinder для доступа к ним из java-кода.

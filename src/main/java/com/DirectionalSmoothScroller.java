@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.compose.ui.layout.LayoutInfo;
 
 public class DirectionalSmoothScroller extends LinearSmoothScroller {
 

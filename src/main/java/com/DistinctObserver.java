@@ -1,5 +1,4 @@
 package com;
-import coil.map.Mapper;
 
 public class DistinctObserver implements Observer {
     public final TaskRunner taskRunner;

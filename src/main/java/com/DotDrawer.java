@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.rd.draw.data.Orientation;
-import androidx.compose.foundation.gestures.Orientation;
 
 public class DotDrawer extends BaseDrawer {
 

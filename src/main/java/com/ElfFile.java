@@ -8,7 +8,6 @@ package com;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import com.google.android.exoplayer2.upstream.DataReader;
 
 public class ElfFile extends ElfStructures.ExtractorOutput {
    private final DataReader reader;

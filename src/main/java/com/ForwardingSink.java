@@ -2,7 +2,6 @@ package com;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.exoplayer2.upstream.DataSink;
 
 /**
  * Passes every call straight to delegate. Subclasses override single methods to intercept writes,

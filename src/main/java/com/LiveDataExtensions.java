@@ -1,7 +1,6 @@
 package com;
 
 import androidx.lifecycle.LiveData;
-import coil.map.Mapper;
 
 public abstract class LiveDataExtensions {
     public static LiveData mapDistinct(LiveData liveData, Mapper mapper, TaskRunner taskRunner) {

@@ -1,5 +1,4 @@
 package com;
-import eu.davidea.flexibleadapter.Payload;
 
 /**
  * Holds one command name, code and payload and forwards them when ʻ is called.

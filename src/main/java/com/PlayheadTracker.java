@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import androidx.annotation.NonNull;
-import com.google.android.exoplayer2.text.Cue;
 
 public class PlayheadTracker {
 

@@ -1,5 +1,4 @@
 package com;
-import androidx.compose.ui.node.Owner;
 
 public class ViewModelFactory extends BaseOptions {
     public static ViewModelFactory of(Class modelClass) {
