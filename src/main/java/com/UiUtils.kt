@@ -12,8 +12,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
 import ru.belrolia.widget.WidgetApplication
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
 
 object UiUtils {
 

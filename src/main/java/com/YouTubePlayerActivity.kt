@@ -13,7 +13,6 @@ import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 abstract class YouTubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListener {
     
