@@ -1,7 +1,8 @@
 /*
  * Binds the activity_best_articles layout of the article screen (BestArticlesActivity): the toolbar,
  * the vertical pager of articles, the container of a single article, the progress include, the
- * reactions panel with its six reaction images, the informer anchor and the swipe-hint compose view.
+ * reactions panel with its six reaction images, the informer anchor, the swipe-hint compose view
+ * and the compose view of the sign-in menu.
  */
 package com;
 
@@ -76,6 +77,8 @@ public final class ActivityBestArticlesBinding implements ViewBinding {
   @NonNull
   public final ComposeView swipeHintComposeView;
   @NonNull
+  public final ComposeView authComposeView;
+  @NonNull
   public final ViewPager2 viewPager2;
 
   private ActivityBestArticlesBinding(View rootView, View[] v, ProgressLayoutBinding progressLayout) {
@@ -94,6 +97,7 @@ public final class ActivityBestArticlesBinding implements ViewBinding {
     this.reactionsView = (ReactionsView) v[11];
     this.swipeHintComposeView = (ComposeView) v[12];
     this.viewPager2 = (ViewPager2) v[13];
+    this.authComposeView = (ComposeView) v[14];
     this.progressLayout = progressLayout;
   }
 
@@ -123,7 +127,8 @@ public final class ActivityBestArticlesBinding implements ViewBinding {
     int[] ids = {R.id.articleContainer, R.id.articlesListTopMarginInformerView, R.id.bestToolbar,
         R.id.oneArticleContainer, R.id.reactionTextAngry, R.id.reactionTextDislike,
         R.id.reactionTextHaha, R.id.reactionTextLike, R.id.reactionTextSad, R.id.reactionTextWow,
-        R.id.reactionsLayoutContainer, R.id.reactionsView, R.id.swipeHintComposeView, R.id.viewPager2};
+        R.id.reactionsLayoutContainer, R.id.reactionsView, R.id.swipeHintComposeView, R.id.viewPager2,
+        R.id.authComposeView};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

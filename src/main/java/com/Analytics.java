@@ -60,6 +60,17 @@ public final class Analytics {
         }
     }
 
+    /** The same event sent with the app's own event type (com.AnalyticsEvent and its builder). */
+    public final void sendEvent(Context pCtx, String pEventName, com.AnalyticsEvent params) {
+        if (this.analytics == null) {
+            this.analytics = FirebaseAnalytics.getInstance(pCtx);
+        }
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(pEventName, params.getBundle());
+        }
+    }
+
     public Analytics() {
     }
 

@@ -69,7 +69,7 @@ class CommentReactionTask(
             return
         }
 
-        val reactionStr = ReactionCodes.toCode(selectedReaction)
+        val reactionStr = selectedReaction.toReactionName()
         if (reactionStr.isNullOrEmpty()) {
             CommentLikeDislikeFinishedEvent(
                 false,
@@ -125,12 +125,12 @@ class CommentReactionTask(
         try {
 
             // Save the selected reaction locally
-            val dao = ReactionsDatabase.getInstance(ReaderApp.getInstance())!!.reactionDao()
+            val dao = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao()
             // Reusing the existing row id makes the insert replace the earlier reaction for this
             // comment instead of adding a second row.
-            val entity = dao.findByKey(key)
+            val entity = dao.getCommentReactionByCommentId(key)
             val id = entity?.id
-            val reactionEntity = ReactionEntity(
+            val reactionEntity = CommentReactionEntity(
                 id,
                 key,
                 issuer,
@@ -139,10 +139,10 @@ class CommentReactionTask(
                 selectedReaction.type,
                 System.currentTimeMillis()
             )
-            ReactionsDatabase.getInstance(ReaderApp.getInstance())!!.reactionDao().insert(reactionEntity)
+            ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao().insertCommentReaction(reactionEntity)
 
-            val db = ReactionsDatabase.getInstance(ReaderApp.getInstance())
-            val dialogResponse = db!!.reactionDao().findByKey(key)
+            val db = ReactionsDatabase.getDatabase(ReaderApp.getInstance())
+            val dialogResponse = db!!.reactionDao().getCommentReactionByCommentId(key)
             // The item carries the row as read back from storage.
             oldReactionsBodyItem.reactionsCommentEntity = dialogResponse
 

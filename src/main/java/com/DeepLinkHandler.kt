@@ -161,11 +161,7 @@ class DeepLinkHandler(private val linkedArticleAction: LinkedArticleItemListener
                         val articleId = attributes.getNamedItem(ARTICLE_ID_ATTR) ?: continue
                         if (articleId.nodeValue.isEmpty()) continue
 
-                        val linkedArticleItem = LinkedArticleItem()
-                        linkedArticleItem.id = articleId.nodeValue
-                        linkedArticleItem.issuer = issuer.nodeValue
-                        linkedArticleItem.url = externalUrl.nodeValue
-                        linkedArticleItem.title = ""
+                        val linkedArticleItem = LinkedArticleItem(articleId.nodeValue, issuer.nodeValue, "", externalUrl.nodeValue, 0)
 
                         // A later element with the same URL overwrites an earlier one.
                         linkedArticlesByUrl[externalUrl.nodeValue] = linkedArticleItem
@@ -215,7 +211,7 @@ class DeepLinkHandler(private val linkedArticleAction: LinkedArticleItemListener
             ?.findByUrl(link.replace("http:", "https:"))
 
         if (tag != null && linkedArticleAction is TagSelectionListener) {
-            val tagItem = getTagItem(tag)
+            val tagItem = tag.getTagItem()
             // If getTagItem returns null, nothing opens, yet the click is still reported as
             // handled.
             tagItem?.let {

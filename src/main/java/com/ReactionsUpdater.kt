@@ -81,7 +81,7 @@ class ReactionsUpdater(mOldReactionsBodyItem: ReactionsBodyItem) : Thread() {
             return
         }
 
-        val entity = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao().findByComplexArticleId(articleKey)
+        val entity = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao().getReactionByArticleId(articleKey)
         val readItem = if (entity == null) {
             null
         } else {
@@ -135,7 +135,7 @@ class ReactionsUpdater(mOldReactionsBodyItem: ReactionsBodyItem) : Thread() {
                 val id = entity?.id
                 val selectedReaction = entity?.selectedReaction ?: 0
                 val reactionsEntity = ReactionsEntity(id, articleKey, articleId, articleIssuer, reactionsItem.articleUrl, reactionsJson, selectedReaction, System.currentTimeMillis())
-                ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao().insert(reactionsEntity)
+                ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao().insertReaction(reactionsEntity)
                 postReactionsResult(reactionsItem)
             }
         }

@@ -108,7 +108,7 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (!TextUtils.isEmpty(pData.articleId) && !TextUtils.isEmpty(pData.articleIssuer)) {
                 // Reload when there are no cached reactions or they are older than two minutes
                 if (pData.reactionsEntity == null || TextUtils.isEmpty(pData.reactionsEntity?.reactionsId) || pData.reactionsEntity?.timestamp == null || pData.reactionsEntity?.timestamp!! + 120000L < System.currentTimeMillis()) {
-                    val reactionsLoader = ReactionsLoader(pData)
+                    val reactionsLoader = ReactionsUpdater(pData)
                     reactionsLoader.start()
                 }
             }

@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.activity
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -20,22 +22,21 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ActivityBestArticlesBinding
 import com.Analytics
 import com.AnalyticsEvent
-import com.ArticleSwipeHintViewModel
+import com.PrefsViewModel
 import com.ArticlesCache
 import com.AriaSyncThread
 import com.AuthDialogHost
 import com.BaseArticleActivity
-import com.DrawableHelper
+import com.DrawableLoader
 import com.EdgeToEdgeHelper
 import com.EventBusProvider
 import com.FavoriteTask
 import com.HandshakeManager
-import com.HandshakeTask
-import com.Reaction
+import com.SplashLoadTask
+import com.CommentReactionEntity
 import com.ScaffoldHost
-import com.SectionFeedPair
+import com.FeedSectionHolder
 import com.ServiceLocator
-import com.inTransaction
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -43,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
 import ru.belrolia.composable.settings.ui.bottomSheet.ComposeSupportAuthMenu
 import ru.belrolia.firebasemessaging.FirebaseMessagingWrapperImpl
-import ru.belrolia.radioSp21.views.applyEdgeToEdge
+import com.applyEdgeToEdge
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.R
 import ru.belrolia.reader4.ReaderApp
@@ -69,18 +70,16 @@ import ru.belrolia.reader5.data.article.StubArticle
 import ru.belrolia.reader5.dialog.IncisionExpandedBottomSheetDialog
 import ru.belrolia.reader5.dialog.swipeArticleHint.ArticleSwipeHintDialog
 import ru.belrolia.reader5.fragment.FragmentOneArticle
+import ru.belrolia.reader5.fragment.FragmentWebView
 import ru.belrolia.reader5.listener.CaptionChangedImpl
 import ru.belrolia.reader5.listener.ReactionsViewOnTouchListenerImpl
 import ru.belrolia.reader5.listener.VerticalPagerDirectionResolver
 import ru.belrolia.reader5.ui.fragment.reduceDragSensitivity
 import ru.belrolia.reader5.ui.informer.SnackBarInformer
+import ru.belrolia.reader5.ui.utils.inTransaction
 import ru.belrolia.reader5.ui.view.ArticleNavPanel
 import ru.belrolia.reader5.ui.viewmodel.ArticlesViewModel
 import ru.belrolia.riadata.core.model.IArticle
-import ru.belrolia.riadata.settings.di.modules.corePrefs
-import ru.belrolia.riadata.settings.di.modules.userAccountId
-import ru.belrolia.riadata.settings.di.modules.usingViewedArticlesMode
-
 /**
  * Activity с вертикальной лентой статей.
  */
@@ -113,7 +112,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
     var lastSize = 0
     private var restoredArticleId: String? = null
     private var restoredArticles: ArrayList<IArticle>? = null
-    private var mSectionFeed: SectionFeedPair? = null
+    private var mSectionFeed: FeedSectionHolder? = null
     var swipeDirectionResolver: VerticalPagerDirectionResolver? = null
     private var articlePlacement: ArticlePlacement = ArticlePlacement.FEED
     private  var isFavorite = false
@@ -135,7 +134,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
             mArticlePanelView?.state = ArticleNavPanelState(id, issuerId, url, title, isOneArticle, true, true, true)
 
             // Forces the panel's default state right after replacing it.
-            mArticlePanelView?.state!!.setDefault(true)
+            mArticlePanelView?.state!!.isDefault = true
         } else mArticlePanelView?.state = null
         mArticlePanelView?.refreshState()
     }
@@ -152,7 +151,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         binding.bestToolbar.applyEdgeToEdge()
         supportActionBar?.setHomeButtonEnabled(true)
         val pager = binding.viewPager2
-        reduceDragSensitivity(pager)
+        pager.reduceDragSensitivity()
         swipeDirectionResolver = VerticalPagerDirectionResolver(binding.viewPager2)
 
         binding.viewPager2.registerOnPageChangeCallback(swipeDirectionResolver!!)
@@ -161,7 +160,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
             val articles = model.articles
             val startedArticleId = model.startedArticleId
             if (articles != null && articles.list != null) {
-                articlePagerAdapter!!.articles = articles.list
+                articlePagerAdapter!!.setArticles(articles.list)
                 val stub =
                     if (articles.list.isNotEmpty() && articles.list[articles.list.size - 1] is StubArticle)
                         articles.list[articles.list.size - 1] as StubArticle
@@ -259,8 +258,8 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
             loadOnCreate()
         } else {
             mFinishedLoadingHsEvent = BaseStateEvent()
-            HandshakeTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(
-                HandshakeTask::class.java.simpleName,
+            SplashLoadTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(
+                SplashLoadTask::class.java.simpleName,
                 *arrayOf<Void?>(null),
             )
         }
@@ -270,9 +269,9 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         setupArticleSwipeHint()
 
         //Request push permission
-        if (!corePrefs().notificationPermissionRequestedFlag) {
-            corePrefs().notificationPermissionRequestedFlag = true
-            FirebaseMessagingWrapperImpl.requestPermission(this)
+        if (!GlobalInjectionsKt.corePrefs().notificationPermissionRequestedFlag) {
+            GlobalInjectionsKt.corePrefs().notificationPermissionRequestedFlag = true
+            FirebaseMessagingWrapperImpl.INSTANCE.requestPermission(this)
         }
     }
 
@@ -302,7 +301,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
                 if (isSendingSwipeEvent) {
                     AnalyticsEvent.AnalyticsEventBuilder().apply {
                         put("VerticalSwipe", "Swipe")
-                        Analytics.getInstance().send(
+                        Analytics.getInstance().sendEvent(
                             ReaderApp.getInstance(),
                             "ArticleScreen",
                             build(),
@@ -447,7 +446,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         informerView = null
         super.onPause()
         // Opened-article marks are committed on pause, and only in viewed-articles mode.
-        if (usingViewedArticlesMode()) ApiEngineHelper.getInstance()
+        if (GlobalInjectionsKt.usingViewedArticlesMode()) ApiEngineHelper.getInstance()
             .commitOpenedArticle(ReaderApp.getInstance())
         dismissIncisionDlg()
     }
@@ -467,7 +466,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         val lowerId = id.lowercase(Locale.getDefault())
         AnalyticsEvent.AnalyticsEventBuilder().apply {
             put("ArticleOpen", lowerId)
-            Analytics.getInstance().send(
+            Analytics.getInstance().sendEvent(
                 ReaderApp.getInstance(),
                 "ScreenView",
                 build(),
@@ -566,7 +565,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
     }
 
     private fun setupArticleSwipeHint() {
-        val vm: ArticleSwipeHintViewModel = GlobalContext.get().get()
+        val vm: PrefsViewModel = GlobalContext.get().get()
 
         // Скрывает контейнер подсказки о свайпе
         fun hideComposeContainer() {
@@ -616,7 +615,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         val item = optionsMenu?.findItem(R.id.action_favorite)
 
         val iconRes = if (isFavorite) R.drawable.bookmark_appbar_button_on else R.drawable.bookmark_appbar_button
-        item?.icon = DrawableHelper.getDrawable(this, iconRes)
+        item?.icon = DrawableLoader.getDrawable(this, iconRes)
     }
 
     private fun navPanelInit() {
@@ -683,6 +682,28 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
 
     private fun isOptionMenuAvailable(): Boolean = mArticlePanelView?.state != null
 
+    /**
+     * A web article (extra "is_web_article") is shown by FragmentWebView with the whole extras
+     * bundle, in the same container and with the same nav panel as a single article.
+     */
+    private fun showOneWebArticle(bundle: Bundle) {
+        navPanelInit()
+        val fragment = FragmentWebView()
+        fragment.arguments = bundle
+        applyNavPanel(
+            bundle.getString("ArticleId"),
+            bundle.getString("Issuer"),
+            bundle.getString("Url"),
+            bundle.getString("Title"),
+        )
+        mArticlePanelView?.state?.isCommentVisible = false
+        excludedInformerId = bundle.getString("ArticleId")
+        invalidateOptionsMenu()
+        supportFragmentManager.inTransaction {
+            replace(R.id.oneArticleContainer, fragment, FragmentWebView.TAG)
+        }
+    }
+
     private fun showOneArticle(bundle: Bundle) {
         navPanelInit()
         val fragment = FragmentOneArticle()
@@ -732,7 +753,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         if (bundle == null || bundle.list == null || bundle.list.isEmpty() || (bundle.list[0] is ArticleShort)) {
             return
         }
-        articlePagerAdapter!!.articles = bundle.list
+        articlePagerAdapter!!.setArticles(bundle.list)
         articlePagerAdapter!!.notifyDataSetChanged()
         var index =
             if (!TextUtils.isEmpty(mArticleId)) articlePagerAdapter!!.getIndexById(
@@ -800,13 +821,13 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         val comment = anEvent.comment
         val t = Thread {
             val app = ReaderApp.getInstance()
-            val rdb: ReactionsDatabase = ReactionsDatabase.getInstance(app)!!
+            val rdb: ReactionsDatabase = ReactionsDatabase.getDatabase(app)!!
             // The lookup key is the plain concatenation issuer + articleId + commentId, with no
             // separator. The same string must be used wherever these reaction rows are stored.
-            val ri: Reaction? = rdb.reactionDao().findById(
+            val ri: CommentReactionEntity? = rdb.reactionDao().getCommentReactionByCommentId(
                 anEvent.articleIssuer + anEvent.articleId + comment.id,
             )
-            val userReaction: Int? = ri?.userReaction
+            val userReaction: Int? = ri?.selectedReaction
 
             val reactionsPanelCommentBundle =
                 ReactionsBodyItem(
@@ -869,7 +890,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         // The panel aligns left for the user's own comment and right for others. Both alignment
         // rules are removed first so the two never apply together. Own comments are also moved up
         // by an extra dimen correction.
-        if (user.id == userAccountId()) {
+        if (user.id == GlobalInjectionsKt.userAccountId()) {
             val correctionOwn =
                 resources.getDimension(R.dimen.comment_own_emotions_reactions_layout_padding).toInt()
             reactionsLayout!!.setPadding(

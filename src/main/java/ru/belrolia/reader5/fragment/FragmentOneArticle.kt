@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.fragment
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -82,15 +84,6 @@ import ru.belrolia.reader5.util.TagItemExtention
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
-import ru.belrolia.riadata.settings.di.modules.getBlockedUserIds
-import ru.belrolia.riadata.settings.di.modules.setBlockedUserIds
-import ru.belrolia.riadata.settings.di.modules.getChatBlockedIds
-import ru.belrolia.riadata.settings.di.modules.setChatBlockedIds
-import ru.belrolia.riadata.settings.di.modules.getChatComplainIds
-import ru.belrolia.riadata.settings.di.modules.setChatComplainIds
-import ru.belrolia.riadata.settings.di.modules.getChatComplainUserIds
-import ru.belrolia.riadata.settings.di.modules.setChatComplainUserIds
-
 class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelectionListener {
     /**
      * This is a scroll distance in pixels that must be passed before the reactions panel is
@@ -667,11 +660,11 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         if (!event.isSuccessful || event.articleId == null)
             return
         val userId = event.userId ?: return
-        val currentBlockedIds = getBlockedUserIds()
+        val currentBlockedIds = GlobalInjectionsKt.getBlockedUserIds()
         if (event.isUserBlocked) {
             // The ids are stored as one comma-joined string. For example "a,b" plus "c" gives
             // "a,b,c", and an empty string plus "c" gives "c".
-            setBlockedUserIds((if (currentBlockedIds!!.length > 0) "$currentBlockedIds," else currentBlockedIds) + userId)
+            GlobalInjectionsKt.setBlockedUserIds((if (currentBlockedIds!!.length > 0) "$currentBlockedIds," else currentBlockedIds) + userId)
         } else {
             var newBlockedIds = ""
             // On unblock the string is rebuilt without the user. Every kept id is followed by a
@@ -679,7 +672,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             for (id in currentBlockedIds!!.split(Regex(",")).toTypedArray()) {
                 if (id != userId) newBlockedIds += "$id,"
             }
-            setBlockedUserIds(newBlockedIds)
+            GlobalInjectionsKt.setBlockedUserIds(newBlockedIds)
         }
         // After a block an empty id is passed. After an unblock the user id is passed, so the
         // holder updates only that user's comments.
@@ -706,9 +699,9 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         val articleId = event.articleId
         val commentId = event.commentId
         // Blocked comment ids are kept per article. Blocked user ids are one global list.
-        val currentBlockedIds = getChatBlockedIds(articleId)
+        val currentBlockedIds = GlobalInjectionsKt.getChatBlockedIds(articleId)
         if (event.isCommentBlocked) {
-            setChatBlockedIds(articleId,
+            GlobalInjectionsKt.setChatBlockedIds(articleId,
                 (if (currentBlockedIds!!.length > 0) "$currentBlockedIds,"
                 else currentBlockedIds) + commentId)
         } else {
@@ -716,7 +709,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             for (id in currentBlockedIds!!.split(Regex(",")).toTypedArray()) {
                 if (id != commentId) newBlockedIds += "$id,"
             }
-            setChatBlockedIds(articleId, newBlockedIds)
+            GlobalInjectionsKt.setChatBlockedIds(articleId, newBlockedIds)
         }
         // The same rule applies as for users: only an unblocked comment id is passed to the
         // holder.
@@ -741,8 +734,8 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         val commentId = event.commentId ?: return
         // Complained comment ids are appended per article with the same comma joining. No id is
         // ever removed here.
-        val currentComplaintedIds = getChatComplainIds(articleId)
-        setChatComplainIds(articleId,
+        val currentComplaintedIds = GlobalInjectionsKt.getChatComplainIds(articleId)
+        GlobalInjectionsKt.setChatComplainIds(articleId,
             (if (currentComplaintedIds!!.length != 0) "$currentComplaintedIds,"
             else currentComplaintedIds) + commentId)
         val builder = AnalyticsEvent.AnalyticsEventBuilder().
@@ -771,11 +764,11 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             return
         val articleId = event.articleId
         val userId = event.userId
-        val currentComplaintedUserIds = getChatComplainUserIds()
+        val currentComplaintedUserIds = GlobalInjectionsKt.getChatComplainUserIds()
         val newComplaintedUserIds =
             (if (currentComplaintedUserIds!!.length > 0) "$currentComplaintedUserIds,"
             else currentComplaintedUserIds) + userId
-        setChatComplainUserIds(newComplaintedUserIds)
+        GlobalInjectionsKt.setChatComplainUserIds(newComplaintedUserIds)
         val builder = AnalyticsEvent.AnalyticsEventBuilder().
         addParam("Action", "ComplaintSent")
         Analytics.getInstance().sendEvent(
@@ -917,7 +910,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 return
         val token = AuthStore.getToken()
         val user = comment.user!!
-        val blockedUserIds = getBlockedUserIds()
+        val blockedUserIds = GlobalInjectionsKt.getBlockedUserIds()
         // Blocked-user and blocked-comment dialogs are chosen only with a token present. Otherwise
         // the plain comment dialog opens.
         if (blockedUserIds.length > 0 && token != null) {
@@ -933,7 +926,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 }
             }
         }
-        val blockedComments = getChatBlockedIds(articleId)
+        val blockedComments = GlobalInjectionsKt.getChatBlockedIds(articleId)
         if (blockedComments.length > 0 && token != null) {
             val ids = blockedComments.split(Regex(",")).toTypedArray()
             for (blocketCommentId in ids) {

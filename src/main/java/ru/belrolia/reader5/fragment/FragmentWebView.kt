@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.fragment
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -10,14 +12,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.DarkModeHelper
-import com.EventDispatcher
-import com.IdResources
+import com.EventBus
+import com.ResourceIds2
 import com.LayoutResources
 
 import ru.belrolia.reader4.event.webview_activity.CloseWebView
 import ru.belrolia.reader4.fragment.ActiveTrackingFragment
-import ru.belrolia.riadata.settings.di.modules.corePrefs
-
 /**
  * Shows the URL given in the "INTENT_ARG_URL" argument in a WebView whose dark mode follows the
  * stored preference.
@@ -46,8 +46,8 @@ class FragmentWebView : ActiveTrackingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -59,8 +59,8 @@ class FragmentWebView : ActiveTrackingFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val pView = inflater.inflate(LayoutResources.fragment_webview, container, false)
         mWebView =
-            pView.findViewById<View>(IdResources.activity_web_view_web_view) as WebView?
-        val isDarkMode = corePrefs().isDarkMode
+            pView.findViewById<View>(ResourceIds2.activity_web_view_web_view) as WebView?
+        val isDarkMode = GlobalInjectionsKt.corePrefs().isDarkMode
 
         DarkModeHelper.setDarkMode(isDarkMode, mWebView!!.settings)
         mWebView!!.webChromeClient = WebChromeClient()
@@ -88,8 +88,8 @@ class FragmentWebView : ActiveTrackingFragment() {
     }
 
     override fun onDestroy() {
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // The WebView is torn down in onDestroy rather than onDestroyView, so it is still loaded
         // when the view is destroyed while the fragment lives on.

@@ -12,7 +12,7 @@ import com.ChatReactionTask
 import com.CommentReactionTask
 import com.DeviceUtils
 import com.ErrorLogger
-import com.IdResources
+import com.ResourceIds2
 import com.LayoutResources
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
@@ -168,13 +168,13 @@ class ReactionsView : LinearLayout {
                             .addParam("PopularCommentReactionTap", reaction)
                             .build()
 
-                        Analytics.getInstance().send(ReaderApp.getInstance(), "ArticleScreen", event)
+                        Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "ArticleScreen", event)
                     } else {
                         val event: AnalyticsEvent = AnalyticsEvent.AnalyticsEventBuilder()
                             .addParam("Action", "ReactionTap")
                             .build()
 
-                        Analytics.getInstance().send(ReaderApp.getInstance(), "ChatScreen", event)
+                        Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "ChatScreen", event)
                     }
                     CommentReactionTask(issuer, articleId, commentId, b, reactionUnit).start()
                 } else ChatReactionTask(b, reactionUnit).start()
@@ -200,14 +200,14 @@ class ReactionsView : LinearLayout {
         for (i in 0 until COUNT) {
             // Each array slot matches its index constant, which is what the tag and type mappings
             // depend on.
-            var resId = IdResources.reaction_like
+            var resId = ResourceIds2.reaction_like
             when (i) {
-                LIKE_INDEX -> resId = IdResources.reaction_like
-                LAUGH_INDEX -> resId = IdResources.reaction_laugh
-                WOW_INDEX -> resId = IdResources.reaction_wow
-                SAD_INDEX -> resId = IdResources.reaction_sad
-                ANGRY_INDEX -> resId = IdResources.reaction_angry
-                DISLIKE_INDEX -> resId = IdResources.reaction_dislike
+                LIKE_INDEX -> resId = ResourceIds2.reaction_like
+                LAUGH_INDEX -> resId = ResourceIds2.reaction_laugh
+                WOW_INDEX -> resId = ResourceIds2.reaction_wow
+                SAD_INDEX -> resId = ResourceIds2.reaction_sad
+                ANGRY_INDEX -> resId = ResourceIds2.reaction_angry
+                DISLIKE_INDEX -> resId = ResourceIds2.reaction_dislike
             }
             reactionsView[i] = findViewById(resId)
             reactionsView[i]?.setOnClickListener(itemClickListener)

@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -14,8 +16,6 @@ import com.StyleResourceIds
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.Author
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-
 class ArticleAuthorItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     private val authorsName: TextView = itemView.findViewById(ResourceIds2.item_article_author_value_text_view)
@@ -58,7 +58,7 @@ class ArticleAuthorItemHolder(itemView: View) : BaseViewHolder2(itemView) {
     }
 
     override fun setupScheme() {
-        applyScaledFont(authorsName, StyleResourceIds.body)
+        GlobalInjectionsKt.applyScaledFont(authorsName, StyleResourceIds.body)
 
     }
 }

@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -18,7 +20,6 @@ import ru.belrolia.reader5.listener.ArticleExternalGeneralItemOnClickListener
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 import ru.belrolia.shared.obsolete.CornerType
 
 class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemView) {
@@ -91,7 +92,7 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemVie
 
         // When image loading is off, or there is no poster URL, nothing is requested and the view
         // keeps whatever it showed before.
-        if (isLoadingImage()) {
+        if (GlobalInjectionsKt.isLoadingImage()) {
             if (!TextUtils.isEmpty(mData!!.posterUrl)) {
                 val loadingListener = ExternalImageLoadingListener(CornerType.Rounded, mData!!.posterUrl!!, sSizeImage, width, height)
                 ImageLoader.getInstance()

@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -37,7 +41,6 @@ import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.customtabs.openUrlInCustomTab
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.shared.obsolete.CornerType
 
 /**

@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -26,8 +30,6 @@ import ru.belrolia.reader5.listener.ArticleExternalGeneralItemOnClickListener
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 import ru.belrolia.shared.obsolete.CornerType
 
 class ArticleExternalTwItemHolder(itemView: View) :

@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -25,8 +29,6 @@ import ru.belrolia.reader5.listener.GifViewVisibilityListener
 import ru.belrolia.reader5.listener.imageloader.ImageLoaderListenerBase
 import ru.belrolia.reader5.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-
 /**
  * Объект для отображения на экране статьи гифки
  */

@@ -35,11 +35,11 @@ import ru.belrolia.reader5.util.linkmovement.OnLinkClickedImpl
 class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     private val body = itemView.findViewById<TextView>(R.id.item_article_html_value_text_view)
-    var interceptor: OnLinkClickedImpl = OnLinkClickedImpl()
+    var interceptor: OnLinkClickedImpl = OnLinkClickedImpl(null)
     private var clickListener: DeepLinkHandler? = null
 
     init {
-        body.isLinksClickable = true
+        body.linksClickable = true
 
         val activity = ContextUtils.getActivity(itemView.context)
 
@@ -48,8 +48,8 @@ class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         body.setTextIsSelectable(true)
         if (activity is LinkedArticleItemListener) {
             clickListener = DeepLinkHandler(activity)
-            interceptor.context = activity
-            clickListener?.listener = interceptor
+            interceptor = OnLinkClickedImpl(activity)
+            clickListener?.setListener(interceptor)
             body.movementMethod = ClickableLinkMovementMethod(clickListener!!)
         } else {
             body.movementMethod = LinkMovementMethod.getInstance()
@@ -68,7 +68,7 @@ class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
             object : URLSpan(urlSpan.url) {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.linkColor =
-                        if (ClickedLinksRepository.wasLinkClicked(url))
+                        if (ClickedLinksRepository.INSTANCE.wasLinkClicked(url))
                             ContextCompat.getColor(body.context, R.color.yellow_submarine)
                         else ContextCompat.getColor(body.context, R.color.primary)
                     super.updateDrawState(ds)
@@ -86,7 +86,7 @@ class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         }
         // The handler gets the raw HTML even when it is null, so it never keeps the previous
         // item's markup.
-        clickListener?.xml = pData.html
+        clickListener?.setXml(pData.html)
         setupScheme()
         clickListener?.let {
             // Turning selection off and on again and then reassigning the clickable movement

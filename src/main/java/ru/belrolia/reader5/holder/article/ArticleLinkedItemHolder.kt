@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,8 +14,6 @@ import com.FontScaler
 import com.ResourceIds2
 import com.StyleResourceIds
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-
 class ArticleLinkedItemHolder(pItemView: View) : BaseViewHolder2(pItemView) {
     private val bodyTextView: TextView = itemView.findViewById(ResourceIds2.linked_view_text_view)
     private val readAlso: TextView = itemView.findViewById(ResourceIds2.linked_view_read_also_text_view)

@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -41,8 +45,6 @@ import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 import ru.belrolia.shared.obsolete.CornerType
 
 class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhotoArticle: Boolean = false) : BaseViewHolder2(itemView) {
@@ -292,7 +294,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
 
         // When image loading is off, the disk cache is checked so images already stored can still
         // be shown.
-        val isLoading = isLoadingImage()
+        val isLoading = GlobalInjectionsKt.isLoadingImage()
         var cacheFile: File? = null
         if (!isLoading) cacheFile = ImageLoader.getInstance().diskCache[source]
 

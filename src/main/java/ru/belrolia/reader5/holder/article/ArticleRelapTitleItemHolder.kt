@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -11,7 +13,6 @@ import ru.belrolia.reader4.relap.ThreadRecommendationIncome
 import ru.belrolia.reader4.relap.model.RecommendationCallback
 import ru.belrolia.reader4.relap.model.RecommendationResponse
 import ru.belrolia.reader5.relap.listener.RecommendationRequestListenerImpl
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.riadata.settings.utils.getStringById
 
 class ArticleRelapTitleItemHolder(itemView: View) : BaseItemHolder(itemView) {
@@ -86,7 +87,7 @@ class ArticleRelapTitleItemHolder(itemView: View) : BaseItemHolder(itemView) {
 
     override fun setupScheme(): Unit {
 
-        applyScaledFont(title, R.style.BestAppArticleContentContainerStyle)
+        GlobalInjectionsKt.applyScaledFont(title, R.style.BestAppArticleContentContainerStyle)
     }
 
 }

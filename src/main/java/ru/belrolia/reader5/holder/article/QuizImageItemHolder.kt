@@ -1,5 +1,7 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
@@ -17,9 +19,6 @@ import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.getQuizResult
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 import ru.belrolia.shared.obsolete.CornerType
 
 class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
@@ -64,7 +63,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
                 // Without a cover id nothing is set, so the title and image stay empty.
                 if (!TextUtils.isEmpty(it.id)) {
                     tv.text = title
-                    applyScaledFont(tv, R.style.header_1_m)
+                    GlobalInjectionsKt.applyScaledFont(tv, R.style.header_1_m)
                     val w = DisplayUtils.getScreenWidth(context)
                     val h = DisplayUtils.getScreenHeight(context)
                     val imgUrl = getQuizImgUrl(it)
@@ -72,7 +71,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
                         CornerType.TopRounded, imgUrl, h, w, h
                     )
                     ImageLoader.getInstance().displayImage(
-                        if (isLoadingImage()) imgUrl else "https://127.0.0.1",
+                        if (GlobalInjectionsKt.isLoadingImage()) imgUrl else "https://127.0.0.1",
                         iv, ImageLoaderHelper.getInstance()
                             .configQuizImage, listener
                     )
@@ -83,7 +82,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
 
     fun onBind(pData: Quiz, fullData: ArrayList<IBodyItem?>) {
         val id = pData.id
-        val res = getQuizResult(id)
+        val res = GlobalInjectionsKt.getQuizResult(id)
         // A stored result of zero or more means the quiz was finished; a negative value shows the
         // start card.
         val resExist = res >= 0
@@ -119,7 +118,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
             else {
                 val btn = findViewById<TextView>(R.id.quizStartButton)
                 btn.setText(R.string.quiz_cell_title)
-                applyScaledFont(btn, R.style.paragraph_1_r)
+                GlobalInjectionsKt.applyScaledFont(btn, R.style.paragraph_1_r)
                 btn.setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
                 setImageAndTitle(this, pData,
                     if (TextUtils.isEmpty(pData.title)) articleTitle(fullData) else pData.title)

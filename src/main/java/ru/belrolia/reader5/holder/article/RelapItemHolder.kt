@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -29,10 +33,6 @@ import ru.belrolia.reader4.relap.RelapWrap
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.IntentHelper
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.isDarkMode
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-
 class RelapItemHolder(
     pItemView: View,
 ) : BaseHolder(pItemView) {
@@ -48,7 +48,7 @@ class RelapItemHolder(
      * !! throws if the drawable cannot be resolved.
      */
     private val placeholder: Drawable = AppCompatResources.getDrawable(imageView.context,
-        if (isDarkMode()) R.drawable.placeholder_blue_3_x_2_night else R.drawable.placeholder_blue_3_x_2
+        if (GlobalInjectionsKt.isDarkMode()) R.drawable.placeholder_blue_3_x_2_night else R.drawable.placeholder_blue_3_x_2
     )!!
 
     init {
@@ -139,7 +139,7 @@ class RelapItemHolder(
         CoroutineScope(Dispatchers.IO).launch {
             delay(100)
             // Ordinary articles skip the real image when image loading is turned off
-            val url = if (((mData) is RelapAdsItem) || isLoadingImage()) {
+            val url = if (((mData) is RelapAdsItem) || GlobalInjectionsKt.isLoadingImage()) {
                 mData!!.getSimilarArticle().imageUrl
             } else {
                 "https://127.0.0.1"

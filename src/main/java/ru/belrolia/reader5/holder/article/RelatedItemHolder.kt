@@ -1,5 +1,9 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -21,7 +25,6 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.getRelatedUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -84,7 +84,7 @@ class ArticlesImpl : IArticlesRepository {
                 mutex.withLock {
                     if (originalArticles.isEmpty()) {
                         val articlesList = ArticleHelper.getInstance()
-                            .getArticlesFull(feedId)
+                            .loadArticles(feedId)
                         if (!articlesList.list.isNullOrEmpty()) {
                             originalArticles = articlesList.list
                         }

@@ -14,22 +14,23 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.Analytics
 import com.AnalyticsEvent
-import com.ClipboardUtils
 import com.ContextUtils
 import com.EventBusProvider
 import com.LayoutResources
-import com.ReactionsLoader
+import com.ReactionsUpdater
 import com.ReactionsParser
-import com.ResourceIds
+import com.ResourceIds2
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader4.util.AppUtils
 import ru.belrolia.reader4.event.IncomeReactionsResult
 import ru.belrolia.reader4.ui.view.ReactionsView
 import ru.belrolia.reader5.activity.CommentsActivityBest
 import ru.belrolia.reader5.data.ArticleNavPanelState
 import ru.belrolia.reader5.listener.CaptionChangedImpl
 import ru.belrolia.reader5.listener.ReactionsViewOnTouchListenerImpl
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.riadata.core.utils.StarterActivity
 
@@ -70,19 +71,19 @@ class ArticleNavPanel : RelativeLayout {
 
     fun init(context: Context) {
         LayoutInflater.from(context).inflate(LayoutResources.article_nav_panel_view, this, true)
-        backButton = findViewById(ResourceIds.nav_panel_back_button)
-        shareButton = findViewById(ResourceIds.nav_panel_share_button)
-        likeButton = findViewById(ResourceIds.nav_panel_like_button)
-        commentButton = findViewById(ResourceIds.nav_panel_comment_button)
-        reactionsView = findViewById(ResourceIds.nav_panel_reactions_view)
+        backButton = findViewById(ResourceIds2.nav_panel_back_button)
+        shareButton = findViewById(ResourceIds2.nav_panel_share_button)
+        likeButton = findViewById(ResourceIds2.nav_panel_like_button)
+        commentButton = findViewById(ResourceIds2.nav_panel_comment_button)
+        reactionsView = findViewById(ResourceIds2.nav_panel_reactions_view)
         // Placeholder binding so the reactions view has an item before any real state arrives.
-        reactionsView?.bind(ReactionsParser.createItem("d", "d", "d"))
-        reactionTextAngry = findViewById(ResourceIds.nav_panel_reaction_bad_view)
-        reactionTextDislike = findViewById(ResourceIds.nav_panel_reaction_dont_view)
-        reactionTextLike = findViewById(ResourceIds.nav_panel_reaction_like_view)
-        reactionTextSad = findViewById(ResourceIds.nav_panel_reaction_sad_view)
-        reactionTextAmazing = findViewById(ResourceIds.nav_panel_reaction_amaxing_view)
-        reactionTextSmile = findViewById(ResourceIds.nav_panel_reaction_haha_view)
+        reactionsView?.bind(ReactionsParser.createReactionsItem("d", "d", "d"))
+        reactionTextAngry = findViewById(ResourceIds2.nav_panel_reaction_bad_view)
+        reactionTextDislike = findViewById(ResourceIds2.nav_panel_reaction_dont_view)
+        reactionTextLike = findViewById(ResourceIds2.nav_panel_reaction_like_view)
+        reactionTextSad = findViewById(ResourceIds2.nav_panel_reaction_sad_view)
+        reactionTextAmazing = findViewById(ResourceIds2.nav_panel_reaction_amaxing_view)
+        reactionTextSmile = findViewById(ResourceIds2.nav_panel_reaction_haha_view)
         val impl = CaptionChangedImpl()
         impl.setCaptionViewAmazing(reactionTextAmazing)
         impl.setCaptionViewAngry(reactionTextAngry)
@@ -97,8 +98,8 @@ class ArticleNavPanel : RelativeLayout {
             tlimpl.setOnCaptionChangedListener(impl)
             reactionsView?.setTouchListener(tlimpl, i)
         }
-        reactionsViewBg = findViewById(ResourceIds.nav_panel_reactions_bg_view)
-        interceptClickView = findViewById(ResourceIds.nav_panel_click_interceptor)
+        reactionsViewBg = findViewById(ResourceIds2.nav_panel_reactions_bg_view)
+        interceptClickView = findViewById(ResourceIds2.nav_panel_click_interceptor)
         interceptClickView?.setOnClickListener { hideReactions() }
         // The panel starts collapsed and hidden.
         hideReactions()
@@ -114,10 +115,10 @@ class ArticleNavPanel : RelativeLayout {
                 // data from it.
                 if (v == null || state == null) return
                 when (v.id) {
-                    ResourceIds.nav_panel_back_button -> back()
-                    ResourceIds.nav_panel_share_button -> share()
-                    ResourceIds.nav_panel_like_button -> like()
-                    ResourceIds.nav_panel_comment_button -> comment()
+                    ResourceIds2.nav_panel_back_button -> back()
+                    ResourceIds2.nav_panel_share_button -> share()
+                    ResourceIds2.nav_panel_like_button -> like()
+                    ResourceIds2.nav_panel_comment_button -> comment()
                 }
             }
 
@@ -168,7 +169,7 @@ class ArticleNavPanel : RelativeLayout {
         if (!st.articleId.isNullOrEmpty() &&
                 !st.issuerId.isNullOrEmpty() &&
                 !st.articleUrl.isNullOrEmpty()) {
-            val item = ReactionsParser.createItem(st.articleId!!, st.issuerId!!, st.articleUrl!!)
+            val item = ReactionsParser.createReactionsItem(st.articleId!!, st.issuerId!!, st.articleUrl!!)
             reactionsView?.bind(item)
         }
         // Refreshing always collapses the panel, even if reactions were showing.
@@ -210,7 +211,7 @@ class ArticleNavPanel : RelativeLayout {
             TextUtils.isEmpty(null)
         }
         // Throws if no item has been bound yet; the check above does not stop execution.
-        ReactionsLoader(boundItem!!).start()
+        ReactionsUpdater(boundItem!!).start()
 
         // The loader is started first and the reactions are shown immediately, without waiting for
         // it.
@@ -243,7 +244,7 @@ class ArticleNavPanel : RelativeLayout {
         if (!state?.articleUrl.isNullOrEmpty() &&
                 !state?.title.isNullOrEmpty()) {
 
-            IntentHelper.startModeratorAttentionIntent(context, state?.title!!,
+            IntentHelper.startModeratorAttentionIntent(getActivity(context)!!, state?.title!!,
                     state?.articleUrl!!)
         }
     }
@@ -252,7 +253,7 @@ class ArticleNavPanel : RelativeLayout {
         state?.articleUrl?.let {
             if (!TextUtils.isEmpty(it)) {
                 try {
-                    ClipboardUtils.copyText(context, it, it)
+                    AppUtils.copyToClipboard(it, it)
                 } catch (e: Exception) {
                     // If the copy fails, no toast is shown.
                     return

@@ -17,22 +17,22 @@ import ru.belrolia.reader5.repository.articles.ICallbackArticlesRepository;
  */
 public final class ArticlesViewModel extends ViewModel implements ICallbackArticlesRepository {
     public static final int $stable = 8;
-    private final MutableLiveData _articlesModel;
-    private final MutableLiveData _loadingState;
+    private final MutableLiveData<IFullArticlesModel> _articlesModel;
+    private final MutableLiveData<LoadingState> _loadingState;
     private final IArticlesRepository repo;
 
     public ArticlesViewModel(IArticlesRepository repo) {
         Intrinsics.checkNotNullParameter(repo, "repo");
         this.repo = repo;
-        this._loadingState = new MutableLiveData();
-        this._articlesModel = new MutableLiveData();
+        this._loadingState = new MutableLiveData<>();
+        this._articlesModel = new MutableLiveData<>();
     }
 
-    public final LiveData getArticlesModel() {
+    public final LiveData<IFullArticlesModel> getArticlesModel() {
         return this._articlesModel;
     }
 
-    public final LiveData getLoadingState() {
+    public final LiveData<LoadingState> getLoadingState() {
         return this._loadingState;
     }
 
