@@ -51,7 +51,7 @@ public final class FragmentsModuleKt {
         final FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(singleInstance);
         // There is no created-at-start step here, because a factory keeps no instance to build
         // ahead of time.
-        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        $this$module.saveMapping(mapping, instanceFactory);
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory);
         final Function2<Scope, ParametersHolder, ListOfArticlesFragment> function21 = (Scope $this$fragment, ParametersHolder it) -> {
@@ -64,7 +64,7 @@ public final class FragmentsModuleKt {
         final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
         String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
         final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
-        Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        $this$module.saveMapping(mapping2, instanceFactory2);
         new Pair<>($this$module, instanceFactory2);
         final Function2<Scope, ParametersHolder, PagerArticlesFragment> function22 = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
@@ -76,7 +76,7 @@ public final class FragmentsModuleKt {
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        Module.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        $this$module.saveMapping(mapping3, instanceFactory3);
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;
     });

@@ -24,11 +24,11 @@ public final class KoinOkHttpClient {
 
         // Resolved from the root scope, so UserAgentInterceptor must be registered there before
         // build runs, or Koin throws.
-        final Interceptor userAgentInterceptor = (Interceptor) DependencyGraph.INSTANCE.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null);
+        final Interceptor userAgentInterceptor = (Interceptor) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(UserAgentInterceptor.class), null, null);
 
         builder.addInterceptor(userAgentInterceptor);
 
-        final var loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        final var loggingInterceptor = new HttpLoggingInterceptor();
         // With Level NONE the interceptor stays in the chain but logs nothing.
         loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);

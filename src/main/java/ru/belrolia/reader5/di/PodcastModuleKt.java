@@ -46,7 +46,7 @@ public final class PodcastModuleKt {
         // its own interface type.
         String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        $this$module.saveMapping(mapping, instanceFactory);
         // In modules created at start, this singleton is built at startup instead of on first use.
         if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(instanceFactory);

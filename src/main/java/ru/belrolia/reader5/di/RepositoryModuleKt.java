@@ -50,7 +50,7 @@ public final class RepositoryModuleKt {
         final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
         String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        Module.indexPrimaryType($this$module, mapping, instanceFactory, false, 4, null);
+        $this$module.saveMapping(mapping, instanceFactory);
         // Modules created at start build this singleton eagerly instead of on first request.
         if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(instanceFactory);
@@ -68,7 +68,7 @@ public final class RepositoryModuleKt {
 
         String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
-        Module.indexPrimaryType($this$module, mapping2, instanceFactory2, false, 4, null);
+        $this$module.saveMapping(mapping2, instanceFactory2);
         if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(instanceFactory2);
         }
@@ -86,7 +86,7 @@ public final class RepositoryModuleKt {
         final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        Module.indexPrimaryType($this$module, mapping3, instanceFactory3, false, 4, null);
+        $this$module.saveMapping(mapping3, instanceFactory3);
         // The pair is discarded, since registration already happened in indexPrimaryType.
         new Pair<>($this$module, instanceFactory3);
         return Unit.INSTANCE;

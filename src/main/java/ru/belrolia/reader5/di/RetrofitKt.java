@@ -39,7 +39,7 @@ import ru.belrolia.shared.log.klog.KLog;
 public final class RetrofitKt {
 
     private static final Module retrofitModule = ModuleDSLKt.module(false,
-            module -> defineRetrofitModule((Module) module),1, null);
+            module -> defineRetrofitModule((Module) module));
     public static final Module getRetrofitModule(){return retrofitModule;}
 
     /**
@@ -51,12 +51,12 @@ public final class RetrofitKt {
         Function2<Scope, ParametersHolder, Gson> createGson =
                 (Scope $this$single, ParametersHolder it) -> RetrofitKt.provideGson();
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
-        Qualifier q = qualifiers.rootScopeQualifier();
+        Qualifier q = qualifiers.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Gson.class),  null, (Function2) createGson, kind, CollectionsKt.emptyList());
-        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+        String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.getRootScopeQualifier());
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
-        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        module.saveMapping(mapping, instanceFactory);
         // Eager creation is opt-in per module; without this line a created-at-start module would
         // still build the singleton only on first lookup.
         if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
@@ -66,12 +66,12 @@ public final class RetrofitKt {
         Function2<Scope, ParametersHolder, OkHttpClient> createHttpClient =
                 (Scope $this$single, ParametersHolder it) -> RetrofitKt.provideHttpClient();
         qualifiers = ScopeRegistry.Companion;
-        q = qualifiers.rootScopeQualifier();
+        q = qualifiers.getRootScopeQualifier();
         kind = Kind.Singleton;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(OkHttpClient.class),  null, (Function2) createHttpClient, kind, CollectionsKt.emptyList());
-        mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+        mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.getRootScopeQualifier());
         instanceFactory = new SingleInstanceFactory(definition);
-        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        module.saveMapping(mapping, instanceFactory);
         if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
         new Pair<>(module, instanceFactory);
 
@@ -90,12 +90,12 @@ public final class RetrofitKt {
                                         null, null)
                         );
 
-            q = qualifiers.rootScopeQualifier();
+            q = qualifiers.getRootScopeQualifier();
             kind = Kind.Singleton;
             definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(Retrofit.class),  null, (Function2) createRetrofit, kind, CollectionsKt.emptyList());
-            mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.rootScopeQualifier());
+            mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null,qualifiers.getRootScopeQualifier());
             instanceFactory = new SingleInstanceFactory(definition);
-            Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+            module.saveMapping(mapping, instanceFactory);
             if (module.get_createdAtStart()) module.getEagerInstances().add(instanceFactory);
                 new Pair<>(module, instanceFactory);
 

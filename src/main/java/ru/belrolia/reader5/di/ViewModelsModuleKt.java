@@ -48,12 +48,12 @@ public final class ViewModelsModuleKt {
                     null, null));};
 
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
-        Qualifier q = qualifiers.rootScopeQualifier();
+        Qualifier q = qualifiers.getRootScopeQualifier();
         Kind kind = Kind.Factory;
         BeanDefinition definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(CatalogViewModel.class),  null, (Function2) createCatalogViewModel, kind, CollectionsKt.emptyList());
         String mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
-        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        module.saveMapping(mapping, instanceFactory);
         new Pair<>(module, instanceFactory);
 
 
@@ -66,12 +66,12 @@ public final class ViewModelsModuleKt {
             ));
         };
         qualifiers = ScopeRegistry.Companion;
-        q = qualifiers.rootScopeQualifier();
+        q = qualifiers.getRootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(NewsViewModel.class),  null, (Function2) createNewsViewModel, kind, CollectionsKt.emptyList());
         mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
-        Module.declare$default(module, mapping, instanceFactory, false, 4, null);
+        module.saveMapping(mapping, instanceFactory);
         new Pair<>(module, instanceFactory);
 
 
@@ -84,12 +84,12 @@ public final class ViewModelsModuleKt {
             ));
         };
         qualifiers = ScopeRegistry.Companion;
-        q = qualifiers.rootScopeQualifier();
+        q = qualifiers.getRootScopeQualifier();
         kind = Kind.Factory;
         definition = new BeanDefinition(q, Reflection.getOrCreateKotlinClass(ArticlesViewModel.class),  null, (Function2) createArticlesViewModel, kind, CollectionsKt.emptyList());
         mapping = BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, q);
         instanceFactory = new FactoryInstanceFactory(definition);
-        Module.declare$default(module,mapping,instanceFactory,false, 4, null);
+        module.saveMapping(mapping, instanceFactory);
         new Pair<>(module, instanceFactory);
 
 
