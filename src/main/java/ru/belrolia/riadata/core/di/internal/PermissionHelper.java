@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 import com.HelperBase;
 
@@ -16,7 +18,7 @@ import ru.belrolia.riadata.core.permissionHelper.PermissionRequestCode;
 public abstract class PermissionHelper extends HelperBase {
     public static final int $stable = 8;
 
-    public abstract void callWithPermissionCheck(AppCompatActivity activity, PermissionRequestCode permissionRequestCode, Function1 callback);
+    public abstract void callWithPermissionCheck(AppCompatActivity activity, PermissionRequestCode permissionRequestCode, Function1<? super Boolean, Unit> callback);
 
     public abstract void launchPermissionSettings(Activity activity);
 
