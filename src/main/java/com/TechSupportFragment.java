@@ -24,6 +24,8 @@ import ru.belrolia.riadata.settings.model.UserResp;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tech-support screen drawn with Compose inside a ComposeView. Dependencies come from the
@@ -54,7 +56,7 @@ public final class TechSupportFragment extends Fragment {
         );
 
         composeView.setContent(
-                ComposableLambdas.composableLambda(-290582488, true, (Function2) (composerArg, changedArg) -> {
+                ComposableLambdaKt.composableLambdaInstance(-290582488, true, (Function2) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // The body runs unless the changed bits report nothing new and skipping is
@@ -125,7 +127,7 @@ public final class TechSupportFragment extends Fragment {
                             Object newValue = composer.rememberedValue();
 
                             if (shouldCreateNew || newValue == Composer.Companion.getEmpty()) {
-                                newValue = (SingleArgFunction) givenValue -> {
+                                newValue = (Function1) givenValue -> {
                                     boolean success = (Boolean) givenValue;
                                     // The string is read from composeView's context each time the
                                     // callback runs.
@@ -147,7 +149,7 @@ public final class TechSupportFragment extends Fragment {
                                             "APP_ID_PLACEHOLDER",
                                             userId,
                                             sourceUrl,
-                                            (SingleArgFunction) newValue,
+                                            (Function1) newValue,
                                             composer,
                                             24960
                                     );
@@ -158,7 +160,7 @@ public final class TechSupportFragment extends Fragment {
                                     null,
                                     null,
                                     null,
-                                    ComposableLambdas.rememberComposableLambda(
+                                    ComposableLambdaKt.rememberComposableLambda(
                                             -1737502468,
                                             true,
                                             (Function2) (composerGiven, changedGiven) -> {

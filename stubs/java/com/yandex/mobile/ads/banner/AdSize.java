@@ -4,19 +4,11 @@
  */
 package com.yandex.mobile.ads.banner;
 
-/** Stand-in: a banner's size in dp. */
+/** Stand-in: a banner's size; no banner is ever shown here, so it keeps nothing. */
 public final class AdSize {
-    private final int width;
-    private final int height;
+    public static final AdSize BANNER_300x250 = new AdSize();
 
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    private AdSize() {}
 
-    public static AdSize flexibleSize(int width, int height) { return new AdSize(width, height); }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
+    public static AdSize flexibleSize(int width, int height) { return new AdSize(); }
 }
