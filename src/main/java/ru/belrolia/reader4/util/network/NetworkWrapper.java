@@ -3,7 +3,7 @@ package ru.belrolia.reader4.util.network;
 import android.text.TextUtils;
 
 import com.ErrorLogger;
-import androidx.webkit.ProxyConfig;
+import com.ProxyConfig;
 import com.UnsafeOkHttpClient;
 
 import java.util.Arrays;

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import ru.belrolia.riadata.core.AppPrefsProviderImpl;
 import ru.belrolia.riadata.core.di.internal.AppPrefsProvider;
+import ru.belrolia.riadata.settings.consts.RiaFontSize;
 
 /**
  * The rating and feed prefs stores as Koin wires them: over the app's shared preferences file
@@ -123,5 +125,32 @@ public class AppPrefsStoresTest {
         assertTrue(prefs.isShownOnlineBroadcastingId("b1"));
         assertTrue(prefs.isShownOnlineBroadcastingId("b2"));
         assertFalse(prefs.isShownOnlineBroadcastingId("b3"));
+    }
+
+    @Test
+    public void fontPositionChoosesTheSizeClassAndTheTextScale() {
+        RiaCorePrefsImpl prefs = new RiaCorePrefsImpl(1.0f, true, new AppContextProviderImpl(), provider);
+        assertEquals(RiaFontSize.M, prefs.getRiaFontSize());
+        assertEquals(18f, prefs.getScaledFontSize(16), 0f);
+
+        prefs.setRiaFont(2f);
+        assertEquals(RiaFontSize.L, prefs.getRiaFontSize());
+        assertEquals(20f, prefs.getScaledFontSize(16), 0f);
+
+        prefs.setRiaFont(0f);
+        assertEquals(RiaFontSize.S, prefs.getRiaFontSize());
+        assertEquals(16f, prefs.getScaledFontSize(16), 0f);
+    }
+
+    @Test
+    public void pushNotificationsFollowThePermissionUntilTheUserChooses() {
+        RiaCorePrefsImpl prefs = new RiaCorePrefsImpl(1.0f, true, new AppContextProviderImpl(), provider);
+        assertFalse(prefs.isPushNotificationsEnabled());
+
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        assertTrue(prefs.isPushNotificationsEnabled());
+
+        prefs.setPushNotificationsEnabled(false);
+        assertFalse(prefs.isPushNotificationsEnabled());
     }
 }
