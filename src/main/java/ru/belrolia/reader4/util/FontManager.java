@@ -178,6 +178,16 @@ public class FontManager {
         return regularSmallcellTypeface;
     }
 
+    /** The regular face under the name the flattened holders call. */
+    public Typeface getRegularTypeface() {
+        return getRegular();
+    }
+
+    /** The bold face under the name the flattened holders call. */
+    public Typeface getBoldTypeface() {
+        return getBold();
+    }
+
     /**
      * A null or unknown family name fails every check, since equalsIgnoreCase(null) is false. The
      * originalTypeface argument then comes back unchanged, possibly null.
