@@ -367,7 +367,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     val runnableSubscribeFirebaseTopics = Runnable {
         // Topics are subscribed only when both the system notification permission and the in-app
         // push setting allow it.
-        if (hasNotificationPermission(this) && corePrefs().isPushNotificationsEnabled) {
+        if (hasNotificationPermission() && corePrefs().isPushNotificationsEnabled) {
             FirebaseMessagingWrapperImpl.INSTANCE.subscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.defaultTopic)
         }
     }
