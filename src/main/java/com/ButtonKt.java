@@ -18,15 +18,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.ProvidedValue;
-import com.bumptech.glide.load.ResourceDecoder;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ButtonKt {
    /**
     * Each parameter i has a 3-bit slot in $changed and $dirty at shift 1+3i; bit 0 is separate.
     * Bit (1 << i) of $default marks parameter i as omitted.
     */
-   public static final void Button(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
+   public static final void Button(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       int $dirty = $changed;
       $composer = $composer.startRestartGroup(-1084573925);
       // Each parameter gets its own change bits in $dirty; default-flagged parameters count as unchanged.
@@ -206,7 +208,7 @@ public abstract class ButtonKt {
          // moves from shift 16 to 10, border stays at 19, and 805306368 sets both bits of the
          // content lambda's slot at shift 28.
          SurfaceComposables.surface(onClick, semanticsModifier, enabled, shape, contentColor, surfaceColor, border, elevationDp, source,
-               LambdaFactory.composableLambda(-20345758, true,
+               ComposableLambdaKt.composableLambdaInstance(-20345758, true,
                      (Function2) (innerComposer, flags) -> buttonContent(backgroundColor, padding, content, (Composer) innerComposer, (Integer) flags),
                      $composer, 54),
                $composer, $dirty & 14 | 805306368 | $dirty & 896 | shiftedDirty & 7168 | $dirty & 3670016, 0);
@@ -252,7 +254,7 @@ public abstract class ButtonKt {
          }
 
          LocalProviders.provide(ContentColorLocals.localContentColor().provides(ColorValue.box(readColor(backgroundColor))),
-               LambdaFactory.composableLambda(-869936862, true,
+               ComposableLambdaKt.composableLambdaInstance(-869936862, true,
                      (Function2) (innerComposer, flags) -> buttonTextContent(contentPadding, content, (Composer) innerComposer, (Integer) flags),
                      composer, 54),
                composer, ProvidedValue.ˊ | 48);
@@ -273,7 +275,7 @@ public abstract class ButtonKt {
          }
 
          TextStyleProvider.provideTextStyle(ThemeValues.INSTANCE.typography(composer, 6).button(),
-               LambdaFactory.composableLambda(165539859, true,
+               ComposableLambdaKt.composableLambdaInstance(165539859, true,
                      (Function2) (innerComposer, flags) -> buttonRowContent(contentPadding, content, (Composer) innerComposer, (Integer) flags),
                      composer, 54),
                composer, 48);
@@ -302,7 +304,7 @@ public abstract class ButtonKt {
          CompositionContext localMap = composer.getCurrentCompositionLocalMap();
          Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
          ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
-         Callback2 nodeFactory = nodeCompanion.getConstructor();
+         Function0 nodeFactory = nodeCompanion.getConstructor();
          if (composer.getApplier() == null) {
             ComposablesKt.invalidApplier();
          }
@@ -339,7 +341,7 @@ public abstract class ButtonKt {
       return Unit.INSTANCE;
    }
 
-   public static final Unit recomposeButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
+   public static final Unit recomposeButton(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, int $changed, int $default, Composer $composer, int $force) {
       // Re-runs Button with the same arguments and bit 0 of $changed set.
       Button(onClick, modifier, enabled, interactionSource, elevation, shape, border, colors, contentPadding, content, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
       return Unit.INSTANCE;
@@ -349,7 +351,7 @@ public abstract class ButtonKt {
     * Resolves its own defaults, which differ from Button's (no elevation, text colors and
     * padding), then calls Button with $default 0.
     */
-   public static final void TextButton(Callback2 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
+   public static final void TextButton(Function0 onClick, Modifier modifier, boolean enabled, ResourceDecoder interactionSource, ButtonElevationSpec elevation, ShapeOutlineProvider shape, BorderSpec border, ButtonColorScheme colors, PaddingSpec contentPadding, Function3 content, Composer $composer, int $changed, int $default) {
       if (((long)$default & 2L) != 0L) {
          modifier = Modifier.Companion;
       }

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.AnalyticsEvent;
 import com.Analytics;
-import com.AnimRes;
 import com.ResourceIds2;
 
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
 
@@ -46,7 +46,7 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
                 bundle.putString("BUNDLE_KEY_FEED_ID", feedId);
 
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
-                        .setCustomAnimations(AnimRes.fadein, AnimRes.fadeout)
+                        .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                         .replace(ResourceIds2.container_main, PagerArticlesFragment.class, bundle, PagerArticlesFragment.class.getName())
                         .setTransition(0)
                         .commit();
