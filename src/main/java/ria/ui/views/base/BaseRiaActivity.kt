@@ -17,7 +17,7 @@ import ru.belrolia.riadata.core.di.external.PermissionHelperProvider
 import ru.belrolia.riadata.core.di.internal.PermissionHelper
 import ru.belrolia.riadata.core.permissionHelper.PermissionRequestCode
 import ru.belrolia.riadata.core.permissionHelper.PermissionWarningType
-import ru.belrolia.riadata.settings.di.modules.isDarkMode
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 @Suppress("TooManyFunctions")
 internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperProvider {
@@ -55,7 +55,7 @@ internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperPr
             applyDarkModeFollowSystem()
         } else {
             AppCompatDelegate.setDefaultNightMode(
-                if (isDarkMode()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+                if (GlobalInjectionsKt.isDarkMode()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
             )
         }
         // Orientation is locked only when isRotated is false.
@@ -84,7 +84,7 @@ internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperPr
                 // otherwise zero gives white text. In light mode both status and navigation bars
                 // get dark text.
                 val appearance = when {
-                    isDarkMode() -> {
+                    GlobalInjectionsKt.isDarkMode() -> {
                         if (statusBarTextColorIsDarkAlways()) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0
                     }
 
@@ -99,7 +99,7 @@ internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperPr
                 // Before API 30 the old visibility flags are used, and the whole value is
                 // overwritten, which also clears any other flags set earlier.
                 window.decorView.systemUiVisibility = when {
-                    isDarkMode() -> {
+                    GlobalInjectionsKt.isDarkMode() -> {
                         if (statusBarTextColorIsDarkAlways()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
                     }
 

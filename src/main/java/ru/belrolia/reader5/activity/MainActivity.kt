@@ -59,9 +59,7 @@ import ru.belrolia.reader5.util.showRatingDlgIfNeeded
 import ru.belrolia.riadata.core.permissionHelper.hasNotificationPermission
 import ru.belrolia.riadata.informer.Breaking
 import ru.belrolia.riadata.settings.di.internal.RiaRatingPrefs
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.corePrefs
-import ru.belrolia.riadata.settings.di.modules.showTutorial
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
 
@@ -84,9 +82,9 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
             // Both the large and small label views are scaled because the navigation item swaps
             // between them when selection changes.
             val largeLblView = menuItemView.findViewById<TextView>(MaterialR.id.navigation_bar_item_large_label_view)
-            applyScaledFont(largeLblView, R.style.footnote)
+            GlobalInjectionsKt.applyScaledFont(largeLblView, R.style.footnote)
             val smallLblView = menuItemView.findViewById<TextView>(MaterialR.id.navigation_bar_item_small_label_view)
-            applyScaledFont(smallLblView, R.style.footnote)
+            GlobalInjectionsKt.applyScaledFont(smallLblView, R.style.footnote)
         }
     }
 
@@ -367,7 +365,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     val runnableSubscribeFirebaseTopics = Runnable {
         // Topics are subscribed only when both the system notification permission and the in-app
         // push setting allow it.
-        if (hasNotificationPermission() && corePrefs().isPushNotificationsEnabled) {
+        if (hasNotificationPermission() && GlobalInjectionsKt.corePrefs().isPushNotificationsEnabled) {
             FirebaseMessagingWrapperImpl.INSTANCE.subscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.defaultTopic)
         }
     }
@@ -396,10 +394,10 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
     override fun onSelectedChats() {
         // The tutorial is shown only the first time; storing a non-empty marker keeps it hidden on
         // later visits to chats.
-        if (showTutorial.isEmpty()) {
+        if (GlobalInjectionsKt.getShowTutorial().isEmpty()) {
             mChatRoomSwipeTutorialLayout.visibility = View.VISIBLE
-            applyScaledFont(mChatRoomSwipeTutorialButton, R.style.chat_room_swipe_tutorial_button)
-            showTutorial = "1"
+            GlobalInjectionsKt.applyScaledFont(mChatRoomSwipeTutorialButton, R.style.chat_room_swipe_tutorial_button)
+            GlobalInjectionsKt.setShowTutorial("1")
         }
         changeFragment(ChatRoomsListFragment::class.java, null, getString(R.string.bottom_bar_chats))
         informerView?.enable()

@@ -28,7 +28,7 @@ import ru.belrolia.reader5.ui.activity.AnimationOverriddenActivityBase
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.TagItemExtention
 import ru.belrolia.riadata.core.utils.StarterActivity
-import ru.belrolia.riadata.settings.di.modules.usingViewedArticlesMode
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import ru.belrolia.shared.log.klog.KLog
 import java.util.Locale
 
@@ -64,7 +64,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
                         .addParam("ArticleOpen", trimedArticleId)
                         .build()
         )
-        if (usingViewedArticlesMode()) {
+        if (GlobalInjectionsKt.usingViewedArticlesMode()) {
             ApiEngineHelper.getInstance().setArticleAsOpened(baseContext, trimedArticleId)
         }
         OpenArticles(articleId).post()
@@ -132,7 +132,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
     override fun onPause() {
         // Opened articles recorded through setArticleAsOpened are committed when the screen
         // pauses, before super.onPause().
-        if (usingViewedArticlesMode()) {
+        if (GlobalInjectionsKt.usingViewedArticlesMode()) {
             ApiEngineHelper.getInstance().commitOpenedArticle(ReaderApp.getInstance())
         }
 
@@ -354,7 +354,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
                                 .addParam("ArticleID", articleId.lowercase(Locale.getDefault()))
                                 .build()
                 )
-                if (usingViewedArticlesMode()) {
+                if (GlobalInjectionsKt.usingViewedArticlesMode()) {
                     ApiEngineHelper.getInstance().setArticleAsOpened(ReaderApp.getInstance(), articleId.lowercase(Locale.getDefault()))
                 }
                 OpenArticles(articleId.lowercase(Locale.getDefault())).post()

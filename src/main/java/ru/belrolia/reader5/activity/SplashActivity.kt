@@ -41,9 +41,7 @@ import ru.belrolia.reader5.ui.view.RippleBackground
 import ru.belrolia.reader5.util.onAppStart
 import ru.belrolia.reader5.util.update.ApkDownloadWorker
 import ru.belrolia.reader5.util.update.Updater
-import ru.belrolia.reader5.util.update.addUserUpdateAttempt
-import ru.belrolia.reader5.util.update.getUpdateAppInfo
-import ru.belrolia.reader5.util.update.getUpdateDialogType
+import ru.belrolia.reader5.util.update.UpdateHelperKt
 import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider
 import ru.belrolia.riadata.core.utils.StarterActivity
 import ru.belrolia.riadata.informer.Breaking
@@ -324,7 +322,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
                             show(supportFragmentManager, NewAppVersionAvailableBottomSheetDialog.TAG)
                         }
                     } else {
-                        showNewAppVersionDlgInfo = getUpdateAppInfo()
+                        showNewAppVersionDlgInfo = UpdateHelperKt.getUpdateAppInfo()
                         showUpdateAppDialogIfNeed()
                     }
                 } else {
@@ -346,7 +344,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
      */
     internal fun userUpdateAttempt(url: String) {
         runBlocking {
-            addUserUpdateAttempt(url)
+            UpdateHelperKt.addUserUpdateAttempt(url)
         }
         ExternalLinkOpener.install(ReaderApp.getInstance(), url)
     }
@@ -385,7 +383,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
 
                 showNewAppVersionDlgInfo?.let { info ->
                     if (info.isAllowed && info.url.length > 0) {
-                        val dialogType = getUpdateDialogType()
+                        val dialogType = UpdateHelperKt.getUpdateDialogType()
                         val autoUpdateEnabled = DependencyGraph.get().get<RiaCorePrefs>().isAutoUpdate
                         val hasConsent = DependencyGraph.get().get<AutoUpdateInfoProvider>().hasConsent()
                         when {
