@@ -262,8 +262,8 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         // only issuer and id.
         if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
             mLinkedArticle = LinkedArticleItem()
-            mLinkedArticle!!.issuer = pCallbackEvent.issuer
-            mLinkedArticle!!.id = pCallbackEvent.articleId
+            mLinkedArticle!!.setIssuer(pCallbackEvent.issuer)
+            mLinkedArticle!!.setId(pCallbackEvent.articleId)
         }
         // For codes 200 and 2 the link is opened in a browser; if that fails, the reload dialog is
         // shown. Handling always ends here for these codes.
