@@ -21,7 +21,7 @@ import ru.belrolia.reader5.holder.news.ListOfArticlesHorzBlockCardHolder
 import ru.belrolia.reader5.holder.news.ListOfArticlesHorzBlockFooterHolder
 import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.riadata.settings.consts.RiaFontSize
-import ru.belrolia.riadata.settings.di.modules.riaFontSize
+import ru.belrolia.riadata.settings.di.modules.getRiaFontSize
 
 class ListOfArticlesHorzBlockAdapter(
     context: Context,
@@ -42,22 +42,22 @@ class ListOfArticlesHorzBlockAdapter(
     private fun getItemLayoutParams(parent: ViewGroup): RecyclerView.LayoutParams {
         // On phones the card is a fraction of screen width. At 1080 px wide a normal font gives
         // 540×810 (height 1.5× width), and XL/XXL gives a square 810×810.
-        var width = when (riaFontSize) {
+        var width = when (getRiaFontSize()) {
             RiaFontSize.XL, RiaFontSize.XXL -> DeviceUtils.getScreenWidth() * 3 / 4
             else -> DeviceUtils.getScreenWidth() / 2
         }
-        var height = when (riaFontSize) {
+        var height = when (getRiaFontSize()) {
             RiaFontSize.XL, RiaFontSize.XXL -> width
             else -> (width * 1.5).toInt()
         }
 
         // Non-phone devices use fixed dp sizes instead of screen fractions
         if (DeviceUtils.isPhone().not()) {
-            width = when (riaFontSize) {
+            width = when (getRiaFontSize()) {
                 RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils2.dpToPx(parent.context, 300f).toInt()
                 else -> ScreenUtils2.dpToPx(parent.context, 200f).toInt()
             }
-            height = when (riaFontSize) {
+            height = when (getRiaFontSize()) {
                 RiaFontSize.XL, RiaFontSize.XXL -> ScreenUtils2.dpToPx(parent.context, 450f).toInt()
                 else -> ScreenUtils2.dpToPx(parent.context, 300f).toInt()
             }
