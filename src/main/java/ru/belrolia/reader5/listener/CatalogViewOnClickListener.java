@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.AnalyticsEvent;
+import com.Analytics;
 import com.ResourceIds2;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader4.analytics.AnalyticsEvent;
-import ru.belrolia.reader4.analytics.AnalyticsTracker;
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
 
 /**
@@ -30,13 +30,13 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
             // Fragment transactions need an AppCompatActivity context; other contexts skip
             // analytics and navigation alike.
             if (context instanceof AppCompatActivity) {
-                AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder()
-                        .putExtra("Feed", feedId);
+                AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
+                        .put("Feed", feedId);
                 // The section is optional and is added to the event only when tagged as a String.
                 if (sectionObj instanceof String) {
-                    builder.putExtra("Section", (String) sectionObj);
+                    builder.put("Section", (String) sectionObj);
                 }
-                AnalyticsTracker.getInstance().logEvent(
+                Analytics.Companion.getInstance().track(
                         ReaderApp.getInstance2(),
                         "Catalog",
                         builder.build()
