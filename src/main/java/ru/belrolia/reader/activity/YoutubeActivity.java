@@ -20,7 +20,6 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.LayoutResources;
 import com.ErrorLogger;
 import com.ResourceIds2;
-import com.StringHelper;
 
 import kotlin.text.Regex;
 
@@ -58,7 +57,7 @@ public final class YoutubeActivity extends BaseYoutubeActivity implements YouTub
         }
 
         // clearing link to youtube video from "?rel=0"
-        if (!TextUtils.isEmpty(youtubeId) && StringHelper.contains(youtubeId, "?", false, 2, null)) {
+        if (!TextUtils.isEmpty(youtubeId) && youtubeId.contains("?")) {
             // need to cut
             String[] youtubeIdParts = new Regex("\\?").split(youtubeId, 0).toArray(new String[0]);
             // A split that yields no parts leaves the id unchanged.
