@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
     protected int mTheme;
+    /** The body item the row was last bound to (the article title and tag rows keep it here). */
+    protected ru.belrolia.reader4.data.article.body.BaseBodyItem mCurrentBodyItem;
 
     public BaseViewHolder2(View itemView) {
         super(itemView);

@@ -17,16 +17,16 @@ import com.EventBusProvider
 import com.ExternalPlaybuzzViewHolder
 import com.ExternalStubViewHolder
 import com.ExternalWebViewHolder
-import com.HtmlAdsHolder
-import com.IncisionHolder
 import com.LayoutResources
 import com.LikeDislikeHolder
-import com.PhotobookHolder
 import com.QuizViewHolder
 import com.ReactionsViewHolder
-import com.SwipeHintPrefs
+import com.PrefsViewModel
 
 import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader4.holder.news.NewsHtmlAdsHolder
+import ru.belrolia.reader5.holder.article.ArticleIncisionItemHolder
+import ru.belrolia.reader5.holder.article.ArticlePhotobookItemHolder
 import ru.belrolia.reader4.data.HtmlAdsWrapper
 import ru.belrolia.reader4.data.NativeAdsWrapper
 import ru.belrolia.reader4.data.article.Author
@@ -266,7 +266,7 @@ class ArticleAdapter(
                 }
             } else if (item.intType == 240) {
                 // Big ad (240) only on tablets; phones get the regular ad type 230 instead.
-                if (DeviceUtils.isTablet) {
+                if (DeviceUtils.isTablet()) {
                     item.intType
                 } else {
                     230
@@ -396,8 +396,8 @@ class ArticleAdapter(
                 pHolder.onBind(item, position)
             }
         } else if (type == 260) {
-            if (pHolder is HtmlAdsHolder && item is HtmlAdsWrapper) {
-                pHolder.bind(item)
+            if (pHolder is NewsHtmlAdsHolder && item is HtmlAdsWrapper) {
+                pHolder.loadBanner(item)
             }
         } else if (type == 280) {
             if (pHolder is ArticlePollItemHolder && item is Poll) {
@@ -470,16 +470,16 @@ class ArticleAdapter(
                 pHolder.onBind(item)
             }
         } else if (type == 290) {
-            if (pHolder is IncisionHolder) {
-                pHolder.bind((item as Incision))
+            if (pHolder is ArticleIncisionItemHolder) {
+                pHolder.onBind((item as Incision))
             }
         } else if (type == 350) {
             if (pHolder is ArticleAuthorItemHolder) {
                 pHolder.onBind((item as Author))
             }
         } else if (type == 410) {
-            if (pHolder is PhotobookHolder) {
-                pHolder.bind((item as ArticlePhotobookItem))
+            if (pHolder is ArticlePhotobookItemHolder) {
+                pHolder.onBind((item as ArticlePhotobookItem))
             }
         } else if (type == 80) {
             if (pHolder is ArticleTitleImageItemHolder && item is HeadlineBodyItem) {
@@ -494,7 +494,7 @@ class ArticleAdapter(
             }
         } else if (type == 480) {
             // binding the swipe hint marks it as shown
-            DependencyGraph.get<SwipeHintPrefs>().markShown()
+            DependencyGraph.get().get<PrefsViewModel>().onDismiss()
         }
     }
 
@@ -532,10 +532,10 @@ class ArticleAdapter(
                 LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_tags, parent, false)
             )
         } else if (viewType == 290) {
-            result = IncisionHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_incision, parent, false))
+            result = ArticleIncisionItemHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_incision, parent, false))
             // Unlike the other holders, the incision holder needs an explicit setup call after it
             // is built.
-            result.setup()
+            result.setupScheme()
         } else if (viewType == 300) {
             result = ArticleEventItemHolder(
                 LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_event, parent, false)
@@ -638,16 +638,16 @@ class ArticleAdapter(
             result.setForListMode(parent.context)
         } else if (viewType == 230 || viewType == 245) {
             // Layout choice for ads depends on DeviceUtils.isTablet.
-            result = AdsHolder(LayoutInflater.from(parent.context).inflate((if (DeviceUtils.isTablet) LayoutResources.item_news_adapter_ads else LayoutResources.item_news_adapter_ads_tablet), parent, false))
+            result = AdsHolder(LayoutInflater.from(parent.context).inflate((if (DeviceUtils.isTablet()) LayoutResources.item_news_adapter_ads else LayoutResources.item_news_adapter_ads_tablet), parent, false))
             result.setPreloader(preloaderAds)
             result.setInArticle(true)
             result.setForListMode(parent.context)
         } else if (viewType == 260) {
-            result = HtmlAdsHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_html_ad_best, parent, false))
+            result = NewsHtmlAdsHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_html_ad_best, parent, false))
         } else if (viewType == 350) {
             result = ArticleAuthorItemHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_best_author, parent, false))
         } else if (viewType == 410) {
-            result = PhotobookHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_article_photobook, parent, false), parentFragment)
+            result = ArticlePhotobookItemHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_article_photobook, parent, false), parentFragment)
         } else if (viewType == 480) {
             result = ArticleSwipeHintItemHolder(View(parent.context))
         } else if (viewType == 470) {
@@ -719,7 +719,7 @@ class ArticleAdapter(
         mFullData.add(SpaceItem())
         mFullData.add(SpaceItem())
 
-        if (pos > 0 && !DependencyGraph.get<SwipeHintPrefs>().isShown) {
+        if (pos > 0 && !DependencyGraph.get().get<PrefsViewModel>().wasHintShown()) {
             // Inserting here shifts every later item by one, which is why this happens before the
             // bottom separator is added and before setupPositions.
             mFullData.add(pos + 1, ArticleSwipeHintItem())

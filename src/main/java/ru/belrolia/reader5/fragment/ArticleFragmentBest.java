@@ -86,7 +86,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
      * This flag is static, so every instance of this fragment shares it. onCreate clears it, and
      * popular-comment results set it, so a later onResume redraws the list.
      */
-    private static boolean needToRefresh;
+    public static boolean needToRefresh;
     private String mArticleId;
     private int position = -1;
 
@@ -338,6 +338,15 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
 
     public void onSelectedGalleryImageChangedEvent(int position) {
         mAdapter.setSelectedMedia(position);
+    }
+
+    /** The Companion's members in the static form the Kotlin callers use. */
+    public static ArticleFragmentBest newInstance(final ArticleFull articleFulls, final int position) {
+        return Companion.newInstance(articleFulls, position);
+    }
+
+    public static void setNeedToRefresh(boolean value) {
+        needToRefresh = value;
     }
 
     public static final class Companion {

@@ -69,15 +69,15 @@ class ArticleEventItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     mTitleView = itemView.findViewById(R.id.event_view_title_text_view)
     // Lets links in the HTML-derived title, date and location text respond to taps.
-    mTitleView.isLinksClickable = true
+    mTitleView.linksClickable = true
     mTitleView.movementMethod = LinkMovementMethod.getInstance()
 
     mDateView = itemView.findViewById(R.id.event_view_start_at_text_view)
-    mDateView.isLinksClickable = true
+    mDateView.linksClickable = true
     mDateView.movementMethod = LinkMovementMethod.getInstance()
 
     mTitleLocationView = itemView.findViewById(R.id.event_view_location_title_text_view)
-    mTitleLocationView.isLinksClickable = true
+    mTitleLocationView.linksClickable = true
     mTitleLocationView.movementMethod = LinkMovementMethod.getInstance()
     setupScheme()
   }

@@ -20,7 +20,6 @@ import ru.belrolia.reader5.listener.ArticleExternalGeneralItemOnClickListener
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.shared.obsolete.CornerType
 
 class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 

@@ -41,7 +41,6 @@ import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.customtabs.openUrlInCustomTab
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
-import ru.belrolia.shared.obsolete.CornerType
 
 /**
  * Элемент в тексте, который ссылается на инстаграм и имеет одну картинку в предпросмотре.

@@ -19,7 +19,7 @@ class ArticleLeadItemHolder(itemView: View) : BaseViewHolder2(itemView) {
     private val leadView = itemView.findViewById<TextView>(R.id.item_article_html_value_text_view)
 
     init {
-        leadView.isLinksClickable = true
+        leadView.linksClickable = true
         leadView.movementMethod = LinkMovementMethod.getInstance()
         leadView.setTextIsSelectable(true)
     }

@@ -7,7 +7,7 @@ import ru.belrolia.reader5.settings.applyScaledFont
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.ActivityUtils2
+import com.ContextUtils
 import com.ArticleAction
 import com.BaseViewHolder2
 import com.FontScaler
@@ -27,7 +27,7 @@ class ArticleLinkedItemHolder(pItemView: View) : BaseViewHolder2(pItemView) {
             if (mData == null)
                 return@setOnClickListener
 
-            (ActivityUtils2.getActivity(itemView.context) as ArticleAction).selected(mData!!)
+            (ContextUtils.getActivity(itemView.context) as ArticleAction).selected(mData!!)
         }
     }
 

@@ -45,7 +45,6 @@ import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
-import ru.belrolia.shared.obsolete.CornerType
 
 class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhotoArticle: Boolean = false) : BaseViewHolder2(itemView) {
     private var isObserverLaunched = false

@@ -19,7 +19,7 @@ import ru.ria.ria.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.QuoteItem
 import ru.belrolia.reader4.util.AppUtils
-import ru.belrolia.reader5.settings.getScaledFontSize
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.util.medium
 import ru.belrolia.reader5.util.regular
@@ -72,7 +72,7 @@ class ArticleQuoteItemHolder(private val itemViewQuote: View) : BaseViewHolder2(
         val resources = ReaderApp.getInstance()!!.resources
         // The dimension in pixels goes through the user font-scale setting. Applying it as
         // COMPLEX_UNIT_PX keeps Android from converting it a second time.
-        val fontSize = getScaledFontSize(resources.getDimensionPixelSize(dimen))
+        val fontSize = GlobalInjectionsKt.getScaledFontSize(resources.getDimensionPixelSize(dimen))
         bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
     }
 

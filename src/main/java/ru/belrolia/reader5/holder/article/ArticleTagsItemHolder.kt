@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.BaseViewHolder2
-import com.isDarkMode
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.body.TagsBodyItem
 import ru.belrolia.reader5.data.search.TagsSearchCache
@@ -19,9 +19,9 @@ import ru.belrolia.reader5.ui.view.TagsView
 
 class ArticleTagsItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
-    private val tagsView: TagsView = itemView.findViewById(R.Id.item_body_tags_view)
-    private val tagsTutorGroup: LinearLayout = itemView.findViewById(R.Id.tag_tutor_group)
-    private val tagsTutorBtn: ReaderImageView = itemView.findViewById(R.Id.tag_tutor_close_button_view)
+    private val tagsView: TagsView = itemView.findViewById(R.id.item_body_tags_view)
+    private val tagsTutorGroup: LinearLayout = itemView.findViewById(R.id.tag_tutor_group)
+    private val tagsTutorBtn: ReaderImageView = itemView.findViewById(R.id.tag_tutor_close_button_view)
 
     init {
         // The click is wired once per holder instance, not on each bind, so it stays valid across
@@ -40,7 +40,7 @@ class ArticleTagsItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // The bubble drawable is chosen on every bind from the current dark-mode state, so a theme
         // change shows up on the next bind.
         tagsTutorGroup.background = ContextCompat.getDrawable(tagsTutorGroup.context,
-            if (itemView.context.isDarkMode) ru.ria.ria.R.drawable.prompt_bubble_night
+            if (GlobalInjectionsKt.isDarkMode()) ru.ria.ria.R.drawable.prompt_bubble_night
             else
                 ru.ria.ria.R.drawable.prompt_bubble)
     }

@@ -19,7 +19,6 @@ import ru.belrolia.reader4.data.article.body.HeadlineBodyItem
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.shared.obsolete.CornerType
 
 class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
 
