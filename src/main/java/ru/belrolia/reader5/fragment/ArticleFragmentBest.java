@@ -16,13 +16,13 @@ import com.AuthStore;
 import com.BlockCommentTask;
 import com.BlockUserTask;
 import com.DependencyGraph;
-import com.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.FullArticleEvent;
 import kotlin.jvm.internal.Reflection;
-import com.LayoutIds;
+import com.LayoutResources;
+import com.ResourceIds2;
 import com.ReportCommentTask;
 import com.ReportCommentUserTask;
-import com.ResourceId;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
@@ -133,7 +133,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
 
     @Override
     public int getViewStubLayoutResource() {
-        return LayoutIds.fragment_article_best;
+        return LayoutResources.fragment_article_best;
     }
 
     public ViewGroup getContainer() {
@@ -173,9 +173,9 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
     @Override
     public void onCreateViewAfterViewStubInflated(View inflatedView, Bundle savedInstanceState) {
 
-        stubProgress = inflatedView.findViewById(ResourceId.stubProgress);
+        stubProgress = inflatedView.findViewById(ResourceIds2.stubProgress);
 
-        articleBestList = inflatedView.findViewById(ResourceId.articleBestList);
+        articleBestList = inflatedView.findViewById(ResourceIds2.articleBestList);
 
         final Serializable serializedArticle = requireArguments().getSerializable("data");
         position = requireArguments().getInt("position");
@@ -188,7 +188,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
         // Initialize the token
         mToken = hashCode();
 
-        EventDispatcher bus = EventDispatcher.getDefault();
+        EventBus bus = com.EventBus.getDefault();
         // The register call is guarded because this runs each time the view stub is inflated, and
         // registering twice would fail or duplicate delivery.
         if (!bus.isRegistered(this)) {
@@ -280,7 +280,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
      */
     @Override
     public void onDestroyView() {
-        final EventDispatcher bus = EventDispatcher.getDefault();
+        final EventBus bus = com.EventBus.getDefault();
         if (bus.isRegistered(this)) {
             bus.unregister(this);
         }
