@@ -31,8 +31,8 @@ class IncisionExpandedBottomSheetDialog : DialogExpandableBase() {
         return R.style.DimmedBottomSheetDialogStyle
     }
 
-    override val peekHeight: Int
-        get() = context!!.resources.getDimensionPixelSize(R.dimen.bottom_dialog_incision_height)
+    override fun getPeekHeight(): Int =
+        context!!.resources.getDimensionPixelSize(R.dimen.bottom_dialog_incision_height)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
