@@ -1,134 +1,146 @@
 package com;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
- * The parameters of one analytics event, built with {@link Builder} (also reachable as
- * {@link AnalyticsEventBuilder}) and handed to the trackers as a Bundle or a map. Each named setter
- * stores its value under a fixed key; empty values are left out; a later value for a key replaces
- * the earlier one.
+ * The app's analytics event ({@link ru.belrolia.reader4.analytics.AnalyticsEvent}) as the
+ * flattened classes build it, with {@link Builder} or {@link AnalyticsEventBuilder} (the same
+ * setters, each returning its own builder type).
+ * The named setters that the event already knows (entry point, feed, article id, screen, query,
+ * article type) fill its fields; every other parameter goes into its extras under a fixed key.
+ * Empty values are left out; a later value for a key replaces the earlier one.
  */
-public class AnalyticsEvent {
-    private final LinkedHashMap<String, String> params;
+public class AnalyticsEvent extends ru.belrolia.reader4.analytics.AnalyticsEvent {
 
-    protected AnalyticsEvent(Map<String, String> params) {
-        this.params = new LinkedHashMap<>(params);
+    protected AnalyticsEvent(ru.belrolia.reader4.analytics.AnalyticsEvent.Builder builder) {
+        super(builder);
     }
 
-    public Bundle getBundle() {
-        Bundle bundle = new Bundle();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            bundle.putString(entry.getKey(), entry.getValue());
-        }
-        return bundle;
-    }
+    /** The setters both builders share; each returns the builder it was called on. */
+    public abstract static class Params<B extends Params<B>> {
+        private final ru.belrolia.reader4.analytics.AnalyticsEvent.Builder event =
+                new ru.belrolia.reader4.analytics.AnalyticsEvent.Builder();
 
-    public HashMap<String, String> toMap() {
-        return new HashMap<>(params);
-    }
-
-    public static class Builder {
-        private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
-
-        public Builder put(String key, String value) {
+        public B put(String key, String value) {
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                params.put(key, value);
+                event.putExtra(key, value);
             }
-            return this;
+            return self();
         }
 
-        public Builder addParam(String key, String value) {
+        public B addParam(String key, String value) {
             return put(key, value);
         }
 
-        public Builder withParam(String key, String value) {
+        public B withParam(String key, String value) {
             return put(key, value);
         }
 
-        public Builder setId(String value) {
+        public B setId(String value) {
             return put("id", value);
         }
 
-        public Builder setArticleId(String value) {
-            return put("article_id", value);
+        public B setArticleId(String value) {
+            if (!TextUtils.isEmpty(value)) {
+                event.setArticleId(value);
+            }
+            return self();
         }
 
-        public Builder setType(String value) {
+        public B setType(String value) {
             return put("type", value);
         }
 
-        public Builder setArticleType(String value) {
-            return put("article_type", value == null ? null : value.toLowerCase());
+        public B setArticleType(String value) {
+            event.setArticleType(value);
+            return self();
         }
 
-        public Builder setCategory(String value) {
+        public B setCategory(String value) {
             return put("category", value);
         }
 
-        public Builder setScreen(String value) {
-            return put("screen", value);
+        public B setScreen(String value) {
+            if (!TextUtils.isEmpty(value)) {
+                event.setScreen(value);
+            }
+            return self();
         }
 
-        public Builder setScreenName(String value) {
+        public B setScreenName(String value) {
             return put("screen_name", value);
         }
 
-        public Builder setScreenType(String value) {
+        public B setScreenType(String value) {
             return put("screen_type", value);
         }
 
-        public Builder setObjectName(String value) {
+        public B setObjectName(String value) {
             return put("object_name", value);
         }
 
-        public Builder setEntryPoint(String value) {
-            return put("section", value);
+        public B setEntryPoint(String value) {
+            if (!TextUtils.isEmpty(value)) {
+                event.setEntryPoint(value);
+            }
+            return self();
         }
 
-        public Builder setSectionTitle(String value) {
+        public B setSectionTitle(String value) {
             return put("section_title", value);
         }
 
-        public Builder setSectionName(String value) {
+        public B setSectionName(String value) {
             return put("section_name", value);
         }
 
-        public Builder setFeed(String value) {
-            return put("feed", value);
+        public B setFeed(String value) {
+            if (!TextUtils.isEmpty(value)) {
+                event.setFeed(value);
+            }
+            return self();
         }
 
-        public Builder setFeedTitle(String value) {
+        public B setFeedTitle(String value) {
             return put("feed_title", value);
         }
 
-        public Builder setFeedName(String value) {
+        public B setFeedName(String value) {
             return put("feed_name", value);
         }
 
-        public Builder setQuery(String value) {
-            return put("query", value);
+        public B setQuery(String value) {
+            if (!TextUtils.isEmpty(value)) {
+                event.setQuery(value);
+            }
+            return self();
         }
 
         /** The event comes from the search screen. */
-        public Builder setSearchScreen() {
-            return put("section", "search");
+        public B setSearchScreen() {
+            event.fromSearch();
+            return self();
         }
 
         /** The event comes from the favourites list. */
-        public Builder setFavoritesScreen() {
-            return put("section", "favorites");
+        public B setFavoritesScreen() {
+            event.fromFavorites();
+            return self();
+        }
+
+        @SuppressWarnings("unchecked")
+        private B self() {
+            return (B) this;
         }
 
         public AnalyticsEvent build() {
-            return new AnalyticsEvent(params);
+            return new AnalyticsEvent(event);
         }
     }
 
-    public static class AnalyticsEventBuilder extends Builder {
+    public static class Builder extends Params<Builder> {
+    }
+
+    public static class AnalyticsEventBuilder extends Params<AnalyticsEventBuilder> {
     }
 }

@@ -193,7 +193,7 @@ public class AnalyticsEvent {
         return bundle;
     }
 
-    private AnalyticsEvent(Builder builder) {
+    protected AnalyticsEvent(Builder builder) {
         eventType = builder.eventType;
         // Falls back to DEFAULT_PRODUCT when setProduct was never called. Every other field stays
         // null when unset.
