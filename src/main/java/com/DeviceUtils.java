@@ -14,12 +14,12 @@ import android.view.Surface;
  * from 720dp; "small screen" is a phone narrower than 360dp. The image helpers keep the aspect
  * ratio of a picture while fitting it to one side.
  */
-public final class DeviceUtils {
+public class DeviceUtils {
     public static final int TABLET_MIN_WIDTH_DP = 600;
     public static final int BIG_TABLET_MIN_WIDTH_DP = 720;
     public static final int SMALL_SCREEN_MAX_WIDTH_DP = 360;
 
-    private DeviceUtils() {
+    protected DeviceUtils() {
     }
 
     private static DisplayMetrics metrics() {

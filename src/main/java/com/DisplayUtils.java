@@ -1,13 +1,16 @@
 package com;
 
+import android.content.Context;
 import android.graphics.Point;
+import android.util.TypedValue;
 import android.view.Display;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stateless singleton for display queries.
+ * Stateless singleton for display queries. The screen facts and dp sums of {@link DeviceUtils} are
+ * reachable under this name too.
  */
-public final class DisplayUtils {
+public final class DisplayUtils extends DeviceUtils {
     public static final DisplayUtils INSTANCE = new DisplayUtils();
 
     public final Point getRealPoint(Display display) {
@@ -16,5 +19,15 @@ public final class DisplayUtils {
         // Real size includes system decoration areas such as the navigation bar.
         display.getRealSize(point);
         return point;
+    }
+
+    /** A length given in dp as pixels of the context's screen. */
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** 1 when the display is turned upright, 2 when turned sideways (see {@link DeviceUtils#getRotation}). */
+    public static int getOrientation(Display display) {
+        return getRotation(display);
     }
 }
