@@ -191,7 +191,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
                 mHomeScreenDispalyType = "Card";
             }
             final String mFontSize = ApiEngineHelper.getInstance().getStringValue("FontSize", "M");
-            final AnalyticsEvent.AnalyticsEventBuilder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder()
+            final AnalyticsEvent.Builder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder()
                     .addParam("FontSize", mFontSize)
                     .addParam("UserStatus", mUserStatus)
                     .addParam("NightTheme", mNightTheme);
