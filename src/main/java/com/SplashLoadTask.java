@@ -104,7 +104,7 @@ public class SplashLoadTask extends BackgroundTask<Void, Void, Void> {
         }
 
         // This runs on every path, after the status has been posted.
-        DeprecatedAppKt.saveDeprecatedState();
+        DeprecatedAppKtKt.saveDeprecatedState();
         return null;
     }
 }
