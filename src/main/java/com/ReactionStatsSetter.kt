@@ -7,7 +7,7 @@ package com
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
 
 fun setReactionNumber(reaction: String, number: Int, reactionsBodyItem: ReactionsBodyItem) {
-    val reactionType = ReactionUtils.toReactionType(reaction)
+    val reactionType = toReactionType(reaction)
     if (reactionType != 0) {
         for (unit in reactionsBodyItem.reactionUnits) {
             if (unit.type == reactionType) {

@@ -104,7 +104,7 @@ object ReactionsParser {
 
             val reactionStr = reactionElementValue.asJsonPrimitive.asString
             // This runs once per kept entry, so repeated reactions are collected repeatedly.
-            ReactionStatsCollector.collect(reactionStr, count, reactionsBodyItem)
+            setReactionNumber(reactionStr, count, reactionsBodyItem)
 
             (updatedReactionsArray ?: JsonArray().also { updatedReactionsArray = it }).add(reactionObj)
         }
@@ -123,12 +123,12 @@ object ReactionsParser {
         // 30, 40 and 50 are appended in that order.
         val reactionsBodyItem = ReactionsBodyItem(pId, pIssuer, supportType)
 
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 5, count = 0, selected = false))
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 10, count = 0, selected = false))
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 20, count = 0, selected = false))
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 30, count = 0, selected = false))
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 40, count = 0, selected = false))
-        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(reaction = 50, count = 0, selected = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 5, number = 0, isOn = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 10, number = 0, isOn = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 20, number = 0, isOn = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 30, number = 0, isOn = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 40, number = 0, isOn = false))
+        (reactionsBodyItem.reactionUnits as ArrayList<ReactionUnit>).add(ReactionUnit(type = 50, number = 0, isOn = false))
 
         return reactionsBodyItem
     }

@@ -155,7 +155,7 @@ public class ArticleFull implements IArticle, Serializable {
     public AriaModel getAriaModel() {
         // Built once and cached; the issuer is passed where the factory takes its second argument.
         if (mAriaModel == null) {
-            mAriaModel = AriaModelFactory.INSTANCE.create(
+            mAriaModel = AriaModelFactory.INSTANCE.createAriaModel(
                     mId,
                     mIssuer,
                     mTitle,

@@ -72,7 +72,7 @@ class CommentSingleResponseDeserializer : JsonDeserializer<CommentSingleResponse
             if (value.isJsonObject) {
                 val commentModel = context.deserialize<Comment>(value, Comment::class.java)
                 if (commentModel.reactions == null) {
-                    commentModel.reactions = ReactionsParser.createDefaultItem("", "", "")
+                    commentModel.reactions = ReactionsParser.createReactionsItem("", "", "")
                 }
                 // The comment id is copied into articleId so the reactions carry the id of their
                 // comment. The list ends up with at most one comment.

@@ -43,7 +43,7 @@ class CommentsOldResponseDeserializer : JsonDeserializer<CommentsOldResponse> {
                         // Comments without reactions get a default item. Every comment's reactions
                         // then get the comment id in articleId.
                         if (commentModel.reactions == null) {
-                            commentModel.reactions = ReactionsParser.createDefaultItem("", "", "")
+                            commentModel.reactions = ReactionsParser.createReactionsItem("", "", "")
                         }
                         commentModel.reactions?.articleId = commentModel.id
                         commentsResponse.comments.add(commentModel)

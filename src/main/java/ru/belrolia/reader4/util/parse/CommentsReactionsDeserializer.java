@@ -18,8 +18,8 @@ public final class CommentsReactionsDeserializer implements JsonDeserializer<Rea
     public ReactionsBodyItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // The item starts with empty id, issuer and attribute strings and is then filled from the
         // array.
-        ReactionsBodyItem item = ReactionsParser.INSTANCE.createReactions("", "", "");
-        ReactionsParser.INSTANCE.fillReactions(json.getAsJsonArray(), item);
+        ReactionsBodyItem item = ReactionsParser.INSTANCE.createReactionsItem("", "", "");
+        ReactionsParser.INSTANCE.parseReactionsArray(json.getAsJsonArray(), item);
         return item;
     }
 }

@@ -88,7 +88,7 @@ class CommentsResponseDeserializer : JsonDeserializer<CommentsResponse> {
                     if (valueItem.isJsonObject) {
                         val commentModel = context.deserialize<Comment>(valueItem, Comment::class.java)
                         if (commentModel.reactions == null) {
-                            commentModel.reactions = ReactionsParser.createDefaultItem("", "", "")
+                            commentModel.reactions = ReactionsParser.createReactionsItem("", "", "")
                         }
                         // This is set after any default is assigned, so every comment's reactions,
                         // new or parsed, carry the comment id.
