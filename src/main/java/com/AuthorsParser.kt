@@ -30,7 +30,7 @@ object AuthorsParser {
             // Entries that are not objects or do not parse are skipped silently.
             if (authorsArrayElement.isJsonObject) {
                 val authorsObject = authorsArrayElement.asJsonObject
-                AuthorJsonParser.parseAuthor(authorsObject)?.let {
+                AuthorParser.parseAuthor(authorsObject)?.let {
                     authorsListBodyItem.addItem(it)
                 }
             }

@@ -119,7 +119,7 @@ public final class LinkedArticleParser
                                 MediaParser mediaParser = MediaParser.INSTANCE;
                                 JsonObject coverJson = jsonElement.getAsJsonObject();
                                 Intrinsics.checkNotNullExpressionValue( coverJson, "getAsJsonObject(...)" );
-                                media = mediaParser.parse( coverJson );
+                                media = mediaParser.parseMedia( coverJson );
                             }
                         }
                         // The ignored flag is never read when building the item.

@@ -117,7 +117,7 @@ object PollParser {
             // Non-object entries and answers the answer parser returns null for are skipped; e.g.
             // [valid object, "x", invalid object] yields a one-answer poll.
             if (!answer.isJsonObject) continue
-            val answerPoll = AnswerPollParser.parseAnswer(
+            val answerPoll = AnswerPollParser.INSTANCE.parseAnswerPoll(
                 answer.asJsonObject,
                 pollSource,
                 id

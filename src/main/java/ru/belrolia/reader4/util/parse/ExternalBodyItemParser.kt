@@ -39,13 +39,13 @@ class ExternalBodyItemParser private constructor() {
                     body = PlaybuzzBodyParser.parsePlaybuzz(json)
                 }
                 "instagram".equals(subtype, ignoreCase = true) -> {
-                    body = InstagramItemParser.instance.parseInstagram(json)
+                    body = InstagramItemParser.parseInstagram(json)
                 }
                 "youtube".equals(subtype, ignoreCase = true) -> {
                     body = YoutubeBodyParser.parseYoutube(json)
                 }
                 "vkontakte".equals(subtype, ignoreCase = true) -> {
-                    body = VkBodyItemParser.instance.parse(json)
+                    body = VkBodyItemParser.parse(json)
                 }
                 "twitter".equals(subtype, ignoreCase = true) -> {
                     body = TwitterBodyItemParser.instance.parseTwitter(json)

@@ -98,7 +98,7 @@ object InstagramItemParser {
 
         // Entries that are not objects, or that parseMedia returns null for, are skipped. A
         // three-entry array with one bad entry gives two medias.
-        var medias: MutableList<ExternalMedia> = mutableListOf()
+        var medias: ArrayList<ExternalMedia> = ArrayList()
         //get medias
         if (jsonInstagramData.has("medias")) {
             val mediasJsonElement = jsonInstagramData.get("medias")
@@ -109,7 +109,7 @@ object InstagramItemParser {
                     val jsonElement = mediasJsonArray.get(i)
                     if (jsonElement.isJsonObject) {
                         val jsonObject = jsonElement.asJsonObject
-                        val external = ExternalMediaParser.parseMedia(jsonObject)
+                        val external = ExternalMediaParser.instance.parseMedia(jsonObject)
                         if (external != null) {
                             medias.add(external)
                         }

@@ -1,6 +1,6 @@
 /*
  * Validates a poster JSON object and copies its URL, size and button style into a caller-supplied
- * VideoPoster, returning STATUS_OK or STATUS_ERROR. URL, height and width are required, and the
+ * PosterView, returning STATUS_OK or STATUS_ERROR. URL, height and width are required, and the
  * button is optional. Every value is gathered before any setter runs, so the poster is modified
  * only when the whole object has passed validation.
  */
@@ -9,7 +9,7 @@ package ru.belrolia.reader4.util.parse;
 import android.text.TextUtils;
 
 import com.NonNull3;
-import com.VideoPoster;
+import com.PosterView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,7 +20,7 @@ class VideoPosterParser {
 
     public VideoPosterParser() {}
 
-    public static synchronized int parseVideoPoster(@NonNull3 JsonObject fieldObj, @NonNull3 VideoPoster videoPoster) {
+    public static synchronized int parseVideoPoster(@NonNull3 JsonObject fieldObj, @NonNull3 PosterView videoPoster) {
         if (!fieldObj.has("url")) return STATUS_ERROR;
         final JsonElement urlElem = fieldObj.get("url");
         if (!urlElem.isJsonPrimitive()) return STATUS_ERROR;

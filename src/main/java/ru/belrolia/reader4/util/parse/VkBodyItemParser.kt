@@ -63,7 +63,7 @@ object VkBodyItemParser {
                     // Entries that are not objects, or that ExternalMediaParser returns null for,
                     // are skipped.
                     if (!mediaElement.isJsonObject) continue
-                    val media = ExternalMediaParser.parseMedia(mediaElement.asJsonObject)
+                    val media = ExternalMediaParser.instance.parseMedia(mediaElement.asJsonObject)
                     if (media != null) medias.add(media)
                 }
             }
