@@ -27,7 +27,7 @@ class AddCommentTask(
     private val articleId: String,
     private val text: String,
     private val replyToId: String?
-) : BackgroundTask<Void?>() {
+) : BackgroundTask<Void?, Void?, Void?>() {
 
     private val encoding = "UTF-8"
 

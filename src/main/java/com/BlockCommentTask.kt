@@ -20,7 +20,7 @@ class BlockCommentTask(
         val mArticleId: String,
         val mCommentId: String,
         val block: Boolean
-    ) : AsyncTaskBase() {
+    ) : BackgroundTask<Void?, Void?, Void?>() {
     private val charsetName = "UTF-8"
 
 
@@ -45,7 +45,7 @@ class BlockCommentTask(
 
             // A null source URL throws NullPointerException here. The catch below then posts a
             // result with statusDone false.
-            var path = StringBuilder(HandshakeRepository.getSourceUrl(450)!!).append("/message/block")
+            var path = StringBuilder(HandshakeManager.getSourceUrl(450)!!).append("/message/block")
 
             // For unblock, the parameters go in the URL because the DELETE request sends no body.
             if (!block) {

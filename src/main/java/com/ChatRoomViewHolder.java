@@ -55,6 +55,18 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
     public ImageView pinImageView;
     public View roundView;
     public View separatorView;
+    /** Set to have the next bind redo the row even for the same response. */
+    public boolean needsRebind;
+
+    /** The adapter's name for Companion.setItemWidth. */
+    public static final void setupLayoutParamsForItemTabletList(View pItemView, int i) {
+        Companion.setItemWidth(pItemView, i);
+    }
+
+    /** The adapter's factory for a row inflated from item_chat_room. */
+    public static final ChatRoomViewHolder create(View itemView) {
+        return new ChatRoomViewHolder(itemView);
+    }
 
     public static final class Companion {
         public Companion() {

@@ -25,11 +25,7 @@ import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
 import ru.belrolia.reader5.ui.view.MediumTextView
 import ru.belrolia.reader5.ui.view.RegTextView
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.chatUserAvatar
-import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-import ru.belrolia.riadata.settings.di.modules.setChatUserAvatar
-import ru.belrolia.riadata.settings.di.modules.userAccountId
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
     private val marginDp = 10
@@ -72,33 +68,33 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
     init {
         newMessagesLayout = itemView.findViewById(ResourceId.new_messages_layout)
         newMessagesText = itemView.findViewById(ResourceId.new_messages_text_view)
-        newMessagesText.applyScaledFont(StyleResourceIds.chat_item_new_messages)
+        GlobalInjectionsKt.applyScaledFont(newMessagesText, StyleResourceIds.chat_item_new_messages)
 
         generalTopGroupLayout = itemView.findViewById(ResourceId.item_comment_general_top_group_layout)
         generalTopGroupLayout.setOnClickListener { onGeneralBodyClick(this,it) }
         rootView = itemView
         avatarImage = itemView.findViewById(ResourceId.item_comment_general_avatar_image_view)
         initialsText = itemView.findViewById(ResourceId.item_comment_initials_text_view)
-        initialsText.applyScaledFont(StyleResourceIds.chat_item_initials)
+        GlobalInjectionsKt.applyScaledFont(initialsText, StyleResourceIds.chat_item_initials)
         userNameText = itemView.findViewById(ResourceId.item_comment_general_user_name_text_view)
-        userNameText.applyScaledFont(StyleResourceIds.chat_item_user_name)
+        GlobalInjectionsKt.applyScaledFont(userNameText, StyleResourceIds.chat_item_user_name)
         menuButton = itemView.findViewById(ResourceId.item_comment_general_menu_button)
 
         parentLayout = itemView.findViewById(ResourceId.item_comment_general_parent_layout)
         parentVertView = itemView.findViewById(ResourceId.item_comment_parent_vert_view)
         parentUserNameText = itemView.findViewById(ResourceId.item_comment_parent_user_name_text_view)
-        parentUserNameText.applyScaledFont(StyleResourceIds.chat_item_parent_user_name)
+        GlobalInjectionsKt.applyScaledFont(parentUserNameText, StyleResourceIds.chat_item_parent_user_name)
         parentBodyText = itemView.findViewById(ResourceId.item_comment_parent_body_text_view)
-        parentBodyText.applyScaledFont(StyleResourceIds.chat_item_parent_body)
+        GlobalInjectionsKt.applyScaledFont(parentBodyText, StyleResourceIds.chat_item_parent_body)
 
 
         bodyLayout = itemView.findViewById(ResourceId.item_comment_body_layout)
         bodyLayout.setOnClickListener { onBodyClick(this,it) }
         generalBodyLayout = itemView.findViewById(ResourceId.item_comment_general_body_layout)
         bodyText = itemView.findViewById(ResourceId.item_comment_general_body_text_view)
-        bodyText.applyScaledFont(StyleResourceIds.chat_item_body)
+        GlobalInjectionsKt.applyScaledFont(bodyText, StyleResourceIds.chat_item_body)
         timeText = itemView.findViewById(ResourceId.item_comment_general_time_text_view)
-        timeText.applyScaledFont(StyleResourceIds.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(timeText, StyleResourceIds.chat_item_time)
 
         timeBottomLayout = itemView.findViewById(ResourceId.item_comment_time_bottom_layout)
         moderationBottomView = itemView.findViewById(ResourceId.item_comment_moderation_bottom_view)
@@ -107,20 +103,20 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         sendingImage = itemView.findViewById(ResourceId.item_comment_sending_image_view)
         errorImage = itemView.findViewById(ResourceId.item_comment_error_image_view)
         sendingText = itemView.findViewById(ResourceId.item_comment_sending_text_view)
-        sendingText.applyScaledFont(StyleResourceIds.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(sendingText, StyleResourceIds.chat_item_time)
 
         emojiImage1 = itemView.findViewById(ResourceId.item_comment_general_emodji_image_view1)
         emojiImage2 = itemView.findViewById(ResourceId.item_comment_general_emodji_image_view2)
         emojiImage3 = itemView.findViewById(ResourceId.item_comment_general_emodji_image_view3)
         likeNumberText = itemView.findViewById(ResourceId.item_comment_general_like_number_text_view)
-        likeNumberText.applyScaledFont(StyleResourceIds.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(likeNumberText, StyleResourceIds.chat_item_time)
         emotionButton = itemView.findViewById(ResourceId.item_comment_emotion_button)
         emotionButton.setOnClickListener { onEmotionButtonClick(this,it) }
     }
 
     private fun setupScheme() {
         val comment = this.comment as Comment
-        val accountId: String = userAccountId()
+        val accountId: String = GlobalInjectionsKt.userAccountId()
 
         // The same own-comment test decides every colour here; comment.user must not be null or
         // this throws.
@@ -201,9 +197,9 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         var imageName: String? = null
         val user = comment.user
         if (user != null && user.id!!.isNotEmpty()) {
-            imageName = chatUserAvatar(user.id)
+            imageName = GlobalInjectionsKt.chatUserAvatar(user.id)
         }
-        val accountId: String = userAccountId()
+        val accountId: String = GlobalInjectionsKt.userAccountId()
 
         // Only other users' comments, or comments with no user id, get a placeholder avatar; the
         // user's own avatar is left as it was.
@@ -219,7 +215,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
             initialsText.visibility = View.VISIBLE
             // remember a newly generated placeholder avatar for this user
             if (imageName.isEmpty() && user != null && user.id!!.isNotEmpty()) {
-                setChatUserAvatar(user.id, avatarName)
+                GlobalInjectionsKt.setChatUserAvatar(user.id, avatarName)
             }
         }
     }
@@ -271,7 +267,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
         val user = comment.user
         if (user != null) {
-            val userId: String = userAccountId()
+            val userId: String = GlobalInjectionsKt.userAccountId()
             var params = generalTopGroupLayout.layoutParams as RelativeLayout.LayoutParams
             // Own comments collapse the name/avatar row to zero height; other users' comments wrap
             // their content.
@@ -287,7 +283,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
                 if (s.length > 1) s = s.substring(0, 1)
                 initialsBuilder.append(s)
             }
-            val isLoadingImages = isLoadingImage()
+            val isLoadingImages = GlobalInjectionsKt.isLoadingImage()
             var initials = initialsBuilder.toString().uppercase()
             // Only the first two initials are kept; "anna maria smith" becomes "AM".
             if (initials.length > 2) initials = initials.substring(0, 2)
@@ -342,7 +338,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
     fun bindReactions(comment: Comment) {
         bindTime(comment)
         val user = comment.user
-        var isWhite = user != null && user.id == userAccountId()
+        var isWhite = user != null && user.id == GlobalInjectionsKt.userAccountId()
         emotionButton.visibility = View.VISIBLE
         timeBottomLayout.visibility = View.VISIBLE
         moderationBottomView.visibility = View.GONE
@@ -450,7 +446,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         var text = comment.body ?: ""
         if (comment.state == CommentState.COMMENT_BLOCK) text = ReaderApp.getInstance().resources.getString(R.string.comments_block_content_text)
         else if (comment.state == CommentState.COMMENT_BLOCK_USER) text = ReaderApp.getInstance().resources.getString(R.string.comments_block_user_text)
-        val userId: String = userAccountId()
+        val userId: String = GlobalInjectionsKt.userAccountId()
 
         bodyText.text = text
         // Width is sized from the longer of the body and the parent text, so the bubble is wide

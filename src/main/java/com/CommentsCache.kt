@@ -32,6 +32,7 @@ import ru.belrolia.reader4.data.reaction.ReactionsDatabase
 import ru.belrolia.reader4.util.network.NetworkWrapper
 import ru.belrolia.reader4.util.network.WebUtil
 import ru.belrolia.reader4.util.parse.CommentsOldResponseDeserializer
+import ru.belrolia.reader4.util.parse.CommentsReactionsDeserializer
 import ru.belrolia.reader4.util.parse.CommentsResponseDeserializer
 
 class CommentsCache {
@@ -124,7 +125,7 @@ class CommentsCache {
                         )
                         .registerTypeAdapter(
                             ReactionsBodyItem::class.java,
-                            ReactionsBodyItemAdapter()
+                            CommentsReactionsDeserializer()
                         )
                         .create()
 
@@ -327,7 +328,7 @@ class CommentsCache {
                         )
                         .registerTypeAdapter(
                             ReactionsBodyItem::class.java,
-                            ReactionsBodyItemAdapter()
+                            CommentsReactionsDeserializer()
                         )
                         .create()
 

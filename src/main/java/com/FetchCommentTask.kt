@@ -22,7 +22,7 @@ import ru.belrolia.reader4.util.parse.CommentsReactionsDeserializer
  * returns from here posts exactly one result.
  */
 class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mCommentId: String, val replyFlag: Boolean) :
-    BackgroundTask() {
+    BackgroundTask<Void?, Void?, Void?>() {
 
     override fun doInBackground(vararg params: Void?): Void? {
         var isSuccessful = false
@@ -36,7 +36,7 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
                 .append("&message_id=").append(mCommentId)
             // A null source URL throws here, which the catch below turns into a failure result
             // with an empty error text.
-            val url = HandshakeRepository.getSourceUrl(450)!! +
+            val url = HandshakeManager.getSourceUrl(450)!! +
                     "/message" +
                     queryParams
 

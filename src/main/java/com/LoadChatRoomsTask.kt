@@ -1,5 +1,5 @@
 /*
- * Fetches the list of comment chat rooms with a GET request and reports it as a
+ * ChatRoomsTask (its caller's name for it). Fetches the list of comment chat rooms with a GET request and reports it as a
  * CommentChatRoomsResult event. The caller is identified by token when one is given, otherwise by
  * the installation's user id. A 200 response is parsed as CommentChatRoomsResponse. Any other
  * status has its error body parsed as PersonalOfficeLoginErrors, and the first error's title
@@ -21,14 +21,14 @@ import ru.belrolia.reader4.data.setting.PersonalOfficeLoginErrors
 import ru.belrolia.reader4.event.comments.CommentChatRoomsResult
 import ru.belrolia.reader4.util.network.WebUtil
 
-class LoadChatRoomsTask(private val pToken: String) :
+class ChatRoomsTask(private val pIssuer: String, private val pToken: String) :
     BackgroundTask<Void, Void, Void>() {
 
     override fun doInBackground(vararg params: Void): Void? {
         var isSuccessful = false
         val sb = StringBuilder(300)
         // The query starts with "?" because it is appended directly after the path.
-        sb.append("?issuer=").append("rian")
+        sb.append("?issuer=").append(pIssuer)
         var errorCode = 0
         var message = ""
         // An empty token switches identification to installation_id, so exactly one of the two

@@ -23,6 +23,7 @@ import ru.belrolia.reader4.data.comment.CommentSingleResponse
 import ru.belrolia.reader4.event.comments.SingleCommentResult
 import ru.belrolia.reader4.util.network.WebUtil
 import ru.belrolia.reader4.util.parse.CommentSingleResponseDeserializer
+import ru.belrolia.reader4.util.parse.CommentsReactionsDeserializer
 
 class LoadSingleCommentTask(
     private val mArticleId: String,
@@ -61,7 +62,7 @@ class LoadSingleCommentTask(
                     val response: CommentSingleResponse? = GsonBuilder().registerTypeAdapter(CommentSingleResponse::class.java,
                         CommentSingleResponseDeserializer())
                         .registerTypeAdapter(ReactionsBodyItem::class.java,
-                            ReactionsBodyItemAdapter())
+                            CommentsReactionsDeserializer())
                         .create()
                         .fromJson(result, CommentSingleResponse::class.java)
                     // A null parse result skips the success event and falls through to the error

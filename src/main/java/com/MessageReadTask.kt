@@ -20,7 +20,7 @@ class MessageReadTask(
 	val articleId: String,
 	val commentId: String,
 	val publishedAt: Long
-) : BackgroundTask() {
+) : BackgroundTask<Void, Void, Void>() {
 
 	val charsetName = "UTF-8"
 

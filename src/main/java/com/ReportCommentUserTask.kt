@@ -20,7 +20,7 @@ class ReportCommentUserTask(
     private val articleId: String,
     private val commentId: String,
     private val userId: String
-) : BackgroundTask() {
+) : BackgroundTask<Void?, Void?, Void?>() {
     private val charset = "UTF-8"
 
     override fun doInBackground(vararg params: Void?): Void? {
@@ -86,11 +86,11 @@ class ReportCommentUserTask(
         }
         catch (exception: Exception) { exception.printStackTrace() }
         ReportCommentUserResult(
-            result = result,
-            userId = userId,
-            articleId = articleId,
-            errorCode = errorCode,
-            errorMessage = errorMessage
+            result,
+            userId,
+            articleId,
+            errorCode,
+            errorMessage
         ).post()
         return null
     }

@@ -108,25 +108,7 @@ import ru.belrolia.riadata.core.di.internal.AppScopes
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs
 import ru.belrolia.riadata.settings.di.internal.UserViewModel
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.getBlockedUserIds
-import ru.belrolia.riadata.settings.di.modules.getChatBlockedIds
-import ru.belrolia.riadata.settings.di.modules.getChatComplainIds
-import ru.belrolia.riadata.settings.di.modules.getChatComplainUserIds
-import ru.belrolia.riadata.settings.di.modules.getChatLastViewedCommentId
-import ru.belrolia.riadata.settings.di.modules.getModerationChatMessageIds
-import ru.belrolia.riadata.settings.di.modules.isEmailVerified
-import ru.belrolia.riadata.settings.di.modules.setBlockedUserIds
-import ru.belrolia.riadata.settings.di.modules.setChatBlockedIds
-import ru.belrolia.riadata.settings.di.modules.setChatComplainIds
-import ru.belrolia.riadata.settings.di.modules.setChatComplainUserIds
-import ru.belrolia.riadata.settings.di.modules.setChatLastViewedCommentId
-import ru.belrolia.riadata.settings.di.modules.setModerationChatMessageIds
-import ru.belrolia.riadata.settings.di.modules.userAccountAvatar
-import ru.belrolia.riadata.settings.di.modules.userAccountEmail
-import ru.belrolia.riadata.settings.di.modules.userAccountId
-import ru.belrolia.riadata.settings.di.modules.userAccountName
-import ru.belrolia.riadata.settings.di.modules.userAccountPass
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 import kotlinx.coroutines.launch
 
@@ -211,8 +193,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * after the server answers 401 to an add or delete. The result is not waited for here.
      */
     fun attemptLogin() {
-        val email = userAccountEmail()
-        val password = userAccountPass()
+        val email = GlobalInjectionsKt.userAccountEmail()
+        val password = GlobalInjectionsKt.userAccountPass()
         val scopes = DependencyGraph.get().scopeRegistry.rootScope.get<AppScopes>(AppScopes::class, null, null)
         scopes.disk.launch {
             // sign in again with the stored credentials
@@ -239,23 +221,23 @@ class CommentsListFragment : ActiveTrackingFragment() {
         loginTextView = view.findViewById(ResourceId.login_text_view)
         // applyScaledFont is run on each text view once it is found, so the user's font scale
         // applies before any text is set.
-        applyScaledFont(loginTextView!!, StyleResourceIds.chat_login_layout)
+        GlobalInjectionsKt.applyScaledFont(loginTextView!!, StyleResourceIds.chat_login_layout)
         setupLoginText()
 
         banLayout = view.findViewById(ResourceId.ban_layout)
         banTextView = view.findViewById(ResourceId.ban_text_view)
-        applyScaledFont(banTextView!!, StyleResourceIds.chat_ban_layout)
+        GlobalInjectionsKt.applyScaledFont(banTextView!!, StyleResourceIds.chat_ban_layout)
 
         banWriteTextView = view.findViewById(ResourceId.ban_write_text_view)
-        applyScaledFont(banWriteTextView!!, StyleResourceIds.chat_ban_layout)
+        GlobalInjectionsKt.applyScaledFont(banWriteTextView!!, StyleResourceIds.chat_ban_layout)
         setupBanText()
 
         notEmailLayout = view.findViewById(ResourceId.not_email_layout)
         notEmailTextView = view.findViewById(ResourceId.not_email_text_view)
-        applyScaledFont(notEmailTextView!!, StyleResourceIds.chat_not_email_layout)
+        GlobalInjectionsKt.applyScaledFont(notEmailTextView!!, StyleResourceIds.chat_not_email_layout)
 
         notEmailMailText = view.findViewById(ResourceId.not_email_mail_text_view)
-        applyScaledFont(notEmailMailText!!, StyleResourceIds.chat_not_email_mail_layout)
+        GlobalInjectionsKt.applyScaledFont(notEmailMailText!!, StyleResourceIds.chat_not_email_mail_layout)
 
         tryReloadView = view.findViewById(ResourceId.articlesListRepeat)
         tryReloadView?.setTryReloadClickListener {
@@ -269,10 +251,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
 
         chatClosedLayout = view.findViewById(ResourceId.chat_closed_layout)
         chatClosedTitle = view.findViewById(ResourceId.chat_closed_title_view)
-        applyScaledFont(chatClosedTitle!!, StyleResourceIds.chat_closed_layout)
+        GlobalInjectionsKt.applyScaledFont(chatClosedTitle!!, StyleResourceIds.chat_closed_layout)
 
         chatClosedText = view.findViewById(ResourceId.chat_closed_text_view)
-        applyScaledFont(chatClosedText!!, StyleResourceIds.chat_closed_layout)
+        GlobalInjectionsKt.applyScaledFont(chatClosedText!!, StyleResourceIds.chat_closed_layout)
 
         likeView = view.findViewById(ResourceId.item_comment_reaction_like_view)
         hahaView = view.findViewById(ResourceId.item_comment_reaction_haha_view)
@@ -311,7 +293,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         messageEditText = view.findViewById<View>(ResourceId.message_edit_text) as TextInputEditText
         val hintText = R.string.chat_comment_send_hint
         messageEditText!!.setHint(hintText)
-        applyScaledFont(messageEditText!!, StyleResourceIds.chat_send_message_edit)
+        GlobalInjectionsKt.applyScaledFont(messageEditText!!, StyleResourceIds.chat_send_message_edit)
 
         sendButton = view.findViewById<View>(ResourceId.send_message_button) as Button
         sendButton!!.setOnClickListener {
@@ -351,10 +333,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
         replyLayout = view.findViewById<View>(ResourceId.reply_message_layout) as RelativeLayout
         val replyUserNameView = view.findViewById<MediumTextView>(ResourceId.reply_message_user_name)
         replyUserName = replyUserNameView
-        applyScaledFont(replyUserNameView, StyleResourceIds.chat_item_parent_user_name)
+        GlobalInjectionsKt.applyScaledFont(replyUserNameView, StyleResourceIds.chat_item_parent_user_name)
         val replyTextView = view.findViewById<RegTextView>(ResourceId.reply_message_text)
         replyText = replyTextView
-        applyScaledFont(replyTextView, StyleResourceIds.chat_item_parent_body)
+        GlobalInjectionsKt.applyScaledFont(replyTextView, StyleResourceIds.chat_item_parent_body)
         replyCloseButton = view.findViewById<View>(ResourceId.reply_message_close_button) as Button
         replyCloseButton!!.setOnClickListener {
             replyToCommentId = null
@@ -544,7 +526,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * are global.
      */
     fun applyComplainedComments() {
-        var ids = getChatComplainIds(articleId)
+        var ids = GlobalInjectionsKt.getChatComplainIds(articleId)
         applyCommentStates(
             ids.split(",".toRegex())
                 .toTypedArray(),
@@ -554,7 +536,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
     }
 
     fun applyComplainedUsers() {
-        var ids = getChatComplainUserIds()
+        var ids = GlobalInjectionsKt.getChatComplainUserIds()
         applyCommentStates(
             ids.split(",".toRegex())
                 .toTypedArray(),
@@ -564,7 +546,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
     }
 
     fun applyBlockedComments() {
-        val ids = getChatBlockedIds(articleId)
+        val ids = GlobalInjectionsKt.getChatBlockedIds(articleId)
         applyCommentStates(
             ids.split(",".toRegex())
                 .toTypedArray(),
@@ -574,7 +556,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
     }
 
     fun applyBlockedUsers() {
-        var ids = getBlockedUserIds()
+        var ids = GlobalInjectionsKt.getBlockedUserIds()
         applyCommentStates(
             ids.split(",".toRegex())
                 .toTypedArray(),
@@ -680,8 +662,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * the input. The verified branch does not bring the input back; updateLoginState does that.
      */
     fun updateEmailVerification() {
-        val emailVerified = isEmailVerified()
-        val email = userAccountEmail()
+        val emailVerified = GlobalInjectionsKt.isEmailVerified()
+        val email = GlobalInjectionsKt.userAccountEmail()
         if (!emailVerified && email.length > 0) {
             notEmailLayout!!.visibility = View.VISIBLE
             notEmailMailText!!.text = email
@@ -940,10 +922,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val userId = userAccountId()
+                val userId = GlobalInjectionsKt.userAccountId()
                 val user = User(
                     userId,
-                    java.lang.Boolean.TRUE, userAccountName(), userAccountAvatar()
+                    java.lang.Boolean.TRUE, GlobalInjectionsKt.userAccountName(), GlobalInjectionsKt.userAccountAvatar()
                 )
                 // The timestamp is in epoch seconds. The micro-time string pads it to four
                 // decimals, for example 1700000000.0000.
@@ -980,7 +962,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     pendingStatus,
                     CommentState.SENDING
                 )
-                CommentsCache.addComment(issuer!!, chatComment, newComment)
+                CommentsCache.upsertChatComment(issuer!!, chatComment, newComment)
                 comments!!.add(newComment)
                 // The bus event reuses the shared list, and its handler rebinds the adapter and
                 // scrolls.
@@ -1008,7 +990,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             Thread {
                 requestProfile()
                 val currentTimeMillis = System.currentTimeMillis()
-                val result = CommentsCache.getComments(issuer, articleId, null)
+                val result = CommentsCache.fetchComments(issuer, articleId, null)
                 val loadedComments = result.comments
                 if (!loadedComments.isEmpty()) {
                     RequestTimer.getInstance().delayFrom(currentTimeMillis, 1000L)
@@ -1059,12 +1041,12 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * after approval or rejection. An empty list shows the empty-state view.
      */
     fun refreshCommentList(processBlocked: Boolean) {
-        val hiddenComments = getModerationChatMessageIds(articleId)
+        val hiddenComments = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
         for (commendId in hiddenComments.split(",".toRegex()).toTypedArray()) {
             if (commendId.isNotEmpty()) {
                 val user = User(
-                    userAccountId(),
-                    java.lang.Boolean.TRUE, userAccountName(), userAccountAvatar()
+                    GlobalInjectionsKt.userAccountId(),
+                    java.lang.Boolean.TRUE, GlobalInjectionsKt.userAccountName(), GlobalInjectionsKt.userAccountAvatar()
                 )
                 var exists = false
                 for (item in comments!!) {
@@ -1114,7 +1096,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * removal.
      */
     fun removeModeratedComment(commentId: String?, pos: Int) {
-        val hiddenComments = getModerationChatMessageIds(articleId)
+        val hiddenComments = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
         var newHiddenComments: String = ""
         val hiddenIds =
             hiddenComments.split(",".toRegex()).toTypedArray()
@@ -1123,7 +1105,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 newHiddenComments += "$cmnId,"
             }
         }
-        setModerationChatMessageIds(articleId, newHiddenComments)
+        GlobalInjectionsKt.setModerationChatMessageIds(articleId, newHiddenComments)
 
         if (pos > 0) {
             comments!!.removeAt(pos)
@@ -1150,7 +1132,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             recyclerView!!.getLocationOnScreen(recyclerViewPos)
             val top = recyclerViewPos[1]
 
-            val userId = userAccountId()
+            val userId = GlobalInjectionsKt.userAccountId()
             val comment = event.comment
             val commentUser = comment.user!!
 
@@ -1242,7 +1224,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         if (banLayout!!.visibility == View.VISIBLE)
             return
 
-        val userId = userAccountId()
+        val userId = GlobalInjectionsKt.userAccountId()
         val comment = event.comment!!
         val user = comment.user
 
@@ -1256,7 +1238,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             )
         } else {
             var authToken = AuthStore.getToken()
-            var cids = getBlockedUserIds()
+            var cids = GlobalInjectionsKt.getBlockedUserIds()
             if (cids.isNotEmpty() && authToken != null) {
                 var ids = cids.split(",".toRegex()).toTypedArray()
                 for (id in ids) {
@@ -1270,7 +1252,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     }
                 }
             }
-            cids = getChatBlockedIds(articleId)
+            cids = GlobalInjectionsKt.getChatBlockedIds(articleId)
             if (cids.isNotEmpty() && authToken != null) {
                 var ids = cids.split(",".toRegex()).toTypedArray()
                 for (id in ids) {
@@ -1349,7 +1331,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
     fun onEventMainThread(event: BlockUserResult) {
         if (event.isSuccessful && event.userId != null) {
             val userId = event.userId
-            var ids = getBlockedUserIds()
+            var ids = GlobalInjectionsKt.getBlockedUserIds()
             // Blocking appends to the comma list. Unblocking rebuilds it with a trailing comma,
             // which the empty-token checks ignore. Unblocking sets SEND_OK on the user's comments.
             if (event.isUserBlocked) {
@@ -1365,7 +1347,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 }
                 ids = newIds
             }
-            setBlockedUserIds(ids)
+            GlobalInjectionsKt.setBlockedUserIds(ids)
             if (comments != null && comments!!.isNotEmpty()) {
                 updateCommentState(
                     userId,
@@ -1394,7 +1376,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun onEventMainThread(event: BlockCommentResult) {
-        val ids = getChatBlockedIds(articleId)
+        val ids = GlobalInjectionsKt.getChatBlockedIds(articleId)
         var newIds = ids
         if (event.isCommentBlocked) {
             if (ids.isNotEmpty()) newIds += ","
@@ -1408,7 +1390,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 }
             }
         }
-        setChatBlockedIds(articleId, newIds)
+        GlobalInjectionsKt.setChatBlockedIds(articleId, newIds)
 
         if (comments != null && comments!!.isNotEmpty()) {
             updateCommentState(
@@ -1430,13 +1412,13 @@ class CommentsListFragment : ActiveTrackingFragment() {
     @SuppressLint("NotifyDataSetChanged")
     fun onEventMainThread(event: ReportCommentResult) {
         val commentId = event.commentId ?: return
-        val ids = getChatComplainIds(articleId)
+        val ids = GlobalInjectionsKt.getChatComplainIds(articleId)
         var newIds: String
         // Complaints only append. Appending the same id twice leaves a duplicate, which the
         // readers tolerate.
         if (ids.isNotEmpty()) newIds = "$ids," else newIds = ids
         newIds += commentId
-        setChatComplainIds(articleId, newIds)
+        GlobalInjectionsKt.setChatComplainIds(articleId, newIds)
         val builder = AnalyticsEvent.Builder()
             .put("Action", "ComplaintSent")
         Analytics.getInstance().logEvent(
@@ -1462,11 +1444,11 @@ class CommentsListFragment : ActiveTrackingFragment() {
     @SuppressLint("NotifyDataSetChanged")
     fun onEventMainThread(event: ReportCommentUserResult) {
         val userId = event.userId
-        val ids = getChatComplainUserIds()
+        val ids = GlobalInjectionsKt.getChatComplainUserIds()
         var newIds: String
         if (ids.isNotEmpty()) newIds = "$ids," else newIds = ids
         newIds += userId
-        setChatComplainUserIds(newIds)
+        GlobalInjectionsKt.setChatComplainUserIds(newIds)
         val builder = AnalyticsEvent.Builder()
             .put("Action", "ComplaintSent")
         Analytics.getInstance().logEvent(
@@ -1548,7 +1530,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 adapter!!.setData(comments!!)
                 adapter!!.notifyDataSetChanged()
 
-                val md = getModerationChatMessageIds(articleId)
+                val md = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
                 var messageIds = md
                 var exists = false
                 val blockedIds = md.split(",".toRegex()).toTypedArray()
@@ -1563,7 +1545,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         messageIds += "$newCommentId,"
                     }
                 }
-                setModerationChatMessageIds(articleId, messageIds)
+                GlobalInjectionsKt.setModerationChatMessageIds(articleId, messageIds)
                 break
             }
         }
@@ -1636,7 +1618,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 if ((comment.id == tempId && comment.body.equals(event.commentText)) ||
                     (comment.id != tempId && comment.id == event.commentId)
                 ) {
-                    CommentsCache.removeComment(issuer!!, articleId!!, comment.id)
+                    CommentsCache.deleteComment(issuer!!, articleId!!, comment.id)
                     comments!!.remove(comment)
                     adapter!!.setData(comments!!)
                     adapter!!.notifyDataSetChanged()
@@ -1728,7 +1710,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         }
         if (comments != null && !comments!!.isEmpty()) {
             val comment = comments!![comments!!.size - 1] as Comment
-            setChatLastViewedCommentId(articleId!!, comment.id)
+            GlobalInjectionsKt.setChatLastViewedCommentId(articleId!!, comment.id)
         }
 
         loadMoreEnabled = true
@@ -1751,7 +1733,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         }
 
         var token = AuthStore.getToken()
-        var lastViewedId = getChatLastViewedCommentId(articleId!!)
+        var lastViewedId = GlobalInjectionsKt.getChatLastViewedCommentId(articleId!!)
         var lastCommentId: String? = ""
         var lastCommentPosition = 0
 
@@ -1854,7 +1836,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         // Marks the newest comment as viewed, so the next open counts unread items from here.
         if (comments != null && !comments!!.isEmpty() && !event.isLoadMore) {
             val comment = comments!![comments!!.size - 1] as Comment
-            setChatLastViewedCommentId(articleId!!, comment.id)
+            GlobalInjectionsKt.setChatLastViewedCommentId(articleId!!, comment.id)
         }
         recyclerView!!.scrollToPosition(scrollToPos)
 
@@ -1878,7 +1860,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         ) {
                             val commentId = singleComment.id
                             var idx = 0
-                            var ids = getModerationChatMessageIds(articleId)
+                            var ids = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
                             // idx counts only non-empty ids in the moderation list, and this is
                             // the position passed to removeModeratedComment for the list.
                             for (id in ids.split(",".toRegex()).toTypedArray()) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.LayoutResources;
-import com.IdResources;
+import com.ResourceIds2;
 import kotlin.jvm.internal.Intrinsics;
 import com.HandshakeManager;
 import com.EventBusProvider;
@@ -43,8 +43,8 @@ public final class CommentingRulesActivity extends BaseActivity {
         if (!EventBusProvider.getDefault().isRegistered(this)) {
             EventBusProvider.getDefault().register(this);
         }
-        this.mToolbar = (Toolbar) this.findViewById(IdResources.toolbar);
-        this.mContainer = this.findViewById(IdResources.container_settings);
+        this.mToolbar = (Toolbar) this.findViewById(ResourceIds2.toolbar);
+        this.mContainer = this.findViewById(ResourceIds2.container_settings);
         Toolbar toolbar = this.mToolbar;
         Intrinsics.checkNotNull(toolbar);
         toolbar.setTitle(R$string.commenting_rules_title);
@@ -63,7 +63,7 @@ public final class CommentingRulesActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new ClosePageClickListener(CloseCommentingRules.class));
         // The theme setting falls back to 0 when none is stored.
         this.mTheme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
-        this.mWebView = (WebView) this.findViewById(IdResources.ui_rules_webview);
+        this.mWebView = (WebView) this.findViewById(ResourceIds2.ui_rules_webview);
         // Address of the rules page shown in the web view
         String rulesUrl = HandshakeManager.getSourceUrl(370);
         // An empty or missing address leaves the web view blank rather than loading nothing.

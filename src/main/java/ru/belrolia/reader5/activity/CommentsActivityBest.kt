@@ -85,9 +85,7 @@ import ru.belrolia.reader4.util.parse.ChatRoomsNotificationsStateResponseDeseria
 import ru.belrolia.reader5.asynctask.ChatChangeNotificationStateTask
 import ru.belrolia.reader5.ui.view.MediumTextView
 import ru.belrolia.reader5.ui.view.RegTextView
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.riadata.settings.di.modules.getChatNotificationStates
-import ru.belrolia.riadata.settings.di.modules.userAccountId
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     private var mArticleId: String? = null
@@ -585,7 +583,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     }
 
     private fun loginSocketUser() {
-        val userAccountId = userAccountId()
+        val userAccountId = GlobalInjectionsKt.userAccountId()
         // user_join is sent only for a non-empty account id. socket is !!, so this must not run
         // before startSocket has created it.
         if (userAccountId.length > 0) {
@@ -627,8 +625,8 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
                     }
                     IncomingChatUserNotificationResult(userNotification.subtype, userNotification.message, userNotification.count).post()
                 } else if (comment.indexOf("bus_notify") < 0) {
-                    val commentId = CommentsCache.processJson(mIssuer!!, comment)
-                    // An empty id means processJson added nothing, so no comment event is posted.
+                    val commentId = CommentsCache.handleChatEvent(mIssuer!!, comment)
+                    // An empty id means handleChatEvent added nothing, so no comment event is posted.
                     if (commentId.isNotEmpty()) {
                         val comments = CommentsCache.getComments3(mIssuer!!,mArticleId!!)
                         IncomingChatCommentResult(commentId, comments).post()
@@ -659,7 +657,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
         notificationOffAnimation = notificationOffButton.background as AnimationDrawable
         notificationOffAnimation.selectDrawable(0)
 
-        val states = getChatNotificationStates()
+        val states = GlobalInjectionsKt.getChatNotificationStates()
         val gson = GsonBuilder().registerTypeAdapter(
             ChatRoomsNotificationStateResponse::class.java,
             ChatRoomsNotificationsStateResponseDeserializer()
@@ -889,7 +887,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
         // applied to every TextView child found.
         for (t in 0 until mToolbar!!.childCount) {
             if (mToolbar!!.getChildAt(t) is TextView) {
-                applyScaledFont(mToolbar!!.getChildAt(t) as TextView, StyleResourceIds.chat_toolbar_title)
+                GlobalInjectionsKt.applyScaledFont(mToolbar!!.getChildAt(t) as TextView, StyleResourceIds.chat_toolbar_title)
             }
         }
     }

@@ -21,7 +21,7 @@ class ChatChangeNotificationStateTask(
     private val mToken: String,
     private val mArticleId: String?,
     private val mActive: String
-) : BackgroundTask() {
+) : BackgroundTask<Void?, Void?, Void?>() {
     private val utf8: String = "UTF-8"
 
     override fun doInBackground(vararg params: Void?): Void? {
@@ -70,7 +70,7 @@ class ChatChangeNotificationStateTask(
                 res.setRequestProperty("Charset", utf8)
                 res.setRequestProperty(
                     "User-Agent",
-                    WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.instance))
+                    WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance()))
                 )
                 res.setRequestProperty("Content-Length", Integer.toString(postDataLength))
                 res.useCaches = false

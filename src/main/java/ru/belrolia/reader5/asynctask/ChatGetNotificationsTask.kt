@@ -11,13 +11,13 @@ import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.event.ChatGetNotificationStatesResult
 import ru.belrolia.reader4.util.network.WebUtil
-import ru.belrolia.riadata.settings.di.modules.setChatNotificationStates
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 /**
  * Fetches the chat notification states with a GET, stores them and posts the result; on any
  * failure nothing is posted.
  */
-class ChatGetNotificationsTask(private val mToken: String, private val mArticleId: String?) : BackgroundTask() {
+class ChatGetNotificationsTask(private val mToken: String, private val mArticleId: String?) : BackgroundTask<Void?, Void?, Void?>() {
 
     override fun doInBackground(vararg params: Void?): Void? {
 
@@ -48,7 +48,7 @@ class ChatGetNotificationsTask(private val mToken: String, private val mArticleI
                 res.requestMethod = "GET"
                 res.setRequestProperty(
                     "User-Agent",
-                    WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.instance))
+                    WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance()))
                 )
 
                 // Reading errorStream makes the request; a null means the server did not return an
@@ -67,7 +67,7 @@ class ChatGetNotificationsTask(private val mToken: String, private val mArticleI
                 result = result.substring(1, result.length - 1)
 
                 // Saved before posting so listeners reading the stored states see the new value.
-                setChatNotificationStates(result)
+                GlobalInjectionsKt.setChatNotificationStates(result)
 
                 ChatGetNotificationStatesResult(result).post()
             }

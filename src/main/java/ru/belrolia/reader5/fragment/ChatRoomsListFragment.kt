@@ -19,8 +19,8 @@ import com.AuthStore
 import com.ChatRoomsTask
 import com.ColorResources
 import com.ContextCompatHelper
-import com.EventDispatcher
-import com.IdResources
+import com.EventBus
+import com.ResourceIds2
 import com.LayoutResources
 
 import com.google.gson.GsonBuilder
@@ -46,8 +46,7 @@ import ru.belrolia.reader5.adapter.ChatRoomsRecyclerAdapter
 import ru.belrolia.reader5.asynctask.ChatGetNotificationsTask
 import ru.belrolia.reader5.listener.ChatRoomItemTouchHelperCallback
 import ru.belrolia.reader5.ui.view.TryToReloadView
-import ru.belrolia.riadata.settings.di.modules.hiddenChatIds
-import ru.belrolia.riadata.settings.di.modules.pinnedChatIds
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 /**
  * Lists chat rooms, keeps user-pinned rooms at the top and drops hidden ones, and opens a room's
@@ -115,9 +114,9 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
         if (pData.isEmpty())
             return
 
-        val stickedItems = pinnedChatIds
+        val stickedItems = GlobalInjectionsKt.getPinnedChatIds()
         val pinnedItems = stickedItems.split(",".toRegex()).toTypedArray()
-        val hiddenItems = hiddenChatIds
+        val hiddenItems = GlobalInjectionsKt.getHiddenChatIds()
         val hiddenItemsIterator = hiddenItems.split(",".toRegex()).toTypedArray()
         // Each pinned match is moved to index 0 in turn, so with pins "a,b" and data [x,a,b] the
         // result is [b,a,x]; the last matched room in data order ends up first.
@@ -153,16 +152,16 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val pView = inflater.inflate(LayoutResources.fragment_chat_rooms_list, container, false)
 
-        mProgress = pView.findViewById(IdResources.fragment_chat_rooms_progress_view) as ProgressViewBest?
-        mToolbarShadow = pView.findViewById(IdResources.toolbar_shadow) as ImageView?
+        mProgress = pView.findViewById(ResourceIds2.fragment_chat_rooms_progress_view) as ProgressViewBest?
+        mToolbarShadow = pView.findViewById(ResourceIds2.toolbar_shadow) as ImageView?
 
-        mList = pView.findViewById(IdResources.fragment_chat_rooms_list) as RecyclerView?
+        mList = pView.findViewById(ResourceIds2.fragment_chat_rooms_list) as RecyclerView?
         mList!!.setHasFixedSize(true)
 
         //Layout Manager Declaration
@@ -195,7 +194,7 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
             }
         })
 
-        mSwipeLayout = pView.findViewById(IdResources.swipeLayout) as SwipeRefreshLayout?
+        mSwipeLayout = pView.findViewById(ResourceIds2.swipeLayout) as SwipeRefreshLayout?
         mSwipeLayout!!.setProgressBackgroundColorSchemeColor(ContextCompatHelper.getColor(requireContext(), ColorResources.stroke_primary))
         mSwipeLayout!!.setColorSchemeResources(
             ColorResources.tint_primary,
@@ -219,7 +218,7 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
         if (savedInstanceState == null) {
             ShowHideProgressCommentsList(false).post()
         }
-        repeatView = pView.findViewById(IdResources.articlesListRepeat)
+        repeatView = pView.findViewById(ResourceIds2.articlesListRepeat)
         if (repeatView != null) {
             repeatView!!.setTryReloadClickListener { requestChatRoomsList(true) }
         }
@@ -230,8 +229,8 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
     }
 
     override fun onDestroyView() {
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // Clears the adapter here because the fragment unregisters from events and drops its view,
         // while the adapter field stays alive.
@@ -304,9 +303,9 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
                 // Prunes the stored pinned and hidden ids down to rooms the server still returns,
                 // so stale ids do not build up. Each kept id is followed by a comma, e.g.
                 // "12,40,".
-                val stickedItems = pinnedChatIds
+                val stickedItems = GlobalInjectionsKt.getPinnedChatIds()
                 val pinnedItems = stickedItems.split(",".toRegex()).toTypedArray()
-                val hiddenItems = hiddenChatIds
+                val hiddenItems = GlobalInjectionsKt.getHiddenChatIds()
                 val hiddenItemsIterator = hiddenItems.split(",".toRegex()).toTypedArray()
                 var pinnedIds = ""
                 var hiddenIds = ""
@@ -328,8 +327,8 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
                 }
                 // The pruned ids are written before setAdapterData reads them back; the trailing
                 // empty item from the split matches no article id.
-                pinnedChatIds = pinnedIds
-                hiddenChatIds = hiddenIds
+                GlobalInjectionsKt.setPinnedChatIds(pinnedIds)
+                GlobalInjectionsKt.setHiddenChatIds(hiddenIds)
                 setAdapterData(data)
             } else {
                 if (repeatView != null) {
