@@ -21,7 +21,7 @@ import ru.belrolia.reader5.data.tag.TagEntityDatabase
 import ru.belrolia.reader5.data.tag.getTagItem
 import ru.belrolia.reader5.util.linkmovement.OnLinkClickedListener
 
-class DeepLinkHandler(private val linkedArticleAction: LinkedArticleItemListener) : ClickableLinkMovementMethod.OnLinkClickedListener2 {
+class DeepLinkHandler(private val linkedArticleAction: ArticleAction) : ClickableLinkMovementMethod.OnLinkClickedListener2 {
     companion object {
         const val DEEPLINK_TAG = "deeplink"
         const val ISSUER_ATTR = "issuer"

@@ -1,9 +1,9 @@
 /*
  * Renders an HTML body fragment as selectable text with clickable links. If the hosting activity
- * implements LinkedArticleItemListener, link taps go through a DeepLinkHandler whose listener is
- * the OnLinkClickedImpl interceptor; otherwise the platform LinkMovementMethod handles them. On
- * each bind, the HTML is converted to spans, and each link gets a span that draws without an
- * underline and colors already clicked links differently.
+ * implements ArticleAction (the article screens do, through NavigationBaseActivity), link taps
+ * go through a DeepLinkHandler whose listener is the OnLinkClickedImpl interceptor; otherwise the
+ * platform LinkMovementMethod handles them. On each bind, the HTML is converted to spans, and each
+ * link gets a span that draws without an underline and colors already clicked links differently.
  */
 package ru.belrolia.reader5.holder.article
 
@@ -18,7 +18,7 @@ import com.BaseViewHolder2
 import com.ClickableLinkMovementMethod
 import com.ContextUtils
 import com.DeepLinkHandler
-import com.LinkedArticleItemListener
+import com.ArticleAction
 import com.StringUtils2
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.body.BodyItem
@@ -46,7 +46,7 @@ class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // On Android, making text selectable replaces the movement method, so selection is enabled
         // before the link movement method is assigned.
         body.setTextIsSelectable(true)
-        if (activity is LinkedArticleItemListener) {
+        if (activity is ArticleAction) {
             clickListener = DeepLinkHandler(activity)
             interceptor = OnLinkClickedImpl(activity)
             clickListener?.setListener(interceptor)
