@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import com.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.banner.BannerAdManager
 import ru.belrolia.reader4.data.NativeAdsWrapper
@@ -30,7 +30,7 @@ import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
 import kotlin.math.abs
 
 class GalleryPagerAdapter(internal var container: View, private val imageClickListener: GalleryViewPagerItemView.ImageClickListener?,
-                          private val hackyViewPager: HackyViewPager?) : BasePagerAdapter() {
+                          private val hackyViewPager: HackyViewPager?) : PagerAdapter() {
 
     /**
      * Set only in setItems, so setItems must run before any page is instantiated, because getView
@@ -234,7 +234,7 @@ class GalleryPagerAdapter(internal var container: View, private val imageClickLi
      * by identity.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = getView(position)
+        val view = getView(position)!!
         (container as ViewPager).addView(view)
         return view
     }
