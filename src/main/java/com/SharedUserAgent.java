@@ -4,9 +4,9 @@ package com;
  * The user agent that the network interceptor last built, published for code outside the
  * OkHttp chain; null until the first request.
  */
-public final class SharedUserAgent {
+public class SharedUserAgent {
     public static volatile String userAgent;
 
-    private SharedUserAgent() {
+    protected SharedUserAgent() {
     }
 }
