@@ -78,7 +78,7 @@ fun insertTitleKeyword(context: Context?, aTitle: String, textView: TextView) {
                 builder.append(strSpan)
                 // context is dereferenced only when some word is highlighted. The span is
                 // exclusive at both ends, so text appended next to it does not take the colour.
-                builder.setSpan(BackgroundColorSpan(ContextCompat.getColor(context!!, R.color.primary_transparent)), from, from + strSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(BackgroundColorSpan(ContextCompat.getColor(context!!, R.color.tint_primary_transparent)), from, from + strSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
                 val text = aTitle.substring(item.mStartIndex, item.mEndIndex)
                 builder.append(text)
