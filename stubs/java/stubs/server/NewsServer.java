@@ -640,7 +640,11 @@ public final class NewsServer {
                     quote.addProperty("type", "quote");
                     JsonObject qq = new JsonObject();
                     qq.addProperty("text", q.get("text").getAsString());
-                    qq.addProperty("author", q.has("author") ? q.get("author").getAsString() : "");
+                    if (q.has("author")) {
+                        JsonObject author = new JsonObject();
+                        author.addProperty("displayName", q.get("author").getAsString());
+                        qq.add("author", author);
+                    }
                     quote.add("quote", qq);
                     body.add(quote);
                 }
@@ -664,6 +668,7 @@ public final class NewsServer {
                 for (int i = 0; i < gallery; i++) medias.add(media(id.replace('/', '-') + "-photo" + i, title + " — " + (i + 1), 800, 533));
                 book.add("medias", medias);
                 pb.add("photobook", book);
+                pb.add("medias", medias.deepCopy());
                 body.add(pb);
                 a.add("photobook", medias.deepCopy());
                 a.addProperty("photoBookSize", gallery);
@@ -673,6 +678,7 @@ public final class NewsServer {
                 JsonObject poll = new JsonObject();
                 String pollId = pl.get("id").getAsString();
                 poll.addProperty("id", pollId);
+                poll.addProperty("issuer", "rian");
                 poll.addProperty("title", pl.get("title").getAsString());
                 poll.addProperty("article_id", id);
                 JsonArray answers = new JsonArray();
