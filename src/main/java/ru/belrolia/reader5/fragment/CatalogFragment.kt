@@ -89,7 +89,7 @@ class CatalogFragment : ActiveTrackingFragment() {
                 val starterActivity: StarterActivity = StarterActivity.StarterActivityBuilder(FavActivity::class.java).addContext(v.context).build();
                 // Posted to the main handler, so the activity starts after this click handler
                 // returns.
-                ReaderApp.getInstance().getMainHandler().post(starterActivity);
+                ReaderApp.getInstance().mainHandler.post(starterActivity);
             }
         }
 
