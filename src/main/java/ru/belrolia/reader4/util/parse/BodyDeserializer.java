@@ -1,28 +1,24 @@
 package ru.belrolia.reader4.util.parse;
 
-import com.AdvertisementBodyParser;
 import com.ArticlePhotobookBodyParser;
+import com.BodyItemFactory;
+import com.EngageyaBodyFactory;
 import com.AuthorsParser;
 import com.BodyMediaParser;
-import com.CommentsBodyParser;
 import com.DefaultConstructorMarker;
 import com.EventBodyParser;
-import com.ExternalBodyItemParser;
 import com.HandshakeManager;
 import com.IncisionBodyParser;
 import kotlin.jvm.internal.Intrinsics;
 import com.LeadBodyParser;
 import com.LinkedArticleParser;
 import com.ListsBodyParser;
-import com.PhotobookBodyParser;
-import com.PodcastEpisodeBodyParser;
-import com.PollBodyParser;
-import com.QuizBodyParser;
+import com.MediaBodyParser2;
+import com.PollParser;
+import com.QuizParser;
 import com.QuoteBodyParser;
-import com.RatingBodyParser;
-import com.RecommendationsBodyParser;
-import com.SeparatorBodyParser;
-import com.StringExtensions;
+import android.util.Log;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -58,23 +54,23 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
             switch (type.hashCode()) {
                 case -1820761141:
                     if (type.equals("external")) {
-                        return ExternalBodyItemParser.INSTANCE.parseExternalItem(jsonObject);
+                        return ExternalBodyItemParser.instance.parseExternal(jsonObject);
                     }
                     break;
                 case -1822967846:
-                    if (type.equals("recommendations") && StringExtensions.contains(HandshakeManager.getRecommendationsService(), "engageya", false, 2, null)) {
+                    if (type.equals("recommendations") && String.valueOf(HandshakeManager.getRecommendationsService()).contains("engageya")) {
                         String articleId = this.articleId;
                         Intrinsics.checkNotNull(articleId);
                         String issuer = this.issuer;
                         Intrinsics.checkNotNull(issuer);
-                        return RecommendationsBodyParser.parseRecommendations(jsonObject, articleId, issuer, this.extra);
+                        return EngageyaBodyFactory.INSTANCE.createEngageyaBodyItem(jsonObject, articleId, issuer, this.extra);
                     }
                     break;
                 case -1590108110:
                     if (type.equals("podcast-episode")) {
                         String issuer = this.issuer;
                         Intrinsics.checkNotNull(issuer);
-                        return PodcastEpisodeBodyParser.INSTANCE.parsePodcastEpisode(jsonObject, issuer);
+                        return PodcastEpisodeParser.instance.parseEpisode(jsonObject, issuer);
                     }
                     break;
                 case -1120269993:
@@ -94,23 +90,23 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case -938102371:
                     if (type.equals("rating")) {
-                        RatingBodyParser ratingBodyParser = RatingBodyParser.INSTANCE;
+                        NullBodyParser ratingBodyParser = NullBodyParser.INSTANCE;
                         String articleId = this.articleId;
                         Intrinsics.checkNotNull(articleId);
                         String issuer = this.issuer;
                         Intrinsics.checkNotNull(issuer);
-                        return ratingBodyParser.parseRating(jsonObject, articleId, issuer, this.extra);
+                        return ratingBodyParser.parseUnsupported(jsonObject);
                     }
                     break;
                 case -847572965:
                     if (type.equals("photobook")) {
-                        return PhotobookBodyParser.INSTANCE.parsePhotobook(jsonObject);
+                        return MediaBodyParser2.INSTANCE.parseMedias(jsonObject);
                     }
                     break;
                 case -732377866:
                     if (type.equals("article")) {
                         // Third argument is left to the parser's default (mask 4)
-                        return LinkedArticleParser.parseArticle(LinkedArticleParser.INSTANCE, jsonObject, true, false, 4, null);
+                        return LinkedArticleParser.INSTANCE.parseArticle(jsonObject, true, false);
                     }
                     break;
                 case -646508472:
@@ -120,17 +116,17 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case -602415628:
                     if (type.equals("comments")) {
-                        CommentsBodyParser commentsBodyParser = CommentsBodyParser.INSTANCE;
+                        BodyItemFactory commentsBodyParser = BodyItemFactory.INSTANCE;
                         String issuer = this.issuer;
                         Intrinsics.checkNotNull(issuer);
                         String articleId = this.articleId;
                         Intrinsics.checkNotNull(articleId);
-                        return commentsBodyParser.parseComments(jsonObject, issuer, articleId);
+                        return commentsBodyParser.createBodyItem(jsonObject, issuer, articleId);
                     }
                     break;
                 case -128069115:
                     if (type.equals("advertisement")) {
-                        return AdvertisementBodyParser.INSTANCE.parseAdvertisement();
+                        return StubAdsItemParser.parseStubAds(jsonObject);
                     }
                     break;
                 case 3213227:
@@ -148,7 +144,7 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case 3446719:
                     if (type.equals("poll")) {
-                        PollBodyParser pollBodyParser = PollBodyParser.INSTANCE;
+                        PollParser pollBodyParser = PollParser.INSTANCE;
                         String articleId = this.articleId;
                         Intrinsics.checkNotNull(articleId);
                         return pollBodyParser.parsePoll(jsonObject, articleId);
@@ -156,7 +152,7 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case 3482197:
                     if (type.equals("quiz")) {
-                        return QuizBodyParser.INSTANCE.parseQuiz(jsonObject);
+                        return QuizParser.INSTANCE.parseQuiz(jsonObject);
                     }
                     break;
                 case 87434624:
@@ -203,7 +199,7 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case 1732829925:
                     if (type.equals("separator")) {
-                        return SeparatorBodyParser.parseSeparator(jsonObject);
+                        return SeparatorParser.parseSeparator(jsonObject);
                     }
                     break;
             }
@@ -232,6 +228,11 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
 
         public final String getClassName() {
             return BodyDeserializer.className;
+        }
+
+        /** Reports a body element that its parser found malformed; the element is then dropped. */
+        public final void logError() {
+            Log.e(BodyDeserializer.className, "malformed body element");
         }
 
         public Companion(DefaultConstructorMarker marker) {
