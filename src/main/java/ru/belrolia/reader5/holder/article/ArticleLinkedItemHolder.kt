@@ -1,17 +1,19 @@
 package ru.belrolia.reader5.holder.article
 
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
+
+import ru.belrolia.reader5.settings.applyScaledFont
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.ActivityUtils2
+import com.ContextUtils
 import com.ArticleAction
 import com.BaseViewHolder2
 import com.FontScaler
 import com.ResourceIds2
 import com.StyleResourceIds
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-
 class ArticleLinkedItemHolder(pItemView: View) : BaseViewHolder2(pItemView) {
     private val bodyTextView: TextView = itemView.findViewById(ResourceIds2.linked_view_text_view)
     private val readAlso: TextView = itemView.findViewById(ResourceIds2.linked_view_read_also_text_view)
@@ -25,7 +27,7 @@ class ArticleLinkedItemHolder(pItemView: View) : BaseViewHolder2(pItemView) {
             if (mData == null)
                 return@setOnClickListener
 
-            (ActivityUtils2.getActivity(itemView.context) as ArticleAction).selected(mData!!)
+            (ContextUtils.getActivity(itemView.context) as ArticleAction).selected(mData!!)
         }
     }
 
