@@ -5,13 +5,15 @@
  */
 package com;
 
+import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
-@DataAccessObject
+@Dao
 public interface ReactionDao {
 
     /**
@@ -26,16 +28,16 @@ public interface ReactionDao {
     @BackgroundThread
     void insertCommentReaction(@NotNull CommentReactionEntity cacheDependency);
 
-    @SqlQuery("SELECT * from comment_reaction_data")
+    @Query("SELECT * from comment_reaction_data")
     @BackgroundThread
     @NotNull
     List<CommentReactionEntity> getAllCommentReactions();
 
-    @SqlQuery("DELETE from reaction_data")
+    @Query("DELETE from reaction_data")
     @BackgroundThread
     void deleteAllReactions();
 
-    @SqlQuery("SELECT * from reaction_data")
+    @Query("SELECT * from reaction_data")
     @BackgroundThread
     @NotNull
     List<ReactionsEntity> getAllReactions();
@@ -43,19 +45,19 @@ public interface ReactionDao {
     /**
      * LIMIT 1 returns at most the first matching row when several share complex_article_id.
      */
-    @SqlQuery("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
+    @Query("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
     @BackgroundThread
     @NotNull
     ReactionsEntity getReactionByArticleId(@NotNull String taskId);
 
-    @SqlQuery("DELETE from comment_reaction_data")
+    @Query("DELETE from comment_reaction_data")
     @BackgroundThread
     void deleteAllCommentReactions();
 
     /**
      * Same as the article lookup, but matched on complex_comment_id in the comment table.
      */
-    @SqlQuery("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
+    @Query("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
     @BackgroundThread
     @NotNull
     CommentReactionEntity getCommentReactionByCommentId(@NotNull String taskId);

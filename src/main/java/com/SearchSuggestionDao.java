@@ -7,6 +7,7 @@ package com;
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import androidx.room.Dao;
+import androidx.room.Query;
 
 @Dao
 public interface SearchSuggestionDao {
@@ -18,7 +19,7 @@ public interface SearchSuggestionDao {
     @NotNull
     SearchSuggestion findByQuery(@NotNull String str);
 
-    @androidx.room.u2beu2be(onConflict = 1)
+    @androidx.room.Insert(onConflict = 1)
     @BackgroundThread
     void insert(@NotNull SearchSuggestion searchSuggestion);
 
