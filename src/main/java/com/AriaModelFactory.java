@@ -31,8 +31,8 @@ public final class AriaModelFactory {
         // -1 means no install date is stored. The initializer runs and the value is read once
         // more; if it is still -1, the division below yields "0".
         if (installationDateApp == -1) {
-            InstallDateInitializer initializer = new InstallDateInitializer();
-            initializer.init(0, 0);
+            UpgradeTaskOne initializer = new UpgradeTaskOne();
+            initializer.onPositionChanged(0, 0);
             installationDateApp = ApiEngineHelper.getInstance().getLongValue("INSTALLATION_DATE_APP", -1L);
         }
         // Stored in milliseconds and sent in seconds, e.g. 1700000000123 becomes "1700000000".

@@ -23,11 +23,11 @@ object EngageyaBodyFactory {
                 if (!TextUtils.isEmpty(widgetId)) {
                     // The handshake values are read only after the caller's three arguments have
                     // passed their checks.
-                    val wid = HandshakeManager.engageyaWid
+                    val wid = HandshakeManager.getEngageyaWid()
                     if (!TextUtils.isEmpty(wid)) {
-                        val pubId = HandshakeManager.engageyaPubId
+                        val pubId = HandshakeManager.getEngageyaPubId()
                         if (!TextUtils.isEmpty(pubId)) {
-                            val webId = HandshakeManager.engageyaWebId
+                            val webId = HandshakeManager.getEngageyaWebId()
                             if (!TextUtils.isEmpty(webId)) {
                                 // None of these !! assertions can throw, because TextUtils.isEmpty
                                 // returns true for null, so each value was already proven
