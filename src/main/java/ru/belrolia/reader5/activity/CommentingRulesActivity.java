@@ -17,7 +17,7 @@ import com.HandshakeManager;
 import com.EventBusProvider;
 import com.ClosePageClickListener;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.BaseActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.comments.CloseCommentingRules;
@@ -47,7 +47,7 @@ public final class CommentingRulesActivity extends BaseActivity {
         this.mContainer = this.findViewById(ResourceIds2.container_settings);
         Toolbar toolbar = this.mToolbar;
         Intrinsics.checkNotNull(toolbar);
-        toolbar.setTitle(R$string.commenting_rules_title);
+        toolbar.setTitle(R.string.commenting_rules_title);
         this.setSupportActionBar(this.mToolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {

@@ -21,11 +21,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentTransaction
 
-import com.AppEventBus
+import com.EventBus
 import com.AuthDialogHost
 import com.AuthStore
 import com.BottomSheetLauncher
-import com.ClassPostingListener
+import com.ClosePageClickListener
 import com.ColorResources
 import com.CommentsCache
 import com.ContextCompatHelper
@@ -137,8 +137,8 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
 
         setContentView(LayoutIds.activity_comments_best)
 
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         WindowInsetsHelper.applyInsets(this)
 
@@ -257,7 +257,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
 
         mComposeView = findViewById(ResourceId.compose_auth_view)
 
-        mToolbar!!.setNavigationOnClickListener(ClassPostingListener(CloseComments::class.java))
+        mToolbar!!.setNavigationOnClickListener(ClosePageClickListener(CloseComments::class.java))
 
         mTheme = ApiEngineHelper.getSettings().getIntValue("settings_theme", 0)
 
@@ -273,8 +273,8 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     public override fun onDestroy() {
         closeSocket()
 
-        if (AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }
@@ -703,7 +703,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
             // The UI only updates when a ChatChangeNotificationStateResult arrives; see onEvent,
             // which stops both animations first.
             val task = ChatChangeNotificationStateTask(userId, mArticleId!!, newStateString)
-            task.executeOnThreadCustomExecutor("", arrayOf<Void>())
+            task.executeOnThreadCustomExecutor("")
         }
     }
 
@@ -863,7 +863,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
         // old shows the "now" text.
         val longTime = comment.publishedAt!!.toLong()
         if (System.currentTimeMillis() / 1000 - longTime < 60) {
-            mSingleCommentTime!!.text = ReaderApp.getContext().resources.getString(R.string.chat_comment_time_now)
+            mSingleCommentTime!!.text = ReaderApp.getInstance().resources.getString(R.string.chat_comment_time_now)
         } else {
             mSingleCommentTime!!.text = DateFormatter.getInstance().format(longTime)
         }

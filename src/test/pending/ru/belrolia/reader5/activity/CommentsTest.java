@@ -1,0 +1,299 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ChatRoomsTask;
+import com.CommentsCache;
+import com.EventBus;
+import com.HandshakeManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.AppState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.comment.Comment;
+import ru.belrolia.reader4.data.comment.CommentsResponse;
+import ru.belrolia.reader4.data.comment.User;
+import ru.belrolia.reader4.event.comments.CommentChatRoomsResult;
+import ru.belrolia.reader4.event.comments.IncomingChatUserNotificationResult;
+import ru.belrolia.reader4.ui.view.WarningBanView;
+import ru.belrolia.reader5.fragment.ChatRoomsListFragment;
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+
+/**
+ * Jobs 11-13 on the server stand-in: an article's chat room, the chats tab, the commenting rules
+ * opened from the ban warning; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class CommentsTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void aRoomShowsTheArticlesCommentsFromTheServer() throws Exception {
+        String token = signUp("reader1@example.org");
+        postComment(token, "1001", "First comment on the roads");
+        openMainScreen();
+
+        Intent intent = new Intent(LaunchDriver.app(), CommentsActivityBest.class)
+                .putExtra("ArticleId", "1001").putExtra("Issuer", "rian").putExtra("Title", "t");
+        FragmentActivity room = (FragmentActivity) LaunchDriver.start(intent).get();
+
+        assertTrue("the room shows no comment of the server", LaunchDriver.runUntil(
+                () -> texts(room.getWindow().getDecorView()).contains("First comment on the roads"), LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void chatsTabListsTheRoomsPinnedFirstAndATapOpensOne() throws Exception {
+        String token = signUp("reader2@example.org");
+        postComment(token, "1001", "older room");
+        postComment(token, "1002", "newer room");
+        FragmentActivity main = openMainScreen();
+        GlobalInjectionsKt.setPinnedChatIds("1001,");
+        GlobalInjectionsKt.setHiddenChatIds("");
+
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.page_chats);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment chats = lastShown(main);
+        assertTrue(chats instanceof ChatRoomsListFragment);
+
+        RecyclerView list = chats.requireView().findViewById(R.id.fragment_chat_rooms_list);
+        assertTrue("no rooms", LaunchDriver.runUntil(
+                () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2,
+                LOAD_TIMEOUT_MS));
+        // the server sends the newer room first; the pinned one goes on top
+        assertEquals(articleTitle("1001"), ((TextView) list.getChildAt(0)
+                .findViewById(R.id.item_chat_room_title_text_view)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_chat_room_pin_image_view).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull(next);
+        assertEquals(CommentsActivityBest.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("ArticleId"));
+    }
+
+    @Test
+    public void theBanWarningOpensTheCommentingRules() throws Exception {
+        FragmentActivity main = openMainScreen();
+        WarningBanView warning = new WarningBanView(main, null);
+        warning.setData(new IncomingChatUserNotificationResult("site_profanity", "", "1"));
+
+        TextView rules = warning.findViewById(R.id.view_warning_ban_rules_text_view);
+        Spanned text = (Spanned) rules.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(rules);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull(next);
+        assertEquals(CommentingRulesActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity page = (FragmentActivity) LaunchDriver.start(next).get();
+        WebView web = page.findViewById(R.id.ui_rules_webview);
+        assertEquals(HandshakeManager.getSourceUrl(370), shadowOf(web).getLastLoadedUrl());
+    }
+
+    // ------------------------------------------------------------------ the rules under the jobs
+
+    @Test
+    public void hiddenRoomsLeaveTheListAndStalePinsAreDropped() throws Exception {
+        String token = signUp("reader3@example.org");
+        postComment(token, "1001", "a");
+        postComment(token, "1002", "b");
+        FragmentActivity main = openMainScreen();
+        GlobalInjectionsKt.setPinnedChatIds("9999,1002,");
+        GlobalInjectionsKt.setHiddenChatIds("1001,");
+
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.page_chats);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = lastShown(main).requireView().findViewById(R.id.fragment_chat_rooms_list);
+        assertTrue(LaunchDriver.runUntil(
+                () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, LOAD_TIMEOUT_MS));
+        assertEquals("1002,", GlobalInjectionsKt.getPinnedChatIds());
+        assertEquals("1001,", GlobalInjectionsKt.getHiddenChatIds());
+    }
+
+    @Test
+    public void replaceCommentGivesThePlaceholderItsIdAndAppendsNothing() throws Exception {
+        openMainScreen();
+        CommentsResponse cached = new CommentsResponse(null, true);
+        cached.getComments().add(comment("12345", "hello there"));
+        CommentsCache.Companion.getCommentsByArticle().put("a1", cached);
+
+        Comment sent = comment("12345", "hello");
+        assertTrue(CommentsCache.replaceComment("rian", "a1", sent, "m-7"));
+        assertEquals("m-7", cached.getComments().get(0).getId());
+        assertFalse(CommentsCache.replaceComment("rian", "a1", comment("other", "x"), "m-8"));
+        assertEquals(1, cached.getComments().size());
+        // a chat delete event matches ids whatever their case
+        assertTrue(CommentsCache.deleteComment("rian", "a1", "M-7"));
+        assertTrue(cached.getComments().isEmpty());
+    }
+
+    @Test
+    public void fetchCommentsPagesOnWithoutLosingTheCachedComments() throws Exception {
+        String token = signUp("reader4@example.org");
+        for (int i = 0; i < 55; i++) {
+            postComment(token, "1003", "comment " + i);
+        }
+        openMainScreen();
+        List<?> first = CommentsCache.fetchComments("rian", "1003", null).getComments();
+        // the next-page marker comes first, then the server's first page
+        assertTrue(first.get(0) instanceof ru.belrolia.reader4.data.comment.NextPageComment);
+        assertEquals(51, first.size());
+        List<?> both = CommentsCache.fetchComments("rian", "1003",
+                (ru.belrolia.reader4.data.comment.NextPageComment) first.get(0)).getComments();
+        assertEquals(55, both.size());
+    }
+
+    @Test
+    public void theRoomListReportsAFailureWhenTheServerIsDown() throws Exception {
+        openMainScreen();
+        server.stop();
+        RoomsListener listener = new RoomsListener();
+        AtomicReference<CommentChatRoomsResult> got = listener.got;
+        EventBus.getDefault().register(listener);
+        try {
+            new ChatRoomsTask("rian", "").executeOnThreadCustomExecutor("");
+            assertTrue(LaunchDriver.runUntil(() -> got.get() != null, LOAD_TIMEOUT_MS));
+            assertFalse(got.get().isSuccessful());
+            assertEquals(0, got.get().getErrorCode());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Takes the room list's result off the event bus, as the chats tab does. */
+    public static final class RoomsListener {
+        final AtomicReference<CommentChatRoomsResult> got = new AtomicReference<>();
+
+        public void onEvent(CommentChatRoomsResult result) {
+            got.set(result);
+        }
+    }
+
+    private FragmentActivity openMainScreen() throws Exception {
+        LaunchDriver.start(LaunchDriver.launcherIntent());
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull(next);
+        FragmentActivity main = (FragmentActivity) LaunchDriver.start(next).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main;
+    }
+
+    private static Fragment lastShown(FragmentActivity main) {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    private static Comment comment(String id, String body) {
+        return new Comment(id, true, new User("u1", true, "nick", ""), body, 100L, "100.0", null, "approved");
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private String signUp(String email) throws Exception {
+        return http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
+                .get("token").getAsString();
+    }
+
+    private void postComment(String token, String room, String body) throws Exception {
+        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + enc(room) + "&body=" + enc(body));
+    }
+
+    private String articleTitle(String id) throws Exception {
+        JsonObject rooms = http("GET", "/chat/rooms?issuer=rian&installation_id=x", null);
+        for (var e : rooms.getAsJsonArray("rooms")) {
+            if (id.equals(e.getAsJsonObject().get("articleId").getAsString())) {
+                return e.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        throw new AssertionError("no room " + id);
+    }
+
+    private JsonObject http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+}
