@@ -46,7 +46,7 @@ import ru.belrolia.reader5.ui.view.RegTextView
  * All child views are looked up once in init and kept in nullable fields. The binding methods
  * dereference them with !!, so every id used here must exist in the inflated layout.
  */
-class CommentHolder(itemView: View) : BaseViewHolder3(itemView) {
+class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
     // Consts --------------------------------------------------------------------------------------
     private val topOffset = 57
     /**
@@ -821,7 +821,7 @@ class CommentHolder(itemView: View) : BaseViewHolder3(itemView) {
      * own backgrounds with on_surface_font and my_message_font; others get the plain backgrounds
      * with font and information_font.
      */
-    private fun setupScheme() {
+    override fun setupScheme() {
 
         (comment as Comment).let { comment ->
 

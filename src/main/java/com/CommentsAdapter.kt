@@ -103,7 +103,7 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
                 vi.bindComment(comment, position)
             }
             10 -> if (comment is Comment) {
-                val vi = holder as CommentViewHolder
+                val vi = holder as CommentHolder
                 vi.setTheme(theme)
                 vi.setCommentingOpenFlag(showAll)
                 vi.bind(comment, position)
@@ -136,7 +136,7 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
             10 -> {
                 val itemView =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_comment_chat, parent, false)
-                val holder = CommentViewHolder(itemView)
+                val holder = CommentHolder(itemView)
                 // Name and avatar are passed once here, not on each bind.
                 holder.setArticleInfo(userName, userAvatar)
                 holder

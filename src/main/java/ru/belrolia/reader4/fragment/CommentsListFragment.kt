@@ -34,7 +34,7 @@ import com.AuthStore
 import com.BlockCommentTask
 import com.BlockUserTask
 import com.ColorResources
-import com.CommentViewHolder
+import com.CommentHolder
 import com.CommentsAdapter
 import com.CommentsCache
 import com.ContextCompatHelper
@@ -1290,8 +1290,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 recyclerView!!.scrollToPosition(i)
 
                 val itemView = recyclerView!!.findViewHolderForAdapterPosition(i)
-                if (itemView != null && itemView is CommentViewHolder) {
-                    itemView.highlightItem()
+                if (itemView != null && itemView is CommentHolder) {
+                    itemView.highlight()
                 }
                 break
             }
