@@ -28,15 +28,15 @@ import ru.ria.ria.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.comment.Comment
 import ru.belrolia.reader4.data.comment.CommentState
+import ru.belrolia.reader4.data.comment.IComment
 import ru.belrolia.reader4.data.reaction.ReactionUnit
 import ru.belrolia.reader4.event.CommentReactionsPanelShow
 import ru.belrolia.reader4.event.CommentsBottomSheetDialogShow
 import ru.belrolia.reader4.event.comments.ParentCommentTapResult
 import ru.belrolia.reader4.util.DateFormatter
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
-import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.get
-import ru.belrolia.reader5.settings.isLoadingImage
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.reader5.ui.view.MediumTextView
@@ -47,6 +47,10 @@ import ru.belrolia.reader5.ui.view.RegTextView
  * dereference them with !!, so every id used here must exist in the inflated layout.
  */
 class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
+    /** The comment bound last; bind skips an equal one unless forceUpdate is set. */
+    var comment: IComment? = null
+    var forceUpdate = false
+
     // Consts --------------------------------------------------------------------------------------
     private val topOffset = 57
     /**
@@ -142,7 +146,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         newMessagesLayout = itemView.findViewById(R.id.new_messages_layout)
         newMessagesText =
             itemView.findViewById(R.id.new_messages_text_view)
-        applyScaledFont(newMessagesText, R.style.chat_item_new_messages)
+        GlobalInjectionsKt.applyScaledFont(newMessagesText, R.style.chat_item_new_messages)
 
         // General top group
         generalTopGroupLayout =
@@ -166,25 +170,25 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.findViewById(R.id.item_comment_general_avatar_image_view)
         initialsText =
             itemView.findViewById(R.id.item_comment_initials_text_view)
-        applyScaledFont(initialsText, R.style.chat_item_initials)
+        GlobalInjectionsKt.applyScaledFont(initialsText, R.style.chat_item_initials)
         userNameText =
             itemView.findViewById(R.id.item_comment_general_user_name_text_view)
-        applyScaledFont(userNameText, R.style.chat_item_user_name)
+        GlobalInjectionsKt.applyScaledFont(userNameText, R.style.chat_item_user_name)
         complainLayout =
             itemView.findViewById(R.id.item_comment_complain_layout)
         complainText =
             itemView.findViewById(R.id.item_comment_complain_text_view)
-        applyScaledFont(complainText, R.style.chat_item_complain)
+        GlobalInjectionsKt.applyScaledFont(complainText, R.style.chat_item_complain)
         parentLayout =
             itemView.findViewById(R.id.item_comment_general_parent_layout)
         parentVertView =
             itemView.findViewById(R.id.item_comment_parent_vert_view)
         parentUserNameText =
             itemView.findViewById(R.id.item_comment_parent_user_name_text_view)
-        applyScaledFont(parentUserNameText, R.style.chat_item_parent_user_name)
+        GlobalInjectionsKt.applyScaledFont(parentUserNameText, R.style.chat_item_parent_user_name)
         parentBodyText =
             itemView.findViewById(R.id.item_comment_parent_body_text_view)
-        applyScaledFont(parentBodyText, R.style.chat_item_parent_body)
+        GlobalInjectionsKt.applyScaledFont(parentBodyText, R.style.chat_item_parent_body)
         bodyLayout =
             itemView.findViewById(R.id.item_comment_body_layout)
         // A body tap always hides the reactions panel first. It then opens the bottom sheet only
@@ -211,10 +215,10 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.findViewById(R.id.item_comment_general_body_layout)
         bodyText =
             itemView.findViewById(R.id.item_comment_general_body_text_view)
-        applyScaledFont(bodyText, R.style.chat_item_body)
+        GlobalInjectionsKt.applyScaledFont(bodyText, R.style.chat_item_body)
         timeText =
             itemView.findViewById(R.id.item_comment_general_time_text_view)
-        applyScaledFont(timeText, R.style.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(timeText, R.style.chat_item_time)
         timeBottomLayout =
             itemView.findViewById(R.id.item_comment_time_bottom_layout)
         moderationBottomView =
@@ -227,7 +231,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.findViewById(R.id.item_comment_error_image_view)
         sendingText =
             itemView.findViewById(R.id.item_comment_sending_text_view)
-        applyScaledFont(sendingText, R.style.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(sendingText, R.style.chat_item_time)
         emojiImage1 =
             itemView.findViewById(R.id.item_comment_general_emodji_image_view1)
         emojiImage2 =
@@ -236,7 +240,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.findViewById(R.id.item_comment_general_emodji_image_view3)
         likeNumberText =
             itemView.findViewById(R.id.item_comment_general_like_number_text_view)
-        applyScaledFont(likeNumberText, R.style.chat_item_time)
+        GlobalInjectionsKt.applyScaledFont(likeNumberText, R.style.chat_item_time)
         emotionButton =
             itemView.findViewById(R.id.item_comment_emotion_button)
         // Passes true together with the button's on-screen Y position, so the panel can appear
@@ -371,7 +375,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         val user = comment.user
         if (user != null) {
             val prefs = prefs()
-            val currentUserName = prefs["user_name", ""]
+            val currentUserName = prefs().get("user_name", "")
 
             // Hide own name
             val lp = generalTopGroupLayout!!.layoutParams as RelativeLayout.LayoutParams
@@ -400,7 +404,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
                 initials.append(firstLiteral)
             }
 
-            val isLoadAvatars = isLoadingImage()
+            val isLoadAvatars = GlobalInjectionsKt.isLoadingImage()
 
             // Uppercases with the default locale and keeps at most two letters. For example, "anna
             // maria lopez" gives "aml", then "AML", then "AM".
@@ -452,10 +456,10 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         // When a user is present, the id must be non-null. An empty id skips both the lookup and
         // the later save.
         if (user != null && user.id!!.length > 0) {
-            userAvatar = prefs()["userAvatar_" + user.id, ""]
+            userAvatar = prefs().get("userAvatar_" + user.id, "")
         }
 
-        val ownerUserName = prefs()["user_name", ""]
+        val ownerUserName = prefs().get("user_name", "")
 
         // Also true for a null user, because user?.nickname is then null.
         if (ownerUserName != user?.nickname || user?.nickname == null) {
@@ -502,7 +506,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             }
         }
 
-        val time = comment.publishedAt
+        val time = comment.publishedAt!!.toLong()
 
         // publishedAt is compared in seconds. For example, a comment 45 s old shows the "now"
         // string, and one 61 s old shows the formatted time.
@@ -533,7 +537,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         val bodySrc = comment.body
 
         val prefs = prefs()
-        val currentUserId = prefs["user_name", ""]
+        val currentUserId = prefs().get("user_name", "")
 
         // Set body
         bodyText!!.text = bodySrc
@@ -563,7 +567,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         val whiteSpace = bodyRightMargin
         // For example, a phone 1080 px wide with a 60 px right margin caps the bubble at 1020 px,
         // and a 1600 px non-phone screen caps it at 800.
-        val maxWidth = if (DisplayUtils.isPhone()) DisplayUtils.getScreenWidth() - whiteSpace else DisplayUtils.getScreenWidth() / 2
+        val maxWidth = if (DeviceUtils.isPhone()) DeviceUtils.getScreenWidth() - whiteSpace else DeviceUtils.getScreenWidth() / 2
         // For example, text 300 px wide with a 16 px margin gives 332 px. That is raised to the
         // minimum width if smaller, and text 1100 px wide on that phone is set to 1020.
         if (textBounds.right < maxWidth) {
@@ -642,7 +646,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         // isOwn is false when there is no user. It selects the white icon set for own bubbles.
         val isOwn = comment.user?.run {
             val prefs = prefs()
-            val currentUserId = prefs["user_name", ""]
+            val currentUserId = prefs().get("user_name", "")
             nickname == currentUserId
         } ?: false
 
@@ -707,7 +711,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
                 // and the slots set up to that point stay as they are.
                 var general = 0
                 var numberOfReactions = 0
-                val r = reactions.getReactionUnits()
+                val r = reactions.reactionUnits
                 Collections.sort<ReactionUnit>(r, reactionComparator)
 
                 if (r != null) {
@@ -771,8 +775,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun bindParent(comment: Comment) {
         val lp = parentLayout!!.layoutParams as RelativeLayout.LayoutParams
         lp.setMargins(
-            DisplayUtils.dpToPx(sideMargin), DisplayUtils.dpToPx(sideMargin),
-            DisplayUtils.dpToPx(sideMargin), 0
+            DeviceUtils.dpToPx(sideMargin), DeviceUtils.dpToPx(sideMargin),
+            DeviceUtils.dpToPx(sideMargin), 0
         )
         parentLayout!!.layoutParams = lp
         parentLayout!!.requestLayout()
@@ -826,7 +830,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         (comment as Comment).let { comment ->
 
             val prefs = prefs()
-            val currentUserId: String = prefs["user_name", ""]
+            val currentUserId: String = prefs().get("user_name", "")
 
             complainLayout!!.background = ContextCompat.getDrawable(
                 rootView!!.context,
@@ -913,8 +917,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         if (parentLayout!!.visibility == View.VISIBLE) {
             val lp = parentLayout!!.layoutParams as RelativeLayout.LayoutParams
             lp.setMargins(
-                    DisplayUtils.dpToPx(sideMargin), DisplayUtils.dpToPx(sideMargin + topOffset),
-                    DisplayUtils.dpToPx(sideMargin), 0
+                    DeviceUtils.dpToPx(sideMargin), DeviceUtils.dpToPx(sideMargin + topOffset),
+                    DeviceUtils.dpToPx(sideMargin), 0
             )
             parentLayout!!.layoutParams = lp
             parentLayout!!.requestLayout()
@@ -923,7 +927,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             // sides.
             val lp = generalBodyLayout!!.layoutParams as RelativeLayout.LayoutParams
             lp.setMargins(
-                0, DisplayUtils.dpToPx(topOffset),
+                0, DeviceUtils.dpToPx(topOffset),
                 0, 0
             )
             generalBodyLayout!!.layoutParams = lp
