@@ -7,7 +7,7 @@ import com.ReactionsViewHolder
 import ru.belrolia.reader4.ui.view.ReactionView
 import ru.belrolia.reader4.ui.view.ReactionsView
 import ru.belrolia.reader5.interfaces.ICaptionChangedListener
-import ru.belrolia.reader5.util.getMiddleX
+import ru.belrolia.reader5.util.middleX
 
 /**
  * Drives the reaction bubbles from one touch gesture. A down expands the touched bubble, a move
@@ -42,7 +42,7 @@ class ReactionsViewOnTouchListenerImpl(val holder: ReactionsViewHolder?) : View.
         for (index in 0 until count) {
             // reactionsView must be set through setReactionsView before any gesture reaches here.
             // Its list must hold at least ReactionsView.count entries, none of them null.
-            val reactionView = reactionsView!!.getReactionsView()[index]!!
+            val reactionView = reactionsView!!.reactionsView[index]!!
 
             val reactionType = detectReactionType(reactionView)
             this.captionChangedListener?.onCaptionDown(reactionType, false)
@@ -78,7 +78,7 @@ class ReactionsViewOnTouchListenerImpl(val holder: ReactionsViewHolder?) : View.
         }
 
         for (indexView in 0 until count) {
-            val reactionView = reactionsView!!.getReactionsView()[indexView]!!
+            val reactionView = reactionsView!!.reactionsView[indexView]!!
 
             val reactionType = detectReactionType(reactionView)
 
@@ -98,7 +98,7 @@ class ReactionsViewOnTouchListenerImpl(val holder: ReactionsViewHolder?) : View.
                         reactionView.getGlobalVisibleRect(bounds)
                         captionChangedListener?.onCaptionUp(
                             reactionType,
-                            bounds.getMiddleX(),
+                            bounds.middleX,
                             false
                         )
                         reactionView.expandBubble(true)
@@ -148,7 +148,7 @@ class ReactionsViewOnTouchListenerImpl(val holder: ReactionsViewHolder?) : View.
                 // on the holder.
                 if (!isBubbleStarted) {
                     (vView as ReactionView?)?.expandBubble(true)
-                    this.captionChangedListener?.onCaptionUp(currentReactionType, rect.getMiddleX(), false)
+                    this.captionChangedListener?.onCaptionUp(currentReactionType, rect.middleX, false)
                     holder?.setTouchEnabled(true)
                     isBubbleStarted = true
                 }

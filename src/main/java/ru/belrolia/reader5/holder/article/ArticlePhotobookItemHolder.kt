@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.BaseViewHolder2
 import ru.belrolia.reader4.data.article.body.ArticlePhotobookItem
 import ru.belrolia.reader5.ui.view.PhotobookView
+import ru.belrolia.riadata.core.model.Media
 
 class ArticlePhotobookItemHolder(
     viewItem: View,
@@ -24,7 +25,7 @@ class ArticlePhotobookItemHolder(
     fun onBind(pData: ArticlePhotobookItem) {
         var photobookView = this.viewItem as PhotobookView
         // The view starts at position 0, and medias must not be null or the !! throws.
-        photobookView.refreshAdapter(pData.medias!!,0)
+        photobookView.refreshAdapter(ArrayList<Media?>(pData.medias!!), 0)
     }
 
     override fun setupScheme() {}

@@ -38,9 +38,10 @@ class ArticleTitleImageItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
         // Without a cover the adapter is not touched, so the frame keeps what an earlier bind put
         // there.
-        if (pData.cover != null) {
+        val cover = pData.cover
+        if (cover != null) {
             val mediaList = ArrayList<Media>()
-            mediaList.add(pData.cover)
+            mediaList.add(cover)
 
             adapter!!.setMedia(mediaList, mFullData)
             // Building page 0 directly into frameLayout puts the single cover page into the card.
@@ -53,7 +54,7 @@ class ArticleTitleImageItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     @Override
     override fun setupScheme() {
-        applyScaledFont(title, R.style.ArticleTitleTextView)
+        title.applyScaledFont(R.style.ArticleTitleTextView)
     }
 
     private fun setupTypefaceSize() {

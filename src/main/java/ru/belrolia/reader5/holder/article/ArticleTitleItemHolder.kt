@@ -35,6 +35,6 @@ class ArticleTitleItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     @Override
     override fun setupScheme() {
-        applyScaledFont(title, R.style.ArticleTitleTextView)
+        title.applyScaledFont(R.style.ArticleTitleTextView)
     }
 }
