@@ -4,22 +4,22 @@
  */
 package ru.belrolia.reader4.data;
 
-import com.CanBeNull;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.Map;
 
 public final class AudioPositionsCache implements Serializable {
 
-    @CanBeNull
+    @Nullable
     private Map<Integer, Long> position;
 
-    @CanBeNull
+    @Nullable
     public final Map<Integer, Long> getPosition() {
         return this.position;
     }
 
-    public final void setPosition(@CanBeNull Map<Integer, Long> position) {
+    public final void setPosition(@Nullable Map<Integer, Long> position) {
         this.position = position;
     }
 }

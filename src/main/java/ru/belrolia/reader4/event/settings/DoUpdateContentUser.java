@@ -4,21 +4,21 @@
  */
 package ru.belrolia.reader4.event.settings;
 
-import com.OptionalValue;
+import androidx.annotation.Nullable;
 
 public final class DoUpdateContentUser
 {
     private final int type;
-    @OptionalValue
+    @Nullable
     private final String data;
 
-    public DoUpdateContentUser(int type, @OptionalValue String data)
+    public DoUpdateContentUser(int type, @Nullable String data)
     {
         this.type = type;
         this.data = data;
     }
 
-    @OptionalValue
+    @Nullable
     public final String getData()
     {
         return this.data;
