@@ -89,7 +89,7 @@ class RecClient {
             return RecSyncResult.RecSyncError(
                 RuntimeException(
                     "code:" + response.code() + " mess:" + response.message()
-                            + " url:" + request.request().url()
+                            + " url:" + request.request().url
                 )
             )
         }

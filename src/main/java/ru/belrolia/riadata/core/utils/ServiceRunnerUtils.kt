@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import com.getActivity
-import com.logError
+import com.ErrorLogger
 import ru.belrolia.riadata.core.di.external.PermissionHelperProvider
 import ru.belrolia.riadata.core.permissionHelper.PermissionRequestCode
 import ru.belrolia.riadata.core.permissionHelper.PermissionWarningType
@@ -71,7 +71,7 @@ private fun doRunExoIntent(context: Context?, intent: Intent?) {
             context.startService(intent)
         }
     } catch (e: Exception) {
-        logError(e)
+        ErrorLogger.log(e)
     }
 }
 
@@ -82,6 +82,6 @@ fun stopExoIntent(intent: Intent?, context: Context?) {
     try {
         context!!.stopService(intent)
     } catch (e: Exception) {
-        logError(e)
+        ErrorLogger.log(e)
     }
 }
