@@ -825,7 +825,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
      * own backgrounds with on_surface_font and my_message_font; others get the plain backgrounds
      * with font and information_font.
      */
-    override fun setupScheme() {
+    private fun setupScheme() {
 
         (comment as Comment).let { comment ->
 

@@ -100,7 +100,7 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
             30 -> if (comment is NextPageComment) {
                 val vi = holder as LoadMoreCommentViewHolder
                 vi.setTheme(theme)
-                vi.bindComment(comment, position)
+                vi.bindItem(comment, position)
             }
             10 -> if (comment is Comment) {
                 val vi = holder as CommentHolder

@@ -195,10 +195,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
     fun attemptLogin() {
         val email = GlobalInjectionsKt.userAccountEmail()
         val password = GlobalInjectionsKt.userAccountPass()
-        val scopes = DependencyGraph.get().scopeRegistry.rootScope.get<AppScopes>(AppScopes::class, null, null)
+        val scopes = DependencyGraph.get().get<AppScopes>(AppScopes::class, null, null)
         scopes.disk.launch {
             // sign in again with the stored credentials
-            DependencyGraph.get().scopeRegistry.rootScope.get<UserViewModel>(UserViewModel::class, null, null)
+            DependencyGraph.get().get<UserViewModel>(UserViewModel::class, null, null)
                 .login(email, password)
         }
     }
@@ -315,12 +315,12 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 // before any text change.
                 if (articleId!!.length > 0) {
                     if (messageEditText!!.text!!.toString().length > 0) {
-                        DependencyGraph.get().scopeRegistry.rootScope
+                        DependencyGraph.get()
                             .get<RiaBestPrefs>(RiaBestPrefs::class, null, null)
                             .setChatDraftMessageText(articleId!!, messageEditText!!.text!!.toString())
                         return
                     }
-                    DependencyGraph.get().scopeRegistry.rootScope
+                    DependencyGraph.get()
                         .get<RiaBestPrefs>(RiaBestPrefs::class, null, null)
                         .cleanChatDraftMessageText(articleId)
                 }
@@ -463,7 +463,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         // This draft restore runs even when the early-return branch did not, so articleId must be
         // set at this point. When there is no Bundle it is still null and the !! throws. setText
         // also triggers the watcher, which stores the same draft again.
-        val draftMessage = DependencyGraph.get().scopeRegistry.rootScope.get<RiaBestPrefs>(
+        val draftMessage = DependencyGraph.get().get<RiaBestPrefs>(
             RiaBestPrefs::class, null, null
         ).getChatDraftMessageText(articleId!!)
         if (draftMessage.length > 0) {
@@ -717,9 +717,9 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * follow-up calls change views. A ban takes priority over the e-mail check.
      */
     fun requestProfile() {
-        val scopes = DependencyGraph.get().scopeRegistry.rootScope.get<AppScopes>(AppScopes::class, null, null)
+        val scopes = DependencyGraph.get().get<AppScopes>(AppScopes::class, null, null)
         scopes.disk.launch {
-            val response = DependencyGraph.get().scopeRegistry.rootScope
+            val response = DependencyGraph.get()
                 .get<UserViewModel>(UserViewModel::class, null, null).fetchUserProfile()
             if (response != null && response.body() != null && response.body()!!.user != null && response.body()!!.user!!.isBanned) {
                 Handler(Looper.getMainLooper()).post { showBannedState() }
@@ -1501,7 +1501,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         )
 
         if (articleId!!.isNotEmpty()) {
-            DependencyGraph.get().scopeRegistry.rootScope.get<RiaBestPrefs>(RiaBestPrefs::class, null, null)
+            DependencyGraph.get().get<RiaBestPrefs>(RiaBestPrefs::class, null, null)
                 .cleanChatDraftMessageText(articleId!!)
         }
 
@@ -1852,7 +1852,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     singleComment = event.comments!![0]
                 }
                 if (singleComment != null) {
-                    if (event.needToShowDialog()) {
+                    if (event.needToShowDialog) {
                         SingleCommentViewOpenedEvent(singleComment).post()
                     } else {
                         if (singleComment.moderationStatusId == approvedStatus ||
@@ -1878,7 +1878,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             } catch (ignored: Exception) {
             }
         } else {
-            if (event.needToShowDialog()) {
+            if (event.needToShowDialog) {
                 if (event.errorCode == 404) SingleCommentErrorViewOpenedEvent().post()
             }
         }
