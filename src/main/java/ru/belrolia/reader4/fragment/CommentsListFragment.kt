@@ -46,7 +46,7 @@ import com.EventBus
 import com.ExternalLinkOpener
 import com.FetchCommentTask
 import com.ItemTouchCallback
-import com.LayoutIds
+import com.LayoutResources
 import com.LinkStore
 import com.MessageReadTask
 import com.ReportCommentTask
@@ -213,7 +213,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val view = inflater.inflate(LayoutIds.fragment_comments, container, false)
+        val view = inflater.inflate(LayoutResources.fragment_comments, container, false)
 
         progressView = view.findViewById(ResourceId.fragment_comments_progress_view)
 
@@ -1302,9 +1302,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
     fun onEventMainThread(event: ReplyCommentResult) {
         val comment = event.comment ?: return
 
-        // Positional destructuring: component1 is the id, component3 the user and component4 the
-        // body, following Comment's constructor order.
-        val (replyId, _, replyUser, replyBody) = comment
+        // The id, user and body of the comment replied to.
+        val replyId = comment.id
+        val replyUser = comment.user
+        val replyBody = comment.body
 
         replyToCommentId = replyId
         replyUserName!!.text = replyUser!!.nickname
