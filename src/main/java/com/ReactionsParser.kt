@@ -103,7 +103,7 @@ object ReactionsParser {
             if (!reactionElementValue.isJsonPrimitive || !reactionElementValue.asJsonPrimitive.isString) continue
 
             val reactionStr = reactionElementValue.asJsonPrimitive.asString
-            // This runs once per kept entry, so repeated reactions are collected repeatedly.
+            // The count is set on the unit of that reaction, so a repeated reaction keeps its last count.
             setReactionNumber(reactionStr, count, reactionsBodyItem)
 
             (updatedReactionsArray ?: JsonArray().also { updatedReactionsArray = it }).add(reactionObj)
