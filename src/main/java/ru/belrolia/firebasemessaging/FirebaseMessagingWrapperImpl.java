@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import androidx.annotation.AnimRes;
+import com.AnimRes;
 import com.AppSettings;
 import com.ChannelFactory;
 import com.ChannelPreparer;
