@@ -46,6 +46,11 @@ class PromoBannerViewHolder(
 
     fun bind(promoBannerFeedItem: PromoArticle) {
         setupScheme()
+        bindFeed(promoBannerFeedItem.promoFeedId)
+    }
+
+    fun bind(promoBannerFeedItem: FeedPromoItem) {
+        setupScheme()
         bindFeed(promoBannerFeedItem.getPromoFeedId())
     }
 
@@ -67,7 +72,7 @@ class PromoBannerViewHolder(
     private fun openFeed(feedId: String, url: String?) {
         if (!TextUtils.isEmpty(url)) {
             val context = itemView.context
-            Navigator.openUrl(context, url!!)
+            ExternalLinkOpener.openUrl(context, url!!)
         }
         val delay = 100L
         SelectedNewsTab(feedId).postDelayed(delay)
@@ -86,7 +91,7 @@ class PromoBannerViewHolder(
             // The background image loads only when style, menu, background and a non-empty image
             // are all present.
             if (feed.getStyle() != null && feed.getStyle().menu != null) {
-                val b: Background? = feed.getStyle().menu.background
+                val b: Background? = feed.getStyle().menu
                 if (b != null && !TextUtils.isEmpty(b.image)) {
                     ImageLoader.getInstance()
                         .displayImage(b.image, backgroundImage)

@@ -64,4 +64,11 @@ object ScreenUtils2 {
 
     @JvmStatic
     fun getPeekHeight(context: Context): Int = getScreenHeight(context) / 2
+
+    /** The screen in the other orientation: the width and height swapped. */
+    @JvmStatic
+    fun getAltScreenWidth(): Int = metrics.heightPixels
+
+    @JvmStatic
+    fun getAltScreenHeight(): Int = metrics.widthPixels
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.DeviceUtils;
-import com.ResizeBitmapProcessor;
+import ru.belrolia.reader5.util.imageloader.ScaleBitmapPreprocessor;
 import com.FadeDisplayer;
 import com.HashFileNameGenerator;
 import com.ColorResources;
@@ -13,7 +13,7 @@ import com.LruMemoryCache;
 import com.SaturationProcessor;
 import com.GrayscaleProcessor;
 import com.BorderedBitmapDisplayer;
-import com.OkHttpImageDownloader;
+import ru.belrolia.reader5.util.imageloader.OkHttpImageDownloader;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -104,7 +104,7 @@ public class ImageLoaderHelper {
             mConfigArticleImageNormal = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .preProcessor(new ResizeBitmapProcessor(imagesWidth))
+                    .preProcessor(new ScaleBitmapPreprocessor(imagesWidth))
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(true)
@@ -139,7 +139,7 @@ public class ImageLoaderHelper {
             mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
                     .displayer(new BorderedBitmapDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(2), 1.0f))
                     .cacheInMemory(true)
-                    .preProcessor(new ResizeBitmapProcessor(160))
+                    .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -159,7 +159,7 @@ public class ImageLoaderHelper {
             mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
                     .displayer(new BorderedBitmapDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(0), 1.0f))
                     .cacheInMemory(true)
-                    .preProcessor(new ResizeBitmapProcessor(160))
+                    .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -182,7 +182,7 @@ public class ImageLoaderHelper {
             // Screens up to 2048 px wide get images resized to 2048 px; wider screens keep the
             // source size.
             if (screenWidth <= 2048) {
-                builder.preProcessor(new ResizeBitmapProcessor(2048));
+                builder.preProcessor(new ScaleBitmapPreprocessor(2048));
             }
             builder.resetViewBeforeLoading(true);
             mConfigFullImage = builder.build();
@@ -259,7 +259,7 @@ public class ImageLoaderHelper {
             mConfigNewItemArticleImageNormal = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .preProcessor(new ResizeBitmapProcessor(imagesWidth))
+                    .preProcessor(new ScaleBitmapPreprocessor(imagesWidth))
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(false)

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import com.DimenRes
-import com.SuperBottomSheetDialog
-import com.SuperBottomSheetFragment
-import ru.belrolia.radioSp21.obsolete.superbottomsheet.LockableBottomSheetBehavior
+import com.andrefrsousa.superbottomsheet.LockableBottomSheetBehavior
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetDialog
+import com.andrefrsousa.superbottomsheet.SuperBottomSheetFragment
 
 abstract class DialogExpandableBase : SuperBottomSheetFragment() {
     private var superDialog: SuperBottomSheetDialog? = null
@@ -21,12 +21,12 @@ abstract class DialogExpandableBase : SuperBottomSheetFragment() {
     /**
      * Requires an attached context; calling it after detach throws.
      */
-    override fun getCornerRadius(): Float =  context!!.resources.getDimension(DimenRes.corner_radius_img_best)
+    override fun getCornerRadius(): Float =  this.context!!.resources.getDimension(DimenRes.corner_radius_img_best)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is kept so onExpanded can resize its container and wire the outside area.
-        superDialog = SuperBottomSheetDialog(context!!, theme(), this)
-        superDialog!!.setup()
+        superDialog = SuperBottomSheetDialog(this.context!!, theme(), this)
+        superDialog!!.disableInformer()
         return superDialog as SuperBottomSheetDialog
     }
 
@@ -38,12 +38,12 @@ abstract class DialogExpandableBase : SuperBottomSheetFragment() {
         paramsLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 
         superDialog?.run {
-            getBottomSheetContainer()?.apply {
+            coordinator?.apply {
                 layoutParams = paramsLayout
             }
 
             // The area around the sheet takes clicks so it can close the dialog
-            getTouchOutsideView()?.apply {
+            rootContainer?.apply {
                 // Android O and above also need the int focusable flag; the boolean form alone is
                 // used below that.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -3,10 +3,8 @@ package ru.belrolia.reader5.util.imageloader
 import android.content.Context
 import android.graphics.Bitmap
 import com.DeviceUtils
-import com.DrawableIds
-import com.OkHttpImageDownloader
-import com.ResizeBitmapProcessor
-import com.ScreenSizeUtils
+import com.DrawableIds2 as DrawableIds
+import com.ScreenUtils2
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -16,8 +14,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
 import java.io.File
 import java.security.KeyManagementException
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.riadata.settings.di.modules.isDarkMode
-
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 /**
  * Process-wide holder of DisplayImageOptions presets; get it through getInstance() and call init()
  * once before loading images.
@@ -42,7 +39,7 @@ class ImageLoaderHelper private constructor() {
     }
 
     /**
-     * These lazy presets read isDarkMode() once, when first used, so their placeholders keep that
+     * These lazy presets read GlobalInjectionsKt.isDarkMode() once, when first used, so their placeholders keep that
      * first theme until the process restarts.
      */
     private val configInjectImageTopCorners: DisplayImageOptions by lazy {
@@ -96,7 +93,7 @@ class ImageLoaderHelper private constructor() {
         return DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .displayer(RoundedBitmapDisplayer(round))
-            .preProcessor(ResizeBitmapProcessor(1024))
+            .preProcessor(ScaleBitmapPreprocessor(1024))
             .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.NONE)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -136,27 +133,25 @@ class ImageLoaderHelper private constructor() {
 
         if (useResizeProcessor) {
             val density = DeviceUtils.getDensity()
-            var targetWidth = ScreenSizeUtils.getScreenWidth()
-            var targetHeight = ScreenSizeUtils.getScreenHeight()
+            var targetWidth = ScreenUtils2.getScreenWidth()
+            var targetHeight = ScreenUtils2.getScreenHeight()
             // Below a density of 1.5, the alternative screen dimensions are used as the resize
             // target instead of the real screen size.
             if (density < 1.5f) {
-                targetWidth = ScreenSizeUtils.getAltScreenWidth()
-                targetHeight = ScreenSizeUtils.getAltScreenHeight()
+                targetWidth = ScreenUtils2.getAltScreenWidth()
+                targetHeight = ScreenUtils2.getAltScreenHeight()
             }
             builder = builder.preProcessor(
-                ResizeBitmapProcessor(
-                    targetWidth, targetHeight
-                )
+                ScaleBitmapPreprocessor(maxOf(targetWidth, targetHeight))
             )
         }
 
         val placeholderId: Int? = if (vertical != null) if (vertical) {
-            if (isDarkMode())
+            if (GlobalInjectionsKt.isDarkMode())
                 DrawableIds.placeholder_vertical_night
             else DrawableIds.placeholder_vertical
         } else {
-            if (isDarkMode())
+            if (GlobalInjectionsKt.isDarkMode())
                 DrawableIds.placeholder_blue_3_x_2_night
             else DrawableIds.placeholder_blue_3_x_2
         } else null
@@ -200,7 +195,7 @@ class ImageLoaderHelper private constructor() {
                     )
                 )
                 .cacheInMemory(true)
-                .preProcessor(ResizeBitmapProcessor(160))
+                .preProcessor(ScaleBitmapPreprocessor(160))
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.NONE)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)

@@ -6,12 +6,11 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import com.ResizeBitmapProcessor;
 
 /**
  * Image processor. Resizing (scale) image and adjusting the saturation of image.
  */
-public class ScaleSaturationBitmapPreprocessor extends ResizeBitmapProcessor {
+public class ScaleSaturationBitmapPreprocessor extends ScaleBitmapPreprocessor {
 
     private final Object mLock = new Object();
     private final Paint mPaint = new Paint();
