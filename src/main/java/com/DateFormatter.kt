@@ -10,7 +10,8 @@
  */
 package com
 
-import ru.belrolia.widget.WidgetApplication
+import ru.belrolia.widget.WidgetApp
+import ru.ria.ria.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -179,7 +180,7 @@ object DateFormatter {
         val currentDateMillis = System.currentTimeMillis()
         val timeDiffMillis = currentDateMillis - timeMS
         // The !! throws if the application instance is missing; a null resources object yields "".
-        val resources = WidgetApplication.getInstance()!!.resources ?: return ""
+        val resources = WidgetApp.instance!!.resources ?: return ""
         return when {
             timeDiffMillis <= ONE_MINUTE_MS -> resources.getString(R.string.time_just_now)
             timeDiffMillis < 2 * ONE_MINUTE_MS -> resources.getString(R.string.time_value_minute)
@@ -282,4 +283,8 @@ object DateFormatter {
             0
         } else calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
     }
+
+    /** The app's callers reach the formatter through its instance form. */
+    @JvmStatic
+    fun getInstance(): ru.belrolia.reader4.util.DateFormatter = ru.belrolia.reader4.util.DateFormatter.getInstance()
 }

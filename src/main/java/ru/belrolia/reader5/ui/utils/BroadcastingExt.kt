@@ -23,7 +23,7 @@ fun Broadcasting.getPreparedText(): CharSequence {
     // becomes 60000. A zero or negative result gives no date text.
     val dateText = this.publishedAt?.let {
         val timestamp = it.toInt() * 1000L
-        if (timestamp > 0) DateFormatter.instance.format(timestamp) else null
+        if (timestamp > 0) DateFormatter.getInstance().format(timestamp) else null
     }
     dateText?.let {
         isDateAppended = true
