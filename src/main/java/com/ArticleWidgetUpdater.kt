@@ -176,7 +176,7 @@ class ArticleWidgetUpdater : Thread {
                         intent.putExtra("SEND_ARTICLE_DATA_ARTICLE_URL_$intentIndex", article.url)
                         val media = article.cover
                         if (media != null) {
-                            val averageColor = media.mAverageColor
+                            val averageColor = media.mPosterAverageColor
                             if (averageColor != null) {
                                 intent.putExtra(
                                     "SEND_ARTICLE_DATA_ARTICLE_COLOR_$intentIndex",

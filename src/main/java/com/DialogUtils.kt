@@ -14,7 +14,7 @@ import androidx.appcompat.widget.ButtonBarLayout
 import ru.belrolia.reader.R
 
 object DialogUtils {
-    fun showArticleNotFoundDialog(context: Activity, yesClickListener: Callback) {
+    fun showArticleNotFoundDialog(context: Activity, yesClickListener: () -> Unit) {
         showSimpleConfirm(
             context,
             R.string.article_not_found,
@@ -26,7 +26,7 @@ object DialogUtils {
     }
 
     fun onDialogShowInit(dlg: AlertDialog, di: DialogInterface) {
-        DialogHelper.prepareDialog(dlg)
+        DialogHelper.applyDialogStyle(dlg)
         // The styling relies on the internal layout of the AppCompat dialog. If any lookup or cast
         // fails, the dialog keeps its default button layout.
         try {
@@ -141,8 +141,8 @@ object DialogUtils {
         message: Int,
         btnCancel: Int,
         btnAccept: Int,
-        yesClickListener: Callback,
-        noClickListener: Callback,
+        yesClickListener: () -> Unit,
+        noClickListener: () -> Unit,
         onCancelListener: DialogInterface.OnCancelListener,
         canceledOnTouchOutside: Boolean
     ) {
@@ -180,7 +180,7 @@ object DialogUtils {
         context: Activity,
         tagName: String,
         isFollowed: Boolean,
-        yesClickListener: Callback
+        yesClickListener: () -> Unit
     ) {
         // isFollowed picks both the button text and the message, so the two always match.
         val btnRes: Int = if (isFollowed)
@@ -206,7 +206,7 @@ object DialogUtils {
         message: Int,
         btnRes: Int,
         cancelBtnRes: Int,
-        yesClickListener: Callback
+        yesClickListener: () -> Unit
     ) {
         val mesage = context.getString(message)
         // The cancel label goes on the positive button, which only cancels the dialog. The action
@@ -221,7 +221,7 @@ object DialogUtils {
             })
         val dialog = builder.create()
         // The rounded styling is applied only once the dialog is shown.
-        dialog.setOnShowListener { DialogHelper.setupDialog(dialog) }
+        dialog.setOnShowListener { DialogHelper.applyDialogStyle(dialog) }
         dialog.show()
     }
 
@@ -230,7 +230,7 @@ object DialogUtils {
         message: String,
         cancelBtnRes: Int,
         submitBtnRes: Int,
-        yesClickListener: Callback
+        yesClickListener: () -> Unit
     ) {
         val builder = createMessageDialogBuilder(
             context, message, submitBtnRes, StyleResourceIds.RoundedCornersDialog
@@ -241,7 +241,7 @@ object DialogUtils {
                 }
             })
         val dialog = builder.create()
-        dialog.setOnShowListener { DialogHelper.setupDialog(dialog) }
+        dialog.setOnShowListener { DialogHelper.applyDialogStyle(dialog) }
         dialog.show()
     }
 }

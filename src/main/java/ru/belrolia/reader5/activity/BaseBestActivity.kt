@@ -13,7 +13,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import com.AriaStartTask
+import com.AriaSyncThread as AriaStartTask
 import com.DisplayUtils
 import com.applyNightMode
 import ru.belrolia.reader4.ApiEngineHelper
@@ -107,7 +107,7 @@ open class BaseBestActivity : AppCompatActivity() {
         if (!TextUtils.isEmpty(full.id)){
             // The opened mark is sent only when the id is non-empty. The Aria task below still
             // starts without an id if ariaModel is present.
-            ApiEngineHelper.getInstance().setArticleAsOpened(ReaderApp.instance, full.id)
+            ApiEngineHelper.getInstance().setArticleAsOpened(ReaderApp.getInstance(), full.id)
         }
         val ariaInfo = full.ariaModel
         if (ariaInfo != null) {

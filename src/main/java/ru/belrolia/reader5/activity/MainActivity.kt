@@ -260,7 +260,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // list is removed and the catalog reopened, then a shown pager title is closed, and only
         // then does the exit manager decide.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ServiceLocator.getBottomSheet().isExpanded) {
+            if (ServiceLocator.getBottomSheet().isExpanded()) {
                 return true
             }
 

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.ButtonBarLayout
 import com.DisplayUtils
 import ru.ria.ria.R
-import ru.belrolia.reader5.settings.setTypefaceInDialog
+import com.DialogHelper
 
 fun getDlgBuilder(
     context: Activity,
@@ -81,7 +81,7 @@ fun showBestDlgWithoutTitle(
         yesClickListener.invoke()
     }
     val dialog = builder.create()
-    dialog.setOnShowListener { setTypefaceInDialog(dialog) }
+    dialog.setOnShowListener { DialogHelper.applyDialogStyle(dialog) }
     dialog.show()
 }
 
@@ -115,7 +115,7 @@ fun showBestDlg(
     )
     builder.setNegativeButton(negativeTxt) { dialog, id -> yesClickListener.invoke() }
     val dialog = builder.create()
-    dialog.setOnShowListener { setTypefaceInDialog(dialog) }
+    dialog.setOnShowListener { DialogHelper.applyDialogStyle(dialog) }
     dialog.show()
 }
 
@@ -162,7 +162,7 @@ fun showBlueButtonDlg(
         ) { dialog, id -> noClickListener.invoke() }
     val dialog = builder.create()
     dialog.setOnShowListener {
-        setTypefaceInDialog(dialog)
+        DialogHelper.applyDialogStyle(dialog)
         // fixButtonsLayout casts dialog views to specific types. If the layout differs, the
         // exception is swallowed and the default button layout stays.
         try {

@@ -8,6 +8,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import com.isDarkMode
 import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 fun setupWebViewSettings(settings: WebSettings) {
     settings.javaScriptEnabled = true
@@ -19,7 +20,7 @@ fun setupWebViewSettings(settings: WebSettings) {
     settings.cacheMode = WebSettings.LOAD_DEFAULT
     val context = ReaderApp.getInstance()
     // forceDark exists only from Android Q, hence the SDK check.
-    if (context.isDarkMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    if (GlobalInjectionsKt.isDarkMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         settings.forceDark = WebSettings.FORCE_DARK_ON
     }
 }

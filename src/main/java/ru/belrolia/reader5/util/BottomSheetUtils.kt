@@ -40,7 +40,7 @@ fun setupScrollProperly(container: View, fragment: Fragment, best: ArticleFragme
 
 fun setupScrollProperly(bottomSheet:BottomSheetArticles,fragment: Fragment, best: ArticleFragmentBest?) {
 
-    best?.articleListView?.apply {
+    best?.articleListView()?.apply {
         isNestedScrollingEnabled = false
         scrollToTheTop(this)
     }

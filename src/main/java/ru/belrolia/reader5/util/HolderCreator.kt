@@ -14,7 +14,7 @@ object HolderCreator {
 
     @Synchronized
     fun getHolder(ctx: Context, type: Int): RecyclerView.ViewHolder {
-        return NewsAdapter.onCreateViewHolderBase(ctx, null, type, 1)
+        return NewsAdapter.onCreateViewHolderBase(ctx, android.widget.FrameLayout(ctx), type, 1)
     }
 
     @Synchronized

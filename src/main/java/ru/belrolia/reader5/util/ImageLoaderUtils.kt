@@ -10,7 +10,7 @@ import com.DisplayUtils
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.riadata.core.model.Media
-import ru.belrolia.reader5.settings.isLoadingImage
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import ru.belrolia.reader5.ui.gallery.utils.ScreenUtils
 
 const val ASPECT_RELATED = 4.0 / 3.0
@@ -53,8 +53,8 @@ fun getPhotoBookUrl(enclosure: Media): String {
 }
 
 fun getQuizImgUrl(enclosure: Media): String {
-    var width = ScreenUtils.scrWPx()
-    var height = ScreenUtils.scrHPx()
+    var width = ScreenUtils.scrWPx().toFloat()
+    var height = ScreenUtils.scrHPx().toFloat()
 
     // Shrinks the longer side to MAX_SIZE and the shorter side by the same ratio. For example, a
     // 1440x3040 screen gives a factor of 3040/2048≈1.48, so the width becomes about 970 and the
@@ -88,7 +88,7 @@ fun getRelatedUrl(enclosure: Media): String {
     var url = "https://127.0.0.1"
 
     // When image loading is off, the initial fixed value is returned and no sized URL is built.
-    if (!isLoadingImage()) {
+    if (!GlobalInjectionsKt.isLoadingImage()) {
         return url
     }
     val relatedWidth = normalizedWidth()

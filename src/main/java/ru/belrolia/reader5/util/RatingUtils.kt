@@ -40,7 +40,7 @@ private fun ratingDialog3(prefs: RiaRatingPrefs, activity: Activity) {
         },
         {
             resetSessionCounter(prefs)
-            SettingsActivityComposable.open(activity, SettingsFragmentId.SUPPORT)
+            SettingsActivityComposable.start(activity, SettingsFragmentId.SUPPORT)
         },
         { dialog: DialogInterface ->
             prefs.dontShowRating = true
@@ -65,7 +65,7 @@ private fun ratingDialog2(prefs: RiaRatingPrefs, activity: Activity) {
         },
         {
             resetSessionCounter(prefs)
-            SettingsActivityComposable.open(activity, SettingsFragmentId.SUPPORT)
+            SettingsActivityComposable.start(activity, SettingsFragmentId.SUPPORT)
         },
         { dialog: DialogInterface ->
             resetSessionCounter(prefs)
@@ -113,7 +113,7 @@ fun showRatingDlgIfNeeded(prefs: RiaRatingPrefs, activity: Activity?) {
         // ratingWillBeShowing stays true until the next onAppStart resets it.
         ReaderApp.getInstance2().mainHandler.postDelayed({
             if (activity is BaseRiaActivity) {
-                if (activity.isResumedState()) {
+                if (activity.isResumedState) {
                     // Cleared before showing so the dialog appears at most once per trigger.
                     prefs.needToShowRating = false
                     ratingWillBeShowing = false

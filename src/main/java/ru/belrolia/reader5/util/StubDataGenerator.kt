@@ -29,7 +29,7 @@ class StubDataGenerator private constructor() {
                 )
                 arrayListOf<IArticle>().apply {
                     add(StubItemNewsList().apply {
-                        this.showDate = true
+                        this.isShowDate = true
                     })
                     for (i in 0 until 10) {
                         add(StubItemNewsList())

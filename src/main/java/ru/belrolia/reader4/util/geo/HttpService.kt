@@ -53,7 +53,7 @@ interface HttpService {
             // OkHttp calls this from proxyAuthenticator when the proxy answers 407. The rejected
             // request is copied and resent with the header set, replacing any earlier value of it.
             return response
-                .request()
+                .request
                 .newBuilder()
                 .header("Proxy-Authorization", proxyAuth)
                 .build()
@@ -103,5 +103,11 @@ interface HttpService {
                 .build()
             return retrofit.create(HttpService::class.java)
         }
+
+        /** The factory, under the name the article loader reaches it by. */
+        val factory: HttpServiceFactory
+            get() = this
+
+        fun create(proxyAuth: String?, proxy: Proxy?): HttpService = createServiceWithProxy(proxyAuth, proxy)
     }
 }

@@ -887,4 +887,11 @@ class BottomSheetArticles : BottomSheetBase() {
     }
 
 
+
+    /** Keeps the sheet from being dragged while its list is scrolled away from the top. */
+    var isLocked: Boolean = false
+        set(value) {
+            field = value
+            (behavior as? com.andrefrsousa.superbottomsheet.LockableBottomSheetBehavior<*>)?.setLocked(value)
+        }
 }

@@ -57,7 +57,7 @@ fun Toolbar.setBestToolBarFont() {
                 val tv: TextView = this.getChildAt(i) as TextView
                 tv.typeface = medium()
 
-                applyScaledFont(tv, R.style.catalog_title_item_title)
+                tv.applyScaledFont(R.style.catalog_title_item_title)
             }
         }
     } catch (ignored: Exception) {

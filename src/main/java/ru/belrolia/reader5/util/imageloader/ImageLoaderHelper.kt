@@ -282,7 +282,7 @@ class ImageLoaderHelper private constructor() {
                     diskCacheRoot,
                     diskCacheRoot,
                     PureHashCodeFileNameGenerator(),
-                    DISK_CACHE_SIZE,
+                    DISK_CACHE_SIZE.toLong(),
                     700
                 )
             } catch (ignored: Exception) {
