@@ -21,14 +21,6 @@ public class KnownSizeLruDiskCache extends LruDiskCache {
     }
 
     /**
-     * @param reserveCacheDir Directory used when cacheDir is unavailable
-     * @param maxFileCount Maximum number of cached files
-     */
-    public KnownSizeLruDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator nameGenerator, long maxCacheSize, int maxFileCount) throws IOException {
-        super(cacheDir, reserveCacheDir, nameGenerator, maxCacheSize, maxFileCount);
-    }
-
-    /**
      * @param cacheDir         Directory for file caching
      * @param reserveCacheDir  Reserve directory for file caching
      * @param nameGenerator        Name generator for cached files
