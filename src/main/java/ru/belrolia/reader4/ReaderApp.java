@@ -191,7 +191,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
                 mHomeScreenDispalyType = "Card";
             }
             final String mFontSize = ApiEngineHelper.getInstance().getStringValue("FontSize", "M");
-            final AnalyticsEvent.Builder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder()
+            final AnalyticsEvent.AnalyticsEventBuilder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder()
                     .addParam("FontSize", mFontSize)
                     .addParam("UserStatus", mUserStatus)
                     .addParam("NightTheme", mNightTheme);
@@ -270,9 +270,5 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
         // The name gets a trailing dash, so "io" becomes the prefix "io-". The pool uses
         // maxPoolSize, not corePoolSize.
         return ExecutorFactory.INSTANCE.createExecutor(maxPoolSize, 1, executorName + "-");
-    }
-
-    public Handler getMainHandler() {
-        return mainHandler2;
     }
 }

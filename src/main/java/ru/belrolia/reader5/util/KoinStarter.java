@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.util;
 
 import java.util.Arrays;
-import com.DefaultModules;
+import com.DataSourcesModule;
 import com.DorraraModule;
 import com.MiscModule;
 import com.PlayerModule;
@@ -51,7 +51,7 @@ public final class KoinStarter {
                 // All modules are loaded in one call. Koin can reject a duplicate definition
                 // across modules, so a new module must not redefine a binding that one of these
                 // already provides.
-                koinApplication.modules(Arrays.asList(RepositoryModuleKt.getRepositoriesModule(), FragmentsModuleKt.getFragmentsModule(), RetrofitKt.getRetrofitModule(), PodcastModuleKt.getApiPodcastModule(), CoreDataModuleKt.getCoreDataModule(), DefaultModules.getDefaultModule(), UiModule.getModule(), AppPrefsModuleKt.getUserPrefsModule(), UserAccountApiModuleKt.getUserAccountApiModule(), UserAccountViewModelModuleKt.getUserAccountViewModelModule(), UserAccountRepoModuleKt.getUserAccountRepoModule(), MiscModule.getModule(), DorraraModule.getModule(), ViewModelsModuleKt.getViewModelsModules(), ViewModelsModulesKt.getAppViewModelsModules(), PlayerModule.getModule(), ViewModelsModulesKt.getInformerViewModelsModules()));
+                koinApplication.modules(Arrays.asList(RepositoryModuleKt.getRepositoriesModule(), FragmentsModuleKt.getFragmentsModule(), RetrofitKt.getRetrofitModule(), PodcastModuleKt.getApiPodcastModule(), CoreDataModuleKt.getCoreDataModule(), DataSourcesModule.appModule, UiModule.getModule(), AppPrefsModuleKt.getUserPrefsModule(), UserAccountApiModuleKt.getUserAccountApiModule(), UserAccountViewModelModuleKt.getUserAccountViewModelModule(), UserAccountRepoModuleKt.getUserAccountRepoModule(), MiscModule.getModule(), DorraraModule.getModule(), ViewModelsModuleKt.getViewModelsModules(), ViewModelsModulesKt.getAppViewModelsModules(), PlayerModule.getModule(), ViewModelsModulesKt.getInformerViewModelsModules()));
                 return Unit.INSTANCE;
             });
         }
