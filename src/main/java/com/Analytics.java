@@ -71,6 +71,27 @@ public final class Analytics {
         }
     }
 
+    /** The names the screens send their events by; each is {@link #sendEvent}. */
+    public final void track(Context pCtx, String pEventName, com.AnalyticsEvent params) {
+        sendEvent(pCtx, pEventName, params);
+    }
+
+    public final void trackEvent(Context pCtx, String pEventName, com.AnalyticsEvent params) {
+        sendEvent(pCtx, pEventName, params);
+    }
+
+    public final void send(Context pCtx, String pEventName, com.AnalyticsEvent params) {
+        sendEvent(pCtx, pEventName, params);
+    }
+
+    public final void trackScreen(Context pCtx, String pEventName, com.AnalyticsEvent params) {
+        sendEvent(pCtx, pEventName, params);
+    }
+
+    public static final Analytics instance() {
+        return getInstance();
+    }
+
     public Analytics() {
     }
 

@@ -30,4 +30,29 @@ public final class DisplayUtils extends DeviceUtils {
     public static int getOrientation(Display display) {
         return getRotation(display);
     }
+
+    /** The screen size in px, under the names the gallery and the informer read it by. */
+    public static int screenWidth() {
+        return getScreenWidth();
+    }
+
+    public static int screenHeight() {
+        return getScreenHeight();
+    }
+
+    public static int getWidth() {
+        return getScreenWidth();
+    }
+
+    public static int getHeight() {
+        return getScreenHeight();
+    }
+
+    public static int sizeFromDp(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int toDp(int px) {
+        return pxToDp(px);
+    }
 }

@@ -216,12 +216,12 @@ class ImageLoaderHelper private constructor() {
     /**
      * Uses the vertical placeholder but skips the screen-size resize preprocessor.
      */
-    fun getConfigQuizImage(): DisplayImageOptions {
+    val configQuizImage: DisplayImageOptions
+        get() {
+            val displayImageOptionsBuilder = getDisplayBuilderBase(true, false)
 
-        val displayImageOptionsBuilder = getDisplayBuilderBase(true, false)
-
-        return displayImageOptionsBuilder.build()
-    }
+            return displayImageOptionsBuilder.build()
+        }
 
     /**
      * INSTANCE is created on the first access to this object, which is what getInstance() relies
