@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import ru.ria.ria.R;
-import ru.belrolia.reader5.activity.MenuActivity;
+import ru.belrolia.reader5.activity.MainActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.ColorInt;
@@ -506,9 +506,9 @@ public class ThemeColors {
             return;
         }
 
-        // MenuActivity gets the primary color and every other activity gets nobble_gray, both
+        // The main screen (its menu) gets the primary color and every other activity gets nobble_gray, both
         // through the shared cache, which this synchronized method may use.
-        int color = activity instanceof MenuActivity ? ThemeColors.getCachedColor(activity, R.color.primary) : ThemeColors.getCachedColor(activity, R.color.nobble_gray);
+        int color = activity instanceof MainActivity ? ThemeColors.getCachedColor(activity, R.color.primary) : ThemeColors.getCachedColor(activity, R.color.nobble_gray);
 
         // API 19 and 20 have no Window.setStatusBarColor, so the bar is made translucent and a
         // SystemBarTintManager for the activity is given true and then the chosen color. Below API
