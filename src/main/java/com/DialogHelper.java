@@ -1,6 +1,9 @@
 package com;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,22 +22,22 @@ public abstract class DialogHelper {
         Intrinsics.checkNotNullParameter(this_, "<this>");
         // The title and message views may be absent, so each is styled only when found; the
         // buttons below have no such check.
-        android.widget.TextView textView3 = (android.widget.TextView) this_.findViewById(R.id.alertTitle);
+        android.widget.TextView textView3 = (android.widget.TextView) this_.findViewById(androidx.appcompat.R.id.alertTitle);
         if (textView3 != null) {
-            textView3.setTypeface(FontHelper.getMediumTypeface());
+            textView3.setTypeface(TypefaceHelperKt.medium());
             android.content.Context context = textView3.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView3.setTextColor(ColorHelper.getColor(context, ColorResources.label_primary));
+            textView3.setTextColor(ContextCompat.getColor(context, ColorResources.label_primary));
             // Each text view gets its typeface and color first, then the scaled text style; the
             // title uses header_4 and the message uses body.
             GlobalInjectionsKt.applyScaledFont(textView3, StyleResourceIds.header_4);
         }
         android.widget.TextView textView4 = (android.widget.TextView) this_.findViewById(android.R.id.message);
         if (textView4 != null) {
-            textView4.setTypeface(FontHelper.getRegularTypeface());
+            textView4.setTypeface(TypefaceHelperKt.regular());
             android.content.Context context2 = textView4.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            textView4.setTextColor(ColorHelper.getColor(context2, ColorResources.label_primary));
+            textView4.setTextColor(ContextCompat.getColor(context2, ColorResources.label_primary));
             GlobalInjectionsKt.applyScaledFont(textView4, StyleResourceIds.body);
         }
         // Unlike the text views, the buttons are not null-checked, so this must run after the
@@ -43,16 +46,16 @@ public abstract class DialogHelper {
         // Turning off all-caps keeps the button labels in the case they were given instead of the
         // theme's default.
         button2.setAllCaps(false);
-        button2.setTypeface(FontHelper.getRegularTypeface());
+        button2.setTypeface(TypefaceHelperKt.regular());
         android.content.Context context3 = button2.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        button2.setTextColor(ColorHelper.getColor(context3, ColorResources.tint_primary));
+        button2.setTextColor(ContextCompat.getColor(context3, ColorResources.tint_primary));
         android.widget.Button button3 = this_.getButton(AlertDialog.BUTTON_NEGATIVE);
         button3.setAllCaps(false);
-        button3.setTypeface(FontHelper.getRegularTypeface());
+        button3.setTypeface(TypefaceHelperKt.regular());
         android.content.Context context4 = button3.getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-        button3.setTextColor(ColorHelper.getColor(context4, ColorResources.tint_primary));
+        button3.setTextColor(ContextCompat.getColor(context4, ColorResources.tint_primary));
     }
 
     /**
@@ -62,20 +65,20 @@ public abstract class DialogHelper {
         // Everything except the button color matches applyDialogStyle, so a styling change here
         // usually belongs in both methods.
         Intrinsics.checkNotNullParameter(this_, "<this>");
-        android.widget.TextView textView3 = (android.widget.TextView) this_.findViewById(R.id.alertTitle);
+        android.widget.TextView textView3 = (android.widget.TextView) this_.findViewById(androidx.appcompat.R.id.alertTitle);
         if (textView3 != null) {
-            textView3.setTypeface(FontHelper.getMediumTypeface());
+            textView3.setTypeface(TypefaceHelperKt.medium());
             android.content.Context context = textView3.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView3.setTextColor(ColorHelper.getColor(context, ColorResources.label_primary));
+            textView3.setTextColor(ContextCompat.getColor(context, ColorResources.label_primary));
             GlobalInjectionsKt.applyScaledFont(textView3, StyleResourceIds.header_4);
         }
         android.widget.TextView textView4 = (android.widget.TextView) this_.findViewById(android.R.id.message);
         if (textView4 != null) {
-            textView4.setTypeface(FontHelper.getRegularTypeface());
+            textView4.setTypeface(TypefaceHelperKt.regular());
             android.content.Context context2 = textView4.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            textView4.setTextColor(ColorHelper.getColor(context2, ColorResources.label_primary));
+            textView4.setTextColor(ContextCompat.getColor(context2, ColorResources.label_primary));
             GlobalInjectionsKt.applyScaledFont(textView4, StyleResourceIds.body);
         }
         
@@ -83,16 +86,16 @@ public abstract class DialogHelper {
         // button to style.
         android.widget.Button button2 = this_.getButton(AlertDialog.BUTTON_POSITIVE);
         button2.setAllCaps(false);
-        button2.setTypeface(FontHelper.getRegularTypeface());
+        button2.setTypeface(TypefaceHelperKt.regular());
         android.content.Context context3 = button2.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        button2.setTextColor(ColorHelper.getColor(context3, ColorResources.label_on_tint_primary));
+        button2.setTextColor(ContextCompat.getColor(context3, ColorResources.label_on_tint_primary));
         
         android.widget.Button button3 = this_.getButton(AlertDialog.BUTTON_NEGATIVE);
         button3.setAllCaps(false);
-        button3.setTypeface(FontHelper.getRegularTypeface());
+        button3.setTypeface(TypefaceHelperKt.regular());
         android.content.Context context4 = button3.getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-        button3.setTextColor(ColorHelper.getColor(context4, ColorResources.label_on_tint_primary));
+        button3.setTextColor(ContextCompat.getColor(context4, ColorResources.label_on_tint_primary));
     }
 }

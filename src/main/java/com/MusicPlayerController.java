@@ -2,7 +2,9 @@ package com;
 
 import android.content.Context;
 
-import ru.belrolia.reader4.constant.MusicConstants$STATE_SERVICE;
+import kotlinx.coroutines.flow.StateFlow;
+
+import ru.belrolia.reader4.constant.MusicConstants;
 import ru.belrolia.riadata.core.model.Media;
 
 public interface MusicPlayerController {
@@ -43,7 +45,7 @@ public interface MusicPlayerController {
 
     void stop();
 
-    StateStream getPlaybackState();
+    StateFlow<?> getPlaybackState();
 
     long getCurrentPosition(boolean z);
 
@@ -53,13 +55,13 @@ public interface MusicPlayerController {
 
     void setPaused(boolean paused);
 
-    void setServiceState(MusicConstants$STATE_SERVICE state);
+    void setServiceState(MusicConstants.STATE_SERVICE state);
 
-    StateStream getProgressState();
+    StateFlow<?> getProgressState();
 
-    ValueStream getCurrentMedia();
+    StateFlow<?> getCurrentMedia();
 
-    ValueStream getPlaylist();
+    StateFlow<?> getPlaylist();
 
     /**
      * position, url and context can be null when called through onPlayBtnClick$default.

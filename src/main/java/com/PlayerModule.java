@@ -19,6 +19,10 @@ import kotlin.Unit;
 import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * Koin module for the player feature. Each of its three bindings is a root-qualified singleton
@@ -37,10 +41,10 @@ public abstract class PlayerModule {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         Function2 storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionUtils.emptyList());
+        BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionsKt.emptyList());
         // The index key is derived from the bound class and the root qualifier, so a second
         // definition for the same class in this module would replace this mapping.
-        String mapping = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
         $this$module.saveMapping(mapping, factory);
@@ -54,8 +58,8 @@ public abstract class PlayerModule {
         new Pair($this$module, factory);
 
         Function2 providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition2 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        String mapping2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
         $this$module.saveMapping(mapping2, factory2);
         if ($this$module.get_createdAtStart()) {
@@ -64,8 +68,8 @@ public abstract class PlayerModule {
         new Pair($this$module, factory2);
 
         Function2 helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition3 = new BeanDefinition(QualifierRegistry.COMPANION.getRootQualifier(), ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionUtils.emptyList());
-        String mapping3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, QualifierRegistry.COMPANION.getRootQualifier());
+        BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        String mapping3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
         $this$module.saveMapping(mapping3, factory3);
         if ($this$module.get_createdAtStart()) {
@@ -82,10 +86,10 @@ public abstract class PlayerModule {
     public static final MediaWrapperStorage createMediaWrapperStorage(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MediaWrapperStorageDefault((AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null),
-                (MediaWrapperSource) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperSource.class), null, null),
-                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null));
+        return new MediaWrapperStorageDefault((AppScopes) $this$single.get(Reflection.getOrCreateKotlinClass(AppScopes.class), null, null),
+                (MediaWrapperSource) $this$single.get(Reflection.getOrCreateKotlinClass(MediaWrapperSource.class), null, null),
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (RiaCorePrefs) $this$single.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
 
     /**
@@ -95,13 +99,13 @@ public abstract class PlayerModule {
     public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(ReflectionUtils.getKotlinClass(PlayerConfig.class), null, null),
-                (MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null),
-                (CheckedUserAgentProvider) $this$single.get(ReflectionUtils.getKotlinClass(CheckedUserAgentProvider.class), null, null),
-                (AppContextProvider) $this$single.get(ReflectionUtils.getKotlinClass(AppContextProvider.class), null, null),
-                (ExoPlayerMediaHelper) $this$single.get(ReflectionUtils.getKotlinClass(ExoPlayerMediaHelper.class), null, null),
-                (RiaCorePrefs) $this$single.get(ReflectionUtils.getKotlinClass(RiaCorePrefs.class), null, null),
-                (AppScopes) $this$single.get(ReflectionUtils.getKotlinClass(AppScopes.class), null, null));
+        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(Reflection.getOrCreateKotlinClass(PlayerConfig.class), null, null),
+                (MediaWrapperStorage) $this$single.get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null),
+                (CheckedUserAgentProvider) $this$single.get(Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, null),
+                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (ExoPlayerMediaHelper) $this$single.get(Reflection.getOrCreateKotlinClass(ExoPlayerMediaHelper.class), null, null),
+                (RiaCorePrefs) $this$single.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null),
+                (AppScopes) $this$single.get(Reflection.getOrCreateKotlinClass(AppScopes.class), null, null));
     }
 
     /**
@@ -111,7 +115,7 @@ public abstract class PlayerModule {
     public static final ExoPlayerMediaHelper createMediaHelper(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.get(ReflectionUtils.getKotlinClass(MediaWrapperStorage.class), null, null));
+        return new ExoPlayerMediaHelperDefault((MediaWrapperStorage) $this$single.get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null));
     }
 
     public static final Module getModule() {

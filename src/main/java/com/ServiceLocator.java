@@ -1,5 +1,8 @@
 package com;
 
+import org.koin.core.context.GlobalContext;
+import kotlin.jvm.internal.Reflection;
+
 import ru.belrolia.riadata.core.di.external.DorraraSdkWrapper;
 
 /**

@@ -25,7 +25,7 @@ import com.NativeAdLoaderFactory
 import com.PermissionChecker
 import com.PermissionDialogs
 import com.ServiceLocator
-import com.SettingsMainFragment
+import ru.belrolia.composable.settings.ui.main.FragmentSettingsMain as SettingsMainFragment
 import com.SplashLoadTask
 import com.WindowInsetsHelper
 import com.google.android.material.R as MaterialR
