@@ -15,6 +15,7 @@ import ru.belrolia.reader4.event.CallbackEvent;
 import ru.belrolia.reader4.event.TagCallbackEvent;
 import ru.belrolia.reader5.data.tag.ProcessLists;
 import ru.belrolia.riadata.core.model.IArticle;
+import ru.belrolia.reader4.util.WorkerExecutors;
 
 /**
  * Process-wide singleton that loads feeds, pages and articles on a shared executor and tracks
@@ -46,7 +47,7 @@ public class ArticleHelper {
     }
 
     public final Executor createExecutor() {
-        return ThreadPools.INSTANCE.createPool(ReaderApp.maxPoolSize, 1, "article-helper-pool-");
+        return WorkerExecutors.INSTANCE.newThreadPool(ReaderApp.maxPoolSize, 1, "article-helper-pool-");
     }
 
     public ArticleBundle loadArticles(String pFeedId) {
@@ -110,7 +111,7 @@ public class ArticleHelper {
 
     public void requestPage(String pFeedId, String pSectionId, String pFromToSearch, boolean pReturn, CallbackEvent pCallbackEvent) {
         ensureExecutor();
-        executor.execute(new PageLoadThread(pFeedId, pSectionId, pFromToSearch, pReturn, pCallbackEvent));
+        executor.execute(new ArticleLoaderThread(pFeedId, pSectionId, pFromToSearch, pReturn, pCallbackEvent));
     }
 
     public void loadFeed(String pFeedId, int pLoadType) {
@@ -120,7 +121,7 @@ public class ArticleHelper {
             currentFeedId = pFeedId;
         }
 
-        ThreadPools.INSTANCE.cancelAll();
+        WorkerExecutors.INSTANCE.assertNotMainThread();
 
         ensureExecutor();
 
@@ -135,7 +136,7 @@ public class ArticleHelper {
             // Type 3 skips both the post-processing and the screen-view event.
             if (pLoadType != 3) {
                 if (2 == pLoadType) {
-                    FeedPostProcessor feedPostProcessor = new FeedPostProcessor(feed);
+                    FeedBlockLoader feedPostProcessor = new FeedBlockLoader(feed);
                     feedPostProcessor.setReportEnabled(false);
                     feedPostProcessor.run();
                     // If local processing succeeds, type 2 becomes type 1 and a background update
@@ -149,7 +150,7 @@ public class ArticleHelper {
 
                 // View open event
                 try {
-                    SectionFeedPair pair = HandshakeManager.findFeedLocation(feed.getId());
+                    FeedSectionHolder pair = HandshakeManager.findFeedLocation(feed.getId());
                     AnalyticsEvent.AnalyticsEventBuilder builder = null;
                     if (pair != null && pair.section != null && pair.feed != null
                             && !TextUtils.isEmpty(pair.feed.getTitle()) && !TextUtils.isEmpty(pair.section.getTitle())) {
@@ -183,7 +184,7 @@ public class ArticleHelper {
 
     public void loadSearchFeed(String pFeedId, String pQuery) {
         if (!TextUtils.isEmpty(pFeedId)) {
-            ThreadPools.INSTANCE.cancelAll();
+            WorkerExecutors.INSTANCE.assertNotMainThread();
 
             ensureExecutor();
 
@@ -210,7 +211,7 @@ public class ArticleHelper {
                     isCurrent = feed.getId().equalsIgnoreCase(currentFeedId);
                 }
                 if (isCurrent) {
-                    executor.execute(new SearchFeedThread(feed, pFeedId));
+                    executor.execute(new FeedPageTask(feed, pFeedId));
                 }
             }
         }
@@ -221,7 +222,7 @@ public class ArticleHelper {
             currentFeedId = "search";
         }
 
-        ThreadPools.INSTANCE.cancelAll();
+        WorkerExecutors.INSTANCE.assertNotMainThread();
 
         ensureExecutor();
 

@@ -40,7 +40,7 @@ public class FeedUpdateThread extends Thread {
     @Override
     public void run() {
         super.run();
-        String checkedUserAgentValue = WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getApp()));
+        String checkedUserAgentValue = WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance()));
         String articlesUrlPrefix = HandshakeManager.getSourceUrl(40);
         String searchUrlPrefix = HandshakeManager.getSourceUrl(120);
         // When either source URL is empty, no block is updated and post-processing does not run.
@@ -49,7 +49,8 @@ public class FeedUpdateThread extends Thread {
                 if ("articles".equalsIgnoreCase(b.getContentType())) {
                     // Checked before each block rather than once, so a feed change while loading
                     // stops the remaining blocks and also skips post-processing.
-                    if (!ArticleHelper.getInstance().isCurrentFeed(feed.getId())) {
+                    if (!ArticleHelper.getInstance().isCurrentFeed(feed.getId())
+                            && !ru.belrolia.reader4.FeedLoader.getInstance().isCurrentFeed(feed.getId())) {
                         new StringBuilder().append("user selected another feed, loading feed: ").append(feed.getId())
                                 .append(" discontinued ");
                         return;
@@ -143,7 +144,7 @@ public class FeedUpdateThread extends Thread {
                     }
                 }
             }
-            FeedPostProcessor postProcessor = new FeedPostProcessor(feed);
+            FeedBlockLoader postProcessor = new FeedBlockLoader(feed);
             postProcessor.run();
             return;
         }

@@ -12,19 +12,19 @@ import com.HandshakeManager;
 
 import android.text.TextUtils;
 
-import com.ArticleLoadTask;
 import com.ArticleWidgetLoader;
 import com.ArticleWidgetUpdater;
 import com.BackgroundThread;
 import com.ErrorLogger;
 import com.FeedBlockLoader;
-import com.FeedOpenTask;
+import com.FeedUpdateThread;
 import com.FeedPageTask;
+import com.ArticleLoaderThread;
 import com.FeedSectionHolder;
 import com.NonNull3;
 import com.Nullable2;
-import com.PublicApi;
-import com.TagLoadTask;
+import com.ApiMethod;
+import com.TagFeedThread;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -93,7 +93,7 @@ public class FeedLoader {
     }
 
     @NonNull3
-    @PublicApi
+    @ApiMethod
     public ArticleBundle loadArticles(@NonNull3 String feedId) {
         // The bundle is returned even when no feed resolves, so callers never get null, only an
         // empty list.
@@ -145,7 +145,7 @@ public class FeedLoader {
         }
     }
 
-    @PublicApi
+    @ApiMethod
     public void enqueueLoad(@NonNull3 String type, @NonNull3 String issuer, @NonNull3 String category, @NonNull3 String etag, @NonNull3 String timestamp) {
         ensureExecutor();
         executor.execute(new ArticleWidgetLoader(type, issuer, category, etag, timestamp));
@@ -153,13 +153,13 @@ public class FeedLoader {
 
     public void loadFeed(@NonNull3 String feedId, @NonNull3 String session, @NonNull3 String position, boolean order, @Nullable2 CallbackEvent listener) {
         ensureExecutor();
-        executor.execute(new ArticleLoadTask(feedId, session, position, order, listener));
+        executor.execute(new ArticleLoaderThread(feedId, session, position, order, listener));
     }
 
     public void loadFeedWithCallback(@NonNull3 String url, @NonNull3 CallbackEvent callback) {
         ensureExecutor();
         // Passes empty feed id and session, the url in the position slot, and order false.
-        executor.execute(new ArticleLoadTask("", "", url, false, callback));
+        executor.execute(new ArticleLoaderThread("", "", url, false, callback));
     }
 
     @BackgroundThread
@@ -189,7 +189,7 @@ public class FeedLoader {
             if (2 == loadMode) {
                 // Runs synchronously on this thread with posting off, so cached articles are
                 // posted only if some exist; with zero articles loadMode becomes 1 and a
-                // FeedOpenTask is queued below.
+                // FeedUpdateThread is queued below.
                 FeedBlockLoader loader = new FeedBlockLoader(feed);
                 loader.setShouldPost(false);
                 loader.run();
@@ -237,11 +237,11 @@ public class FeedLoader {
         }
 
         // Reaching here with mode 2 means cached articles were posted; every other mode queues a
-        // FeedOpenTask with the possibly changed mode.
+        // FeedUpdateThread with the possibly changed mode.
         if (2 == loadMode) {
             // cached data was posted already
         } else {
-            executor.execute(new FeedOpenTask(feed, loadMode));
+            executor.execute(new FeedUpdateThread(feed, loadMode));
         }
     }
 
@@ -319,10 +319,10 @@ public class FeedLoader {
             return;
         }
 
-        executor.execute(new FeedOpenTask(feed, 1));
+        executor.execute(new FeedUpdateThread(feed, 1));
     }
 
-    @PublicApi
+    @ApiMethod
     public void requestSearch(@NonNull3 String channelHref,
                               String rowHref, @NonNull3 String etag,
                               @NonNull3 String timestamp) {
@@ -334,7 +334,7 @@ public class FeedLoader {
 
     public void loadTags(@NonNull3 TagCallbackEvent callback) {
         ensureExecutor();
-        executor.execute(new TagLoadTask(callback));
+        executor.execute(new TagFeedThread(callback));
     }
 
     /**
