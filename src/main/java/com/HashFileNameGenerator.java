@@ -3,11 +3,11 @@ package com;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
- * The cache file name for a URL is whatever NameHasher.hash returns for it.
+ * The cache file name for a URL is its hash code, as UIL's HashCodeFileNameGenerator names it.
  */
 public class HashFileNameGenerator implements FileNameGenerator {
     @Override
     public String generate(String url) {
-        return NameHasher.hash(url);
+        return String.valueOf(url.hashCode());
     }
 }

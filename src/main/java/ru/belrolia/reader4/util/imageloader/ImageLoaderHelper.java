@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.DeviceUtils;
 import ru.belrolia.reader5.util.imageloader.ScaleBitmapPreprocessor;
-import com.FadeDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.HashFileNameGenerator;
 import com.ColorResources;
-import com.LruMemoryCache;
-import com.SaturationProcessor;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import ru.belrolia.reader5.util.imageloader.ScaleSaturationBitmapPreprocessor;
 import com.GrayscaleProcessor;
-import com.BorderedBitmapDisplayer;
+import ru.belrolia.reader5.util.imageloader.SaturationRoundedDisplayer;
 import ru.belrolia.reader5.util.imageloader.OkHttpImageDownloader;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.L;
-import com.LimitedDiskCache;
+import ru.belrolia.reader5.util.imageloader.KnownSizeLruDiskCache;
 import com.FileSizeFormatter;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class ImageLoaderHelper {
         if (mConfigArticleImage == null) {
             mConfigArticleImage = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
-                    .preProcessor(new SaturationProcessor(imagesWidth, 0.25f))
+                    .preProcessor(new ScaleSaturationBitmapPreprocessor(imagesWidth, 0.25f))
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -137,7 +137,7 @@ public class ImageLoaderHelper {
 
         if (mConfigAuthorItemArticleImageNormal == null) {
             mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
-                    .displayer(new BorderedBitmapDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(2), 1.0f))
+                    .displayer(new SaturationRoundedDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(2), 1.0f))
                     .cacheInMemory(true)
                     .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
@@ -157,7 +157,7 @@ public class ImageLoaderHelper {
 
         if (mConfigAuthorItemArticleImageNormal == null) {
             mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
-                    .displayer(new BorderedBitmapDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(0), 1.0f))
+                    .displayer(new SaturationRoundedDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(0), 1.0f))
                     .cacheInMemory(true)
                     .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
@@ -269,7 +269,7 @@ public class ImageLoaderHelper {
 
         if (mConfigNewItemArticleImage == null) {
             mConfigNewItemArticleImage = new DisplayImageOptions.Builder()
-                    .preProcessor(new SaturationProcessor(imagesWidth, 0.25f))
+                    .preProcessor(new ScaleSaturationBitmapPreprocessor(imagesWidth, 0.25f))
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
@@ -296,7 +296,7 @@ public class ImageLoaderHelper {
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(true)
                     .considerExifParams(true)
-                    .displayer(new FadeDisplayer(1000))
+                    .displayer(new FadeInBitmapDisplayer(1000))
                     .build();
         }
         return mConfigQuizBgImage;
@@ -316,14 +316,14 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Returns "0 B" when the cache is not a LimitedDiskCache or holds 100 bytes or less.
+     * Returns "0 B" when the cache is not a KnownSizeLruDiskCache or holds 100 bytes or less.
      */
     public String getHumanSizeDiskCache() {
         DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
 
         String humanSizeDiskCache = null;
-        if (diskCache instanceof LimitedDiskCache) {
-            LimitedDiskCache singleDiskCache = (LimitedDiskCache) diskCache;
+        if (diskCache instanceof KnownSizeLruDiskCache) {
+            KnownSizeLruDiskCache singleDiskCache = (KnownSizeLruDiskCache) diskCache;
             long dirSizeDiskCache = singleDiskCache.getCurrentSize();
             humanSizeDiskCache = (dirSizeDiskCache > 100) ? FileSizeFormatter.formatSize(dirSizeDiskCache, false) : null;
         }
@@ -356,14 +356,14 @@ public class ImageLoaderHelper {
         final String dirCashPath = context.getFilesDir().getAbsolutePath() + "/.o3i6viut984jknlkmsvspppp09fngjtv";
         File singleDirCache = new File(dirCashPath);
 
-        LimitedDiskCache singleDiskCache = null;
+        KnownSizeLruDiskCache singleDiskCache = null;
         // On the first run the directory is only created, so the custom cache is used from the
         // next launch on; until then the built-in disk cache below applies.
         if (!singleDirCache.isDirectory()) {
             singleDirCache.mkdirs();
         } else {
             try {
-                singleDiskCache = new LimitedDiskCache(singleDirCache, singleDirCache, new HashFileNameGenerator(), DISK_CACHE_SIZE, 700);
+                singleDiskCache = new KnownSizeLruDiskCache(singleDirCache, singleDirCache, new HashFileNameGenerator(), DISK_CACHE_SIZE, 700);
             } catch (Exception e) {
                 // A failure to open the cache falls back to the built-in disk cache instead of
                 // aborting init.
