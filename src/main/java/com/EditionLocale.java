@@ -216,7 +216,7 @@ public abstract class EditionLocale {
      * methods.
      */
     public static void setLocaleForContext(Context appContext, String formattedEditionName) {
-        Locale targetLocale = LocaleResolver.resolve(formattedEditionName);
+        Locale targetLocale = Locale.forLanguageTag(formattedEditionName);
         // Sets the JVM-wide default locale as well, affecting formatting everywhere in the
         // process, not just this context.
         Locale.setDefault(targetLocale);
@@ -228,7 +228,7 @@ public abstract class EditionLocale {
         cfg.setLayoutDirection(targetLocale);
         boolean isRtlDirection = cfg.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // Only asks the locale itself when the configuration is not already right-to-left
-        boolean isRtlLocale  = !isRtlDirection ? LocaleDirection.of(targetLocale).isRtl() : isRtlDirection;
+        boolean isRtlLocale  = !isRtlDirection ? android.text.TextUtils.getLayoutDirectionFromLocale(targetLocale) == View.LAYOUT_DIRECTION_RTL : isRtlDirection;
         // Published before the resources are updated, so a reader may see the new flag while the
         // old configuration is still active.
         rtlFlag.set(isRtlLocale);

@@ -10,7 +10,7 @@ public class EmptyBodyHolder extends BaseViewHolder {
 
     public EmptyBodyHolder(View itemView) {
         super(itemView);
-        spaceImageView = (ImageView) itemView.findViewById(IdRes.item_body_space_image_view);
+        spaceImageView = (ImageView) itemView.findViewById(ResourceIds2.item_body_space_image_view);
     }
 
     /**

@@ -563,4 +563,17 @@ public class ThemeColors {
         }
     }
 
+
+    /** The background of a list row: the news list's. */
+    @ColorInt
+    public static synchronized int getBackgroundColor(Context context, int sheme) {
+        return getNewsBgColor(context, sheme);
+    }
+
+    /** An image view of a row shows the placeholder colour of the scheme behind its picture. */
+    public static void applyImageTheme(ImageView imageView, int sheme) {
+        if (imageView != null) {
+            imageView.setBackgroundColor(getImagePlaceholderColor(imageView.getContext(), sheme));
+        }
+    }
 }

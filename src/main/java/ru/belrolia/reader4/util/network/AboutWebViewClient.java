@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 import com.ErrorLogger;
 import com.ExternalLinkOpener;
 import kotlin.jvm.internal.Intrinsics;
-import com.StringExtensions;
 
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
@@ -51,7 +50,7 @@ public final class AboutWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
         new StringBuilder().append("Processing webview url ...").append(url);
-        if (StringExtensions.startsWith(url, "mailto:", false, 2, (Object) null)) {
+        if (url.startsWith("mailto:")) {
             MailTo mt = MailTo.parse(url);
             Intent i = new Intent("android.intent.action.SENDTO");
             i.setData(Uri.parse("mailto:"));

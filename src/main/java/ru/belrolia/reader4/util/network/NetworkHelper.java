@@ -8,7 +8,7 @@ import ru.belrolia.reader4.ReaderApp;
 
 public class NetworkHelper {
     public static synchronized  boolean isInternetAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) ReaderApp.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) ReaderApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
         return netInfo != null && netInfo.isConnectedOrConnecting();
