@@ -137,14 +137,14 @@ public class ArticleHelper {
             if (pLoadType != 3) {
                 if (2 == pLoadType) {
                     FeedBlockLoader feedPostProcessor = new FeedBlockLoader(feed);
-                    feedPostProcessor.setReportEnabled(false);
+                    feedPostProcessor.setShouldPost(false);
                     feedPostProcessor.run();
-                    // If local processing succeeds, type 2 becomes type 1 and a background update
-                    // is still queued; otherwise it stays 2 and nothing is queued.
-                    if (feedPostProcessor.getResult() == 0) {
+                    // With no cached articles, type 2 becomes type 1 and a background update
+                    // is queued; otherwise the cached ones are posted, it stays 2 and nothing is queued.
+                    if (feedPostProcessor.getTotalArticles() == 0) {
                         pLoadType = 1;
                     } else {
-                        feedPostProcessor.handleFailure();
+                        feedPostProcessor.post();
                     }
                 }
 
@@ -241,7 +241,7 @@ public class ArticleHelper {
 
     public void requestFeed(String pFeedId, String pSectionId, String pFromToSearch, String pMagicKey) {
         ensureExecutor();
-        executor.execute(new FeedRequestThread(pFeedId, pSectionId, pFromToSearch, pMagicKey));
+        executor.execute(new ArticleSharingThread(pFeedId, pSectionId, pFromToSearch, pMagicKey));
     }
 
     public void requestTag(TagCallbackEvent pCallbackEvent) {

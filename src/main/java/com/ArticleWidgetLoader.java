@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import ru.belrolia.reader.activity.ArticleActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.HandshakeStore;
+import ru.belrolia.riadata.core.utils.StarterActivity;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleFull;
@@ -48,19 +48,19 @@ public class ArticleWidgetLoader extends Thread {
         // serialized article was attached.
         boolean isArticleLoaded = article != null;
 
-        StartActivityTask.IntentBuilder builder = new StartActivityTask.IntentBuilder(ArticleActivity.class);
-        builder.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putStringExtra("ArticleId", articleId)
-                .putStringExtra("Issuer", issuer)
-                .putStringExtra("Url", url)
-                .putStringExtra("Title", title)
-                .putBooleanExtra("isArticleLoaded", isArticleLoaded)
-                .putIntExtra("article_parent_source", 50)
-                .putBooleanExtra("isFromWidget", true);
+        StarterActivity.StarterActivityBuilder builder = new StarterActivity.StarterActivityBuilder(ArticleActivity.class);
+        builder.addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addStringExtra("ArticleId", articleId)
+                .addStringExtra("Issuer", issuer)
+                .addStringExtra("Url", url)
+                .addStringExtra("Title", title)
+                .addBooleanExtra("isArticleLoaded", isArticleLoaded)
+                .addIntegerExtra("article_parent_source", 50)
+                .addBooleanExtra("isFromWidget", true);
         if (isArticleLoaded) {
-            builder.putSerializableExtra("fullOneArticle", article);
+            builder.addSerializableExtra("fullOneArticle", article);
         }
-        StartActivityTask runn = builder.build();
+        StarterActivity runn = builder.build();
 
         // Starting the activity is posted to the main handler because this method runs on the
         // loader thread.
@@ -101,10 +101,10 @@ public class ArticleWidgetLoader extends Thread {
 
         // If the feed is unknown, the handshake is reloaded from cache once and the lookup is
         // retried; a second miss ends the thread without opening anything.
-        feed = HandshakeStore.getFeedById(feedName);
+        feed = HandshakeManager.getFeedById(feedName);
         if (feed == null) {
-            HandshakeStore.loadHandshakeFromCache();
-            feed = HandshakeStore.getFeedById(feedName);
+            HandshakeManager.loadHandshakeFromCache();
+            feed = HandshakeManager.getFeedById(feedName);
         }
 
         if (feed == null) {

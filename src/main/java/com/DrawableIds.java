@@ -137,4 +137,6 @@ public abstract class DrawableIds {
     */
    public static int tooltip_frame_dark = 2131231966;
    public static int tooltip_frame_light = 2131231967;
+   public static int fast_scroller_bubble = 2131231226;
+   public static int fast_scroller_handle = 2131231227;
 }

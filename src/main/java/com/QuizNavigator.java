@@ -19,6 +19,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.util.AppUtils;
+import ru.belrolia.riadata.core.utils.StarterActivity;
 
 public class QuizNavigator {
 
@@ -72,11 +73,11 @@ public class QuizNavigator {
         // The activity is not started here. The task, with new-task and clear-top flags and the
         // quiz as the serializable extra "quiz", is posted to the application event bus for a
         // subscriber to act on.
-        StartActivityTask startActivityTask = new StartActivityTask.IntentBuilder(QuizActivity.class)
-                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putSerializableExtra("quiz", quiz)
+        StarterActivity startActivityTask = new StarterActivity.StarterActivityBuilder(QuizActivity.class)
+                .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addSerializableExtra("quiz", quiz)
                 .build();
-        ReaderApp.getInstance().getEventBus().post(startActivityTask);
+        EventBus.getDefault().post(startActivityTask);
     }
 }

@@ -6,7 +6,7 @@ package ru.belrolia.reader5.util;
 
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
-import com.ExposedName;
+import kotlin.jvm.JvmName;
 
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.data.aria.AriaModel;
@@ -14,7 +14,7 @@ import ru.belrolia.reader5.data.aria.AriaModel;
 public final class TagItemExtention {
 
     @Nullable
-    @ExposedName(name = "getAriaModel")
+    @JvmName(name = "getAriaModel")
     static public final AriaModel getAriaModel(@NotNull final TagItem aThis) {
         return TagItemExtention__TagItemExtentionKt.getAriaModel(aThis);
     }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.FontScaler;
-import com.InstallDateHelper;
+import com.UpgradeTaskOne;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -29,8 +29,8 @@ final class TagItemExtention__TagItemExtentionKt {
         // -1 means no install date is stored yet. One is recorded and read back; if it is still
         // missing, "-1" is sent.
         if (installDateValue == -1L) {
-            InstallDateHelper installDateHelper = new InstallDateHelper();
-            installDateHelper.recordInstallDate(0, 0);
+            UpgradeTaskOne installDateHelper = new UpgradeTaskOne();
+            installDateHelper.onPositionChanged(0, 0);
 
             installDateValue = ApiEngineHelper.getPreferences().getLongValue("INSTALLATION_DATE_APP", -1L);
         }
