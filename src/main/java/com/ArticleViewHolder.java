@@ -161,11 +161,11 @@ public class ArticleViewHolder extends BaseViewHolder {
             setupTypefaceSize();
             mIsNeedRebind = false;
 
-            // Width comes from DisplayUtils.getBaseWidth(320), and height starts equal to it,
+            // Width comes from DisplayUtils.getMaxImageWidth(320), and height starts equal to it,
             // which stays square on tablets in portrait. The orientation check below casts the
             // context, so it must be an Activity. In the 16:9 case, width 640 gives height
             // (int)(640 * 0.5625) = 360.
-            int imageWidth = DisplayUtils.getBaseWidth(320);
+            int imageWidth = DisplayUtils.getMaxImageWidth(320);
             int imageHeight = imageWidth;
             // Landscape or phone: use a 16:9 image
             if (DisplayUtils.getOrientation((Activity) itemView.getContext()) == 2

@@ -1,8 +1,8 @@
 package com;
 
-import static com.DimenIds.*;
-import static com.DrawableIds.*;
-import static com.ViewIds.*;
+import static ru.ria.ria.R.dimen.*;
+import static ru.ria.ria.R.drawable.*;
+import static ru.ria.ria.R.id.*;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -184,7 +184,7 @@ public class NewsItemViewHolder extends BaseViewHolder {
         if (!articleBundle.getBundle().isEmpty()) {
             ArticleShort firstArticle = articleBundle.getBundle().get(0);
             timeCreatedView.setText(DateFormatter.getInstance().formatPublishedDate(firstArticle.getPublishedAt()));
-            timeModifiedView.setText(ReaderApp.getApp().getResources().getString(R$string.updated_in,
+            timeModifiedView.setText(ReaderApp.getInstance().getResources().getString(R.string.updated_in,
                     DateFormatter.getInstance().formatModifiedDate(firstArticle.getModifiedAt())));
             leftGroup.setTag(firstArticle);
             titleView.setText(firstArticle.getTitle());
