@@ -188,8 +188,8 @@ public class FeedBlockLoader implements Runnable{
                     if (TextUtils.isEmpty(blockContent) == false) {
 
                         if (block.getStyle() != null && !"headline".equalsIgnoreCase(block.getStyle().getDisplayType())) {
-                            ArticleExtraReader.INSTANCE.readExtra(blockContent, shortArticle);
-                            ArticleExtraDecorator.INSTANCE.decorate(blockContent, shortArticle);
+                            ExtraParser.INSTANCE.parse(blockContent, shortArticle);
+                            ExtraBinder.INSTANCE.bind(blockContent, shortArticle);
                         }
 
                         ArticleMetadataParser.INSTANCE.applyJsonMetadata(blockContent, shortArticle);
