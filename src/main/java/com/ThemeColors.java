@@ -576,4 +576,16 @@ public class ThemeColors {
             imageView.setBackgroundColor(getImagePlaceholderColor(imageView.getContext(), sheme));
         }
     }
+
+    /** The lines between the rows of a list block. */
+    @ColorInt
+    public static synchronized int getDelimiterColor(Context context, int sheme) {
+        return getTabletFirstBlockDelimiterColor(context, sheme);
+    }
+
+    /** The publication time of a list row. */
+    @ColorInt
+    public static synchronized int getDateColor(Context context, int sheme) {
+        return getDateSchemeColor(context, sheme);
+    }
 }
