@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 
 /**
@@ -52,7 +51,6 @@ public class StartTest {
     @Before
     public void pointAppAtServer() throws Exception {
         // each test starts as a first run: no handshake held or cached from an earlier test
-        HandshakeManager.clearHandshake();
         com.HandshakeManager.clearHandshake();
         server.start();
     }
@@ -112,7 +110,7 @@ public class StartTest {
                 "ru.belrolia.reader5.ui.fragment.PagerArticlesFragment",
                 "ru.belrolia.reader5.fragment.CatalogFragment",
                 "ru.belrolia.reader5.fragment.ChatRoomsListFragment",
-                "com.SettingsMainFragment",
+                "ru.belrolia.composable.settings.ui.main.FragmentSettingsMain",
                 "ru.belrolia.reader5.ui.fragment.PagerArticlesFragment",
         };
         for (int i = 0; i < tabs.length; i++) {
