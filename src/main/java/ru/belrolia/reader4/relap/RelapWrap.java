@@ -14,7 +14,7 @@ import ru.belrolia.reader4.relap.listener.BaseRelapRequestListenerImpl;
 import ru.belrolia.reader4.relap.listener.RelapRequestListener;
 import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RelapCacheItem;
-import ru.belrolia.reader4.relap.model.SimilarArticle;
+import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 
 /**
  * Static facade over one RestClient; all dedup sets and the recommendation cache are process-wide

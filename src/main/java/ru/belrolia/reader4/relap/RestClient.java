@@ -26,7 +26,7 @@ import ru.belrolia.reader4.relap.model.BaseApiResponse;
 import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RecommendationsRequest;
 import ru.belrolia.reader4.relap.model.RegisterArticleRequest;
-import ru.belrolia.reader4.relap.model.SimilarArticle;
+import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 
 /**
  * Retrofit client for the Relap API; the constructor overwrites the static API_KEY that

@@ -31,7 +31,7 @@ public class HeaderInterceptorRelap implements Interceptor {
             // ApiEngineHelper is sent instead.
             builder.header("X-Relap-UserAgent", WebUtil.getCheckedUserAgentValue(WebUtil.getUserAgent()));
         } catch (Exception e) {
-            builder.header("X-Relap-UserAgent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getAppContext())));
+            builder.header("X-Relap-UserAgent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance())));
             e.printStackTrace();
         }
         Request request = builder.build();

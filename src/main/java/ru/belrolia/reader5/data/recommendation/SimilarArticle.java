@@ -126,4 +126,18 @@ public class SimilarArticle implements Serializable
   {
     this.url = url;
   }
+
+  /** The ids the recommendation service gave this article (its group and its own), for events. */
+  private String rgid;
+  private String rid;
+
+  public String getRgid()
+  {
+    return rgid;
+  }
+
+  public String getRid()
+  {
+    return rid;
+  }
 }
