@@ -74,6 +74,15 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
         return instance2;
     }
 
+    /** The application, under the names the loaders and the image code reach it by. */
+    public static ReaderApp getAppContext() {
+        return instance2;
+    }
+
+    public static ReaderApp getContext() {
+        return instance2;
+    }
+
     public boolean isInForeground;
 
     public static int getCorePoolSize() {

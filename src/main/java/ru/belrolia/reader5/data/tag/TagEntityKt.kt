@@ -2,6 +2,8 @@
  * Converts between TagItem and TagEntity in both directions, returning null instead of a partial
  * object when a required field is empty.
  */
+@file:JvmName("TagEntityKt")
+
 package ru.belrolia.reader5.data.tag
 
 import ru.belrolia.reader4.data.article.TagItem
