@@ -78,7 +78,7 @@ class ArticleLoaderThread(
             // built each time because a Retrofit Call can be executed only once.
             for (i in 0..MAX_RETRIES) {
                 var respSync: Response<AnswerArticleId>? = null
-                val articleIdCall = HttpService.factory.create(null, null).getArticleIssuerId(baseUrlPrepared1)
+                val articleIdCall = HttpService.createServiceWithProxy(null, null).getArticleIssuerId(baseUrlPrepared1)
                 try {
                     respSync = articleIdCall.execute()
                 } catch (io: IOException) {

@@ -16,7 +16,7 @@ import ru.belrolia.reader4.ReaderApp
 const val PREFS_NAME = "best_prefs_dark_mode"
 const val DARK_FLAG_KEY = "best_settings_is_dark_flag"
 
-fun isDarkMode(context: Context = ReaderApp.instanceApp): Boolean {
+fun isDarkMode(context: Context = ReaderApp.getInstance()): Boolean {
     return context.getPrefs().getBoolean(DARK_FLAG_KEY, isSystemDarkMode(context))
 }
 
@@ -33,8 +33,8 @@ fun Context.getPrefs(): SharedPreferences =
 fun applyNightMode(context: Context) {
     AppCompatDelegate.setDefaultNightMode(if (isDarkMode(context)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
     (context as? AppCompatActivity)?.delegate?.run {
-        ʼ()
-        ˊˊ(if(!isDarkMode(context)) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES)
+        applyDayNight()
+        setLocalNightMode(if(!isDarkMode(context)) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES)
     }
 }
 

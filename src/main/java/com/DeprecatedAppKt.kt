@@ -7,6 +7,7 @@
 package com
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import com.HandshakeManager
@@ -21,20 +22,20 @@ private val isDeprecatedByServer: Boolean
  * Clears the show flag and logs the click before opening the store listing. The dialog is left
  * open when the server has discontinued the app, and dismissed otherwise.
  */
-private fun onGetNewAppClicked(dialog: AppDialog, view: View) {
-    Prefs.putValue(Prefs.getCachePreferences(), NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
+private fun onGetNewAppClicked(dialog: Dialog, view: View) {
+    getCachePreferences().putValue(NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
     AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance(), "GetNewApp", AnalyticsEvent.Builder().build())
     if (!isDeprecatedByServer) {
         dialog.dismiss()
     }
-    MarketLauncher.openPlayStore(dialog.context, "ru.ria.ria")
+    PlayStoreLauncher.openPlayStore(dialog.context, "ru.ria.ria")
 }
 
 /**
  * Clears the show flag as well, but unlike onGetNewAppClicked it always dismisses the dialog.
  */
-private fun onGetLateNewAppClicked(dialog: AppDialog, view: View) {
-    Prefs.putValue(Prefs.getCachePreferences(), NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
+private fun onGetLateNewAppClicked(dialog: Dialog, view: View) {
+    getCachePreferences().putValue(NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
     AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance(), "GetLateNewApp", AnalyticsEvent.Builder().build())
     dialog.dismiss()
 }
@@ -52,7 +53,7 @@ private const val SESSION_COUNTER_LIMIT: Int = 5
  * Returns 1 when the counter has never been written.
  */
 private fun getSessionCounter(): Int {
-    return Prefs.getCachePreferences().getInt(OLD_SESSION_COUNTER_KEY, 1)
+    return getCachePreferences().getInt(OLD_SESSION_COUNTER_KEY, 1)
 }
 
 private const val IS_APP_DEPRECATED_KEY = "is_app_deprecated"
@@ -60,15 +61,15 @@ private const val IS_APP_DEPRECATED_KEY = "is_app_deprecated"
 private fun shouldShowDeprecatedDialog(): Boolean {
     // Server discontinuation is checked first, so clearing the cached flag in a click handler does
     // not suppress the dialog while the app stays discontinued.
-    return isDeprecatedByServer || Prefs.getCachePreferences().getBoolean(NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
+    return isDeprecatedByServer || getCachePreferences().getBoolean(NEED_TO_SHOW_DEPRECATED_DLG_KEY, false)
 }
 
 fun saveDeprecatedState() {
-    Prefs.putValue(Prefs.getCachePreferences(), IS_APP_DEPRECATED_KEY, isAppDeprecatedFlag)
+    getCachePreferences().putValue(IS_APP_DEPRECATED_KEY, isAppDeprecatedFlag)
     // This only ever sets the flag and never clears it, so a flag cleared by a click stays cleared
     // until a later call sees a discontinued handshake.
     if (isDeprecatedByServer) {
-        Prefs.putValue(Prefs.getCachePreferences(), NEED_TO_SHOW_DEPRECATED_DLG_KEY, true)
+        getCachePreferences().putValue(NEED_TO_SHOW_DEPRECATED_DLG_KEY, true)
     }
 }
 

@@ -5,10 +5,11 @@
 package com
 
 import android.view.View
+import androidx.annotation.DrawableRes
 
 data class MenuItem @MethodMarker constructor (
     val text: String,
-    @b8
+    @DrawableRes
     val icon: Int? = null,
     val onClickListener: View.OnClickListener
 ) {

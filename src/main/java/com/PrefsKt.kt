@@ -2,7 +2,7 @@
  * Stores and reads typed SharedPreferences values, keeping lists as one comma-joined string.
  * putValue chooses a typed write from the value's runtime type and applies it through its own
  * editor. getPreferenceValue chooses a typed read from the reified type argument. The list writers
- * and readers share the comma format, so a list written by one pair reads back through the other.
+ * and readers (SharedPrefsKt.kt) share the comma format, so a list written by one pair reads back through the other.
  */
 package com
 
@@ -56,27 +56,6 @@ inline fun <reified T : Any> SharedPreferences.getPreferenceValue(key: String, d
     }
 }
 
-fun SharedPreferences.getIntList(key: String, defaultValue: List<Int>?): List<Int>? {
-    val jsn = this.getString(key, null)
-    // A missing key and a blank string both return the default, so the empty string written for a
-    // null list reads back as the default; "3,4" gives [3, 4], while "1,,2" throws
-    // NumberFormatException from parseInt.
-    return if (jsn.isNullOrBlank())
-        defaultValue
-    else
-        jsn.split(",").map { Integer.parseInt(it) }
-}
-
-fun SharedPreferences.getStringList(key: String, defaultValue: List<String>?): List<String>? {
-    val jsn = this.getString(key, null)
-    // A string holding a comma splits on reading: ["a,b"] is stored as "a,b" and returns as ["a",
-    // "b"].
-    return if (jsn.isNullOrBlank())
-        defaultValue
-    else
-        jsn.split(",").map { it.toString() }
-}
-
 /**
  * Every call opens a fresh editor, so each putValue call writes exactly one key before apply.
  */
@@ -84,18 +63,6 @@ private inline fun SharedPreferences.editAndApply(block: SharedPreferences.Edito
     val editor = this.edit()
     editor.block()
     editor.apply()
-}
-
-fun SharedPreferences.Editor.putIntList(key: String, mValue: List<Int>?) = this.apply {
-    // We separate the value with a comma
-    val str = mValue?.joinToString(",") ?: ""
-    this.putString(key, str)
-}
-
-fun SharedPreferences.Editor.putStringList(key: String, mValue: List<String>?) = this.apply {
-    // We separate the value with a comma
-    val str = mValue?.joinToString(",") ?: ""
-    this.putString(key, str)
 }
 
 fun getCachePreferences(): SharedPreferences =
