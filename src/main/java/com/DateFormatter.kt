@@ -282,4 +282,18 @@ object DateFormatter {
             0
         } else calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
     }
+
+    /**
+     * The stored time (ms) of a quiet-hours bound, or today at defaultHour:00 when none is stored (0).
+     */
+    fun getCalendarAtHour(timeMs: Long, defaultHour: Int): Calendar {
+        val calendar = Calendar.getInstance()
+        if (timeMs == 0L) {
+            calendar.set(Calendar.HOUR_OF_DAY, defaultHour)
+            calendar.set(Calendar.MINUTE, 0)
+        } else {
+            calendar.timeInMillis = timeMs
+        }
+        return calendar
+    }
 }

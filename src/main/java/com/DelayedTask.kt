@@ -6,7 +6,7 @@
 package com
 
 import de.greenrobot.event.EventBus
-import ru.belrolia.widget.WidgetApplication
+import ru.belrolia.widget.WidgetApp
 
 /**
  * Класс, позволяющий организовывать задержанное выполнение.
@@ -30,21 +30,21 @@ abstract class DelayedTask
         {
             // removeCallbacks matches the exact Runnable instance, so the reference has to be kept
             // until it is cancelled.
-            WidgetApplication.getInstance()!!.mainHandler.removeCallbacks(pendingTask!!)
+            WidgetApp.instance!!.mainHandler.removeCallbacks(pendingTask!!)
             pendingTask = null
         }
         
         // Ставим новый сигнал.
         pendingTask = EventTask(this)
-        WidgetApplication.getInstance()!!.mainHandler.postDelayed(pendingTask!!, delayedMs)
+        WidgetApp.instance!!.mainHandler.postDelayed(pendingTask!!, delayedMs)
     }
     
-    // Like schedule and start, this needs WidgetApplication.getInstance() to be non-null.
+    // Like schedule and start, this needs WidgetApp.instance (the running app) to be non-null.
     fun stop()
     {
         if (pendingTask != null)
         {
-            WidgetApplication.getInstance()!!.mainHandler.removeCallbacks(pendingTask!!)
+            WidgetApp.instance!!.mainHandler.removeCallbacks(pendingTask!!)
             pendingTask = null
         }
         
@@ -63,7 +63,7 @@ abstract class DelayedTask
         if (pendingTask != null)
         {
             // Удаляем предыдущий сигнал.
-            WidgetApplication.getInstance()!!.mainHandler.removeCallbacks(pendingTask!!)
+            WidgetApp.instance!!.mainHandler.removeCallbacks(pendingTask!!)
             pendingTask = null
         }
         

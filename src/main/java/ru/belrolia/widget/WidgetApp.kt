@@ -26,7 +26,7 @@ var prefs: Prefs? = null
 /**
  * Bound to the main looper, so posted work runs on the UI thread.
  */
-val mainHandler = Handler(Looper.getMainLooper())
+open val mainHandler = Handler(Looper.getMainLooper())
 
 override fun onCreate() {
   super.onCreate()

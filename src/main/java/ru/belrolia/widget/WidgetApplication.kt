@@ -6,13 +6,13 @@ package ru.belrolia.widget
 
 import android.os.Handler
 import android.os.Looper
-import com.BaseApplication
+import android.app.Application
 import com.LogUtils
-import com.WidgetRepository
+import com.Prefs
 
-public open class WidgetApplication : BaseApplication() {
+public open class WidgetApplication : Application() {
 
-  var prefs: WidgetRepository? = null
+  var prefs: Prefs? = null
   open val mainHandler = Handler(Looper.getMainLooper())
 
   override fun onCreate() {
@@ -20,7 +20,7 @@ public open class WidgetApplication : BaseApplication() {
 
 
     instance = this
-    prefs = WidgetRepository(this)
+    prefs = Prefs(this)
 
     // Logging stays disabled
     LogUtils.setEnabled(false)

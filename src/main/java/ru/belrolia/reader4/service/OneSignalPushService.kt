@@ -14,7 +14,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.RelapInfoProvider
-import com.TimeHelper
+import com.DateFormatter
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 import java.util.Calendar
@@ -99,16 +99,16 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
             notificationBuilder.setContentTitle(notificationTitle)
 
             val now = Calendar.getInstance()
-            val rightNow = TimeHelper.getInstance().minuteOfDay(now)
-            val timeStart = TimeHelper.getInstance().minuteOfDay(
-                TimeHelper.getInstance().withHourOfDay(
+            val rightNow = DateFormatter.minutesOfDay(now)
+            val timeStart = DateFormatter.minutesOfDay(
+                DateFormatter.getCalendarAtHour(
                     ApiEngineHelper.getInstance()
                         .getLongValue("settings_notification_silent_start", 0),
                     22
                 )
             )
-            val timeEnd = TimeHelper.getInstance().minuteOfDay(
-                TimeHelper.getInstance().withHourOfDay(
+            val timeEnd = DateFormatter.minutesOfDay(
+                DateFormatter.getCalendarAtHour(
                     ApiEngineHelper.getInstance()
                         .getLongValue("settings_notification_silent_stop", 0),
                     8

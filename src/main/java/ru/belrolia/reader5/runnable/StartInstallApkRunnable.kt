@@ -31,7 +31,7 @@ class StartInstallApkRunnable(private var ctx: Context) : Runnable {
 
             if (fileUri != null) {
                 val dialog = NewAppVersionAvailableBottomSheetDialog(UpdateDialogType.INSTALL_APK)
-                dialog.setExternalListener(object : IUpdateAppDialogListener {
+                dialog.externalListener = object : IUpdateAppDialogListener {
                     override fun onClickInstallApp() {
                         // The install runs against the application instance rather than ctx;
                         // errors are logged instead of being thrown out of the click handler.
@@ -45,7 +45,7 @@ class StartInstallApkRunnable(private var ctx: Context) : Runnable {
                     override fun onClickNextTime() {
 
                     }
-                })
+                }
                 dialog.show(
                     (ctx as FragmentActivity).supportFragmentManager,
                     NewAppVersionAvailableBottomSheetDialog.TAG

@@ -33,7 +33,7 @@ internal class NotificationOpenedHandlerProcessor {
             if (publishedAt.isEmpty()) return
 
             // The id is lowercased with the device locale before tracking.
-            Analytics.getInstance().track(ReaderApp.getInstance2(),
+            Analytics.getInstance().sendEvent(ReaderApp.getInstance2(),
                     "ScreenView",
                     AnalyticsEvent.Builder().put("NotificationOpen", id.lowercase(Locale.getDefault())).build())
 
@@ -78,7 +78,7 @@ internal class NotificationOpenedHandlerProcessor {
 
                 // Only replies are tracked; reactions open the comments screen without an event.
                 if (command.equals("chat-message-reply", ignoreCase = true)) {
-                    Analytics.getInstance().track(ReaderApp.getInstance2(),
+                    Analytics.getInstance().sendEvent(ReaderApp.getInstance2(),
                             "PushMessageAnsweredOpen",
                             AnalyticsEvent.Builder().build())
 
@@ -86,9 +86,9 @@ internal class NotificationOpenedHandlerProcessor {
 
                 starter = builder.build()
             } else {
-                // Fallback uses the other SplashActivity class from ru.belrolia.reader.activity.
+                // Anything else opens the app through its splash screen.
                 starter = StarterActivity
-                        .StarterActivityBuilder(ru.belrolia.reader.activity.SplashActivity::class.java)
+                        .StarterActivityBuilder(SplashActivity::class.java)
                         .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .build()

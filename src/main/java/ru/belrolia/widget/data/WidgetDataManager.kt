@@ -46,7 +46,7 @@ object WidgetDataManager {
       articles.add(ArticleData("default_ria_item_id").apply { isRiaWidgetListItem = true })
       // The disk write runs off the caller's thread; restoreArticles may run before it finishes.
       CoroutineScope(Dispatchers.IO).launch {
-        ObjectFileStore.write(ArticlesDataArray(articles), "ARTICLES_FEEDS_ARRAY_CACHE")
+        ObjectFileStore.INSTANCE.write(ArticlesDataArray(articles), "ARTICLES_FEEDS_ARRAY_CACHE")
       }
 
     }
@@ -63,7 +63,7 @@ object WidgetDataManager {
 
   fun restoreArticles(): ArrayList<ArticleData> {
     if (articles.isEmpty()) {
-      val articles = ObjectFileStore.read("ARTICLES_FEEDS_ARRAY_CACHE") as ArticlesDataArray?
+      val articles = ObjectFileStore.INSTANCE.read("ARTICLES_FEEDS_ARRAY_CACHE") as ArticlesDataArray?
       articles?.articlesArray?.let { this.articles = it }
     }
     return articles

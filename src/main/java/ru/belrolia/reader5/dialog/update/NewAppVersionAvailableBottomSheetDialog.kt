@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.dialog.update
 
+import ru.belrolia.reader5.util.update.UpdateHelperKt
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,6 @@ import ru.belrolia.reader5.listener.IUpdateAppDialogListener
 import ru.belrolia.reader5.ui.base.DialogSettingsBase
 import ru.belrolia.reader5.ui.view.ReaderImageView
 import ru.belrolia.reader5.util.ScreenUtils
-import ru.belrolia.reader5.util.update.saveUpdateDecisionTime
 import ru.belrolia.reader5.util.update.Updater
 import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider
 
@@ -73,7 +73,7 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
      */
     private fun closeInternal() {
         externalListener = null
-        saveUpdateDecisionTime()
+        UpdateHelperKt.saveUpdateDecisionTime()
         dismiss()
     }
 
@@ -136,7 +136,7 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
         val builder = AnalyticsEvent.Builder().addParam(action, "Press").build()
         // The double-bang assumes the builder always returns an event; if it returned null, the
         // tap would throw before the listener is reached.
-        Analytics.getInstance().log(ReaderApp.getInstance(), "NewVersion", builder!!)
+        Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "NewVersion", builder!!)
     }
 
     /**
@@ -159,8 +159,6 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        // Tapping outside is not recorded as a close by that method.
-        closedByClickingOutside = false
         return inflater.inflate(R.layout.new_app_version_available_dialog, container, false)
     }
 

@@ -28,7 +28,7 @@ class ApkDownloadWorker(ctx: Context, parameters: WorkerParameters) : Worker(ctx
     override fun doWork(): Result {
         val url = inputData.getString(URL_KEY)
         url?.run {
-            addSelfUpdateAttempt(this)
+            UpdateHelperKt.addSelfUpdateAttempt(this)
             scope.launch {
                 val info =
                     Updater.loadApk(ReaderApp.getInstance(), url)

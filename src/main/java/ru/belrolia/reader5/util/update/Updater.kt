@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.util.update
 
+import ru.belrolia.shared.log.ProdLogKt
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,6 @@ import okhttp3.ResponseBody
 import org.koin.core.context.GlobalContext
 import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider
 import ru.belrolia.riadata.core.update.SavedApkInfo
-import ru.belrolia.shared.log.prodLogV
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -35,7 +35,7 @@ object Updater {
     private const val LOOKUP_TIMEOUT_MS = 500
 
     internal fun log(msg: String) {
-        prodLogV(tag, msg)
+        ProdLogKt.prodLogV(tag, msg)
     }
 
     fun getFileUri(ctx: Context): Uri? {
@@ -209,7 +209,7 @@ object Updater {
     @SuppressLint("SetWorldReadable")
     suspend fun loadApk(ctx: Context, url: String): SavedApkInfo? {
         val nowTime = System.currentTimeMillis()
-        val result = SavedApkInfo(hoursCacheTTL = 80, uri = "", srcUrl = url, updTime = nowTime)
+        val result = SavedApkInfo(loadedFrom = url, time = nowTime)
         if (!url.endsWith(".apk")) {
             result.errorDesc = String.format(errInfoTemplate, "apk-file expected")
             return result
