@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-@ClassMarker3
+@kotlin.annotation.MustBeDocumented
 @kotlin.annotation.Target(allowedTargets = { AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR })
 @Documented
 @Retention(RetentionPolicy.CLASS)
