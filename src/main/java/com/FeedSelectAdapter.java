@@ -33,9 +33,9 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
         public FeedViewHolder(View v) {
             super(v);
-            View findViewById = this.itemView.findViewById(ViewIds.feed_name_text_view);
+            View findViewById = this.itemView.findViewById(ResourceIds3.feed_name_text_view);
             this.titleView = (TextView) findViewById;
-            View findViewById2 = this.itemView.findViewById(ViewIds.feed_selected_icon);
+            View findViewById2 = this.itemView.findViewById(ResourceIds3.feed_selected_icon);
             this.selectedIcon = (ImageView) findViewById2;
             FeedViewHolder holder = this;
             // The holder is captured, and its adapter position is read at click time, not at bind
@@ -47,7 +47,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
             Context context = view.getContext();
             // Saving comes before notifyDataSetChanged so rebinding reads the new selection and
             // moves the icon.
-            WidgetDataManager.Companion.saveSelectedFeed(holder.getAdapterPosition(), adapter.getWidgetId());
+            WidgetDataManager.INSTANCE.saveSelectedFeed(holder.getAdapterPosition(), adapter.getWidgetId());
             adapter.notifyDataSetChanged();
             // The widget is told after saving, so it finds the updated selection when it reloads.
             adapter.broadcastSelection(context, adapter.getWidgetId());
@@ -64,7 +64,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
     public FeedSelectAdapter(int widgetId) {
         this.widgetId = widgetId;
-        this.feeds = WidgetDataManager.Companion.getFeeds();
+        this.feeds = WidgetDataManager.INSTANCE.getFeeds();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
         // Looked up on every bind; Objects.equals accepts null ids, and only rows whose id matches
         // show the icon.
-        BaseData selectedFeed = WidgetDataManager.Companion.getSelectedFeed(this.widgetId);
+        BaseData selectedFeed = WidgetDataManager.INSTANCE.getSelectedFeed(this.widgetId);
         viewHolder.getSelectedIcon().setVisibility(Objects.equals(selectedFeed.getId(), feedData.getId()) ? View.VISIBLE : View.GONE);
     }
 

@@ -54,14 +54,14 @@ public final class SharedIntentParser {
       }
    }
 
-   public final SharedFeeds parseFeeds(Intent intent) {
+   public final FeedBatch parseFeeds(Intent intent) {
       Intrinsics.checkNotNullParameter(intent, "intent");
       String requestId = intent.getStringExtra("SHARED_INTENT_REQUEST_ID");
       // Presence is tested with hasExtra, so a count stored as a non-int reads as -1 and yields an
       // empty result, not null.
       if (intent.hasExtra("SHARED_INTENT_FEED_DATA_COUNT")) {
          Intrinsics.checkNotNull(requestId);
-         SharedFeeds feeds = new SharedFeeds(requestId);
+         FeedBatch feeds = new FeedBatch(requestId);
          int count = intent.getIntExtra("SHARED_INTENT_FEED_DATA_COUNT", -1);
 
          for (int i = 0; i < count; ++i) {
@@ -72,7 +72,7 @@ public final class SharedIntentParser {
             if (!TextUtils.isEmpty(feedId) && !TextUtils.isEmpty(title)) {
                Intrinsics.checkNotNull(feedId);
                Intrinsics.checkNotNull(title);
-               feeds.add(new FeedData(feedId, title));
+               feeds.addFeedItem(new FeedData(feedId, title));
             }
          }
 

@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.FeedSelectAdapter;
-import com.ResourceColors;
+import com.ColorResources;
+import com.DeviceUtils;
+import com.LayoutIds;
 import com.ResourceIds3;
-import com.ResourceLayouts;
-import com.ResourceStrings;
-import com.StatusBarHelper;
+
+import ru.belrolia.widget.R;
 
 public final class FeedSelectActivity extends AppCompatActivity {
 
@@ -27,19 +28,19 @@ public final class FeedSelectActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceLayouts.activity_feed_select);
+        setContentView(LayoutIds.activity_feed_select);
 
         // The title and background colours are set before the toolbar becomes the action bar.
         Toolbar toolbar = (Toolbar) this.findViewById(ResourceIds3.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
-        toolbar.setBackgroundColor(getResources().getColor(ResourceColors.dark_blue));
+        toolbar.setBackgroundColor(getResources().getColor(ColorResources.dark_blue));
 
         setSupportActionBar(toolbar);
 
         RelativeLayout rootLayout = this.findViewById(ResourceIds3.root_layout);
         // Top padding equal to the status bar height keeps the toolbar out from under the status
         // bar.
-        rootLayout.setPadding(0, StatusBarHelper.INSTANCE.getStatusBarHeight(this), 0, 0);
+        rootLayout.setPadding(0, DeviceUtils.getStatusBarHeight(), 0, 0);
 
         // Valid only after setSupportActionBar; without it this would return null.
         ActionBar actionBar = getSupportActionBar();
@@ -47,7 +48,7 @@ public final class FeedSelectActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setTitle(getString(ResourceStrings.widget_settings_selected_feed));
+        actionBar.setTitle(getString(R.string.widget_settings_selected_feed));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = this.findViewById(ResourceIds3.recycler_view);
