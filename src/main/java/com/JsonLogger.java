@@ -21,8 +21,8 @@ public class JsonLogger {
         }
 
         StringUtils.logDebug(tag, true);
-        message = header + LoggerConstants.LINE_SEPARATOR + message;
-        String[] lines = message.split(LoggerConstants.LINE_SEPARATOR);
+        message = header + LogUtils.LINE_SEPARATOR + message;
+        String[] lines = message.split(LogUtils.LINE_SEPARATOR);
         for (String line : lines) {
             new StringBuilder().append("║ ").append(line);
         }

@@ -3,7 +3,7 @@
  * private JSON and XML kinds, or a file target, and passes its arguments to printLogByLevel,
  * printLog or printFile. Those helpers call wrapperContent, which reads the caller's frame from
  * the current thread's stack to build a default tag and a "[ (File.java:line)#method ] " header,
- * and turns the arguments into message text. The result then goes to LogWriter, JsonLogger,
+ * and turns the arguments into message text. The result then goes to BaseLog, JsonLogger,
  * XmlLogWriter or FileLogWriter. The static enabled, useDefaultTag and customTag fields are
  * shared, unsynchronized configuration set through setEnabled or setConfig.
  */
@@ -16,9 +16,11 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import androidx.annotation.Nullable;
 
+import ru.belrolia.shared.log.klog.BaseLog;
+
 public final class LogUtils {
     /**
-     * Level codes are passed straight through to LogWriter.println, and printLogByLevel treats the
+     * Level codes are passed straight through to BaseLog.printDefault, and printLogByLevel treats the
      * values 1 through 6 as plain log lines.
      */
     public static final int      LEVEL_VERBOSE        = 1;
@@ -33,7 +35,7 @@ public final class LogUtils {
     public static final int      LEVEL_ASSERT         = 6;
     /**
      * These kinds are reachable only through the json and xml methods, and printLogByLevel routes
-     * them to JsonLogger and XmlLogWriter instead of LogWriter.
+     * them to JsonLogger and XmlLogWriter instead of BaseLog.
      */
     private static final int     LEVEL_JSON           = 7;
     private static final int     LEVEL_XML            = 8;
@@ -231,7 +233,7 @@ public final class LogUtils {
         String headString = contents[2];
 
         // Every message from this path is logged at LEVEL_DEBUG, whatever public method led here.
-        LogWriter.println(LEVEL_DEBUG, tag, headString + msg);
+        BaseLog.printDefault(LEVEL_DEBUG, tag, headString + msg);
     }
 
     private static void printStackTrace() {
@@ -266,7 +268,7 @@ public final class LogUtils {
         String   msg     = strings[1];
         String   headStr = strings[2];
 
-        LogWriter.println(LEVEL_DEBUG, tag, headStr + msg);
+        BaseLog.printDefault(LEVEL_DEBUG, tag, headStr + msg);
     }
 
 
@@ -289,7 +291,7 @@ public final class LogUtils {
             case LEVEL_WARN:
             case LEVEL_ERROR:
             case LEVEL_ASSERT:
-                LogWriter.println(type, tag, headString + msg);
+                BaseLog.printDefault(type, tag, headString + msg);
                 break;
 
             case LEVEL_XML:

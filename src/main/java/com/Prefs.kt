@@ -16,4 +16,12 @@ class Prefs(context: Context) {
     fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
+
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
+    }
+
+    fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+
+    fun getFloat(key: String, defaultValue: Double): Float = prefs.getFloat(key, defaultValue.toFloat())
 }

@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
-import ru.belrolia.widget.WidgetApplication
+import ru.belrolia.widget.WidgetApp
 
 object UiUtils {
 
@@ -61,7 +61,7 @@ object UiUtils {
 
         // The black background is used for the dark theme and the white one for the light theme.
         val bitmap = BitmapFactory.decodeResource(context.resources,
-            if (!isLightTheme) AppResources.DrawableRes.widget_bg_black else AppResources.DrawableRes.widget_bg_white)
+            if (!isLightTheme) DrawableIds2.widget_bg_black else DrawableIds2.widget_bg_white)
 
         return bitmap
 
@@ -100,7 +100,7 @@ object UiUtils {
 
         // The big text height is used on dark backgrounds and the normal one otherwise.
         return context!!.resources.getDimensionPixelSize(
-            if (onDarkBg) AppResources.DimenRes.widget_text_height_setting_big else AppResources.DimenRes.widget_text_height_setting_normal
+            if (onDarkBg) DimenRes.widget_text_height_setting_big else DimenRes.widget_text_height_setting_normal
         )
 
     }
@@ -110,14 +110,14 @@ object UiUtils {
         return if (!whiteTheme) {
             context.resources.getColor(android.R.color.black)
         } else {
-            context.resources.getColor(AppResources.ColorRes.white_toolbar_color)
+            context.resources.getColor(ColorResources.white_toolbar_color)
         }
 
     }
 
     fun saveFeedLastTime(id: Int, time: Long) {
 
-        val prefs = WidgetApplication.getInstance()!!.prefs
+        val prefs = WidgetApp.instance!!.prefs
 
         // The key ends with the feed id, so each feed keeps its own last request time.
         prefs!!.putLong("FEED_LAST_TIME_REQUEST_KEY$id", time)

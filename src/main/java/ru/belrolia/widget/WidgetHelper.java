@@ -9,11 +9,8 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import com.AppLauncher;
+import com.PlayStoreLauncher;
 import kotlin.jvm.internal.Intrinsics;
-import com.ResourceDimens;
-import com.ResourceStrings;
-import com.UnitConverter;
 
 public final class WidgetHelper {
 
@@ -25,7 +22,7 @@ public final class WidgetHelper {
      * Resolved when the class loads, so WidgetApp must already hold its instance before
      * WidgetHelper is first touched.
      */
-    public static final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(WidgetApp.instance.requireInstance());
+    public static final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(WidgetApp.Companion.getInstance());
 
     /**
      * Converts density-independent units to pixels; e.g. 100 dp at density 2.75 gives 275.
@@ -34,33 +31,33 @@ public final class WidgetHelper {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float px = dp * metrics.density;
-        return UnitConverter.round(px);
+        return Math.round(px);
     }
 
     public final int getItemHeight() {
-        WidgetApp.Companion app = WidgetApp.instance;
-        Context requireInstance = app.requireInstance();
+        WidgetApp.Companion app = WidgetApp.Companion;
+        Context requireInstance = app.getInstance();
         Intrinsics.checkNotNull(requireInstance);
         Resources resources = requireInstance.getResources();
-        int itemHeightRes = ResourceDimens.widget_list_item_height;
+        int itemHeightRes = R.dimen.widget_list_item_height;
         int itemHeightDimension = resources.getDimensionPixelSize(itemHeightRes);
-        Context marginContext = app.requireInstance();
+        Context marginContext = app.getInstance();
         Intrinsics.checkNotNull(marginContext);
-        int margin = marginContext.getResources().getDimensionPixelSize(ResourceDimens.widget_margin_horiz);
+        int margin = marginContext.getResources().getDimensionPixelSize(R.dimen.widget_margin_horiz);
         // Horizontal margin is counted twice, once per side; e.g. item 72 px with margin 8 px
         // gives 88.
         return itemHeightDimension + margin * 2;
     }
 
     public final int getImageWidth(int widgetId) {
-        Context requireInstance = WidgetApp.instance.requireInstance();
+        Context requireInstance = WidgetApp.Companion.getInstance();
         Intrinsics.checkNotNull(requireInstance);
         Resources resources = requireInstance.getResources();
         int widgetWidth = instance.getWidgetWidth(widgetId);
         // A width of 0 means the host reported no size option, so the default dimension is used
         // instead of half of nothing.
         if (widgetWidth == 0) {
-            return resources.getDimensionPixelSize(ResourceDimens.widget_img_width_default);
+            return resources.getDimensionPixelSize(R.dimen.widget_img_width_default);
         } else {
             // The image takes half the widget width in pixels.
             return getWidgetWidth(widgetId) / 2;
@@ -68,8 +65,8 @@ public final class WidgetHelper {
     }
 
     public final int getWidgetWidth(int widgetId) {
-        WidgetApp.Companion app = WidgetApp.instance;
-        Context requireInstance = app.requireInstance();
+        WidgetApp.Companion app = WidgetApp.Companion;
+        Context requireInstance = app.getInstance();
         Intrinsics.checkNotNull(requireInstance);
         // Orientation value 1 is portrait: the narrow minimum width is used there, the wider
         // maximum width otherwise.
@@ -80,7 +77,7 @@ public final class WidgetHelper {
         } else {
             width = getAppWidgetOptionInt(widgetId, "appWidgetMaxWidth");
         }
-        int widthPx = (int)dpToPx(app.requireInstance(), width);
+        int widthPx = (int)dpToPx(app.getInstance(), width);
         return widthPx;
     }
 
@@ -101,7 +98,7 @@ public final class WidgetHelper {
             return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             // Check whether the feed request action can be resolved
-            return new Intent(context.getResources().getString(ResourceStrings.shared_broadcast_request_feed_action)).resolveActivity(context.getPackageManager()) != null;
+            return new Intent(context.getResources().getString(R.string.shared_broadcast_request_feed_action)).resolveActivity(context.getPackageManager()) != null;
         }
     }
 
@@ -119,7 +116,7 @@ public final class WidgetHelper {
             intent.addFlags(268435456);
             context.startActivity(intent);
         } else {
-            AppLauncher.INSTANCE.openStore(context, packageToStart);
+            PlayStoreLauncher.INSTANCE.openPlayStore(context, packageToStart);
         }
 
     }

@@ -17,15 +17,14 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.DrawableUtils;
-import com.GlideModels;
-import com.ImageRequestOptions;
-import com.WidgetCache;
-import com.WidgetPrefs;
+import androidx.core.graphics.drawable.DrawableKt;
+
+import com.Prefs;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +43,7 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
 
     private Context context;
     private int appWidgetId;
-    private final WidgetPrefs dataRepository;
+    private final Prefs dataRepository;
     private int pendingLoads;
 
     public ArticleRemoteViewsFactory(Context context, Intent intent) {
@@ -103,8 +102,8 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
                         // drive the counter below zero before the increment; the catch below
                         // undoes it if building or starting the request throws.
                         Glide.with(context).asBitmap()
-                                .apply(ImageRequestOptions.DEFAULT_OPTIONS)
-                                .load(GlideModels.DEFAULT.load(article.getImgUrl()))
+                                .apply(new RequestOptions())
+                                .load(article.getImgUrl())
                                 .listener(new RequestListener<Bitmap>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e,
@@ -193,7 +192,7 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
         // than one per image.
         if (pendingLoads <= 0 &&
                 !RiaCollectionWidget.Companion.getLoadingArticles() &&
-                !WidgetCache.INSTANCE.isArticlesEmpty(appWidgetId)) {
+                !WidgetDataManager.INSTANCE.isArticlesEmpty(appWidgetId)) {
             // Clamps the counter back to zero, since a stray extra decrement could leave it
             // negative and the next load would then never reach zero.
             pendingLoads = 0;
@@ -213,8 +212,8 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
 
         // The target size is shrunk by the zoom factor. For example, an image width of 126 px plus
         // a radius of 14 px gives 140, and 140 / 1.4 = 100 px wide.
-        int toWidth = (int) ((WidgetHelper.INSTANCE.getImageWidth(appWidgetId) + radius) / zoomFactor);
-        int toHeight = (int) (WidgetHelper.INSTANCE.getItemHeight() / zoomFactor);
+        int toWidth = (int) ((WidgetHelper.instance.getImageWidth(appWidgetId) + radius) / zoomFactor);
+        int toHeight = (int) (WidgetHelper.instance.getItemHeight() / zoomFactor);
         Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, toWidth, toHeight);
         Bitmap rounded = roundCorners(thumb);
         int width = rounded.getWidth();
@@ -287,7 +286,7 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
         GradientDrawable imgGradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{startColor, endColor});
         imgGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap gradBitmap = DrawableUtils.drawableToBitmap(imgGradient, width, 1, null);
+        Bitmap gradBitmap = DrawableKt.toBitmap(imgGradient, width, 1, null);
         return new WeakReference<>(gradBitmap);
     }
 
@@ -304,7 +303,7 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
                 new int[]{startColor, startColor});
         startGradient.setCornerRadius(getItemCornerRadius());
 
-        Bitmap startGradBitmap = DrawableUtils.drawableToBitmap(startGradient, size, size, null);
+        Bitmap startGradBitmap = DrawableKt.toBitmap(startGradient, size, size, null);
         return startGradBitmap;
     }
 

@@ -13,22 +13,22 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.WidgetStore;
+import com.UiUtils;
 import com.DefaultConstructorMarker;
-import com.ArticlesResult;
-import com.FeedsResult;
+import com.SharedArticles;
+import com.FeedBatch;
 import com.ResourceIds3;
-import com.IntentParser;
-import com.AppPrefs;
+import com.SharedIntentParser;
+import com.Prefs;
 import kotlin.jvm.internal.Intrinsics;
-import com.ResourceStrings;
+import kotlin.text.StringsKt;
 import com.WidgetState;
-import com.TextHelper;
-import com.AppLinks;
-import com.ResourceLayouts;
+import com.WidgetConstants;
+import com.LayoutIds;
 
 import java.util.ArrayList;
 
+import ru.belrolia.widget.R;
 import ru.belrolia.widget.WidgetApp;
 import ru.belrolia.widget.WidgetHelper;
 import ru.belrolia.widget.data.BaseData;
@@ -125,7 +125,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
         if (Intrinsics.areEqual("runButtonClick", intent.getAction())) {
 
-            WidgetHelper.INSTANCE.openApp(context, AppLinks.INSTANCE.getMainPackage());
+            WidgetHelper.instance.openApp(context, WidgetConstants.INSTANCE.getAppPackageName());
 
             // Reset the widget shortly after the app has been opened
             final int WIDGET_ID = widgetId;
@@ -142,7 +142,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
                 if (Intrinsics.areEqual(articleId, "default_ria_item_id")) {
 
-                    WidgetHelper.INSTANCE.openApp(
+                    WidgetHelper.instance.openApp(
                             WidgetApp.Companion.getInstance(), "ru.ria.ria");
                 } else {
 
@@ -211,42 +211,42 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
                 intent.hasExtra("SHARED_INTENT_REQUEST_TYPE")) {
             String requestType = intent.getStringExtra("SHARED_INTENT_REQUEST_TYPE");
             if (!TextUtils.isEmpty(requestType)) {
-                FeedsResult feedsResult;
-                if (TextHelper.equalsIgnoreCase("FEEDS", requestType, true)) {
+                FeedBatch feedsResult;
+                if (StringsKt.equals("FEEDS", requestType, true)) {
                     WidgetState.INSTANCE.getFeedLoading().put(widgetId, false);
-                    feedsResult = IntentParser.INSTANCE.parseFeeds(intent);
-                    if (feedsResult != null && !feedsResult.getItems().isEmpty()) {
-                        ArrayList feedItems = feedsResult.getItems();
+                    feedsResult = SharedIntentParser.INSTANCE.parseFeeds(intent);
+                    if (feedsResult != null && !feedsResult.getFeedItems().isEmpty()) {
+                        ArrayList feedItems = feedsResult.getFeedItems();
                         WidgetDataManager.INSTANCE.setFeeds(feedItems);
                         refreshAllData(context);
                     } else {
                         Intrinsics.checkNotNull(feedsResult);
-                        int internalWidgetId = Integer.parseInt(feedsResult.getId());
-                        WidgetStore.INSTANCE.saveTimestamp(internalWidgetId, -1L);
+                        int internalWidgetId = Integer.parseInt(feedsResult.getRequestId());
+                        UiUtils.INSTANCE.saveFeedLastTime(internalWidgetId, -1L);
                         updateWidget(context, internalWidgetId);
                     }
-                } else if (TextHelper.equalsIgnoreCase("ARTICLES", requestType, true)) {
+                } else if (StringsKt.equals("ARTICLES", requestType, true)) {
                     loadingArticles = false;
                     int internalWidgetId = widgetId;
 
                     final WidgetState WIDGET_STATE = WidgetState.INSTANCE;
 
                     WIDGET_STATE.startLoading(internalWidgetId);
-                    ArticlesResult articlesResult = IntentParser.INSTANCE.parseArticles(intent);
+                    SharedArticles articlesResult = SharedIntentParser.INSTANCE.parseArticles(intent);
                     if (articlesResult != null) {
                         internalWidgetId = Integer.parseInt(articlesResult.getId());
                         ArrayList list = articlesResult.getItems();
                         WIDGET_STATE.startLoading(internalWidgetId);
-                        WidgetStore.INSTANCE.saveTimestamp(internalWidgetId, System.currentTimeMillis());
+                        UiUtils.INSTANCE.saveFeedLastTime(internalWidgetId, System.currentTimeMillis());
                         WidgetDataManager.INSTANCE.cacheArticles(list, internalWidgetId);
                     } else {
-                        WidgetStore.INSTANCE.saveTimestamp(internalWidgetId, -1L);
+                        UiUtils.INSTANCE.saveFeedLastTime(internalWidgetId, -1L);
                     }
                     WIDGET_STATE.getArticleLoading().put(internalWidgetId, false);
                     loadingArticles = true;
                     updateWidget(context, internalWidgetId);
                 } else if (Intrinsics.areEqual(context.getResources().getString(
-                        ResourceStrings.shared_broadcast_new_feed_action), intent.getAction())) {
+                        R.string.shared_broadcast_new_feed_action), intent.getAction())) {
                     WidgetState.INSTANCE.clearWidgetData(context, 0);
                 }
             }
@@ -266,7 +266,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
     }
 
     public final void resetWidget(Context context, int widgetId) {
-        WidgetStore.INSTANCE.saveTimestamp(widgetId, 0L);
+        UiUtils.INSTANCE.saveFeedLastTime(widgetId, 0L);
         WidgetState.INSTANCE.clearWidgetData(context, widgetId);
         updateWidget(context, widgetId);
     }
@@ -317,7 +317,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
         Intrinsics.checkNotNull(CTX);
         String newContext2 = CTX.getPackageName();
-        int newRWidget = ResourceLayouts.collection_widget;
+        int newRWidget = LayoutIds.collection_widget;
 
         RemoteViews newContext3 = new RemoteViews(newContext2, newRWidget);
 
@@ -349,7 +349,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
             WidgetApp widgetApp = WidgetApp.Companion.getInstance();
             Intrinsics.checkNotNull(widgetApp);
-            AppPrefs prefs = widgetApp.getPrefs();
+            Prefs prefs = widgetApp.getPrefs();
             Intrinsics.checkNotNull(prefs);
 
             String prefKey = "WIDGET_SETTING_BLACK_SCHEME_KEY";
@@ -365,7 +365,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             newContext3.setViewVisibility(ResourceIds3.bg_white, darkMode ? 0 : viewGone);
             newContext3.setInt(darkMode ? ResourceIds3.bg_white : ResourceIds3.bg_black, "setImageAlpha", i4);
 
-            int textColor = WidgetStore.INSTANCE.getTextColor(CTX, darkMode);
+            int textColor = UiUtils.INSTANCE.getContrastColor(CTX, !darkMode);
 
             newContext3.setTextColor(ResourceIds3.install_app_title, textColor);
             newContext3.setTextColor(ResourceIds3.run_app_title, textColor);
