@@ -188,4 +188,10 @@ public class AppSettings {
         ApiEngineHelper.getInstance().commitStringDutyValues();
     }
 
+    /** Opens the system screen of this app's notification settings (from the permission dialog). */
+    public static void openNotificationSettings(android.app.Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
 }

@@ -9,19 +9,16 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import com.AnimRes;
 import com.AppSettings;
-import com.ChannelFactory;
-import com.ChannelPreparer;
 import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.PermissionDialog;
-import androidx.annotation.StringRes;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import ru.belrolia.firebasemessaging.permission.PermissionsActivity;
+import ru.ria.ria.R;
 
 @Keep
 public final class FirebaseMessagingWrapperImpl {
@@ -63,7 +60,7 @@ public final class FirebaseMessagingWrapperImpl {
             targetIntent.setFlags(131072);
             targetIntent.putExtra("INTENT_EXTRA_ANDROID_PERMISSION_STRING", "android.permission.POST_NOTIFICATIONS");
             ctx.startActivity(targetIntent);
-            ctx.overridePendingTransition(AnimRes.perm_fade_in, AnimRes.perm_fade_out);
+            ctx.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         } catch (Exception e) {
         }
     }
@@ -203,12 +200,12 @@ public final class FirebaseMessagingWrapperImpl {
      */
     public boolean showFallbackAlertDialog(final Activity activity) {
         PermissionDialog permissionDialog = PermissionDialog.INSTANCE;
-        String string = activity.getString(StringRes.notification_permission_name_for_title);
-        String string2 = activity.getString(StringRes.notification_permission_settings_message);
+        String string = activity.getString(R.string.notification_permission_name_for_title);
+        String string2 = activity.getString(R.string.notification_permission_settings_message);
         permissionDialog.show(activity, string, string2, new PermissionDialog.StreamListener() {
             @Override
             public void onConfirm() {
-                AppSettings.INSTANCE.openNotificationSettings(activity);
+                AppSettings.openNotificationSettings(activity);
             }
 
             @Override
@@ -260,9 +257,8 @@ public final class FirebaseMessagingWrapperImpl {
 
     private final void createNotificationChannel(Context context, NotificationManager notificationManager) {
 
-        ChannelPreparer.init();
         // Low importance lets notifications on this channel appear without sound.
-        NotificationChannel channel = ChannelFactory.create(DEFAULT_CHANNEL_ID,
+        NotificationChannel channel = new NotificationChannel(DEFAULT_CHANNEL_ID,
                 DEFAULT_CHANNEL_NAME,
                 NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(channel);
