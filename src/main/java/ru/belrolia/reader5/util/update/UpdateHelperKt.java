@@ -48,7 +48,7 @@ public final class UpdateHelperKt {
         UpdateLogEntry updateLogEntry = new UpdateLogEntry(80, url, Long.valueOf(System.currentTimeMillis()), method);
         UpdatesLog updatesLog = getUpdatesLog();
         if (updatesLog == null) {
-            updatesLog = new UpdatesLog(null, 1, null);
+            updatesLog = new UpdatesLog();
         }
         updatesLog.getUpdates().add(updateLogEntry);
         String json = new Gson().toJson(updatesLog);
