@@ -287,4 +287,18 @@ object DateFormatter {
     /** The app's callers reach the formatter through its instance form. */
     @JvmStatic
     fun getInstance(): ru.belrolia.reader4.util.DateFormatter = ru.belrolia.reader4.util.DateFormatter.getInstance()
+
+    /**
+     * The stored time (ms) of a quiet-hours bound, or today at defaultHour:00 when none is stored (0).
+     */
+    fun getCalendarAtHour(timeMs: Long, defaultHour: Int): Calendar {
+        val calendar = Calendar.getInstance()
+        if (timeMs == 0L) {
+            calendar.set(Calendar.HOUR_OF_DAY, defaultHour)
+            calendar.set(Calendar.MINUTE, 0)
+        } else {
+            calendar.timeInMillis = timeMs
+        }
+        return calendar
+    }
 }
