@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ActivityFavBinding
 import com.EventBus
-import com.ArticleDownloadTask
+import com.ArticleLoaderThread
 import com.ResourceIds2
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +62,7 @@ class FavActivity : NavigationBaseActivity() {
 		}
 
 		setSupportActionBar(toolBar())
-		boldToolbarTitles(toolBar())
+		toolBar().boldToolbarTitles()
 
 		supportActionBar?.apply {
 			setDisplayHomeAsUpEnabled(true)
@@ -76,7 +76,7 @@ class FavActivity : NavigationBaseActivity() {
 		mRecyclerView!!.layoutManager = mLayoutManager
         feedAdapter =
             FeedAdapter(this, 60).apply {
-                search = false
+                setSearch(false)
             }
 		feedAdapter!!.setHasStableIds(true)
 		mRecyclerView!!.adapter = feedAdapter
@@ -111,7 +111,7 @@ class FavActivity : NavigationBaseActivity() {
 			val itemTouchHelperCallback = FavoritesItemTouchHelperCallback(
 				dragDirs = 0,
 				swipeDirs = ItemTouchHelper.LEFT,
-				swipeListener = it,
+				pAdapter = it,
 			)
 			itemTouchHelper = ItemTouchHelper(itemTouchHelperCallback)
 			itemTouchHelper?.attachToRecyclerView(mRecyclerView)
@@ -123,7 +123,7 @@ class FavActivity : NavigationBaseActivity() {
 	private fun updateFavorites() {
 		// A refresh requested while the activity is not resumed is deferred, and onResume runs it
 		// once it returns.
-		if(!isResumedState()){
+		if(!isResumedState){
 			isNeedToUpdateWhenResumed = true
 			return
 		}
@@ -138,7 +138,7 @@ class FavActivity : NavigationBaseActivity() {
 				// feedId is taken from the bundle after getFavorites has filled it, before the
 				// list is rebuilt.
 				feedAdapter?.let {
-					it.feedId = bundle.feedId
+					it.setFeedId(bundle.feedId)
 				}
 				try {
 					val favorites: ArrayList<IArticle> = ArrayList()
@@ -160,7 +160,7 @@ class FavActivity : NavigationBaseActivity() {
 										// A failed download is ignored, so the second read can
 										// still return null and the entry then keeps its original
 										// cover.
-										ArticleDownloadTask(
+										ArticleLoaderThread(
 											articleShort.id,
 											articleShort.issuer,
 											articleShort.url,

@@ -18,11 +18,8 @@ import com.AnalyticsEvent
 import com.ArticleHelper
 import com.EventBusProvider
 import com.FragmentSearchBinding
-import com.KeyboardHelper
 import com.LayoutResources
-import com.PopularTagsRetriever
 import com.ResourceIds2
-import com.SearchResourceIds
 import com.StyleResourceIds
 import com.TagsRepository
 import kotlinx.coroutines.CoroutineScope
@@ -41,6 +38,8 @@ import ru.belrolia.reader4.fragment.ActiveTrackingFragment
 import ru.belrolia.reader4.util.network.NetworkHelper
 import ru.belrolia.reader5.adapter.FeedAdapter
 import ru.belrolia.reader5.data.SearchTagsArticle
+import ru.belrolia.reader5.data.search.PopularTagsRetriever
+import ru.belrolia.reader5.util.ScreenUtils
 import ru.belrolia.reader5.fragment.CatalogFragment
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 
@@ -150,7 +149,7 @@ class SearchFragment : ActiveTrackingFragment() {
         toggleProgress(false)
 
         // apply font sizes
-        binding.searchView.findViewById<SearchView.SearchAutoComplete>(SearchResourceIds.search_src_text).also {
+        binding.searchView.findViewById<SearchView.SearchAutoComplete>(ResourceIds2.search_src_text).also {
             it.applyScaledFont(StyleResourceIds.body)
         }
 
@@ -167,7 +166,7 @@ class SearchFragment : ActiveTrackingFragment() {
         CoroutineScope(Dispatchers.Main).cancel()
         clearSuggestionHistory()
         queryCache.saveHistory()
-        TagsRepository.clearCache()
+        TagsRepository.INSTANCE.saveSearchHistory()
     }
 
     override fun onDestroy() {
@@ -236,7 +235,7 @@ class SearchFragment : ActiveTrackingFragment() {
         // on close.
         sv.setOnCloseListener { true }
 
-        sv.findViewById<View>(SearchResourceIds.search_close_btn).also {
+        sv.findViewById<View>(ResourceIds2.search_close_btn).also {
             it.setOnClickListener {
                 // Clearing the text here also triggers onQueryTextChange with an empty string,
                 // which runs an empty search and hides this button again.
@@ -251,7 +250,7 @@ class SearchFragment : ActiveTrackingFragment() {
             clearButton = it
         }
 
-        sv.findViewById<EditText>(SearchResourceIds.search_src_text).also { et ->
+        sv.findViewById<EditText>(ResourceIds2.search_src_text).also { et ->
             et.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(40)))
         }
 
@@ -337,7 +336,7 @@ class SearchFragment : ActiveTrackingFragment() {
     private fun hideKeys() {
         binding.searchView?.let {
             it.clearFocus()
-            KeyboardHelper.hideKeyboard(it)
+            ScreenUtils.hideKeyboard(it)
         }
     }
 
@@ -367,9 +366,9 @@ class SearchFragment : ActiveTrackingFragment() {
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
                     withContext(Dispatchers.Default) {
-                        TagsRepository.getTags()
+                        popularTagsRetriever.getTags()
                     }.let { tags ->
-                        if (tags.hasOriginalTags()) {
+                        if (tags != null && tags.hasOriginalTags()) {
                             it.apply {
                                 visibility = View.VISIBLE
                                 onBind(tags)
@@ -397,7 +396,7 @@ class SearchFragment : ActiveTrackingFragment() {
                 binding.queryHistoryList.run {
                     removeAllViews()
 
-                    queryCache.loadHistory().forEach { item ->
+                    queryCache.getHistory().filterIsInstance<String>().forEach { item ->
 
                         val view = inflater.inflate(LayoutResources.search_suggestion_item, null).apply {
                             findViewById<TextView>(ResourceIds2.suggestionItemTitle).also {
@@ -494,14 +493,14 @@ class SearchFragment : ActiveTrackingFragment() {
         synchronized(this) {
             // A bundle that no search or load-more asked for is ignored. Otherwise another
             // screen's loads would fill this list.
-            if (!searchSubmittedFlag && feedAdapter?.getLoadMoreCalledFlag() != true) {
+            if (!searchSubmittedFlag && feedAdapter?.loadMoreCalledFlag != true) {
                 return
             }
 
             if (searchSubmittedFlag) {
                 searchSubmittedFlag = false
             } else {
-                feedAdapter?.getLoadMoreCalledFlag()
+                feedAdapter?.loadMoreCalledFlag
             }
 
             CoroutineScope(Dispatchers.Main).launch {
@@ -509,7 +508,7 @@ class SearchFragment : ActiveTrackingFragment() {
                     // The tags lookup runs on a background dispatcher. When it finds tags, they
                     // are put at the head of the list, so a tags row becomes the first feed item
                     // ahead of the articles.
-                    popularTagsRetriever.fetch(query())?.let { t ->
+                    popularTagsRetriever.searchTags(query())?.let { t ->
                         articleBundle?.list?.add(0, SearchTagsArticle(t))
                     }
                 }

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.ArticleActionTask
+import com.FavoriteTask
 import com.ColorResources
 import com.DimenRes
 import com.DrawableIds2
-import com.ResourceHelper
+import com.ContextCompatHelper
 import com.ScreenUtils2
 import com.google.android.material.snackbar.Snackbar
 import ru.belrolia.reader.R
@@ -60,21 +60,21 @@ class FavoritesItemTouchHelperCallback(
         // not picked up.
         background = if (isDarkMode()) {
             ColorDrawable(
-                ResourceHelper.getColor(
+                ContextCompatHelper.getColor(
                     ReaderApp.getInstance(),
                     ColorResources.tint_primary_variant
                 )
             )
         } else {
             ColorDrawable(
-                ResourceHelper.getColor(
+                ContextCompatHelper.getColor(
                     ReaderApp.getInstance(),
                     ColorResources.tint_primary
                 )
             )
         }
 
-        xMark = ResourceHelper.getDrawable(
+        xMark = ContextCompatHelper.getDrawable(
             ReaderApp.getInstance(),
             DrawableIds2.ic_delete_article
         )
@@ -173,7 +173,7 @@ class FavoritesItemTouchHelperCallback(
             recentlyDeletedItemPosition = position
 
             // Code 2 on delete is paired with code 1 in the snackbar undo.
-            ArticleActionTask(
+            FavoriteTask(
                 item.issuer,
                 item.id,
                 2
@@ -191,7 +191,7 @@ class FavoritesItemTouchHelperCallback(
         snackbar.setAction(R.string.cancel) {
             val item = recentlyDeletedItem
             if (item is ArticleShort) {
-                ArticleActionTask(
+                FavoriteTask(
                     item.issuer,
                     item.id,
                     1
@@ -199,20 +199,20 @@ class FavoritesItemTouchHelperCallback(
             }
         }
         snackbar.setActionTextColor(
-            ResourceHelper.getColor(
+            ContextCompatHelper.getColor(
                 viewHolder.itemView.context,
                 ColorResources.tint_primary
             )
         )
         snackbar.setTextColor(
-            ResourceHelper.getColor(
+            ContextCompatHelper.getColor(
                 viewHolder.itemView.context,
                 ColorResources.label_primary
             )
         )
 
         val snackbarView = snackbar.view
-        snackbarView.background = ResourceHelper.getDrawable(
+        snackbarView.background = ContextCompatHelper.getDrawable(
             viewHolder.itemView.context,
             DrawableIds2.favorites_snackbar_oval_corners_shape
         )

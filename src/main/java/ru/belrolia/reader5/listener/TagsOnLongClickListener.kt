@@ -23,20 +23,20 @@ class TagsOnLongClickListener : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         if (v == null) return true
         // The suggestion flag is cleared and saved before any pin change.
-        if (TagsRepository.needsSuggest()) {
-            TagsRepository.setNeedSuggest(false)
-            TagsRepository.savePinnedTags()
+        if (TagsRepository.INSTANCE.needsSuggest()) {
+            TagsRepository.INSTANCE.setNeedSuggest(false)
+            TagsRepository.INSTANCE.savePinnedTags()
         }
 
         val `object` = v.getTag(ResourceId.tags_tag_object)
         var isPinned = false
 
         if (`object` is TagItem) {
-            isPinned = TagsRepository.containsPinnedTag(`object`)
+            isPinned = TagsRepository.INSTANCE.containsPinnedTag(`object`)
 
             // The limit applies only to adding. With 10 pinned, pressing an unpinned tag only
             // shows the warning, but an unpin is still allowed.
-            if (!isPinned && TagsRepository.getPinnedTagsCount() >= MAX_LIMIT) {
+            if (!isPinned && TagsRepository.INSTANCE.getPinnedTagsCount() >= MAX_LIMIT) {
                 Toast.makeText(
                     v.context,
                     R.string.pinned_tags_limit_warning,
@@ -56,16 +56,16 @@ class TagsOnLongClickListener : View.OnLongClickListener {
                     // isPinned is captured when the press happens and is not checked again when
                     // the dialog is confirmed.
                     if (isPinned) {
-                        TagsRepository.removePinnedTag(`object`)
-                        TagsRepository.savePinnedTags()
+                        TagsRepository.INSTANCE.removePinnedTag(`object`)
+                        TagsRepository.INSTANCE.savePinnedTags()
                         UpdatePinnedTagsEvent(`object`).post()
                         Analytics.getInstance().logEvent(
                             ReaderApp.getInstance2(), "FavouriteTagDeleted",
                             AnalyticsEvent.Builder().build()
                         )
                     } else {
-                        TagsRepository.addPinnedTag(`object`)
-                        TagsRepository.savePinnedTags()
+                        TagsRepository.INSTANCE.addPinnedTag(`object`)
+                        TagsRepository.INSTANCE.savePinnedTags()
                         UpdatePinnedTagsEvent(`object`, true).post()
                         Analytics.getInstance().logEvent(
                             ReaderApp.getInstance2(), "FavouriteTagAdded",

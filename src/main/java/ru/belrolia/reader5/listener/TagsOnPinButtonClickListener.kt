@@ -26,23 +26,23 @@ class TagsOnPinButtonClickListener : View.OnClickListener {
         var isPinned = false
 
         if (`object` is TagItem) {
-            isPinned = TagsRepository.containsPinnedTag(`object`)
+            isPinned = TagsRepository.INSTANCE.containsPinnedTag(`object`)
             DialogUtils.showTagConfirmation(
                 v.context as NavigationBaseActivity,
                 `object`.title, !isPinned
             ) {
                 // isPinned holds the state from when the dialog opened.
                 if (isPinned) {
-                    TagsRepository.removePinnedTag(`object`)
-                    TagsRepository.savePinnedTags()
+                    TagsRepository.INSTANCE.removePinnedTag(`object`)
+                    TagsRepository.INSTANCE.savePinnedTags()
                     UpdatePinnedTagsEvent(`object`).post()
                     Analytics.getInstance().logEvent(
                         ReaderApp.getInstance2(), "FavouriteTagDeleted",
                         AnalyticsEvent.Builder().build()
                     )
                 } else {
-                    TagsRepository.addPinnedTag(`object`)
-                    TagsRepository.savePinnedTags()
+                    TagsRepository.INSTANCE.addPinnedTag(`object`)
+                    TagsRepository.INSTANCE.savePinnedTags()
                     UpdatePinnedTagsEvent(`object`, true).post()
                     Analytics.getInstance().logEvent(
                         ReaderApp.getInstance2(), "FavouriteTagAdded",

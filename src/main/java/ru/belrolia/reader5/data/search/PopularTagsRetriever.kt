@@ -7,12 +7,12 @@
  */
 package ru.belrolia.reader5.data.search
 
-import com.ListsParser
+import com.ListsBodyParser
+import com.RelapInfoProvider
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import ru.belrolia.reader4.ApiEngineHelper
-import ru.belrolia.reader4.ApiUrls
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.TagsBodyItem
 import ru.belrolia.reader4.util.network.NetworkWrapper
@@ -56,7 +56,7 @@ class PopularTagsRetriever {
             val list = ArrayList<String>()
             // Unlike getTags and searchTags, a missing URL here is not turned into null; `!!`
             // throws instead.
-            val url = ApiUrls.getUrl(310)!!
+            val url = RelapInfoProvider.getUrl(310)!!
             val preparedUrl = ApiEngineHelper.getInstance()
                 .getPreparedUrl(url, arrayOf("issuer", "query"), arrayOf("rian", query))!!
             val json = getJson(NetworkWrapper.getNetworkResult(preparedUrl, userAgent, null))
@@ -79,17 +79,17 @@ class PopularTagsRetriever {
 
     fun getTags(): TagsBodyItem? {
         // A missing URL gives null without making a request.
-        val url = ApiUrls.getUrl(300) ?: return null
+        val url = RelapInfoProvider.getUrl(300) ?: return null
         val preparedUrl = ApiEngineHelper.getInstance().getPreparedUrl(url, null, null)!!
         val json = getJson(NetworkWrapper.getNetworkResult(preparedUrl, userAgent, null))
-        return if (json != null) ListsParser.parseTagsBodyItem(json, "rian", null) else null
+        return if (json != null) ListsBodyParser.parseLists(json, "rian", null) else null
     }
 
     fun searchTags(query: String): TagsBodyItem? {
-        val url = ApiUrls.getUrl(301) ?: return null
+        val url = RelapInfoProvider.getUrl(301) ?: return null
         val preparedUrl = ApiEngineHelper.getInstance()
             .getPreparedUrl(url, arrayOf("issuer", "query"), arrayOf("rian", query))!!
         val json = getJson(NetworkWrapper.getNetworkResult(preparedUrl, userAgent, null))
-        return if (json != null) ListsParser.parseTagsBodyItem(json, "rian", null) else null
+        return if (json != null) ListsBodyParser.parseLists(json, "rian", null) else null
     }
 }

@@ -29,7 +29,7 @@ object TagsSearchCache {
         if (isPinnedTagsRestored) {
             return
         }
-        val collection = SerializableManager.readSerializable(pinnedPrefKey) as PinsCollection?
+        val collection = SerializableManager.INSTANCE.readSerializable<java.io.Serializable>(pinnedPrefKey) as PinsCollection?
         if (collection != null) {
             val tags = collection.tags
             if (tags != null) {
@@ -52,7 +52,7 @@ object TagsSearchCache {
         if (tagsHistory.isEmpty()) {
             // The stored history is read only while the in-memory history is empty; the result
             // holds the live list.
-            val array = SerializableManager.readSerializable(queryHistoryPrefKey) as SearchTagsArray?
+            val array = SerializableManager.INSTANCE.readSerializable<java.io.Serializable>(queryHistoryPrefKey) as SearchTagsArray?
             if (array != null) {
                 val tagItemArray = array.tagItemArray
                 if (tagItemArray != null) {
@@ -125,11 +125,11 @@ object TagsSearchCache {
 
     fun saveHistory() {
         // The list is wrapped in SearchTagsArray, the type getHistory reads back.
-        SerializableManager.saveSerializableSync(SearchTagsArray(tagsHistory), queryHistoryPrefKey)
+        SerializableManager.INSTANCE.saveSerializableSync(SearchTagsArray(tagsHistory), queryHistoryPrefKey)
     }
 
     fun savePinnedTags() {
-        SerializableManager.saveSerializableSync(pinnedTags, pinnedPrefKey)
+        SerializableManager.INSTANCE.saveSerializableSync(pinnedTags, pinnedPrefKey)
     }
 
     fun wasTagPinned(tagItem: TagItem): Boolean {
