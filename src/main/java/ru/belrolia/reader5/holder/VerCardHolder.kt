@@ -14,10 +14,9 @@ import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
 import com.ArticleViewHolder
 import com.Capabilities
-import com.ContextResources
+import com.ContextCompatHelper
 import com.DateFormatter
 import com.DeviceUtils
-import com.RandomUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ru.belrolia.reader.R
@@ -65,21 +64,21 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
 
     var hasPhoto = false
     private var article: ArticleShort? = null
-    private val grayDrawable: Drawable? = ContextResources.getDrawable(itemView.context, R.drawable.placeholder_gray_vertical)
-    private val blueDrawable: Drawable? = ContextResources.getDrawable(itemView.context, R.drawable.placeholder_vertical)
-    private val blueReactionsDrawable: Drawable = ContextResources.getDrawable(itemView.context, R.drawable.n_emotion_blue)!!
-    private val whiteReactionsDrawable: Drawable = ContextResources.getDrawable(itemView.context, R.drawable.n_emotion_white)!!
+    private val grayDrawable: Drawable? = ContextCompatHelper.getDrawable(itemView.context, R.drawable.placeholder_gray_vertical)
+    private val blueDrawable: Drawable? = ContextCompatHelper.getDrawable(itemView.context, R.drawable.placeholder_vertical)
+    private val blueReactionsDrawable: Drawable = ContextCompatHelper.getDrawable(itemView.context, R.drawable.n_emotion_blue)!!
+    private val whiteReactionsDrawable: Drawable = ContextCompatHelper.getDrawable(itemView.context, R.drawable.n_emotion_white)!!
 
-    private val textBlackColor: Int = ContextResources.getColor(itemView.context, R.color.label_primary)
-    private val textBlueColor: Int = ContextResources.getColor(itemView.context, R.color.tint_primary)
-    private val cardColor: Int = ContextResources.getColor(itemView.context, R.color.bg_secondary)
-    private val primaryColor: Int = ContextResources.getColor(itemView.context, R.color.tint_primary)
+    private val textBlackColor: Int = ContextCompatHelper.getColor(itemView.context, R.color.label_primary)
+    private val textBlueColor: Int = ContextCompatHelper.getColor(itemView.context, R.color.tint_primary)
+    private val cardColor: Int = ContextCompatHelper.getColor(itemView.context, R.color.bg_secondary)
+    private val primaryColor: Int = ContextCompatHelper.getColor(itemView.context, R.color.tint_primary)
     /**
      * bgResId() is open and is called while the base constructor runs, so an override in a
      * subclass runs before that subclass's own fields are initialized. It must not read subclass
      * state.
      */
-    private val imagePlaceholderDrawable: Drawable = ContextResources.getDrawable(itemView.context, bgResId())!!
+    private val imagePlaceholderDrawable: Drawable = ContextCompatHelper.getDrawable(itemView.context, bgResId())!!
     val textWhiteColor: Int = Color.WHITE
 
     private val photoDeckPaddingTop: Int =
@@ -131,7 +130,7 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
         if (articleShort.isShowDate) {
             headDateTime.visibility = View.VISIBLE
             headDateTime.setText(DateFormatter.getInstance().formatDate(articleShort.publishedAt))
-            headDateTime.setTextColor(ContextResources.getColor(itemView.context, R.color.label_primary))
+            headDateTime.setTextColor(ContextCompatHelper.getColor(itemView.context, R.color.label_primary))
         } else if (articleShort.isFirstInBlock) {
             headDateTime.text = null
             headDateTime.visibility = View.INVISIBLE
@@ -534,8 +533,8 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
             topCommentAuthorInitials?.visibility = View.VISIBLE
 
 
-            topCommentCommaView?.setImageDrawable(ContextResources.getDrawable(itemView.context, R.drawable.top_comment_comma_sign))
-            topCommentTitleTextView?.setTextColor(ContextResources.getColor(itemView.context, R.color.label_primary))
+            topCommentCommaView?.setImageDrawable(ContextCompatHelper.getDrawable(itemView.context, R.drawable.top_comment_comma_sign))
+            topCommentTitleTextView?.setTextColor(ContextCompatHelper.getColor(itemView.context, R.color.label_primary))
             topCommentArticleTitleTextView?.text = article?.title
 
             // A random default avatar is set first. If the comment's user has an avatar url, that
@@ -546,7 +545,7 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
 
 
             topCommentTextView?.text = firstTopComment.body
-            topCommentTextView?.setTextColor(ContextResources.getColor(itemView.context, R.color.label_primary))
+            topCommentTextView?.setTextColor(ContextCompatHelper.getColor(itemView.context, R.color.label_primary))
             val ucFirstInitials = firstTopComment.user?.nickname
             if (ucFirstInitials != null) {
                 topCommentAuthorTextView?.text = ucFirstInitials
@@ -589,7 +588,7 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
     private fun setupDefaultAvatar() {
         // The drawable is looked up by name as rectangle_N. If no drawable with that name exists,
         // getIdentifier returns 0, which is not null, so setImageResource still receives it.
-        val randomAvatarNumber = RandomUtils.nextInt(1, 21)
+        val randomAvatarNumber = kotlin.random.Random.nextInt(1, 21)
         val drawableName = String.format("rectangle_%d", randomAvatarNumber)
         val res: Resources? = topCommentAuthorAvatar?.context?.resources
         val drawableResourceId =

@@ -23,7 +23,7 @@ class NewsPinnedTagsHolder (itemView: View) : BaseViewHolder(itemView) {
         tagsView.setPinnedTag()
         tagsView.onBind(pData)
 
-        if (isListUiMode()) {
+        if (isListUiMode) {
             bgView?.visibility = View.INVISIBLE
         } else {
             bgView?.visibility = View.VISIBLE

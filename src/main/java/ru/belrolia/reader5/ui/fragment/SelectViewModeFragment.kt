@@ -105,8 +105,8 @@ class SelectViewModeFragment : BaseFragment() {
      * consulted when `isUiModeSelected` returns true.
      */
     private fun stateUpdated() {
-        val isUnknown = isUiModeSelected()
-        val isList = if (isUnknown) isListUiMode() else null
+        val isUnknown = isUiModeSelected
+        val isList = if (isUnknown) isListUiMode else null
         if (isList == true) {
             bottomButton?.isEnabled = true
             cardStateImage?.setImageResource(R.drawable.ic_big_custom_checkbox)
