@@ -19,4 +19,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setTheme(int theme) {
         mTheme = theme;
     }
+
+    /** Where an article opened from this row comes from (see {@link ArticleParentSource}); the adapter sets it on every holder it makes. */
+    protected int mArticleParentSource;
+
+    public void setArticleParentSource(@ArticleParentSource int source) {
+        mArticleParentSource = source;
+    }
 }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.AnalyticsEvent
 import com.Analytics
 import com.ArticleHelper
-import com.ArticleListHost
+import com.ArticleNavigator
 import com.BaseViewHolder
 import com.DeviceUtils
 import com.EmptyBodyHolder
 import com.EventBusProvider
-import com.FeedPromoItem
+import com.PromoArticle
 import com.HandshakeManager
 import com.LayoutResources
 import com.PreDownloadTask
@@ -91,7 +91,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
             // The smaller side of the real display size is kept, so the width is the same in
             // either orientation. For example, 1080x2340 gives 1080.
             mScreenWidth = if (sizePoint.x >= sizePoint.y) sizePoint.y else sizePoint.x
-            articleListener = ArticleListClickListener(activity as ArticleListHost)
+            articleListener = ArticleListClickListener(activity as ArticleNavigator)
             orientation = DeviceUtils.getOrientation(activity)
         } catch (e: Exception) {
         }
@@ -143,7 +143,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
             if (data != null) {
                 // Only articles, next-page markers, search tag rows and (outside favorites) native
                 // ads are kept. Other types in the input never reach the adapter, even though
-                // getItemViewType handles SpaceItem and FeedPromoItem.
+                // getItemViewType handles SpaceItem and PromoArticle.
                 fullData.addAll(
                     data.filter { item -> predicateArticles(item) }
                 )
@@ -206,7 +206,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
             if (ok) {
                 // This marks the footer as loading and redraws before the background thread
                 // starts, so the footer shows progress right away.
-                mDownloadData!!.inProgress = true
+                mDownloadData!!.isInProgress = true
                 val complexId = mDownloadData!!.complexId
                 notifyDataSetChanged()
                 object : Thread() {
@@ -329,7 +329,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
             }
         } else if (fullData[position] is NextPageItem) {
             return TYPE_FOOTER
-        } else if (fullData[position] is FeedPromoItem) {
+        } else if (fullData[position] is PromoArticle) {
             return TYPE_ITEM_PROMO_BANNER
         }
 
@@ -357,8 +357,8 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
                 )
             ) {
                 val analyticsEvent: AnalyticsEvent =
-                    AnalyticsEvent.AnalyticsEventBuilder().feedName(feedLocationOld!!.feed!!.title!!.lowercase()).sectionName(feedLocationOld!!.section!!.title!!.lowercase()).build()
-                Analytics.getInstance().send(ReaderApp.getInstance(), "FeedReachTheEnd",
+                    AnalyticsEvent.AnalyticsEventBuilder().setFeedName(feedLocationOld!!.feed!!.title!!.lowercase()).setSectionName(feedLocationOld!!.section!!.title!!.lowercase()).build()
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "FeedReachTheEnd",
                     analyticsEvent
                 )
             }
@@ -418,7 +418,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
                 pHolder.onBind(item, position)
             }
         } else if (viewType == TYPE_ITEM_PROMO_BANNER) {
-            (pHolder as PromoBannerViewHolder).bind(item as FeedPromoItem)
+            (pHolder as PromoBannerViewHolder).bind(item as PromoArticle)
         }
     }
 

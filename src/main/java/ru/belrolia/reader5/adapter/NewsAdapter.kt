@@ -91,7 +91,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 val screenWidth = ScreenUtils2.getDpWidth(context).toFloat() / 2 - 4f
                 val width2 = ScreenUtils2.dpToPx(context, screenWidth).toInt()
                 // Card height is width times RATIO (1.65), e.g. a 180 px wide card is 297 px tall.
-                val cardHeight = (if (DeviceUtils.isPhone) width2.toFloat() else widthGridTablet.toFloat()) * RATIO
+                val cardHeight = (if (DeviceUtils.isPhone()) width2.toFloat() else widthGridTablet.toFloat()) * RATIO
                 // When Capabilities.isAvailable() is true, every card takes the full screen height
                 // and these ratio heights are not used.
                 height = if (Capabilities.isAvailable()) {
@@ -101,7 +101,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 } else {
                     cardHeight.toInt()
                 }
-                width = if (DeviceUtils.isPhone) {
+                width = if (DeviceUtils.isPhone()) {
                     // On phones the card is half-width unless capabilities are available; then it
                     // is full-width when in horizontal-list vertical-card mode, otherwise the
                     // whole dp width.
@@ -120,7 +120,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
             }
             TYPE_ITEM_ADS_CARD -> {
                 width =
-                    if (DeviceUtils.isPhone) ScreenUtils2.dpToPx(context, ScreenUtils2.getDpWidth(context) / 2f - 2f).toInt() else ScreenUtils2.getWidth() / numberColumns - ScreenUtils2.dpToPx(
+                    if (DeviceUtils.isPhone()) ScreenUtils2.dpToPx(context, ScreenUtils2.getDpWidth(context) / 2f - 2f).toInt() else ScreenUtils2.getWidth() / numberColumns - ScreenUtils2.dpToPx(
                         context,
                         2f
                     ).toInt()
@@ -179,7 +179,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
         if (holder is VerCardHolder || holder is HorCardRecyclerView) {
             if (article is ArticleShort && holder is VerCardHolder) {
                 (holder as VerCardHolder).onBind(
-                    article as ArticleShort?,
+                    article,
                     position
                 )
                 // The click always reports FEED placement, whatever block the card sits in.
@@ -267,7 +267,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
     private fun startPreDownload(position: Int) {
         // Marked in progress before the thread starts, so the footer bound next sees the loading
         // state.
-        mDownloadData!!.inProgress = true
+        mDownloadData!!.isInProgress = true
         val complexId = mDownloadData!!.complexId
         object : Thread() {
             override fun run() {
@@ -370,7 +370,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 }
                 TYPE_ITEM_STUB, TYPE_ITEM_WITH_DATE_STUB -> {
                     view = LayoutInflater.from(ctx).inflate(
-                        if (DeviceUtils.isPhone) LayoutResources.item_vertical_news_adapter_stub else LayoutResources.item_vertical_news_adapter_stub_tablet,
+                        if (DeviceUtils.isPhone()) LayoutResources.item_vertical_news_adapter_stub else LayoutResources.item_vertical_news_adapter_stub_tablet,
                         parent,
                         false
                     )
@@ -413,7 +413,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 }
                 TYPE_HORIZONTAL_PAGER_VERTICAL_CARDS -> {
                     view = LayoutInflater.from(ctx).inflate(
-                        if (DeviceUtils.isPhone) LayoutResources.item_horizontal_list_vert_cards else LayoutResources.item_horizontal_list_vert_cards_tablet,
+                        if (DeviceUtils.isPhone()) LayoutResources.item_horizontal_list_vert_cards else LayoutResources.item_horizontal_list_vert_cards_tablet,
                         parent,
                         false
                     )
