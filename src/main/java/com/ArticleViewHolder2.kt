@@ -67,10 +67,10 @@ class ArticleViewHolder2(itemView: View, layoutType: Int) : BaseViewHolder(itemV
         val newsDateTimeDimenRes: Int
         // The first matching flag picks the dimension pair, so a device reporting both flags takes
         // the isTablet pair.
-        if (DeviceUtils.isTablet) {
+        if (DeviceUtils.isTablet()) {
             newsTitleDimenRes = R.dimen.text_size_article_title
             newsDateTimeDimenRes = R.dimen.text_size_article_text
-        } else if (DeviceUtils.isLargeTablet) {
+        } else if (DeviceUtils.isBigTablet()) {
             newsTitleDimenRes = R.dimen.text_size_news_title_big_tablet
             newsDateTimeDimenRes = R.dimen.text_size_news_date_time_big_tablet
         } else {

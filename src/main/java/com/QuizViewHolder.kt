@@ -16,7 +16,7 @@ import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.riadata.settings.di.modules.getQuizResult
 import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
 class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
@@ -31,7 +31,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
     fun findHeadlineUrl(fullData: ArrayList<IBodyItem>): String? {
         for (o in fullData) {
             if (o is HeadlineBodyItem) {
-                return o.getArticleUrl()
+                return o.articleUrl
             }
         }
         return null
@@ -41,7 +41,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
     fun findHeadlineTitle(fullData: ArrayList<IBodyItem>): String? {
         for (o in fullData) {
             if (o is HeadlineBodyItem) {
-                return o.getTitle()
+                return o.title
             }
         }
         return null
@@ -97,7 +97,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
                 findViewById<TextView>(ResourceIds2.quizStartButton).apply {
                     setText(R.string.quiz_cell_title)
                     applyScaledFont(StyleResourceIds.body)
-                    setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
+                    setOnClickListener { ScreenUtilsKt.openQuizActivity(pData, articleUrl) }
                 }
 
                 // The quiz's own title wins; the article headline title is the fallback when it is
@@ -130,7 +130,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
                 // its listener without fetching the real cover.
                 val imageUrl = if (isLoadingImage()) imagePath else "https://127.0.0.1"
 
-                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener)
+                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().getConfigQuizImage(), imageLoadingListener)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.DeviceUtils
 import com.DimenRes
 import com.LayoutResources
-import com.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import com.ResourceIds2
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader4.data.article.body.ExternalMedia
@@ -18,9 +18,9 @@ import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
-class ExternalMediaPagerAdapter(context: Context, pData: ArrayList<ExternalMedia>) : PagerAdapterBase() {
+class ExternalMediaPagerAdapter(context: Context, pData: ArrayList<ExternalMedia>) : PagerAdapter() {
 
     private var mListener: View.OnClickListener? = null
     private var mData = ArrayList<ExternalMedia>()

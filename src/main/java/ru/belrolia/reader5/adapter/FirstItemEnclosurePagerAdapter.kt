@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ActivityUtils
+import com.ContextUtils
 import com.ActivityUtils2
 import com.ColorResources
 import com.ContextCompatHelper
@@ -23,11 +23,11 @@ import com.DeviceUtils
 import com.DimenRes
 import com.LayoutResources
 import com.MediaViewHolder
-import com.PagerAdapterBase
 import com.ResourceIds2
-import com.TransitionNames
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.openQuizActivity
+import com.ScreenUtilsKt
+import androidx.core.view.ViewCompat
+import androidx.viewpager.widget.PagerAdapter
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.Quiz
@@ -36,13 +36,13 @@ import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
 /**
  * list may be null, in which case the pager starts with no pages. context is used only to create
  * the inflater and to read the display rotation.
  */
-class FirstItemEnclosurePagerAdapter(context: Context, list: ArrayList<Media>?) : PagerAdapterBase() {
+class FirstItemEnclosurePagerAdapter(context: Context, list: ArrayList<Media>?) : PagerAdapter() {
     private val inflater: LayoutInflater
     private val mDatas: ArrayList<Media> = ArrayList()
     private val mFullData = ArrayList<IBodyItem>()
@@ -62,7 +62,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, list: ArrayList<Media>?) 
         imageWidth = DeviceUtils.dpToPx(320)
         // When getRotation returns 2 the height is width * 9 / 16, otherwise the image is square.
         // For example, a width of 960 px gives a height of 540.
-        imageHeight = if (DeviceUtils.getRotation(ActivityUtils.getDisplay(context)) == 2) imageWidth * 9 / 16 else imageWidth
+        imageHeight = if (DeviceUtils.getRotation(ContextUtils.getDisplay(context)) == 2) imageWidth * 9 / 16 else imageWidth
         list?.let(mDatas::addAll)
     }
 
@@ -137,13 +137,13 @@ class FirstItemEnclosurePagerAdapter(context: Context, list: ArrayList<Media>?) 
         imageLayout.setClickable(true)
 
         // Each page's image gets a name built from its position, such as 0_image or 1_image.
-        TransitionNames.setTransitionName(imageView, position.toString() + "_image")
+        ViewCompat.setTransitionName(imageView, position.toString() + "_image")
         // Checks run in order: a set quiz always wins, then type 10 opens the gallery with this
         // page's media and mFullData. All other types do nothing on tap.
         imageLayout.setOnClickListener { view2 ->
             val quiz = quiz
             if (quiz != null) {
-                openQuizActivity(quiz, null)
+                ScreenUtilsKt.openQuizActivity(quiz, null)
             } else if (media.type == 10) {
                 val media = mDatas[position]
                 ActivityUtils2.openGalleryForMedia(imageView, media, mFullData)

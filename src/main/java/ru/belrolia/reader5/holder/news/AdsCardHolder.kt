@@ -210,7 +210,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
      * but is below 180, so the result is dpToPx(80); any value of 180 or more gives dpToPx(105).
      */
     private fun getHeightImageView(): Int {
-        val width = DisplayUtils.toDp(ScreenUtils.scrWPx() / 2)
+        val width = DisplayUtils.pxToDp(ScreenUtils.scrWPx() / 2)
         val def = DisplayUtils.dpToPx(24)
         val height = DisplayUtils.dpToPx(80)
         val width175 = DisplayUtils.dpToPx(105)
@@ -372,7 +372,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
             } else {
                 ctx.resources.getDimensionPixelSize(ru.ria.ria.R.dimen.small_ads_list_height)
             }
-        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width).toInt(), height)
+        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width.toFloat()).toInt(), height)
         itemView.layoutParams = params
     }
 

@@ -11,7 +11,7 @@ import ru.belrolia.reader5.holder.VerCardHolder
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
 /**
  * Vertical card whose image is twice as tall as it is wide.

@@ -196,7 +196,7 @@ class FeedFragment : BaseFragment() {
         // Clicks reach the activity only if it implements IArticlesBottomSheetShower; otherwise
         // they are dropped.
         mAdapter = NewsAdapter(activity as Context, object : ArticleClickListener {
-            override fun onClick(articleShort: ArticleShort) {
+            override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
                 (activity as? IArticlesBottomSheetShower)?.showBottomSheetArticles(articleShort, currentFeed!!)
             }
         })
@@ -227,7 +227,7 @@ class FeedFragment : BaseFragment() {
 
         // Stub items fill the list until a matching ArticleBundle arrives; the false flag takes
         // the place of the isNextPage value passed later.
-        mAdapter.setData(StubDataGenerator.getInstance().generate(), false)
+        mAdapter.setData(StubDataGenerator.instance.generate(), false)
 
         // setRefreshing never invokes the listener, so onRefresh is called directly to start the
         // first load without a pull gesture.
@@ -377,7 +377,7 @@ class FeedFragment : BaseFragment() {
 
             val pinnedTagsItem = TagsSearchCache.getPinnedTags()
 
-            if (pinnedTagsItem.getTagsBodyItem() != null) {
+            if (pinnedTagsItem.tagsBodyItem != null) {
                 // Inserted after the end marker, so [X, Y, Z, end] becomes [X, Y, pinned, Z, end].
                 bundle.getList().add(2, pinnedTagsItem)
             }
