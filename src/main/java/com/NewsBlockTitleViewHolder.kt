@@ -26,8 +26,8 @@ open class NewsBlockTitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     fun setupScheme() {
-        itemView.setBackgroundColor(getNewsBgColor(itemView.context, mTheme))
-        titleView.setTextColor(getArticleLinkedTextColor(itemView.context, mTheme))
-        bottomLineView.setBackgroundColor(getArticleTitleBlockBottomLineBgColor(itemView.context, mTheme))
+        itemView.setBackgroundColor(ThemeColors.getNewsBgColor(itemView.context, mTheme))
+        titleView.setTextColor(ThemeColors.getArticleLinkedTextColor(itemView.context, mTheme))
+        bottomLineView.setBackgroundColor(ThemeColors.getArticleTitleBlockBottomLineBgColor(itemView.context, mTheme))
     }
 }

@@ -38,7 +38,7 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * resizeReactions also divides the spare width among the five gaps between them.
      */
     private val reactionTotal = 6
-    private var itemTouchListener: TouchInterceptor? = null
+    private var itemTouchListener: ScrollLockTouchListener? = null
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -47,7 +47,7 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // it, and it is only registered if the parent is a RecyclerView at the first
                 // attach.
                 if (itemTouchListener == null) {
-                    itemTouchListener = TouchInterceptor()
+                    itemTouchListener = ScrollLockTouchListener()
                     val rv = itemView.parent
                     if (rv is RecyclerView) {
                         rv.addOnItemTouchListener(itemTouchListener!!)
@@ -59,19 +59,19 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // first added to.
             override fun onViewDetachedFromWindow(view: View) {}
         })
-        reactionsView = itemView.findViewById(ResourceIds.item_body_reactions_view)
-        likeView = itemView.findViewById(ResourceIds.reaction_like)
-        laughView = itemView.findViewById(ResourceIds.reaction_laugh)
-        wowView = itemView.findViewById(ResourceIds.reaction_wow)
-        sadView = itemView.findViewById(ResourceIds.reaction_sad)
-        angryView = itemView.findViewById(ResourceIds.reaction_angry)
-        dislikeView = itemView.findViewById(ResourceIds.reaction_dislike)
-        likeCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_like_view)
-        hahaCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_haha_view)
-        wowCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_wow_view)
-        sadCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_sad_view)
-        angryCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_angry_view)
-        dislikeCaptionView = itemView.findViewById(ResourceIds.item_body_reaction_dislike_view)
+        reactionsView = itemView.findViewById(ResourceIds2.item_body_reactions_view)
+        likeView = itemView.findViewById(ResourceIds2.reaction_like)
+        laughView = itemView.findViewById(ResourceIds2.reaction_laugh)
+        wowView = itemView.findViewById(ResourceIds2.reaction_wow)
+        sadView = itemView.findViewById(ResourceIds2.reaction_sad)
+        angryView = itemView.findViewById(ResourceIds2.reaction_angry)
+        dislikeView = itemView.findViewById(ResourceIds2.reaction_dislike)
+        likeCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_like_view)
+        hahaCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_haha_view)
+        wowCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_wow_view)
+        sadCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_sad_view)
+        angryCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_angry_view)
+        dislikeCaptionView = itemView.findViewById(ResourceIds2.item_body_reaction_dislike_view)
         val captionChangedImpl = CaptionChangedImpl()
         captionChangedImpl.setCaptionViewLike(likeCaptionView)
         captionChangedImpl.setCaptionViewAmazing(wowCaptionView)
@@ -79,7 +79,7 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
         captionChangedImpl.setCaptionViewSad(sadCaptionView)
         captionChangedImpl.setCaptionViewAngry(angryCaptionView)
         captionChangedImpl.setCaptionViewDislike(dislikeCaptionView)
-        reactionsLayout = itemView.findViewById(ResourceIds.item_body_reactions_layout)
+        reactionsLayout = itemView.findViewById(ResourceIds2.item_body_reactions_layout)
         // Each index gets its own touch listener, but all six share one caption handler, so the
         // caption images are driven from a single place.
         for (i in 0 until reactionTotal) {
@@ -107,7 +107,7 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // binding above happens.
             if (!TextUtils.isEmpty(pData.articleId) && !TextUtils.isEmpty(pData.articleIssuer)) {
                 // Reload when there are no cached reactions or they are older than two minutes
-                if (pData.reactionsEntity == null || TextUtils.isEmpty(pData.reactionsEntity?.reactionsId) || pData.reactionsEntity?.timestamp == null || pData.reactionsEntity?.timestamp!! + 120000L < System.currentTimeMillis()) {
+                if (pData.reactionsEntity == null || TextUtils.isEmpty(pData.reactionsEntity?.reactionsJson) || pData.reactionsEntity?.lastUpdate == null || pData.reactionsEntity?.lastUpdate!! + 120000L < System.currentTimeMillis()) {
                     val reactionsLoader = ReactionsUpdater(pData)
                     reactionsLoader.start()
                 }

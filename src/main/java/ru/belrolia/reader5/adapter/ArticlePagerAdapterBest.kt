@@ -110,7 +110,7 @@ class ArticlePagerAdapterBest(fm: FragmentManager) : FragmentStatePagerAdapter(
                     )
                     mArticles.add(i, stubWrapper)
                     mAdsIds.add(tag)
-                    val unitIt: String = BannerAdManager.UNIT_ID
+                    val unitIt: String = BannerAdManager.unitId
                     "added an ad at:" + i + ", item: id" + adWrapper.id +
                             " hash:" + adWrapper.hashCode()
                     count++
@@ -136,7 +136,7 @@ class ArticlePagerAdapterBest(fm: FragmentManager) : FragmentStatePagerAdapter(
                     )
                     mArticles.add(i, stubWrapper)
                     mAdsIds.add(tag)
-                    val unitIt: String = BannerAdManager.UNIT_ID
+                    val unitIt: String = BannerAdManager.unitId
                     "added an ad at:" + i + ", item: id" + adWrapper.id +
                             " hash:" + adWrapper.hashCode()
                     count++
@@ -319,7 +319,7 @@ class ArticlePagerAdapterBest(fm: FragmentManager) : FragmentStatePagerAdapter(
         if (primaryItem == null || primaryItem != position) {
             super.setPrimaryItem(container, position, fragment)
             if (fragment is Fragment) {
-                setupScrollProperly(container, fragment as Fragment?, prevFragment)
+                setupScrollProperly(container, fragment, prevFragment)
                 // Only article fragments are remembered, so after an ad page the next call still
                 // receives the last article fragment.
                 if (fragment is ArticleFragmentBest) {

@@ -53,8 +53,8 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView)
         // before.
         if (pData.list.isNotEmpty()) {
             val proxyClickListener = object : ArticleClickListener {
-                override fun onClick(articleShort: ArticleShort) {
-                    onClickListener.onClick(articleShort)
+                override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
+                    onClickListener.onClick(articleShort, articlePlacement)
 
                     // ReadStateStore records opened articles, so the "ArticleOpen" event is logged
                     // once per article and repeat opens only forward the click.

@@ -70,7 +70,7 @@ class AdsUnitPagerHolder(itemView: View) : BaseViewHolder(itemView) {
             } else {
                 ctx.resources.getDimensionPixelSize(ru.ria.ria.R.dimen.small_ads_list_height)
             }
-        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width).toInt(), height)
+        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width.toFloat()).toInt(), height)
         itemView.layoutParams = params
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.Analytics
 import com.AnalyticsEvent
-import com.ArticleReadStatus
 import com.BaseViewHolder
 import com.FontScaler
-import com.ResourceIds
+import com.ReadStateStore
+import com.ResourceIds2
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem
@@ -17,6 +17,7 @@ import ru.belrolia.reader5.adapter.NewsAdapter
 import ru.belrolia.reader5.decorator.HeadlineDecoration
 import ru.belrolia.reader5.listener.DrumAnalyticsRecyclerViewOnScrollListener
 import ru.belrolia.reader5.listener.RestoreDrumPositionRecyclerViewOnScrollListener
+import ru.belrolia.riadata.core.model.IArticle
 
 /**
  * Holder for a horizontal strip of vertical article cards. Nothing is set up when the block's list
@@ -29,7 +30,7 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
         private var isWaitingIdleState = false
     }
 
-    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds.cardHorizontalRecyclerViewVertCards)
+    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds2.cardHorizontalRecyclerViewVertCards)
     private val newsLayoutManager = LinearLayoutManager(
         itemView.context,
         LinearLayoutManager.HORIZONTAL,
@@ -48,15 +49,15 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
                 override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
                     onClickListener.onClick(articleShort, articlePlacement)
                     // Report the open only once per article
-                    if (!ArticleReadStatus.isRead(articleShort.id)) {
-                        Analytics.getInstance().send(
+                    if (!ReadStateStore.isMarkedArticle(articleShort)) {
+                        Analytics.getInstance().logEvent(
                             ReaderApp.getInstance(),
                             "Feed",
                             AnalyticsEvent.Builder()
-                                .withEvent("SmallDrumAction", "ArticleOpen")
+                                .withParam("SmallDrumAction", "ArticleOpen")
                                 .build(),
                         )
-                        ArticleReadStatus.markRead(articleShort.id)
+                        ReadStateStore.addMarkedArticle(articleShort)
                     }
                 }
             }
@@ -65,8 +66,8 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
                 itemView.context,
                 proxyClickListener,
             ).also {
-                it.setIsHorizontalListVerticalCards(true)
-                it.setData(pData.list, false)
+                it.IsHorizontalListVerticalCards = true
+                it.setData(pData.list as ArrayList<IArticle?>, false)
             }
 
             recyclerView.adapter = adapter

@@ -68,11 +68,11 @@ open class ListOfArticlesHorzBlockFooterHolder(itemView: View) : BaseViewHolder(
         if (itemView.context is MainActivity) {
             (itemView.context as MainActivity).showChats()
 
-            Analytics.getInstance().send(
+            Analytics.getInstance().logEvent(
                 ReaderApp.getInstance(),
                 "Feed",
                 AnalyticsEvent.Builder()
-                    .withEvent("DrumAction", "ChatScreen")
+                    .withParam("DrumAction", "ChatScreen")
                     .build(),
             )
         }
@@ -112,11 +112,11 @@ open class ListOfArticlesHorzBlockFooterHolder(itemView: View) : BaseViewHolder(
             )
             tagListener.selectTag(tag)
 
-            Analytics.getInstance().send(
+            Analytics.getInstance().logEvent(
                 ReaderApp.getInstance(),
                 "Feed",
                 AnalyticsEvent.Builder()
-                    .withEvent("DrumAction", lists)
+                    .withParam("DrumAction", lists)
                     .build(),
             )
         }

@@ -227,7 +227,7 @@ class FeedFragment : BaseFragment() {
 
         // Stub items fill the list until a matching ArticleBundle arrives; the false flag takes
         // the place of the isNextPage value passed later.
-        mAdapter.setData(StubDataGenerator.instance.generate(), false)
+        mAdapter.setData(StubDataGenerator.instance.generate() as ArrayList<IArticle?>, false)
 
         // setRefreshing never invokes the listener, so onRefresh is called directly to start the
         // first load without a pull gesture.

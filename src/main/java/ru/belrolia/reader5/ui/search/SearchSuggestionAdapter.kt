@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.BaseCursorAdapter
+import androidx.cursoradapter.widget.CursorAdapter
 import com.LayoutResources
-import com.ResourceIds
+import com.ResourceIds2
 
 /**
  * Cursor adapter for search suggestions; every row shows the SUGGEST_COLUMN_TEXT_1 value of its
@@ -21,7 +21,7 @@ class SearchSuggestionAdapter(
     context: Context,
     cursor: Cursor?,
     flags: Int
-) : BaseCursorAdapter(context, cursor, flags) {
+) : CursorAdapter(context, cursor, flags) {
 
     override fun newView(context: Context, cursor: Cursor, parent: ViewGroup): View {
         val view = LayoutInflater.from(context)
@@ -50,7 +50,7 @@ class SearchSuggestionAdapter(
     }
 
     class ViewHolder(view: View) {
-        var mTitle: TextView = view.findViewById(ResourceIds.suggestionItemTitle)
-        var mIcon: ImageView = view.findViewById(ResourceIds.iv_suggestion_item_icon)
+        var mTitle: TextView = view.findViewById(ResourceIds2.suggestionItemTitle)
+        var mIcon: ImageView = view.findViewById(ResourceIds2.iv_suggestion_item_icon)
     }
 }
