@@ -6,7 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewStub
 import com.nostra13.universalimageloader.core.ImageLoader
-import ru.belrolia.radioSp21.obsolete.quiz.result.QuizResultBinder
+import ru.belrolia.radioSp21.obsolete.quiz.QuizBlock
+import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.Quiz
@@ -92,7 +93,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
         quizView?.apply {
             if (isResultExists) {
-                QuizResultBinder.bind(this, pData, articleUrl, resultBall)
+                QuizBlock.bindResultView(this, pData, articleUrl, resultBall)
             } else {
                 findViewById<TextView>(ResourceIds2.quizStartButton).apply {
                     setText(R.string.quiz_cell_title)
@@ -123,7 +124,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
                 val windowWidth = ScreenUtils2.getScreenWidth(context)
                 val windowHeight = ScreenUtils2.getScreenHeight(context)
-                val imagePath = MediaUrlHelper.getImageUrl(cover)
+                val imagePath = getQuizImgUrl(cover)
                 val imageLoadingListener = ExternalImageLoadingListener(CornerType.TopRounded, imagePath, windowHeight, windowWidth, windowHeight)
 
                 // When image loading is off, a local address is passed so the loader still runs

@@ -640,7 +640,7 @@ class ArticleAdapter(
             // Layout choice for ads depends on DeviceUtils.isTablet.
             result = AdsHolder(LayoutInflater.from(parent.context).inflate((if (DeviceUtils.isTablet()) LayoutResources.item_news_adapter_ads else LayoutResources.item_news_adapter_ads_tablet), parent, false))
             result.setPreloader(preloaderAds)
-            result.setInArticle(true)
+            result.inArticle = true
             result.setForListMode(parent.context)
         } else if (viewType == 260) {
             result = NewsHtmlAdsHolder(LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_html_ad_best, parent, false))

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.interfaces.ICaptionChangedListener
-import ru.belrolia.reader5.util.getMiddleX
+import ru.belrolia.reader5.util.middleX
 
 class CaptionChangedImpl : ICaptionChangedListener {
 
@@ -50,7 +50,7 @@ class CaptionChangedImpl : ICaptionChangedListener {
                 val rect = Rect()
                 view.getGlobalVisibleRect(rect)
                 // E.g. rawX 300 and a rect middle x of 120 put the view at x 180.
-                view.x = (rawX - rect.getMiddleX()).toFloat()
+                view.x = (rawX - rect.middleX).toFloat()
             }
         }
     }

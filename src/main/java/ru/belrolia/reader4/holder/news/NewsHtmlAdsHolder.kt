@@ -15,6 +15,7 @@ import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.common.ImpressionData
 
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.HtmlAdsWrapper
@@ -70,6 +71,12 @@ class NewsHtmlAdsHolder(rootView: View) : BaseViewHolder(rootView), CloseableHol
                 }
 
                 override fun onReturnedToApplication() {
+                }
+
+                override fun onAdClicked() {
+                }
+
+                override fun onImpression(impressionData: ImpressionData?) {
                 }
             }
             // Sets an ad event listener.

@@ -22,9 +22,9 @@ public final class AnalyticsEndListHolder extends BaseViewHolder {
         if (AnalyticsEndListItemNewsList.Companion.isNeedEvent()) {
             AnalyticsEndListItemNewsList.Companion.setNeedEvent(false);
             AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder()
-                    .add("FeedMainAction", "FeedReachTheEnd")
+                    .put("FeedMainAction", "FeedReachTheEnd")
                     .build();
-            Analytics.Companion.getInstance().trackEvent(ReaderApp.getInstance(), "Feed", event);
+            Analytics.Companion.getInstance().logEvent(ReaderApp.getInstance(), "Feed", event);
         }
     }
 }

@@ -13,10 +13,10 @@ import ru.belrolia.reader5.data.AnalyticsEndListItemNewsList
 
 class AnalyticsEndListHolder(itemView: View) : BaseViewHolder(itemView) {
     fun onBind() {
-            if (AnalyticsEndListItemNewsList.Companion.isNeedEvent) {
+            if (AnalyticsEndListItemNewsList.isNeedEvent) {
                 // The flag is cleared before logging so that rebinding this row, or another holder
                 // of this type, does not log the event again.
-                AnalyticsEndListItemNewsList.Companion.isNeedEvent = false
+                AnalyticsEndListItemNewsList.isNeedEvent = false
                 AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance(), "Feed", AnalyticsEvent.Builder()
                     .putExtra("FeedMainAction", "FeedReachTheEnd").build())
             }
