@@ -13,7 +13,7 @@ import ru.belrolia.reader5.runnable.HtmlAdsRunnable
 
 class PageFragment : BaseFragment() {
 
-    private var _binding: ContentSettingsBinding? = null
+    private var _binding: AdsPageBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, because _binding is null then.
      */
@@ -35,9 +35,9 @@ class PageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ContentSettingsBinding.inflate(layoutInflater)
+        _binding = AdsPageBinding.inflate(layoutInflater)
         val rootView = binding.root
-        val runnable = HtmlAdsRunnable(binding.containerSettings, binding.activityProgressView)
+        val runnable = HtmlAdsRunnable(binding.stubView, binding.bannerView)
         // Posting defers the runnable until the view's message queue runs, so onCreateView returns
         // first.
         rootView.post(runnable)
@@ -46,7 +46,7 @@ class PageFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Must run before _binding is cleared, since the binding getter throws after that.
-        binding.activityProgressView.destroy()
+        binding.bannerView.destroy()
         _binding = null
         super.onDestroyView()
     }
