@@ -280,7 +280,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
 
             // In dark list mode, the stub backgrounds are cleared and a frame is drawn on the mask
             // instead.
-            if (itemView.context.isDarkMode()) {
+            if (isDarkMode(itemView.context)) {
                 adsCardInstallStubBgImageView?.setImageDrawable(null)
                 adsCardStubBgImageView?.setImageDrawable(null)
                 // Every type other than CONTENT, including MEDIA and null, gets the install mask.
@@ -313,7 +313,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
             // current theme.
             val drawable = getDrawable(
                 itemView.context,
-                if (itemView.context.isDarkMode()) {
+                if (isDarkMode(itemView.context)) {
                     ru.ria.ria.R.drawable.bg_ads_card_news_dark
                 } else {
                     drawableSource
