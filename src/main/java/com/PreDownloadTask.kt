@@ -6,11 +6,15 @@ package com
 
 import ru.belrolia.reader4.util.network.NetworkHelper
 
-class PreDownloadTask(private val callback: (Boolean) -> Unit) : BackgroundTask<Void, Void, Boolean>() {
+class PreDownloadTask(private val callback: Callback) : BackgroundTask<Void, Void, Boolean>() {
+
+    fun interface Callback {
+        fun onResult(result: Boolean)
+    }
 
     override fun doInBackground(vararg params: Void?): Boolean = NetworkHelper.isInternetAvailable()
 
     override fun onPostExecute(result: Boolean) {
-        callback(result)
+        callback.onResult(result)
     }
 }

@@ -20,16 +20,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AdsSettings;
+import com.AdsAvailability;
 import com.ArticleListHost;
 import com.ArticleViewHolder;
 import com.ArticleViewHolder2;
 import com.ArticleMediaViewHolder;
-import com.AsyncChecker;
+import com.PreDownloadTask;
 import com.BaseViewHolder;
-import com.CommentedViewedHolder;
+import com.MostCommentedViewedViewHolder;
 import com.DisplayUtils;
-import com.EmptyViewHolder;
+import com.EmptyBodyHolder;
 import com.FeedSectionHolder;
 import com.GoogleAdHolder;
 import com.NativeAdViewHolder2;
@@ -44,7 +44,7 @@ import com.PromoBannerViewHolder;
 import com.SpacingSizes;
 import com.TabletNewsViewHolder;
 import com.TabletPhotoFlatNewsViewHolder;
-import com.UrgentHolder;
+import com.UrgentNewsHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -198,9 +198,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void startPreDownload(final int at) {
 
-        new AsyncChecker(new AsyncChecker.Callback() {
+        new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
-            public void onResult(Boolean result) {
+            public void onResult(boolean result) {
                 if (!result)
                     return;
 
@@ -656,9 +656,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         } else if (type == TYPE_URGENT) {
-            if (viewHolder instanceof UrgentHolder) {
+            if (viewHolder instanceof UrgentNewsHolder) {
                 if (article instanceof ArticleShort) {
-                    UrgentHolder holder = ((UrgentHolder) viewHolder);
+                    UrgentNewsHolder holder = ((UrgentNewsHolder) viewHolder);
                     holder.onBind((ArticleShort) article, position);
                 }
             }
@@ -684,10 +684,10 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         } else if (type == TYPE_MOST_VIEWED || type == TYPE_MOST_COMMENTED) {
-            if (viewHolder instanceof CommentedViewedHolder) {
+            if (viewHolder instanceof MostCommentedViewedViewHolder) {
                 if (article instanceof ArticleShort) {
-                    CommentedViewedHolder holder = ((CommentedViewedHolder) viewHolder);
-                    holder.onBind((ArticleShort) article, position, type == TYPE_MOST_COMMENTED);
+                    MostCommentedViewedViewHolder holder = ((MostCommentedViewedViewHolder) viewHolder);
+                    holder.bind((ArticleShort) article, position, type == TYPE_MOST_COMMENTED);
                 }
             }
         } else if (type != 230 && type != 240) {
@@ -719,7 +719,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             } else if (type == TYPE_SPACE) {
-                EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
+                EmptyBodyHolder holder = (EmptyBodyHolder) viewHolder;
                 holder.setTheme(theme);
                 holder.onBind((SpaceItem) article);
             } else if (type == TYPE_BLOCK_TITLE) {
@@ -798,7 +798,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == TYPE_URGENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_urgent_adapter,
                     parent, false);
-            holder = new UrgentHolder(view, screenType);
+            holder = new UrgentNewsHolder(view, screenType);
         } else if (type == TYPE_FIRST_WITH_IMAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_first_with_image_adapter,
                     parent, false);
@@ -806,7 +806,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == TYPE_MOST_COMMENTED || type == TYPE_MOST_VIEWED) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_commented_viewed,
                     parent, false);
-            holder = new CommentedViewedHolder(view, screenType);
+            holder = new MostCommentedViewedViewHolder(view, screenType);
         } else if (type == TYPE_MEDIA) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_news_adapter,
                     parent, false);
@@ -822,7 +822,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == TYPE_SPACE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_body_space, parent,
                     false);
-            holder = new EmptyViewHolder(view);
+            holder = new EmptyBodyHolder(view);
         } else if (type == TYPE_BLOCK_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_body_block_title,
                     parent, false);
@@ -849,7 +849,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder = new PromoBannerViewHolder(view, this::onPromoClick);
         } else {
             View view = new View(parent.getContext());
-            holder = new EmptyViewHolder(view);
+            holder = new EmptyBodyHolder(view);
         }
         // Holders are kept so setTheme can reach rows already on screen. The list grows with every
         // distinct holder and is emptied only by clearData.
@@ -908,7 +908,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // No ads when they are disabled, or on a phone showing the "infografika" or "caricature"
         // feed.
-        if (!AdsSettings.isAdsDisabled()) {
+        if (!AdsAvailability.isAdsDisabled()) {
             if (!(!DisplayUtils.isTablet()
                     && ("infografika".equalsIgnoreCase(feedId)
                     || "caricature".equalsIgnoreCase(feedId)))) {

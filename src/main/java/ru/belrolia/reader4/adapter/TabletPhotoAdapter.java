@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.AsyncChecker;
+import com.PreDownloadTask;
 import com.DisplayUtils;
 import androidx.annotation.NonNull;
 
@@ -130,9 +130,9 @@ public class TabletPhotoAdapter extends DelegateAdapter.Adapter<TabletPhotoHolde
 
     // Checks the connection first, then loads the next page on a background thread.
     private void startPreDownload(final int position) {
-        AsyncChecker checker = new AsyncChecker(new AsyncChecker.Callback() {
+        PreDownloadTask checker = new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
-            public void onResult(Boolean ret) {
+            public void onResult(boolean ret) {
                 // Acts only on a true result. Otherwise nothing is marked or loaded, and
                 // preDownloadStarted stays true, so this marker is not requested again until
                 // setArticles receives a different one.

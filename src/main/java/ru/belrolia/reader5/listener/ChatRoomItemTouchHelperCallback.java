@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.listener;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -10,19 +11,17 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.CollectionUtils;
 import com.ColorResources;
 import com.ContextCompatHelper;
 import com.DimenRes;
 import com.DrawableIds2;
-import com.ListHelper;
 
 import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.text.Regex;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.ChatRoomListItemSwiped;
 import ru.belrolia.reader5.adapter.ChatRoomsRecyclerAdapter;
@@ -111,7 +110,7 @@ public final class ChatRoomItemTouchHelperCallback extends ItemTouchHelper.Simpl
         iconSize = (int) ReaderApp.getInstance2().getResources().getDimension(DimenRes.chat_room_icon_size);
         iconTextMarginY = (int) ReaderApp.getInstance2().getResources().getDimension(DimenRes.chat_room_icon_text_margin_y);
         iconTextSize = (int) ReaderApp.getInstance2().getResources().getDimension(DimenRes.chat_room_icon_text_size);
-        openText = ReaderApp.getInstance2().getResources().getString(R$string.chat_room_open_text);
+        openText = ReaderApp.getInstance2().getResources().getString(R.string.chat_room_open_text);
     }
 
     /**
@@ -154,13 +153,13 @@ public final class ChatRoomItemTouchHelperCallback extends ItemTouchHelper.Simpl
                 if (((String) it.previous()).length() != 0) {
                     // Keeps the words up to and including the last non-empty one, the same as a
                     // split that drops trailing empties.
-                    resultSplit = CollectionUtils.takeLast(words, it.nextIndex() + 1).toArray(new String[0]);
+                    resultSplit = CollectionsKt.take(words, it.nextIndex() + 1).toArray(new String[0]);
                     break;
                 }
             }
         }
         if (resultSplit == null) {
-            resultSplit = ListHelper.emptyList().toArray(new String[0]);
+            resultSplit = CollectionsKt.emptyList().toArray(new String[0]);
         }
 
         // An empty split falls back to the whole label on the first line.
