@@ -28,8 +28,8 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
-import ru.belrolia.reader4.util.FontSizeUtil;
-import ru.belrolia.reader4.util.TypefaceHelper;
+import ru.belrolia.reader4.util.AppUtils;
+import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
 /**
@@ -75,7 +75,7 @@ public class ArticleMediaViewHolder extends BaseArticleViewHolder {
         textContainer = mRootView.findViewById(R.id.item_media_enclosure_container_text);
         titleTextView = mRootView.findViewById(R.id.item_media_title_value_text_view);
         articleIconView = mRootView.findViewById(R.id.item_news_media_article_icon);
-        titleTextView.setTypeface(TypefaceHelper.getInstance().getTitleTypeface());
+        titleTextView.setTypeface(FontManager.getInstance().getBold());
         openedArticleIcon = mRootView.findViewById(R.id.item_news_opened_article_image_view);
 
         mRootView.setOnClickListener(mBaseOnClickListener);
@@ -89,7 +89,7 @@ public class ArticleMediaViewHolder extends BaseArticleViewHolder {
     private void setupTypefaceSize() {
         Context context = itemView.getContext();
         int fontSizePercent = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float titleSize = FontSizeUtil.scaleTextSize(fontSizePercent, context.getResources().getDimension(R.dimen.text_size_article_title));
+        float titleSize = AppUtils.scaleFontSize(fontSizePercent, context.getResources().getDimension(R.dimen.text_size_article_title));
         titleTextView.setTextSize(titleSize);
         if (fontSizePercent > 126){
             titleTextView.setMaxLines(3);

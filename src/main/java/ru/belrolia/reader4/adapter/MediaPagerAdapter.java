@@ -19,7 +19,8 @@ import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
 
-import com.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import com.ActivityUtils2;
 import com.ContextUtils;
 import com.DisplayUtils;
 import com.Experimental2;
@@ -43,7 +44,7 @@ import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
-public class MediaPagerAdapter extends BasePagerAdapter {
+public class MediaPagerAdapter extends PagerAdapter {
     /**
      * Own lists that the constructor and setMedia copy elements into, so later changes to a
      * caller's list do not alter the pager until setMedia is called again.
@@ -219,7 +220,7 @@ public class MediaPagerAdapter extends BasePagerAdapter {
                         QuizNavigator.openQuiz(quiz);
                     } else if (currentMedia != null) {
                         if (currentMedia.getType() == 10) {
-                            ContextUtils.openGallery(imageView, media.get(position), bodyItems);
+                            ActivityUtils2.openGalleryForMedia(imageView, media.get(position), bodyItems);
                         }
                     }
                 }

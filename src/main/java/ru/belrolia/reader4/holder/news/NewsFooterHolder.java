@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.BaseViewHolder;
-import com.ColorValue;
+import androidx.annotation.ColorInt;
 import com.NonNullParam;
 import com.ThemeColors;
 
@@ -39,7 +39,7 @@ public class NewsFooterHolder extends BaseViewHolder
     /**
      * Resolved once by the first constructor call and reused by every later footer.
      */
-    @ColorValue private static int progressColor = 0;
+    @ColorInt private static int progressColor = 0;
 
     public NewsFooterHolder(View itemView)
     {
