@@ -6,7 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewStub
 import com.nostra13.universalimageloader.core.ImageLoader
-import ru.belrolia.radioSp21.obsolete.quiz.result.QuizResultBinder
+import ru.belrolia.radioSp21.obsolete.quiz.QuizBlock
+import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.Quiz
@@ -16,7 +17,7 @@ import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.riadata.settings.di.modules.getQuizResult
 import ru.belrolia.riadata.settings.di.modules.isLoadingImage
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
 class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
@@ -31,7 +32,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
     fun findHeadlineUrl(fullData: ArrayList<IBodyItem>): String? {
         for (o in fullData) {
             if (o is HeadlineBodyItem) {
-                return o.getArticleUrl()
+                return o.articleUrl
             }
         }
         return null
@@ -41,7 +42,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
     fun findHeadlineTitle(fullData: ArrayList<IBodyItem>): String? {
         for (o in fullData) {
             if (o is HeadlineBodyItem) {
-                return o.getTitle()
+                return o.title
             }
         }
         return null
@@ -92,12 +93,12 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
         quizView?.apply {
             if (isResultExists) {
-                QuizResultBinder.bind(this, pData, articleUrl, resultBall)
+                QuizBlock.bindResultView(this, pData, articleUrl, resultBall)
             } else {
                 findViewById<TextView>(ResourceIds2.quizStartButton).apply {
                     setText(R.string.quiz_cell_title)
                     applyScaledFont(StyleResourceIds.body)
-                    setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
+                    setOnClickListener { ScreenUtilsKt.openQuizActivity(pData, articleUrl) }
                 }
 
                 // The quiz's own title wins; the article headline title is the fallback when it is
@@ -123,14 +124,14 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
                 val windowWidth = ScreenUtils2.getScreenWidth(context)
                 val windowHeight = ScreenUtils2.getScreenHeight(context)
-                val imagePath = MediaUrlHelper.getImageUrl(cover)
+                val imagePath = getQuizImgUrl(cover)
                 val imageLoadingListener = ExternalImageLoadingListener(CornerType.TopRounded, imagePath, windowHeight, windowWidth, windowHeight)
 
                 // When image loading is off, a local address is passed so the loader still runs
                 // its listener without fetching the real cover.
                 val imageUrl = if (isLoadingImage()) imagePath else "https://127.0.0.1"
 
-                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener)
+                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().getConfigQuizImage(), imageLoadingListener)
             }
         }
     }
