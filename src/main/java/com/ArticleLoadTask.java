@@ -33,7 +33,7 @@ public class ArticleLoadTask implements Runnable {
 		// load.
 		if (article != null && article.getBody() != null && !article.getBody().isEmpty()) {
 			// Stat Collector to Analytic
-			ArticleAnalytics.getInstance().trackArticleView(articleId, articleUrl, referrer, 0, true, sourceType);
+			ArticleRecorder.getInstance().save(articleId, articleUrl, referrer, 0, true, sourceType);
 
 			// Save when article has opened
 			if (!TextUtils.isEmpty(article.getId())) {
@@ -51,7 +51,7 @@ public class ArticleLoadTask implements Runnable {
 		} else if (80 == viewCallback.onGetActivityCreatedFrom()) {
 
 			// Stat Collector to Analytic
-			ArticleAnalytics.getInstance().trackArticleView(articleId, articleUrl, referrer, 0, false, sourceType);
+			ArticleRecorder.getInstance().save(articleId, articleUrl, referrer, 0, false, sourceType);
 
 			// The callback id is the article id's hash code, so this branch needs a non-null
 			// articleId; two ids with equal hashes share one callback id.
@@ -83,12 +83,12 @@ public class ArticleLoadTask implements Runnable {
 			// content.
 			if (initArticle == null || initArticle.getBody() == null || initArticle.getBody().isEmpty()) {
 				// Stat Collector to Analytic
-				ArticleAnalytics.getInstance().trackArticleView(articleId, articleUrl, referrer, 0, true, sourceType);
+				ArticleRecorder.getInstance().save(articleId, articleUrl, referrer, 0, true, sourceType);
 
 				viewCallback.onShowReloadDialog(articleId, articleUrl, referrer);
 			} else { //show article
 				// Stat Collector to Analytic
-				ArticleAnalytics.getInstance().trackArticleView(articleId, articleUrl, referrer, 0, true, sourceType);
+				ArticleRecorder.getInstance().save(articleId, articleUrl, referrer, 0, true, sourceType);
 
 				// Save when article has opened
 				if (!TextUtils.isEmpty(initArticle.getId())) {

@@ -190,7 +190,7 @@ public class PersonalOfficeView extends RelativeLayout {
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                         .setScreenName("Login")
                         .build();
-                Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
             }
         });
 
@@ -282,7 +282,7 @@ public class PersonalOfficeView extends RelativeLayout {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                     .setScreenName("Settings::PersonalOffice")
                     .build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
         }
         else
         {
@@ -300,7 +300,7 @@ public class PersonalOfficeView extends RelativeLayout {
             AnalyticsEvent analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                     .setScreenName("Login")
                     .build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
         }
 
         // Нажатие клавиш на поле email (переход к паролю после нажатия Enter)
@@ -519,13 +519,13 @@ public class PersonalOfficeView extends RelativeLayout {
             // Tracks a specific user action were triggered.
             AnalyticsEvent analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                     .build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "LoginSuccessful", analyticsEvent);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "LoginSuccessful", analyticsEvent);
 
             // Records a screen view for the given screen.
             analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                     .setScreenName("Settings::PersonalOffice")
                     .build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", analyticsEvent);
         } else {
             // check registration need
             // registration...
@@ -543,7 +543,7 @@ public class PersonalOfficeView extends RelativeLayout {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent.AnalyticsEventBuilder()
                 .build();
         // LoginAttempt is recorded for every result, after the success or failure event.
-        Analytics.getInstance().trackEvent(ReaderApp.getInstance(), "LoginAttempt", analyticsEvent);
+        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "LoginAttempt", analyticsEvent);
     }
 
     public void onEventMainThread(DoProfileDownloaded e) {

@@ -21,7 +21,7 @@ import com.Analytics
 import com.AnalyticsEvent
 import com.ArticleAction
 import com.ArticleBodyAdapter
-import com.ArticleCallback
+import com.ArticleViewCallback
 import com.ArticleHelper
 import com.ArticleLoadTask
 import com.ArticleRecorder
@@ -37,7 +37,7 @@ import com.IncisionDialog
 import com.LayoutResources
 import com.NativeAdLoaderFactory
 import com.ResourceIds2
-import com.StateLoadTask
+import com.SplashLoadTask
 import com.StyleResourceIds
 import com.TagSelectionListener
 import com.ThemeStyleIds
@@ -50,6 +50,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleFull
+import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.TagItem
 import ru.belrolia.reader4.data.article.body.CommentsBodyItem
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
@@ -113,7 +114,7 @@ class ArticleActivity
 
     private var stateEvent: BaseStateEvent? = null
 
-    private var articleCallback: ArticleCallback? = null
+    private var articleCallback: ArticleViewCallback? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +174,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 builder.setId(articleId!!)
             }
-            Analytics.getInstance().track(ReaderApp.getInstance(), "WIDGET_OPEN", builder.build())
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "WIDGET_OPEN", builder.build())
         } else if (getIntent().getIntExtra("article_parent_source", 0) == 60) {
             activityCreatedFrom = 120
             sourceType = 120
@@ -214,7 +215,7 @@ class ArticleActivity
             // The event object is kept so the result handler can match this exact instance and
             // ignore state events posted by anyone else.
             stateEvent = BaseStateEvent()
-            StateLoadTask(stateEvent).executeOnThreadCustomExecutor(StateLoadTask::class.java.simpleName, null)
+            SplashLoadTask(stateEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
         }
     }
 
@@ -280,7 +281,7 @@ class ArticleActivity
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(article!!.type)
                                         pBuilder.setCategory("Article")
-                                        Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                                        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                                     }
                                     adapter!!.setData(article!!.body)
                                     adapter!!.releaseResources()
@@ -306,7 +307,7 @@ class ArticleActivity
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(articleFull.type)
                                         pBuilder.setCategory("Article")
-                                        Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                                        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                                     }
                                     postAria(articleFull)
                                     adapter!!.setData(articleFull.body)
@@ -351,7 +352,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleShare", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleShare", pBuilder.build())
             }
 
             return true
@@ -388,7 +389,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleReportError", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleReportError", pBuilder.build())
             }
 
             return true
@@ -441,7 +442,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleBecomeFavorite", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleBecomeFavorite", pBuilder.build())
             }
             return true
         } else if (id == ResourceIds2.menu_action_toolbar_remove_favourite) {
@@ -552,7 +553,7 @@ class ArticleActivity
                 } else {
                     val action = StarterActivity.StarterActivityBuilder(CommentsActivity::class.java).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("ArticleId", articleId).addStringExtra("Issuer", issuer).build()
                     ReaderApp.getInstance().mainHandler.post(action)
-                    Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", AnalyticsEvent.AnalyticsEventBuilder().setId(articleId!!).setCategory("Comments").build())
+                    Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", AnalyticsEvent.AnalyticsEventBuilder().setId(articleId!!).setCategory("Comments").build())
                 }
                 return
             }
@@ -587,7 +588,7 @@ class ArticleActivity
                 pBuilder.setId(articleId!!)
                 pBuilder.setType(fullArticleEvent.article!!.type)
                 pBuilder.setCategory("Article")
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
             }
             if (!TextUtils.isEmpty(articleId)) {
                 ApiEngineHelper.getInstance().setArticleAsOpened(baseContext, articleId!!)
@@ -676,7 +677,7 @@ class ArticleActivity
                             pBuilder.setType(article.type)
                             pBuilder.setId(articleId!!)
                             pBuilder.setCategory("Article")
-                            Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                         }
                         if (!TextUtils.isEmpty(article.id)) {
                             ApiEngineHelper.getInstance().setArticleAsOpened(baseContext, article.id)
@@ -851,7 +852,7 @@ class ArticleActivity
                     if (stateEvent == null) {
                         stateEvent = BaseStateEvent()
                     }
-                    StateLoadTask(stateEvent).executeOnThreadCustomExecutor(StateLoadTask::class.java.simpleName, null)
+                    SplashLoadTask(stateEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
                 })
                 .setNegativeButton(resources.getString(R.string.no_text), { dialog, which ->
                     finish()
@@ -876,7 +877,7 @@ class ArticleActivity
         // The callback is created once and reused by later ArticleLoadTask runs.
         if (articleCallback != null) return
 
-        articleCallback = object : ArticleCallback {
+        articleCallback = object : ArticleViewCallback {
             override fun onGetActivityCreatedFrom(): Int {
                 return activityCreatedFrom
             }
@@ -885,12 +886,12 @@ class ArticleActivity
 
             }
 
-            override fun onSetAdapterData(pDataList: ArrayList<*>, articleType: String) {
+            override fun onSetAdapterData(pDataList: ArrayList<IBodyItem>, articleType: String) {
                 if (TextUtils.isEmpty(articleId)) {
                     val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     pBuilder.setId(articleId!!)
                     pBuilder.setCategory("Article")
-                    Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                    Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                 }
                 adapter!!.setArticleType(articleType)
                 adapter!!.setData(pDataList)

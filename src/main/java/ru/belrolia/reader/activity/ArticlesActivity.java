@@ -369,7 +369,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                         }
                         event = builder.build();
 
-                        Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ArticleSwipe", event);
+                        Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ArticleSwipe", event);
                     }
                 }
 
@@ -525,7 +525,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
             }
             builder.setArticleId(articleId);
             event = builder.build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ArticleShare", event);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ArticleShare", event);
 
             return true;
 
@@ -587,7 +587,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
             }
             builder.setArticleId(articleId);
             event = builder.build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ArticleReportError", event);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ArticleReportError", event);
 
             return true;
 
@@ -682,7 +682,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
             }
             builder.setArticleId(articleId);
             event = builder.build();
-            Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ArticleBecomeFavorite", event);
+            Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ArticleBecomeFavorite", event);
 
             return true;
 
@@ -925,7 +925,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                             builder.setScreenName("Article");
                             event = builder.build();
 
-                            Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ScreenView", event);
+                            Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ScreenView", event);
                         }
                     }
 
@@ -1016,7 +1016,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                     builder.setArticleId(articleId);
                     builder.setScreenName("Comments");
                     event = builder.build();
-                    Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "ScreenView", event);
+                    Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "ScreenView", event);
                 }
             }
 

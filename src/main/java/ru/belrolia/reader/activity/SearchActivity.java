@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		// event.
 		if(TextUtils.isEmpty(searchQuery)) return;
 		AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder().setQuery(this.searchQuery.toLowerCase());
-		Analytics.getInstance().trackEvent(ReaderApp.getInstance2(), "SearchSearch", builder.build());
+		Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "SearchSearch", builder.build());
 		progressView.setVisibility(View.VISIBLE);
 		progressView.showProgress();
 		new Thread(new Runnable() {

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.AnalyticsEvent
 import com.ArticleAction
-import com.ArticleActivityCallback
+import com.ArticleViewCallback
 import com.AriaSyncThread
 import com.Analytics
 import com.AuthStore
 import com.BlockCommentTask
 import com.BlockUserTask
-import com.BaseStateTask
+import com.SplashLoadTask
 import com.EventBusProvider
 import com.HandshakeManager
 import com.ReportCommentTask
@@ -31,7 +31,7 @@ import com.ReportCommentUserTask
 import com.TagSelectionListener
 import com.ArticleLoadTask
 import com.ArticleHelper
-import com.ArticleOpener
+import com.ArticleRecorder
 import com.google.android.material.snackbar.Snackbar
 
 import kotlin.text.Regex
@@ -102,7 +102,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
     private var mArticleTitle: String? = null
     private var mIncomingArticle: ArticleFull? = null
     private var mListAdapter: ArticleAdapter? = null
-    private var mArticleActivityCallback: ArticleActivityCallback? = null
+    private var mArticleActivityCallback: ArticleViewCallback? = null
     private var mCallbackId: Long = 0
     private var mTagCallbackId: Long = 0
     private var mFinishedLoadingHsEvent: BaseStateEvent? = null
@@ -179,7 +179,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         if (articleBestList != null) {
             articleBestList!!.setWillNotDraw(false)
         }
-        // Without a handshake, loading waits. BaseStateTask runs first, and loadOnCreate is called
+        // Without a handshake, loading waits. SplashLoadTask runs first, and loadOnCreate is called
         // from the BaseStateEvent handler when it finishes with status 2.
         if (HandshakeManager.hasHandshake()) {
             loadOnCreate()
@@ -188,7 +188,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 loadingProgressView!!.show()
             }
             mFinishedLoadingHsEvent = BaseStateEvent()
-            BaseStateTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(BaseStateTask::class.java.simpleName, null)
+            SplashLoadTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
         }
         articleBestList!!.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(
@@ -249,7 +249,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
 
     private fun createArticleActivityCallbackIfNeed() {
         if (mArticleActivityCallback == null) {
-            mArticleActivityCallback = object : ArticleActivityCallback {
+            mArticleActivityCallback = object : ArticleViewCallback {
                 override fun onGetActivityCreatedFrom(): Int = mActivityCreatedFrom
 
                 override fun onSetAdapterData(
@@ -278,8 +278,8 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                                 mArticleId
                             )
                         )
-                        mListAdapter!!.setArticleType(articleType)
-                        mListAdapter!!.data = pDataList
+                        mListAdapter!!.articleType = articleType
+                        mListAdapter!!.setData(pDataList)
                     }
                 }
 
@@ -323,7 +323,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                     // The callback id is the article id hash, so the reply to this retry matches
                     // in onEventMainThread(CallbackEvent).
                     mCallbackId = mArticleId!!.hashCode().toLong()
-                    ArticleHelper.getInstance().loadArticle(
+                    ArticleHelper.getInstance().requestPage(
                         mArticleId!!, mArticleIssuer!!, mArticleUrl!!,
                         false, CallbackEvent(mCallbackId)
                     )
@@ -352,7 +352,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 if (mFinishedLoadingHsEvent == null) {
                     mFinishedLoadingHsEvent = BaseStateEvent()
                 }
-                BaseStateTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(BaseStateTask::class.java.simpleName, null)
+                SplashLoadTask(mFinishedLoadingHsEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
             }
         }
     }
@@ -367,7 +367,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 R.string.try_again
             ) { view: View? ->
                 mCallbackId = pIdLoading!!.hashCode().toLong()
-                ArticleHelper.getInstance().loadArticle(
+                ArticleHelper.getInstance().requestPage(
                     pIdLoading, pIssuerLoading!!, pUrlLoading!!,
                     false, CallbackEvent(mCallbackId, true)
                 )
@@ -460,7 +460,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             if (loadingProgressView != null) {
                 loadingProgressView!!.show()
             }
-            ArticleHelper.getInstance().loadArticle(
+            ArticleHelper.getInstance().requestPage(
                 mArticleId!!, mArticleIssuer!!,
                 mArticleUrl!!, false, CallbackEvent(mCallbackId, true)
             )
@@ -478,7 +478,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         if (am != null) {
             AriaSyncThread(am).start()
         }
-        ArticleHelper.getInstance().loadTag(TagCallbackEvent(mTagCallbackId, tagItem))
+        ArticleHelper.getInstance().requestTag(TagCallbackEvent(mTagCallbackId, tagItem))
     }
 
     fun onEventMainThread(event: DoResetStyle) {
@@ -505,7 +505,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 )
             }
             mListAdapter!!.setScreenDeepEventListener(ScreenDeepViewListener(mArticleId))
-            mListAdapter!!.data = fullArticleEvent.article!!.body!!
+            mListAdapter!!.setData(fullArticleEvent.article!!.body!!)
         }
     }
 
@@ -591,7 +591,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                     return
                 }
                 mArticleTitle = article.title
-                ArticleOpener.getInstance().trackArticle(
+                ArticleRecorder.getInstance().save(
                     mArticleId!!, mArticleIssuer!!,
                     mArticleUrl!!, 0, true, mArticleState
                 )
@@ -612,7 +612,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 }
                 updateCommentButton(article)
                 mListAdapter!!.setScreenDeepEventListener(ScreenDeepViewListener(mArticleId))
-                mListAdapter!!.data = article.body!!
+                mListAdapter!!.setData(article.body!!)
                 // A newly loaded article, including a linked one, starts at the top and not at the
                 // previous scroll position.
                 articleBestList!!.scrollToPosition(0)
@@ -791,7 +791,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 res = if (article.isCommentingEnabled!!) article.commentingExpiresAt!! * 1000 - curTime > 0
                 else false
             }
-            (context as BestArticlesActivity).mArticlePanelView?.state?.setCommentVisible(res)
+            (context as BestArticlesActivity).mArticlePanelView?.state?.isCommentVisible = res
             (context as BestArticlesActivity).invalidateMenu()
         }
     }
@@ -815,15 +815,15 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             GlobalContext.get().get<RiaBestPrefs>().cleanChatDraftMessageText(mArticleId)
         }
         val commentsContent = event.comments != null && event.comments!!.size > 0
-        val data = mListAdapter!!.data
+        val data = mListAdapter!!.getData()
         // The list is scanned from the end, and only the last comments item is handled before
         // returning.
-        for (i in mListAdapter!!.data!!.indices.reversed()) {
-            if (mListAdapter!!.data!![i] is CommentsBodyItem) {
+        for (i in mListAdapter!!.getData()!!.indices.reversed()) {
+            if (mListAdapter!!.getData()!![i] is CommentsBodyItem) {
                 // The comments block is removed only when commenting is closed and no comments
                 // arrived.
                 if (!commentsEnabled && !commentsContent) {
-                    mListAdapter!!.data!!.removeAt(i)
+                    mListAdapter!!.getData()!!.removeAt(i)
                     mListAdapter!!.setScreenDeepEventListener(ScreenDeepViewListener(mArticleId))
                     mListAdapter!!.notifyItemRemoved(i)
                     return
@@ -831,7 +831,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 // The holder is looked up at popularCommentPosition, not at index i. If that row
                 // is not bound, for example when it is off screen, nothing is updated.
                 val viewHolder = articleBestList!!.findViewHolderForAdapterPosition(
-                    mListAdapter!!.popularCommentPosition)
+                    mListAdapter!!.getPopularCommentPosition())
                 if (viewHolder == null || viewHolder !is ArticleCommentsItemHolder) {
                     return
                 }
@@ -859,11 +859,11 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
 
     fun onEventMainThread(event: CommentLikeDislikeFinishedEvent) {
         if (event.isSuccessful) {
-            val data = mListAdapter!!.data!!
+            val data = mListAdapter!!.getData()!!
             for (i in data.indices.reversed()) {
                 if (data[i] is CommentsBodyItem) {
                     val viewHolder = articleBestList!!.
-                    findViewHolderForAdapterPosition(mListAdapter!!.popularCommentPosition)
+                    findViewHolderForAdapterPosition(mListAdapter!!.getPopularCommentPosition())
                     if (viewHolder == null || viewHolder !is ArticleCommentsItemHolder) {
                         return
                     }
@@ -882,7 +882,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
             loadingProgressView!!.hide()
         }
         // Only status 2 proceeds to load. Any other status shows a panel whose tap reruns
-        // BaseStateTask.
+        // SplashLoadTask.
         if (mFinishedLoadingHsEvent!!.statusCode == 2) {
             loadOnCreate()
         }
@@ -943,11 +943,11 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
     }
 
     private fun refreshCommentsItem(commentId: String?, userId: String?) {
-        val data = mListAdapter!!.data!!
+        val data = mListAdapter!!.getData()!!
         for (i in data.indices.reversed()) {
             if (data[i] is CommentsBodyItem) {
                 val viewHolder = articleBestList!!.
-                findViewHolderForAdapterPosition(mListAdapter!!.popularCommentPosition)
+                findViewHolderForAdapterPosition(mListAdapter!!.getPopularCommentPosition())
                 if (viewHolder == null || viewHolder !is ArticleCommentsItemHolder) {
                     return
                 }
@@ -965,14 +965,14 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
     }
 
     private fun showOneArticle(isInitiated: Boolean) {
-        ArticleOpener.getInstance().trackArticle(
+        ArticleRecorder.getInstance().save(
             mArticleId!!, mArticleIssuer!!,
             mArticleUrl!!, 0, false, mArticleState
         )
         // The same article id always gives the same callback id here. The CallbackEvent reply is
         // matched against it.
         mCallbackId = mArticleId!!.hashCode().toLong()
-        ArticleHelper.getInstance().loadArticle(
+        ArticleHelper.getInstance().requestPage(
             mArticleId!!, mArticleIssuer!!,
             mArticleUrl!!, false,
             CallbackEvent(mCallbackId, isInitiated)

@@ -393,7 +393,7 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         if (commentsIds.isNotEmpty()) updateIds += ","
         setChatComplainIds(articleId, updateIds + commentId)
 
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
             ReaderApp.getInstance(),
             "Feed",
             AnalyticsEvent.AnalyticsEventBuilder()
@@ -424,7 +424,7 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         var updateIds = usersIds
         if (usersIds.isNotEmpty()) updateIds += ","
         setChatComplainUserIds(updateIds + userId)
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
             ReaderApp.getInstance(),
             "Feed",
             AnalyticsEvent.AnalyticsEventBuilder()

@@ -1,13 +1,13 @@
 package ru.belrolia.reader5.holder.article
 
 import android.view.View
-import com.BaseItemHolder
+import com.BaseViewHolder2
 import ru.belrolia.reader4.data.article.body.RelapPreloadingItem
 import ru.belrolia.reader4.relap.RelapWrap
 import ru.belrolia.reader4.relap.model.RecommendationCallback
 import ru.belrolia.reader4.relap.model.RecommendationResponse
 
-class ArticleRelapPreloadItemHolder(itemView: View) : BaseItemHolder(itemView) {
+class ArticleRelapPreloadItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     /**
      * Per-holder flag, so one bound holder sends one request no matter how often it is rebound.

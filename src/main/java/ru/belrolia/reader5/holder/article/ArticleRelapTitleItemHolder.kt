@@ -5,7 +5,7 @@ import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.BaseItemHolder
+import com.BaseViewHolder2
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.body.RelapTitleItem
 import ru.belrolia.reader4.relap.RelapWrap
@@ -15,7 +15,7 @@ import ru.belrolia.reader4.relap.model.RecommendationResponse
 import ru.belrolia.reader5.relap.listener.RecommendationRequestListenerImpl
 import ru.belrolia.riadata.settings.utils.getStringById
 
-class ArticleRelapTitleItemHolder(itemView: View) : BaseItemHolder(itemView) {
+class ArticleRelapTitleItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
     private var isRequestSent: Boolean = false
 

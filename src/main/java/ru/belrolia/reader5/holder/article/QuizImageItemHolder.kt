@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
-import com.BaseItemHolder
+import com.BaseViewHolder2
 import com.DisplayUtils
 import com.QuizLauncher
 import com.QuizTemplates
@@ -20,7 +20,7 @@ import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 
-class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
+class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
 
     private var viewInflated: View? = null
     private var viewStub: ViewStub? = null

@@ -123,7 +123,7 @@ class RelatedItemHolder(pItemView: View) :
                 putBoolean("isArticleLoaded", true)
                 // linkedArticleId is asserted non-null for the event, so a missing id throws
                 // before the activity is launched.
-                Analytics.instance().trackScreen(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
                 putBoolean("is_one_article", true)
             }
             runArticleActivity(contextView, bundle)

@@ -120,7 +120,7 @@ class DefaultRelatedItemViewModelViewModel(
                 putString("Title", data.linkedArticleTitle)
                 putBoolean("isArticleLoaded", true)
                 // Throws if linkedArticleId is null, before the activity starts.
-                Analytics.instance().trackScreen(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
                 putBoolean("is_one_article", true)
             }
             runArticleActivity(contextView, bundle)
