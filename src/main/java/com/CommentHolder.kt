@@ -447,7 +447,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
      * Draws a local drawable avatar with initials over it for other users or for a user without a
      * nickname, and does nothing for the current user's own comments. The drawable name comes from
      * the "userAvatar_<id>" preference, or else is "rectangle_N" with N from
-     * RandomUtils.randomsFromRange(1, 21).
+     * RandomUtils.nextInt(1, 21).
      */
     private fun bindAvatar(comment: Comment) {
         val user = comment.user
@@ -464,7 +464,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         // Also true for a null user, because user?.nickname is then null.
         if (ownerUserName != user?.nickname || user?.nickname == null) {
             // For example, N = 7 with no stored name gives "rectangle_7".
-            val rnd = RandomUtils.randomsFromRange(1, 21)
+            val rnd = org.apache.commons.lang3.RandomUtils.nextInt(1, 21)
             val avatarName = if (userAvatar.isNullOrEmpty()) {
                 String.format("rectangle_%d", rnd)
             } else {

@@ -28,8 +28,8 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
     private var comments: MutableList<IComment>? = null
     private var showAll = true
     private var theme = 0
-    private var userName: String? = null
-    private var userAvatar: String? = null
+    private var articleId: String? = null
+    private var articleIssuer: String? = null
     /**
      * Compared with each Comment's id at bind time; the matching row gets showNewMessages.
      */
@@ -64,12 +64,12 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
      * Read only in onCreateViewHolder, so holders that already exist keep the old value until new
      * ones are created.
      */
-    fun setUserName(userName: String?) {
-        this.userName = userName
+    fun setArticleId(articleId: String?) {
+        this.articleId = articleId
     }
 
-    fun setUserAvatar(userAvatar: String?) {
-        this.userAvatar = userAvatar
+    fun setArticleIssuer(articleIssuer: String?) {
+        this.articleIssuer = articleIssuer
     }
 
     override fun getItemCount(): Int {
@@ -137,8 +137,8 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
                 val itemView =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_comment_chat, parent, false)
                 val holder = CommentHolder(itemView)
-                // Name and avatar are passed once here, not on each bind.
-                holder.setArticleInfo(userName, userAvatar)
+                // The article's id and issuer are passed once here, not on each bind.
+                holder.setArticleInfo(articleId, articleIssuer)
                 holder
             }
             else -> {

@@ -12,7 +12,7 @@ import ru.belrolia.reader4.event.comments.ReportCommentResult
 import ru.belrolia.reader4.util.network.WebUtil
 
 class ReportCommentTask(private val mToken: String, private val mIssuer: String, private val mArticleId: String,
-                        private val mCommentId: String) : BackgroundTask() {
+                        private val mCommentId: String) : BackgroundTask<Void?, Void?, Void?>() {
     private val charsetName = "UTF-8"
 
     override fun doInBackground(vararg params: Void?): Void? {

@@ -45,13 +45,12 @@ import com.DrawableIds2
 import com.EventBus
 import com.ExternalLinkOpener
 import com.FetchCommentTask
-import com.ItemTouchCallback
+import com.ReplySwipeCallback
+import com.HandshakeManager
 import com.LayoutResources
-import com.LinkStore
 import com.MessageReadTask
 import com.ReportCommentTask
 import com.ReportCommentUserTask
-import com.RequestTimer
 import com.ResourceId
 import com.StyleResourceIds
 import com.google.android.material.textfield.TextInputEditText
@@ -199,7 +198,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         scopes.disk.launch {
             // sign in again with the stored credentials
             DependencyGraph.get().get<UserViewModel>(UserViewModel::class, null, null)
-                .login(email, password)
+                .userSignIn(email, password)
         }
     }
 
@@ -507,7 +506,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             // The swipe flags value 4 corresponds to ItemTouchHelper.LEFT, so only left swipes are
             // handled, and there are no drag directions. The helper is detached while the
             // reactions panel is open.
-            val callback = ItemTouchCallback(0, 4, it)
+            val callback = ReplySwipeCallback(0, 4, it)
             itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper!!.attachToRecyclerView(recyclerView)
         }
@@ -859,7 +858,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         val writeLink: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 // Link 185 is looked up from LinkStore, and nothing opens when it is absent.
-                val contactUrl = LinkStore.getLink(185)
+                val contactUrl = HandshakeManager.getSourceUrl(185)
                 if (contactUrl != null)
                     ExternalLinkOpener.open(ReaderApp.getInstance(), contactUrl)
             }
@@ -993,7 +992,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 val result = CommentsCache.fetchComments(issuer, articleId, null)
                 val loadedComments = result.comments
                 if (!loadedComments.isEmpty()) {
-                    RequestTimer.getInstance().delayFrom(currentTimeMillis, 1000L)
+                    val rest = currentTimeMillis + 1000L - System.currentTimeMillis()
+                    if (rest > 0) Thread.sleep(rest)
                 }
                 ShowHideProgressCommentsList(false).post()
                 IncomeCommentsResult(false, result.isCommentingOpen, loadedComments).post()
@@ -1760,7 +1760,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
             chatClosedLayout!!.visibility = View.INVISIBLE
             updateLoginState()
         }
-        adapter!!.setCommentingOpen(event.isCommentingOpen)
+        adapter!!.setShowAll(event.isCommentingOpen)
         comments = event.comments
 
         if (comments != null && !comments!!.isEmpty() && !event.isLoadMore) {
@@ -1771,7 +1771,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 if (item is Comment && (item as Comment).id == lastViewedId) {
                     if (newIndex < comments!!.size - 1) {
                         val comment = comments!![newIndex + 1]
-                        adapter!!.setLastViewedId((comment as Comment).id)
+                        adapter!!.selectedCommentId = (comment as Comment).id
                         lastReadIndex = ++newIndex
                         val unreadMessages = comments!!.size - lastReadIndex
                         if (unreadMessages > 0) {
@@ -1856,8 +1856,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     if (event.needToShowDialog) {
                         SingleCommentViewOpenedEvent(singleComment).post()
                     } else {
-                        if (singleComment.moderationStatusId == approvedStatus ||
-                            singleComment.moderationStatusId == rejectedStatus
+                        if (singleComment.status == approvedStatus ||
+                            singleComment.status == rejectedStatus
                         ) {
                             val commentId = singleComment.id
                             var idx = 0

@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentTransaction
 import com.EventBus
 import com.AuthDialogHost
 import com.AuthStore
-import com.BottomSheetLauncher
 import com.ClosePageClickListener
 import com.ColorResources
 import com.CommentsCache
@@ -34,8 +33,7 @@ import com.DeviceUtils
 import com.DrawableIds2
 import com.ErrorLogger
 import com.HandshakeManager
-import com.LayoutIds
-import com.RandomUtils
+import org.apache.commons.lang3.RandomUtils
 import com.ResourceId
 import com.ScaffoldHost
 import com.StyleResourceIds
@@ -135,7 +133,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_comments_best)
+        setContentView(R.layout.activity_comments_best)
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -420,7 +418,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     override fun showAuthDialog() {
         // Compose content is set only while resumed. Any old composition is disposed first, so the
         // auth menu is rebuilt fresh each time.
-        if (isResumedState()) {
+        if (isResumedState) {
             mComposeView?.let {
                 if (it.hasComposition) {
                     it.disposeComposition()
@@ -527,7 +525,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
             arguments.putString("Issuer", mIssuer)
             arguments.putString("Title", mArticleTitle)
         }
-        BottomSheetLauncher.show(this, arguments)
+        runArticleActivity(this, arguments)
     }
 
     private fun isPresentCommentsListFragments(): Boolean {
@@ -535,7 +533,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     }
 
     private fun showListFragments() {
-        if (isResumedState()) {
+        if (isResumedState) {
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             val commentsListFragment = CommentsListFragment()
             val bundle = Bundle()
@@ -730,7 +728,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     private fun setupDefaultAvatar() {
         // Picks one of the "rectangle_N" drawables by name. An unknown name makes getIdentifier
         // return 0, which clears the image.
-        val index = RandomUtils.randomInt(1, 21)
+        val index = RandomUtils.nextInt(1, 21)
         val reName = String.format("rectangle_%d", index)
         val resources: Resources = mSingleCommentAvatar!!.context.resources
         val imageId = resources.getIdentifier(
