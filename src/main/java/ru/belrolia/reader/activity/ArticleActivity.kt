@@ -25,8 +25,8 @@ import com.ArticleViewCallback
 import com.ArticleHelper
 import com.ArticleLoadTask
 import com.ArticleRecorder
-import com.CommentsBodyHolder
-import com.DrawableUtils
+import ru.belrolia.reader4.holder.article.CommentsBodyHolder
+import androidx.core.graphics.drawable.DrawableCompat
 import com.EventBus
 import com.ExitGuard
 import com.ExternalLinkOpener
@@ -40,8 +40,7 @@ import com.ResourceIds2
 import com.SplashLoadTask
 import com.StyleResourceIds
 import com.TagSelectionListener
-import com.ThemeStyleIds
-import com.ToolbarHelper
+import com.DrawerMenuController
 import com.google.android.material.snackbar.Snackbar
 
 import java.util.ArrayList
@@ -74,7 +73,7 @@ class ArticleActivity
 {
     private var adapter: ArticleBodyAdapter? = null
 
-    private var toolbarHelper: ToolbarHelper? = null
+    private var toolbarHelper: DrawerMenuController? = null
 
     private var actionBarSpacer: View? = null
 
@@ -145,16 +144,16 @@ class ArticleActivity
 
         // The layout must contain the toolbar, because the non-null assertion throws otherwise.
         // onDestroy and onKeyUp also rely on toolbarHelper being set here.
-        toolbarHelper = ToolbarHelper(this, toolbar!!, savedInstanceState)
-        toolbarHelper!!.setup()
+        toolbarHelper = DrawerMenuController(this, toolbar!!, savedInstanceState)
+        toolbarHelper!!.setupDrawer()
 
         val overflowIcon = toolbar?.overflowIcon
         if (null != overflowIcon) {
             // The icon is wrapped and mutated before tinting, so the white tint applies only to
             // this instance and not to other users of the same drawable state.
-            val wrappedDrawable = DrawableUtils.wrap(overflowIcon)
+            val wrappedDrawable = DrawableCompat.wrap(overflowIcon)
             val mutableDrawable = wrappedDrawable.mutate()
-            DrawableUtils.setTint(mutableDrawable, Color.WHITE)
+            DrawableCompat.setTint(mutableDrawable, Color.WHITE)
             toolbar?.overflowIcon = wrappedDrawable
         }
 
@@ -209,7 +208,7 @@ class ArticleActivity
         if (HandshakeManager.hasHandshake()) {
             loadOnCreate()
         } else {
-            toolbarHelper!!.startLoading()
+            toolbarHelper!!.lockDrawer()
             progressView?.visibility = View.VISIBLE
             progressView?.showProgress()
             // The event object is kept so the result handler can match this exact instance and
@@ -235,7 +234,7 @@ class ArticleActivity
             adapter!!.close()
         }
         NativeAdLoaderFactory.release()
-        toolbarHelper!!.release()
+        toolbarHelper!!.unregisterEventBus()
         super.onDestroy()
     }
 
@@ -541,7 +540,7 @@ class ArticleActivity
 
     fun onEventMainThread(event: IncomingPopularCommentsResult) {
         // Results for any other article are ignored.
-        if (event.getArticleId() == articleId) {
+        if (event.articleId == articleId) {
             var allow = event.isCommentingOpen
             // A toolbar request either opens comments or shows a closed notice. It never touches
             // the list.
@@ -570,7 +569,7 @@ class ArticleActivity
                         // no update from this event.
                         val viewHolder = mainList!!.findViewHolderForAdapterPosition(p)
                         if (viewHolder != null && viewHolder.javaClass == CommentsBodyHolder::class.java) {
-                            (viewHolder as CommentsBodyHolder).bindComments(event.articleId, event.isCommentingOpen, event.comments)
+                            (viewHolder as CommentsBodyHolder).showComments(event.articleId, event.isCommentingOpen, event.comments)
                         }
                     }
                     break
@@ -618,7 +617,7 @@ class ArticleActivity
     }
 
     fun onEventMainThread(event: LikeDislikeOperationStartedEvent?) {
-        if (isResumedState()) {
+        if (isResumedState) {
             progressView!!.visibility = View.VISIBLE
             progressView!!.showProgress()
         }
@@ -631,8 +630,8 @@ class ArticleActivity
             progressView!!.hideProgress()
             progressView!!.visibility = View.GONE
             if (stateEvent!!.statusCode == 2) {
-                toolbarHelper!!.showContent()
-                toolbarHelper!!.resetMenu()
+                toolbarHelper!!.unlockDrawer()
+                toolbarHelper!!.refreshMenu()
                 loadOnCreate()
             } else {
                 showLoadErrorDialog()
@@ -711,15 +710,15 @@ class ArticleActivity
 
     fun onEventMainThread(e: IncisionDataExpandEvent?) {
 
-        if (!isResumedState()) return
+        if (!isResumedState) return
         if (incisionDialog == null) {
             incisionDialog = IncisionDialog(this, StyleResourceIds.IncisionBottomSheetDialogTheme)
         }
         // The event data is passed first. The visibility then toggles, so a second expand event
         // closes an open dialog.
-        incisionDialog!!.show(e)
-        if (incisionDialog!!.isShowing()) {
-            incisionDialog!!.dismissDialog()
+        incisionDialog!!.bindEvent(e)
+        if (incisionDialog!!.isShowing) {
+            incisionDialog!!.dismiss()
         } else {
             incisionDialog!!.show()
         }
@@ -753,9 +752,9 @@ class ArticleActivity
         val resources = resources
         // A theme of 1 gives the dark dialog style. Any other value gives the light one.
         if (userCurrentThemeId == 1) {
-            theme = ThemeStyleIds.Base_AlertDialog_AppCompat
+            theme = StyleResourceIds.Base_AlertDialog_AppCompat
         } else {
-            theme = ThemeStyleIds.Base_Theme_AppCompat_Light
+            theme = StyleResourceIds.Base_Theme_AppCompat_Light
         }
         AlertDialog.Builder(
                 ContextThemeWrapper(this, theme))
@@ -814,7 +813,7 @@ class ArticleActivity
             adapter!!.notifyDataSetChanged()
         }
         if (toolbarHelper != null) {
-            toolbarHelper!!.updateTheme(themeStyle)
+            toolbarHelper!!.setTheme(themeStyle)
         }
         afterStyleUpdate()
     }
@@ -835,9 +834,9 @@ class ArticleActivity
         val userCurrentThemeId = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
         val resources = resources
         if (userCurrentThemeId == 1) {
-            theme = ThemeStyleIds.Base_AlertDialog_AppCompat
+            theme = StyleResourceIds.Base_AlertDialog_AppCompat
         } else {
-            theme = ThemeStyleIds.Base_Theme_AppCompat_Light
+            theme = StyleResourceIds.Base_Theme_AppCompat_Light
         }
         AlertDialog.Builder(
                 ContextThemeWrapper(this, theme))
