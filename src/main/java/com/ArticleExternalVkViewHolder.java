@@ -155,7 +155,7 @@ public class ArticleExternalVkViewHolder extends BaseArticleViewHolder {
         }
 
         pageIndicator.setCount(count);
-        viewPager.addOnPageChangeListener(new IndicatorPageListener(pageIndicator));
+        viewPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
         // The current item was just set to 0, so the indicator always starts on the first dot.
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }

@@ -102,7 +102,7 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
                         val linked = LinkedArticleItem()
                         linked.setId(idAttr.nodeValue)
                         linked.setIssuer(issuerAttr.nodeValue)
-                        linked.setUrl((urlAttr.nodeValue))
+                        linked.url = urlAttr.nodeValue
                         linked.setTitle("")
                         // Duplicate external-url values keep the last element seen.
                         linkedArticles[urlAttr.nodeValue] = linked

@@ -26,4 +26,9 @@ public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
     /** Applies {@link #mTheme} and the font settings to the block's views; nothing by default. */
     public void setupScheme() {
     }
+
+    /** The context of the row's view, for resources and drawables. */
+    public android.content.Context getCtx() {
+        return itemView.getContext();
+    }
 }

@@ -191,7 +191,7 @@ public class ExternalTwBodyHolder extends BaseViewHolder2 {
         pageIndicator.setCount(count);
         // The listener keeps the dots in step with swipes, and the first selection is synced from
         // the pager's current item (0 after the reset above).
-        viewPager.addOnPageChangeListener(new IndicatorPageListener(pageIndicator));
+        viewPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }
 

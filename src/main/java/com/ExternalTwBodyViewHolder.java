@@ -32,7 +32,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
 
     public static int defaultPosterHeight;
 
-    public final LinkClickListener profileClickListener;
+    public final OpenLinkClickListener profileClickListener;
     public final ExternalUrlClickListener replyClickListener;
 
     public final RoundedImageView previewImageView;
@@ -58,7 +58,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
 
     public final SizedViewPager mediaPager;
     public final PageIndicatorView pageIndicatorView;
-    public final LinkClickListener originUrlClickListener;
+    public final OpenLinkClickListener originUrlClickListener;
 
     /**
      * This returns early without touching the pager when medias is null. onBind only calls it when
@@ -99,7 +99,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         super(itemView);
         baseBodyTextSize = itemView.getResources().getDimension(DimenRes.article_html_text_size_body);
         baseCommentTextSize = itemView.getResources().getDimension(DimenRes.comment_text_size_like_number);
-        profileClickListener = new LinkClickListener();
+        profileClickListener = new OpenLinkClickListener();
         replyClickListener = new ExternalUrlClickListener();
 
         replyGroupView = itemView.findViewById(ResourceIds2.item_external_tw_body_in_reply_group);
@@ -127,7 +127,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
 
         twButtonImageView = itemView.findViewById(ResourceIds2.item_external_tw_body_tw_button_view);
 
-        originUrlClickListener = new LinkClickListener();
+        originUrlClickListener = new OpenLinkClickListener();
         twButtonImageView.setOnClickListener(originUrlClickListener);
 
         profileSpaceView = itemView.findViewById(ResourceIds2.item_external_tw_body_profile_space);

@@ -101,7 +101,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
     private final SizedViewPager mediaPager;
     /**
      * Dot indicator for mediaPager; setupPager sets its count and keeps it in step with page
-     * changes through an IndicatorPageListener.
+     * changes through an PageChangeIndicatorListener.
      */
     private final PageIndicatorView pageIndicator;
     /**
@@ -238,7 +238,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
         }
 
         pageIndicator.setCount(pagesCount);
-        mediaPager.addOnPageChangeListener(new IndicatorPageListener(pageIndicator));
+        mediaPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
 
         pageIndicator.setSelection(mediaPager.getCurrentItem());
     }

@@ -58,10 +58,10 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemVie
         }
 
         if (!TextUtils.isEmpty(mData!!.url)) {
-            mListener.setUrl(mData!!.url)
+            mListener.url = mData!!.url
         } else {
             // Cleared explicitly so a recycled holder never opens the previous item's URL.
-            mListener.setUrl(null)
+            mListener.url = null
         }
 
         image.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import com.ContextCompatHelper
 import com.DeviceUtils
 import com.DimenRes
 import com.DrawableIds2
-import com.LinkClickListener
+import com.OpenLinkClickListener
 import com.PageChangeIndicatorListener
 import com.ResourceIds2
 import com.StyleResourceIds
@@ -53,8 +53,8 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
     private val imageProfile = itemView.findViewById(ResourceIds2.item_external_inst_simple_body_author_image_view) as ImageView
     internal val imageInstagram = itemView.findViewById(ResourceIds2.item_external_inst_simple_body_inst_button_view) as ImageView
     private val mListener = ArticleExternalGeneralItemOnClickListener()
-    private val mOpenInst = LinkClickListener()
-    private val mOpenInstProfile = LinkClickListener()
+    private val mOpenInst = OpenLinkClickListener()
+    private val mOpenInstProfile = OpenLinkClickListener()
     private val caption = itemView.findViewById(ResourceIds2.item_external_inst_simple_body_caption_text_view) as TextView
     private val locationName = itemView.findViewById(ResourceIds2.item_external_inst_simple_body_profile_location_text_view) as TextView
     private val userNickname = itemView.findViewById(ResourceIds2.item_external_inst_simple_body_profile_name_text_view) as TextView
@@ -130,7 +130,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             }
 
             // Если есть активность в которой Custom Tabs отображаем её.
-            ActivityUtils2.getActivity(itemView.context)?.let {
+            ActivityUtils2.findActivity(itemView.context)?.let {
                 val url = media.sourceUrl!!
                 openUrlInCustomTab(url, it)
             }
@@ -149,7 +149,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             for (md in mData.medias!!) {
                 medias.add(Media("", "", "", md.sourceUrl, 0, "", "", "", "", 0, 0, ""))
             }
-            ActivityUtils2.showGallery(imageBody.context, medias, pager.currentItem)
+            ActivityUtils2.openGallery(imageBody.context, medias, pager.currentItem)
         })
         pager.currentItem = 0
         adapterPager.notifyDataSetChanged()
@@ -213,9 +213,9 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             imageBody.setCornerRadius(ctx.resources.getDimensionPixelSize(DimenRes.corner_radius_img_best))
         }
         if (TextUtils.isEmpty(mData.url)) {
-            mListener.setUrl(null)
+            mListener.url = null
         } else {
-            mListener.setUrl(mData.url)
+            mListener.url = mData.url
         }
         if (TextUtils.isEmpty(mData.originUrl)) {
             mOpenInst.setUrl(null)
@@ -239,7 +239,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             } else {
                 val mediasGallery = ArrayList<Media>()
                 mediasGallery.add(Media("", "", "", pData.medias!![0].sourceUrl, 0, "", "", "", "", 0, 0, ""))
-                ActivityUtils2.showGallery(imageBody.context, mediasGallery, 0)
+                ActivityUtils2.openGallery(imageBody.context, mediasGallery, 0)
             }
         }
         // Инициализировать размеры через указанные параметры, либо из дефолтных параметров.

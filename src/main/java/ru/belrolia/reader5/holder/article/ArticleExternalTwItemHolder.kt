@@ -3,6 +3,7 @@ package ru.belrolia.reader5.holder.article
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 import ru.belrolia.reader5.settings.applyScaledFont
+import ru.belrolia.reader5.settings.isLoadingImage
 
 import android.text.TextUtils
 import android.view.View
@@ -14,7 +15,7 @@ import com.BaseViewHolder2
 import com.DeviceUtils
 import com.DimenRes
 import com.DrawableIds2
-import com.LinkClickListener
+import com.OpenLinkClickListener
 import com.PageChangeIndicatorListener
 import com.ResourceIds2
 import com.StyleResourceIds
@@ -40,8 +41,8 @@ class ArticleExternalTwItemHolder(itemView: View) :
     private val imageTw: ImageView = itemView.findViewById(ResourceIds2.item_external_tw_body_tw_button_view)
 
     private val mListener: ArticleExternalGeneralItemOnClickListener = ArticleExternalGeneralItemOnClickListener()
-    private val mOpenTw: LinkClickListener = LinkClickListener()
-    private val mOpenTwProfile: LinkClickListener = LinkClickListener()
+    private val mOpenTw: OpenLinkClickListener = OpenLinkClickListener()
+    private val mOpenTwProfile: OpenLinkClickListener = OpenLinkClickListener()
     private val verified: View = itemView.findViewById(ResourceIds2.item_external_tw_body_profile_verified_image_view)
     private val profileSpace: View = itemView.findViewById(ResourceIds2.item_external_tw_body_profile_space)
 
@@ -84,7 +85,7 @@ class ArticleExternalTwItemHolder(itemView: View) :
         if (!DeviceUtils.isTablet()) {
             // On phones the pager is held at a fixed height-to-width ratio of 1:3 with 18 dp side
             // margins; tablets keep the layout defaults.
-            pager!!.requiredAspectRation = 2.0 / 6.0
+            pager!!.setRequiredAspectRation(2.0 / 6.0)
             val params = pager!!.layoutParams as RelativeLayout.LayoutParams
             params.leftMargin = DeviceUtils.convertDpToPx(18)
             params.rightMargin = params.leftMargin
@@ -168,7 +169,7 @@ class ArticleExternalTwItemHolder(itemView: View) :
                     ImageLoader.getInstance().displayImage(
                         mData!!.replyToUserAvatarUrl,
                         replyImageProfile,
-                        ImageLoaderHelper.getInstance().configAuthorItemListArticleImage
+                        ImageLoaderHelper.getInstance().getConfigAuthorItemListArticleImage()
                     )
                 } else {
                     replyImageProfile.background = null

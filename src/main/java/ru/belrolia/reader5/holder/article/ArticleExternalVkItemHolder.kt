@@ -17,7 +17,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.BaseViewHolder2
 import com.DisplayUtils
-import com.IndicatorPageListener
+import com.PageChangeIndicatorListener
 import com.OpenLinkClickListener
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.rd.PageIndicatorView
@@ -84,7 +84,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 				galleryImages.add(Media("", "", "", media.posterUrl, 0, "", "", "", "", 0, 0, ""))
 			}
 
-			imageBody.context.showImageViewerFragment(galleryImages, pager.currentItem)
+			showImageViewerFragment(imageBody.context, galleryImages, pager.currentItem)
 		}
 
 		// Resetting to the first page keeps a recycled holder from showing a position left over
@@ -104,15 +104,15 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 		indicatorView.count = pagerCount
 		// A new page listener is added on every bind that reaches here, on top of any added by
 		// earlier binds of this holder.
-		pager.addOnPageChangeListener(IndicatorPageListener(indicatorView))
+		pager.addOnPageChangeListener(PageChangeIndicatorListener(indicatorView))
 		indicatorView.setSelection(pager.currentItem)
 	}
 
 	private fun setupTypefaceSize() {}
 
 	override fun setupScheme() {
-		applyScaledFont(caption, R.style.social_text_r)
-		applyScaledFont(publishedAt, R.style.social_date_m)
+		caption.applyScaledFont(R.style.social_text_r)
+		publishedAt.applyScaledFont(R.style.social_date_m)
 	}
 
 	init {
@@ -154,7 +154,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 		// Computed once for the whole process and shared by every holder, since sSizeImage lives
 		// in the companion.
 		if (sSizeImage == 0) {
-			sSizeImage = DisplayUtils.sizeFromDp(320)
+			sSizeImage = DisplayUtils.dpToPx(itemView.context, 320f).toInt()
 		}
 	}
 
@@ -165,7 +165,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 	fun onBind(pData: ExternalVkBodyItem) {
 		mData = pData
 
-		val lowBandwidth = isLoadingImage()
+		val lowBandwidth = isLoadingImage
 		var onPreload = false
 
 		// Only a non-empty caption sets onPreload, which picks square corners for the body image.
@@ -209,9 +209,9 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
 		// Passing null clears a URL left on the shared listener by a previous bind.
 		if (TextUtils.isEmpty(mData!!.url)) {
-			mListener.setUrl(null)
+			mListener.url = null
 		} else {
-			mListener.setUrl(mData!!.getUrl())
+			mListener.url = mData!!.getUrl()
 		}
 
 		if (TextUtils.isEmpty(mData!!.originUrl)) {

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.BaseHolder
+import com.BaseViewHolder2
 import com.ILinkedArticleAction
 import com.MediaClickHandler
 import androidx.appcompat.content.res.AppCompatResources
@@ -35,7 +35,7 @@ import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.IntentHelper
 class RelapItemHolder(
     pItemView: View,
-) : BaseHolder(pItemView) {
+) : BaseViewHolder2(pItemView) {
 
     private var mData: BaseSimilarRelapItem? = null
     private val description: TextView = itemView.findViewById(R.id.itemBodyLinkedDescription)
@@ -78,9 +78,9 @@ class RelapItemHolder(
                         RelapWrap.registerClick(mData.getSimilarArticle(), mData.getSimilarArticle().parentUrl)
                         RelapWrap.registerHit(mData.getSimilarArticle(), mData.getSimilarArticle().parentUrl)
                         val linkedArticleItem = LinkedArticleItem()
-                        linkedArticleItem.id = mData.getSimilarArticle().articleId
+                        linkedArticleItem.linkedArticleId = mData.getSimilarArticle().articleId
                         linkedArticleItem.setIssuer("rian")
-                        linkedArticleItem.setUrl(mData.getSimilarArticle().similarUrl)
+                        linkedArticleItem.url = mData.getSimilarArticle().similarUrl
                         linkedArticleItem.setTitle(mData.getSimilarArticle().title)
                         (mh as ILinkedArticleAction).selected(linkedArticleItem)
                     }

@@ -54,4 +54,8 @@ public class ScaledImageView extends ReaderImageView {
     public void setRatio(double mRatio) {
         this.mRatio = mRatio;
     }
+
+    public double getRatio() {
+        return mRatio;
+    }
 }
