@@ -486,7 +486,7 @@ class CommentsCache {
                             val reactionsDb =
                                 ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!
                             val reactionsDbItem =
-                                reactionsDb.reactionDao().findById(issuer + articleId + commentId)
+                                reactionsDb.reactionDao().getCommentReactionByCommentId(issuer + articleId + commentId)
                             val selectedType = reactionsDbItem?.selectedReaction
 
                             // Clearing and refilling keeps the unit list object while its order
@@ -564,7 +564,7 @@ class CommentsCache {
                     val reactionsDb =
                         ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!
                     val reactionsDbItem =
-                        reactionsDb.reactionDao().findById(issuer + articleId + c.id)
+                        reactionsDb.reactionDao().getCommentReactionByCommentId(issuer + articleId + c.id)
                     val selectedType = reactionsDbItem?.selectedReaction
                     // The selected unit is swapped for a copy flagged true, and that copy goes to
                     // the end of the list. With units 5,10,20,30,40,50 and a stored pick of 20,

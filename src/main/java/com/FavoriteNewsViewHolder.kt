@@ -91,6 +91,6 @@ class FavoriteNewsViewHolder(itemView: View, pTheme: Int) : BaseViewHolder(itemV
                 .addStringExtra("ArticleId", mCurrentArticle.id)
                 .addStringExtra("Issuer", mCurrentArticle.issuer)
                 .build()
-        ReaderApp.getInstance2().getMainHandler().post(activity)
+        ReaderApp.getInstance2().mainHandler.post(activity)
     }
 }

@@ -355,7 +355,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
                         // The intent is posted to the app's main handler rather than started
                         // directly, with NEW_TASK and CLEAR_TOP set and PublishedAt passed as
                         // text.
-                        ReaderApp.getInstance2().getMainHandler().post(intent)
+                        ReaderApp.getInstance2().mainHandler.post(intent)
                     } else {
                         // показываем сообщение и предлагаем повторить загрузку
                         showReloadDialog(mLinkedArticle!!.linkedArticleId, mLinkedArticle!!.linkedArticleIssuer,mLinkedArticle!!.url)

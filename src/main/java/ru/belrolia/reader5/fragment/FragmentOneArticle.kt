@@ -220,7 +220,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                 createArticleActivityCallbackIfNeed()
                 // An article already passed in the arguments is handed to ArticleLoadTask after a
                 // 1000 ms delay instead of being requested again.
-                ReaderApp.getInstance().getMainHandler().postDelayed(
+                ReaderApp.getInstance().mainHandler.postDelayed(
                     ArticleLoadTask(
                         mIncomingArticle, mArticleId!!,
                         mArticleIssuer!!, mArticleUrl!!,
@@ -267,7 +267,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                         )
                     }
                     // The progress view is hidden 200 ms after the data is set, not at once.
-                    ReaderApp.getInstance().getMainHandler().postDelayed({
+                    ReaderApp.getInstance().mainHandler.postDelayed({
                             if (loadingProgressView != null) {
                                 loadingProgressView!!.hide()
                             }
@@ -636,7 +636,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         }
     }
 
-    override fun setCallbackId(pCallbackId: Long) {
+    fun setCallbackId(pCallbackId: Long) {
         mCallbackId = pCallbackId
     }
 

@@ -65,7 +65,7 @@ class PollAnswerView : LinearLayout {
         if (totalVotes != 0 && pAnswer.votes != 0) {
             val votes: Double = pAnswer.votes.toDouble()
             val task = PollProgressTask(progressBar!!, valueView!!, totalVotes, votes)
-            ReaderApp.getInstance().getMainHandler().postDelayed(object : Runnable {
+            ReaderApp.getInstance().mainHandler.postDelayed(object : Runnable {
                 override fun run() {
                     task.executeOnThreadCustomExecutor(this.javaClass.simpleName, null)
                 }

@@ -28,9 +28,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.AriaStartTask
+import com.AriaSyncThread
 import com.FeedSectionHolder
-import com.RestoredArticlesHolder
+import com.ArticlesCache
 import com.SplashLoadTask
 
 import de.greenrobot.event.EventBus
@@ -338,7 +338,7 @@ class BottomSheetArticles : BottomSheetBase() {
                 val articleFull = article as ArticleFull?
                 val ariaM = articleFull!!.ariaModel
                 if (ariaM != null) {
-                    AriaStartTask(ariaM).start()
+                    AriaSyncThread(ariaM).start()
                 }
             }
         }
@@ -371,8 +371,8 @@ class BottomSheetArticles : BottomSheetBase() {
      */
     private fun showOneArticle(eInt: Bundle) {
         val refArViewsWrap: ArticleFragmentBest? =
-            articlePagerAdapter?.getPrevFragment()
-        val refListView: RecyclerView? = refArViewsWrap?.getArticleListView()
+            articlePagerAdapter?.prevFragment
+        val refListView: RecyclerView? = refArViewsWrap?.articleListView()
         refListView?.setNestedScrollingEnabled(false)
 
         val oneArticleFragment = FragmentOneArticle()
@@ -398,7 +398,7 @@ class BottomSheetArticles : BottomSheetBase() {
      */
     fun applyNavPanel(curArtId: String?, curArtIssuer: String?, curArtUrl: String?, curArtTitle: String?) {
         isOneArticle=(mArticlePanelView?.context as? ContextThemeWrapper)?.let {
-            (it.baseContext as? IArticlesBottomSheetShower)?.isBackButtonVisible
+            (it.baseContext as? IArticlesBottomSheetShower)?.isBackButtonVisible()
         } ?: false
         mArticlePanelView?.let {
             it.state=ArticleNavPanelState(curArtId, curArtIssuer, curArtUrl, curArtTitle, isOneArticle,
@@ -425,7 +425,7 @@ class BottomSheetArticles : BottomSheetBase() {
      * INVISIBLE hides the informer while keeping its layout space; onExpanded shows it again.
      */
     public override fun onCollapsed() {
-        informerContainer.visibility = View.INVISIBLE
+        requireView().findViewById<View>(ru.ria.ria.R.id.informerContainer).visibility = View.INVISIBLE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -463,7 +463,7 @@ class BottomSheetArticles : BottomSheetBase() {
     }
 
     public override fun onExpanded() {
-        informerContainer.visibility = View.VISIBLE
+        requireView().findViewById<View>(ru.ria.ria.R.id.informerContainer).visibility = View.VISIBLE
     }
 
     override fun onPause() {
@@ -507,10 +507,10 @@ class BottomSheetArticles : BottomSheetBase() {
 
         // The list is parked in the holder under its hashCode and only the hash goes into the
         // bundle; onViewCreated reuses the list only when the holder still has the same hash.
-        val altArts = articlePagerAdapter!!.originalArticles
+        val altArts = articlePagerAdapter!!.getOriginalArticles()
         if (!altArts.isEmpty()) {
             val altArtsHash = altArts.hashCode()
-            RestoredArticlesHolder.save(altArtsHash, altArts)
+            ArticlesCache.save(altArtsHash, altArts)
             outState.putInt("ArticlesHash", altArtsHash)
         }
     }
@@ -556,14 +556,14 @@ class BottomSheetArticles : BottomSheetBase() {
             // example saved hash 5 against a holder hash of 7, leaving restoredArticles null so
             // articles are loaded again.
             if (artHash != 0) {
-                val arts = RestoredArticlesHolder.articles
-                if (arts != null && artHash == RestoredArticlesHolder.hash) {
+                val arts = ArticlesCache.getArticles()
+                if (arts != null && artHash == ArticlesCache.getArticlesHash()) {
                     restoredArticles = arts
                 } else {
-                    RestoredArticlesHolder.clear()
+                    ArticlesCache.resetArticlesCache()
                 }
             } else {
-                RestoredArticlesHolder.clear()
+                ArticlesCache.resetArticlesCache()
             }
         }
         // The panel is added to the root ConstraintLayout and starts GONE until a full article
@@ -665,20 +665,20 @@ class BottomSheetArticles : BottomSheetBase() {
         val captionChangedListenerBottomSheet = CaptionChangedImpl()
         // Each reaction image is bound to a caption slot of a shared listener; note that the wow
         // view goes to captionViewAmazing and the haha view to captionViewSmile.
-        captionChangedListenerBottomSheet.captionViewLike = reactionTextLike
-        captionChangedListenerBottomSheet.captionViewAmazing = reactionTextWow
-        captionChangedListenerBottomSheet.captionViewSmile = reactionTextHaha
-        captionChangedListenerBottomSheet.captionViewSad = reactionTextSad
-        captionChangedListenerBottomSheet.captionViewAngry = reactionTextAngry
-        captionChangedListenerBottomSheet.captionViewDislike = reactionTextDislike
+        captionChangedListenerBottomSheet.setCaptionViewLike(reactionTextLike)
+        captionChangedListenerBottomSheet.setCaptionViewAmazing(reactionTextWow)
+        captionChangedListenerBottomSheet.setCaptionViewSmile(reactionTextHaha)
+        captionChangedListenerBottomSheet.setCaptionViewSad(reactionTextSad)
+        captionChangedListenerBottomSheet.setCaptionViewAngry(reactionTextAngry)
+        captionChangedListenerBottomSheet.setCaptionViewDislike(reactionTextDislike)
 
         // Reactions layout positioned later by the CommentReactionsPanelShow handler.
         reactionsLayout = view.findViewById(ru.ria.ria.R.id.item_comment_reactions_layout)
         reactionsView = view.findViewById(ru.ria.ria.R.id.item_comment_reactions_view) as ReactionsView?
         for (i in 0 until mMaxReactions) {
-            val reactionTouchListener = ReactionsViewOnTouchListenerImpl()
+            val reactionTouchListener = ReactionsViewOnTouchListenerImpl(null)
             reactionTouchListener.setOnCaptionChangedListener(captionChangedListenerBottomSheet)
-            reactionsView!!.setReactionTouchListener(reactionTouchListener, i);
+            reactionsView!!.setTouchListener(reactionTouchListener, i);
         }
 
 
@@ -860,8 +860,8 @@ class BottomSheetArticles : BottomSheetBase() {
         // The bound reactions mark the view as coming from the popular comments block.
         val reactions = comment.reactions!!
         if (reactions != null) {
-            reactionsView!!.isFromPopularCommentsBlock = true
-            reactionsView!!.bindPopularComment(reactions, event.articleIssuer!!, event.articleId!!, comment.id)
+            reactionsView!!.setFromPopularCommentsBlock(true)
+            reactionsView!!.bindWithContext(reactions, event.articleIssuer!!, event.articleId!!, comment.id)
         }
     }
 
