@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.DeleteCommentTask
 import com.DisplayUtils
-import com.UserAccount
+import com.AuthStore
 
 import ru.ria.ria.R
 import ru.belrolia.reader.R as ReaderR
@@ -46,8 +46,8 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
      * Uses a dimension resource in pixels; context!! means this must only be read while the dialog
      * is attached.
      */
-    override val peekHeight: Int
-        get() = context!!.resources.getDimensionPixelSize(R.dimen.bottom_dialog_signin_signup_height)
+    override fun getPeekHeight(): Int =
+        context!!.resources.getDimensionPixelSize(R.dimen.bottom_dialog_signin_signup_height)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -96,14 +96,14 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
 
     private fun complainComment() {
         dismiss()
-        CommentComplain(mComment!!.id).post()
+        CommentComplain(mArticleIssuer!!, mArticleId!!, mComment!!.id).post()
     }
 
     // First tap asks for confirmation, second tap deletes the comment
     private fun deleteComment() {
         // Without a non-empty token the tap does nothing, so a user who is not signed in cannot
         // delete.
-        val userToken = UserAccount.getToken()
+        val userToken = AuthStore.getToken()
         if (userToken != null && userToken.length != 0) {
             // The first icon's visibility doubles as the confirmation flag. The first tap hides
             // the icon and turns the first row's text into the confirmation prompt, shifted 25 dp
@@ -112,7 +112,7 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
                 requireView().findViewById<ReaderImageView>(ReaderR.id.firstImageView).visibility = View.GONE
                 requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).text = resources.getString(R.string.comment_delete_confirm)
                 val layoutParams = requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).layoutParams as LinearLayout.LayoutParams
-                layoutParams.setMargins(DisplayUtils.dpToPx(25), layoutParams.topMargin, 0, layoutParams.bottomMargin)
+                layoutParams.setMargins(DisplayUtils.dpToPx(requireContext(), 25f).toInt(), layoutParams.topMargin, 0, layoutParams.bottomMargin)
                 requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).layoutParams = layoutParams
             } else {
                 dismiss()
