@@ -1,7 +1,7 @@
 /*
  * Base activity for article screens. It locks orientation on creation, tracks whether it is
  * between onResume and onPause, builds the article options menu from several menu resources, and
- * marks an article as opened before starting an AriaStartTask for its ariaModel. The menu builder
+ * marks an article as opened before starting an AriaSyncThread for its ariaModel. The menu builder
  * reads the favourite count, the favourite limit, the favourite state and the theme from
  * ApiEngineHelper, so its output depends on that stored state at call time.
  */
@@ -191,7 +191,7 @@ open class ArticleActivity2 : AppCompatActivity()
         {
             // A new task is created and started on every call; nothing here keeps it or prevents
             // repeats for the same article.
-            val task = AriaStartTask(ariaModel)
+            val task = AriaSyncThread(ariaModel)
             task.start()
         }
         

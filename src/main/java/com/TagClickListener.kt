@@ -4,6 +4,7 @@ import android.view.View
 import ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.TagItem
+import ru.ria.ria.R
 
 class TagClickListener : View.OnClickListener {
     var favourite = false
@@ -13,11 +14,11 @@ class TagClickListener : View.OnClickListener {
         val tagItem = tagObject as? TagItem
 
         // The click does nothing unless the view carries a TagItem under R.id.tags_tag_object and
-        // its context implements ISelectTagAction.
-        if (tagItem != null && v.context is ISelectTagAction) {
+        // its context implements TagSelectionListener.
+        if (tagItem != null && v.context is TagSelectionListener) {
             // Only taps made from the search screen are added to search history.
             if (v.context is Sp21SearchActivity) {
-                TagsRepository.addToSearchHistory(tagItem)
+                TagsRepository.INSTANCE.addToSearchHistory(tagItem)
             }
 
             with(tagItem) {
@@ -30,7 +31,7 @@ class TagClickListener : View.OnClickListener {
                 )
             }
 
-            (v.context as ISelectTagAction).selectTag(tagItem)
+            (v.context as TagSelectionListener).selectTag(tagItem)
 
             // Logged after selectTag, and only once enableFavourite has been called.
             if (favourite) {

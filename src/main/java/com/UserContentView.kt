@@ -50,7 +50,7 @@ internal class UserContentView(context: Context?) : RelativeLayout(context) {
         if (webSettings != null) {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL)
             // Tablets get the smaller default font size.
-            webSettings.defaultFontSize = if (DeviceUtils.isTablet) 14 else 18
+            webSettings.defaultFontSize = if (DeviceUtils.isTablet()) 14 else 18
             webSettings.javaScriptEnabled = true
         }
         if (source != 80 && source != 90 && source != 170 && source != 400) {

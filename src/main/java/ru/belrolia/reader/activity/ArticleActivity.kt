@@ -66,6 +66,7 @@ import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
 import ru.belrolia.reader4.event.settings.DoResetStyle
 import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.reader4.ui.view.SmoothLinearLayoutManager
+import ru.belrolia.reader5.activity.SplashActivity
 import ru.belrolia.riadata.core.utils.StarterActivity
 
 class ArticleActivity

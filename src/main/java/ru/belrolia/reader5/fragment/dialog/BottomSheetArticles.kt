@@ -510,7 +510,7 @@ class BottomSheetArticles : BottomSheetBase() {
         val altArts = articlePagerAdapter!!.getOriginalArticles()
         if (!altArts.isEmpty()) {
             val altArtsHash = altArts.hashCode()
-            ArticlesCache.save(altArtsHash, altArts)
+            ArticlesCache.save(altArtsHash, altArts.filterNotNull())
             outState.putInt("ArticlesHash", altArtsHash)
         }
     }

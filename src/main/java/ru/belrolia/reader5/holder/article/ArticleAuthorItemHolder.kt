@@ -9,8 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.BaseViewHolder2
-import com.FontScaler
-import com.HtmlFormatter
+import com.HtmlUtils
 import com.ResourceIds2
 import com.StyleResourceIds
 
@@ -21,7 +20,7 @@ class ArticleAuthorItemHolder(itemView: View) : BaseViewHolder2(itemView) {
     private val authorsName: TextView = itemView.findViewById(ResourceIds2.item_article_author_value_text_view)
 
     init {
-        // Needed so links produced by HtmlFormatter in the name respond to taps.
+        // Needed so links produced by HtmlUtils.fromHtml in the name respond to taps.
         authorsName.movementMethod = LinkMovementMethod.getInstance()
     }
 
@@ -50,7 +49,7 @@ class ArticleAuthorItemHolder(itemView: View) : BaseViewHolder2(itemView) {
                     name = "$name,"
                 }
             }
-            authorsName.text = HtmlFormatter.format(FontScaler.scale(name))
+            authorsName.text = HtmlUtils.fromHtml(name, 0)
         }
 
         setupScheme()

@@ -100,7 +100,7 @@ class ArticleEventItemHolder(itemView: View) : BaseViewHolder2(itemView) {
   fun onBind(pData: EventBodyItem) {
     mEvent = pData
 
-    mListener.event = pData
+    mListener.setEvent(pData)
 
     mTitleView.text = AppUtils.htmlToSpanned(pData.title)
     if (pData.location != null) {

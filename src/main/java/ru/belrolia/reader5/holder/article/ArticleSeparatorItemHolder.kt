@@ -32,6 +32,6 @@ class ArticleSeparatorItemHolder(itemView: View) : BaseViewHolder2(itemView) {
     }
 
     override fun setupScheme() {
-        applyScaledFont(time, R.style.header_4_m)
+        time.applyScaledFont(R.style.header_4_m)
     }
 }

@@ -390,7 +390,7 @@ class GalleryFragment : BaseFragment() {
             }
 
             requireView().findViewById<RegTextView?>(R.id.imageGalleryBestDescription)?.text = desc.toString()
-            applyScaledFont(requireView().findViewById(R.id.imageGalleryBestDescription), ru.ria.ria.R.style.paragraph_1_r)
+            requireView().findViewById<android.view.View>(R.id.imageGalleryBestDescription).applyScaledFont(ru.ria.ria.R.style.paragraph_1_r)
             // Line count is only known after layout, so the sheet state is updated later
             requireView().findViewById<RegTextView?>(R.id.imageGalleryBestDescription)?.postDelayed({
                 val descriptionView = requireView().findViewById<RegTextView?>(R.id.imageGalleryBestDescription)

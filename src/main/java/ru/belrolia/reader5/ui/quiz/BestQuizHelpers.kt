@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable
 import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.ActivityUtils2
 import com.StartActivityTask
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -39,13 +40,13 @@ fun setupQuizTypefaceSize(textView: TextView, fontSizeResId: Int) {
 
 // Prefers the current activity's context when one is available
 fun getColor(context: Context, colorId: Int): Int {
-    val activity: Activity? = NavigationBaseActivity.Companion.getInstance()
+    val activity: Activity? = ActivityUtils2.findActivity(context)
     return ContextCompat.getColor(if (activity != null) activity else context, colorId)
 }
 
 // Prefers the current activity's context when one is available
 fun getDrawable(context: Context, drawableId: Int): Drawable? {
-    val activity: Activity? = NavigationBaseActivity.Companion.getInstance()
+    val activity: Activity? = ActivityUtils2.findActivity(context)
     return ContextCompat.getDrawable(if (activity != null) activity else context, drawableId)
 }
 

@@ -54,7 +54,7 @@ class TagsView : LinearLayout {
             // The listener is switched to pinned mode each time through the loop. This happens
             // only if setPinnedTag was called before binding.
             if (this.isPinnedTag && mTagListener is TagClickListener) {
-                (mTagListener as TagClickListener).pin()
+                (mTagListener as TagClickListener).enableFavourite()
                 rowView.setPinnedTag()
             }
             rowView.setListener(mTagListener!!)

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import ru.ria.ria.R
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
+import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.ui.quiz.getDrawable
 
 class TryToReloadView : RelativeLayout {

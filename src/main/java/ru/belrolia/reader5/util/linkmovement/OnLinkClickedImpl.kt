@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util.linkmovement
 
 import android.content.Context
 import com.ErrorLogger
-import com.LinkOpener
+import com.ExternalLinkOpener
 
 class OnLinkClickedImpl(val context: Context?) : OnLinkClickedListener {
 
@@ -12,10 +12,10 @@ class OnLinkClickedImpl(val context: Context?) : OnLinkClickedListener {
         // A null url is reported as handled, so nothing else tries to open it; any other url is
         // recorded before opening is attempted.
         url ?: return true
-        ClickedLinksRepository.addClickedLink(url)
+        ClickedLinksRepository.INSTANCE.addClickedLink(url)
         context ?: return false
         try {
-            return LinkOpener.openLink(context, url)
+            return ExternalLinkOpener.openLink(context, url)
         } catch (e: Exception) {
             // The article id is added so a failed link can be traced back to the article
             // containing it.
