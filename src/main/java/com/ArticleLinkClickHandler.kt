@@ -18,7 +18,7 @@ import ru.belrolia.reader5.util.linkmovement.OnLinkClickedListener
  * URL.
  */
 class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
-    LinkClickHandler {
+    OnLinkClickedListener {
     private var reporLinklistener: OnLinkClickedListener? = null
     private var articleXml: String? = null
     private var articleId: String? = null
@@ -134,25 +134,25 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
             openLinkedArticle(article)
         } else {
             val tag = tagItems[href]
-            // List links go to tag selection only when the action supports ISelectTagAction.
+            // List links go to tag selection only when the action supports TagSelectionListener.
             // Otherwise they fall through to the database lookup and then to openUrl.
-            if (tag != null && linkedArticleAction is ISelectTagAction) {
+            if (tag != null && linkedArticleAction is TagSelectionListener) {
                 if (tag.id.isNotEmpty()) {
                     val event = AnalyticsEvent.AnalyticsEventBuilder().put(
                         "DeepLink",
                         tag.id
                     ).build()
                     Analytics.getInstance()
-                        .send(ReaderApp.getInstance(), "ArticleScreen", event)
+                        .logEvent(ReaderApp.getInstance(), "ArticleScreen", event)
                 }
-                (linkedArticleAction as ISelectTagAction).selectTag(tag)
+                (linkedArticleAction as TagSelectionListener).selectTag(tag)
             } else {
                 // ссылка на список тегов ищется в базе по url
                 val entity =
                     TagEntityDatabase.getInstance(ReaderApp.getInstance())?.tagDataDao()
                         ?.findByUrl(href.replace("http:", "https:"))
 
-                if (entity != null && linkedArticleAction is ISelectTagAction) {
+                if (entity != null && linkedArticleAction is TagSelectionListener) {
                     val tagItem = entity.getTagItem()
                     tagItem?.let {
                         if (it.id.isNotEmpty()) {
@@ -162,10 +162,10 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
                                     it.id
                                 )
                                     .build()
-                            Analytics.getInstance().send(ReaderApp.getInstance(),
+                            Analytics.getInstance().logEvent(ReaderApp.getInstance(),
                                 "ArticleScreen", event)
                         }
-                        (linkedArticleAction as ISelectTagAction).selectTag(it)
+                        (linkedArticleAction as TagSelectionListener).selectTag(it)
                     }
                 } else {
                     openUrl(href)
@@ -207,7 +207,7 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
         if (linkedArticleId != null) {
             val event = AnalyticsEvent.AnalyticsEventBuilder().put("DeepLink", linkedArticleId)
                 .build()
-            Analytics.getInstance().send(ReaderApp.getInstance(),
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(),
                 "ArticleScreen", event)
         }
         try {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.Quiz
+import ru.belrolia.reader4.ui.quiz.UiQuizCounter
 import ru.belrolia.reader5.ui.utils.setBestToolBarFont
 
 /**
@@ -75,7 +76,7 @@ class BestContentQuiz : RelativeLayout {
                 setCurrent(QuizActivityAdapter.mState!!.questionIndex())
 
                 if (QuizActivityAdapter.mState!!.stage() == QuizState.Stage.CORRECT_ANSWER || QuizActivityAdapter.mState!!.stage() == QuizState.Stage.WRONG_ANSWER) {
-                    uiQuizCounter.setNextVisible()
+                    uiQuizCounter.showNextButton()
                 }
 
                 // This must run after setCurrent above, because on RESULT the index is -1 and
