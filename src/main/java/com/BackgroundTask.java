@@ -30,4 +30,15 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         thread.start();
         return this;
     }
+
+    /** Progress handed on by {@link #publishProgress}, on the main thread. */
+    @SuppressWarnings("unchecked")
+    protected void onProgressUpdate(Progress... values) {
+    }
+
+    /** Called from {@link #doInBackground} to have {@link #onProgressUpdate} run on the main thread. */
+    @SafeVarargs
+    protected final void publishProgress(Progress... values) {
+        MAIN.post(() -> onProgressUpdate(values));
+    }
 }

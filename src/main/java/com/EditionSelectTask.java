@@ -5,7 +5,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Handshake;
 import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
 
-public class EditionSelectTask extends AsyncTaskBase<Void, Void, Void> {
+public class EditionSelectTask extends BackgroundTask<Void, Void, Void> {
 
 	public final SelectEditionFromSettings settings;
 

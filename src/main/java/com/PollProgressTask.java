@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-public class PollProgressTask extends AsyncTaskBase<Void, Object, Void> {
+public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
     public final double currentValue;
     public final double maxValue;
     public ProgressBar progressBar;

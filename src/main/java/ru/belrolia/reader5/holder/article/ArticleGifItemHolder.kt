@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.BaseViewHolder2
 import com.DeviceUtils
-import com.DownloadCallback
-import com.GifDownloadTask
+import com.LoadCallback
+import com.GifLoadTask
 import com.ResourceIds2
 import com.StyleResourceIds
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -33,7 +33,7 @@ import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
  * Объект для отображения на экране статьи гифки
  */
 
-class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), DownloadCallback {
+class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), LoadCallback {
 
     private val mediaButton: FrameLayout = itemView.findViewById(ResourceIds2.item_body_gif_button_view_frame_layout)
     private var mData: BodyItem? = null
@@ -59,13 +59,13 @@ class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), Download
             if (gifFromPath != null) {
                 changePlayingState()
             } else {
-                GifDownloadTask(
+                GifLoadTask(
                     ReaderApp.getInstance2(),
                     this@ArticleGifItemHolder,
                     mData!!.medias!![0].sourceUrl
                 )
                     .executeOnThreadCustomExecutor(
-                        GifDownloadTask::class.java.simpleName, null
+                        GifLoadTask::class.java.simpleName, null
                     )
             }
         }
@@ -162,12 +162,12 @@ class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), Download
         imageUrl?.let {
             ImageLoader.getInstance().displayImage(
                 it, image,
-                ImageLoaderHelper.getInstance().configInjectImageRounded(isVisible(description)),
+                ImageLoaderHelper.getInstance().configInjectImageRounded(description.isVisible()),
                 ImageLoaderListenerBase(
-                    if (isVisible(description))
-                        ru.belrolia.shared.obsolete.CornerType.TopRounded
+                    if (description.isVisible())
+                        ru.belrolia.reader5.holder.article.CornerType.TopRounded
                     else
-                        ru.belrolia.shared.obsolete.CornerType.Rounded,
+                        ru.belrolia.reader5.holder.article.CornerType.Rounded,
                     Integer.valueOf(scaledDimension[0]), Integer.valueOf(scaledDimension[1])
                 )
             )

@@ -54,7 +54,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
     private val roundedImage: RoundedImageView = itemView.findViewById(ResourceIds2.media_image_view)
     private val mediaButton: ImageView = itemView.findViewById(ResourceIds2.media_button_view_image)
     private val mediaButtonFrame: FrameLayout = itemView.findViewById(ResourceIds2.media_button_view_frame_layout)
-    private val mListener = MediaClickListener(source)
+    private val mListener = MediaClickListener()
     private val audioVideoInfoContainer: View = itemView.findViewById(ResourceIds2.audioVideoInfoContainer)
     private var copyrightText: TextView? = itemView.findViewById(ResourceIds2.copyrightText)
     private val description: TextView = itemView.findViewById(ResourceIds2.media_description_text_view)
@@ -163,7 +163,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
     }
 
     override fun setupScheme() {
-        copyrightText.applyScaledFont(StyleResourceIds.paragraph_4)
+        copyrightText?.applyScaledFont(StyleResourceIds.paragraph_4)
         audioVideoLength.applyScaledFont(StyleResourceIds.MoreDetailBtnStyle)
         description.applyScaledFont(StyleResourceIds.body)
     }

@@ -122,7 +122,7 @@ class GalleryViewPagerItemView : RelativeLayout {
             }
             if (mainImageView != null) {
                 val mediaUrl =
-                    if (photoBook) media.getPhotoBookUrl() else media.getFullScreenUrl()
+                    if (photoBook) getPhotoBookUrl(media) else getFullScreenUrl(media)
                 // The media URL is passed only when image loading is enabled in settings, and
                 // otherwise a fixed local address is used; success and failure both call ʿʿ on the
                 // attacher if one exists.
@@ -175,8 +175,9 @@ class GalleryViewPagerItemView : RelativeLayout {
                         activity.onClicked()
                     }
 
-                    // Taps outside the drawn image are reported the same way as taps on it.
-                    override fun onOutsidePhotoTap() {
+                    // Taps outside the drawn image are reported the same way as taps on it (the
+                    // served PhotoView 1.2.4 listener has no such callback, so nothing calls it).
+                    fun onOutsidePhotoTap() {
                         val activity = context as ImageClickListener
                         activity.onClicked()
                     }
