@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.DimenRes
 import com.DrawableIds2
 import com.FontManager
-import com.LayoutIds
+import com.LayoutResources
 import com.PollProgressTask
 import com.ResourceId
 import com.TextSizeCalculator
@@ -45,7 +45,7 @@ class PollAnswerView : LinearLayout {
         gravity = Gravity.CENTER
 
         val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.poll_answer_view, this, true)
+        inflater.inflate(LayoutResources.poll_answer_view, this, true)
 
         progressBar = findViewById(ResourceId.poll_answer_view_progress_bar)
         radioButton = findViewById(ResourceId.poll_answer_view_radio_button)

@@ -15,7 +15,7 @@ import com.DeviceUtils
 import com.DimenRes
 import com.FontManager
 import com.FontScaler
-import com.LayoutIds
+import com.LayoutResources
 import com.PollBgGroupRunnable
 import com.PollResultsClickListener
 import com.ResourceIds2
@@ -76,7 +76,7 @@ class PollView : RelativeLayout {
     private fun initViews(context: Context) {
         this.gravity = Gravity.CENTER
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.poll_view, this, true)
+        inflater.inflate(LayoutResources.poll_view, this, true)
         backgroundImageView = findViewById(ResourceIds2.poll_view_background_image_view)
         foregroundImageView = findViewById(ResourceIds2.poll_view_foreground_image_view)
         bgGroupView = findViewById(ResourceIds2.poll_view_bg_group_view)

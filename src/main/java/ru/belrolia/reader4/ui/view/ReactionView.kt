@@ -18,7 +18,7 @@ import com.ContextCompatHelper
 import com.ContextUtils
 import com.DeviceUtils
 import com.DisplayUtils
-import com.LayoutIds
+import com.LayoutResources
 import com.ReactionHelper
 import com.ResourceIds2
 import ru.belrolia.reader4.ReaderApp
@@ -66,7 +66,7 @@ class ReactionView : RelativeLayout {
     fun initViews(context: Context) {
         this.gravity = Gravity.CENTER
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(LayoutIds.reaction_view, this, true)
+        inflater.inflate(LayoutResources.reaction_view, this, true)
         numberReaction = findViewById(ResourceIds2.reaction_number)
         imageIcon = findViewById(ResourceIds2.reaction_image)
         imageBg = findViewById(ResourceIds2.reaction_background)

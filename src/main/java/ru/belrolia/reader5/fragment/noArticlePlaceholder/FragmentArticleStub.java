@@ -40,7 +40,7 @@ public final class FragmentArticleStub extends Fragment {
      * Bundle key under which newInstance stores the StubArticle; mapToState reads the arguments
      * that hold it.
      */
-    private static final String key = "data";
+    public static final String key = "data";
 
     /**
      * Preview entry point that renders rootView with a fake model fixed to NoMoreToRead.

@@ -11,9 +11,9 @@ fun mapToState(arguments: Bundle): ArticleStubState {
     // API 33 added the typed getSerializable; the untyped overload is deprecated there, so older
     // releases need the cast branch.
     val item = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        arguments.getSerializable(FragmentArticleStub.Companion.key, StubArticle::class.java)!!
+        arguments.getSerializable(FragmentArticleStub.key, StubArticle::class.java)!!
     } else {
-        arguments.getSerializable(FragmentArticleStub.Companion.key) as StubArticle
+        arguments.getSerializable(FragmentArticleStub.key) as StubArticle
     }
 
     // The stub's item decides the state: the last article shows NoMoreToRead, any other starts
