@@ -14,7 +14,7 @@ import com.DrawableIds2
 import com.FontManager
 import com.LayoutResources
 import com.PollProgressTask
-import com.ResourceId
+import com.ResourceIds2
 import com.TextSizeCalculator
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -47,13 +47,13 @@ class PollAnswerView : LinearLayout {
         val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(LayoutResources.poll_answer_view, this, true)
 
-        progressBar = findViewById(ResourceId.poll_answer_view_progress_bar)
-        radioButton = findViewById(ResourceId.poll_answer_view_radio_button)
+        progressBar = findViewById(ResourceIds2.poll_answer_view_progress_bar)
+        radioButton = findViewById(ResourceIds2.poll_answer_view_radio_button)
 
-        titleView = findViewById(ResourceId.poll_answer_view_title)
+        titleView = findViewById(ResourceIds2.poll_answer_view_title)
         titleView!!.typeface = FontManager.getInstance().getTypeface()
 
-        valueView = findViewById(ResourceId.poll_answer_view_value)
+        valueView = findViewById(ResourceIds2.poll_answer_view_value)
         valueView!!.typeface = FontManager.getInstance().getTypeface()
 
         textSize = ctx.resources.getDimension(DimenRes.article_html_text_size_body)

@@ -19,6 +19,7 @@ import com.LayoutResources
 import com.PollBgGroupRunnable
 import com.PollResultsClickListener
 import com.ResourceIds2
+import ru.belrolia.reader5.ui.view.RoundedImageView
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.ContextCompatHelper
-import com.DrawableIds
+import com.DrawableIds2
 import com.LayoutResources
 import com.PollProgressTask
-import com.ResourceIds
+import com.ResourceIds2
 import com.StyleResourceIds
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.AnswerPoll
@@ -38,13 +38,13 @@ class PollAnswerView : LinearLayout {
 
     private fun setRadioButtonIcon(isSelect: Boolean) {
         if (isSelect) {
-            mRadioButton!!.setImageResource(DrawableIds.ic_choosed)
+            mRadioButton!!.setImageResource(DrawableIds2.ic_choosed)
         } else {
-            mRadioButton!!.setImageResource(DrawableIds.ic_select)
+            mRadioButton!!.setImageResource(DrawableIds2.ic_select)
         }
         // The progress drawable is switched to the selected style whichever icon is chosen.
         mProgressBarView!!.progressDrawable =
-            ContextCompatHelper.getDrawable(context, DrawableIds.progress_bar_drawable_selected)
+            ContextCompatHelper.getDrawable(context, DrawableIds2.progress_bar_drawable_selected)
     }
 
     @Suppress("unused")
@@ -70,10 +70,10 @@ class PollAnswerView : LinearLayout {
         this.gravity = Gravity.CENTER
         val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(LayoutResources.best_poll_answer_view, this, true)
-        mProgressBarView = findViewById(ResourceIds.poll_answer_view_progress_bar)
-        mRadioButton = findViewById(ResourceIds.poll_answer_view_radio_button)
-        mTitleView = findViewById(ResourceIds.poll_answer_view_title)
-        mPercentPercentView = findViewById(ResourceIds.poll_answer_view_value)
+        mProgressBarView = findViewById(ResourceIds2.poll_answer_view_progress_bar)
+        mRadioButton = findViewById(ResourceIds2.poll_answer_view_radio_button)
+        mTitleView = findViewById(ResourceIds2.poll_answer_view_title)
+        mPercentPercentView = findViewById(ResourceIds2.poll_answer_view_value)
     }
 
     fun onBind(pAnswer: AnswerPoll, totalAnswers: Int, index: Int) {
@@ -84,7 +84,7 @@ class PollAnswerView : LinearLayout {
 
             mPercentPercentView!!.text = ""
             mPercentPercentView!!.visibility = View.GONE
-            mRadioButton!!.setImageResource(DrawableIds.ic_select)
+            mRadioButton!!.setImageResource(DrawableIds2.ic_select)
         } else {
             // The total stays an Int while the votes are passed as a Double.
             val le = PollProgressTask(

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ContextCompatHelper
 import com.DeviceUtils
-import com.DrawableIds
+import com.DrawableIds2
 import com.LayoutResources
 import com.PollBgGroupRunnable
 import com.PollResultsClickListener
-import com.ResourceIds
+import com.ResourceIds2
 import com.StyleResourceIds
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -73,14 +73,14 @@ class PollView : RelativeLayout {
         gravity = Gravity.CENTER
         inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater!!.inflate(LayoutResources.best_poll_view, this, true)
-        answersContainer = findViewById(ResourceIds.pollAnswersLayoutContainer)
-        mBgImage = findViewById(ResourceIds.poll_view_background_image_view)
-        mForegroundBgImage = findViewById(ResourceIds.poll_view_foreground_image_view)
-        mBgGroupView = findViewById(ResourceIds.poll_view_bg_group_view)
-        mPollViewGroup = findViewById(ResourceIds.poll_view_poll_group_view)
-        mCounterGroupView = findViewById(ResourceIds.poll_view_counter_group)
-        mTitleView = findViewById(ResourceIds.poll_view_title)
-        buttonPollAnswer = findViewById(ResourceIds.poll_view_show_results)
+        answersContainer = findViewById(ResourceIds2.pollAnswersLayoutContainer)
+        mBgImage = findViewById(ResourceIds2.poll_view_background_image_view)
+        mForegroundBgImage = findViewById(ResourceIds2.poll_view_foreground_image_view)
+        mBgGroupView = findViewById(ResourceIds2.poll_view_bg_group_view)
+        mPollViewGroup = findViewById(ResourceIds2.poll_view_poll_group_view)
+        mCounterGroupView = findViewById(ResourceIds2.poll_view_counter_group)
+        mTitleView = findViewById(ResourceIds2.poll_view_title)
+        buttonPollAnswer = findViewById(ResourceIds2.poll_view_show_results)
         getResultListener = PollResultsClickListener()
         mCounterGroupView!!.setOnClickListener(getResultListener)
         // The listener is only created further down in init, but this lambda runs on a click,
@@ -89,8 +89,8 @@ class PollView : RelativeLayout {
             mAnswerOnClickListener!!.confirmAnswer()
         }
         mAnswerOnClickListener = PollAnswerResultOnClickListener()
-        mCounterView = findViewById(ResourceIds.poll_view_counter_users)
-        setBackground(ContextCompatHelper.getDrawable(ctx, DrawableIds.background_other_frame_stroke_rounded))
+        mCounterView = findViewById(ResourceIds2.poll_view_counter_users)
+        setBackground(ContextCompatHelper.getDrawable(ctx, DrawableIds2.background_other_frame_stroke_rounded))
     }
 
     @SuppressLint("SetTextI18n")
