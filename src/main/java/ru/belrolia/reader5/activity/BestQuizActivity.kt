@@ -48,7 +48,7 @@ import ru.belrolia.reader5.settings.getQuizResult
 import ru.belrolia.reader5.ui.quiz.BestContentQuiz
 import ru.belrolia.reader5.ui.quiz.QuizActivityAdapter
 import ru.belrolia.reader5.ui.utils.setBestToolBarFontColor
-import ru.belrolia.reader5.ui.view.ProgressViewBest
+import ru.belrolia.radioSp21.views.ProgressViewBest
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.showBestDlg
 
@@ -182,7 +182,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
                 // A stored result of 0 or more sets the static refresh flag on
                 // ArticleFragmentBest; a negative value leaves the flag unchanged, while
                 // RebindPollResult is posted in both cases.
-                val res = quiz().id.getQuizResult()
+                val res = getQuizResult(quiz().id)
                 if (res>=0){
                     ArticleFragmentBest.needToRefresh = true
                 }
@@ -292,7 +292,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
 
     @Suppress("unused")
     fun onEventMainThread(likeDislikeOperationEvent: LikeDislikeOperationStartedEvent) {
-        if (!isResumedState)
+        if (!isResumedState())
             return
     }
     
@@ -320,8 +320,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
             // item with only issuer and id set, and the checks below read that new item.
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
                 mLinkedArticle = LinkedArticleItem()
-                mLinkedArticle!!.issuer = pCallbackEvent.issuer
-                mLinkedArticle!!.id = pCallbackEvent.articleId
+                mLinkedArticle!!.linkedArticleIssuer = pCallbackEvent.issuer
+                mLinkedArticle!!.linkedArticleId = pCallbackEvent.articleId
             }
             
             // Codes 200 and 2 take the browser path, which needs linked id, issuer and url; when
@@ -329,8 +329,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
             if (pCallbackEvent.errorCode == 200 || pCallbackEvent.errorCode == 2) {
                 if (mLinkedArticle != null) {
                     if (!TextUtils.isEmpty(mLinkedArticle!!.linkedArticleId) && !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleIssuer) && !TextUtils.isEmpty(mLinkedArticle!!.url)) {
-                        if (!IntentHelper.startBrowserIntent(this, mLinkedArticle!!.url)) {
-                            showReloadDialog(mLinkedArticle!!.linkedArticleId, mLinkedArticle!!.linkedArticleIssuer,mLinkedArticle!!.url)
+                        if (!IntentHelper.startBrowserIntent(this, mLinkedArticle!!.url!!)) {
+                            showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url!!)
                         }
                     }
                 }
@@ -358,12 +358,12 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
                         ReaderApp.getInstance2().mainHandler.post(intent)
                     } else {
                         // показываем сообщение и предлагаем повторить загрузку
-                        showReloadDialog(mLinkedArticle!!.linkedArticleId, mLinkedArticle!!.linkedArticleIssuer,mLinkedArticle!!.url)
+                        showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url!!)
                     }
                 } else {
                     if (mLinkedArticle != null) {
                         if (!TextUtils.isEmpty(mLinkedArticle!!.linkedArticleId) && !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleIssuer)) {
-                            showReloadDialog(mLinkedArticle!!.linkedArticleId, mLinkedArticle!!.linkedArticleIssuer,mLinkedArticle!!.url)
+                            showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url!!)
                         }
                     }
                 }

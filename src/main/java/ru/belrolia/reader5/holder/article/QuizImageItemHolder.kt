@@ -8,7 +8,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import com.BaseViewHolder2
-import com.DisplayUtils
+import com.ScreenUtils2
 import com.QuizLauncher
 import com.QuizTemplates
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -63,8 +63,8 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
                 if (!TextUtils.isEmpty(it.id)) {
                     tv.text = title
                     GlobalInjectionsKt.applyScaledFont(tv, R.style.header_1_m)
-                    val w = DisplayUtils.getScreenWidth(context)
-                    val h = DisplayUtils.getScreenHeight(context)
+                    val w = ScreenUtils2.getScreenWidth(context)
+                    val h = ScreenUtils2.getScreenHeight(context)
                     val imgUrl = getQuizImgUrl(it)
                     val listener = ExternalImageLoadingListener(
                         CornerType.TopRounded, imgUrl, h, w, h

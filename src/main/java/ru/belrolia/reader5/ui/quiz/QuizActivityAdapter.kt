@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.PeekHeightUtils
+import com.ScreenUtils2
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -120,6 +120,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                         expandableTextView.text = mState!!.rightAnswer().text
                         expandableLayout.expand()
                     }
+                    else -> {}
                 }
 
                 // The tapped row always expands with the chosen answer's annotation, whether the
@@ -157,14 +158,14 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         // Answer images span the usable width, which is the screen width in portrait and
         // quizBgMinHeight in landscape, minus both margins on each side. For example, with a width
         // of 1080, imgHorMargin 16 and size 16, the width is 1080 - 32 - 32 = 1016.
-        val widthPic = (if (isLandscape()) quizBgMinHeight else devWidth) - imgHorMargin * 2 - size * 2
+        val widthPic = (if (isLandscape) quizBgMinHeight else devWidth) - imgHorMargin * 2 - size * 2
         // Height is two thirds of the width minus the top margin, so 2 * 1016 / 3 = 677, and 677 -
         // 8 = 669 with an 8 px margin.
         val heightPic = 2 * widthPic / 3 - imageTopMargin
         keyAnswerImg = DataImageKey(widthPic, heightPic, 0)
 
-        if (isLandscape()) {
-            getNavBarHeight()
+        if (isLandscape) {
+            navBarHeight
         }
 
     }
@@ -242,7 +243,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             val cover = mState!!.currentQuestion()!!.cover
             if (cover != null) {
                 val urlImpl = UrlHelper.getImageUrlImpl(keyBg(), cover)
-                val listener = ExternalImageLoadingListener(CornerType.NoneRounded, urlImpl, questionHeight(), PeekHeightUtils.getScreenWidth(ReaderApp.getInstance()), questionHeight())
+                val listener = ExternalImageLoadingListener(CornerType.NoneRounded, urlImpl, questionHeight(), ScreenUtils2.getScreenWidth(ReaderApp.getInstance()), questionHeight())
                 ImageLoader.getInstance().displayImage(urlImpl, questionBgImage, ImageLoaderHelper.getInstance().getConfigQuizImage(), listener)
                 // Tapping the background opens the image viewer with a single-item gallery built
                 // from the cover URL.
@@ -311,7 +312,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
      */
     private fun textViewHeight(): Int {
         with(questionTextView!!) {
-            measure(View.MeasureSpec.makeMeasureSpec(PeekHeightUtils.getScreenWidth(ReaderApp.getInstance()) - ReaderApp.getInstance().resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 8, View.MeasureSpec.EXACTLY), 0)
+            measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils2.getScreenWidth(ReaderApp.getInstance()) - ReaderApp.getInstance().resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 8, View.MeasureSpec.EXACTLY), 0)
             return (measuredHeight + ReaderApp.getInstance().resources.getDimensionPixelSize(R.dimen.quiz_question_padding) * 2)
         }
     }
@@ -339,8 +340,8 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         fun initializeResultView(v: View, quiz: Quiz, articleUrl: String?, results: Int) {
             val context = v.context
 
-            val devWidth = PeekHeightUtils.getScreenWidth(context)
-            val devHeight = PeekHeightUtils.getScreenHeight(context)
+            val devWidth = ScreenUtils2.getScreenWidth(context)
+            val devHeight = ScreenUtils2.getScreenHeight(context)
             val questions = quiz.questions
             val size = questions.size
             val participants = quiz.totalResults
