@@ -320,8 +320,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
             // item with only issuer and id set, and the checks below read that new item.
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
                 mLinkedArticle = LinkedArticleItem()
-                mLinkedArticle!!.linkedArticleIssuer = pCallbackEvent.issuer
-                mLinkedArticle!!.linkedArticleId = pCallbackEvent.articleId
+                mLinkedArticle!!.setIssuer(pCallbackEvent.issuer)
+                mLinkedArticle!!.setId(pCallbackEvent.articleId)
             }
             
             // Codes 200 and 2 take the browser path, which needs linked id, issuer and url; when

@@ -51,10 +51,10 @@ class PollAnswerView : LinearLayout {
         radioButton = findViewById(ResourceIds2.poll_answer_view_radio_button)
 
         titleView = findViewById(ResourceIds2.poll_answer_view_title)
-        titleView!!.typeface = FontManager.getInstance().getTypeface()
+        titleView!!.typeface = FontManager.getInstance().regularTypeface
 
         valueView = findViewById(ResourceIds2.poll_answer_view_value)
-        valueView!!.typeface = FontManager.getInstance().getTypeface()
+        valueView!!.typeface = FontManager.getInstance().regularTypeface
 
         textSize = ctx.resources.getDimension(DimenRes.article_html_text_size_body)
     }
@@ -64,7 +64,7 @@ class PollAnswerView : LinearLayout {
         // the progress task.
         if (totalVotes != 0 && pAnswer.votes != 0) {
             val votes: Double = pAnswer.votes.toDouble()
-            val task = PollProgressTask(progressBar!!, valueView!!, totalVotes, votes)
+            val task = PollProgressTask(progressBar!!, valueView!!, totalVotes.toDouble(), votes)
             ReaderApp.getInstance().mainHandler.postDelayed(object : Runnable {
                 override fun run() {
                     task.executeOnThreadCustomExecutor(this.javaClass.simpleName, null)

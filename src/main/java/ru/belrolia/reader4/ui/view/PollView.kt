@@ -108,7 +108,7 @@ class PollView : RelativeLayout {
         // not keep the previous poll's image styling.
         if (TextUtils.isEmpty(pPoll.coverUrl)) {
             backgroundImageView!!.visibility = View.GONE
-            backgroundImageView!!.setCornerRadius(0f)
+            backgroundImageView!!.setCornerRadius(0)
             backgroundImageView!!.setRoundedCorners(0)
             foregroundImageView!!.visibility = View.GONE
         } else {
@@ -122,7 +122,7 @@ class PollView : RelativeLayout {
             // a cover skips resetting the radius.
             if (backgroundImageView!!.roundedCorners != 15) {
                 backgroundImageView!!.setRoundedCorners(15)
-                backgroundImageView!!.setCornerRadius(DeviceUtils.dpToPx(10).toFloat())
+                backgroundImageView!!.setCornerRadius(DeviceUtils.dpToPx(10))
             }
 
             ImageLoader.getInstance().displayImage(pPoll.coverUrl, backgroundImageView!!, object : SimpleImageLoadingListener() {
@@ -138,7 +138,7 @@ class PollView : RelativeLayout {
                 // A failed load falls back to the same no-cover state as an empty URL.
                 override fun onLoadingFailed(imageUri: String?, failedView: View?, failReason: FailReason?) {
                     backgroundImageView!!.visibility = View.GONE
-                    backgroundImageView!!.setCornerRadius(0f)
+                    backgroundImageView!!.setCornerRadius(0)
                     backgroundImageView!!.setRoundedCorners(0)
                     foregroundImageView!!.visibility = View.GONE
                 }

@@ -238,7 +238,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 				val galleryImages = ArrayList<Media>()
 				galleryImages.add(Media("", "", "", pData.medias!![0].posterUrl,
 						0, "", "", "", "", 0, 0, ""))
-				imageBody.context.showImageViewerFragment(galleryImages, 0)
+				showImageViewerFragment(imageBody.context, galleryImages, 0)
 			}
 		}
 
@@ -308,7 +308,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 			if (!TextUtils.isEmpty(mData!!.userAvatarUrl)) {
 				imageProfile.visibility = View.VISIBLE
 				ImageLoader.getInstance().displayImage(mData!!.userAvatarUrl, imageProfile,
-						ru.belrolia.reader5.util.imageloader.ImageLoaderHelper.getInstance().getRoundedAvatarImage())
+						ru.belrolia.reader5.util.imageloader.ImageLoaderHelper.getInstance().roundedAvatarImage)
 			} else {
 				imageProfile.background = null
 				imageProfile.setImageResource(R.drawable.ic_author_placeholder)

@@ -78,7 +78,7 @@ class RelapItemHolder(
                         RelapWrap.registerClick(mData.getSimilarArticle(), mData.getSimilarArticle().parentUrl)
                         RelapWrap.registerHit(mData.getSimilarArticle(), mData.getSimilarArticle().parentUrl)
                         val linkedArticleItem = LinkedArticleItem()
-                        linkedArticleItem.linkedArticleId = mData.getSimilarArticle().articleId
+                        linkedArticleItem.setId(mData.getSimilarArticle().articleId)
                         linkedArticleItem.setIssuer("rian")
                         linkedArticleItem.url = mData.getSimilarArticle().similarUrl
                         linkedArticleItem.setTitle(mData.getSimilarArticle().title)

@@ -126,7 +126,7 @@ class GalleryViewPagerItemView : RelativeLayout {
                 // The media URL is passed only when image loading is enabled in settings, and
                 // otherwise a fixed local address is used; success and failure both call ʿʿ on the
                 // attacher if one exists.
-                ImageLoaderHelper.loadImageToView(if (isLoadingImage) mediaUrl else "https://127.0.0.1", mainImageView, object : ImageLoaderHelper.Listener {
+                ImageLoaderHelper.loadImageToView(if (isLoadingImage) mediaUrl else "https://127.0.0.1", mainImageView!!, object : ImageLoaderHelper.Listener {
                     override fun onLoad() = mAttacher?.update() ?: Unit
                     override fun onFailed() = mAttacher?.update() ?: Unit
                 })

@@ -17,7 +17,7 @@ import com.ResourceIds2
 import com.StyleResourceIds
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.AnswerPoll
-import ru.belrolia.riadata.settings.di.modules.applyScaledFont
+import ru.belrolia.reader5.settings.applyScaledFont
 
 class PollAnswerView : LinearLayout {
     private var mProgressBarView: ProgressBar? = null
@@ -86,9 +86,9 @@ class PollAnswerView : LinearLayout {
             mPercentPercentView!!.visibility = View.GONE
             mRadioButton!!.setImageResource(DrawableIds2.ic_select)
         } else {
-            // The total stays an Int while the votes are passed as a Double.
+            // The task takes the total and the votes as Doubles.
             val le = PollProgressTask(
-                mProgressBarView!!, mPercentPercentView!!, totalAnswers, pAnswer.votes.toDouble()
+                mProgressBarView!!, mPercentPercentView!!, totalAnswers.toDouble(), pAnswer.votes.toDouble()
             )
             val runner = object : Runnable {
                 override fun run() {
