@@ -259,9 +259,9 @@ class SettingsFragment : BaseFragment() {
         addSpacer(list, 5)
 
         var sizeOfClosedNewsInBytes = ApiEngineHelper.getInstance().getArticlesSize(ReaderApp.getInstance())
-        // The stored article size is turned into display text by FileSizes.format before it is
-        // shown.
-        val size = FileSizes.format(sizeOfClosedNewsInBytes, false)
+        // The stored article size is turned into display text by FileSizeFormatter.formatSize
+        // before it is shown.
+        val size = FileSizeFormatter.formatSize(sizeOfClosedNewsInBytes, false)
 
         addItem(list, 2, null, null, resources.getString(R.string.setting_name_clear_article_cache), resources.getString(R.string.setting_name_clear_article_cache_desc), size)
         addSpacer(list, 5)
