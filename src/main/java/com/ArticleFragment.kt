@@ -3,7 +3,7 @@
  * BodyAdapter. onCreate reads the article. onCreateView builds the list, registers on the default
  * EventBus and restores a saved scroll position. onDestroyView unregisters and tears the list
  * down. While the view exists, bus events prefetch ad tags, update or remove the comments block
- * and reapply the theme. Scroll positions are kept in FragmentStateStorage.position, keyed by
+ * and reapply the theme. Scroll positions are kept in FragmentStateStorage's position map, keyed by
  * article id, written in onSaveInstanceState and used up once on restore.
  */
 package com
@@ -19,6 +19,7 @@ import de.greenrobot.event.EventBus
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.FragmentStateStorage
+import ru.belrolia.reader4.event.BaseEvent
 import ru.belrolia.reader4.data.article.ArticleFull
 import ru.belrolia.reader4.data.article.body.CommentsBodyItem
 import ru.belrolia.reader4.event.article.StartPrefetchAdsInArticleEvent
@@ -44,10 +45,10 @@ class ArticleFragment : BaseFragment() {
     private fun restoreScrollPosition(af: ArticleFragment) {
         val article = af.article ?: return
         val articleId = article.id ?: return
-        val position = FragmentStateStorage.position[articleId]
+        val position = FragmentStateStorage.getPositionMap()[articleId]
         position?:return
         af.layoutManager?.scrollToPosition(position)
-        FragmentStateStorage.position.remove(articleId)
+        FragmentStateStorage.getPositionMap().remove(articleId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +122,7 @@ class ArticleFragment : BaseFragment() {
         super.onDetach()
     }
 
-    fun onEventMainThread(evt: BusEvent?) {
+    fun onEventMainThread(evt: BaseEvent?) {
     }
 
     fun onEventMainThread(evt: StartPrefetchAdsInArticleEvent) {
@@ -142,7 +143,7 @@ class ArticleFragment : BaseFragment() {
             if (lmPosition > -1 && article != null) {
                 val id = article!!.id
                 if (id?.isNotEmpty() == true) {
-                    FragmentStateStorage.position[id] = lmPosition
+                    FragmentStateStorage.getPositionMap()[id] = lmPosition
                 }
             }
         }

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.BaseViewHolder2
 import com.ScreenUtils2
-import com.QuizLauncher
-import com.QuizTemplates
+import ru.belrolia.reader5.ui.quiz.startQuizActivity
+import ru.belrolia.reader5.ui.quiz.QuizActivityAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.IBodyItem
@@ -110,7 +110,7 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
         val articleUrl = articleUrl(fullData)
         viewInflated?.run {
             if (resExist)
-                QuizTemplates.bindResultView(
+                QuizActivityAdapter.initializeResultView(
                     this,
                     pData, articleUrl, res
                 )
@@ -118,7 +118,7 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
                 val btn = findViewById<TextView>(R.id.quizStartButton)
                 btn.setText(R.string.quiz_cell_title)
                 GlobalInjectionsKt.applyScaledFont(btn, R.style.paragraph_1_r)
-                btn.setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
+                btn.setOnClickListener { startQuizActivity(pData, articleUrl) }
                 setImageAndTitle(this, pData,
                     if (TextUtils.isEmpty(pData.title)) articleTitle(fullData) else pData.title)
             }

@@ -184,7 +184,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         questionBgImage = v.findViewById<View>(R.id.questionBackgroundImage) as ImageView
         questionTextView = v.findViewById(R.id.quiz_question_textview)
         val currentQuestion = mState!!.currentQuestion()
-        val text = HtmlToSpannedConverter.Convert(currentQuestion!!.text)
+        val text = AppUtils.htmlToSpanned(currentQuestion!!.text)
         questionTextView!!.text = text
 
         // All three layers share one height, the larger of the minimum background height and the
@@ -368,7 +368,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             val cover = quiz.cover
             // Uses the quiz cover when one exists and otherwise shows the vertical placeholder.
             cover?.let {
-                val coverUrl = cover.getQuizImgUrl()
+                val coverUrl = getQuizImgUrl(cover)
                 val listener = ExternalImageLoadingListener(CornerType.TopRounded, coverUrl, devHeight, devWidth, devHeight)
                 ImageLoader.getInstance().displayImage(coverUrl, v.findViewById<ReaderImageView>(ReaderR.id.bgImageView), ImageLoaderHelper.getInstance().getConfigQuizImage(), listener)
             } ?: v.findViewById<ReaderImageView>(ReaderR.id.bgImageView).setImageResource(R.drawable.placeholder_vertical) //if null - set placeholder

@@ -82,7 +82,7 @@ class PhotobookView : RelativeLayout {
             // The label is needed because a bare this would refer to the listener object. The
             // index is read from the pager at click time, not stored.
             val selectedItem = this@PhotobookView.selectedItem
-            showImageViewerFragment(context, galleryPagerAdapter!!.items as ArrayList<*>, selectedItem)
+            showImageViewerFragment(context, ArrayList(galleryPagerAdapter!!.getItems().filterIsInstance<Media>()), selectedItem)
         }
     }
 
@@ -95,8 +95,8 @@ class PhotobookView : RelativeLayout {
      */
     fun refreshAdapter(mediaList: ArrayList<Media?>, position: Int) {
         if (galleryPagerAdapter == null) return
-        galleryPagerAdapter!!.setIsPhotoBook(true)
-        galleryPagerAdapter!!.setItems(mediaList)
+        galleryPagerAdapter!!.IsPhotoBook = true
+        galleryPagerAdapter!!.setItems(mediaList.filterNotNull())
         findViewById<HackyViewPager>(R.id.galleryViewPager).currentItem = position
         // If the item at position is not a Media, the caption is left as it was.
         if (galleryPagerAdapter!!.getMedia(position) is Media) {
@@ -118,7 +118,7 @@ class PhotobookView : RelativeLayout {
         // The position comes from indexOf on the adapter's items. With 5 items and media at index
         // 2, this gives "3 <from> 5". An item that is not in the list gives -1 + 1, so the counter
         // starts with 0.
-        val imageCounterString = "${galleryPagerAdapter!!.items.indexOf(media) + 1} ${context.resources.getString(ru.ria.ria.R.string.from)} ${galleryPagerAdapter!!.items.size}"
+        val imageCounterString = "${galleryPagerAdapter!!.getItems().indexOf(media) + 1} ${context.resources.getString(ru.ria.ria.R.string.from)} ${galleryPagerAdapter!!.getItems().size}"
         (findViewById<View>(R.id.imageCounter) as MediumTextView).text = imageCounterString
     }
 }
