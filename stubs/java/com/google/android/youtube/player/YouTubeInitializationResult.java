@@ -6,7 +6,20 @@
  */
 package com.google.android.youtube.player;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
 public enum YouTubeInitializationResult {
     SUCCESS,
-    SERVICE_MISSING
+    SERVICE_MISSING;
+
+    /** Installing the YouTube app is the only cure, and there is none to install here. */
+    public boolean isUserRecoverableError() {
+        return false;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(name()).create();
+    }
 }
