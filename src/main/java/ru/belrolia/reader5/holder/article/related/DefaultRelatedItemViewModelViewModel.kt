@@ -6,13 +6,14 @@ import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.IntSize
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.Analytics
 import com.AnalyticsEvent
-import com.BitmapImages
 import com.DrawableIds2
-import com.DrawableResizer
-import com.ItemSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -22,7 +23,10 @@ import kotlinx.coroutines.flow.map
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader5.activity.runArticleActivity
-import ru.belrolia.reader5.util.getRelatedUrlCompose
+import ru.belrolia.reader5.util.getRelatedUrl
+
+/** DEFAULT_SIZE (one pixel by one, packed width-high, height-low) as a size. */
+private val defaultItemSize = RelatedItemViewModelKt.getDEFAULT_SIZE().let { IntSize((it shr 32).toInt(), it.toInt()) }
 
 /**
  * Compose-state counterpart of the related item holder; state flows run in the given scope until
@@ -42,11 +46,11 @@ class DefaultRelatedItemViewModelViewModel(
     override val date: MutableState<String?> = mutableStateOf(null)
     override val description: MutableState<String?> = mutableStateOf(null)
     override val imageUrl: MutableState<String?> = mutableStateOf(null)
-    override val placeholder: MutableState<Any?> = mutableStateOf(null)
+    override val placeholder: MutableState<ImageBitmap?> = mutableStateOf(null)
 
-    override val itemSizeToApply: MutableState<ItemSize> = mutableStateOf(ItemSize(DEFAULT_SIZE))
+    override val itemSizeToApply: MutableState<IntSize> = mutableStateOf(defaultItemSize)
 
-    override val itemSizeFlow: MutableStateFlow<ItemSize> = MutableStateFlow(ItemSize(DEFAULT_SIZE))
+    override val itemSizeFlow: MutableStateFlow<IntSize> = MutableStateFlow(defaultItemSize)
 
     override val isImageLoaded: MutableState<Boolean> = mutableStateOf(false)
 
@@ -62,13 +66,8 @@ class DefaultRelatedItemViewModelViewModel(
                     placeholder.value = null
                 } else {
                     val drawable = ContextCompat.getDrawable(context, DrawableIds2.placeholder_blue_3_x_2)!!
-                    // width and height are packed into the upper and lower 32 bits
-                    val wrappedDrawable = DrawableResizer.resize(
-                        drawable,
-                        (size.value shr 32).toInt(),
-                        (size.value and 0xffffffffL).toInt()
-                    )
-                    placeholder.value = BitmapImages.toPlaceholder(wrappedDrawable)
+                    // the placeholder is drawn at the item's size
+                    placeholder.value = drawable.toBitmap(size.width, size.height).asImageBitmap()
                 }
             }.launchIn(scope)
 
@@ -77,8 +76,8 @@ class DefaultRelatedItemViewModelViewModel(
          itemSizeFlow
              .debounce(500L)
              .map {
-            if (itemSizeToApply.value.value == DEFAULT_SIZE) {
-                itemSizeToApply.value = ItemSize(it.value)
+            if (itemSizeToApply.value == defaultItemSize) {
+                itemSizeToApply.value = it
             }
         }
             .launchIn(scope)
@@ -91,7 +90,7 @@ class DefaultRelatedItemViewModelViewModel(
         // publishedAt is in seconds; a zero value or an empty title keeps the previous state
         // rather than clearing it.
         if (param.publishedAt != 0L) {
-            date.value = dateFormat.format(param.publishedAt * 1000)
+            date.value = RelatedItemViewModelKt.getDateFormat().format(param.publishedAt * 1000)
         }
 
         if (!TextUtils.isEmpty(param.linkedArticleTitle)) {
@@ -100,7 +99,7 @@ class DefaultRelatedItemViewModelViewModel(
 
         // Without a cover imageUrl keeps its earlier value.
         param.cover?.let { cover ->
-            imageUrl.value = getRelatedUrlCompose(cover)
+            imageUrl.value = getRelatedUrl(cover)
         }
 
     }

@@ -1,8 +1,11 @@
 package ru.belrolia.reader5.holder.article.related;
 
-import com.TextStateFactory;
-import com.ObservableState;
-import com.SizeFlow;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.unit.IntSize;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.NotImplementedError;
 
@@ -16,41 +19,41 @@ public final class FakeRelatedItemViewModel implements RelatedItemViewModel {
     }
 
     @Override
-    public ObservableState getPlaceholder() {
+    public MutableState<ImageBitmap> getPlaceholder() {
         // Calling any of these state getters throws, so a view that reads them cannot use this
         // model.
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override
-    public ObservableState isImageLoaded() {
+    public MutableState<Boolean> isImageLoaded() {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override
-    public ObservableState getItemSizeToApply() {
+    public MutableState<IntSize> getItemSizeToApply() {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override
-    public SizeFlow getItemSizeFlow() {
+    public MutableStateFlow<IntSize> getItemSizeFlow() {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override
-    public ObservableState getDescription() {
-        return TextStateFactory.createState("description description description description description", null, 2, null);
+    public MutableState<String> getDescription() {
+        return SnapshotStateKt.mutableStateOf("description description description description description", SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public ObservableState getImageUrl() {
+    public MutableState<String> getImageUrl() {
         // A null image URL exercises the no-image path.
-        return TextStateFactory.createState(null, null, 2, null);
+        return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public ObservableState getDate() {
-        return TextStateFactory.createState("11 match 00:25", null, 2, null);
+    public MutableState<String> getDate() {
+        return SnapshotStateKt.mutableStateOf("11 match 00:25", SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

@@ -31,7 +31,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.ColorResources
 import com.DimenRes
-import com.Text
+import androidx.compose.material.Text
 import kotlinx.coroutines.launch
 import ria.ui.views.styles.ComposeFontStyle
 
@@ -141,7 +141,7 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
             vm.description.value?.let {
                 Text(
                     text = it,
-                    color = ColorResources.label_on_tint_primary,
+                    color = colorResource(id = ColorResources.label_on_tint_primary),
                     style = ComposeFontStyle.Header3
                 )
             }
@@ -151,7 +151,7 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
             vm.date.value?.let {
                 Text(
                     text = it,
-                    color = ColorResources.label_on_tint_primary,
+                    color = colorResource(id = ColorResources.label_on_tint_primary),
                     style = ComposeFontStyle.Paragraph3Reg
                 )
             }

@@ -1,7 +1,10 @@
 package ru.belrolia.reader5.holder.article.related;
 
-import com.ObservableState;
-import com.SizeFlow;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.unit.IntSize;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
 
@@ -10,21 +13,21 @@ import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
  */
 public interface  RelatedItemViewModel  {
 
-    ObservableState getDescription();
+    MutableState<String> getDescription();
     
-    ObservableState getImageUrl();
+    MutableState<String> getImageUrl();
     
-    ObservableState getDate();
+    MutableState<String> getDate();
     
     void onClick();
 
-    ObservableState getPlaceholder();
+    MutableState<ImageBitmap> getPlaceholder();
 
-    ObservableState isImageLoaded();
+    MutableState<Boolean> isImageLoaded();
 
-    ObservableState getItemSizeToApply();
+    MutableState<IntSize> getItemSizeToApply();
 
-    SizeFlow getItemSizeFlow();
+    MutableStateFlow<IntSize> getItemSizeFlow();
 
     /**
      * Called on every bind with the new linked article; implementations update their state from

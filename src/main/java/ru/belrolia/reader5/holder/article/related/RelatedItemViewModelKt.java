@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import com.PackedSize;
-import com.CoroutineScopeHandle;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.EffectsKt;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +22,7 @@ public final class RelatedItemViewModelKt {
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM HH:mm", new Locale("ru", "RU"));
     // 1 in both the high and the low 32 bits of the packed value
-    private static final long DEFAULT_SIZE = PackedSize.fromPacked(4294967297L);
+    private static final long DEFAULT_SIZE = 4294967297L;
 
     public static final long getDEFAULT_SIZE() {
         return DEFAULT_SIZE;
@@ -48,7 +47,7 @@ public final class RelatedItemViewModelKt {
             rememberedScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(rememberedScope);
         }
-        CoroutineScopeHandle scope = (CoroutineScopeHandle) rememberedScope;
+        CoroutineScope scope = (CoroutineScope) rememberedScope;
         Object rememberedModel = composer.rememberedValue();
         // The model is built once with the first context and scope; later context changes do not
         // recreate it.
