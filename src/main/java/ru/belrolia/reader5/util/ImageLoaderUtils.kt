@@ -111,3 +111,24 @@ fun getRelatedUrl(enclosure: Media): String {
 fun normalizedWidth(): Int {
     return DisplayUtils.dpToPx(320)
 }
+
+/**
+ * Returns a half-height variant: with normalizedWidth() at 640px the requested height is
+ * 320px. Throws if the enclosure id or the built URL is null.
+ */
+fun getRelatedUrlCompose(enclosure: Media): String {
+    if (!isLoadingImage())
+        return "https://127.0.0.1"
+
+    val width = (normalizedWidth().toDouble() / 2).toInt()
+
+    return ApiEngineHelper.getInstance().getImageUrl(
+        ReaderApp.getInstance(),
+        enclosure.issuer,
+        enclosure.id!!,
+        width,
+        normalizedWidth(),
+        10,
+        enclosure.etag
+    )!!
+}

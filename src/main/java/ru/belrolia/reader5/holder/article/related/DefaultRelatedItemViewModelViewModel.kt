@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader5.activity.runArticleActivity
-import ru.belrolia.reader5.util.getRelatedUrl
+import ru.belrolia.reader5.util.getRelatedUrlCompose
 
 /** DEFAULT_SIZE (one pixel by one, packed width-high, height-low) as a size. */
 private val defaultItemSize = RelatedItemViewModelKt.getDEFAULT_SIZE().let { IntSize((it shr 32).toInt(), it.toInt()) }
@@ -99,7 +99,7 @@ class DefaultRelatedItemViewModelViewModel(
 
         // Without a cover imageUrl keeps its earlier value.
         param.cover?.let { cover ->
-            imageUrl.value = getRelatedUrl(cover)
+            imageUrl.value = getRelatedUrlCompose(cover)
         }
 
     }
