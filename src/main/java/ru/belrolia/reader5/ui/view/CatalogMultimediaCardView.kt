@@ -20,8 +20,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.di.internal.AppPrefsProvider
-import ru.belrolia.reader5.settings.applyScaledFont
-import ru.belrolia.reader5.settings.isLoadingImage
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
+import ru.belrolia.riadata.settings.di.modules.isLoadingImage
 
 class CatalogMultimediaCardView : RelativeLayout {
     val prefs = DependencyGraph.get()
@@ -71,9 +71,9 @@ class CatalogMultimediaCardView : RelativeLayout {
         smallTypeIconView = findViewById(ResourceId.multimedia_item_small_type)
         nameTextView = findViewById(ResourceId.multimedia_item_text_view)
         if (DeviceUtils.isTablet()) {
-            nameTextView.applyScaledFont(StyleResourceIds.catalog_multimedia_item_title)
+            applyScaledFont(nameTextView, StyleResourceIds.catalog_multimedia_item_title)
         } else
-            nameTextView.applyScaledFont(StyleResourceIds.catalog_multimedia_item_title_tablet)
+            applyScaledFont(nameTextView, StyleResourceIds.catalog_multimedia_item_title_tablet)
     }
 
     fun setClickListener(clickListener: View.OnClickListener) {
@@ -130,7 +130,7 @@ class CatalogMultimediaCardView : RelativeLayout {
 
         // With image loading turned off, or no url, the view keeps whatever drawable it already
         // shows, the placeholder on a fresh view.
-        if (!isLoadingImage || url == null || url.isEmpty())
+        if (!isLoadingImage() || url == null || url.isEmpty())
             return
 
         // Stored value is the last load time in seconds; stale images are evicted from the caches

@@ -17,7 +17,7 @@ import com.ResourceIds2
 import com.StyleResourceIds
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.AnswerPoll
-import ru.belrolia.reader5.settings.applyScaledFont
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 
 class PollAnswerView : LinearLayout {
     private var mProgressBarView: ProgressBar? = null

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.body.Poll
 import ru.belrolia.reader5.listener.PollAnswerResultOnClickListener
-import ru.belrolia.reader5.settings.applyScaledFont
+import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 
 class PollView : RelativeLayout {
     private var answersContainer: LinearLayout? = null
