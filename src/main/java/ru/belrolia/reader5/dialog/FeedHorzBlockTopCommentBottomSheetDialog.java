@@ -17,7 +17,7 @@ import com.DimenRes;
 import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;
 import com.ResourceIds2;
-import com.ThemeResources;
+import com.StyleResourceIds;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.comment.Comment;
@@ -122,7 +122,7 @@ public final class FeedHorzBlockTopCommentBottomSheetDialog extends DialogSettin
     private final void blockContentDlg() {
         // The dialog is themed from the dark-mode setting, because this builder uses the platform
         // AlertDialog and does not inherit the app theme.
-        AlertDialog create = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), GlobalInjectionsKt.isDarkMode() ? ThemeResources.Base_V7_Theme_AppCompat_Dialog : ThemeResources.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(getResources().getString(R.string.comments_block_content_menu_text) + "?").setMessage(getResources().getString(R.string.comments_block_content_dialog_text)).setPositiveButton(getResources().getString(R.string.cancel), null).setNegativeButton(getResources().getString(R.string.comments_block_user_dialog_block), null).create();
+        AlertDialog create = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), GlobalInjectionsKt.isDarkMode() ? StyleResourceIds.Base_V7_Theme_AppCompat_Dialog : StyleResourceIds.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(getResources().getString(R.string.comments_block_content_menu_text) + "?").setMessage(getResources().getString(R.string.comments_block_content_dialog_text)).setPositiveButton(getResources().getString(R.string.cancel), null).setNegativeButton(getResources().getString(R.string.comments_block_user_dialog_block), null).create();
         create.show();
         // Button styling happens after create.show(), because getButton() returns null before the
         // dialog is shown. -2 is the negative "block" button and -1 is the positive "cancel"
@@ -142,7 +142,7 @@ public final class FeedHorzBlockTopCommentBottomSheetDialog extends DialogSettin
 
     private final void blockUserDlg() {
         // Same structure as blockContentDlg(), with title and text for blocking a user instead.
-        AlertDialog create = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), GlobalInjectionsKt.isDarkMode() ? ThemeResources.Base_V7_Theme_AppCompat_Dialog : ThemeResources.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(getResources().getString(R.string.comments_block_user_dialog_title)).setMessage(getResources().getString(R.string.comments_block_user_dialog_text)).setPositiveButton(getResources().getString(R.string.cancel), null).setNegativeButton(getResources().getString(R.string.comments_block_user_dialog_block), null).create();
+        AlertDialog create = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), GlobalInjectionsKt.isDarkMode() ? StyleResourceIds.Base_V7_Theme_AppCompat_Dialog : StyleResourceIds.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(getResources().getString(R.string.comments_block_user_dialog_title)).setMessage(getResources().getString(R.string.comments_block_user_dialog_text)).setPositiveButton(getResources().getString(R.string.cancel), null).setNegativeButton(getResources().getString(R.string.comments_block_user_dialog_block), null).create();
         create.show();
         create.getButton(-2).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
         create.getButton(-1).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));

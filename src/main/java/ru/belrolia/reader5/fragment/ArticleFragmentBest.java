@@ -17,7 +17,7 @@ import com.BlockCommentTask;
 import com.BlockUserTask;
 import com.DependencyGraph;
 import de.greenrobot.event.EventBus;
-import com.FullArticleEvent;
+import ru.belrolia.reader4.event.FullArticleEvent;
 import kotlin.jvm.internal.Reflection;
 import com.LayoutResources;
 import com.ResourceIds2;

@@ -9,12 +9,11 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import com.StoreOwner;
 import kotlin.jvm.functions.Function2;
-import com.StoreOwnerFactory;
-import com.ActivityUtils;
-import com.ScaffoldHost;
-import com.EmptyResult;
+import com.ActivityUtils2;
+import androidx.compose.material.MaterialThemeKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
 
 /**
  * Builds a ComposeView showing RelatedItemView and wraps it in a holder sharing the same view
@@ -26,16 +25,15 @@ public final class RelatedItemHolderView {
     private final DefaultRelatedItemViewModelViewModel vm;
     
     public RelatedItemHolderView(final Context context) {
-        final AppCompatActivity activity = ActivityUtils.getActivity(context);
-        // The view model is scoped to the activity's store owner, not to this view, so it can
+        final AppCompatActivity activity = ActivityUtils2.findActivity(context);
+        // The view model runs in the activity's lifecycle scope, not this view's, so it can
         // outlive the holder.
-        final StoreOwner storeOwner = StoreOwnerFactory.forActivity(activity);
-        this.vm = new DefaultRelatedItemViewModelViewModel(context, storeOwner);
-        final ComposeView view = new ComposeView(context, null, 0, 6, null);
+        this.vm = new DefaultRelatedItemViewModelViewModel(context, LifecycleOwnerKt.getLifecycleScope(activity));
+        final ComposeView view = new ComposeView(context);
         // The composition is disposed only when the view tree's lifecycle is destroyed, not on
         // detach, so recycled views keep their composition.
         view.setViewCompositionStrategy((ViewCompositionStrategy) ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        view.setContent(ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, EmptyResult>) (composer, i) -> {
+        view.setContent(ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, Unit>) (composer, i) -> {
             // Bits of i carry change flags; when nothing changed and skipping is allowed, the
             // group is skipped instead of recomposed.
             if(composer.shouldExecute(((i & 3) != 2), (i & 1))) {
@@ -45,7 +43,7 @@ public final class RelatedItemHolderView {
                 
                 // The inner content lambda is remembered so recomposition does not rebuild it each
                 // time.
-                ScaffoldHost.show(null, null, null, ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, EmptyResult>) (composer2, i2) -> {
+                MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, Unit>) (composer2, i2) -> {
                     if (composer2.shouldExecute(((i2 & 3) != 2), (i2 & 1))) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(1912665495, i2, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");
@@ -59,7 +57,7 @@ public final class RelatedItemHolderView {
                     } else {
                         composer2.skipToGroupEnd();
                     }
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }, composer, 54), composer, 3072, 7);
                 
                 if (ComposerKt.isTraceInProgress()) {
@@ -68,7 +66,7 @@ public final class RelatedItemHolderView {
             }else {
                 composer.skipToGroupEnd();
             }
-            return EmptyResult.INSTANCE;
+            return Unit.INSTANCE;
         }));
         // Holder is created last so it receives the fully configured view.
         this.holder = new RelatedItemHolderCompose(this.vm, view);
