@@ -43,16 +43,26 @@ class DefaultRelatedItemViewModelViewModel(
     private lateinit var data: LinkedArticleItem
     val tag = "RelatedItemViewModel"
 
-    override val date: MutableState<String?> = mutableStateOf(null)
-    override val description: MutableState<String?> = mutableStateOf(null)
-    override val imageUrl: MutableState<String?> = mutableStateOf(null)
-    override val placeholder: MutableState<ImageBitmap?> = mutableStateOf(null)
+    @get:JvmName("dateState") val date: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("descriptionState") val description: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("imageUrlState") val imageUrl: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("placeholderState") val placeholder: MutableState<ImageBitmap?> = mutableStateOf(null)
 
-    override val itemSizeToApply: MutableState<IntSize> = mutableStateOf(defaultItemSize)
+    @get:JvmName("itemSizeToApplyState") val itemSizeToApply: MutableState<IntSize> = mutableStateOf(defaultItemSize)
 
-    override val itemSizeFlow: MutableStateFlow<IntSize> = MutableStateFlow(defaultItemSize)
+    @get:JvmName("itemSizeFlowState") val itemSizeFlow: MutableStateFlow<IntSize> = MutableStateFlow(defaultItemSize)
 
-    override val isImageLoaded: MutableState<Boolean> = mutableStateOf(false)
+    @get:JvmName("imageLoadedState") val isImageLoaded: MutableState<Boolean> = mutableStateOf(false)
+
+    // The view model interface is Java, and a Kotlin property cannot implement a Java getter, so
+    // the states above are handed out through these.
+    override fun getDate(): MutableState<String?> = date
+    override fun getDescription(): MutableState<String?> = description
+    override fun getImageUrl(): MutableState<String?> = imageUrl
+    override fun getPlaceholder(): MutableState<ImageBitmap?> = placeholder
+    override fun getItemSizeToApply(): MutableState<IntSize> = itemSizeToApply
+    override fun getItemSizeFlow(): MutableStateFlow<IntSize> = itemSizeFlow
+    override fun isImageLoaded(): MutableState<Boolean> = isImageLoaded
 
     init {
         // Recomputes the placeholder whenever the applied size or the load state changes; once

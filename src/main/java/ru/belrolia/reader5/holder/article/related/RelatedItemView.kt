@@ -95,7 +95,7 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
                             onStart = {
                             },
                             onSuccess = { _, _ ->
-                                vm.isImageLoaded.value = true
+                                vm.isImageLoaded().value = true
                             },
                             onError = { _, _ ->
                             },
@@ -113,7 +113,7 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
                 onDrawWithContent {
                     // The fill and placeholder are drawn only until Coil reports success, which
                     // sets isImageLoaded.
-                    if (!vm.isImageLoaded.value) {
+                    if (!vm.isImageLoaded().value) {
                         drawRect(background)
                         vm.placeholder.value?.let { drawImage(it) }
                     }
