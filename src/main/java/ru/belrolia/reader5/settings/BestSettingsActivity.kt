@@ -49,7 +49,7 @@ import ru.belrolia.reader5.ui.fragment.SelectViewModeFragment
 import ru.belrolia.reader5.ui.utils.addFragment
 import ru.belrolia.reader5.ui.utils.setBestToolBarFont
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 class BestSettingsActivity : ProfileProviderActivity(){
     /**

@@ -27,7 +27,7 @@ import ru.belrolia.reader5.settings.account.social.VkSdkWrapper
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
 

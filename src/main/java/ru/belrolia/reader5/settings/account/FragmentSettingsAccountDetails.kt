@@ -29,7 +29,7 @@ import ru.belrolia.reader5.util.isGoogleServicesAvailble
 import ru.belrolia.reader5.util.showBestDlg
 import ru.belrolia.reader5.util.getDlgBuilder
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 class FragmentSettingsAccountDetails : BaseSettingsFragment() {
 

@@ -12,7 +12,7 @@ import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader5.data.search.getIntList
 import ru.belrolia.reader5.data.search.getStringList
 import ru.belrolia.reader5.settings.applyScaledFont
-import ru.belrolia.reader5.settings.getRiaFontSize
+import ru.belrolia.riadata.settings.di.modules.getRiaFontSize
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.reader5.settings.setRiaFontChangedFlag
@@ -22,8 +22,8 @@ import ru.belrolia.reader5.ui.view.RegTextView
 class FragmentSettingsFont : BaseSettingsFragment() {
 
     private fun applyScale() {
-        requireView().findViewById<RegTextView>(R.IdRes.titleExample).applyScaledFont(ru.ria.ria.R.style.ArticleTitleTextView)
-        requireView().findViewById<RegTextView>(R.IdRes.textExample).applyScaledFont(ru.ria.ria.R.style.ArticleSimpleTextView)
+        requireView().findViewById<RegTextView>(R.id.titleExample).applyScaledFont(ru.ria.ria.R.style.ArticleTitleTextView)
+        requireView().findViewById<RegTextView>(R.id.textExample).applyScaledFont(ru.ria.ria.R.style.ArticleSimpleTextView)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -32,7 +32,7 @@ class FragmentSettingsFont : BaseSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val slider = requireView().findViewById<Slider>(R.IdRes.fontSlider)
+        val slider = requireView().findViewById<Slider>(R.id.fontSlider)
         val preferences: SharedPreferences = prefs()
         val defaultValue: Float? = 0f
         val valueClass: KClass<*> = Float::class
@@ -57,7 +57,7 @@ class FragmentSettingsFont : BaseSettingsFragment() {
         }
         slider.value = fontSize
         applyScale()
-        requireView().findViewById<Slider>(R.IdRes.fontSlider).addOnChangeListener { slider, value, fromUser ->
+        requireView().findViewById<Slider>(R.id.fontSlider).addOnChangeListener { slider, value, fromUser ->
             prefs()["font_size"] = value
             setRiaFontChangedFlag(true)
             applyScale()

@@ -38,7 +38,7 @@ import ru.belrolia.reader5.ui.view.RegEditText
 import ru.belrolia.reader5.ui.view.RegTextView
 import ru.belrolia.reader5.util.isGoogleServicesAvailble
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
 
@@ -51,69 +51,69 @@ class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupLinkClickHandler(
-            requireView().findViewById<RegTextView>(R.IdRes.agreementConfirm),
-            requireView().findViewById<RegTextView>(R.IdRes.commentsConfirmation),
+            requireView().findViewById<RegTextView>(R.id.agreementConfirm),
+            requireView().findViewById<RegTextView>(R.id.commentsConfirmation),
             ru.ria.ria.R.string.settings_login_agreement
         )
-        requireView().findViewById<RegTextView>(R.IdRes.passRecoverBtn).setOnClickListener {
+        requireView().findViewById<RegTextView>(R.id.passRecoverBtn).setOnClickListener {
             activity?.addFragment(ru.ria.ria.R.id.settings, FragmentSettingsRecover(), true)
         }
         // Shows the password as plain text while the icon is pressed
-        requireView().findViewById<ReaderImageView>(R.IdRes.passVisibility).setOnTouchListener { view, motionEvent ->
+        requireView().findViewById<ReaderImageView>(R.id.passVisibility).setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN ->
-                    requireView().findViewById<RegEditText>(R.IdRes.editPassword).inputType =
+                    requireView().findViewById<RegEditText>(R.id.editPassword).inputType =
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 MotionEvent.ACTION_UP ->
-                    requireView().findViewById<RegEditText>(R.IdRes.editPassword).inputType =
+                    requireView().findViewById<RegEditText>(R.id.editPassword).inputType =
                         InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
             true
         }
 
-        FaceBookSdkWrapper.registerCallBack(requireView().findViewById<LoginButton>(R.IdRes.fbLoginButton), this)
-        requireView().findViewById<RegTextView>(R.IdRes.fbButton).setOnClickListener {
-            requireView().findViewById<LoginButton>(R.IdRes.fbLoginButton).performClick()
+        FaceBookSdkWrapper.registerCallBack(requireView().findViewById<LoginButton>(R.id.fbLoginButton), this)
+        requireView().findViewById<RegTextView>(R.id.fbButton).setOnClickListener {
+            requireView().findViewById<LoginButton>(R.id.fbLoginButton).performClick()
         }
 
-        requireView().findViewById<RegTextView>(R.IdRes.clButton).setOnClickListener {
+        requireView().findViewById<RegTextView>(R.id.clButton).setOnClickListener {
             OkSdkWrapper.onLoginClicked(it.context as Activity, this)
         }
 
-        requireView().findViewById<RegTextView>(R.IdRes.vkButton).setOnClickListener {
+        requireView().findViewById<RegTextView>(R.id.vkButton).setOnClickListener {
             VkSdkWrapper.onLoginClicked(it.context, this)
         }
 
         if (isGoogleServicesAvailble()) {
-            requireView().findViewById<RelativeLayout>(R.IdRes.googleButtonContainer).visibility = View.VISIBLE
-            requireView().findViewById<RegTextView>(R.IdRes.googleButton).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.googleButtonContainer).visibility = View.VISIBLE
+            requireView().findViewById<RegTextView>(R.id.googleButton).setOnClickListener {
                 GoogleAuthSdkWrapper.signIn(requireActivity(), this)
             }
         } else {
-            requireView().findViewById<RelativeLayout>(R.IdRes.googleButtonContainer).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.googleButtonContainer).visibility = View.GONE
         }
 
         createInputValidationSubscription().also { compositeDisposable?.add(it) }
         createInputPassSubscription().also { compositeDisposable?.add(it) }
 
-        requireView().findViewById<MediumTextView>(R.IdRes.loginButton)
+        requireView().findViewById<MediumTextView>(R.id.loginButton)
             .setOnClickListener {
                 ScreenUtils.hideKeyboard(it)
-                val email = requireView().findViewById<RegEditText>(R.IdRes.editEmail).text.toString()
-                val pass = requireView().findViewById<RegEditText>(R.IdRes.editPassword).text.toString()
+                val email = requireView().findViewById<RegEditText>(R.id.editEmail).text.toString()
+                val pass = requireView().findViewById<RegEditText>(R.id.editPassword).text.toString()
                 prefs()["user_pass"] = pass
                 prefs()["user_email"] = email
                 userViewModel().userAuth(email, pass)
             }
-        requireView().findViewById<ScrollView>(R.IdRes.scrollView).viewTreeObserver.addOnScrollChangedListener {
-            requireView().findViewById<ScrollView>(R.IdRes.scrollView)?.let { scrollView ->
+        requireView().findViewById<ScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
+            requireView().findViewById<ScrollView>(R.id.scrollView)?.let { scrollView ->
                 val scrollY = scrollView.scrollY
                 if (scrollY > 0 && !mNeedShowToolbarShadow) {
                     mNeedShowToolbarShadow = true
-                    requireView().findViewById<ReaderImageView>(R.IdRes.toolbarShadow)!!.visibility = View.VISIBLE
+                    requireView().findViewById<ReaderImageView>(R.id.toolbarShadow)!!.visibility = View.VISIBLE
                 } else if (scrollY <= 0 && mNeedShowToolbarShadow) {
                     mNeedShowToolbarShadow = false
-                    requireView().findViewById<ReaderImageView>(R.IdRes.toolbarShadow)!!.visibility = View.GONE
+                    requireView().findViewById<ReaderImageView>(R.id.toolbarShadow)!!.visibility = View.GONE
                 }
             }
         }
@@ -121,8 +121,8 @@ class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
 
     private fun createInputValidationSubscription() =
         Observables.combineLatest(
-            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editEmail)),
-            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editPassword))
+            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editEmail)),
+            RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editPassword))
         ) { a, b -> a.isValidEmail() && b.isPassValid() }
             .subscribe({
                 enableLoginButton(it)
@@ -131,7 +131,7 @@ class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
             })
 
     private fun createInputPassSubscription() =
-        RxTextView.textChanges(requireView().findViewById<RegEditText>(R.IdRes.editPassword)).subscribe({
+        RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editPassword)).subscribe({
             enablePassVisibilityButton(it.isNotEmpty())
         }, {
             enablePassVisibilityButton(false)
@@ -139,36 +139,36 @@ class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
 
     private fun enableLoginButton(enable: Boolean) {
         if (enable) {
-            requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout).hideError()
-            requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout).hideError()
+            requireView().findViewById<TextInputLayout>(R.id.passInputLayout).hideError()
+            requireView().findViewById<TextInputLayout>(R.id.emailInputLayout).hideError()
         } else {
-            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.IdRes.editEmail).text)
-                && !requireView().findViewById<RegEditText>(R.IdRes.editEmail).text.isValidEmail()
+            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editEmail).text)
+                && !requireView().findViewById<RegEditText>(R.id.editEmail).text.isValidEmail()
             ) {
-                requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout)
+                requireView().findViewById<TextInputLayout>(R.id.emailInputLayout)
                     .showError(enable, ru.ria.ria.R.string.error_wrong_email_format)
             } else {
-                requireView().findViewById<TextInputLayout>(R.IdRes.emailInputLayout).hideError()
+                requireView().findViewById<TextInputLayout>(R.id.emailInputLayout).hideError()
             }
 
-            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.IdRes.editPassword).text)
-                && !requireView().findViewById<RegEditText>(R.IdRes.editPassword).text.isPassValid()
+            if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editPassword).text)
+                && !requireView().findViewById<RegEditText>(R.id.editPassword).text.isPassValid()
             ) {
-                requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout)
+                requireView().findViewById<TextInputLayout>(R.id.passInputLayout)
                     .showError(
                         enable,
                         ru.ria.ria.R.string.error_wrong_pass_format
                     )
             } else {
-                requireView().findViewById<TextInputLayout>(R.IdRes.passInputLayout).hideError()
+                requireView().findViewById<TextInputLayout>(R.id.passInputLayout).hideError()
             }
         }
 
-        requireView().findViewById<MediumTextView>(R.IdRes.loginButton).isEnabled = enable
+        requireView().findViewById<MediumTextView>(R.id.loginButton).isEnabled = enable
     }
 
     private fun enablePassVisibilityButton(enable: Boolean) {
-        requireView().findViewById<ReaderImageView>(R.IdRes.passVisibility).changeVisibility(enable)
+        requireView().findViewById<ReaderImageView>(R.id.passVisibility).changeVisibility(enable)
     }
 
     override fun onAccessTokenReady(providerId: ProviderId, accessToken: String) {

@@ -19,6 +19,9 @@ public enum ProviderId {
     yandex,
     apple;
 
+    /** The VK provider under the name the social-login screens use for it. */
+    public static final ProviderId vkontakte = vk;
+
     private static final EnumEntries<ProviderId> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 

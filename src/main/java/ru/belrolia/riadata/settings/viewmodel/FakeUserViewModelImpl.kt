@@ -1,8 +1,7 @@
 package ru.belrolia.riadata.settings.viewmodel
 
-import com.LoadingStateHolder
-import com.MediaStateFlow
-import com.StateFlowFactory
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import retrofit2.Response
 
@@ -21,12 +20,12 @@ class FakeUserViewModelImpl() : UserViewModel() {
     /**
      * Starts with no profile, so observers see null until a test sets a value.
      */
-    override val profileStateFlow: MediaStateFlow<UserResp?> = StateFlowFactory.create(null)
+    override val profileStateFlow: MutableStateFlow<UserResp?> = MutableStateFlow(null)
 
-    override val authStateFlow: MediaStateFlow<AuthResp>
+    override val authStateFlow: MutableStateFlow<AuthResp>
         get() = TODO("Not yet implemented")
 
-    override val loadingState = LoadingStateHolder()
+    override val loadingState = MutableLiveData<LoadingState>()
 
     override fun accountConfirm(): Response<AuthResp> {
         TODO("Not yet implemented")
@@ -72,7 +71,7 @@ class FakeUserViewModelImpl() : UserViewModel() {
      * the message a screen would show.
      */
     override fun onFailure(t: Throwable) {
-        loadingState.value = LoadingState.error(message = t.message)
+        loadingState.value = LoadingState.error(msg = t.message)
     }
 
     override fun setLoading() {
@@ -80,7 +79,7 @@ class FakeUserViewModelImpl() : UserViewModel() {
     }
 
     override fun showMessage(text: String) {
-        loadingState.value = LoadingState.error(message = text)
+        loadingState.value = LoadingState.error(msg = text)
     }
 
     override fun userSignIn(

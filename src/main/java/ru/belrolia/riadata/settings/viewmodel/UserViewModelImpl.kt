@@ -3,9 +3,9 @@ package ru.belrolia.riadata.settings.viewmodel
 import android.graphics.Bitmap
 import android.net.Uri
 
-import com.BitmapCompressor
-import com.LoadingStateHolder
-import com.StateFlowFactory
+import androidx.lifecycle.MutableLiveData
+import com.BitmapUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import java.io.File
 import java.io.IOException
@@ -35,8 +35,8 @@ import ru.belrolia.riadata.settings.model.AuthResp
 import ru.belrolia.riadata.settings.model.User
 import ru.belrolia.riadata.settings.model.UserResp
 import ru.belrolia.riadata.settings.model.UserRespErrBody
-import ru.belrolia.riadata.settings.utils.getStringById
-import ru.belrolia.riadata.settings.utils.updateOneSignalTags
+import ru.belrolia.riadata.settings.utils.HelperKt.getStringById
+import ru.belrolia.riadata.settings.utils.OneSignalUtilKt.updateOneSignalTags
 
 /**
  * Runs blocking Retrofit calls through execute(), so callers must keep it off the main thread.
@@ -55,13 +55,13 @@ internal class UserViewModelImpl(
      * Both flows start from the cached prefs values, so a signed-in user is visible before any
      * network call.
      */
-    override val profileStateFlow = StateFlowFactory.create(userAccountPrefs.userRespCache)
+    override val profileStateFlow = MutableStateFlow(userAccountPrefs.userRespCache)
 
-    override val authStateFlow = StateFlowFactory.create(userAccountPrefs.authRespCache)
+    override val authStateFlow = MutableStateFlow(userAccountPrefs.authRespCache)
 
     override var removeAccountCalled = false
 
-    override val loadingState = LoadingStateHolder()
+    override val loadingState = MutableLiveData<LoadingState>()
 
     /**
      * Maps server error codes to string resource names. Codes missing from this map still get a
@@ -205,7 +205,7 @@ internal class UserViewModelImpl(
                     }
                 }
                 loadingState.value =
-                    LoadingState.error(message = message ?: "null", code)
+                    LoadingState.error(msg = message ?: "null", code)
             }
         }
     }
@@ -242,7 +242,7 @@ internal class UserViewModelImpl(
             message = contextProvider?.getAppContext()?.resources?.getString(stringResourceId)
         }
         if (message?.isNotEmpty() == true) {
-            loadingState.value = LoadingState.error(message = message, code = 0)
+            loadingState.value = LoadingState.error(msg = message, code = 0)
         }
     }
 
@@ -339,7 +339,7 @@ internal class UserViewModelImpl(
     }
 
     override fun onFailure(t: Throwable) {
-        loadingState.value = LoadingState.error(message = t.message)
+        loadingState.value = LoadingState.error(msg = t.message)
     }
 
     override fun setLoading() {
@@ -347,7 +347,7 @@ internal class UserViewModelImpl(
     }
 
     override fun showMessage(text: String) {
-        loadingState.value = LoadingState.error(message = text)
+        loadingState.value = LoadingState.error(msg = text)
     }
 
     override fun userSignIn(
@@ -381,7 +381,7 @@ internal class UserViewModelImpl(
         // Random suffix for the upload file name. A negative value gives names like "img_-42".
         val name = "img_" + Random.nextInt().toString()
         val fRead: RequestBody =
-            BitmapCompressor.compress(bitmap)!!.toRequestBody("image/jpeg".toMediaTypeOrNull())
+            BitmapUtils.toJpegBytes(bitmap).toRequestBody("image/jpeg".toMediaTypeOrNull())
         builder.addFormDataPart("avatar", name, fRead)
         response = repo.updateUserAvatar(issuer, tokenProvider.token(), builder.build()).execute()!!
         onProfileResponse(response)

@@ -14,7 +14,7 @@ import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
 import com.facebook.FacebookException
 import com.facebook.login.widget.LoginButton
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 object FaceBookSdkWrapper {
     private val fbCallbackManager: CallbackManager = CallbackManager.Factory.create()

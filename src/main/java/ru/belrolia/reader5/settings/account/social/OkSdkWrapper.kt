@@ -15,7 +15,7 @@ import org.json.JSONException
 import ru.ok.android.sdk.Odnoklassniki
 import ru.ok.android.sdk.util.OkAuthType
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 object OkSdkWrapper {
 

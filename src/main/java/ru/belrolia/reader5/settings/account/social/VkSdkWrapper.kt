@@ -16,7 +16,7 @@ import com.vk.sdk.VKCallback
 import com.vk.sdk.VKSdk
 import com.vk.sdk.api.VKError
 import ru.belrolia.reader5.settings.UserProfileApiProvider
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 object VkSdkWrapper {
     var context: Context? = null

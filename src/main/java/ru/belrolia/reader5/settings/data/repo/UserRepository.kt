@@ -13,7 +13,7 @@ import com.HandshakeManager
 import ru.belrolia.reader5.settings.data.model.AuthResp
 import ru.belrolia.reader5.settings.data.model.UserResp
 import ru.belrolia.reader5.settings.data.model.api.ApiUserDataSource
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 /**
  * Holds no state beyond api; each method returns a fresh Call that the caller must execute or

@@ -40,7 +40,7 @@ import ru.belrolia.reader5.settings.data.model.UserResp
 import ru.belrolia.reader5.settings.data.model.UserRespErrBody
 import ru.belrolia.reader5.settings.data.model.Provider
 import ru.belrolia.reader5.settings.data.repo.UserRepository
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 class UserViewModel(
     private val repo: UserRepository,

@@ -1,9 +1,10 @@
 package ru.belrolia.riadata.settings.di.internal
 
-import androidx.lifecycle.u2d1
+import androidx.lifecycle.MutableLiveData
 import com.BaseViewModel
-import com.MediaStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Response
+import ru.belrolia.riadata.core.model.LoadingState
 import ru.belrolia.riadata.settings.consts.ProviderId
 import ru.belrolia.riadata.settings.model.AuthResp
 import ru.belrolia.riadata.settings.model.UserResp
@@ -18,17 +19,17 @@ abstract class UserViewModel : BaseViewModel() {
      */
     abstract var removeAccountCalled: Boolean
 
-    abstract val authStateFlow: MediaStateFlow
-    abstract val profileStateFlow: MediaStateFlow
-    abstract val loadingState: u2d1
+    abstract val authStateFlow: MutableStateFlow<AuthResp>
+    abstract val profileStateFlow: MutableStateFlow<UserResp?>
+    abstract val loadingState: MutableLiveData<LoadingState>
 
-    abstract override fun onFailure(t: Throwable)
+    abstract fun onFailure(t: Throwable)
 
     abstract fun setLoading()
     abstract fun showMessage(message: String)
 
-    abstract fun userSignup(login: String, password: String): Response<AuthResp>
-    abstract fun userSignIn(login: String, password: String): Response<AuthResp>
+    abstract fun userSignup(login: String, password: String): Response<AuthResp>?
+    abstract fun userSignIn(login: String, password: String): Response<AuthResp>?
     /**
      * Social sign-in by provider token; code defaults to empty when the provider supplies none.
      */
@@ -36,22 +37,22 @@ abstract class UserViewModel : BaseViewModel() {
         id: ProviderId,
         token: String,
         code: String = ""
-    ): Response<AuthResp>
+    ): Response<AuthResp>?
 
     abstract fun accountExit()
-    abstract fun fetchUserProfile(): Response<UserResp>
+    abstract fun fetchUserProfile(): Response<UserResp>?
     abstract fun userUpdateInfo(
-        firstName: String,
-        lastName: String,
-        displayName: String
-    ): Response<UserResp>
+        firstName: String?,
+        lastName: String?,
+        displayName: String?
+    ): Response<UserResp>?
 
     abstract fun userUpdatePass(
         oldPassword: String,
         newPassword: String
-    ): Response<UserResp>
+    ): Response<UserResp>?
 
-    abstract fun accountDelete(): Response<AuthResp>
+    abstract fun accountDelete(): Response<AuthResp>?
     /**
      * Links another provider to the current account, taking the same token and code as sign-in.
      */
@@ -59,9 +60,9 @@ abstract class UserViewModel : BaseViewModel() {
         id: ProviderId,
         token: String,
         code: String = ""
-    ): Response<UserResp>
+    ): Response<UserResp>?
 
-    abstract fun disconnectProvider(id: ProviderId): Response<UserResp>
-    abstract fun accountRecover(email: String): Response<AuthResp>
-    abstract fun accountConfirm(): Response<AuthResp>
+    abstract fun disconnectProvider(id: ProviderId): Response<UserResp>?
+    abstract fun accountRecover(email: String): Response<AuthResp>?
+    abstract fun accountConfirm(): Response<AuthResp>?
 }
