@@ -11,6 +11,9 @@ import java.net.URL
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.AppState
+import ru.belrolia.reader4.ApiEngineHelper
+import ru.belrolia.reader4.util.network.NetworkHelper
+import ru.belrolia.reader4.util.network.WebUtil
 
 /**
  * Отправляет отзыв
@@ -35,8 +38,8 @@ class FeedbackSender {
             previousMessage = lastFeedbackMessage
             lastFeedbackMessage = msg
         }
-        if (!VersionInfo.isInitialized) {
-            VersionInfo.initialize(context, appId)
+        if (!VersionInfo.hasAllVersions()) {
+            VersionInfo.initVersionReporting(context, appId)
         }
         var code: String?
         var errTxt: String? = ""
@@ -62,14 +65,14 @@ class FeedbackSender {
                 // one form value.
                 encodeCode = URLEncoder.encode(
                     "Valve:" + code + "\nVersions:\n"
-                            + VersionInfo.describe() + "\n\n" + msg, charsetName
+                            + VersionInfo.describeVersions() + "\n\n" + msg, charsetName
                 )
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
             // When offline, the method returns false, but msg stays recorded as the last message.
             // Retrying the same text then returns true without sending.
-            if (ConnectivityChecker.isConnected(context)) {
+            if (NetworkHelper.isInternetAvailable()) {
                 var versionName: String? = unknownText
                 var versionCode: String? = unknownText
                 val packageManager = context.packageManager
@@ -179,7 +182,7 @@ class FeedbackSender {
                     connection.requestMethod = "POST"
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                     connection.setRequestProperty("Charset", charsetName)
-                    connection.setRequestProperty("User-Agent", UserAgentProvider.format(UserAgentProvider.collect(context, null)))
+                    connection.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(context)))
                     connection.setRequestProperty("Content-Length", Integer.toString(postDataLength))
                     connection.useCaches = false
                     val os2 = DataOutputStream(connection.outputStream)

@@ -43,7 +43,7 @@ import ru.belrolia.reader5.settings.passchange.FragmentSettingsPassChange
 import ru.belrolia.reader5.settings.recover.FragmentSettingsRecover
 import ru.belrolia.reader5.settings.register.FragmentSettingsRegisterFinal
 import ru.belrolia.reader5.settings.register.FragmentSettingsRegisterStep1
-import ru.belrolia.reader5.settings.support.FragmentSettingsSupport
+import ru.belrolia.radioSp21.settings.support.FragmentSettingsTechSupport
 import ru.belrolia.reader5.settings.update.FragmentSettingsInfoUpdate
 import ru.belrolia.reader5.ui.fragment.SelectViewModeFragment
 import ru.belrolia.reader5.ui.utils.addFragment
@@ -76,7 +76,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
         if (supportFragmentManager.fragments.isNotEmpty()) {
             lastFragment().run {
                 when (this) {
-                    is FragmentSettingsSupport -> setTitle(R.string.settings_title_support)
+                    is FragmentSettingsTechSupport -> setTitle(R.string.settings_title_support)
                     is FragmentSettingsFont -> setTitle(R.string.settings_title_font)
                     is FragmentSettingsNotificationNews -> setTitle(R.string.setting_name_notification_title)
                     is FragmentSettingsTerms -> setTitle(R.string.settings_agreement_title)
@@ -115,7 +115,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
                     resultCode,
                     intent!!
                 )
-                OkSdkWrapper.ok.handlesRequestCode(requestCode) -> OkSdkWrapper.onActivityResult(
+                OkSdkWrapper.ok.isActivityRequestOAuth(requestCode) -> OkSdkWrapper.onActivityResult(
                     this,
                     requestCode,
                     resultCode,
@@ -173,7 +173,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
         // info-update screens are popped as if Back were pressed. Account screens finish with
         // true, but only in a sign-in launch. Register step 1 is swapped for the account screen.
         // Any other fragment ignores the emission.
-        userViewModel().profileLive.observe(this) { resp ->
+        userViewModel().getProfileLive().observe(this) { resp ->
             lastFragment().run {
                 when (this) {
                     is FragmentSettingsPassChange -> onBackPressed()
@@ -183,7 +183,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
                     is FragmentSettingsRegisterStep1 -> {
                         // Replacing first and adding second leaves the register-final screen on
                         // top of the account screen.
-                        replaceFragment(this@BestSettingsActivity, R.id.settings, FragmentSettingsAccount())
+                        replaceFragment(R.id.settings, FragmentSettingsAccount())
                         this@BestSettingsActivity.addFragment(R.id.settings, FragmentSettingsRegisterFinal())
                     }
                 }
@@ -193,7 +193,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
         // A non-empty error list shows the first error's code and status, and in a sign-in or
         // sign-up launch it finishes with false. An empty list does nothing. Null errors count as
         // success and are handled according to the top fragment.
-        userViewModel().authLive.observe(this) {
+        userViewModel().getAuthLive().observe(this) {
             if (it.errors != null)
                 if (it.errors!!.isNotEmpty()) {
                     showErrMessage("code = ${it.errors?.get(0)?.code} status = ${it.errors?.get(0)?.status}")
@@ -228,7 +228,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
                 }
             }
         }
-        userViewModel().loadingState.observe(this) {
+        userViewModel().getLoadingState().observe(this) {
             // The indicator is visible only while the status is RUNNING. On FAILED, msg is shown
             // and must be non-null here.
             showLoading(it.status == LoadingState.Status.RUNNING)
@@ -282,11 +282,11 @@ class BestSettingsActivity : ProfileProviderActivity(){
             R.id.notificationNewsButton -> R.string.setting_name_notification_title to FragmentSettingsNotificationNews()
             R.id.settingsAgreementMenuButton -> R.string.settings_agreement_title to FragmentSettingsTerms()
             R.id.settingsAboutMenuButton -> R.string.settings_about_title to FragmentSettingsAbout()
-            R.id.settingsSupportMenuButton -> R.string.settings_title_support to FragmentSettingsSupport()
+            R.id.settingsSupportMenuButton -> R.string.settings_title_support to FragmentSettingsTechSupport()
             R.id.settingsPrivacyButton -> R.string.settings_privacy_title to FragmentSettingsPrivacy()
             else -> throw Exception("fix it $intentCode !!!")
         }
-        replaceFragment(this@BestSettingsActivity, R.id.settings,fragment)
+        replaceFragment(R.id.settings,fragment)
         this@BestSettingsActivity.setTitle(title)
     }
 

@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.AppSettings
+import com.SnackbarDecorator
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ import ru.belrolia.reader5.settings.main.FragmentSettingsUserLoggedOut
 import ru.belrolia.reader5.settings.register.FragmentSettingsRegisterFinal
 import ru.belrolia.reader5.settings.support.FeedbackSender
 import ru.belrolia.reader5.ui.utils.changeVisibility
-import ru.belrolia.reader5.ui.view.ProgressViewBest
+import ru.belrolia.radioSp21.views.ProgressViewBest
 
 open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiProvider {
 
@@ -112,17 +113,15 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
                     "Ok"
                 ) {
                     // Drops a pending social network attach request when the user is not logged in
-                    if (AppSettings.loginToken.isNullOrEmpty() && lastFragment() !is FragmentSettingsLogin) {
+                    if (AppSettings.getLoginToken().isNullOrEmpty() && lastFragment() !is FragmentSettingsLogin) {
                         // The flag is cleared only when it is set, so confirming a message outside
                         // login while logged out cancels a pending attach.
                         if (prefs().getBoolean("social_netw_attach_req_flag", false)) {
-                            set(
-                                prefs(), "social_netw_attach_req_flag", false
-                            )
+                            prefs()["social_netw_attach_req_flag"] = false
                         }
                     }
                 }
-            SnackbarHelper.configSnackbar(this, snackbar)
+            SnackbarDecorator.INSTANCE.decorate(this, snackbar)
             snackbar.show()
         }
     }

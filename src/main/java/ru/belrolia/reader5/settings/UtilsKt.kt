@@ -18,8 +18,7 @@ import ru.belrolia.reader5.settings.account.getStringById
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.fromHtml
 
-internal fun TextInputLayout.showError(isValid: Boolean, errorRes:
-@StringRes Int) {
+internal fun TextInputLayout.showError(isValid: Boolean, @StringRes errorRes: Int) {
   if (!isValid) {
     // The text comes from the application instance, so no view context is needed.
     error = ReaderApp.getInstance().getString(errorRes)
@@ -34,8 +33,7 @@ internal fun TextInputLayout.hideError() {
   error = ""
 }
 
-internal fun setupLinkClickHandler(agreementConfirmation: TextView, commentsConfirmation: TextView, text:
-@StringRes Int) {
+internal fun setupLinkClickHandler(agreementConfirmation: TextView, commentsConfirmation: TextView, @StringRes text: Int) {
   val ctx = agreementConfirmation.context
   // Both URLs are fetched once and captured by the click listeners below; the !! throws if either
   // is null.

@@ -1,6 +1,6 @@
 /*
- * Runs Google Sign-In from an Activity and hands an OAuth access token, or an error, to a
- * TokenListener. onclick stores the listener and starts the sign-in screen. The Activity must pass
+ * Runs Google Sign-In from an Activity and hands an OAuth access token, or an error, to an
+ * AccessTokenListener. signIn stores the listener and starts the sign-in screen. The Activity must pass
  * its result to onActivityResult, which reads the account, fetches the token on the IO dispatcher,
  * and calls the listener back on Main. The listener is shared state held in this object between
  * those two calls.
@@ -9,9 +9,9 @@ package ru.belrolia.utils.social
 
 import android.app.Activity
 import android.content.Intent
-import com.CoroutineScopeFactory
 import kotlinx.coroutines.Dispatchers
-import com.TokenListener
+import com.AccessTokenListener
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -63,7 +63,7 @@ object GoogleAuthSdkWrapper {
     private fun handleSignInResult(data: Intent) {
         // The Task returned from this call is always completed, no need to attach
         // a listener.
-        CoroutineScopeFactory.create(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             var token = ""
             try {
                 val account =
@@ -86,12 +86,12 @@ object GoogleAuthSdkWrapper {
 
 
     /**
-     * Set by onclick and read when the result arrives; a newer onclick replaces it.
+     * Set by signIn and read when the result arrives; a newer signIn replaces it.
      */
-    var tokenListener: TokenListener? = null
+    var tokenListener: AccessTokenListener? = null
 
-    fun onclick(activity: Activity, tokenListener: TokenListener) {
-        CoroutineScopeFactory.create(Dispatchers.Main)
+    fun signIn(activity: Activity, tokenListener: AccessTokenListener) {
+        CoroutineScope(Dispatchers.Main)
             .launch {
                 this@GoogleAuthSdkWrapper.tokenListener = tokenListener
                 val mGoogleApiClient = GoogleApiClient.Builder(activity)

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ContextUtils
-import com.SocialLoginCallback
+import com.AccessTokenListener
 import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import ru.belrolia.reader.R
@@ -29,7 +29,7 @@ import ru.belrolia.reader5.settings.set
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
 import ru.belrolia.riadata.settings.consts.ProviderId
 
-class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
+class DialogConnectSocialNetwork : DialogSettingsBase(), AccessTokenListener {
 
   override fun onCreateView(
           inflater: LayoutInflater,

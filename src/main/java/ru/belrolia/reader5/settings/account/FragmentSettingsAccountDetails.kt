@@ -13,8 +13,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
-import kotlinx.android.synthetic.main.fragment_settings_scr_account_details.*
+import android.widget.ScrollView
+import com.facebook.login.LoginManager
 
 import ru.ria.ria.R
 import ru.belrolia.reader5.data.search.getStringList
@@ -119,7 +119,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
 
         // The listener sits on the scroll view's tree observer, so it fires on any scroll change
         // and onScrollChanged reads the current scrollY itself.
-        requireView().scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollView!!.viewTreeObserver.addOnScrollChangedListener {
             onScrollChanged()
         }
     }
@@ -203,7 +203,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
         val provider = when (view.id) {
             googleButton.id -> ProviderId.google
             fbButton.id -> {
-                fbLoginButton.ⁱ()
+                LoginManager.getInstance().logOut()
                 ProviderId.facebook
             }
             clButton.id -> ProviderId.odnoklassniki
@@ -294,4 +294,19 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
             }
         }
     }
+
+    // The screen's views, looked up in the inflated layout.
+    private val containerCredentials: View get() = requireView().findViewById(R.id.containerCredentials)
+    private val avatarImageView: View get() = requireView().findViewById(R.id.avatarImageView)
+    private val fbButton: View get() = requireView().findViewById(R.id.fbButton)
+    private val clButton: View get() = requireView().findViewById(R.id.clButton)
+    private val vkButton: View get() = requireView().findViewById(R.id.vkButton)
+    private val googleButton: View get() = requireView().findViewById(R.id.googleButton)
+    private val accAddButton: View get() = requireView().findViewById(R.id.accAddButton)
+    private val deleteAccountButton: View get() = requireView().findViewById(R.id.deleteAccountButton)
+    private val userInfoUpdateButton: View get() = requireView().findViewById(R.id.userInfoUpdateButton)
+    private val passChangeButton: View get() = requireView().findViewById(R.id.passChangeButton)
+    private val exitAccountButton: View get() = requireView().findViewById(R.id.exitAccountButton)
+    private val scrollView: ScrollView? get() = view?.findViewById(R.id.scrollView)
+    private val toolbarShadow: View get() = requireView().findViewById(R.id.toolbarShadow)
 }

@@ -11,7 +11,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.RandomUtils
+import kotlin.random.Random
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -82,7 +82,7 @@ fun getAvatarUserPlaceHolder(): Int {
     // An index of 0 means no placeholder has been chosen yet.
     var index = prefs().getInt("place", 0)
     if (index == 0) {
-        index = RandomUtils.randomInt(1, 21)
+        index = Random.nextInt(1, 21)
         prefs().set("place", index)
     }
     // For example, index 7 gives "rectangle_7", and a missing drawable yields -1.

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import com.SocialAuthListener
+import com.AccessTokenListener
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -40,7 +40,7 @@ import ru.belrolia.reader5.util.isGoogleServicesAvailble
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
 import ru.belrolia.riadata.settings.consts.ProviderId
 
-class FragmentSettingsLogin : BaseSettingsFragment(), SocialAuthListener {
+class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
 
     private var mNeedShowToolbarShadow = false
 

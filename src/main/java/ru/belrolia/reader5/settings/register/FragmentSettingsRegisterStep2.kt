@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.rxkotlin.Observables
-import kotlinx.android.synthetic.main.fragment_settings_scr_register_step_2.*
-import kotlinx.android.synthetic.main.fragment_settings_scr_register_step_2.view.*
+import android.widget.EditText
+import android.widget.TextView
 import ru.ria.ria.R
 import com.HandshakeManager
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
@@ -72,7 +72,7 @@ class FragmentSettingsRegisterStep2 : BaseSettingsFragment() {
                 RxTextView.textChanges(view.editEmail).skipInitialValue(),
                 RxTextView.textChanges(view.editPassword).skipInitialValue()
         ) { email, password ->
-            email.isValidEmail() && password.isPassValid()
+            isValidEmail(email) && isPassValid(password)
         }.distinctUntilChanged().subscribe(
                 {
                     enableRegisterButton(it)
@@ -103,4 +103,14 @@ class FragmentSettingsRegisterStep2 : BaseSettingsFragment() {
         }
     }
 
+
+    private val passVisibility: View get() = requireView().passVisibility
+    private val signUpButton: View get() = requireView().signUpButton
 }
+
+// The screen's views, looked up in the inflated layout.
+private val View.agreementConfirmation: TextView get() = findViewById(R.id.agreementConfirmation)
+private val View.passVisibility: View get() = findViewById(R.id.passVisibility)
+private val View.editEmail: EditText get() = findViewById(R.id.editEmail)
+private val View.editPassword: EditText get() = findViewById(R.id.editPassword)
+private val View.signUpButton: View get() = findViewById(R.id.signUpButton)

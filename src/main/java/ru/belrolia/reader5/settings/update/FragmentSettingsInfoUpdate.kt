@@ -16,7 +16,9 @@ import android.view.ViewGroup
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
-import kotlinx.android.synthetic.main.fragment_settings_scr_info_update.*
+import android.widget.EditText
+import android.widget.ScrollView
+import com.google.android.material.textfield.TextInputLayout
 import ru.ria.ria.R
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.settings.hideError
@@ -80,11 +82,11 @@ class FragmentSettingsInfoUpdate : BaseSettingsFragment() {
             userViewModel().userUpdateInfo(userName1, userName2, userEmail)
         }
 
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollView!!.viewTreeObserver.addOnScrollChangedListener {
             // Synthetic view lookups return null once the fragment's view is gone, so late scroll
             // callbacks stop here.
             if (scrollView == null) return@addOnScrollChangedListener
-            val scrollY = scrollView.scrollY
+            val scrollY = scrollView!!.scrollY
             if (scrollY > 0 && !mNeedShowToolbarShadow) {
                 mNeedShowToolbarShadow = true
                 toolbarShadow.visibility = View.VISIBLE
@@ -102,9 +104,18 @@ class FragmentSettingsInfoUpdate : BaseSettingsFragment() {
         // The error appears only for non-empty malformed text. An empty field clears it even
         // though the button may stay disabled.
         if (!TextUtils.isEmpty(editEmail.text) && !isValidEmail(editEmail.text))
-            showError(emailInputLayout, b, R.string.error_wrong_email_format)
+            emailInputLayout.showError(b, R.string.error_wrong_email_format)
         else
-            hideError(emailInputLayout)
+            emailInputLayout.hideError()
     }
 
+
+    // The screen's views, looked up in the inflated layout.
+    private val editName: EditText get() = requireView().findViewById(R.id.editName)
+    private val editSecondName: EditText get() = requireView().findViewById(R.id.editSecondName)
+    private val editEmail: EditText get() = requireView().findViewById(R.id.editEmail)
+    private val emailInputLayout: TextInputLayout get() = requireView().findViewById(R.id.emailInputLayout)
+    private val savePassButton: View get() = requireView().findViewById(R.id.savePassButton)
+    private val scrollView: ScrollView? get() = view?.findViewById(R.id.scrollView)
+    private val toolbarShadow: View get() = requireView().findViewById(R.id.toolbarShadow)
 }

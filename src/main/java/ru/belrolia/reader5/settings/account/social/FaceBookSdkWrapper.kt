@@ -23,7 +23,7 @@ object FaceBookSdkWrapper {
 
     fun registerCallBack(fbButton: LoginButton, accessTokenListener: AccessTokenListener) {
         fbButton.setPermissions(EMAIL)
-        fbButton.setAuthType(AUTH_TYPE)
+        fbButton.authType = AUTH_TYPE
         fbButton.registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
                 val accessToken = loginResult.accessToken

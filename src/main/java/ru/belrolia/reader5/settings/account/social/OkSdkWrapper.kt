@@ -27,7 +27,7 @@ object OkSdkWrapper {
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {
         val okApi = Odnoklassniki.of(activity)
         okApi.onAuthActivityResult(requestCode, resultCode, data, ContextOkListener(activity,
-                Function2 { i, json ->
+                { i, json ->
                     try {
                         accessTokenListener?.onAccessTokenReady(ProviderId.odnoklassniki, json.getString("access_token"))
                     } catch (ex: JSONException) {
@@ -36,20 +36,20 @@ object OkSdkWrapper {
                         accessTokenListener?.onError(ProviderId.odnoklassniki, "unable to parse login request " + ex.message)
                     }
                 },
-                Function2 { i, _ ->
+                { i, _ ->
 
                 },
-                Function2 { _, data -> accessTokenListener?.onError(ProviderId.odnoklassniki, data!!) }))
+                { _, data -> accessTokenListener?.onError(ProviderId.odnoklassniki, data!!) }))
     }
 
     fun onLoginClicked(context: Activity, accessTokenListener: AccessTokenListener) {
         this.accessTokenListener = accessTokenListener
         ok.checkValidTokens(ContextOkListener(context,
-                Function2 { _, json ->
+                { _, json ->
                     accessTokenListener.onAccessTokenReady(ProviderId.odnoklassniki, json.getString("access_token"))
                 },
                 null,
-                Function2{ _, _ ->
+                { _, _ ->
                     ok.requestAuthorization(context, REDIRECT_URL, OkAuthType.WEBVIEW_OAUTH, "LONG_ACCESS_TOKEN")
                 }
         ))

@@ -13,7 +13,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import com.AppSettings
 import com.BaseViewModel
-import com.OneSignalUserHelper
+import com.BitmapUtils
+import com.updateOneSignalUser
 import com.SettableLiveData
 import java.io.File
 import java.io.IOException
@@ -30,7 +31,6 @@ import retrofit2.Converter
 import retrofit2.Response
 import retrofit2.Retrofit
 import ru.belrolia.reader5.settings.ContentUtil
-import ru.belrolia.reader5.settings.asBytes
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.reader5.settings.account.getStringById
@@ -80,7 +80,7 @@ class UserViewModel(
                     // reading them sees the new user.
                     saveUserResp(it.user)
                     profileData.setData(it)
-                    OneSignalUserHelper.updateOneSignalUser()
+                    updateOneSignalUser()
                 }
             } else {
                 val code = response.code()
@@ -93,7 +93,7 @@ class UserViewModel(
                         prefs().getBoolean("social_netw_attach_req_flag", false)
                     if (!socialNetwLinkFlag) {
                         prefs()["user_id"] = ""
-                        OneSignalUserHelper.updateOneSignalUser()
+                        updateOneSignalUser()
                         AppSettings.setLoginToken("")
                     }
 
@@ -286,7 +286,7 @@ class UserViewModel(
             "img_" + Random.nextInt(),
             RequestBody.create(
                 "image/jpeg".toMediaTypeOrNull(),
-                bitmap.asBytes()!!
+                BitmapUtils.toJpegBytes(bitmap)
             )
         )
 
