@@ -155,6 +155,15 @@ val isListUiMode: Boolean get() {
 val isLoadingImage: Boolean
     get() = prefs().get(LOADING_IMAGE_KEY, true)
 
+/** The same setting in the call form some screens use. */
+@JvmName("loadingImage")
+fun isLoadingImage(): Boolean = isLoadingImage
+
+/** Marks that the user changed the font size on the font screen. */
+fun setRiaFontChangedFlag(changed: Boolean) {
+    prefs()["ria_font_changed"] = changed
+}
+
 const val LOADING_IMAGE_KEY = "app_loading_image"
 
 const val SOCIAL_NETWORK_ATTACH_REQUEST_FLAG = "social_netw_attach_req_flag"

@@ -101,7 +101,7 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
 
     override fun showErrMessage(errorParam: String) {
         // While the activity is not resumed the message is dropped.
-        if (isResumedState()) {
+        if (isResumedState) {
             val snackbar = Snackbar.make(
                 findViewById<RelativeLayout>(
                     R.id.coordinatorLayout

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.ria.ria.R
 import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 object GoogleAuthSdkWrapper {
 

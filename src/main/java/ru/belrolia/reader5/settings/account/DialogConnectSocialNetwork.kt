@@ -39,8 +39,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), AccessTokenListener {
     return inflater.inflate(ru.ria.ria.R.layout.fragment_settings_dialog_connect_social_network, container, false)
   }
 
-  override val peekHeight: Int
-    get() {
+  override fun getPeekHeight(): Int {
       // The peek height comes from a fixed dimension resource, not from the measured height of the
       // content.
       return requireContext().resources.getDimensionPixelSize(ru.ria.ria.R.dimen.bottom_dialog_connect_social_network_height)
@@ -66,6 +65,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), AccessTokenListener {
         ProviderId.vkontakte -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.vkButton).visibility = View.GONE
         ProviderId.odnoklassniki -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.clButton).visibility = View.GONE
         ProviderId.google -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.googleButton).visibility = View.GONE
+        else -> {}
       }
     }
     requireView().findViewById<View>(R.id.fbButton).setOnClickListener { connectSocial(it) }
@@ -119,6 +119,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), AccessTokenListener {
         // it is.
         GoogleAuthSdkWrapper.signIn(activity!!, this@DialogConnectSocialNetwork)
       }
+      else -> {}
     }
 
   }

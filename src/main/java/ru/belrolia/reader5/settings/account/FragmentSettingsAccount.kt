@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import kotlinx.coroutines.CoroutineScope
-import com.CoroutineScopeFactory
+import kotlinx.coroutines.MainScope
 import com.google.gson.GsonBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -36,7 +36,7 @@ class FragmentSettingsAccount : BaseSettingsFragment(), CoroutineScope {
      * Each fragment instance gets its own scope, and coroutineContext delegates to it, so
      * coroutines launched from this fragment run in that scope.
      */
-    private val coroutineScope = CoroutineScopeFactory.create()
+    private val coroutineScope = MainScope()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -90,7 +90,7 @@ class FragmentSettingsAccount : BaseSettingsFragment(), CoroutineScope {
         // The switch is touched only when parsing produced a response, so a missing or empty saved
         // value leaves it as it is.
         response?.let {
-            requireView().findViewById<SwitchCompat>(R.Id.switchNotificationChats).isChecked =
+            requireView().findViewById<SwitchCompat>(R.id.switchNotificationChats).isChecked =
                 it.isActive
         }
     }
@@ -117,36 +117,36 @@ class FragmentSettingsAccount : BaseSettingsFragment(), CoroutineScope {
         setupProfile()
         // The details button is made clickable and focusable explicitly, so it can take touch and
         // keyboard focus.
-        requireView().findViewById<View>(R.Id.accountDetailsBtn).isClickable = true
-        requireView().findViewById<View>(R.Id.accountDetailsBtn).isFocusable = true
-        requireView().findViewById<RoundedImageView>(R.Id.avatarImageView).isFocusable = false
-        requireView().findViewById<RoundedImageView>(R.Id.avatarImageView).isClickable = false
-        requireView().findViewById<RoundedImageView>(R.Id.avatarImageView)
+        requireView().findViewById<View>(R.id.accountDetailsBtn).isClickable = true
+        requireView().findViewById<View>(R.id.accountDetailsBtn).isFocusable = true
+        requireView().findViewById<RoundedImageView>(R.id.avatarImageView).isFocusable = false
+        requireView().findViewById<RoundedImageView>(R.id.avatarImageView).isClickable = false
+        requireView().findViewById<RoundedImageView>(R.id.avatarImageView)
             .setOnClickListener {}
         // Each button passes its own id, so runSettingsActivity picks the screen by which view was
         // tapped.
-        requireView().findViewById<RegTextView>(R.Id.viewChangeButton)
+        requireView().findViewById<RegTextView>(R.id.viewChangeButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.fontChangeButton)
+        requireView().findViewById<RegTextView>(R.id.fontChangeButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.settingsSupportMenuButton)
+        requireView().findViewById<RegTextView>(R.id.settingsSupportMenuButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.notificationNewsButton)
+        requireView().findViewById<RegTextView>(R.id.notificationNewsButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.settingsAboutMenuButton)
+        requireView().findViewById<RegTextView>(R.id.settingsAboutMenuButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.settingsAgreementMenuButton)
+        requireView().findViewById<RegTextView>(R.id.settingsAgreementMenuButton)
             .setOnClickListener { runSettingsActivity(it.id) }
-        requireView().findViewById<RegTextView>(R.Id.settingsPrivacyButton)
+        requireView().findViewById<RegTextView>(R.id.settingsPrivacyButton)
             .setOnClickListener { runSettingsActivity(it.id) }
 
         // Switch state and listeners come from the base class helpers, which keeps theme and image
         // loading handling shared with other settings screens.
-        requireView().findViewById<SwitchCompat>(R.Id.switchDarkTheme).also {
+        requireView().findViewById<SwitchCompat>(R.id.switchDarkTheme).also {
             setupDarkModeSwitch(it)
         }
 
-        requireView().findViewById<SwitchCompat>(R.Id.switchLoadingImage).also {
+        requireView().findViewById<SwitchCompat>(R.id.switchLoadingImage).also {
             setupLoadingImageSwitch(it)
         }
     }

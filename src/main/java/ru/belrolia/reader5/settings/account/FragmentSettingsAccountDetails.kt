@@ -173,6 +173,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
                 ProviderId.odnoklassniki -> {
                     clButton.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
 
@@ -190,6 +191,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
                 ProviderId.google -> {
                     googleButton.visibility = View.GONE
                 }
+                else -> {}
             }
         }
     }
@@ -264,8 +266,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
      */
     private fun showAccountDisconnectDlg(d: (v : View) -> (Unit), view: View) {
         val fullMsg = getString(R.string.settings_social_account_dlg_disconnect_content) + " " + getSocialTitle(view) + "?"
-        val dlg = requireActivity()
-            .getDlgBuilder(R.string.settings_social_account_dlg_disconnect_title, fullMsg, R.string.settings_social_account_dlg_cancel)
+        val dlg = getDlgBuilder(requireActivity(), R.string.settings_social_account_dlg_disconnect_title, fullMsg, R.string.settings_social_account_dlg_cancel)
             .setNegativeButton(R.string.settings_social_account_dlg_disconnect) { _, _ ->
                 d(view)
             }.create()

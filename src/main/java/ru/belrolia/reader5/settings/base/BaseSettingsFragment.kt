@@ -28,7 +28,7 @@ import ru.belrolia.reader5.settings.data.view.UserViewModel
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
-import ru.belrolia.reader5.ui.view.ProgressViewBest
+import ru.belrolia.radioSp21.views.ProgressViewBest
 
 open class BaseSettingsFragment : Fragment() {
 
@@ -46,7 +46,7 @@ open class BaseSettingsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so the night mode is already in place while the fragment is
         // being created.
-        requireActivity().applyNightMode()
+        applyNightMode(requireActivity())
         super.onCreate(savedInstanceState)
         compositeDisposable = CompositeDisposable()
     }
@@ -62,7 +62,7 @@ open class BaseSettingsFragment : Fragment() {
     }
 
     override fun onResume() {
-        requireActivity().applyNightMode()
+        applyNightMode(requireActivity())
         super.onResume()
         isResumedState = true
     }
@@ -74,10 +74,10 @@ open class BaseSettingsFragment : Fragment() {
     fun setupDarkModeSwitch(switchView: SwitchCompat) {
         // The initial state is set before the listener is attached, so restoring it does not
         // trigger a mode change.
-        switchView.isChecked = switchView.context.isDarkMode()
+        switchView.isChecked = isDarkMode(switchView.context)
         switchView.setOnCheckedChangeListener { _, isChecked ->
-            switchView.context.setDarkMode(isChecked)
-            requireContext().applyNightMode()
+            setDarkMode(switchView.context, isChecked)
+            applyNightMode(requireContext())
             // Below API 28 the progress view is shown and the app process is restarted
             if (Build.VERSION.SDK_INT < 28) {
                 view!!.findViewById<RelativeLayout>(R.id.settingsProgressView)
@@ -85,7 +85,7 @@ open class BaseSettingsFragment : Fragment() {
                     View.VISIBLE
                 view!!.findViewById<RelativeLayout>(R.id.settingsProgressView)
                     ?.findViewById<ProgressViewBest>(R.id.settingsProgress)
-                    ?.start()
+                    ?.show()
                 ProcessPhoenix.triggerRebirth(switchView.context)
             }
         }

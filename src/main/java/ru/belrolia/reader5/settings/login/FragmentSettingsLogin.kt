@@ -123,7 +123,7 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
         Observables.combineLatest(
             RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editEmail)),
             RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editPassword))
-        ) { a, b -> a.isValidEmail() && b.isPassValid() }
+        ) { a, b -> isValidEmail(a) && isPassValid(b) }
             .subscribe({
                 enableLoginButton(it)
             }, {
@@ -143,7 +143,7 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
             requireView().findViewById<TextInputLayout>(R.id.emailInputLayout).hideError()
         } else {
             if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editEmail).text)
-                && !requireView().findViewById<RegEditText>(R.id.editEmail).text.isValidEmail()
+                && !isValidEmail(requireView().findViewById<RegEditText>(R.id.editEmail).text)
             ) {
                 requireView().findViewById<TextInputLayout>(R.id.emailInputLayout)
                     .showError(enable, ru.ria.ria.R.string.error_wrong_email_format)
@@ -152,7 +152,7 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
             }
 
             if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editPassword).text)
-                && !requireView().findViewById<RegEditText>(R.id.editPassword).text.isPassValid()
+                && !isPassValid(requireView().findViewById<RegEditText>(R.id.editPassword).text)
             ) {
                 requireView().findViewById<TextInputLayout>(R.id.passInputLayout)
                     .showError(

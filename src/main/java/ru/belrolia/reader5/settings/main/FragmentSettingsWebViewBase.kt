@@ -23,7 +23,7 @@ import ru.ria.ria.R
 import com.HandshakeManager
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.ui.LollipopFixedWebView
-import ru.belrolia.reader5.ui.view.ProgressViewBest
+import ru.belrolia.radioSp21.views.ProgressViewBest
 import ru.belrolia.reader5.util.setupWebViewSettings
 
 abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineScope by MainScope() {
@@ -50,7 +50,7 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
             if (url != null) {
                 // The settings and the client are applied before loadUrl, so the first load
                 // already uses them and its completion reaches onPageFinished.
-                view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).settings.setupWebViewSettings()
+                setupWebViewSettings(view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).settings)
                 view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).webViewClient =
                     object : WebViewClient() {
                         override fun onPageFinished(view: WebView?, url: String?) {

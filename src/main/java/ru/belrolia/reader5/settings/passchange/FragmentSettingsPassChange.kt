@@ -40,11 +40,11 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
     private var mNeedShowToolbarShadow = false
 
     private fun enablePassNewVisibilityButton(enabled: Boolean) {
-        changeVisibility(requireView().findViewById<ReaderImageView>(R.id.passNewVisibility), enabled)
+        requireView().findViewById<ReaderImageView>(R.id.passNewVisibility).changeVisibility(enabled)
     }
 
     private fun enablePassOldVisibilityButton(enabled: Boolean) {
-        changeVisibility(requireView().findViewById<ReaderImageView>(R.id.passOldVisibility), enabled)
+        requireView().findViewById<ReaderImageView>(R.id.passOldVisibility).changeVisibility(enabled)
     }
 
     /**
@@ -56,15 +56,15 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
         requireView().findViewById<MediumTextView>(R.id.savePassButton).setEnabled(enabled)
 
         if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editPassNew).text) && !isPassValid(requireView().findViewById<RegEditText>(R.id.editPassNew).text)) {
-            showError(requireView().findViewById<TextInputLayout>(R.id.passNewInputLayout), enabled, ru.ria.ria.R.string.error_wrong_pass_format)
+            requireView().findViewById<TextInputLayout>(R.id.passNewInputLayout).showError(enabled, ru.ria.ria.R.string.error_wrong_pass_format)
         } else {
-            hideError(requireView().findViewById<TextInputLayout>(R.id.passNewInputLayout))
+            requireView().findViewById<TextInputLayout>(R.id.passNewInputLayout).hideError()
         }
 
         if (!TextUtils.isEmpty(requireView().findViewById<RegEditText>(R.id.editPassOld).text) && !isPassValid(requireView().findViewById<RegEditText>(R.id.editPassOld).text)) {
-            showError(requireView().findViewById<TextInputLayout>(R.id.passOldInputLayout), enabled, ru.ria.ria.R.string.error_wrong_pass_format)
+            requireView().findViewById<TextInputLayout>(R.id.passOldInputLayout).showError(enabled, ru.ria.ria.R.string.error_wrong_pass_format)
         } else {
-            hideError(requireView().findViewById<TextInputLayout>(R.id.passOldInputLayout))
+            requireView().findViewById<TextInputLayout>(R.id.passOldInputLayout).hideError()
         }
     }
 
@@ -108,15 +108,15 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
         // combineLatest emits only after both fields have emitted. textChanges emits the current
         // text on subscribe, so the button state is set immediately. The ?. call skips adding when
         // no composite is returned.
-        getCompositeDisposable()?.add(passCheckDisposable)
+        compositeDisposable?.add(passCheckDisposable)
 
         // password input visibility controller
         val passNewDisposable = RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editPassNew)).subscribe({ enablePassNewVisibilityButton(it.isNotEmpty()) } ,{ enablePassNewVisibilityButton(false) })
         // Each reveal icon appears only while its own field has text. A stream error hides it.
-        getCompositeDisposable()?.add(passNewDisposable)
+        compositeDisposable?.add(passNewDisposable)
 
         val passOldDisposable = RxTextView.textChanges(requireView().findViewById<RegEditText>(R.id.editPassOld)).subscribe({ enablePassOldVisibilityButton(it.isNotEmpty()) }, { enablePassOldVisibilityButton(false) })
-        getCompositeDisposable()?.add(passOldDisposable)
+        compositeDisposable?.add(passOldDisposable)
 
         // The button's enabled state comes only from the combined validity stream above.
         requireView().findViewById<MediumTextView>(R.id.savePassButton).setOnClickListener {

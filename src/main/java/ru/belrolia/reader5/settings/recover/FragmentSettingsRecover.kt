@@ -41,7 +41,7 @@ class FragmentSettingsRecover : BaseSettingsFragment() {
         this.compositeDisposable?.add(emailListener)
         requireView().findViewById<MediumTextView>(R.id.continueButton).setOnClickListener {
             ScreenUtils.hideKeyboard(it)
-            userViewModel().loadingState.observe(activity as BestSettingsActivity, { state ->
+            userViewModel().getLoadingState().observe(activity as BestSettingsActivity, { state ->
                 if (state.status == LoadingState.Status.SUCCESS) {
                     showSuccessView()
                 }
@@ -57,7 +57,7 @@ class FragmentSettingsRecover : BaseSettingsFragment() {
     }
 
     private fun showSuccessView() {
-        if (isResumedState()) {
+        if (isResumedState) {
             requireView().findViewById<RelativeLayout>(R.id.containerStep1).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.containerStep2).visibility = View.VISIBLE
             val contentView = requireView().findViewById<RegTextView>(R.id.settingsRecoverCheckEmailContent)
