@@ -112,6 +112,10 @@ fun getQuizResult(articleId: String): Int {
     return prefs().get("$QUIZ_RESULT$articleId", -1)
 }
 
+/** The same result, read on the quiz id. */
+@JvmName("quizResultOf")
+fun String.getQuizResult(): Int = getQuizResult(this)
+
 fun setQuizResult(articleId: String, value: Int) {
     prefs().set("$QUIZ_RESULT$articleId", value)
 }
@@ -148,6 +152,17 @@ val isUiModeSelected: Boolean get() {
 val isListUiMode: Boolean get() {
     return prefs().get(UI_MODE, 0) == UI_MODE_VALUE_LIST
 }
+
+/** The two UI-mode settings in the call form the view-mode screen uses. */
+@JvmName("uiModeSelected")
+fun isUiModeSelected(): Boolean = isUiModeSelected
+
+@JvmName("listUiMode")
+fun isListUiMode(): Boolean = isListUiMode
+
+/** The feed runs in one column when the list mode is chosen (cards may fill several). */
+val isOneColumnFeed: Boolean
+    get() = isListUiMode
 
 /**
  * Defaults to true when the key has never been written.
