@@ -2,10 +2,9 @@ package ru.belrolia.riadata.settings.utils;
 
 import android.content.Context;
 
-import com.CharSequenceUtils;
 import com.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
-import com.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -24,13 +23,13 @@ public final class HelperKt {
             // Always true here because the builder starts empty.
             if (strShift.length() == 0) {
                 if (first != null) {
-                    Character firstChar = CharSequenceUtils.firstOrNull(first);
+                    Character firstChar = StringsKt.firstOrNull(first);
                     if (firstChar != null) {
                         strShift.append(Character.toUpperCase(firstChar.charValue()));
                     }
                 }
                 if (last != null) {
-                    Character lastChar = CharSequenceUtils.firstOrNull(last);
+                    Character lastChar = StringsKt.firstOrNull(last);
                     if (lastChar != null) {
                         strShift.append(Character.toUpperCase(lastChar.charValue()));
                     }
@@ -44,9 +43,9 @@ public final class HelperKt {
             if (name != null && name.length() > 0) {
                 // A name with spaces yields one initial per non-empty word; "a  b" gives "AB"
                 // since empty pieces between double spaces are skipped.
-                if (StringUtils.contains(name, " ", false, 2, null)) {
+                if (StringsKt.contains(name, " ", false)) {
                     // One initial per space-separated word
-                    List<String> words = StringUtils.split(name, new String[]{" "}, false, 0, 6, null);
+                    List<String> words = StringsKt.split(name, new String[]{" "}, false, 0);
                     for (String str : words) {
                         if (str.length() > 0) {
                             strShift.append(Character.toUpperCase(str.charAt(0)));
