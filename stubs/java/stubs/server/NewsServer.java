@@ -442,7 +442,8 @@ public final class NewsServer {
             return;
         }
         JsonObject saved = store.feedback(email, text, r.param("os", r.param("osname", "")), r.param("osversion", ""));
-        r.json(saved);
+        // 201 Created: the app's feedback senders count only 201 as delivered
+        r.json(201, saved);
     }
 
     // ------------------------------------------------------------------ data
