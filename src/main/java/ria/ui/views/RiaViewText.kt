@@ -11,8 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.toFontSize
-import com.toFontWeight
+import com.ComposeTextStyles
 import com.useDefaultFontSize
 import org.koin.androidx.compose.getKoin
 import ria.ui.views.styles.ComposeFontStyle
@@ -32,7 +31,7 @@ fun RiaViewText(
     textAlign: TextAlign = TextAlign.Start
 ) {
     // Unscaled size when the default font size applies, otherwise the size scaled by the user's preferences
-    val fontSize = style.toFontSize().let {
+    val fontSize = ComposeTextStyles.getFontSizeFor(style).let {
         if (useDefaultFontSize(app)) {
             it.sp
         } else {
@@ -42,7 +41,7 @@ fun RiaViewText(
             prefs.getScaledFontSize(it).sp
         }
     }
-    val fontWeight = style.toFontWeight()
+    val fontWeight = ComposeTextStyles.getFontWeightFor(style)
     // Color, size, weight and family are set both here and as direct Text arguments; the direct
     // arguments win, so a change must go to both places or the style copy has no effect.
     val textStyle = TextStyle(
@@ -79,7 +78,7 @@ fun RiaViewText(
     fontSetting: Float
 ) {
     // Unscaled size when the default font size applies, otherwise the size scaled with the given font setting
-    val fontSize = style.toFontSize().let {
+    val fontSize = ComposeTextStyles.getFontSizeFor(style).let {
         if (useDefaultFontSize(app)) {
             it.sp
         } else {
@@ -89,7 +88,7 @@ fun RiaViewText(
             prefs.getScaledFontSize(it, fontSetting).sp
         }
     }
-    val fontWeight = style.toFontWeight()
+    val fontWeight = ComposeTextStyles.getFontWeightFor(style)
     // As in the String variant, the direct Text arguments override these style fields, so both
     // must be kept in step.
     val textStyle = TextStyle(
