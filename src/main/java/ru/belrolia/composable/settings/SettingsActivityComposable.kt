@@ -8,10 +8,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
-import com.ActivityArgs
 import com.ActivitySettingsBinding
 import com.AuthResultHandler
-import com.FragmentHelper
 import com.ResourceId
 import com.SecondaryResultHandler
 import com.SettingsFragments
@@ -21,6 +19,7 @@ import ru.belrolia.radioSp21.views.boldToolbarTitles
 import ru.belrolia.riadata.core.model.LoadingState
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.belrolia.riadata.settings.di.internal.UserViewModel
+import ru.belrolia.reader5.ui.utils.replaceFragment
 
 internal class SettingsActivityComposable : ToastAndProgressShowerActivity() {
     val userViewModel: UserViewModel by inject()
@@ -65,13 +64,13 @@ internal class SettingsActivityComposable : ToastAndProgressShowerActivity() {
         val contentView = binding.getRoot()
         WindowInsetsHelper.applyInsets(contentView)
         setContentView(binding.getRoot())
-        setSupportActionBar(binding.appBar.toolbar)
+        setSupportActionBar(binding.toolbar)
         // The progress indicator starts hidden until the view model reports RUNNING.
         showLoading(false)
 
-        binding.appBar.toolbar.boldToolbarTitles()
+        binding.toolbar.boldToolbarTitles()
 
-        userViewModel.getLoadingState().observe(this, Observer { loadingState ->
+        userViewModel.loadingState.observe(this, Observer<LoadingState> { loadingState ->
             when(loadingState.status) {
                 LoadingState.Status.RUNNING -> showLoading(true)
                 LoadingState.Status.FAILED -> {
@@ -90,11 +89,11 @@ internal class SettingsActivityComposable : ToastAndProgressShowerActivity() {
             it.setHomeButtonEnabled(true)
         }
         // The "req_code" extra holds the ordinal of a SettingsFragmentId written by start(), so
-        // reordering the enum breaks any intent already built; a missing extra fails on the !! and
+        // reordering the enum breaks any intent already built; a missing extra opens NONE and
         // an out-of-range value throws.
-        val fragmentId = SettingsFragmentId.values()[ActivityArgs.getRequestCode(this)!!]
-        FragmentHelper.replace(this, ResourceId.settings, SettingsFragments.create(fragmentId))
-        title = SettingsFragments.getTitle(fragmentId)
+        val fragmentId = SettingsFragmentId.values()[intent.getIntExtra("req_code", 0)]
+        replaceFragment(ResourceId.container_settings, SettingsFragments.create(fragmentId))
+        setTitle(SettingsFragments.getTitle(fragmentId))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

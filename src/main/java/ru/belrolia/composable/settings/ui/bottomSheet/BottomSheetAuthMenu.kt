@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-import com.AuthViewModel
+import com.SettingsViewModel
 
 import ru.ria.ria.R
 import ru.belrolia.radioSp21.compose.views.SettingsViewIconTextRow
@@ -19,7 +19,7 @@ import ru.belrolia.radioSp21.compose.views.SettingsViewIconTextRow
  * the view model.
  */
 @Composable
-fun BottomSheetAuthMenu(vm: AuthViewModel, closeDialog: () -> Unit) {
+fun BottomSheetAuthMenu(vm: SettingsViewModel, closeDialog: () -> Unit) {
     // Captured during composition so the click handlers can pass it to the view model.
     val context = LocalContext.current
 
@@ -30,9 +30,9 @@ fun BottomSheetAuthMenu(vm: AuthViewModel, closeDialog: () -> Unit) {
     ) {
         // Closing first means the sheet is already dismissed when the login flow starts.
         SettingsViewIconTextRow(
-            title = R.string.settings_signin,
+            text = R.string.settings_signin,
             icon = R.drawable.ic_profile,
-            background = R.color.background_other,
+            bgColorId = R.color.background_other,
             onClick = {
                 closeDialog()
                 vm.loginAction(context)
@@ -40,9 +40,9 @@ fun BottomSheetAuthMenu(vm: AuthViewModel, closeDialog: () -> Unit) {
         )
 
         SettingsViewIconTextRow(
-            title = R.string.settings_registration,
+            text = R.string.settings_registration,
             icon = R.drawable.ic_new_user,
-            background = R.color.background_other,
+            bgColorId = R.color.background_other,
             onClick = {
                 closeDialog()
                 vm.signupAction(context)

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import com.ColorResources
 import com.SettingsViewModel
 import com.SettingsViewModelImpl
-import com.SupportAuthContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -84,9 +83,9 @@ class ComposeSupportAuthMenu(
                         )
                 ) {
                     // Tapping the content hides the sheet rather than removing the view.
-                    SupportAuthContent(
-                        settingsViewModel = settingsViewModel,
-                        onClick = {
+                    BottomSheetAuthMenu(
+                        vm = settingsViewModel,
+                        closeDialog = {
                             scope?.launch {
                                 bottomSheetState?.hide()
                             }

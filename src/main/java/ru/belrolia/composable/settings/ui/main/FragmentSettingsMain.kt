@@ -8,7 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.SettingsMainViewModel
+import com.SettingsViewModel
 import com.rememberSettingsAboutViewModel
 import com.rememberSettingsUserInfoViewModel
 import org.koin.android.ext.android.get
@@ -30,7 +30,7 @@ class FragmentSettingsMain : Fragment() {
             // only in the composition does not outlive the view.
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             it.setContent {
-                val vmMain = get<SettingsMainViewModel>()
+                val vmMain = get<SettingsViewModel>()
                 // The user-info model is built from the Koin-provided UserViewModel; the main
                 // model is fetched directly and not wrapped in a remember call.
                 val vmUserInfo = rememberSettingsUserInfoViewModel(get<UserViewModel>())

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.SettingsAboutViewModel
+import com.NavState
 import ru.ria.ria.R
 import ru.belrolia.radioSp21.compose.settingsTextIcon
 import ru.belrolia.radioSp21.compose.views.SettingsViewText
@@ -25,7 +25,7 @@ import ria.ui.views.styles.ComposeFontStyle
  */
 @Composable
 fun SettingsMainAboutView(
-    vm: SettingsAboutViewModel
+    vm: NavState
 ) =
     Column(
         verticalArrangement = Arrangement.Top,
@@ -40,23 +40,21 @@ fun SettingsMainAboutView(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        // title() is turned into a String with toString(), while subtitle() and caption() are
-        // passed as they are.
         SettingsViewText(
-            text = vm.title().toString(),
-            colorRes = R.color.secondary_font,
+            text = vm.versionText,
+            colorId = R.color.secondary_font,
             style = ComposeFontStyle.Paragraph2Reg,
             textAlign = TextAlign.Center
         )
         SettingsViewText(
-            text = vm.subtitle(),
-            colorRes = R.color.secondary_font,
+            text = vm.appIdText,
+            colorId = R.color.secondary_font,
             style = ComposeFontStyle.Paragraph2Reg,
             textAlign = TextAlign.Center
         )
         SettingsViewText(
-            text = vm.caption(),
-            colorRes = R.color.secondary_font,
+            text = vm.infoText.toString(),
+            colorId = R.color.secondary_font,
             style = ComposeFontStyle.Paragraph2Reg,
             textAlign = TextAlign.Center
         )

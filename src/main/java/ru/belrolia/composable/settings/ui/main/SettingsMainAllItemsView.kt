@@ -19,15 +19,16 @@ import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import com.SettingsViewModel
 import com.HandshakeManager
 import com.UserState
-import com.NavState
 import com.ColorResources
 import com.DrawableIds2
 import com.TestTags
-import com.SettingsViewIconTextRow
-import com.SettingsUserHeader
-import com.SettingsDivider
-import com.SettingsAboutSection
-import com.settingsSectionPadding
+import com.NavState
+import androidx.compose.ui.unit.dp
+import ru.belrolia.radioSp21.compose.SettingsDivider
+import ru.belrolia.radioSp21.compose.views.SettingsViewIconTextRow
+
+/** The gap above a section's first row and below its last, beside the dividers. */
+private val settingsSectionPadding = 8.dp
 
 /**
  * The opt-in is required for testTagsAsResourceId, which is marked experimental.
@@ -59,13 +60,13 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         .semantics { testTagsAsResourceId = true }
     ) {
         // The header and divider come first and take no section padding.
-        SettingsUserHeader(vmMain, vmInfo)
+        SettingsMainUserAccount(vmMain, vmInfo)
         SettingsDivider()
 
         // The top padding on the first row and the bottom padding on the last row of a section
         // leave space next to the dividers. Keep this when rows are added or reordered.
         SettingsViewIconTextRow(
-            title = R.string.settings_text_size_title,
+            text = R.string.settings_text_size_title,
             icon = DrawableIds2.ic_font_change_icon,
             modifier = Modifier
                 .padding(top = settingsSectionPadding)
@@ -78,7 +79,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         }
 
         SettingsViewIconTextRow(
-            title = R.string.settings_decor_title,
+            text = R.string.settings_decor_title,
             icon = DrawableIds2.settings_palette,
             modifier = Modifier
                 .semantics {
@@ -91,7 +92,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         SettingsDivider()
 
         SettingsViewIconTextRow(
-            title = R.string.settings_notifications_title,
+            text = R.string.settings_notifications_title,
             icon = DrawableIds2.ic_news,
             modifier = Modifier
                 .semantics {
@@ -105,7 +106,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         // Agreement, privacy, rules, recommendations, feedback and auto-update form one section.
         // Only its first row has top padding, and only auto-update has bottom padding.
         SettingsViewIconTextRow(
-            title = R.string.settings_agreement_title,
+            text = R.string.settings_agreement_title,
             icon = DrawableIds2.ic_license,
             modifier = Modifier
                 .semantics {
@@ -116,7 +117,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
             vmMain.openScreen(context, SettingsFragmentId.AGREEMENT)
         }
         SettingsViewIconTextRow(
-            title = R.string.settings_privacy_title,
+            text = R.string.settings_privacy_title,
             icon = DrawableIds2.ic_privacy,
             modifier = Modifier
                 .semantics {
@@ -126,7 +127,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
             vmMain.openScreen(context, SettingsFragmentId.PRIVACY)
         }
         SettingsViewIconTextRow(
-            title = R.string.commenting_rules_screen,
+            text = R.string.commenting_rules_screen,
             icon = DrawableIds2.commenting_rules_icon,
             modifier = Modifier
                 .semantics {
@@ -138,7 +139,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         // This row appears only after the effect above has set the flag.
         if (vmMain.recommendationsRules.value) {
             SettingsViewIconTextRow(
-                title = R.string.settings_recommendations_rules_title,
+                text = R.string.settings_recommendations_rules_title,
                 icon = DrawableIds2.ad_rules_icon,
                 modifier = Modifier
                     .semantics {
@@ -152,7 +153,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         // URL still shows the feedback row; only null hides it.
         if (HandshakeManager.getSourceUrl(110) != null) {
             SettingsViewIconTextRow(
-                title = R.string.settings_feedback,
+                text = R.string.settings_feedback,
                 icon = DrawableIds2.ic_support,
                 modifier = Modifier
                     .semantics {
@@ -164,7 +165,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         }
         if (vmMain.autoUpdate.value) {
             SettingsViewIconTextRow(
-                title = R.string.settings_auto_update_title,
+                text = R.string.settings_auto_update_title,
                 icon = DrawableIds2.auto_update,
                 modifier = Modifier
                     .padding(bottom = settingsSectionPadding)
@@ -177,7 +178,7 @@ fun SettingsMainItemsList(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout:
         }
         // If auto-update is hidden, this section has no bottom padding before the divider.
         SettingsDivider()
-        SettingsAboutSection(vmAbout)
+        SettingsMainAboutView(vmAbout)
         SettingsDivider()
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import com.NavState
-import com.SettingsBottomSheetContent
 import com.SettingsViewModel
 import com.UserState
 import kotlinx.coroutines.CoroutineScope
@@ -17,10 +16,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import ru.belrolia.composable.settings.ui.bottomSheet.BottomSheetAuthMenu
 import ru.belrolia.composable.settings.ui.bottomSheet.BottomSheetBase
 
 @Composable
-fun MainRootView(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout: NavState) {
+fun SettingsMainRootView(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout: NavState) {
     // This scope lives as long as the composition. It collects the request flow and runs the
     // sheet's hide animation.
     val coroutineScope = rememberCoroutineScope()
@@ -45,11 +45,11 @@ fun MainRootView(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout: NavState
     }
 
     BottomSheetBase(
-        bottomSheetState = bottomSheetState,
+        modalBottomSheetState = bottomSheetState,
         sheetContent = {
-            bottomSheetContent(vmMain, coroutineScope, bottomSheetState, this)
+            bottomSheetContent(vmMain, coroutineScope, bottomSheetState)
         },
-        mainContent = { mainContent(vmMain, vmInfo, vmAbout) }
+        content = { mainContent(vmMain, vmInfo, vmAbout) }
     )
 
 }
@@ -58,10 +58,9 @@ fun MainRootView(vmMain: SettingsViewModel, vmInfo: UserState, vmAbout: NavState
 private fun bottomSheetContent(
     vmMain: SettingsViewModel,
     coroutineScope: CoroutineScope,
-    bottomSheetState: ModalBottomSheetState,
-    bottomSheetBase: ColumnScope
+    bottomSheetState: ModalBottomSheetState
 ) {
-    SettingsBottomSheetContent(vmMain) {
+    BottomSheetAuthMenu(vmMain) {
         hideBottomSheet(coroutineScope, bottomSheetState)
     }
 }
@@ -80,5 +79,5 @@ private fun mainContent(
     vmInfo: UserState,
     vmAbout: NavState,
 ) {
-    SettingsMainItemsList(vmMain = vmMain, userVm = vmInfo, vmAbout = vmAbout)
+    SettingsMainItemsList(vmMain = vmMain, vmInfo = vmInfo, vmAbout = vmAbout)
 }

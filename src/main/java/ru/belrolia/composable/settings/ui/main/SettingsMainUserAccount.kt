@@ -15,9 +15,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
-import com.AccessibilityIds
-import com.SettingsMainViewModel
-import com.SettingsUserInfoViewModel
+import com.TestTags
+import com.SettingsViewModel
+import com.UserState
 import ru.ria.ria.R
 import ru.belrolia.composable.settings.ui.views.SettingsViewMainUserImage
 import ru.belrolia.composable.settings.ui.views.SettingsViewMainUserInfo
@@ -27,8 +27,8 @@ import ru.belrolia.composable.settings.ui.views.SettingsViewMainUserInfo
  */
 @Composable
 fun SettingsMainUserAccount(
-    vmMain: SettingsMainViewModel,
-    vmInfo: SettingsUserInfoViewModel
+    vmMain: SettingsViewModel,
+    vmInfo: UserState
 ) {
     // The context is read during composition so the click lambda can pass it on later.
     val context = LocalContext.current
@@ -42,7 +42,7 @@ fun SettingsMainUserAccount(
             .fillMaxWidth()
             .layoutId("userInfoId", "userInfoTag")
             .clickable {
-                vmMain.onAccountClick(context)
+                vmMain.openAccount(context)
             }
             .padding(horizontal = dimensionResource(id = R.dimen.settings_horizontal_padding))
             .padding(vertical = 24.dp),
@@ -57,7 +57,7 @@ fun SettingsMainUserAccount(
             vmMain
         )
         SettingsViewMainUserInfo(
-            modifier = Modifier.semantics { testTag = AccessibilityIds.accountTextView },
+            modifier = Modifier.semantics { testTag = TestTags.accountTextView },
             horizontalAlignment = Alignment.Start,
             vmInfo = vmInfo,
             vmMain = vmMain

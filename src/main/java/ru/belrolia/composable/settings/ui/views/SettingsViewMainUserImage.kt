@@ -21,8 +21,8 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
-import com.MainViewModel
-import com.UserInfoViewModel
+import com.SettingsViewModel
+import com.UserState
 import com.imageRequestBuilder
 
 import ru.ria.ria.R
@@ -34,13 +34,13 @@ import ru.ria.ria.R
 @Composable
 fun SettingsViewMainUserImage(
     modifier: Modifier = Modifier,
-    vmUserInfo: UserInfoViewModel,
-    vmMain: MainViewModel,
+    vmInfo: UserState,
+    vmMain: SettingsViewModel,
     avatarSizeDp: Dp = 40.dp
 ) {
-    val userLoggedIn by vmMain.userLoggedIn
-    val userAvatarImageRes by vmUserInfo.userAvatarImageRes
-    val avatarUrl by vmUserInfo.avatarUrl
+    val userLoggedIn by vmMain.loggedIn
+    val userAvatarImageRes by vmInfo.userAvatarImageRes
+    val avatarUrl by vmInfo.avatarUrl
     var userAvatarHasLoaded by remember { mutableStateOf(false) }
     Box(modifier = modifier.clip(CircleShape)) {
         // Logged out, the resource and remote images are not composed, so no load can set the flag

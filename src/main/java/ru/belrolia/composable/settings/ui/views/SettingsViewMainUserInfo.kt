@@ -7,8 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import com.MainViewModel
-import com.UserInfoViewModel
+import com.SettingsViewModel
+import com.UserState
 
 import ru.ria.ria.R
 import ru.belrolia.radioSp21.compose.views.SettingsViewMainTitle
@@ -17,14 +17,14 @@ import ru.belrolia.radioSp21.compose.views.SettingsViewMainTitle
 fun SettingsViewMainUserInfo(
     horizontalAlignment: Alignment.Horizontal,
     modifier: Modifier = Modifier,
-    vmUserInfo: UserInfoViewModel,
-    vmMain: MainViewModel,
+    vmInfo: UserState,
+    vmMain: SettingsViewModel,
 ) {
     // Reading these State values through delegation subscribes this composable, so a login change
     // or a new name or title recomposes it.
     val isLoggedIn by vmMain.loggedIn
-    val userName by vmUserInfo.name
-    val userTitle by vmUserInfo.title
+    val userName by vmInfo.name
+    val userTitle by vmInfo.title
 
     Box(modifier = modifier) {
         // Logged in shows the user's name and title; otherwise the screen shows fixed resource
@@ -32,14 +32,14 @@ fun SettingsViewMainUserInfo(
         if (isLoggedIn) {
             SettingsViewMainTitle(
                 horizontalAlignment = horizontalAlignment,
-                title = userName,
-                desc = userTitle,
+                firstText = userName,
+                secondText = userTitle,
             )
         } else {
             SettingsViewMainTitle(
                 horizontalAlignment = horizontalAlignment,
-                title = stringResource(id = R.string.settings_personal_office),
-                desc = stringResource(id = R.string.signin_placeholder),
+                firstText = stringResource(id = R.string.settings_personal_office),
+                secondText = stringResource(id = R.string.signin_placeholder),
             )
         }
     }

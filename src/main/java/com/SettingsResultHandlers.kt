@@ -1,0 +1,28 @@
+package com
+
+import android.app.Activity
+import android.content.Intent
+import ru.belrolia.reader5.settings.account.social.OkSdkWrapper
+
+/** Results of the social sign-in SDKs that the settings screens start (OK's web OAuth). */
+object AuthResultHandler {
+    fun canHandle(requestCode: Int): Boolean = OkSdkWrapper.ok.isActivityRequestOAuth(requestCode)
+
+    fun handle(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) =
+        OkSdkWrapper.onActivityResult(activity, requestCode, resultCode, data)
+}
+
+/** The other results that settings screens wait for: a screen registers its request code before it starts the activity. */
+object SecondaryResultHandler {
+    private val handlers = HashMap<Int, (Int, Intent?) -> Unit>()
+
+    fun register(requestCode: Int, handler: (resultCode: Int, data: Intent?) -> Unit) {
+        handlers[requestCode] = handler
+    }
+
+    fun canHandle(requestCode: Int): Boolean = handlers.containsKey(requestCode)
+
+    fun handle(requestCode: Int, resultCode: Int, data: Intent?) {
+        handlers.remove(requestCode)?.invoke(resultCode, data)
+    }
+}

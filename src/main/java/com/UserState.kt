@@ -1,0 +1,23 @@
+package com
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import org.koin.core.context.GlobalContext
+import ru.belrolia.riadata.settings.di.internal.UserAccountPrefs
+import ru.belrolia.riadata.settings.di.internal.UserViewModel
+import ru.ria.ria.R
+
+/** The signed-in user as the settings screens show it: name, e-mail under it, avatar. */
+class UserState(prefs: UserAccountPrefs) {
+    val name: State<String> = mutableStateOf(prefs.displayNamePref().orEmpty())
+    val title: State<String> = mutableStateOf(prefs.emailPref().orEmpty())
+    val avatarUrl: State<String> = mutableStateOf(prefs.userAvatarPref().orEmpty())
+    val userAvatarImageRes: State<Int> = mutableStateOf(R.drawable.avatar_universal)
+}
+
+/** The user state of the settings hub, read from the account prefs that userViewModel keeps. */
+@Composable
+fun rememberSettingsUserInfoViewModel(userViewModel: UserViewModel): UserState =
+    remember(userViewModel) { UserState(GlobalContext.get().get<UserAccountPrefs>()) }
