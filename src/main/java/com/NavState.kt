@@ -14,7 +14,7 @@ interface NavState {
 }
 
 @Composable
-fun rememberNavState(): NavState {
+fun rememberSettingsAboutViewModel(): NavState {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     return remember(context) { AboutInfo(scope, context) }

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import com.SoftKeyboard
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.getActivity
-import com.isValidEmail
+import ru.belrolia.reader5.settings.isValidEmail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +24,7 @@ class DefaultSettingsRecoverPasswordViewModel(
     private val appScopes: AppScopes,
     private val userViewModel: UserViewModel,
     private val scope: CoroutineScope,
-    private val softKeyboard: SoftKeyboard?,
+    private val softKeyboard: SoftwareKeyboardController?,
     private val context: Context
 ): SettingsRecoverPasswordViewModel {
 

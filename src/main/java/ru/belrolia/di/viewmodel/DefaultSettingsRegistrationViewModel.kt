@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import com.finish
+import android.app.Activity
 import com.getActivity
-import com.isValidEmail
-import com.isValidName
-import com.isValidPassword
+import ru.belrolia.reader5.settings.isValidEmail
+import ru.belrolia.reader5.settings.isValidName
+import ru.belrolia.reader5.settings.isPassValid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.belrolia.reader.R
@@ -37,7 +37,7 @@ class DefaultSettingsRegistrationViewModel(
      * All four fields must pass; recomputed only when one of them changes.
      */
     private val isValid by derivedStateOf {
-        isValidPassword(passwordState.value)
+        isPassValid(passwordState.value)
                 && isValidName(firstNameState.value)
                 && isValidName(lastNameState.value)
                 && isValidEmail(emailState.value)
@@ -48,7 +48,7 @@ class DefaultSettingsRegistrationViewModel(
     }
 
     override fun dismiss() {
-        context.getActivity()?.finish(true)
+        context.getActivity()?.apply { setResult(Activity.RESULT_OK); finish() }
     }
 
     override fun signUp() {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import com.FeedbackSender
 import com.SettingsTechSupportState
-import com.SoftKeyboard
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.getActivity
-import com.isValidEmail
+import ru.belrolia.reader5.settings.isValidEmail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -25,7 +25,7 @@ class DefaultSettingsTechSupportViewModel(
     private val symbolsLeftTemplate: String,
     email: String,
     private val coroutineScope: CoroutineScope,
-    private val loadingDialog: SoftKeyboard?,
+    private val loadingDialog: SoftwareKeyboardController?,
     private val context: Context,
     private val appId: String,
     private val userId: String,
@@ -37,7 +37,7 @@ class DefaultSettingsTechSupportViewModel(
     override val messageText: MutableState<String> = mutableStateOf("")
     private val dataValidState: State<Boolean> = derivedStateOf {
         // Both conditions must hold: an empty message is never sendable, even with a valid email.
-        emailText.value.isValidEmail() && messageText.value.count() > 0
+        isValidEmail(emailText.value) && messageText.value.count() > 0
     }
     private val lengthValidState: State<Boolean> = derivedStateOf {
         // Strictly less than the limit, so a message of exactly 500 characters is reported as over

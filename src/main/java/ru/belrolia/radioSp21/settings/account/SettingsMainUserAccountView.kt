@@ -18,23 +18,23 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.layoutId
-import com.DeviceInfo
-import com.SettingsInfoViewModel
-import com.SettingsMainViewModel
-import com.SettingsTestTags.accountTextView
+import com.DeviceUtils
+import com.SettingsViewModel
+import com.TestTags.accountTextView
+import com.UserState
 import ru.ria.ria.R
 import ru.belrolia.composable.settings.ui.views.SettingsViewMainUserImage
 import ru.belrolia.composable.settings.ui.views.SettingsViewMainUserInfo
 
 @Composable
 fun SettingsMainUserAccountView(
-    vmMain: SettingsMainViewModel,
-    vmInfo: SettingsInfoViewModel
+    vmMain: SettingsViewModel,
+    vmInfo: UserState
 ) {
     val context = LocalContext.current
     // Tablet layout uses plain padding; otherwise the row gets its own background and a bottom gap
     val modifier =
-        if (DeviceInfo.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             // Clickable comes before the horizontal padding, so the touch target covers the full
             // width including the side padding.
             Modifier

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.NavState
 import ru.ria.ria.R
-import ru.belrolia.radioSp21.compose.settingsTextIcon
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
 import ru.belrolia.radioSp21.compose.views.SettingsViewText
 import ria.ui.views.styles.ComposeFontStyle
 
@@ -36,7 +36,7 @@ fun SettingsMainAboutView(
             .background(colorResource(R.color.background_other))
     ) {
 
-        settingsTextIcon(iconRes = R.drawable.ic_logo_about)
+        SettingsTextIcon(id = R.drawable.ic_logo_about)
 
         Spacer(modifier = Modifier.height(16.dp))
 

@@ -5,9 +5,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.SettingsUpdatePasswordViewModel
-import com.SoftKeyboard
-import com.activity
-import com.isValidPassword
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.getActivity
+import ru.belrolia.reader5.settings.isPassValid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ internal class DefaultSettingsUpdatePasswordViewModel(
     private val appScopes: AppScopes,
     private val userViewModel: UserViewModel,
     private val scope: CoroutineScope,
-    private val dialog: SoftKeyboard?,
+    private val dialog: SoftwareKeyboardController?,
     private val context: Context
 ) : SettingsUpdatePasswordViewModel {
 
@@ -33,7 +33,7 @@ internal class DefaultSettingsUpdatePasswordViewModel(
     // The new password must be valid and differ from the current one
     private val isSubmitEnabled: State<Boolean> =
         derivedStateOf {
-            newPassword.value.isValidPassword() &&
+            isPassValid(newPassword.value) &&
                     newPassword.value != password.value
         }
 
@@ -54,7 +54,7 @@ internal class DefaultSettingsUpdatePasswordViewModel(
                 userViewModel.showMessage(context.getString(R.string.password_changed))
                 // The one-second pause keeps the confirmation visible before the screen closes.
                 delay(1000)
-                context.activity?.finish()
+                context.getActivity()?.finish()
             }
         }
     }

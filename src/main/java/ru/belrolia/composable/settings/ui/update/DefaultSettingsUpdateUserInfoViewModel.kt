@@ -5,10 +5,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.SettingsUpdateUserInfoViewModel
-import com.SoftKeyboard
-import com.activity
-import com.isValidEmail
-import com.isValidName
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.getActivity
+import ru.belrolia.reader5.settings.isValidEmail
+import ru.belrolia.reader5.settings.isValidName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
@@ -24,7 +24,7 @@ import ru.belrolia.riadata.settings.di.internal.UserViewModel
  * Settings screen state for editing the name and email, filled in from the stored profile.
  */
 internal class DefaultSettingsUpdateUserInfoViewModel(
-    private val dialog: SoftKeyboard?,
+    private val dialog: SoftwareKeyboardController?,
     private val context: Context,
     scope: CoroutineScope,
     private val appScopes: AppScopes,
@@ -38,9 +38,9 @@ internal class DefaultSettingsUpdateUserInfoViewModel(
 
     private val isSubmitEnabled: State<Boolean> =
         derivedStateOf {
-            firstName.value.isValidName() &&
-                    lastName.value.isValidName() &&
-                    email.value.isValidEmail()
+            isValidName(firstName.value) &&
+                    isValidName(lastName.value) &&
+                    isValidEmail(email.value)
         }
 
     /**
@@ -76,7 +76,7 @@ internal class DefaultSettingsUpdateUserInfoViewModel(
                 userViewModel.showMessage(context.getString(R.string.info_changed))
                 // The one-second pause keeps the confirmation visible before the screen closes.
                 delay(1000)
-                context.activity?.finish()
+                context.getActivity()?.finish()
             }
         }
     }

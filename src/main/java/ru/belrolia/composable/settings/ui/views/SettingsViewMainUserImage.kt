@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ErrorResult
 import coil.request.ImageRequest
+import androidx.compose.ui.platform.LocalContext
 import coil.request.SuccessResult
 
 import com.SettingsViewModel
 import com.UserState
-import com.imageRequestBuilder
 
 import ru.ria.ria.R
 
@@ -55,7 +55,7 @@ fun SettingsViewMainUserImage(
                 modifier = Modifier
                     .size(avatarSizeDp),
                 painter = rememberAsyncImagePainter(
-                    model = imageRequestBuilder().data(avatarUrl).listener(object : ImageRequest.Listener {
+                    model = ImageRequest.Builder(LocalContext.current).data(avatarUrl).listener(object : ImageRequest.Listener {
                         override fun onCancel(request: ImageRequest) {}
                         override fun onError(request: ImageRequest, result: ErrorResult) {}
                         override fun onStart(request: ImageRequest) {}

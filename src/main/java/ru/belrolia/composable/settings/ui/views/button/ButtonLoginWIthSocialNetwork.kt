@@ -61,8 +61,8 @@ fun ButtonLoginWIthSocialNetwork(
             )
 
             SettingsViewText(
-                text = getProviderLabel(providerId),
-                id = textColorId,
+                id = getProviderLabel(providerId),
+                colorId = textColorId,
                 style = fontStyle
             )
         }
