@@ -14,6 +14,9 @@ class UserState(prefs: UserAccountPrefs) {
     val name: State<String> = mutableStateOf(prefs.displayNamePref().orEmpty())
     val title: State<String> = mutableStateOf(prefs.emailPref().orEmpty())
     val avatarUrl: State<String> = mutableStateOf(prefs.userAvatarPref().orEmpty())
+    /** The detailed card's header: the name, none while it is empty. */
+    val userHeader: State<String?> = mutableStateOf(prefs.displayNamePref()?.takeIf { it.isNotBlank() })
+    val userDescription: State<String> = title
     val userAvatarImageRes: State<Int> = mutableStateOf(R.drawable.avatar_universal)
 }
 

@@ -26,7 +26,7 @@ fun DialogSocialNetworkDisconnect(
  */
 fun getProviderIcon(providerId: ProviderId) =
     when (providerId) {
-        ProviderId.vkontakte -> R.drawable.ic_vkontakte_bw
+        ProviderId.vk -> R.drawable.ic_vkontakte_bw
         ProviderId.google -> R.drawable.ic_google_bw
         ProviderId.odnoklassniki -> R.drawable.ic_odnoklassniki_bw
         else -> throw Exception("What's the fuck? no social network for $providerId!!!")
@@ -37,7 +37,7 @@ fun getProviderIcon(providerId: ProviderId) =
  */
 fun getProviderLabel(providerId: ProviderId) =
     when (providerId) {
-        ProviderId.vkontakte -> R.string.settings_login_vk
+        ProviderId.vk -> R.string.settings_login_vk
         ProviderId.google -> R.string.settings_login_google
         ProviderId.odnoklassniki -> R.string.settings_login_class
         else -> throw Exception("What's the fuck? no social network for $providerId!!!")

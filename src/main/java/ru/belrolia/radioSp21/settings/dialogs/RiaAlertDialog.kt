@@ -14,8 +14,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.buttonPadding
-import com.shapeDefault
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ria.ui.views.styles.ComposeFontStyle
 import ru.belrolia.radioSp21.compose.views.SettingsViewText
 import ru.ria.ria.R
@@ -26,18 +26,18 @@ import ru.ria.ria.R
  */
 @Composable
 fun RiaAlertDialog(
-    @StringRes okTextResId: Int,
-    @StringRes cancelTextResId: Int,
-    @StringRes titleTextResId: Int,
-    contentText: String?,
+    @StringRes buttonTextOk: Int,
+    @StringRes buttonTextDismiss: Int,
+    @StringRes title: Int,
+    text: String?,
     onOk: () -> Unit,
     onDismiss: () -> Unit,
 ) {
     RiaAlertDialog(
-        okText = stringResource(id = okTextResId),
-        cancelText = stringResource(id = cancelTextResId),
-        titleText = stringResource(id = titleTextResId),
-        contentText = contentText,
+        okText = stringResource(id = buttonTextOk),
+        cancelText = stringResource(id = buttonTextDismiss),
+        titleText = stringResource(id = title),
+        contentText = text,
         onOk = onOk,
         onDismiss = onDismiss,
     )
@@ -120,3 +120,8 @@ fun RiaAlertDialog(
     }
 
 }
+
+/** The rounded shape of the dialog and of its text buttons. */
+private fun shapeDefault() = RoundedCornerShape(8.dp)
+
+private fun buttonPadding() = PaddingValues(horizontal = 12.dp, vertical = 8.dp)

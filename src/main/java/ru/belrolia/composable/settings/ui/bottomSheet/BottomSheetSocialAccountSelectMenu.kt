@@ -34,12 +34,12 @@ fun BottomSheetSocialAccountSelectMenu(vm: SocialAccountSelectViewModel, closeDi
             .background(colorResource(R.color.background_other)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 
             // Only offer providers that are not linked yet
-            if (linkedProviders.value.contains(ProviderId.vkontakte).not()) {
+            if (linkedProviders.value.contains(ProviderId.vk).not()) {
                 SettingsViewIconTextRow(
                     title = R.string.settings_login_vk,
                     icon = R.drawable.ic_vkontakte_bw,
                     background = R.color.background_other,
-                    onClick = { selectProvider(closeDialog, vm, ProviderId.vkontakte) })
+                    onClick = { selectProvider(closeDialog, vm, ProviderId.vk) })
             }
             // Checked independently of the first provider, so any combination of the two rows may
             // show.

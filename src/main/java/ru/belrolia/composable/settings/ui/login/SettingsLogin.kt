@@ -88,9 +88,9 @@ fun SettingsLogin(vm: LoginViewModel, vm2: AgreementViewModel) {
             // Each button passes its own ProviderId to signInWith, so the provider on the button
             // and the one used for sign-in stay the same.
             ButtonLoginWithSocialNetwork(
-                providerId = ProviderId.vkontakte,
+                providerId = ProviderId.vk,
                 onClick = {
-                    vm.signInWith(ProviderId.vkontakte)
+                    vm.signInWith(ProviderId.vk)
                 },
             )
 

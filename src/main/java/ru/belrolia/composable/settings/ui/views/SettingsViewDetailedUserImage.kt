@@ -22,8 +22,8 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
-import com.UserInfoViewModel
-import com.imageRequestBuilder
+import com.UserState
+import androidx.compose.ui.platform.LocalContext
 
 import ru.ria.ria.R
 
@@ -34,11 +34,11 @@ import ru.ria.ria.R
 @Composable
 fun SettingsViewDetailedUserImage(
     modifier: Modifier = Modifier,
-    vmUserInfo: UserInfoViewModel,
+    vmInfo: UserState,
     avatarSizeDp: Dp = 70.dp
 ) {
-    val userAvatarImageRes by vmUserInfo.userAvatarImageRes
-    val avatarUrl by vmUserInfo.avatarUrl
+    val userAvatarImageRes by vmInfo.userAvatarImageRes
+    val avatarUrl by vmInfo.avatarUrl
     var userAvatarHasLoaded by remember { mutableStateOf(false) }
     Box(modifier = modifier.clip(CircleShape)) {
         // Bottom layer: it stays visible wherever the remote image draws nothing, for example
@@ -54,7 +54,7 @@ fun SettingsViewDetailedUserImage(
             modifier = Modifier
                 .size(avatarSizeDp),
             painter = rememberAsyncImagePainter(
-                model = imageRequestBuilder().data(avatarUrl).listener(object : ImageRequest.Listener {
+                model = ImageRequest.Builder(LocalContext.current).data(avatarUrl).listener(object : ImageRequest.Listener {
                     override fun onCancel(request: ImageRequest) {}
                     override fun onError(request: ImageRequest, result: ErrorResult) {}
                     override fun onStart(request: ImageRequest) {}

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.UserInfoViewModel
+import com.UserState
 
 import ria.ui.views.styles.ComposeFontStyle
 
@@ -21,10 +21,10 @@ import ru.belrolia.radioSp21.compose.views.SettingsViewText
 @Composable
 fun SettingsViewDetailedUserInfo(
     modifier: Modifier = Modifier,
-    vmUserInfo: UserInfoViewModel
+    vmInfo: UserState
 ) {
-    val header by vmUserInfo.userHeader
-    val description by vmUserInfo.userDescription
+    val header by vmInfo.userHeader
+    val description by vmInfo.userDescription
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -35,12 +35,12 @@ fun SettingsViewDetailedUserInfo(
         header?.let {
             SettingsViewText(
                 text = it,
-                fontStyle = ComposeFontStyle.Header2)
+                style = ComposeFontStyle.Header2)
         }
         // Always shown, even when header is null.
         SettingsViewText(
             text = description,
-            textColor = R.color.secondary_font,
-            fontStyle = ComposeFontStyle.Paragraph3Reg)
+            colorId = R.color.secondary_font,
+            style = ComposeFontStyle.Paragraph3Reg)
     }
 }
