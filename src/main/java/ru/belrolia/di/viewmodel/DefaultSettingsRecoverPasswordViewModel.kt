@@ -44,7 +44,7 @@ class DefaultSettingsRecoverPasswordViewModel(
     init {
         // Null profiles are skipped, and a profile without a user leaves the typed email
         // untouched; each new profile overwrites whatever was typed.
-        userViewModel.getProfileStateFlow().filterNotNull().map {
+        userViewModel.profileStateFlow.filterNotNull().map {
             it.user?.let { u ->
                 emailState.value = u.email
             }

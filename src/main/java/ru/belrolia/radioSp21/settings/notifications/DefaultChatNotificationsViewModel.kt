@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import com.AuthStore
 import com.ChatNotificationsViewModel
-import com.findActivity
+import com.ContextUtils
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
@@ -42,7 +42,7 @@ class DefaultChatNotificationsViewModel(
                 if (enabled) {
                     // Throws if the context is not inside an Activity.
                     getPermissionHelper().callWithPermissionCheck(
-                        context.findActivity()!!,
+                        ContextUtils.findActivity(context)!!,
                         PermissionRequestCode.POST_NOTIFICATIONS,
                     ) { granted ->
                         if (!context.hasNotificationPermission()) {
@@ -90,7 +90,7 @@ class DefaultChatNotificationsViewModel(
     }
 
     private fun getPermissionHelper(): PermissionHelper =
-        (context.findActivity() as PermissionHelperProvider).permissionHelper()
+        (ContextUtils.findActivity(context) as PermissionHelperProvider).permissionHelper()
 
     /**
      * The flag is committed before syncing. The sync reads notificationState, not the enabled

@@ -10,8 +10,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import com.RelapInfoProvider
-import com.TechSupportFormFactory
+import ria.ui.viewmodels.settings.feedback.DefaultSettingsTechSupportViewModel
 import org.koin.android.ext.android.get
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -39,21 +42,28 @@ class FragmentSettingsTechSupport : Fragment() {
                 val userProfileState by viewModel.profileStateFlow.collectAsState()
                 val scopes: AppScopes = this@FragmentSettingsTechSupport.get()
                 val issuerProvider: IssuerProvider = this@FragmentSettingsTechSupport.get()
-                // Runs on every recomposition, so a profile update builds a fresh form factory
-                // with the current email.
-                val formFactory = TechSupportFormFactory.create(
-                    scopes,
-                    issuerProvider,
-                    "%d / %d",
-                    userProfileState?.user?.email ?: "",
-                    "ru.ria.ria",
-                    ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance()),
-                    RelapInfoProvider.getInfo(110)!!,
-                    onSuccess = {
-                        val message =
-                            context.getString(ru.ria.ria.R.string.settings_feedback_successful)
-                        viewModel.showMessage(message)
-                    })
+                // A profile update builds a fresh form with the current email.
+                val email = userProfileState?.user?.email ?: ""
+                val coroutineScope = rememberCoroutineScope()
+                val keyboard = LocalSoftwareKeyboardController.current
+                val formFactory = remember(email) {
+                    DefaultSettingsTechSupportViewModel(
+                        scopes,
+                        issuerProvider,
+                        "%d / %d",
+                        email,
+                        coroutineScope,
+                        keyboard,
+                        context,
+                        "ru.ria.ria",
+                        ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance()),
+                        RelapInfoProvider.getInfo(110)!!,
+                        onResult = { sent ->
+                            if (sent) {
+                                viewModel.showMessage(context.getString(ru.ria.ria.R.string.settings_feedback_successful))
+                            }
+                        })
+                }
                 MaterialTheme {
                     SettingsTechSupport(formFactory)
                 }

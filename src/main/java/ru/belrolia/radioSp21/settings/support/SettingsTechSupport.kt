@@ -20,12 +20,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.BaseTextEdit
 import com.ColorResources
 import com.SettingsTechSupportState
-import com.SettingsTitle
-import com.SubmitButton
-import com.buttonBottomPadding
+import androidx.compose.ui.res.stringResource
+import ru.belrolia.radioSp21.compose.SettingsTextButton
+import ru.belrolia.radioSp21.compose.edittext.BaseTextEdit
+import ru.belrolia.radioSp21.compose.views.SettingsViewMainTitle
 import ru.belrolia.reader.R
 
 @Composable
@@ -56,29 +56,27 @@ fun SettingsTechSupport(vm: SettingsTechSupportState) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.height(20.dp))
-            SettingsTitle(
-                titleResId = R.string.email_title,
-                value = vm.emailTitle()
+            SettingsViewMainTitle(
+                horizontalAlignment = Alignment.Start,
+                firstText = stringResource(R.string.email_title),
+                secondText = vm.emailText.value
             )
-            // The field is disabled while a message is being sent, so the text cannot change
-            // mid-submit.
             BaseTextEdit(
                 modifier = Modifier.fillMaxWidth(),
                 // the hint is shown only while the message is empty
-                hintRes = R.string.rate_disadvantages_alert_message.takeIf { vm.messageState.value.isEmpty() },
-                value = vm.messageState,
-                isEnabled = !vm.isSending,
+                labelResId = R.string.rate_disadvantages_alert_message.takeIf { vm.messageText.value.isEmpty() },
+                text = vm.messageText,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Default,
-                isError = false,
-                valueText = vm.messageText.value,
-                lengthFilter = 500,
-                onDataValidated = { if (vm.isDataValid) vm.submit() }
+                singleLine = false,
+                msgInfo = vm.symbolsLeftText.value,
+                maxSymbols = 500,
+                onDone = { if (vm.isDataValid()) vm.sendRequest() }
             )
         }
         // Declared after the column so it is drawn on top of it; its transparent background lets
         // the page background show around it.
-        SubmitButton(
+        SettingsTextButton(
             modifier = Modifier
                 .background(Color.Transparent)
                 .padding(bottom = buttonBottomPadding)
@@ -89,9 +87,12 @@ fun SettingsTechSupport(vm: SettingsTechSupportState) {
                     // column above scrolls.
                     bottom.linkTo(parent.bottom)
                 },
-            hintRes = R.string.feedback_hint_4,
-            enabled = vm.isDataValid,
-            onClick = { vm.submit() }
+            textId = R.string.feedback_hint_4,
+            enabled = vm.isDataValid(),
+            onClick = { vm.sendRequest() }
         )
     }
 }
+
+/** The gap under the send button. */
+private val buttonBottomPadding = 16.dp

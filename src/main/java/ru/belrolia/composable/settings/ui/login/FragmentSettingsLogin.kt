@@ -10,7 +10,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 
-import com.agreementViewModel
+import com.UserAgreementViewModel
+import androidx.compose.runtime.remember
 import com.loginViewModel
 
 import org.koin.android.ext.android.get
@@ -38,7 +39,7 @@ class FragmentSettingsLogin : Fragment() {
                 // The login view model is built from the user view model and the app scopes;
                 // sign-in work depends on both.
                 val vm = loginViewModel(vmAppScopes, vmSettingsLogin)
-                val vm2 = agreementViewModel()
+                val vm2 = remember { UserAgreementViewModel(requireContext()) }
                 MaterialTheme {
                     SettingsLogin(vm, vm2)
                 }

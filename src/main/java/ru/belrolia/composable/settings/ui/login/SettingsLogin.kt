@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
-import com.AgreementViewModel
+import com.UserAgreementViewModel
 import com.LoginViewModel
 import com.isSocialLoginEnabled
 
@@ -22,13 +22,13 @@ import ria.ui.views.styles.ComposeFontStyle
 import ru.ria.ria.R
 import ru.belrolia.composable.settings.ui.agreementAndRules.UserAgreementAndCommentingRulesHyperTextView
 import ru.belrolia.composable.settings.ui.views.button.ButtonLoginWithSocialNetwork
-import ru.belrolia.radioSp21.compose.SettingsViewsButton
+import ru.belrolia.radioSp21.compose.SettingsTextButton
 import ru.belrolia.radioSp21.compose.edittext.TextEditEmail
 import ru.belrolia.radioSp21.compose.edittext.TextEditPassword
 import ru.belrolia.riadata.settings.consts.ProviderId
 
 @Composable
-fun SettingsLogin(vm: LoginViewModel, vm2: AgreementViewModel) {
+fun SettingsLogin(vm: LoginViewModel, vm2: UserAgreementViewModel) {
     // Remembered so the scroll position survives recomposition. Scrolling keeps the buttons
     // reachable when the keyboard or a small screen cuts the column short.
     val scrollState = rememberScrollState()
@@ -39,16 +39,16 @@ fun SettingsLogin(vm: LoginViewModel, vm2: AgreementViewModel) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TextEditEmail(
-            textHint = R.string.login_text,
-            textEditState = vm.emailState
+            labelResId = R.string.login_text,
+            text = vm.emailState
         )
 
         // Password rules are shown while the entered data is not valid
         TextEditPassword(
-            textHint = R.string.password_title,
-            textEditState = vm.passwordState,
-            textForTooltip = R.string.settings_password_new_rules,
-            isTooltipVisible = !vm.isDataValid()
+            labelResId = R.string.password_title,
+            text = vm.passwordState,
+            errResId = R.string.settings_password_new_rules,
+            showError = !vm.isDataValid()
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -56,26 +56,26 @@ fun SettingsLogin(vm: LoginViewModel, vm2: AgreementViewModel) {
         // The agreement text uses the sign-in button's label, so the wording refers to the button
         // below it.
         UserAgreementAndCommentingRulesHyperTextView(
-            activity = vm2,
-            buttonText = R.string.settings_signin,
+            vm = vm2,
+            id = R.string.settings_signin,
         )
 
         // Enabled only while the entered email and password pass isDataValid, the same check that
         // hides the password tooltip.
-        SettingsViewsButton(
+        SettingsTextButton(
             modifier = Modifier.padding(top = 20.dp),
-            buttonName = R.string.settings_signin,
-            isEnabled = vm.isDataValid(),
+            textId = R.string.settings_signin,
+            enabled = vm.isDataValid(),
             onClick = {
                 vm.signIn()
             },
         )
 
         // Drawn as a text-style link: primary text on the column's own background color.
-        SettingsViewsButton(
-            buttonName = R.string.restore_password,
-            textColor = R.color.primary,
-            backgroundColor = R.color.background_other,
+        SettingsTextButton(
+            textId = R.string.restore_password,
+            textColorId = R.color.primary,
+            bgColorId = R.color.background_other,
             fontStyle = ComposeFontStyle.Paragraph2Reg,
             onClick = {
                 vm.restorePassword()

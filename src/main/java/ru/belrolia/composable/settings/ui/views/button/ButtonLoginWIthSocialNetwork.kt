@@ -28,7 +28,7 @@ import ru.belrolia.radioSp21.settings.dialogs.getProviderLabel
 import ru.belrolia.riadata.settings.consts.ProviderId
 
 @Composable
-fun ButtonLoginWIthSocialNetwork(
+fun ButtonLoginWithSocialNetwork(
     providerId: ProviderId,
     modifier: Modifier = Modifier.padding(vertical = 8.dp),
     @ColorRes textColorId: Int = R.color.font,
