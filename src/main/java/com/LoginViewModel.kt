@@ -39,12 +39,15 @@ class LoginViewModel(
         }
     }
 
-    /** Signs in with a token that a social SDK gave for provider. */
-    fun signInWith(provider: ProviderId, token: String) {
-        appScopes.disk.launch {
-            val resp = userViewModel.userSignIn(provider, token)
-            if (resp?.isSuccessful == true) {
-                appScopes.main.launch { finishSignedIn() }
+    /** Signs in with the token that the provider's SDK gives. */
+    fun signInWith(provider: ProviderId) {
+        val activity = ContextUtils.findActivity(context) ?: return
+        SocialTokens.request(activity, provider) { token ->
+            appScopes.disk.launch {
+                val resp = userViewModel.userSignIn(provider, token)
+                if (resp?.isSuccessful == true) {
+                    appScopes.main.launch { finishSignedIn() }
+                }
             }
         }
     }

@@ -42,7 +42,7 @@ class DefaultChatNotificationsViewModel(
                 if (enabled) {
                     // Throws if the context is not inside an Activity.
                     getPermissionHelper().callWithPermissionCheck(
-                        ContextUtils.findActivity(context)!!,
+                        ContextUtils.getActivity(context)!!,
                         PermissionRequestCode.POST_NOTIFICATIONS,
                     ) { granted ->
                         if (!context.hasNotificationPermission()) {

@@ -30,20 +30,20 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import com.AccountDetailedViewModel
-import com.AppTheme
-import com.BottomSheetSocialAccountSelectMenu
-import com.DetailedUserInfo
-import com.LogoutDialog
-import com.RemoveDialog
-import com.RemoveSocialAccountDialog
-import com.SettingsDivider
-import com.SettingsTextButton
-import com.SettingsViewIconTextRow
-import com.UserAccountInfo
+import androidx.compose.material.MaterialTheme
 import com.UserState
 import com.isSocialNetworksEnabled
 import com.rememberAccountDetailedViewModel
-import com.rememberUserState
+import com.rememberSettingsUserInfoViewModel
+import ru.belrolia.composable.settings.ui.bottomSheet.BottomSheetSocialAccountSelectMenu
+import ru.belrolia.composable.settings.ui.views.SettingsViewDetailedUserImage
+import ru.belrolia.composable.settings.ui.views.SettingsViewDetailedUserInfo
+import ru.belrolia.radioSp21.compose.SettingsDivider
+import ru.belrolia.radioSp21.compose.SettingsTextButton
+import ru.belrolia.radioSp21.compose.views.SettingsViewIconTextRow
+import ru.belrolia.radioSp21.settings.dialogs.DialogAccountDelete
+import ru.belrolia.radioSp21.settings.dialogs.DialogAccountExit
+import ru.belrolia.radioSp21.settings.dialogs.DialogSocialNetworkDisconnect
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -67,12 +67,12 @@ class FragmentSettingsAccountDetailed : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme {
+                MaterialTheme {
                     // The view model and user state both receive the same Koin UserViewModel. The
                     // account view model also gets the app scopes.
                     rootView(
                         rememberAccountDetailedViewModel(get<UserViewModel>(), get<AppScopes>()),
-                        rememberUserState(get<UserViewModel>())
+                        rememberSettingsUserInfoViewModel(get<UserViewModel>())
                     )
                 }
             }
@@ -131,14 +131,14 @@ class FragmentSettingsAccountDetailed : Fragment() {
                     .padding(bottom = 200.dp)
             ) {
 
-                DetailedUserInfo(
-                    modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
-                    state = vmInfo
+                SettingsViewDetailedUserImage(
+                    modifier = Modifier.padding(top = 16.dp, bottom = 8.dp).align(Alignment.CenterHorizontally),
+                    vmInfo = vmInfo
                 )
 
-                UserAccountInfo(
-                    modifier = Modifier.padding(bottom = 24.dp),
-                    state = vmInfo
+                SettingsViewDetailedUserInfo(
+                    modifier = Modifier.padding(bottom = 24.dp).align(Alignment.CenterHorizontally),
+                    vmInfo = vmInfo
                 )
 
                 SettingsDivider()
@@ -177,7 +177,6 @@ class FragmentSettingsAccountDetailed : Fragment() {
                         SettingsViewIconTextRow(
                             text = R.string.settings_login_vk,
                             icon = R.drawable.ic_vkontakte_bw,
-                            selected = true,
                             onClick = { selectProvider(vm, ProviderId.vk) }
                         )
                     }
@@ -186,7 +185,6 @@ class FragmentSettingsAccountDetailed : Fragment() {
                         SettingsViewIconTextRow(
                             text = R.string.settings_login_yandex,
                             icon = R.drawable.ic_yandex_bw,
-                            selected = true,
                             onClick = { selectProvider(vm, ProviderId.yandex) }
                         )
                     }
@@ -212,14 +210,14 @@ class FragmentSettingsAccountDetailed : Fragment() {
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 SettingsTextButton(
-                    text = R.string.logout_account,
+                    textId = R.string.logout_account,
                     onClick = { setLogoutDialogVisible(vm, true) }
                 )
 
                 SettingsTextButton(
-                    text = R.string.profile_remove_account,
-                    textColor = R.color.tint_tertiary,
-                    backgroundColor = R.color.bg_primary,
+                    textId = R.string.profile_remove_account,
+                    textColorId = R.color.tint_tertiary,
+                    bgColorId = R.color.bg_primary,
                     onClick = { setRemoveDialogVisible(vm, true) }
                 )
 
@@ -230,21 +228,21 @@ class FragmentSettingsAccountDetailed : Fragment() {
             // that provider and clears the selection; dismiss only clears it. Either way, a null
             // selection closes the dialog.
             vm.selectedProvider.value?.let {
-                RemoveSocialAccountDialog(
+                DialogSocialNetworkDisconnect(
                     it,
-                    onConfirm = {
+                    onOk = {
                         vm.onProviderRemoveClick(it)
                         selectProvider(vm, null)
                     },
-                    onDismiss = { selectProvider(vm, null) }
+                    onDismissRequest = { selectProvider(vm, null) }
                 )
             }
 
             // Both confirm and dismiss set the flag to false, so the dialog closes whichever way
             // the user leaves it.
             if (vm.logoutDialogVisible.value) {
-                LogoutDialog(
-                    onConfirm = {
+                DialogAccountExit(
+                    onOk = {
                         vm.logout()
                         setLogoutDialogVisible(vm, false)
                     },
@@ -255,8 +253,8 @@ class FragmentSettingsAccountDetailed : Fragment() {
             if (vm.removeDialogVisible.value) {
                 // Confirming removes the account and then logs out, in that order, before the
                 // dialog is hidden.
-                RemoveDialog(
-                    onConfirm = {
+                DialogAccountDelete(
+                    onOk = {
                         vm.removeAccount()
                         vm.logout()
                         setRemoveDialogVisible(vm, false)

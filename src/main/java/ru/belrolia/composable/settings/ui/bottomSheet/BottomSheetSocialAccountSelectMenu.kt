@@ -36,18 +36,18 @@ fun BottomSheetSocialAccountSelectMenu(vm: SocialAccountSelectViewModel, closeDi
             // Only offer providers that are not linked yet
             if (linkedProviders.value.contains(ProviderId.vk).not()) {
                 SettingsViewIconTextRow(
-                    title = R.string.settings_login_vk,
+                    text = R.string.settings_login_vk,
                     icon = R.drawable.ic_vkontakte_bw,
-                    background = R.color.background_other,
+                    bgColorId = R.color.background_other,
                     onClick = { selectProvider(closeDialog, vm, ProviderId.vk) })
             }
             // Checked independently of the first provider, so any combination of the two rows may
             // show.
             if (linkedProviders.value.contains(ProviderId.odnoklassniki).not()) {
                 SettingsViewIconTextRow(
-                    title = R.string.settings_login_class,
+                    text = R.string.settings_login_class,
                     icon = R.drawable.ic_odnoklassniki_bw,
-                    background = R.color.background_other,
+                    bgColorId = R.color.background_other,
                     onClick = { selectProvider(closeDialog, vm, ProviderId.odnoklassniki) })
             }
         }

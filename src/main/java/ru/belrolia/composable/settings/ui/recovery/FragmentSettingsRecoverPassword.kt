@@ -10,8 +10,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.RecoverPasswordViewModel
-import com.rememberRecoverPasswordViewModel
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import ru.belrolia.di.viewmodel.DefaultSettingsRecoverPasswordViewModel
+import ru.belrolia.di.viewmodel.SettingsRecoverPasswordViewModel
 import org.koin.android.ext.android.get
 import ru.belrolia.radioSp21.compose.animations.SlideAnimatedView
 import ru.belrolia.riadata.core.di.internal.AppScopes
@@ -36,7 +39,11 @@ class FragmentSettingsRecoverPassword : Fragment() {
             val appScopes: AppScopes = get()
             // The view model is remembered in the composition, so it lasts only as long as this
             // content and is rebuilt once the view is detached.
-            val settingsViewModel = rememberRecoverPasswordViewModel(appScopes, userViewModel)
+            val scope = rememberCoroutineScope()
+            val keyboard = LocalSoftwareKeyboardController.current
+            val settingsViewModel = remember {
+                DefaultSettingsRecoverPasswordViewModel(appScopes, userViewModel, scope, keyboard, context)
+            }
             MaterialTheme {
                 SettingsRecoverPassword(vm = settingsViewModel)
             }
@@ -44,19 +51,19 @@ class FragmentSettingsRecoverPassword : Fragment() {
     }
 
     @Composable
-    fun SettingsRecoverPassword(vm: RecoverPasswordViewModel) {
+    fun SettingsRecoverPassword(vm: SettingsRecoverPasswordViewModel) {
         // Exactly one step is shown at a time, since the two slides take opposite values of the
         // same state.
-        val successState by vm.successState
+        val successState by vm.sentState
         SlideAnimatedView(
-            show = successState.not(),
+            isVisible = successState.not(),
             content = {
                 SettingsRecoverPasswordFirstStep(vm = vm)
             }
         )
 
         SlideAnimatedView(
-            show = successState,
+            isVisible = successState,
             content = {
                 SettingsRecoverPasswordSuccess(vm = vm)
             }

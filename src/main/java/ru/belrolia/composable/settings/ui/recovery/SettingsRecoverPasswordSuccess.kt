@@ -17,20 +17,20 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
-import com.ActionButton
+import ru.belrolia.radioSp21.compose.SettingsTextButton
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
+import ru.belrolia.radioSp21.compose.views.SettingsViewText
+import ru.belrolia.di.viewmodel.SettingsRecoverPasswordViewModel
 import com.ColorResources
 import com.DimenRes
 import com.DrawableIds2
-import com.RecoverPasswordSuccessViewModel
-import com.ResourceIcon
-import com.StyledText
 
 import ria.ui.views.styles.ComposeFontStyle
 
 import ru.belrolia.reader.R
 
 @Composable
-fun SettingsRecoverPasswordSuccess(vm: RecoverPasswordSuccessViewModel) {
+fun SettingsRecoverPasswordSuccess(vm: SettingsRecoverPasswordViewModel) {
     // Modifier order matters: padding is applied before background, so the 8dp and horizontal
     // margins stay outside the filled area, and fillMaxWidth measures what is left inside them.
     ConstraintLayout(
@@ -58,31 +58,31 @@ fun SettingsRecoverPasswordSuccess(vm: RecoverPasswordSuccessViewModel) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ResourceIcon(DrawableIds2.ic_envelope)
+            SettingsTextIcon(DrawableIds2.ic_envelope)
 
             Spacer(modifier = Modifier.height(30.dp))
 
-            StyledText(
-                textId = R.string.confirm_email_title,
-                color = ColorResources.label_primary,
+            SettingsViewText(
+                id = R.string.confirm_email_title,
+                colorId = ColorResources.label_primary,
                 style = ComposeFontStyle.Header1,
                 textAlign = TextAlign.Center
             )
 
             Spacer(modifier = Modifier.height(20.dp))
 
-            StyledText(
-                text = vm.email,
-                color = ColorResources.label_primary,
+            SettingsViewText(
+                text = vm.confirmMessage,
+                colorId = ColorResources.label_primary,
                 style = ComposeFontStyle.Paragraph1Reg,
                 textAlign = TextAlign.Center
             )
 
             // Reading emailState.value during composition subscribes this screen to it, so a
             // change in that state recomposes the line without other wiring.
-            StyledText(
+            SettingsViewText(
                 text = vm.emailState.value,
-                color = ColorResources.tint_primary,
+                colorId = ColorResources.tint_primary,
                 style = ComposeFontStyle.Paragraph1Med,
                 textAlign = TextAlign.Center
             )
@@ -100,22 +100,22 @@ fun SettingsRecoverPasswordSuccess(vm: RecoverPasswordSuccessViewModel) {
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
 
-            ActionButton(
+            SettingsTextButton(
                 modifier = Modifier,
                 textId = R.string.view_now,
                 enabled = true,
-                onClick = { vm.onViewNow() }
+                onClick = { vm.close() }
             )
 
             // Colors are passed here so this button renders on the page background with accent
             // text, unlike the default-styled button above.
-            ActionButton(
+            SettingsTextButton(
                 modifier = Modifier,
                 textId = R.string.send_email_again,
-                textColor = ColorResources.tint_primary,
-                backgroundColor = ColorResources.bg_primary,
+                textColorId = ColorResources.tint_primary,
+                bgColorId = ColorResources.bg_primary,
                 enabled = true,
-                onClick = { vm.onSendEmailAgain() }
+                onClick = { vm.recoverPassword() }
             )
 
         }

@@ -10,10 +10,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.RegistrationViewModel
-import com.SecondRegistrationViewModel
-import com.rememberRegistrationViewModel
-import com.rememberSecondRegistrationViewModel
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.UserAgreementViewModel
+import ru.belrolia.di.viewmodel.DefaultSettingsRegistrationViewModel
+import ru.belrolia.di.viewmodel.SettingsRegistrationViewModel
 import org.koin.android.ext.android.get
 import ru.belrolia.radioSp21.compose.animations.SlideAnimatedView
 import ru.belrolia.riadata.core.di.internal.AppScopes
@@ -38,9 +39,10 @@ class FragmentSettingsRegistration : Fragment() {
             val appScopes: AppScopes = get()
             // Both view models are remembered in the composition, so they are rebuilt when the
             // view detaches and the composition is disposed.
-            val settingsViewModel = rememberRegistrationViewModel(userViewModel, appScopes)
+            val scope = rememberCoroutineScope()
+            val settingsViewModel = remember { DefaultSettingsRegistrationViewModel(scope, context, userViewModel, appScopes) }
             // The second view model reaches the first step only, never the success screen.
-            val secondsVm = rememberSecondRegistrationViewModel()
+            val secondsVm = remember { UserAgreementViewModel(context) }
             MaterialTheme {
                 SettingsRegistration(vm = settingsViewModel, vm2 = secondsVm)
             }
@@ -48,19 +50,19 @@ class FragmentSettingsRegistration : Fragment() {
     }
 
     @Composable
-    fun SettingsRegistration(vm: RegistrationViewModel, vm2: SecondRegistrationViewModel) {
+    fun SettingsRegistration(vm: SettingsRegistrationViewModel, vm2: UserAgreementViewModel) {
         // One flag drives both slides with opposite values, so the first step and the success
         // screen never show together.
-        val successState by vm.successState
+        val successState by vm.registeredState
         SlideAnimatedView(
-            show = successState.not(),
+            isVisible = successState.not(),
             content = {
                 SettingsRegistrationFirstStep(vm = vm, vm2 = vm2)
             }
         )
 
         SlideAnimatedView(
-            show = successState,
+            isVisible = successState,
             content = {
                 SettingsRegistrationSuccess(vm = vm)
             }

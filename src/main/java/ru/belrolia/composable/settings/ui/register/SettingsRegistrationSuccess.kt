@@ -18,14 +18,13 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
-import com.ActionButton
+import ru.belrolia.radioSp21.compose.SettingsTextButton
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
+import ru.belrolia.radioSp21.compose.views.SettingsViewText
+import ru.belrolia.di.viewmodel.SettingsRegistrationViewModel
 import com.ColorResources
 import com.DimenRes
 import com.DrawableIds2
-import com.ResImage
-import com.SettingsRegistrationViewModel
-import com.StyledText
-import com.StyledTextRes
 
 import ria.ui.views.styles.ComposeFontStyle
 
@@ -64,12 +63,12 @@ fun SettingsRegistrationSuccess(vm: SettingsRegistrationViewModel) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            ResImage(DrawableIds2.ic_envelope)
+            SettingsTextIcon(DrawableIds2.ic_envelope)
 
             Spacer(Modifier.height(30.dp))
-            StyledTextRes(
-                textRes = R.string.confirm_email_title,
-                colorRes = ColorResources.label_primary,
+            SettingsViewText(
+                id = R.string.confirm_email_title,
+                colorId = ColorResources.label_primary,
                 style = ComposeFontStyle.Header1,
                 textAlign = TextAlign.Center
             )
@@ -78,17 +77,17 @@ fun SettingsRegistrationSuccess(vm: SettingsRegistrationViewModel) {
             // after it in the resource is never shown.
             Spacer(Modifier.height(20.dp))
             // Only the part before the placeholder; the e-mail itself is shown in the next text
-            StyledText(
+            SettingsViewText(
                 text = context.getString(R.string.signin_error_not_confirmed).substringBefore("%s"),
-                colorRes = ColorResources.label_primary,
+                colorId = ColorResources.label_primary,
                 style = ComposeFontStyle.Paragraph1Reg,
                 textAlign = TextAlign.Center
             )
             // This reads emailState.value during composition, so the screen recomposes when the
             // e-mail changes.
-            StyledText(
+            SettingsViewText(
                 text = vm.emailState.value,
-                colorRes = ColorResources.tint_primary,
+                colorId = ColorResources.tint_primary,
                 style = ComposeFontStyle.Paragraph1Med,
                 textAlign = TextAlign.Center
             )
@@ -104,21 +103,21 @@ fun SettingsRegistrationSuccess(vm: SettingsRegistrationViewModel) {
             },
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            ActionButton(
+            SettingsTextButton(
                 Modifier,
                 R.string.view_now,
                 enabled = true,
-                onClick = { vm.onViewNow() }
+                onClick = { vm.dismiss() }
             )
             // The colour arguments differ from the first button, which keeps ActionButton's
             // defaults.
-            ActionButton(
+            SettingsTextButton(
                 Modifier,
                 R.string.send_email_again,
                 ColorResources.tint_primary,
                 ColorResources.bg_primary,
                 enabled = true,
-                onClick = { vm.onResendEmail() }
+                onClick = { vm.confirmAccount() }
             )
         }
     }
