@@ -3,6 +3,7 @@ package com
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import ru.belrolia.composable.settings.ui.account.FragmentSettingsAccountDetailed
+import ru.belrolia.composable.settings.ui.decor.FragmentSettingsDecor
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin
 import ru.belrolia.composable.settings.ui.main.FragmentSettingsMain
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword
@@ -15,7 +16,6 @@ import ru.belrolia.reader5.settings.main.FragmentSettingsPrivacy
 import ru.belrolia.reader5.settings.main.FragmentSettingsTerms
 import ru.belrolia.reader5.settings.main.FragmentSettingsWebViewBase
 import ru.belrolia.reader5.settings.update.FragmentSettingsInfoUpdate
-import ru.belrolia.reader5.ui.fragment.SelectViewModeFragment
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.ria.ria.R
 
@@ -27,7 +27,8 @@ object SettingsFragments {
         SettingsFragmentId.USER_ACCOUNT -> FragmentSettingsAccountDetailed()
         SettingsFragmentId.FONT_CHANGE -> FragmentSettingsFont()
         SettingsFragmentId.SUPPORT -> FragmentSettingsTechSupport()
-        SettingsFragmentId.DECOR, SettingsFragmentId.AUTO_UPDATE -> SelectViewModeFragment()
+        SettingsFragmentId.DECOR -> FragmentSettingsDecor.create(autoUpdate = false)
+        SettingsFragmentId.AUTO_UPDATE -> FragmentSettingsDecor.create(autoUpdate = true)
         SettingsFragmentId.NOTIFICATIONS -> FragmentSettingsNotifications()
         SettingsFragmentId.AGREEMENT -> FragmentSettingsTerms()
         SettingsFragmentId.PRIVACY -> FragmentSettingsPrivacy()

@@ -2,12 +2,12 @@ package ria.ui.viewmodels.settings.decor
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import com.ContextUtils
 import com.DecorSettings
-import com.restartActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
-import ru.belrolia.riadata.settings.di.modules.isDarkMode as isDarkModeSetting
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 import kotlin.math.roundToInt
 
 internal class DefaultSettingsDecorViewModel(
@@ -31,7 +31,7 @@ internal class DefaultSettingsDecorViewModel(
      */
     override val riaFontPref: MutableState<Float> = mutableStateOf(riaCorePrefs.getRiaFont())
     override val riaFont: MutableState<Float> = mutableStateOf(riaCorePrefs.getRiaFont())
-    override val darkMode: MutableState<Boolean> = mutableStateOf(isDarkModeSetting())
+    override val darkMode: MutableState<Boolean> = mutableStateOf(GlobalInjectionsKt.isDarkMode())
     override val loadingImage: MutableState<Boolean> = mutableStateOf(riaCorePrefs.isLoadingImage())
     override val autoUpdate: MutableState<Boolean> = mutableStateOf(riaCorePrefs.isAutoUpdate())
     override val meteredAutoUpdate: MutableState<Boolean> =
@@ -44,7 +44,7 @@ internal class DefaultSettingsDecorViewModel(
         // Each flow skips its initial value so only later changes are written back to the prefs.
         snapshotFlow { riaFont.getFontValuePercentage() }
             .drop(1)
-            .onEach { riaCorePrefs.setRiaFont(it.roundToInt()) }
+            .onEach { riaCorePrefs.setRiaFont(it.roundToInt().toFloat()) }
             .launchIn(scope)
         snapshotFlow { usingViewedArticlesMode.usingViewedArticlesMode }
             .drop(1)
@@ -74,9 +74,12 @@ internal class DefaultSettingsDecorViewModel(
                     // before the activity is torn down; it runs on a fresh Main scope, so it is
                     // not cancelled with the view model's scope.
                     delay(500L)
-                    // If no Activity can be found from the context, the restart is silently
-                    // skipped while the pref is still saved.
-                    ContextUtils.getActivity(context)?.restartActivity(cls, false)
+                    // The app starts again from cls with the new theme. If no Activity can be found
+                    // from the context, the restart is silently skipped while the pref is still saved.
+                    ContextUtils.getActivity(context)?.run {
+                        finishAffinity()
+                        startActivity(Intent(this, cls))
+                    }
                 }
             }
             .launchIn(scope)

@@ -10,7 +10,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 
-import com.rememberService
+import android.app.Activity
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import org.koin.core.context.GlobalContext
+import ria.ui.viewmodels.settings.decor.DefaultSettingsDecorViewModel
 
 import ru.ria.ria.R
 import ru.belrolia.radioSp21.compose.views.SettingsViewSwitchRow
@@ -23,7 +28,12 @@ import ru.belrolia.reader5.activity.SplashActivity
 internal object ComposableSingletons {
     // Decor switches: dark theme, image loading and viewed articles marking
     internal val settingsDecor: @Composable () -> Unit = {
-        val settings = rememberService(SplashActivity::class.java)
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        @Suppress("UNCHECKED_CAST")
+        val settings = remember {
+            DefaultSettingsDecorViewModel(scope, context, SplashActivity::class.java as Class<Activity>, GlobalContext.get().get())
+        }
 
         Box(
             modifier = Modifier
@@ -34,19 +44,19 @@ internal object ComposableSingletons {
             // on the same object.
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 SettingsViewSwitchRow(
-                    model = settings.blackThemeSwitch,
-                    switchTextStringResId = R.string.settings_black_theme,
-                    iconDrawableContentIdResId = R.drawable.ic_brightness_dark_mode_dark)
+                    isChecked = settings.darkMode,
+                    text = R.string.settings_black_theme,
+                    icon = R.drawable.ic_brightness_dark_mode_dark)
 
                 SettingsViewSwitchRow(
-                    model = settings.loadImagesSwitch,
-                    switchTextStringResId = R.string.setting_name_load_images,
-                    iconDrawableContentIdResId = R.drawable.loading_image)
+                    isChecked = settings.loadingImage,
+                    text = R.string.setting_name_load_images,
+                    icon = R.drawable.loading_image)
 
                 SettingsViewSwitchRow(
-                    model = settings.viewedArticlesSwitch,
-                    switchTextStringResId = R.string.setting_name_viewed_articles,
-                    iconDrawableContentIdResId = R.drawable.settings_viewed_articles)
+                    isChecked = settings.usingViewedArticlesMode,
+                    text = R.string.setting_name_viewed_articles,
+                    icon = R.drawable.settings_viewed_articles)
             }
         }
     }

@@ -19,12 +19,14 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.fragment.app.Fragment
-import com.ActionButton
-import com.PasswordField
-import com.PasswordFormState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import com.ScaffoldHost
-import com.buttonBottomPadding
-import com.rememberPasswordFormState
+import com.SettingsUpdatePasswordViewModel
+import ru.belrolia.radioSp21.compose.SettingsTextButton
+import ru.belrolia.radioSp21.compose.edittext.TextEditPassword
 import org.koin.android.ext.android.get
 import ru.belrolia.riadata.core.di.internal.AppScopes
 import ru.belrolia.riadata.settings.di.internal.UserViewModel
@@ -47,20 +49,23 @@ class FragmentSettingsUpdatePassword : Fragment() {
 
     @Composable
     private fun composeContent() {
-        // Both dependencies are resolved from Koin on every recomposition;
-        // rememberPasswordFormState receives them each time.
         val userViewModel: UserViewModel = get()
         val scopes: AppScopes = get()
+        val scope = rememberCoroutineScope()
+        val keyboard = LocalSoftwareKeyboardController.current
+        val context = LocalContext.current
         // The form state is remembered across recompositions, so typed passwords survive redraws
         // but not disposal of the view.
-        val vm: PasswordFormState = rememberPasswordFormState(scopes, userViewModel)
+        val vm: SettingsUpdatePasswordViewModel = remember {
+            DefaultSettingsUpdatePasswordViewModel(scopes, userViewModel, scope, keyboard, context)
+        }
         ScaffoldHost {
             rootView2(vm)
         }
     }
 
     @Composable
-    fun rootView2(vm: PasswordFormState) {
+    fun rootView2(vm: SettingsUpdatePasswordViewModel) {
         ConstraintLayout(
             modifier = Modifier
                 .background(colorResource(R.color.bg_primary))
@@ -82,16 +87,16 @@ class FragmentSettingsUpdatePassword : Fragment() {
                 verticalArrangement = Arrangement.spacedBy(30.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                PasswordField(R.string.old_password, vm.oldPassword)
-                PasswordField(
+                TextEditPassword(R.string.old_password, vm.password)
+                TextEditPassword(
                     R.string.new_password,
                     vm.newPassword,
                     R.string.settings_password_new_rules,
-                    !vm.isNewPasswordValid
+                    !vm.canSubmit
                 )
             }
 
-            ActionButton(
+            SettingsTextButton(
                 Modifier
                     .padding(bottom = buttonBottomPadding)
                     .constrainAs(okButton) {
@@ -100,10 +105,13 @@ class FragmentSettingsUpdatePassword : Fragment() {
                         bottom.linkTo(parent.bottom)
                     },
                 R.string.ok,
-                enabled = vm.isNewPasswordValid
+                enabled = vm.canSubmit
             ) {
-                vm.submit()
+                vm.updatePassword()
             }
         }
     }
 }
+
+/** The gap under the confirm button. */
+private val buttonBottomPadding = 16.dp
