@@ -3,13 +3,13 @@ package ru.belrolia.radioSp21.settings.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
-import com.SettingsViewModel
+import com.PermissionWarningHandler
 import ru.ria.ria.R
 import ru.belrolia.riadata.core.permissionHelper.PermissionWarningType
 
 @Composable
 fun DialogAccountSettings(
-    vm: SettingsViewModel,
+    vm: PermissionWarningHandler,
     onOk: () -> Unit,
     onDismiss: () -> Unit
 ) {

@@ -63,7 +63,7 @@ class FragmentSettingsNotifications : Fragment() {
                     PushPermissionHelper.disablePush(!newState)
                     if (newState) {
                         if (view.context.hasNotificationPermission()) {
-                            FirebaseMessagingWrapperImpl.subscribeTopics(FirebaseMessagingWrapperImpl.getDefaultTopic())
+                            FirebaseMessagingWrapperImpl.INSTANCE.subscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.getDefaultTopic())
                         } else {
                             // Resetting the toggle emits false, which unsubscribes and disables
                             // push.
@@ -71,11 +71,11 @@ class FragmentSettingsNotifications : Fragment() {
                             // The fallback dialog appears only once permission has been requested
                             // before. Throws if the view context is not an Activity.
                             if (corePrefs().getNotificationPermissionRequestedFlag()) {
-                                FirebaseMessagingWrapperImpl.showFallbackAlertDialog(view.context as Activity)
+                                FirebaseMessagingWrapperImpl.INSTANCE.showFallbackAlertDialog(view.context as Activity)
                             }
                         }
                     } else {
-                        FirebaseMessagingWrapperImpl.unsubscribeTopics(FirebaseMessagingWrapperImpl.getDefaultTopic())
+                        FirebaseMessagingWrapperImpl.INSTANCE.unsubscribeTopics(FirebaseMessagingWrapperImpl.INSTANCE.getDefaultTopic())
                     }
                 }.launchIn(scope)
         }
@@ -109,7 +109,7 @@ class FragmentSettingsNotifications : Fragment() {
             // fragment's view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // A stable id lets the view's saved state be restored.
-            id = R.id.fragment_settings_notifications_id
+            id = ru.ria.ria.R.id.fragment_settings_notifications_id
             setContent {
                 SettingsContent(this)
             }
