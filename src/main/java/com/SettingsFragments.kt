@@ -9,13 +9,13 @@ import ru.belrolia.composable.settings.ui.main.FragmentSettingsMain
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword
 import ru.belrolia.composable.settings.ui.register.FragmentSettingsRegistration
 import ru.belrolia.composable.settings.ui.update.FragmentSettingsUpdatePassword
+import ru.belrolia.composable.settings.ui.update.FragmentSettingsUpdateUserInfo
 import ru.belrolia.radioSp21.settings.notifications.FragmentSettingsNotifications
 import ru.belrolia.radioSp21.settings.support.FragmentSettingsTechSupport
 import ru.belrolia.reader5.settings.font.FragmentSettingsFont
 import ru.belrolia.reader5.settings.main.FragmentSettingsPrivacy
 import ru.belrolia.reader5.settings.main.FragmentSettingsTerms
 import ru.belrolia.reader5.settings.main.FragmentSettingsWebViewBase
-import ru.belrolia.reader5.settings.update.FragmentSettingsInfoUpdate
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.ria.ria.R
 
@@ -36,7 +36,7 @@ object SettingsFragments {
         SettingsFragmentId.RULES -> SettingsWebPageFragment.create(370)
         SettingsFragmentId.PASS_RECOVER -> FragmentSettingsRecoverPassword()
         SettingsFragmentId.PASS_CHANGE -> FragmentSettingsUpdatePassword()
-        SettingsFragmentId.USER_INFO_UPDATE -> FragmentSettingsInfoUpdate()
+        SettingsFragmentId.USER_INFO_UPDATE -> FragmentSettingsUpdateUserInfo()
         SettingsFragmentId.NONE -> FragmentSettingsMain()
     }
 
