@@ -1,11 +1,7 @@
 package ria.ui.viewmodels.di
 
 import com.InformerStateHolder
-import com.InformerViewModel
-import com.InformerViewModelImpl
 import com.InformerRepository
-import com.NetworkClient
-import com.NetworkClientImpl
 import com.PrefsViewModel
 import com.PrefsViewModelImpl
 import org.koin.core.context.GlobalContext
@@ -35,9 +31,7 @@ val informerViewModelsModules = module {
     // Koin creates singles lazily, so declaring these before their dependencies is fine. Each
     // get() resolves by constructor parameter type when first requested.
     single<InformerStateHolder> { InformerStateHolderImpl(get(), get()) }
-    single<InformerViewModel> { InformerViewModelImpl(get(), get(), get(), get()) }
     single<InformerRepository> { InformerRepositoryImpl() }
-    single<NetworkClient> { NetworkClientImpl(get(), get()) }
 }
 
 val sparfViewModelsModules = module {

@@ -1,6 +1,5 @@
 package ria.ui.viewmodels.informer
 
-import com.CollectionUtils
 import com.DependencyGraph
 import com.InformerRepository
 import com.runCoroutine
@@ -18,7 +17,7 @@ internal class InformerRepositoryImpl : InformerRepository {
     private val shownBroadcastingIds = mutableSetOf<String>()
 
     override fun setIsShown(broadcasting: Broadcasting) {
-        val prefs: RiaBestPrefs = DependencyGraph.get().scopeRegistry.rootScope.get(RiaBestPrefs::class, null, null)
+        val prefs: RiaBestPrefs = DependencyGraph.get().get()
         // The stored ids are merged in once, and only while nothing has been recorded in memory;
         // after that the in-memory set is the source and the whole set is written back on every
         // call.
@@ -28,7 +27,7 @@ internal class InformerRepositoryImpl : InformerRepository {
             }
             idsLoaded = true
         }
-        shownBroadcastingIds.add(broadcasting.broadcastingId)
+        shownBroadcastingIds.add(broadcasting.getBroadcastingId())
         prefs.shownOnlineBroadcastingIds = shownBroadcastingIds
         val online = state.value.online
         online?.let {
@@ -52,13 +51,13 @@ internal class InformerRepositoryImpl : InformerRepository {
                     !isShown(it)
                 }
                 // Newest first: publishedAt is compared with the arguments swapped.
-                CollectionUtils.sortedWith(filtered) { o1, o2 ->
+                filtered.sortedWith { o1, o2 ->
                     compareValues(o2.publishedAt, o1.publishedAt)
                 }
             } catch (e: Exception) {
                 // On any failure while filtering or sorting, take with a count of 0 gives back
                 // nothing rather than the unfiltered list.
-                CollectionUtils.take(online.broadcasting!!, 0)
+                online.broadcasting!!.take(0)
             }
         } else {
             emptyList()
@@ -68,14 +67,14 @@ internal class InformerRepositoryImpl : InformerRepository {
     fun isShown(broadcasting: Broadcasting): Boolean {
         // Same one-time lazy load as setIsShown, so whichever of the two runs first fills the set.
         if (shownBroadcastingIds.isEmpty() && !idsLoaded) {
-            val prefs: RiaBestPrefs = DependencyGraph.get().scopeRegistry.rootScope.get(RiaBestPrefs::class, null, null)
+            val prefs: RiaBestPrefs = DependencyGraph.get().get()
             prefs.shownOnlineBroadcastingIds?.let {
                 shownBroadcastingIds.addAll(it)
             }
             idsLoaded = true
         }
 
-        return shownBroadcastingIds.contains(broadcasting.broadcastingId)
+        return shownBroadcastingIds.contains(broadcasting.getBroadcastingId())
     }
 
     override fun setBreaking(breaking: Breaking?) {

@@ -27,7 +27,7 @@ internal class InformerStateHolderImpl(
     init {
         // Each emission of the media wrapper flow ends any running animation; map is used only for
         // that side effect, on the main scope.
-        mediaWrapperStorage.mediaWrapperFlow().map {
+        mediaWrapperStorage.mediaWrapperFlow.map {
             isAnimating.value = false
         }.launchIn(scopes.main)
     }

@@ -5,10 +5,10 @@ import androidx.media3.common.Player
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import com.ExoPlayerListener
+import com.ExoPlayerMediaHelper
 import com.ExoPlayerProvider
 import com.MediaFormatHolder
-import com.DorraRa
+import com.DorraRaAudio
 import com.MediaWrapperStorage
 import com.OkHttpClientFactory
 import kotlin.time.Duration
@@ -28,18 +28,18 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
 import ru.belrolia.shared.log.klog.KLog
 
 internal class ExoPlayerProviderDefault(
-    private val dorraRaAudio: DorraRa,
+    private val dorraRaAudio: DorraRaAudio,
     private val mediaWrapperStorage: MediaWrapperStorage,
     private val checkedUserAgentProvider: CheckedUserAgentProvider,
     appContextProvider: AppContextProvider,
-    private val exoPlayerListener: ExoPlayerListener,
+    private val exoPlayerListener: ExoPlayerMediaHelper,
     private val prefs: RiaCorePrefs,
     private val scopes: AppScopes,
 ) : ExoPlayerProvider {
     private val context = appContextProvider.getAppContext()
     private var exoPlayer: ExoPlayer? = null
     private var speedJob: Job? = null
-    private val currentWrapper get() = mediaWrapperStorage.mediaWrapper.value
+    private val currentWrapper get() = mediaWrapperStorage.mediaWrapperFlow.value
 
     /**
      * Emits the player's position every updateFrequency, only while it is playing; paused or
@@ -72,12 +72,6 @@ internal class ExoPlayerProviderDefault(
                 .setHandleAudioBecomingNoisy(true)
                 .setMediaSourceFactory(
                     DefaultMediaSourceFactory(cacheDataSourceFactory)
-                        .setServerSideAdInsertionMediaSourceFactory(
-                            StreamListener.MediaSourceFactory(
-                                context,
-                                cacheDataSourceFactory
-                            )
-                        )
                 )
                 .build().apply {
                     // Playback starts as soon as media is set and prepared, with no separate play
@@ -85,7 +79,7 @@ internal class ExoPlayerProviderDefault(
                     playWhenReady = true
                 }.also { player ->
                     speedJob = currentPositionFlow(player)
-                        .map { mediaWrapperStorage.playbackPosition.emit(it) }
+                        .map { mediaWrapperStorage.positionFlow.emit(it) }
                         .launchIn(scopes.main)
                     player.addListener(exoPlayerListener)
                     player.prepare()
@@ -121,7 +115,7 @@ internal class ExoPlayerProviderDefault(
         // nulled, letting the next onCreate build a fresh player.
         exoPlayer?.let { exoPlayer: ExoPlayer ->
             try {
-                dorraRaAudio.cancel()
+                dorraRaAudio.stop()
                 exoPlayer.removeListener(exoPlayerListener)
                 exoPlayer.stop()
                 exoPlayer.release()
@@ -129,7 +123,7 @@ internal class ExoPlayerProviderDefault(
                 // launched in onCreate is not held here.
                 speedJob?.cancel()
             } catch (e: Exception) {
-                KLog.debugLog(e)
+                KLog.debugLog(e.toString())
             }
         }
 

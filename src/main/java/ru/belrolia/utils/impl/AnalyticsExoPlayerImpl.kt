@@ -24,10 +24,10 @@ class AnalyticsExoPlayerImpl(
     init {
         // The mapped flow is only built here, so these branches only run when something collects
         // it.
-        mediaWrapperStorage.serviceState.map {
-            val position = mediaWrapperStorage.playbackPosition.value
+        mediaWrapperStorage.playerStateFlow.map {
+            val position = mediaWrapperStorage.positionFlow.value
             val isLiveMedia =
-                mediaWrapperStorage.currentWrapper.value?.media?.let { it.isOnAir() } ?: false
+                mediaWrapperStorage.mediaWrapperFlow.value?.media?.let { it.isOnAir() } ?: false
             when (it) {
                 STATE_SERVICE.NOT_INIT -> reportListenedDuration(position)
                 STATE_SERVICE.PREPARE -> Unit

@@ -50,7 +50,7 @@ class DorraRaAudioImpl(
     private fun getPlaybackTime(): Long {
         val isOnAir = isOnAir()
         // The playback time asked for depends on whether the current media is on air.
-        val time = mediaWrapperStorage.playbackTime(isOnAir)
+        val time = mediaWrapperStorage.getPosition(isOnAir)
         KLog.debugLog("time = $time is radio = $isOnAir")
         return time
     }
@@ -63,7 +63,7 @@ class DorraRaAudioImpl(
         return false
     }
 
-    private fun getCurrentWrapper() = (mediaWrapperStorage.currentWrapper.value)
+    private fun getCurrentWrapper() = (mediaWrapperStorage.mediaWrapperFlow.value)
 
     // Sends a heartbeat every 30 seconds while enabled
     fun updateHeartBeat(enable: Boolean) {

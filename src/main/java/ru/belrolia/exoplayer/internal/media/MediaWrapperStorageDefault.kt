@@ -235,7 +235,7 @@ class MediaWrapperStorageDefault(
             player?.let { p ->
                 val speed = when {
                     // Live streams are forced to 1.0 so a saved speed never alters live audio.
-                    wrapper?.media?.let { isOnAir(it) } == true -> 1.0f  // on air → always 1×
+                    wrapper?.media?.isOnAir() == true -> 1.0f  // on air → always 1×
                     else -> prefs.audioPlaybackSpeed         // others → persisted speed
                 }
                 p.setPlaybackSpeed(speed)
@@ -290,15 +290,13 @@ class MediaWrapperStorageDefault(
         position: Long?,
         radioUrl: String?
     ) {
-        // The wrapper id is the sourceUrl, not media.id. When radioUrl is null it falls back to
-        // the sourceUrl as well.
+        // The wrapper's url is the radio url, or the sourceUrl when radioUrl is null.
         val wrapper = MediaWrapper(
             media = media,
-            id = media.sourceUrl,
+            url = radioUrl ?: media.sourceUrl,
             title = media.title ?: "",
             description = media.description ?: "",
-            position = position,
-            radioUrl = radioUrl ?: media.sourceUrl
+            startsAtMs = position
         )
         setMediaWrapper(wrapper)
     }

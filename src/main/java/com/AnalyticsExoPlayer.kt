@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Reports how long audio was listened to (AnalyticsExoPlayerImpl).
+ */
+interface AnalyticsExoPlayer

@@ -1,0 +1,6 @@
+package com
+
+/**
+ * The audio player the app container holds (PlayerModule's MediaWrapperStorage).
+ */
+fun getMusicPlayerController(): MediaWrapperStorage = DependencyGraph.get().get()
