@@ -28,7 +28,7 @@ import ru.belrolia.reader5.repository.InformerRepositoryImpl
 import ru.belrolia.reader5.ui.view.InformerView
 import ru.belrolia.reader5.ui.viewmodel.InformerViewModel
 import ru.belrolia.reader5.util.CompareBreakings
-import ru.belrolia.reader5.util.DataUtils
+import ru.belrolia.reader5.util.deepCopy
 import ru.belrolia.reader5.util.informer.InformerHttpService
 
 class InformerStorage private constructor() {
@@ -70,7 +70,7 @@ class InformerStorage private constructor() {
                             // Shown state is keyed by hashCode, so two items with equal hashes
                             // count as one.
                             if (showedLightings[b.hashCode()] == null) {
-                                DataUtils.deepCopy(b)?.let { unShown.add(it) }
+                                deepCopy(b)?.let { unShown.add(it) }
                             }
                         }
                     }
@@ -145,16 +145,16 @@ class InformerStorage private constructor() {
         runBlocking {
             mutex.withLock(Dispatchers.Main) {
                 mediaWrapper = null
-                repository.media = null
+                repository.setMedia(null)
             }
         }
-        InfStateHolder.positionPlayer = 0
+        InfStateHolder.INSTANCE.positionPlayer = 0
         UpdateMediaInformerEvent().post()
     }
 
     fun clearBreaking() {
         (preparedInformerData.breaking as ArrayList<Breaking>).clear()
-        repository.breaking = null
+        repository.setBreaking(null)
         showedLightings.clear()
     }
 
@@ -165,7 +165,7 @@ class InformerStorage private constructor() {
                     (preparedInformerData.online as ArrayList<Online>).clear()
                 }
             }
-            repository.online = null
+            repository.setOnline(null)
             viewModelInformer.update()
         }
     }
@@ -197,7 +197,7 @@ class InformerStorage private constructor() {
                 var deep = InformerData()
 
                 mutex.withLock {
-                    deep = DataUtils.deepCopy(preparedInformerData) ?: deep
+                    deep = deepCopy(preparedInformerData) ?: deep
                 }
                 return@withContext deep
             }
@@ -208,7 +208,7 @@ class InformerStorage private constructor() {
         var media: StorageMediaWrapper? = null
         runBlocking {
             mutex.withLock(Dispatchers.Main) {
-                mediaWrapper?.let { media = DataUtils.deepCopy(it) }
+                mediaWrapper?.let { media = deepCopy(it) }
             }
         }
         return media
@@ -223,7 +223,7 @@ class InformerStorage private constructor() {
                     if (broadcastings.isNotEmpty()) {
                         broadcastings.forEach { b ->
                             if (showed[b.hashCode()] == null) {
-                                DataUtils.deepCopy(b)?.let { list.add(it) }
+                                deepCopy(b)?.let { list.add(it) }
                             }
                         }
                     }
@@ -270,7 +270,7 @@ class InformerStorage private constructor() {
         runBlocking {
             mutex.withLock(Dispatchers.Main) { showedLightings[b.hashCode()] = b }
         }
-        repository.breaking = actualLightning
+        repository.setBreaking(actualLightning)
         viewModelInformer.update()
     }
 
@@ -279,8 +279,8 @@ class InformerStorage private constructor() {
             mutex.withLock(Dispatchers.Main) {
                 // Two separate copies are made so the storage and the repository do not share one
                 // mutable instance.
-                mediaWrapper = DataUtils.deepCopy(wrapper)
-                repository.media = DataUtils.deepCopy(wrapper)
+                mediaWrapper = deepCopy(wrapper)
+                repository.setMedia(deepCopy(wrapper))
             }
         }
         viewModelInformer.update()
@@ -335,7 +335,7 @@ class InformerStorage private constructor() {
                                 // entry.
                                 income.online?.let {
                                     if (it.isNotEmpty()) {
-                                        this@InformerStorage.repository.online = it[0]
+                                        this@InformerStorage.repository.setOnline(it[0])
                                     }
                                     changed = true
                                 }
@@ -347,7 +347,7 @@ class InformerStorage private constructor() {
                                 changed = true
                             }
                             if (isTestOnlineEnabled) {
-                                repository.online = FakeInformerRepository().getFakeOnline()
+                                repository.setOnline(FakeInformerRepository().fakeOnline)
                                 changed = true
                             }
                         }
@@ -358,7 +358,7 @@ class InformerStorage private constructor() {
                     scope.launch(Dispatchers.Main) {
                         if (changed) {
                             val b = actualLightning
-                            repository.breaking = b
+                            repository.setBreaking(b)
                             viewModelInformer.update()
                         }
                     }

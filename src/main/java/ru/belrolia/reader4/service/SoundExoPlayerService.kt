@@ -31,9 +31,10 @@ import android.widget.RemoteViews
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
+import ru.belrolia.reader4.constant.MusicConstants
 
 import com.ErrorLogger
-import com.ServiceNotifier
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -224,7 +225,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
     private fun doStop() {
         try {
             stopForeground(true)
-            ServiceNotifier.stopForeground(this, 1)
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         } catch (ex: Exception) {
             ErrorLogger.logException(ex)
         }
@@ -437,7 +438,12 @@ class SoundExoPlayerService : Service(), Player.EventListener {
     private fun sendAnswer() {
         mAnswer.clearValues()
         mAnswer.setCurrentTitle(mNameOfTrack)
-        mAnswer.setState(state)
+        mAnswer.setState(when (state) {
+            20 -> MusicConstants.STATE_SERVICE.PLAY
+            10 -> MusicConstants.STATE_SERVICE.PAUSE
+            30 -> MusicConstants.STATE_SERVICE.PREPARE
+            else -> MusicConstants.STATE_SERVICE.NOT_INIT
+        })
         if (mUriRadio != null) mAnswer.setPath(mUriRadio.toString())
         else mAnswer.setPath(null)
         if (mPrevUri != null) mAnswer.setPrevPath(mPrevUri.toString())
@@ -517,7 +523,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                 initPlayer()
                 play()
 
-                AnalyticsPlayerModule.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
+                AnalyticsPlayerModule.INSTANCE.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
             }
 
             "music.action.play" -> {
@@ -526,7 +532,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                 initPlayer()
                 play()
 
-                AnalyticsPlayerModule.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
+                AnalyticsPlayerModule.INSTANCE.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
 
                 mNotificationManager!!.notify(8466503, prepareNotification())
             }
@@ -536,18 +542,18 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                 // down; the service then waits for the delayed shutdown.
                 state = 10
                 mNotificationManager!!.notify(8466503, prepareNotification())
-                AnalyticsPlayerModule.sendStopEvent(mExoPlayer)
+                AnalyticsPlayerModule.INSTANCE.sendStopEvent(mExoPlayer)
                 destroyPlayer()
                 mHandler.postDelayed(mDelayedShutdown, 20000)
             }
 
             "music.action.stop" -> {
                 state = 0
-                AnalyticsPlayerModule.sendStopEvent(mExoPlayer)
+                AnalyticsPlayerModule.INSTANCE.sendStopEvent(mExoPlayer)
 
                 // Stop intents from the ended-playback callback carry no type, so only the
                 // notification close button clears the informer media.
-                if (intent.type != null && intent.type!!.isNotEmpty() && intent.type == notificationStopAction) InformerStorage.getInstance().cleanMedia()
+                if (intent.type != null && intent.type!!.isNotEmpty() && intent.type == notificationStopAction) InformerStorage.instance.cleanMedia()
                 destroyPlayer()
                 doStop()
             }
@@ -683,6 +689,13 @@ class SoundExoPlayerService : Service(), Player.EventListener {
          */
         var state = 0
             private set
+
+        /**
+         * The audience-measurement timestamp: wall-clock ms for the live radio, else the playback
+         * position of the last status answer.
+         */
+        fun getTimestamp(isRadio: Boolean): Long =
+            if (isRadio) System.currentTimeMillis() else mAnswer.position
 
     }
 }

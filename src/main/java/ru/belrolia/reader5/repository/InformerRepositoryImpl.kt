@@ -10,7 +10,7 @@ package ru.belrolia.reader5.repository
 
 import android.text.TextUtils
 import com.ReadStateStore
-import com.j6
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -77,7 +77,7 @@ class InformerRepositoryImpl : IInformerRepository {
 
     fun setIsShown(broadcasting: Broadcasting) {
         runBlocking {
-            mutex.withLock(j6.ʾ()) {
+            mutex.withLock(Dispatchers.Main) {
                 informerModel.online?.broadcasting?.forEachIndexed { index, iterBroadcasting ->
                     if (iterBroadcasting.hashWithoutIsShown() == broadcasting.hashWithoutIsShown()) {
                         informerModel.online?.broadcasting!![index].isShown = true
@@ -107,7 +107,7 @@ class InformerRepositoryImpl : IInformerRepository {
 
     fun setOnline(online: Online?) {
         runBlocking {
-            mutex.withLock(j6.ʾ()) {
+            mutex.withLock(Dispatchers.Main) {
                 informerModel.online?.let { origOnline ->
                     if (!TextUtils.isEmpty(origOnline.id) && online != null && origOnline.id!!.equals(online.id, true)) {
                         origOnline.modifiedAt = online.modifiedAt

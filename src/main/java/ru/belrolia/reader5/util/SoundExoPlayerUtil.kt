@@ -24,14 +24,14 @@ private fun doRunSoundExoWithInformer(media: Media, uri: Uri) {
         data = uri
         // Redundant for a non-null title but keeps the extra absent for an empty one.
         if (!TextUtils.isEmpty(media.title))
-            putExtra(SoundExoPlayerService.getTitleExtraKey(), media.title)
+            putExtra(SoundExoPlayerService.NAME_OF_TRACK, media.title)
     }.let {
         runExoIntent(it)
     }
 }
 
 // 20 is the service's playing state
-fun isAudioPlaying() = SoundExoPlayerService.getPlayerState() == 20
+fun isAudioPlaying() = SoundExoPlayerService.state == 20
 
 fun pauseSoundExoWithInformer() {
     if (isAudioPlaying()) soundExoIntent().apply {
@@ -53,7 +53,7 @@ private fun runExoIntent(intent: Intent) {
 }
 
 fun runSoundExoWithInformer(activity: AppCompatActivity?, media: Media, uri: Uri) =
-        runServiceWithPermissionCheck(activity, {
+        runServiceWithPermissionCheck(activity!!, {
             // The flag tells whether permission was granted; on refusal a status answer is posted
             // instead of playing.
             if (it) {
@@ -69,7 +69,7 @@ private fun runSoundExoWithInformerWork(media: Media, uri: Uri) {
         // A running track is stopped first and the new one starts 500 ms later on the app handler,
         // giving the service time to shut down.
         stopSoundExoWithInformer()
-        ReaderApp.getInstance().getHandler().postDelayed({
+        ReaderApp.getInstance().mainHandler.postDelayed({
             doRunSoundExoWithInformer(media, uri)
         }, 500)
     } else {

@@ -12,8 +12,8 @@ import com.ArticleAction
 import com.ColorResources
 import com.ContextCompatHelper
 import com.ErrorLogger
-import com.OnlineShownTracker
-import com.ServiceLocator
+import com.DependencyGraph
+import com.InformerRepository
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -24,6 +24,7 @@ import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader5.dialog.DialogCloseOnline
 import ru.belrolia.riadata.informer.Broadcasting
 import ru.belrolia.riadata.informer.Online
+import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs
 
 /**
  * Shows the latest online broadcast as a top snackbar above anchorView, reacting to every
@@ -79,7 +80,7 @@ class SnackBarInformer(
             ErrorLogger.log(IllegalArgumentException("Unknown context, expected ILinkedArticleAction"))
         }
 
-        ServiceLocator.instance.mediaStateFlow.map { mediaState ->
+        DependencyGraph.get().get<InformerRepository>().getState().map { mediaState ->
             mediaState.online?.let { online: Online ->
                 // Запустить показ, только если snackbar включен
                 if (!isEnabled || excludedId == online.id) {
@@ -125,7 +126,7 @@ class SnackBarInformer(
                                 override fun onClick(p0: View?) {
                                     context.selected(linkedArticle)
                                     if (!isShownOnlineOpen) {
-                                        Analytics.instance().send(
+                                        Analytics.getInstance().sendEvent(
                                             ReaderApp.getInstance(),
                                             "Informer",
                                             AnalyticsEvent.Builder()
@@ -151,7 +152,7 @@ class SnackBarInformer(
                             override fun onClick(p0: View?) {
                                 // The dialog reference is kept so close() can dismiss it, and it
                                 // is cleared again on dismiss.
-                                closeDialog = DialogCloseOnline.show(snakeBarLayout.context, online)
+                                closeDialog = DialogCloseOnline.INSTANCE.show(snakeBarLayout.context, online)
                                 closeDialog?.setOnDismissListener(object :
                                         DialogInterface.OnDismissListener {
                                         override fun onDismiss(p0: DialogInterface?) {
@@ -168,21 +169,22 @@ class SnackBarInformer(
                     snackBar.addCallback(dismissCallback)
                     snackBar.show()
                     snackBarView = snackBar
-                    ServiceLocator.broadcastingStore.set(broadcasting)
+                    DependencyGraph.get().get<InformerRepository>().setIsShown(broadcasting)
 
                     val onlineId = online.id
-                    // The OnlineShow event is sent at most once per online id, as tracked by
-                    // OnlineShownTracker. Null or empty ids send nothing.
-                    if (!onlineId.isNullOrEmpty() && !OnlineShownTracker.isShown(onlineId)) {
-                        Analytics.instance()
-                            .send(
+                    // The OnlineShow event is sent at most once per online id, as tracked by the
+                    // last shown online id in the prefs. Null or empty ids send nothing.
+                    val prefs = DependencyGraph.get().get<RiaBestPrefs>()
+                    if (!onlineId.isNullOrEmpty() && prefs.lastShownOnlineId != onlineId) {
+                        Analytics.getInstance()
+                            .sendEvent(
                                 ReaderApp.getInstance(),
                                 "Informer",
                                 AnalyticsEvent.Builder()
                                     .put("Action", "OnlineShow")
                                     .build()
                             )
-                        OnlineShownTracker.markShown(onlineId)
+                        prefs.lastShownOnlineId = onlineId
                     }
                 }, delayMsBeforeStart)
             }

@@ -28,7 +28,8 @@ import com.IArticlesBottomSheetShower
 import com.LinkedArticleSelector
 import com.ListUtils
 import com.MediaUtils
-import com.PodcastsLiveData
+import androidx.lifecycle.LiveData
+import ru.belrolia.reader5.data.podcast.Playlist
 import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.ResourceUtils
@@ -166,7 +167,7 @@ class InformerView : RelativeLayout {
     var lastButtonDown: View? = null
 
     private val halfMinuteMs = 30 * 1000
-    private var observePodcastResult: PodcastsLiveData? = null
+    private var observePodcastResult: LiveData<Playlist?>? = null
 
     /**
      * Each episode row carries its Episode under R.id.episode_tag. Rows without both an id and a

@@ -12,7 +12,7 @@ import ru.belrolia.reader5.util.podcast.PodcastRepository
 
 internal class InformerViewPlaylistObserver(
         private val informerView: InformerView,
-        private val media: Media) : wg3<Playlist> {
+        private val media: Media) : wg3<Playlist?> {
 
     override fun onChanged(playlist: Playlist?) {
         // Once the view asks to stop observing, late playlist updates are ignored and leave the

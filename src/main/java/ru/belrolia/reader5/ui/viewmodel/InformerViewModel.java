@@ -3,7 +3,7 @@ package ru.belrolia.reader5.ui.viewmodel;
 import androidx.lifecycle.LiveData;
 
 import com.BaseViewModel;
-import com.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 import ru.belrolia.reader5.data.InformerModel;
 import ru.belrolia.reader5.repository.ICallbackInformerRepository;
@@ -17,15 +17,15 @@ public final class InformerViewModel extends BaseViewModel implements ICallbackI
     public static final int $stable = 8;
     private final IInformerRepository repo;
 
-    private final MutableLiveValue _informerModel;
+    private final MutableLiveData<InformerModel> _informerModel;
 
     public InformerViewModel(IInformerRepository repo) {
         super();
         this.repo = repo;
-        this._informerModel = new MutableLiveValue();
+        this._informerModel = new MutableLiveData<>();
     }
 
-    public final LiveData getInformerModel() {
+    public final LiveData<InformerModel> getInformerModel() {
         return this._informerModel;
     }
 

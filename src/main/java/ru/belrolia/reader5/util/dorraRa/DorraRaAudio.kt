@@ -38,7 +38,7 @@ fun onAudioDorraRaPlaybackPause() {
         )
     } else {
         // With no current media item, the state still flips to not playing but no event is sent.
-        val media = InformerStorage.getInstance().mediaWrapper?.media
+        val media = InformerStorage.instance.getMediaWrapper()?.media
 
         if (media != null) {
             DorraraSdkWrapper.sendPauseAudio(
@@ -65,7 +65,7 @@ fun onAudioDorraRaPlaybackStart(isCurrentRadio: Boolean) {
             fts(isCurrentRadio)
         )
     } else {
-        val media = InformerStorage.getInstance().mediaWrapper?.media
+        val media = InformerStorage.instance.getMediaWrapper()?.media
 
         if (media != null) {
             DorraraSdkWrapper.sendStartAudio(
@@ -88,7 +88,7 @@ fun onAudioDorraRaPlaybackStop() {
             fts(isCurrentRadio)
         )
     } else {
-        val media = InformerStorage.getInstance().mediaWrapper?.media
+        val media = InformerStorage.instance.getMediaWrapper()?.media
 
         if (media != null) {
             DorraraSdkWrapper.sendStopAudio(
@@ -125,7 +125,7 @@ private fun startHeartBeat(start: Boolean) {
                             fts(true)
                         )
                     } else {
-                        val media = InformerStorage.getInstance().mediaWrapper?.media
+                        val media = InformerStorage.instance.getMediaWrapper()?.media
 
                         if (media != null) {
                             DorraraSdkWrapper.sendHeartbeatAudio(

@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.util.podcast
 
 import com.HandshakeManager
-import com.PodcastsResult
-import com.ThreadChecker
+import androidx.lifecycle.MutableLiveData
+import ru.belrolia.reader4.util.WorkerExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,10 +30,10 @@ object PodcastRepository : KoinComponent {
      * @param id A unique identifier of the podcast and its episodes.
      * @return A result object that receives the podcast's playlist asynchronously.
      */
-    fun getPodcastsById(id: String?): PodcastsResult {
-        ThreadChecker.check()
+    fun getPodcastsById(id: String?): MutableLiveData<Playlist?> {
+        WorkerExecutors.assertMainThread()
 
-        val result = PodcastsResult()
+        val result = MutableLiveData<Playlist?>()
 
         if (id == null) {
             return result
@@ -82,7 +82,7 @@ object PodcastRepository : KoinComponent {
     }
 
     fun setListenedStatus(idPodcast: String, idEpisode: String, listenedStatus: Boolean = true) {
-        ThreadChecker.check()
+        WorkerExecutors.assertMainThread()
 
         playlists[idPodcast]?.let {
             if (it.episodes.isNullOrEmpty()) {
@@ -100,7 +100,7 @@ object PodcastRepository : KoinComponent {
     }
 
     fun setPlayedStatus(idPodcast: String, idEpisode: String) {
-        ThreadChecker.check()
+        WorkerExecutors.assertMainThread()
 
         playlists[idPodcast]?.let {
             if (it.episodes.isNullOrEmpty()) {

@@ -23,7 +23,7 @@ object PodcastRetrofitFactory {
         val interceptor = HttpLoggingInterceptor()
         // At level NONE, requests pass through without being logged. Raising the level here turns
         // on logging for every podcast call.
-        interceptor.level(HttpLoggingInterceptor.Level.NONE)
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         return interceptor
     }
 

@@ -6,7 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ActivityUtils2
 import com.Observer
-import com.PodcastResultLiveData
+import androidx.lifecycle.LiveData
+import ru.belrolia.reader5.data.podcast.Playlist
 import com.ResourceIds2
 import com.ServiceLocator
 import ru.belrolia.reader4.data.article.body.getMedia
@@ -114,4 +115,4 @@ fun episodeListener(
  * These top-level globals are shared by every informer view in the process.
  */
 var isNeedToCancelObserve: Boolean = false
-var observePodcastResult: PodcastResultLiveData? = null
+var observePodcastResult: LiveData<Playlist?>? = null
