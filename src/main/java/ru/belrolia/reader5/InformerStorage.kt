@@ -25,7 +25,6 @@ import ru.belrolia.riadata.informer.Online
 import ru.belrolia.reader5.informer.InfStateHolder
 import ru.belrolia.reader5.repository.FakeInformerRepository
 import ru.belrolia.reader5.repository.InformerRepositoryImpl
-import ru.belrolia.reader5.ui.view.InformerView
 import ru.belrolia.reader5.ui.viewmodel.InformerViewModel
 import ru.belrolia.reader5.util.CompareBreakings
 import ru.belrolia.reader5.util.deepCopy
@@ -245,12 +244,6 @@ class InformerStorage private constructor() {
             }
         }
         return isShown
-    }
-
-    fun observe(owner: LifecycleOwner, informerView: InformerView) {
-        viewModelInformer.informerModel.observe(owner, Observer {
-            informerView.update(it)
-        })
     }
 
     fun removeObserver(owner: LifecycleOwner) {

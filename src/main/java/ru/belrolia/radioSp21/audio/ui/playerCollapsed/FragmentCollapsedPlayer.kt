@@ -9,14 +9,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.CollapsedPlayerViewModel
 import com.DependencyGraph
 import com.DrawableIds2
 import com.FragmentCollapsedPlayerBinding
-import com.ServiceLocator
+import com.ExoPlayerProvider
+import com.getMusicPlayerController
 import com.formatTime
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.constant.MusicConstants.STATE_SERVICE
@@ -30,8 +31,7 @@ import ru.belrolia.riadata.core.utils.StarterActivity
  */
 class FragmentCollapsedPlayer : Fragment() {
 
-    private val viewModel: CollapsedPlayerViewModel =
-        DependencyGraph.instance.get().koin.get(CollapsedPlayerViewModel::class)
+    private val viewModel: ExoPlayerProvider by lazy { DependencyGraph.get().get() }
 
     lateinit var binding: FragmentCollapsedPlayerBinding
 
@@ -50,11 +50,11 @@ class FragmentCollapsedPlayer : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Show remaining time for media that is not on air
-        val controller = ServiceLocator.get()
+        val controller = getMusicPlayerController()
 
         // Runs on every position or media change; on-air media keeps the description set by the
         // state collector instead of a time.
-        controller.playbackPosition.combine(controller.mediaWrapperFlow)
+        controller.positionFlow.combine(controller.mediaWrapperFlow)
         { position, wrapper ->
             val media = wrapper?.media
             if (media == null || media.isOnAir) {
@@ -62,7 +62,7 @@ class FragmentCollapsedPlayer : Fragment() {
             }
 
             // A missing duration counts as zero, which gives an empty time text.
-            val duration = viewModel.duration ?: 0L
+            val duration = viewModel.getDuration() ?: 0L
 
             // Long.MIN_VALUE + 1 and zero are both treated as unknown; for example, duration
             // 300000 and position 120000 format 180000 ms.
@@ -83,7 +83,7 @@ class FragmentCollapsedPlayer : Fragment() {
 
         // Refresh state on updates from controller
         controller.let { player ->
-            combine(player.serviceState, player.mediaWrapperFlow, player.isPlaying) { state, mw, isPlaying ->
+            combine(player.playerStateFlow, player.mediaWrapperFlow, player.playerStateFlow.map { it == STATE_SERVICE.PLAY }) { state, mw, isPlaying ->
 
                 binding.playingIndicator.isVisible = isPlaying
 
@@ -160,10 +160,10 @@ class FragmentCollapsedPlayer : Fragment() {
      * Restarts playback of the current media, passing the on-air flag and its start offset.
      */
     private fun launchPlayerActivity(mediaWrapper: MediaWrapper, view: View) {
-        ServiceLocator.get().play(
+        getMusicPlayerController().onPlayBtnClick(
             mediaWrapper.media.isOnAir,
             context = view.context,
-            startsAtMs = mediaWrapper.startsAtMs,
+            position = mediaWrapper.startsAtMs,
             media = mediaWrapper.media
         )
     }
