@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.CoroutineDispatchers
 import com.DependencyGraph
 import com.DrawableIds2
-import com.PlaybackTimeSource
+import com.ExoPlayerProvider
 import com.PlaybackTimes
 import com.RadioPlayerBinding
 import com.SelectSpeedViewBtnListener
-import com.ServiceLocator
+import com.getMusicPlayerController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -29,8 +29,7 @@ import ru.belrolia.shared.log.klog.KLog
 
 class FragmentRadioSp21Player : ActiveTrackingFragment() {
 
-  private val playbackTimeSource: PlaybackTimeSource =
-    DependencyGraph.get().scopes().app().get(PlaybackTimeSource::class, null, null)
+  private val playbackTimeSource: ExoPlayerProvider = DependencyGraph.get().get()
 
   // Step of the forward / back buttons, in milliseconds
   private val seekStepMs = 30000
@@ -53,17 +52,17 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    ServiceLocator.getAudioServiceLocator().run {
+    getMusicPlayerController().run {
       // Every emission of any of the three flows rebinds all listeners on the controls, so each
       // listener sees the newest values.
       combine(
-          serviceState(),
-          mediaWrapper(),
-          playbackProgress()
+          playerStateFlow,
+          mediaWrapperFlow,
+          positionFlow
       ) { service, media, progress ->
         media?.let { media ->
 
-          val duration = playbackTimeSource.currentDuration()
+          val duration = playbackTimeSource.getDuration()
 
           binding.playerControls.setRadioMode(media.media.isOnAir())
 
@@ -72,7 +71,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
 
           // Times refresh only while playing and playable, so a paused player keeps its last shown
           // position.
-          if (radioIsPlaying && ServiceLocator.getAudioServiceLocator().isPlayable()) {
+          if (radioIsPlaying && isPlaying()) {
             updateTimes(progress, duration)
           }
           media.articleUrl?.let {
@@ -102,7 +101,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
               val fragmentCoterminousMomentToSeek = duration!! / 100 *
                   binding.playerControls.progress
               seekTo(fragmentCoterminousMomentToSeek)
-              updateTimes(fragmentCoterminousMomentToSeek, playbackTimeSource.currentDuration())
+              updateTimes(fragmentCoterminousMomentToSeek, playbackTimeSource.getDuration())
               runDruggingJob()
             }
           })
@@ -115,10 +114,10 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
             }
           }
           binding.playerControls.setPlayPauseButtonOnClickListener {
-            ServiceLocator.getAudioServiceLocator().playPause(
+            onPlayBtnClick(
                 media.media.isOnAir(),
                 media.media,
-                activity = activity)
+                context = activity)
           }
         }
 
@@ -151,7 +150,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
     druggingJob?.cancel()
     // The job runs in its own scope, not the view lifecycle, so it can still fire after the view
     // is gone.
-    druggingJob = CoroutineScope(CoroutineDispatchers.jobDispatcher()).launch {
+    druggingJob = CoroutineScope(Dispatchers.Main).launch {
       delay(5000)
       dragging = false
     }
@@ -159,7 +158,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
 
   private fun updateTimes(progress: Long, duration: Long?) {
     duration?.let { duration ->
-      if (duration > 0 && !ServiceLocator.getAudioServiceLocator().isUpdating().value!!) {
+      if (duration > 0 && !getMusicPlayerController().loadingFlow.value) {
         val ratio = PlaybackTimes.of(progress, duration)
         binding.playerControls.setTotalTime(ratio.totalTime)
         // While the user drags or just released, the thumb is left alone but the time labels still

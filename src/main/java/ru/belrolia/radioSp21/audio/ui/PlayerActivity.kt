@@ -13,7 +13,7 @@ import com.ActivityPlayerBinding
 import com.DrawableIds2
 import com.PlayerUi
 import com.PlayerViewPagerAdapter
-import com.ServiceLocator
+import com.getMusicPlayerController
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
         // This starts with a single page until the media state reports a description or episodes.
         configurePager(1)
 
-        ServiceLocator.instance.mediaStateFlow
+        getMusicPlayerController().mediaWrapperFlow
             .map { mediaState ->
                 mediaState?.let {
                     // On-air media shows an empty title instead of its own.
@@ -157,7 +157,7 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
     }
 
     override fun refreshPlayerView() {
-        binding.playerView.refresh()
+        binding.playerView.invalidate()
     }
 
     fun navigateBack() {

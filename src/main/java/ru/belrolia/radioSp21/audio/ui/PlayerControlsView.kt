@@ -12,19 +12,17 @@ import androidx.lifecycle.lifecycleScope
 import com.ColorResources
 import com.ContextCompatHelper
 import com.DrawableIds2
-import com.DrawableResources
 import com.PlayerControlsBinding
-import com.PlayerDrawables
-import com.ServiceLocator
-import com.collectIn
+import com.getMusicPlayerController
 import com.isRadioEnabled
 import kotlinx.coroutines.CoroutineScope
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.listener.ShareButtonMediaInformerOnClickListener
 import ru.belrolia.riadata.core.model.isOnAir
 import ru.belrolia.riadata.settings.di.modules.corePrefs
-import ru.belrolia.riadata.settings.utils.getStringById
 
 /**
  * Compound control that inflates its own layout and keeps the play/pause button, time labels, seek
@@ -144,23 +142,24 @@ class PlayerControlsView : RelativeLayout {
         playerShareButton?.setOnClickListener(shareListener)
         playerSpeedButton = binding.informerPlayerButtonSpeed
 
-        ServiceLocator.instance.mediaStateFlow.map { mediaWrapper ->
+        getMusicPlayerController().mediaWrapperFlow.map { mediaWrapper ->
             val media = mediaWrapper?.media
             // The text is empty for null or non-live media, so the label collapses to nothing
             // rather than keeping stale text.
-            val text = if (media != null && isOnAir(media)) {
-                getStringById(context, R.string.sputnik_on_air)
+            val text = if (media != null && media.isOnAir()) {
+                context.getString(R.string.sputnik_on_air)
             } else {
                 ""
             }
             binding.onAirText.text = text
-        }.collectIn(lifecycleScope)
+        }.launchIn(lifecycleScope)
 
-        ServiceLocator.instance.radioModeFlow
+        getMusicPlayerController().mediaWrapperFlow
+            .map { it?.media?.isOnAir() == true }
             .map {
                 binding.radioModeGroup.visibility = if (it) VISIBLE else GONE
             }
-            .collectIn(lifecycleScope)
+            .launchIn(lifecycleScope)
 
         corePrefs().audioPlaybackSpeedFlow()
             .map {
@@ -173,13 +172,13 @@ class PlayerControlsView : RelativeLayout {
                     2.0f -> DrawableIds2.ic_player_speed_5
                     else -> DrawableIds2.ic_player_speed_1
                 }
-                playerSpeedButton.setImageDrawable(DrawableResources.get(context, drawableId))
+                playerSpeedButton.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
 
                 // The chain is run for its side effects. The drawable id is returned only so that
                 // map has a value to emit.
                 return@map drawableId
             }
-            .collectIn((context as AppCompatActivity)
+            .launchIn((context as AppCompatActivity)
                 .lifecycleScope)
 
         // These fields are assigned after the flow collectors start. If a collector ran its body
@@ -198,10 +197,13 @@ class PlayerControlsView : RelativeLayout {
         get() = (context as AppCompatActivity).lifecycleScope
 
     private fun updateViews() {
-        val drawable = if (playing) PlayerDrawables.getPauseDrawable(
+        // The live radio stops instead of pausing.
+        val drawable = ContextCompat.getDrawable(
             context,
-            radioMode
-        ) else PlayerDrawables.getPlayDrawable(context)
+            if (!playing) DrawableIds2.ic_radio_sp21_player_play
+            else if (radioMode) DrawableIds2.ic_radio_sp21_player_stop
+            else DrawableIds2.ic_radio_sp21_player_pause
+        )
 
         playerStartStopButton.setImageDrawable(drawable)
         playerStartStopButton.setColorFilter(

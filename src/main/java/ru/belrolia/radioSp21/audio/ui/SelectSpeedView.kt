@@ -22,8 +22,7 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
 class SelectSpeedView : RelativeLayout {
 
     private lateinit var buttons: Array<RadioButton>
-    private val prefs: RiaCorePrefs = GlobalContext.get().scopeRegistry.rootScope
-        .get(RiaCorePrefs::class, null, null)
+    private val prefs: RiaCorePrefs = GlobalContext.get().get()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initView()

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.BaseBestFragment
 import com.MediaUtils
 import com.PlayerPage0Binding
-import com.ServiceLocator
+import com.getMusicPlayerController
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +56,7 @@ class PlayerPage0 : BaseBestFragment() {
         // Each mediaFlow emission starts an image load; null info or media skips it and leaves the
         // loading indicator showing. Collection follows the view lifecycle, so binding is not
         // touched after the view is destroyed.
-        ServiceLocator.di().mediaFlow().map { info ->
+        getMusicPlayerController().mediaWrapperFlow.map { info ->
             info?.media?.also { media ->
                 ImageLoader.getInstance()
                     .displayImage(MediaUtils.getImageUrl(media), binding.image, object : SimpleImageLoadingListener() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.BaseBestFragment
 import com.PlayerPage1Binding
-import com.ServiceLocator
+import com.getMusicPlayerController
 import com.StyleResourceIds
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -37,7 +37,7 @@ class PlayerPage1 : BaseBestFragment() {
 
         // Null info or media sets the text to null, clearing it; collection stops with the view
         // lifecycle.
-        ServiceLocator.di().mediaFlow().map { info ->
+        getMusicPlayerController().mediaWrapperFlow.map { info ->
             binding.description.text = info?.media?.description
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.BaseBestFragment
 import com.PlayerPage2Binding
 import com.ResourceIds2
-import com.ServiceLocator
-import com.createPlayable
+import com.getMusicPlayerController
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import ru.belrolia.reader4.data.article.body.getMedia
@@ -47,7 +46,7 @@ class PlayerPage2 : BaseBestFragment() {
             binding.episodesList.adapter?.notifyDataSetChanged()
             val media = getEpisodeBodyItem().getMedia()
 
-            ServiceLocator.get().play(false, context = view.context, media = media.createPlayable(this))
+            getMusicPlayerController().onPlayBtnClick(false, context = view.context, media = media)
         }
     }
 
@@ -100,7 +99,7 @@ class PlayerPage2 : BaseBestFragment() {
 
         // map is used only for its side effect; each non-null media starts a new podcast
         // observation.
-        ServiceLocator.get().mediaWrapperFlow.map {
+        getMusicPlayerController().mediaWrapperFlow.map {
             it?.media?.let { media -> onMediaChanged(media) }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
