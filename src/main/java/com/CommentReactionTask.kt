@@ -182,7 +182,8 @@ class CommentReactionTask(
         }
 
         // The finished event is posted no sooner than one second after startTime.
-        DateFormatter.getInstance().ensureMinDuration(startTime, 1000)
+        val elapsed = System.currentTimeMillis() - startTime
+        if (elapsed < 1000) Thread.sleep(1000 - elapsed)
 
         CommentLikeDislikeFinishedEvent(
             result,

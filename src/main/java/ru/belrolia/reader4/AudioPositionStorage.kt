@@ -9,7 +9,7 @@ package ru.belrolia.reader4
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.JsonHelper
+import com.google.gson.Gson
 import ru.belrolia.reader4.data.AudioPositionsCache
 
 object AudioPositionStorage {
@@ -29,7 +29,7 @@ object AudioPositionStorage {
         val positionsStr = preferences.getString("audio_pos_key", null)
         if (positionsStr != null) {
             try {
-                positionsCache = JsonHelper.fromJson(
+                positionsCache = Gson().fromJson(
                     positionsStr,
                     AudioPositionsCache::class.java
                 )
@@ -74,7 +74,7 @@ object AudioPositionStorage {
             positionsCache?.position = mutableMapOf()
         }
         positionsCache?.position?.put(url.hashCode(), position)
-        val jsonStr = JsonHelper.toJson(positionsCache)
+        val jsonStr = Gson().toJson(positionsCache)
 
         val editor = preferences.edit()
         editor.putString("audio_pos_key", jsonStr)

@@ -101,9 +101,9 @@ internal fun SettingsTextButton(
         )
     ) {
         SettingsViewText(
-            textId = textId,
-            textColorId = if (enabled) textColorId else R.color.label_tertiary,
-            fontStyle = fontStyle
+            id = textId,
+            colorId = if (enabled) textColorId else R.color.label_tertiary,
+            style = fontStyle
         )
     }
 }

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.LinearLayout
 import com.Analytics
 import com.AnalyticsEvent
-import com.ArticleReactionTask
+
 import com.CommentReactionTask
 import com.DeviceUtils
 import com.ErrorLogger
-import com.LayoutIds
+import com.LayoutResources
 import com.ResourceId
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
@@ -172,7 +172,7 @@ class RadioSp21ReactionsView : LinearLayout {
                 reactionUnit
             ).start()
         else
-            ArticleReactionTask(boundItem, reactionUnit).start()
+            ChatReactionTask(boundItem, reactionUnit).start()
     }
 
     var analyticsScreen = ""
@@ -186,7 +186,7 @@ class RadioSp21ReactionsView : LinearLayout {
         orientation = HORIZONTAL
 
         LayoutInflater.from(context)
-            .inflate(LayoutIds.radio_sp21_view_reactions, this, true)
+            .inflate(LayoutResources.radio_sp21_view_reactions, this, true)
 
         // The view for each slot is found by resource id, so the inflated layout must contain all
         // six ids or setOnClickListener fails on null.

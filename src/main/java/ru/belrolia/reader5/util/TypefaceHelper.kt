@@ -46,3 +46,8 @@ fun regular(): Typeface {
     }
     return regularTypeFace!!
 }
+
+/**
+ * The bold face; the assets hold no bold font, so it is the system's bold.
+ */
+fun bold(): Typeface = Typeface.DEFAULT_BOLD

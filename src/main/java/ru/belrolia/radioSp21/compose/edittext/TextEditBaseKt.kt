@@ -42,7 +42,7 @@ import com.composeTextStyle
 import ria.ui.views.styles.ComposeFontStyle
 
 import ru.ria.ria.R
-import ru.belrolia.radioSp21.compose.settingsIcon
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
 import ru.belrolia.reader4.ReaderApp
 
 /**
@@ -181,7 +181,7 @@ fun BaseTextEdit(
                 // it shows the password only while a pointer is down, and releasing it masks the
                 // text again.
                 if (keyboardType.equals(KeyboardType.Password) && text.value.isNotEmpty()) {
-                    settingsIcon(
+                    SettingsTextIcon(
                         R.drawable.pass_visibility,
                         Modifier
                             .align(Alignment.CenterEnd)

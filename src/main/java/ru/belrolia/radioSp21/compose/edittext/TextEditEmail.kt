@@ -25,7 +25,7 @@ fun TextEditEmail(
 ) {
     // The hint flag is true only when the text has non-whitespace characters, so a value of spaces
     // counts as empty. Input is capped at 70 characters.
-    TextEditBase(
+    BaseTextEdit(
         // The field itself does not take focus
         modifier.focusable(false),
         labelResId,

@@ -18,9 +18,9 @@ fun TextEditName(
     imeAction: ImeAction = ImeAction.Next,
     onDone: () -> Unit = {},
 ) {
-    // Relies on TextEditBase defaults for length limit and read-only state; unlike the email
+    // Relies on BaseTextEdit defaults for length limit and read-only state; unlike the email
     // field, no maximum length is passed here.
-    TextEditBase(
+    BaseTextEdit(
         modifier,
         labelResId,
         text,

@@ -20,7 +20,7 @@ import androidx.annotation.StringRes
 
 import com.isIconEnabled
 import ru.ria.ria.R
-import ru.belrolia.radioSp21.compose.settingsTextIcon
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
 
 @Composable
 fun SettingsViewIconTextRow(
@@ -54,10 +54,10 @@ fun SettingsViewIconTextRow(
                 // When icons are disabled the row still keeps its end padding and text colour, so
                 // labels stay aligned with rows that have no icon.
                 if (isIconEnabled()) {
-                    settingsTextIcon(icon)
+                    SettingsTextIcon(icon)
                 }
                 SettingsViewText(
-                    text = text,
+                    id = text,
                     colorId = colorId
                 )
             }
@@ -66,7 +66,7 @@ fun SettingsViewIconTextRow(
             // colour rather than colorId.
             SettingsViewText(
                 modifier = Modifier.align(Alignment.Center),
-                text = text,
+                id = text,
             )
         }
     }

@@ -21,13 +21,13 @@ fun SettingsViewMainTitle(horizontalAlignment: Alignment.Horizontal, firstText: 
         horizontalAlignment = horizontalAlignment
     ) {
         // A null firstText drops the header entirely, leaving only the description.
-        firstText?.let { SettingsViewText(text = it, fontStyle = ComposeFontStyle.Header2) }
+        firstText?.let { SettingsViewText(text = it, style = ComposeFontStyle.Header2) }
         // Any alignment other than Start, including CenterHorizontally, right-aligns the
         // description text.
         SettingsViewText(
             text = secondText,
-            color = R.color.secondary_font,
-            fontStyle = ComposeFontStyle.Paragraph2Reg,
+            colorId = R.color.secondary_font,
+            style = ComposeFontStyle.Paragraph2Reg,
             textAlign = if (horizontalAlignment == Alignment.Start) TextAlign.Start else TextAlign.End
         )
     }

@@ -12,11 +12,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.ThemeHelper
 import ria.ui.views.styles.ComposeFontStyle
 import ru.ria.ria.R
-import ru.belrolia.radioSp21.compose.settingSwitch
-import ru.belrolia.radioSp21.compose.settingsTextIcon
+import ru.belrolia.radioSp21.compose.SettingSwitch
+import ru.belrolia.radioSp21.compose.SettingsTextIcon
+import ru.belrolia.riadata.settings.di.modules.isDarkMode
 
 /**
  * Settings row with a label on the left, an optional icon before it, and a switch on the right
@@ -35,9 +35,9 @@ fun SettingsViewSwitchRow(
             .wrapContentSize(Alignment.Center)
     ) {
         // Text color follows the current theme; the font style is the same in both themes.
-        val textColor = if (ThemeHelper.isDarkTheme()) R.color.font else R.color.label_primary
+        val textColor = if (isDarkMode()) R.color.font else R.color.label_primary
         val fontStyle =
-            if (ThemeHelper.isDarkTheme()) ComposeFontStyle.Paragraph1Reg else ComposeFontStyle.Paragraph1Reg
+            if (isDarkMode()) ComposeFontStyle.Paragraph1Reg else ComposeFontStyle.Paragraph1Reg
         if (icon != null) {
             // The 54 dp end padding keeps the icon and label clear of the switch drawn at the
             // row's end.
@@ -48,25 +48,25 @@ fun SettingsViewSwitchRow(
                 horizontalArrangement = Arrangement.spacedBy(35.dp, Alignment.Start),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                settingsTextIcon(icon = icon)
+                SettingsTextIcon(id = icon)
                 SettingsViewText(
-                    text = text,
-                    color = textColor,
-                    fontStyle = fontStyle
+                    id = text,
+                    colorId = textColor,
+                    style = fontStyle
                 )
             }
         } else {
             SettingsViewText(
                 Modifier.align(Alignment.CenterStart),
-                text = text,
-                color = textColor,
-                fontStyle = fontStyle
+                id = text,
+                colorId = textColor,
+                style = fontStyle
             )
         }
 
         // The switch shares the Box with the text, aligned to the end, so it overlays rather than
         // follows the label.
-        settingSwitch(
+        SettingSwitch(
             Modifier.align(Alignment.CenterEnd),
             isChecked
         )

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.StatusBarHelper
+import com.DeviceUtils
+import com.ScreenUtilsKt
 
 class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
 
@@ -39,9 +40,7 @@ class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
         // Throws if the parent is not a RelativeLayout, so this view must sit directly inside one.
         parentView = parent as RelativeLayout
         topOffset =
-            StatusBarHelper.getStatusBarHeight(context) + StatusBarHelper.getNavigationBarHeight(
-                context
-            )
+            DeviceUtils.getStatusBarHeight() + ScreenUtilsKt.getNavigationBarHeight()
         viewTreeObserver.addOnDrawListener(this)
     }
 
