@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.Analytics
 import com.AnalyticsEvent
 
+import com.ChatReactionTask
 import com.CommentReactionTask
 import com.DeviceUtils
 import com.ErrorLogger

@@ -99,7 +99,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
               KLog.debugLog("onStopTrackingTouch")
               // The seek bar progress is a percentage of the duration
               val fragmentCoterminousMomentToSeek = duration!! / 100 *
-                  binding.playerControls.progress
+                  binding.playerControls.getProgress()
               seekTo(fragmentCoterminousMomentToSeek)
               updateTimes(fragmentCoterminousMomentToSeek, playbackTimeSource.getDuration())
               runDruggingJob()
@@ -165,7 +165,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
         // refresh.
         if (!dragging) binding.playerControls.setProgress(ratio.progress)
         binding.playerControls.setCurrentTime(ratio.currentTime)
-        binding.playerControls.updateTimeViews()
+        binding.playerControls.updateViews()
       }
     }
   }

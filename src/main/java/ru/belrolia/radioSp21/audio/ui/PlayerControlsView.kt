@@ -196,7 +196,7 @@ class PlayerControlsView : RelativeLayout {
     private val lifecycleScope: CoroutineScope
         get() = (context as AppCompatActivity).lifecycleScope
 
-    private fun updateViews() {
+    fun updateViews() {
         // The live radio stops instead of pausing.
         val drawable = ContextCompat.getDrawable(
             context,

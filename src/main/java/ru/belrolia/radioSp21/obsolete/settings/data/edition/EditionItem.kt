@@ -15,15 +15,15 @@ data class EditionItem(
         editionWrap.setEndOfGroup(isEndOfGroup)
     }
 
-    override val type: Int
-        get() = 1
+    override fun getType(): Int =
+        1
 
     /**
      * Identity and label come straight from the wrapped edition.
      */
-    override val id: String
-        get() = editionWrap.edition.editionId
+    override fun getId(): String =
+        editionWrap.edition.editionId
 
-    override val name: String
-        get() = editionWrap.edition.editionValue
+    override fun getName(): String =
+        editionWrap.edition.editionValue
 }

@@ -8,14 +8,14 @@ data class EditionRegionItem(
     /**
      * Type 2 separates region entries from editions (1) and the top decor (3).
      */
-    override val type: Int
-        get() = 2
+    override fun getType(): Int =
+        2
 
-    override val id: String
-        get() = pId
+    override fun getId(): String =
+        pId
 
-    override val name: String
-        get() = editionName
+    override fun getName(): String =
+        editionName
 
     val lang: String
         get() = editionLang
