@@ -7,7 +7,6 @@ import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.DeviceUtils
-import com.ScreenUtilsKt
 
 class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
 
@@ -40,7 +39,8 @@ class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
         // Throws if the parent is not a RelativeLayout, so this view must sit directly inside one.
         parentView = parent as RelativeLayout
         topOffset =
-            DeviceUtils.getStatusBarHeight() + ScreenUtilsKt.getNavigationBarHeight()
+            DeviceUtils.getStatusBarHeight() + resources.getIdentifier("navigation_bar_height", "dimen", "android")
+                .let { if (it > 0) resources.getDimensionPixelSize(it) else 0 }
         viewTreeObserver.addOnDrawListener(this)
     }
 
