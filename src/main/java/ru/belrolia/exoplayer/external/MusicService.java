@@ -9,14 +9,15 @@ import androidx.media3.session.DefaultMediaNotificationProvider;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
 
-import com.ClassReferences;
-import com.CustomSessionCommand;
-import com.DependencyContext;
+import androidx.media3.common.Player;
+import androidx.media3.session.SessionCommand;
+
+import com.ExoPlayerProvider;
+import com.MediaWrapperStorage;
 import kotlin.jvm.internal.Intrinsics;
-import com.PlaybackPlayer;
-import com.PlayerController;
-import com.PlayerStateHolder;
-import com.SessionIntentProvider;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.context.GlobalContext;
+import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
 import kotlin.Unit;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -31,22 +32,19 @@ import ru.belrolia.shared.log.klog.KLog;
  */
 public final class MusicService extends MediaSessionService implements MediaSession.Callback {
     public MediaSession mediaSession;
-    public final SessionIntentProvider sessionIntentProvider;
-    public final PlayerController player;
-    public final PlayerStateHolder playerState;
+    public final ExoPlayerProvider player;
+    public final MediaWrapperStorage playerState;
 
     /**
-     * All three dependencies are resolved in the constructor, so the root scope must exist before
-     * the system creates the service.
+     * Both dependencies are resolved in the constructor, so the root scope must exist before the
+     * system creates the service.
      */
     public MusicService() {
-        DependencyContext dependencyContext = DependencyContext.INSTANCE;
-        this.sessionIntentProvider = (SessionIntentProvider) dependencyContext.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(SessionIntentProvider.class), null, null);
-        this.player = (PlayerController) dependencyContext.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(PlayerController.class), null, null);
-        this.playerState = (PlayerStateHolder) dependencyContext.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(PlayerStateHolder.class), null, null);
+        this.player = (ExoPlayerProvider) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ExoPlayerProvider.class), null, null);
+        this.playerState = (MediaWrapperStorage) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null);
     }
 
-    public final MusicService$1 createPlayerListener(PlaybackPlayer player) {
+    public final MusicService$1 createPlayerListener(Player player) {
         return new MusicService$1(player);
     }
 
@@ -55,7 +53,8 @@ public final class MusicService extends MediaSessionService implements MediaSess
         MediaSession.Builder sessionBuilder = new MediaSession.Builder(this, createPlayerListener(this.player.onCreate()));
         // Appending to the package name keeps the session id unique per app.
         sessionBuilder.setId(getPackageName() + ".music_session");
-        Intent intentInvoke = this.sessionIntentProvider.getLaunchIntent();
+        // The session opens the player screen.
+        Intent intentInvoke = new Intent(this, PlayerActivity.class);
         if (intentInvoke != null) {
             intentInvoke.setAction("android.intent.action.VIEW");
             // These are the standard clear-top, single-top and new-task flags, so an open activity
@@ -82,7 +81,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
      * is cleared so a later onGetSession builds a new one.
      */
     private final void releasePlayer() {
-        this.player.release();
+        this.player.releasePlayer();
         MediaSession mediaSession = this.mediaSession;
         if (mediaSession != null) {
             mediaSession.release();
@@ -110,7 +109,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         KLog.debugLog("onTaskRemoved");
-        MusicConstants.STATE_SERVICE state = (MusicConstants.STATE_SERVICE) this.playerState.getState().getValue();
+        MusicConstants.STATE_SERVICE state = this.playerState.getPlayerStateFlow().getValue();
         // A paused player is stopped and also released. A playing one is only stopped. Preparing
         // or uninitialised states need no player action.
         switch (state) {
@@ -144,7 +143,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
     }
 
     @Override
-    public ListenableFuture onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, CustomSessionCommand customCommand, Bundle args) {
+    public ListenableFuture onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, SessionCommand customCommand, Bundle args) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(controller, "controller");
         Intrinsics.checkNotNullParameter(customCommand, "customCommand");
@@ -174,7 +173,7 @@ public final class MusicService extends MediaSessionService implements MediaSess
     }
 
     @Override
-    public void onPlayerInteractionFinished(MediaSession session, MediaSession.ControllerInfo controllerInfo, PlaybackPlayer.CommandSet playerCommands) {
+    public void onPlayerInteractionFinished(MediaSession session, MediaSession.ControllerInfo controllerInfo, Player.Commands playerCommands) {
         Intrinsics.checkNotNullParameter(session, "session");
         Intrinsics.checkNotNullParameter(controllerInfo, "controllerInfo");
         Intrinsics.checkNotNullParameter(playerCommands, "playerCommands");

@@ -35,7 +35,7 @@ fun TextEditEmail(
         KeyboardType.Email,
         isReadOnly = isReadOnly,
         imeAction = imeAction,
-        maxLength = 70,
+        maxSymbols = 70,
         onDone = onDone,
     )
 }
