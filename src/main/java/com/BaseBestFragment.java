@@ -4,22 +4,21 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ru.belrolia.radioSp21.obsolete.BaseBestActivity;
 
 public class BaseBestFragment extends ru.belrolia.reader4.fragment.ActiveTrackingFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BaseBestActivity.Companion companion = BaseBestActivity.INSTANCE;
+        // The host's night mode is applied before the fragment's views are made, as
+        // BaseBestActivity does for itself.
         FragmentActivity requireActivity = requireActivity();
-        companion.initializeDependencies(requireActivity);
+        DarkModeKt.applyNightMode(requireActivity);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        BaseBestActivity.Companion companion = BaseBestActivity.INSTANCE;
         FragmentActivity requireActivity = requireActivity();
-        companion.initializeDependencies(requireActivity);
+        DarkModeKt.applyNightMode(requireActivity);
         super.onResume();
     }
 }

@@ -9,11 +9,11 @@ package ru.belrolia.radioSp21.views;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.AnimationResources;
 import com.ColorResources;
 import com.ObjectRegistration;
 
 import ria.ui.views.base.BaseRiaActivity;
+import ru.ria.ria.R;
 
 public class AnimationOverriddenActivityBaseSp21 extends BaseRiaActivity {
     public static final int $stable = BaseRiaActivity.$stable;
@@ -85,9 +85,9 @@ public class AnimationOverriddenActivityBaseSp21 extends BaseRiaActivity {
         // versions fall back to overridePendingTransition, which ignores the type and affects only
         // the pending transition.
         if (Build.VERSION.SDK_INT >= 34) {
-            overrideActivityTransition(type, AnimationResources.best_fadein, AnimationResources.best_fadeout);
+            overrideActivityTransition(type, R.anim.best_fadein, R.anim.best_fadeout);
         } else {
-            overridePendingTransition(AnimationResources.best_fadein, AnimationResources.best_fadeout);
+            overridePendingTransition(R.anim.best_fadein, R.anim.best_fadeout);
         }
     }
 }

@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.informer;
 
-import com.ArrayLists;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public final class InfStateHolder {
      * One slot per chunk, indexed by ONLINE, BREAKING and PLAYER. All three start as
      * POSITION_NONE.
      */
-    private static final List<Integer> positions = ArrayLists.mutableListOf(new Integer[]{InfStateHolder.POSITION_NONE, InfStateHolder.POSITION_NONE, InfStateHolder.POSITION_NONE});
+    private static final List<Integer> positions = new ArrayList<>(Arrays.asList(InfStateHolder.POSITION_NONE, InfStateHolder.POSITION_NONE, InfStateHolder.POSITION_NONE));
 
 
     /**

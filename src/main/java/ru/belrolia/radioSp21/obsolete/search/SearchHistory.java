@@ -10,12 +10,13 @@ package ru.belrolia.radioSp21.obsolete.search;
 
 import android.content.SharedPreferences;
 
-import com.CollectionUtils;
-import com.IterableUtils;
+import android.text.TextUtils;
+
 import kotlin.Lazy;
 import com.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -97,9 +98,8 @@ public final class SearchHistory {
         if (value != null && !StringUtils.isBlank(value)) {
             // Splits on every comma, so a suggestion that itself contains a comma comes back as
             // several entries.
-            final Iterable parts = (Iterable) StringUtils.split(value, new String[]{","}, false, 0, 6, null);
-            // Sizes the result to the number of parts, or 10 if that count is not known up front.
-            final List result = new ArrayList(IterableUtils.collectionSizeOrDefault(parts, 10));
+            final Iterable parts = Arrays.asList(value.split(",", -1));
+            final List result = new ArrayList();
             for (final String part : (Iterable<String>) parts) {
                 result.add(part.toString());
             }
@@ -115,7 +115,7 @@ public final class SearchHistory {
     public final SharedPreferences.Editor writeList(final SharedPreferences.Editor editor, final String key, final List values) {
         String joined;
         if (values != null) {
-            joined = CollectionUtils.joinToString((Iterable) values, ",", null, null, 0, null, null, 62, null);
+            joined = TextUtils.join(",", values);
         } else {
             joined = null;
         }

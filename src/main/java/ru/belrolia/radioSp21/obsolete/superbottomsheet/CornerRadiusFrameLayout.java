@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.VersionChecks;
 
 /**
  * Frame layout that clips its children to a rounded rectangle. While squareCorners is true, no
@@ -85,7 +84,7 @@ public final class CornerRadiusFrameLayout extends FrameLayout {
 
     // Switches to a software layer (type 1) when the version check passes
     public final void setupLayerType() {
-        if (VersionChecks.isAtLeast(17)) {
+        if (android.os.Build.VERSION.SDK_INT >= 17) {
             setLayerType(1, null);
         }
     }
