@@ -8,8 +8,8 @@ public abstract class ObjectRegistration {
     */
    public static final void register(Object target) {
       try {
-         if (target != null && !EventHub.getInstance().isRegistered(target)) {
-            EventHub.getInstance().register(target);
+         if (target != null && !EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().register(target);
          }
       } catch (Exception e) {
       }
@@ -20,9 +20,9 @@ public abstract class ObjectRegistration {
       // The isRegistered check runs outside the try block, so only an exception from unregister
       // itself is swallowed.
       if (target != null) {
-         if (EventHub.getInstance().isRegistered(target)) {
+         if (EventBus.getDefault().isRegistered(target)) {
             try {
-               EventHub.getInstance().unregister(target);
+               EventBus.getDefault().unregister(target);
             } catch (Exception e) {
             }
 

@@ -5,7 +5,10 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.IOException;
 
@@ -43,7 +46,7 @@ public abstract class ResourceUtils {
     public static final boolean hasPermission(Context context, String str) {
         // A result of 0, the granted value, counts as holding the permission; anything else counts
         // as not holding it.
-        return PermissionCheck.checkSelfPermission(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, str) == 0;
     }
 
     public static final Drawable requireDrawable(Context context, int i) {
