@@ -27,7 +27,7 @@ public final class TrackGroupArray {
 
     static {
         EMPTY = new TrackGroupArray(new TrackGroup[0]);
-        FIELD_TRACKS = PlatformStrings.fieldKey(0);
+        FIELD_TRACKS = Integer.toString(0, Character.MAX_RADIX);
     }
 
     public TrackGroup get(int i) {
@@ -39,7 +39,7 @@ public final class TrackGroupArray {
         return ImmutableList.copyOf(Lists.transform(this.trackGroups, new Function<TrackGroup, Object>() {
             @Override // com.google.common.base.Function
             public Object apply(TrackGroup trackGroup) {
-                return trackGroup.format;
+                return trackGroup.getFormat(0);
             }
         }));
     }
@@ -81,12 +81,8 @@ public final class TrackGroupArray {
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         // Stored under FIELD_TRACKS; a reader must use the same key.
-        bundle.putParcelableArrayList(FIELD_TRACKS, BundleListUtil.toBundleArrayList(this.trackGroups, new Function() {
-            @Override // com.google.common.base.Function
-            public final Object apply(Object obj) {
-                return ((TrackGroup) obj).toBundle();
-            }
-        }));
+        // A TrackGroup is Parcelable, so the groups are stored as they are.
+        bundle.putParcelableArrayList(FIELD_TRACKS, new java.util.ArrayList<TrackGroup>(this.trackGroups));
         return bundle;
     }
 
