@@ -2,6 +2,8 @@ package ru.belrolia.reader5
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.DependencyGraph
+import com.InformerRepository
 import com.RelapInfoProvider
 
 import kotlinx.coroutines.Dispatchers
@@ -292,7 +294,9 @@ class InformerStorage private constructor() {
     }
 
     fun startTimer() {
-        // Polls every 15 seconds, starting immediately; cancelTimer stops it.
+        // Polls every 15 seconds, starting immediately; cancelTimer stops it. A running poll is
+        // replaced, so there is one timer however often the informer is attached.
+        timer?.cancel()
         timer = startCoroutineTimer(
             delayMillis = 0,
             repeatMillis = 15 * 1000L,
@@ -329,6 +333,8 @@ class InformerStorage private constructor() {
                                 income.online?.let {
                                     if (it.isNotEmpty()) {
                                         this@InformerStorage.repository.setOnline(it[0])
+                                        // The app's informer (SnackBarInformer) watches this one.
+                                        DependencyGraph.get().get<InformerRepository>().setOnline(it[0])
                                     }
                                     changed = true
                                 }
@@ -352,6 +358,7 @@ class InformerStorage private constructor() {
                         if (changed) {
                             val b = actualLightning
                             repository.setBreaking(b)
+                            DependencyGraph.get().get<InformerRepository>().setBreaking(b)
                             viewModelInformer.update()
                         }
                     }

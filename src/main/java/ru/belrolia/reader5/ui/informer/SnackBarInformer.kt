@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader5.InformerStorage
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader5.dialog.DialogCloseOnline
 import ru.belrolia.riadata.informer.Broadcasting
@@ -80,6 +81,9 @@ class SnackBarInformer(
             ErrorLogger.log(IllegalArgumentException("Unknown context, expected ILinkedArticleAction"))
         }
 
+        // The informer data is polled while an informer is attached (InformerStorage keeps one
+        // poll), and its online lands in the repository watched here.
+        InformerStorage.instance.startTimer()
         DependencyGraph.get().get<InformerRepository>().getState().map { mediaState ->
             mediaState.online?.let { online: Online ->
                 // Запустить показ, только если snackbar включен
