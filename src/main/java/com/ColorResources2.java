@@ -5,7 +5,9 @@ import android.content.res.Resources;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.core.content.res.ResourcesCompat;
 
 public abstract class ColorResources2 {
 
@@ -28,7 +30,7 @@ public abstract class ColorResources2 {
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // The color is resolved against the current context's theme, so theme-dependent colors
         // follow it; the ARGB int is then packed into a Compose color value.
-        color = ColorValues.fromArgb(ResourceColors.getColor((Resources) composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()), id, context.getTheme()));
+        color = ColorKt.Color(ResourcesCompat.getColor((Resources) composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()), id, context.getTheme()));
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

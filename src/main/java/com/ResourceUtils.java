@@ -50,7 +50,7 @@ public abstract class ResourceUtils {
     }
 
     public static final Drawable requireDrawable(Context context, int i) {
-        Drawable drawable = DrawableLoader.getDrawable(context, i);
+        Drawable drawable = ContextCompat.getDrawable(context, i);
         if (drawable == null) {
             throw new IllegalStateException(("Invalid resource ID: " + i).toString());
         }
