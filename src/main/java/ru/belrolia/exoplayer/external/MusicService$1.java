@@ -18,7 +18,7 @@ public final class MusicService$1 extends ForwardingPlayer {
     // commands 7 and 9 are removed unless the player holds more than one item
     @Override
     public Player.Commands getAvailableCommands() {
-        Player.Commands.Builder builder = super.getAvailableCommands().toBuilder();
+        Player.Commands.Builder builder = super.getAvailableCommands().buildUpon();
         Intrinsics.checkNotNullExpressionValue(builder, "buildUpon(...)");
         // With zero or one item, commands 7 and 9 are removed so controllers do not offer them. A
         // queue of two or more keeps the full set.
