@@ -1,6 +1,6 @@
 /*
  * View binding for the player screen (activity_player): its toolbar, the media title, the radio
- * player controls, and the pager of player pages with its page indicator.
+ * player controls, the pager of player pages with its page indicator, and the speed picker.
  */
 package com;
 
@@ -24,6 +24,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
     public final View playerView;
     public final ViewPager2 pager;
     public final PageIndicatorView pageIndicator;
+    public final ru.belrolia.radioSp21.audio.ui.SelectSpeedView selectSpeedView;
 
     /** The included toolbar layout. */
     public static final class ToolbarBinding {
@@ -41,6 +42,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
         this.playerView = rootView.findViewById(R.id.playerView);
         this.pager = rootView.findViewById(R.id.pager);
         this.pageIndicator = rootView.findViewById(R.id.pageIndicator);
+        this.selectSpeedView = rootView.findViewById(R.id.selectSpeedView);
     }
 
     @Override

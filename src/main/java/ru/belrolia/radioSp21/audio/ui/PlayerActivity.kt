@@ -13,6 +13,7 @@ import com.ActivityPlayerBinding
 import com.DrawableIds2
 import com.PlayerUi
 import com.PlayerViewPagerAdapter
+import com.SelectSpeedViewBtnListener
 import com.getMusicPlayerController
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ import ru.belrolia.reader5.activity.SplashActivity
 import ru.belrolia.reader5.util.podcast.PodcastRepository
 import ru.belrolia.riadata.core.model.isOnAir
 
-class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
+class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSpeedViewBtnListener {
 
     private lateinit var binding: ActivityPlayerBinding
 
@@ -154,6 +155,11 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
 
     fun toolBar(): Toolbar {
         return binding.toolbar.toolbarSimple
+    }
+
+    // The player's speed button opens the speed picker over the screen.
+    override fun onSpeedButtonClick() {
+        binding.selectSpeedView.show()
     }
 
     override fun refreshPlayerView() {
