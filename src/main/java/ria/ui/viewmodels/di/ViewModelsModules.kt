@@ -1,11 +1,11 @@
 package ria.ui.viewmodels.di
 
 import com.InformerStateHolder
-import com.InformerViewModel
-import com.InformerViewModelImpl
 import com.InformerRepository
-import com.NetworkClient
-import com.NetworkClientImpl
+import com.DorraRaAudio
+import com.RadioUrlProvider
+import com.RadioUrlProviderDefault
+import ru.belrolia.utils.impl.DorraRaAudioImpl
 import com.PrefsViewModel
 import com.PrefsViewModelImpl
 import org.koin.core.context.GlobalContext
@@ -35,9 +35,11 @@ val informerViewModelsModules = module {
     // Koin creates singles lazily, so declaring these before their dependencies is fine. Each
     // get() resolves by constructor parameter type when first requested.
     single<InformerStateHolder> { InformerStateHolderImpl(get(), get()) }
-    single<InformerViewModel> { InformerViewModelImpl(get(), get(), get(), get()) }
     single<InformerRepository> { InformerRepositoryImpl() }
-    single<NetworkClient> { NetworkClientImpl(get(), get()) }
+    // The radio's address and its audience measurement, which the player storage and provider
+    // take and no other module binds.
+    single<RadioUrlProvider> { RadioUrlProviderDefault() }
+    single<DorraRaAudio> { DorraRaAudioImpl(get(), get(), get()) }
 }
 
 val sparfViewModelsModules = module {
