@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.event.feed.OpenArticles;
+
 /**
  * Base of the feed's row holders. The adapter hands every holder the colour scheme in use
  * (0 light, 1 dark) through {@link #setTheme}; the holder keeps it in {@link #mTheme} for its

@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.DimenRes
 import com.DrawableIds2
 import com.FontManager
-import com.LayoutIds
+import com.LayoutResources
 import com.PollProgressTask
-import com.ResourceId
+import com.ResourceIds2
 import com.TextSizeCalculator
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -45,16 +45,16 @@ class PollAnswerView : LinearLayout {
         gravity = Gravity.CENTER
 
         val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.poll_answer_view, this, true)
+        inflater.inflate(LayoutResources.poll_answer_view, this, true)
 
-        progressBar = findViewById(ResourceId.poll_answer_view_progress_bar)
-        radioButton = findViewById(ResourceId.poll_answer_view_radio_button)
+        progressBar = findViewById(ResourceIds2.poll_answer_view_progress_bar)
+        radioButton = findViewById(ResourceIds2.poll_answer_view_radio_button)
 
-        titleView = findViewById(ResourceId.poll_answer_view_title)
-        titleView!!.typeface = FontManager.getInstance().getTypeface()
+        titleView = findViewById(ResourceIds2.poll_answer_view_title)
+        titleView!!.typeface = FontManager.getInstance().regularTypeface
 
-        valueView = findViewById(ResourceId.poll_answer_view_value)
-        valueView!!.typeface = FontManager.getInstance().getTypeface()
+        valueView = findViewById(ResourceIds2.poll_answer_view_value)
+        valueView!!.typeface = FontManager.getInstance().regularTypeface
 
         textSize = ctx.resources.getDimension(DimenRes.article_html_text_size_body)
     }
@@ -64,8 +64,8 @@ class PollAnswerView : LinearLayout {
         // the progress task.
         if (totalVotes != 0 && pAnswer.votes != 0) {
             val votes: Double = pAnswer.votes.toDouble()
-            val task = PollProgressTask(progressBar!!, valueView!!, totalVotes, votes)
-            ReaderApp.getInstance().getMainHandler().postDelayed(object : Runnable {
+            val task = PollProgressTask(progressBar!!, valueView!!, totalVotes.toDouble(), votes)
+            ReaderApp.getInstance().mainHandler.postDelayed(object : Runnable {
                 override fun run() {
                     task.executeOnThreadCustomExecutor(this.javaClass.simpleName, null)
                 }
