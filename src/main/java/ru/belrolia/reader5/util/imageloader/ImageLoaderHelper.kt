@@ -216,12 +216,16 @@ class ImageLoaderHelper private constructor() {
     /**
      * Uses the vertical placeholder but skips the screen-size resize preprocessor.
      */
-    val configQuizImage: DisplayImageOptions
-        get() {
-            val displayImageOptionsBuilder = getDisplayBuilderBase(true, false)
+    fun getConfigQuizImage(): DisplayImageOptions {
 
-            return displayImageOptionsBuilder.build()
-        }
+        val displayImageOptionsBuilder = getDisplayBuilderBase(true, false)
+
+        return displayImageOptionsBuilder.build()
+    }
+
+    /** The same options, read as a property by the obsolete quiz block. */
+    val configQuizImage: DisplayImageOptions
+        @JvmName("configQuizImageOptions") get() = getConfigQuizImage()
 
     /**
      * INSTANCE is created on the first access to this object, which is what getInstance() relies
