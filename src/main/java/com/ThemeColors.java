@@ -588,4 +588,15 @@ public class ThemeColors {
     public static synchronized int getDateColor(Context context, int sheme) {
         return getDateSchemeColor(context, sheme);
     }
+
+    /** The title and the time of a list row. */
+    @ColorInt
+    public static synchronized int getTitleTextColor(Context context, int sheme) {
+        return getArticleTitleWithoutImageColor(context, sheme);
+    }
+
+    @ColorInt
+    public static synchronized int getDateTimeTextColor(Context context, int sheme) {
+        return getDateSchemeColor(context, sheme);
+    }
 }

@@ -222,4 +222,21 @@ public class FontManager {
         }
         return originalTypeface;
     }
+
+    /** The faces of a list row, under the names the row holders ask for them by. */
+    public Typeface getNewsTypeface() {
+        return getBold();
+    }
+
+    public Typeface getTitleTypeface() {
+        return getBold();
+    }
+
+    public Typeface getDateTimeTypeface() {
+        return getRegular();
+    }
+
+    public Typeface getTextTypeface() {
+        return getRegular();
+    }
 }
