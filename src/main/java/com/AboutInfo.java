@@ -3,7 +3,9 @@ package com;
 import android.content.Context;
 import android.text.Spanned;
 
+import ru.belrolia.reader.BuildConfig;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader4.util.AppUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -25,20 +27,18 @@ public final class AboutInfo implements NavState {
 
     @Override
     public String getAppIdText() {
-        // Package info is looked up for the fixed package name "ru.ria.ria", not this context's
-        // package.
-        return context.getString(R.string.text_value_about_id_app_desc) + " " + AppInfoUtils.getPackageInfoText(context, "ru.ria.ria");
+        return context.getString(R.string.text_value_about_id_app_desc) + " " + BuildConfig.APPLICATION_ID;
     }
 
     @Override
     public Spanned getInfoText() {
         String s = context.getResources().getString(R.string.infotext);
         // The info string resource is parsed as HTML into styled text.
-        return AppInfoUtils.fromHtml(s);
+        return AppUtils.htmlToSpanned(s);
     }
 
     @Override
     public String getVersionText() {
-        return context.getString(R.string.infoversion) + " " + AppInfoUtils.getVersionName(context);
+        return context.getString(R.string.infoversion) + " " + AppUtils.getVersionName(context);
     }
 }

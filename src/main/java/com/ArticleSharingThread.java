@@ -22,6 +22,7 @@ import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Background thread that refreshes the cached article blocks of one feed and then broadcasts the
@@ -65,7 +66,7 @@ public final class ArticleSharingThread extends Thread {
                 sendResult(null);
                 return;
             }
-            String userAgent = WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getAppContext()));
+            String userAgent = WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance()));
             if (TextUtils.isEmpty(userAgent)) {
                 sendResult(null);
                 return;
@@ -81,7 +82,7 @@ public final class ArticleSharingThread extends Thread {
             Feed feed = this.feed;
             Intrinsics.checkNotNull(feed);
             for (Block block : feed.getBlocks()) {
-                if (StringUtils2.equals("articles", block.getContentType(), true)) {
+                if (StringsKt.equals("articles", block.getContentType(), true)) {
                     String realUrl = ApiEngineHelper.getInstance().getPreparedUrl(mBaseSourceUrl, block.getDataUrlQueryArgs().getNames(), block.getDataUrlQueryArgs().getValues());
                     if (!TextUtils.isEmpty(realUrl)) {
                         // The cache key joins section id, feed id, "widget" and block id, and
@@ -120,7 +121,7 @@ public final class ArticleSharingThread extends Thread {
         Feed feed = this.feed;
         Intrinsics.checkNotNull(feed);
         for (Block block : feed.getBlocks()) {
-            if (StringUtils2.equals("articles", block.getContentType(), true)) {
+            if (StringsKt.equals("articles", block.getContentType(), true)) {
                 String mHash = block.getSectionId() + block.getFeedId() + "widget" + block.getId();
                 ArticleBundle localBundle = ApiEngineHelper.getInstance().getShortArticles(mHash);
                 if (localBundle != null && localBundle.getList() != null && !localBundle.getList().isEmpty()) {
@@ -148,7 +149,7 @@ public final class ArticleSharingThread extends Thread {
         int imageWidth = getImageWidth();
         double d = coverScaleFactor;
         ApiEngineHelper helper = ApiEngineHelper.getInstance();
-        ReaderApp app = ReaderApp.getAppContext();
+        ReaderApp app = ReaderApp.getInstance();
         String issuer = image.getIssuer();
         String id = image.getId();
         Intrinsics.checkNotNull(id);
@@ -166,7 +167,7 @@ public final class ArticleSharingThread extends Thread {
         float imageHeight = imageWidth * 2.0f / 3.0f;
         try {
             ApiEngineHelper helper = ApiEngineHelper.getInstance();
-            ReaderApp app = ReaderApp.getAppContext();
+            ReaderApp app = ReaderApp.getInstance();
             String issuer = image.getIssuer();
             String id = image.getId();
             Intrinsics.checkNotNull(id);
@@ -216,7 +217,7 @@ public final class ArticleSharingThread extends Thread {
                     intent.putExtra("SEND_ARTICLE_DATA_ARTICLE_ISSUER_" + articleNumber, ars.getIssuer());
                     intent.putExtra("SEND_ARTICLE_DATA_ARTICLE_URL_" + articleNumber, ars.getUrl());
                     if (ars.getCover() != null) {
-                        String mAverageColor = ars.getCover().mAverageColor;
+                        String mAverageColor = ars.getCover().mPosterAverageColor;
                         if (mAverageColor != null) {
                             intent.putExtra("SEND_ARTICLE_DATA_ARTICLE_COLOR_" + articleNumber, mAverageColor);
                         }
@@ -239,7 +240,7 @@ public final class ArticleSharingThread extends Thread {
         if (isAnswerIntent) {
             intent.setComponent(new ComponentName(this.answerPackage, this.answerClass));
         }
-        ReaderApp.getAppContext().sendBroadcast(intent);
+        ReaderApp.getInstance().sendBroadcast(intent);
         new StringBuilder().append("sent intent:").append(intent);
     }
 
@@ -248,7 +249,7 @@ public final class ArticleSharingThread extends Thread {
      * answer with the full list.
      */
     public final void sendResult(ArticleBundle bundle) {
-        fillIntentExtras(new Intent(ReaderApp.getAppContext(), RiaCollectionWidget.class), bundle, false);
-        fillIntentExtras(new Intent(ReaderApp.getAppContext().getResources().getString(R.string.shared_broadcast_answer_action)), bundle, true);
+        fillIntentExtras(new Intent(ReaderApp.getInstance(), RiaCollectionWidget.class), bundle, false);
+        fillIntentExtras(new Intent(ReaderApp.getInstance().getResources().getString(R.string.shared_broadcast_answer_action)), bundle, true);
     }
 }

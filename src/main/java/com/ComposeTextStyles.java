@@ -1,55 +1,14 @@
 package com;
 
-import android.app.Application;
-
-import androidx.compose.runtime.Composer;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import ria.ui.views.styles.ComposeFontStyle;
 
-import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
-import kotlin.jvm.internal.Reflection;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.FontScaling;
-import androidx.compose.ui.unit.TextUnitKt;
-
+/**
+ * Base font size and weight of each settings text style; the Compose text style built from them
+ * is composeTextStyle in ComposeTextStyle.kt.
+ */
 public abstract class ComposeTextStyles {
-    public static final TextStyle composeTextStyle(
-            Application application,
-            androidx.compose.ui.text.font.FontFamily fontFamily,
-            ComposeFontStyle composeFontStyle,
-            int colorRes,
-            @org.jetbrains.annotations.Nullable Composer composer,
-            int changed
-    ) {
-        long fontSize;
-        // The same check guards the calls at the start and at the end, so both guards must change
-        // together.
-        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
-            androidx.compose.runtime.ComposerKt.traceEventStart(-353618181, changed, -1, "ria.ui.views.styles.composeTextStyle (TextStyles.kt:30)");
-        }
-        int fontSizeFor = getFontSizeFor(composeFontStyle);
-        // Fixed-size styles use the base sp value. Otherwise the size comes from
-        // RiaCorePrefs.getScaledFontSize, read from the Koin root scope.
-        if (FontScaling.isFixedSize(application, composer, changed & 14)) {
-            composer.startReplaceGroup(-524647491);
-            composer.endReplaceGroup();
-            fontSize = TextUnitKt.intToSp(fontSizeFor);
-        } else {
-            composer.startReplaceGroup(-524645379);
-            fontSize = TextUnitKt.floatToSp(((RiaCorePrefs) KoinComposeAccess.getKoin(composer, 0).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null)).getScaledFontSize(fontSizeFor));
-            composer.endReplaceGroup();
-        }
-        // Only color, font size, weight, family and platform style are passed. The other arguments
-        // are left null or zero.
-        TextStyle textStyle = new TextStyle(ColorResources2.colorResource(colorRes, composer, (changed >> 9) & 14), fontSize, getFontWeightFor(composeFontStyle), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, new TextPlatformStyle(false), null, 0, 0, null, 16252888, null);
-        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
-            androidx.compose.runtime.ComposerKt.traceEventEnd();
-        }
-        return textStyle;
-    }
-
     /**
      * Base sizes in sp; for example, Header1 is 24 and Paragraph4Reg is 10. A style with no case
      * throws NoWhenBranchMatchedException.

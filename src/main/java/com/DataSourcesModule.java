@@ -23,7 +23,8 @@ import ru.belrolia.riadata.settings.di.external.TokenProvider;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import ru.belrolia.utils.impl.AnalyticsExoPlayerImpl;
 import ru.belrolia.utils.impl.DorraRaAudioImpl;
-import ru.belrolia.utils.impl.DorraRaVideoImpl;
+import ru.belrolia.reader.BuildConfig;
+import ru.belrolia.reader5.util.dorraRa.DorraRaVideo;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
@@ -52,7 +53,7 @@ public abstract class DataSourcesModule {
         // Only the factory call is stored here; nothing is constructed until the type is first
         // requested, or at container start when the module is eager.
         Function2 builder = (scope, params) -> createAutoUpdateInfoProvider((Scope) scope, (ParametersHolder) params);
-        // This one Kind value is reused by all fifteen definitions below, so each bound type
+        // This one Kind value is reused by all fourteen definitions below, so each bound type
         // yields a single shared instance per container.
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion registry = ScopeRegistry.Companion;
@@ -79,8 +80,7 @@ public abstract class DataSourcesModule {
         }
         // This pair matches the value the DSL call returns and is not kept.
         new Pair<>(module, factory);
-        // Bound as DorraRaVideo. It needs a DorraraSdkWrapper, which this module does not
-        // register, so another loaded module has to supply it.
+        // Bound as DorraRaVideo: the app's one video measurement object.
         Function2 builder1 = (scope, params) -> createVideoPlayer((Scope) scope, (ParametersHolder) params);
         StringQualifier qualifier1 = registry.getRootScopeQualifier();
         List secondaryTypes1 = CollectionsKt.emptyList();
@@ -93,14 +93,14 @@ public abstract class DataSourcesModule {
             module.getEagerInstances().add(factory1);
         }
         new Pair<>(module, factory1);
-        // Bound as Action, so callers must ask for Action to get the audio instance. Its builder
-        // resolves PlaybackStateProvider, which is registered further down. That order works
+        // Bound as DorraRaAudio. Its builder resolves RadioUrlProvider, which is registered further
+        // down, and the player's MediaWrapperStorage. That order works
         // because dependencies are looked up when an instance is built, not when it is registered.
         Function2 builder2 = (scope, params) -> createAudioPlayer((Scope) scope, (ParametersHolder) params);
         StringQualifier qualifier2 = registry.getRootScopeQualifier();
         List secondaryTypes2 = CollectionsKt.emptyList();
         BeanDefinition definition2 = new BeanDefinition(qualifier2,
-                Reflection.getOrCreateKotlinClass(Action.class), null, builder2, kind, secondaryTypes2);
+                Reflection.getOrCreateKotlinClass(DorraRaAudio.class), null, builder2, kind, secondaryTypes2);
         String key2 = BeanDefinitionKt.indexKey(definition2.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(definition2);
         module.saveMapping(key2, factory2);
@@ -108,13 +108,13 @@ public abstract class DataSourcesModule {
             module.getEagerInstances().add(factory2);
         }
         new Pair<>(module, factory2);
-        // Depends on MusicPlayerController. This module does not register it, so creating this
+        // Depends on MediaWrapperStorage. This module does not register it, so creating this
         // instance fails unless another loaded module does.
         Function2 builder3 = (scope, params) -> createExoPlayerAnalytics((Scope) scope, (ParametersHolder) params);
         StringQualifier qualifier3 = registry.getRootScopeQualifier();
         List secondaryTypes3 = CollectionsKt.emptyList();
         BeanDefinition definition3 = new BeanDefinition(qualifier3,
-                Reflection.getOrCreateKotlinClass(ExoPlayerAnalytics.class), null, builder3, kind, secondaryTypes3);
+                Reflection.getOrCreateKotlinClass(AnalyticsExoPlayer.class), null, builder3, kind, secondaryTypes3);
         String key3 = BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(definition3);
         module.saveMapping(key3, factory3);
@@ -162,12 +162,12 @@ public abstract class DataSourcesModule {
             module.getEagerInstances().add(factory6);
         }
         new Pair<>(module, factory6);
-        // Bound as PlaybackStateProvider. The audio player above receives this same singleton.
+        // Bound as RadioUrlProvider. The audio player above receives this same singleton.
         Function2 builder7 = (scope, params) -> createPlaybackState((Scope) scope, (ParametersHolder) params);
         StringQualifier qualifier7 = registry.getRootScopeQualifier();
         List secondaryTypes7 = CollectionsKt.emptyList();
         BeanDefinition definition7 = new BeanDefinition(qualifier7,
-                Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, builder7, kind, secondaryTypes7);
+                Reflection.getOrCreateKotlinClass(RadioUrlProvider.class), null, builder7, kind, secondaryTypes7);
         String key7 = BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, registry.getRootScopeQualifier());
         SingleInstanceFactory factory7 = new SingleInstanceFactory(definition7);
         module.saveMapping(key7, factory7);
@@ -214,31 +214,6 @@ public abstract class DataSourcesModule {
             module.getEagerInstances().add(factory10);
         }
         new Pair<>(module, factory10);
-        Function2 builder11 = (scope, params) -> createAnalyticsHelper((Scope) scope, (ParametersHolder) params);
-        StringQualifier qualifier11 = registry.getRootScopeQualifier();
-        List secondaryTypes11 = CollectionsKt.emptyList();
-        BeanDefinition definition11 = new BeanDefinition(qualifier11,
-                Reflection.getOrCreateKotlinClass(AnalyticsHelper.class), null, builder11, kind, secondaryTypes11);
-        String key11 = BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, registry.getRootScopeQualifier());
-        SingleInstanceFactory factory11 = new SingleInstanceFactory(definition11);
-        module.saveMapping(key11, factory11);
-        if (module.get_createdAtStart()) {
-            module.getEagerInstances().add(factory11);
-        }
-        new Pair<>(module, factory11);
-        Function2 builder12 = (scope, params) -> createPushPermissionPrompter((Scope) scope, (ParametersHolder) params);
-        StringQualifier qualifier12 = registry.getRootScopeQualifier();
-        List secondaryTypes12 = CollectionsKt.emptyList();
-        BeanDefinition definition12 = new BeanDefinition(qualifier12,
-                Reflection.getOrCreateKotlinClass(PushPermissionPrompter.class), null, builder12, kind,
-                secondaryTypes12);
-        String key12 = BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, registry.getRootScopeQualifier());
-        SingleInstanceFactory factory12 = new SingleInstanceFactory(definition12);
-        module.saveMapping(key12, factory12);
-        if (module.get_createdAtStart()) {
-            module.getEagerInstances().add(factory12);
-        }
-        new Pair<>(module, factory12);
         Function2 builder13 = (scope, params) -> createSharedPrefsNameProvider((Scope) scope, (ParametersHolder) params);
         StringQualifier qualifier13 = registry.getRootScopeQualifier();
         List secondaryTypes13 = CollectionsKt.emptyList();
@@ -280,13 +255,8 @@ public abstract class DataSourcesModule {
     public static final AppInfo createAppInfo(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AppInfoImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null));
-    }
-
-    public static final AnalyticsHelper createAnalyticsHelper(Scope scope, ParametersHolder params) {
-        Intrinsics.checkNotNullParameter(scope, "$this$single");
-        Intrinsics.checkNotNullParameter(params, "it");
-        return new AnalyticsHelperImpl();
+        AppContextProvider contextProvider = (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null);
+        return new AppInfo(contextProvider.getAppContext().getPackageName(), BuildConfig.VERSION_NAME, null, null);
     }
 
     public static final IssuerProvider createIssuerProvider(Scope scope, ParametersHolder params) {
@@ -308,12 +278,6 @@ public abstract class DataSourcesModule {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
         return new AutoUpdateInfoProviderImpl((RiaCorePrefs) scope.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
-    }
-
-    public static final PushPermissionPrompter createPushPermissionPrompter(Scope scope, ParametersHolder params) {
-        Intrinsics.checkNotNullParameter(scope, "$this$single");
-        Intrinsics.checkNotNullParameter(params, "it");
-        return new PushPermissionPrompterImpl();
     }
 
     public static final AppContextProvider createAppContextProvider(Scope scope, ParametersHolder params) {
@@ -341,42 +305,42 @@ public abstract class DataSourcesModule {
     }
 
     /**
-     * KeyProvider is the implementation behind the PlaybackStateProvider binding.
+     * The radio stream address from the handshake (source 60).
      */
-    public static final PlaybackStateProvider createPlaybackState(Scope scope, ParametersHolder params) {
+    public static final RadioUrlProvider createPlaybackState(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new KeyProvider();
+        return new RadioUrlProviderDefault();
     }
 
     public static final DorraRaVideo createVideoPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaVideoImpl((DorraraSdkWrapper) scope.get(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null));
+        return DorraRaVideo.INSTANCE;
     }
 
     /**
      * Three dependencies are resolved in argument order. If any one of them fails to resolve, the
      * audio instance is not created.
      */
-    public static final Action createAudioPlayer(Scope scope, ParametersHolder params) {
+    public static final DorraRaAudio createAudioPlayer(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.get(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (PlaybackStateProvider) scope.get(Reflection.getOrCreateKotlinClass(PlaybackStateProvider.class), null, null), (MusicPlayerController) scope.get(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new DorraRaAudioImpl((DorraraSdkWrapper) scope.get(Reflection.getOrCreateKotlinClass(DorraraSdkWrapper.class), null, null), (RadioUrlProvider) scope.get(Reflection.getOrCreateKotlinClass(RadioUrlProvider.class), null, null), (MediaWrapperStorage) scope.get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null));
     }
 
     public static final CheckedUserAgentProvider createCheckedUserAgentProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new CheckedUserAgentProviderImpl();
+        return new UserAgentProvider2();
     }
 
     /**
-     * Takes the same MusicPlayerController binding that the audio player resolves.
+     * Takes the same MediaWrapperStorage binding that the audio player resolves.
      */
-    public static final ExoPlayerAnalytics createExoPlayerAnalytics(Scope scope, ParametersHolder params) {
+    public static final AnalyticsExoPlayer createExoPlayerAnalytics(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new AnalyticsExoPlayerImpl((MusicPlayerController) scope.get(Reflection.getOrCreateKotlinClass(MusicPlayerController.class), null, null));
+        return new AnalyticsExoPlayerImpl((MediaWrapperStorage) scope.get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null));
     }
 }
