@@ -35,7 +35,7 @@ import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 /**
  * Article view holder for media (image) article
  */
-public class ArticleMediaViewHolder extends BaseArticleViewHolder {
+public class ArticleMediaViewHolder extends BaseViewHolder {
 
     /**
      * Only value 2 changes the cover height, to 0.5625 of the width (16:9). Every other value

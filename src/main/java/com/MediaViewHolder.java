@@ -36,14 +36,14 @@ public class MediaViewHolder extends BaseViewHolder2 {
     public final TextView descriptionView;
     public final ImageView mediaButtonView;
     public final FrameLayout mediaButtonFrame;
-    public ClickHandler clickHandler;
+    public MediaClickListener clickHandler;
 
     public MediaViewHolder(final View itemView) {
         super(itemView);
         descriptionView = (TextView) itemView.findViewById(ResourceIds2.media_description_text_view);
         descriptionView.setTypeface(FontManager.getInstance().getTypeface());
         posterView = (ImageView) itemView.findViewById(ResourceIds2.media_image_view);
-        clickHandler = new ClickHandler();
+        clickHandler = new MediaClickListener();
         mediaButtonView = (ImageView) itemView.findViewById(ResourceIds2.media_button_view_image);
         mediaButtonFrame = (FrameLayout) itemView.findViewById(ResourceIds2.media_button_view_frame_layout);
 
