@@ -26,4 +26,7 @@ public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
     /** Applies {@link #mTheme} and the font settings to the block's views; nothing by default. */
     public void setupScheme() {
     }
+
+    /** The context of the row's view, which the block holders read their colours, sizes and drawables through. */
+    protected final android.content.Context ctx = itemView.getContext();
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalPlaybuzzBodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
@@ -72,10 +73,10 @@ public class ExternalPlaybuzzViewHolder extends BaseViewHolder2 {
     }
 
     public void setupScheme() {
-        previewImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(ctx, mTheme));
+        previewImage.setBackgroundColor(ThemeColors.getMediaDescriptionBackgroundColor(ctx, mTheme));
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
-        titleText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
-        descriptionText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
+        titleText.setTextColor(ThemeColors.getBlackOrWhiteColor(itemView.getContext(), mTheme));
+        descriptionText.setTextColor(ThemeColors.getBlackOrWhiteColor(itemView.getContext(), mTheme));
     }
 
     public void bindItem(ExternalPlaybuzzBodyItem bodyItem){

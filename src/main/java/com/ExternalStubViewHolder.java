@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalStubBodyItem;
 
@@ -44,7 +45,7 @@ public class ExternalStubViewHolder extends BaseViewHolder2 {
     @Override
     public void setupScheme() {
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
-        descriptionText.setTextColor(ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme));
+        descriptionText.setTextColor(ThemeColors.getValueTextSettingsColor(itemView.getContext(), mTheme));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ru.belrolia.reader4.ApiEngineHelper;
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.util.network.WebUtil;

@@ -41,7 +41,7 @@ public class MediaViewHolder extends BaseViewHolder2 {
     public MediaViewHolder(final View itemView) {
         super(itemView);
         descriptionView = (TextView) itemView.findViewById(ResourceIds2.media_description_text_view);
-        descriptionView.setTypeface(FontManager.getInstance().getTypeface());
+        descriptionView.setTypeface(FontManager.getInstance().getRegularTypeface());
         posterView = (ImageView) itemView.findViewById(ResourceIds2.media_image_view);
         clickHandler = new MediaClickListener();
         mediaButtonView = (ImageView) itemView.findViewById(ResourceIds2.media_button_view_image);
@@ -117,10 +117,10 @@ public class MediaViewHolder extends BaseViewHolder2 {
 
     @Override
     public void setupScheme() {
-        posterView.setBackgroundColor(ThemeColors.getPosterBackground(ctx, mTheme));
-        itemView.setBackgroundColor(ThemeColors.getItemBackground(ctx, mTheme));
-        descriptionView.setBackgroundColor(ThemeColors.getTextBackground(ctx, mTheme));
-        descriptionView.setTextColor(ThemeColors.getTextColor(ctx, mTheme));
+        posterView.setBackgroundColor(ThemeColors.getMediaDescriptionBackgroundColor(ctx, mTheme));
+        itemView.setBackgroundColor(ThemeColors.getNewsBgColor(ctx, mTheme));
+        descriptionView.setBackgroundColor(ThemeColors.getMediaDescriptionBgColor(ctx, mTheme));
+        descriptionView.setTextColor(ThemeColors.getBlackOrWhiteColor(ctx, mTheme));
     }
 
     /**

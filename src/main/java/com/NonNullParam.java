@@ -1,5 +1,5 @@
 /*
- * Runtime-retained annotation that, through TypeQualifierDefault, applies the NonNullQualifier
+ * Runtime-retained annotation that, through TypeQualifierDefault, applies the Nonnull
  * qualifier by default to parameters within the annotated scope.
  */
 package com;
@@ -9,9 +9,10 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.annotation.Nonnull;
 import javax.annotation.meta.TypeQualifierDefault;
 
-@NonNullQualifier
+@Nonnull
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @TypeQualifierDefault({ElementType.PARAMETER})

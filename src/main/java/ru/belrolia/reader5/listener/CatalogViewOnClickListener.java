@@ -36,7 +36,7 @@ public final class CatalogViewOnClickListener implements View.OnClickListener {
                 if (sectionObj instanceof String) {
                     builder.put("Section", (String) sectionObj);
                 }
-                Analytics.Companion.getInstance().track(
+                Analytics.Companion.getInstance().logEvent(
                         ReaderApp.getInstance2(),
                         "Catalog",
                         builder.build()
