@@ -33,6 +33,10 @@ public class LoadMoreCommentViewHolder extends BaseViewHolder {
     private final TextView loadMoreTextView;
     private final View.OnClickListener loadMoreClickListener;
     private final View bottomLineView;
+    /** The page marker the row was last bound to; a click loads the page after it. */
+    protected IComment boundComment;
+    /** Set to restyle the row on its next bind even when the same marker comes again. */
+    protected boolean needsBind;
 
     public LoadMoreCommentViewHolder(View itemView) {
         super(itemView);
@@ -109,7 +113,7 @@ public class LoadMoreCommentViewHolder extends BaseViewHolder {
     }
 
     public void bindItem(@NonNull IComment comment, int adapterPosition) {
-        // Only restyles when a different item arrives or the inherited needsBind flag is set;
+        // Only restyles when a different item arrives or the needsBind flag is set;
         // needsBind is not cleared here.
         if (!comment.equals(boundComment) || needsBind) {
             boundComment = comment;
