@@ -1,5 +1,7 @@
 package com;
 
+import ru.ria.ria.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,10 +55,10 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
         dislikeLayout = itemView.findViewById(R.id.like_dislike_item_dislike_button_layout);
 
         dislikeTextView = itemView.findViewById(R.id.like_dislike_item_dislike_button_text_view);
-        dislikeTextView.setTypeface(FontManager.getInstance().getTypeface());
+        dislikeTextView.setTypeface(FontManager.getInstance().getRegularTypeface());
 
         likeTextView = itemView.findViewById(R.id.like_dislike_item_like_button_text_view);
-        likeTextView.setTypeface(FontManager.getInstance().getTypeface());
+        likeTextView.setTypeface(FontManager.getInstance().getRegularTypeface());
 
         likeImageView = itemView.findViewById(R.id.like_dislike_item_like_button_image_view);
         dislikeImageView = itemView.findViewById(R.id.like_dislike_item_dislike_button_image_view);
@@ -64,58 +66,58 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
         // Each drawable is loaded only while its field is null. The context of the first holder
         // built decides them, and later holders never reload them, even if the theme changes.
         if (thumbUpWhite == null) {
-            thumbUpWhite = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.thumb_up_white);
+            thumbUpWhite = DrawableLoader.getDrawable(ctx, DrawableIds2.thumb_up_white);
         }
         if (thumbDownWhite == null) {
-            thumbDownWhite = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.thumb_down_white);
+            thumbDownWhite = DrawableLoader.getDrawable(ctx, DrawableIds2.thumb_down_white);
         }
 
         if (thumbUpGrey == null) {
-            thumbUpGrey = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.thumb_up_grey);
+            thumbUpGrey = DrawableLoader.getDrawable(ctx, DrawableIds2.thumb_up_grey);
         }
         if (thumbDownGrey == null) {
-            thumbDownGrey = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.thumb_down_grey);
+            thumbDownGrey = DrawableLoader.getDrawable(ctx, DrawableIds2.thumb_down_grey);
         }
 
         if (whiteBackgroundLikeBackground == null) {
-            whiteBackgroundLikeBackground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_white_background2);
+            whiteBackgroundLikeBackground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_white_background2);
         }
         if (whiteBackgroundDislikeBackground == null) {
-            whiteBackgroundDislikeBackground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_white_background2);
+            whiteBackgroundDislikeBackground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_white_background2);
         }
         if (blackBackgroundLikeBackground == null) {
-            blackBackgroundLikeBackground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_black_background2);
+            blackBackgroundLikeBackground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_black_background2);
         }
         if (blackBackgroundDislikeBackground == null) {
-            blackBackgroundDislikeBackground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_black_background2);
+            blackBackgroundDislikeBackground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_black_background2);
         }
         if (selectedBackgroundBackground == null) {
-            selectedBackgroundBackground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_selected_background2);
+            selectedBackgroundBackground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_selected_background2);
         }
 
         if (whiteBackgroundLikeForeground == null) {
-            whiteBackgroundLikeForeground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_white_background);
+            whiteBackgroundLikeForeground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_white_background);
         }
         if (whiteBackgroundDislikeForeground == null) {
-            whiteBackgroundDislikeForeground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_white_background);
+            whiteBackgroundDislikeForeground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_white_background);
         }
         if (blackBackgroundLikeForeground == null) {
-            blackBackgroundLikeForeground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_black_background);
+            blackBackgroundLikeForeground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_black_background);
         }
         if (blackBackgroundDislikeForeground == null) {
-            blackBackgroundDislikeForeground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_black_background);
+            blackBackgroundDislikeForeground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_black_background);
         }
         if (selectedBackgroundForeground == null) {
-            selectedBackgroundForeground = DrawableLoader.getDrawable(ctx, ButtonDrawableRes.like_button_selected_background);
+            selectedBackgroundForeground = DrawableLoader.getDrawable(ctx, DrawableIds2.like_button_selected_background);
         }
 
         // Zero stands for "not loaded yet". If a resource color really is 0, it is fetched again
         // on every construction.
         if(commentDateColor == 0){
-            commentDateColor = DrawableLoader.getColor(ctx, MediaDrawableRes.comment_date_w_theme);
+            commentDateColor = DrawableLoader.getColor(ctx, ColorResources.comment_date_w_theme);
         }
         if(newsBackgroundColor == 0){
-            newsBackgroundColor = DrawableLoader.getColor(ctx, MediaDrawableRes.news_bg_w_theme);
+            newsBackgroundColor = DrawableLoader.getColor(ctx, ColorResources.news_bg_w_theme);
         }
 
         // The handler reads bodyItem when the click happens, not when it is registered, so it
@@ -248,10 +250,10 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
 
         // Refresh counters when nothing is known yet or the cached state is older than two minutes
         if (bodyItem.getSelectedState() == 0 && bodyItem.getLike() == 0 && bodyItem.getDislike() == 0) {
-            StateRefreshTask stateRefreshTask = new StateRefreshTask(bodyItem);
+            LikeDislikeUpdateThread stateRefreshTask = new LikeDislikeUpdateThread(bodyItem);
             stateRefreshTask.start();
         } else if (bodyItem.getTimestamp() + 120 * 1000L < System.currentTimeMillis()) {
-            StateRefreshTask stateRefreshTask = new StateRefreshTask(bodyItem);
+            LikeDislikeUpdateThread stateRefreshTask = new LikeDislikeUpdateThread(bodyItem);
             stateRefreshTask.start();
         }
 
