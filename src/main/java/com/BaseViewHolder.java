@@ -14,6 +14,17 @@ import ru.belrolia.reader4.event.feed.OpenArticles;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     protected int mTheme;
+    /** The article the row shows; the base listener opens it. */
+    protected ru.belrolia.reader4.data.article.ArticleShort mCurrentArticle;
+    /** Set when settings changed, so that the next bind redoes the whole row. */
+    protected boolean mIsNeedRebind;
+    protected int mArticleParentSource;
+    /** A tap on the row opens {@link #mCurrentArticle}, telling where the list came from. */
+    protected View.OnClickListener mBaseOnClickListener = v -> {
+        if (mCurrentArticle != null) {
+            new ru.belrolia.reader4.event.feed.OpenArticles(mCurrentArticle.getId(), mArticleParentSource).post();
+        }
+    };
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -23,21 +34,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         mTheme = theme;
     }
 
-    /** Where an article opened from this row comes from (see {@link ArticleParentSource}); the adapter sets it on every holder it makes. */
-    protected int mArticleParentSource;
-
-    public void setArticleParentSource(@ArticleParentSource int source) {
+    public void setArticleParentSource(int source) {
         mArticleParentSource = source;
     }
-
-    /** The article the row shows now; a holder skips rebinding the same article unless {@link #mIsNeedRebind} is set. */
-    protected ArticleShort mCurrentArticle;
-    protected boolean mIsNeedRebind;
-
-    /** A tap on the row opens its article: the feed screen opens it on this event, with the row's parent source. */
-    protected View.OnClickListener mBaseOnClickListener = v -> {
-        if (mCurrentArticle != null) {
-            new OpenArticles(mCurrentArticle.getId(), mArticleParentSource).post();
-        }
-    };
 }

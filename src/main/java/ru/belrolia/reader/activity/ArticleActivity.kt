@@ -21,12 +21,12 @@ import com.Analytics
 import com.AnalyticsEvent
 import com.ArticleAction
 import com.ArticleBodyAdapter
-import com.ArticleCallback
+import com.ArticleViewCallback
 import com.ArticleHelper
 import com.ArticleLoadTask
 import com.ArticleRecorder
-import com.CommentsBodyHolder
-import com.DrawableUtils
+import ru.belrolia.reader4.holder.article.CommentsBodyHolder
+import androidx.core.graphics.drawable.DrawableCompat
 import com.EventBus
 import com.ExitGuard
 import com.ExternalLinkOpener
@@ -37,11 +37,10 @@ import com.IncisionDialog
 import com.LayoutResources
 import com.NativeAdLoaderFactory
 import com.ResourceIds2
-import com.StateLoadTask
+import com.SplashLoadTask
 import com.StyleResourceIds
 import com.TagSelectionListener
-import com.ThemeStyleIds
-import com.ToolbarHelper
+import com.DrawerMenuController
 import com.google.android.material.snackbar.Snackbar
 
 import java.util.ArrayList
@@ -50,6 +49,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleFull
+import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.TagItem
 import ru.belrolia.reader4.data.article.body.CommentsBodyItem
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
@@ -66,6 +66,7 @@ import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
 import ru.belrolia.reader4.event.settings.DoResetStyle
 import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.reader4.ui.view.SmoothLinearLayoutManager
+import ru.belrolia.reader5.activity.SplashActivity
 import ru.belrolia.riadata.core.utils.StarterActivity
 
 class ArticleActivity
@@ -73,7 +74,7 @@ class ArticleActivity
 {
     private var adapter: ArticleBodyAdapter? = null
 
-    private var toolbarHelper: ToolbarHelper? = null
+    private var toolbarHelper: DrawerMenuController? = null
 
     private var actionBarSpacer: View? = null
 
@@ -113,7 +114,7 @@ class ArticleActivity
 
     private var stateEvent: BaseStateEvent? = null
 
-    private var articleCallback: ArticleCallback? = null
+    private var articleCallback: ArticleViewCallback? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,16 +145,16 @@ class ArticleActivity
 
         // The layout must contain the toolbar, because the non-null assertion throws otherwise.
         // onDestroy and onKeyUp also rely on toolbarHelper being set here.
-        toolbarHelper = ToolbarHelper(this, toolbar!!, savedInstanceState)
-        toolbarHelper!!.setup()
+        toolbarHelper = DrawerMenuController(this, toolbar!!, savedInstanceState)
+        toolbarHelper!!.setupDrawer()
 
         val overflowIcon = toolbar?.overflowIcon
         if (null != overflowIcon) {
             // The icon is wrapped and mutated before tinting, so the white tint applies only to
             // this instance and not to other users of the same drawable state.
-            val wrappedDrawable = DrawableUtils.wrap(overflowIcon)
+            val wrappedDrawable = DrawableCompat.wrap(overflowIcon)
             val mutableDrawable = wrappedDrawable.mutate()
-            DrawableUtils.setTint(mutableDrawable, Color.WHITE)
+            DrawableCompat.setTint(mutableDrawable, Color.WHITE)
             toolbar?.overflowIcon = wrappedDrawable
         }
 
@@ -173,7 +174,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 builder.setId(articleId!!)
             }
-            Analytics.getInstance().track(ReaderApp.getInstance(), "WIDGET_OPEN", builder.build())
+            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "WIDGET_OPEN", builder.build())
         } else if (getIntent().getIntExtra("article_parent_source", 0) == 60) {
             activityCreatedFrom = 120
             sourceType = 120
@@ -208,13 +209,13 @@ class ArticleActivity
         if (HandshakeManager.hasHandshake()) {
             loadOnCreate()
         } else {
-            toolbarHelper!!.startLoading()
+            toolbarHelper!!.lockDrawer()
             progressView?.visibility = View.VISIBLE
             progressView?.showProgress()
             // The event object is kept so the result handler can match this exact instance and
             // ignore state events posted by anyone else.
             stateEvent = BaseStateEvent()
-            StateLoadTask(stateEvent).executeOnThreadCustomExecutor(StateLoadTask::class.java.simpleName, null)
+            SplashLoadTask(stateEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
         }
     }
 
@@ -234,7 +235,7 @@ class ArticleActivity
             adapter!!.close()
         }
         NativeAdLoaderFactory.release()
-        toolbarHelper!!.release()
+        toolbarHelper!!.unregisterEventBus()
         super.onDestroy()
     }
 
@@ -280,7 +281,7 @@ class ArticleActivity
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(article!!.type)
                                         pBuilder.setCategory("Article")
-                                        Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                                        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                                     }
                                     adapter!!.setData(article!!.body)
                                     adapter!!.releaseResources()
@@ -306,7 +307,7 @@ class ArticleActivity
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(articleFull.type)
                                         pBuilder.setCategory("Article")
-                                        Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                                        Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                                     }
                                     postAria(articleFull)
                                     adapter!!.setData(articleFull.body)
@@ -351,7 +352,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleShare", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleShare", pBuilder.build())
             }
 
             return true
@@ -388,7 +389,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleReportError", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleReportError", pBuilder.build())
             }
 
             return true
@@ -441,7 +442,7 @@ class ArticleActivity
             if (!TextUtils.isEmpty(articleId)) {
                 val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 pBuilder.setId(articleId!!)
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ArticleBecomeFavorite", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleBecomeFavorite", pBuilder.build())
             }
             return true
         } else if (id == ResourceIds2.menu_action_toolbar_remove_favourite) {
@@ -540,7 +541,7 @@ class ArticleActivity
 
     fun onEventMainThread(event: IncomingPopularCommentsResult) {
         // Results for any other article are ignored.
-        if (event.getArticleId() == articleId) {
+        if (event.articleId == articleId) {
             var allow = event.isCommentingOpen
             // A toolbar request either opens comments or shows a closed notice. It never touches
             // the list.
@@ -552,7 +553,7 @@ class ArticleActivity
                 } else {
                     val action = StarterActivity.StarterActivityBuilder(CommentsActivity::class.java).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("ArticleId", articleId).addStringExtra("Issuer", issuer).build()
                     ReaderApp.getInstance().mainHandler.post(action)
-                    Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", AnalyticsEvent.AnalyticsEventBuilder().setId(articleId!!).setCategory("Comments").build())
+                    Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", AnalyticsEvent.AnalyticsEventBuilder().setId(articleId!!).setCategory("Comments").build())
                 }
                 return
             }
@@ -569,7 +570,7 @@ class ArticleActivity
                         // no update from this event.
                         val viewHolder = mainList!!.findViewHolderForAdapterPosition(p)
                         if (viewHolder != null && viewHolder.javaClass == CommentsBodyHolder::class.java) {
-                            (viewHolder as CommentsBodyHolder).bindComments(event.articleId, event.isCommentingOpen, event.comments)
+                            (viewHolder as CommentsBodyHolder).showComments(event.articleId, event.isCommentingOpen, event.comments)
                         }
                     }
                     break
@@ -587,7 +588,7 @@ class ArticleActivity
                 pBuilder.setId(articleId!!)
                 pBuilder.setType(fullArticleEvent.article!!.type)
                 pBuilder.setCategory("Article")
-                Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
             }
             if (!TextUtils.isEmpty(articleId)) {
                 ApiEngineHelper.getInstance().setArticleAsOpened(baseContext, articleId!!)
@@ -617,7 +618,7 @@ class ArticleActivity
     }
 
     fun onEventMainThread(event: LikeDislikeOperationStartedEvent?) {
-        if (isResumedState()) {
+        if (isResumedState) {
             progressView!!.visibility = View.VISIBLE
             progressView!!.showProgress()
         }
@@ -630,8 +631,8 @@ class ArticleActivity
             progressView!!.hideProgress()
             progressView!!.visibility = View.GONE
             if (stateEvent!!.statusCode == 2) {
-                toolbarHelper!!.showContent()
-                toolbarHelper!!.resetMenu()
+                toolbarHelper!!.unlockDrawer()
+                toolbarHelper!!.refreshMenu()
                 loadOnCreate()
             } else {
                 showLoadErrorDialog()
@@ -676,7 +677,7 @@ class ArticleActivity
                             pBuilder.setType(article.type)
                             pBuilder.setId(articleId!!)
                             pBuilder.setCategory("Article")
-                            Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                            Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                         }
                         if (!TextUtils.isEmpty(article.id)) {
                             ApiEngineHelper.getInstance().setArticleAsOpened(baseContext, article.id)
@@ -710,15 +711,15 @@ class ArticleActivity
 
     fun onEventMainThread(e: IncisionDataExpandEvent?) {
 
-        if (!isResumedState()) return
+        if (!isResumedState) return
         if (incisionDialog == null) {
             incisionDialog = IncisionDialog(this, StyleResourceIds.IncisionBottomSheetDialogTheme)
         }
         // The event data is passed first. The visibility then toggles, so a second expand event
         // closes an open dialog.
-        incisionDialog!!.show(e)
-        if (incisionDialog!!.isShowing()) {
-            incisionDialog!!.dismissDialog()
+        incisionDialog!!.bindEvent(e)
+        if (incisionDialog!!.isShowing) {
+            incisionDialog!!.dismiss()
         } else {
             incisionDialog!!.show()
         }
@@ -752,9 +753,9 @@ class ArticleActivity
         val resources = resources
         // A theme of 1 gives the dark dialog style. Any other value gives the light one.
         if (userCurrentThemeId == 1) {
-            theme = ThemeStyleIds.Base_AlertDialog_AppCompat
+            theme = StyleResourceIds.Base_AlertDialog_AppCompat
         } else {
-            theme = ThemeStyleIds.Base_Theme_AppCompat_Light
+            theme = StyleResourceIds.Base_Theme_AppCompat_Light
         }
         AlertDialog.Builder(
                 ContextThemeWrapper(this, theme))
@@ -813,7 +814,7 @@ class ArticleActivity
             adapter!!.notifyDataSetChanged()
         }
         if (toolbarHelper != null) {
-            toolbarHelper!!.updateTheme(themeStyle)
+            toolbarHelper!!.setTheme(themeStyle)
         }
         afterStyleUpdate()
     }
@@ -834,9 +835,9 @@ class ArticleActivity
         val userCurrentThemeId = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
         val resources = resources
         if (userCurrentThemeId == 1) {
-            theme = ThemeStyleIds.Base_AlertDialog_AppCompat
+            theme = StyleResourceIds.Base_AlertDialog_AppCompat
         } else {
-            theme = ThemeStyleIds.Base_Theme_AppCompat_Light
+            theme = StyleResourceIds.Base_Theme_AppCompat_Light
         }
         AlertDialog.Builder(
                 ContextThemeWrapper(this, theme))
@@ -851,7 +852,7 @@ class ArticleActivity
                     if (stateEvent == null) {
                         stateEvent = BaseStateEvent()
                     }
-                    StateLoadTask(stateEvent).executeOnThreadCustomExecutor(StateLoadTask::class.java.simpleName, null)
+                    SplashLoadTask(stateEvent).executeOnThreadCustomExecutor(SplashLoadTask::class.java.simpleName, null)
                 })
                 .setNegativeButton(resources.getString(R.string.no_text), { dialog, which ->
                     finish()
@@ -876,7 +877,7 @@ class ArticleActivity
         // The callback is created once and reused by later ArticleLoadTask runs.
         if (articleCallback != null) return
 
-        articleCallback = object : ArticleCallback {
+        articleCallback = object : ArticleViewCallback {
             override fun onGetActivityCreatedFrom(): Int {
                 return activityCreatedFrom
             }
@@ -885,12 +886,12 @@ class ArticleActivity
 
             }
 
-            override fun onSetAdapterData(pDataList: ArrayList<*>, articleType: String) {
+            override fun onSetAdapterData(pDataList: ArrayList<IBodyItem>, articleType: String) {
                 if (TextUtils.isEmpty(articleId)) {
                     val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     pBuilder.setId(articleId!!)
                     pBuilder.setCategory("Article")
-                    Analytics.getInstance().track(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
+                    Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView", pBuilder.build())
                 }
                 adapter!!.setArticleType(articleType)
                 adapter!!.setData(pDataList)

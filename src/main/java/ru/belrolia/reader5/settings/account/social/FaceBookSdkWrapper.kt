@@ -14,7 +14,7 @@ import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
 import com.facebook.FacebookException
 import com.facebook.login.widget.LoginButton
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
 object FaceBookSdkWrapper {
     private val fbCallbackManager: CallbackManager = CallbackManager.Factory.create()
@@ -23,7 +23,7 @@ object FaceBookSdkWrapper {
 
     fun registerCallBack(fbButton: LoginButton, accessTokenListener: AccessTokenListener) {
         fbButton.setPermissions(EMAIL)
-        fbButton.setAuthType(AUTH_TYPE)
+        fbButton.authType = AUTH_TYPE
         fbButton.registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
                 val accessToken = loginResult.accessToken
