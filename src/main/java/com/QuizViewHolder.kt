@@ -6,7 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewStub
 import com.nostra13.universalimageloader.core.ImageLoader
-import ru.belrolia.radioSp21.obsolete.quiz.QuizBlock
+import ru.belrolia.reader5.ui.quiz.QuizActivityAdapter
+import ru.belrolia.reader5.ui.quiz.startQuizActivity
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.IBodyItem
@@ -93,12 +94,12 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
 
         quizView?.apply {
             if (isResultExists) {
-                QuizBlock.bindResultView(this, pData, articleUrl, resultBall)
+                QuizActivityAdapter.initializeResultView(this, pData, articleUrl, resultBall)
             } else {
                 findViewById<TextView>(ResourceIds2.quizStartButton).apply {
                     setText(R.string.quiz_cell_title)
                     applyScaledFont(StyleResourceIds.body)
-                    setOnClickListener { ScreenUtilsKt.openQuizActivity(pData, articleUrl) }
+                    setOnClickListener { startQuizActivity(pData, articleUrl) }
                 }
 
                 // The quiz's own title wins; the article headline title is the fallback when it is
@@ -131,7 +132,7 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
                 // its listener without fetching the real cover.
                 val imageUrl = if (isLoadingImage()) imagePath else "https://127.0.0.1"
 
-                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().getConfigQuizImage(), imageLoadingListener)
+                ImageLoader.getInstance().displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener)
             }
         }
     }

@@ -82,7 +82,7 @@ class CatalogRadioHolder(
         val musicPlayerController = getMusicPlayerController()
         // Emits whenever either the service state or the playback state changes. Stop is shown
         // only while on-air media is playing.
-        combine(musicPlayerController.state, musicPlayerController.playbackState) { state, playedItem ->
+        combine(musicPlayerController.playerStateFlow, musicPlayerController.mediaWrapperFlow) { state, playedItem ->
             val onAir = playedItem?.media?.isOnAir() == true
             playPauseChangeState(onAir && state == STATE_SERVICE.PLAY)
         }.launchIn((itemView.context as AppCompatActivity).lifecycle.coroutineScope)
@@ -99,7 +99,7 @@ class CatalogRadioHolder(
     private fun playPauseRadio(pIsPlay: Boolean, pLink: String?) {
 
         // The !! throws when the item has no streamUrl.
-        getMusicPlayerController().playMedia(true, MediaFactory.create(pLink!!), context = itemView.context)
+        getMusicPlayerController().onPlayBtnClick(true, MediaFactory.create(pLink!!), context = itemView.context)
     }
 
     fun onBind(pCatalogRadioItem: CatalogRadioItem, pFeedOnClickListener: View.OnClickListener) {
