@@ -9,6 +9,7 @@
 package com
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
@@ -55,7 +56,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
             EventBus.getDefault().register(this)
         }
         val isNightTheme: Int = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
-        setBackgroundColor(getWhiteBlackGrayColor(getContext(), isNightTheme))
+        setBackgroundColor(ThemeColors.getWhiteBlackGrayColor(getContext(), isNightTheme))
         title_text_view = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_title_text_view)
         title_text_view?.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
         val selectedColor: Int = ContextCompat.getColor(getContext(), R.color.colorEdgeEffect)
@@ -66,7 +67,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         info_textview = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_select_button_text_view)
         select_button?.let { button ->
             button.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
-            ViewCompat.setBackgroundTintList(button, createColorStateList(button.getContext(), selectedColor))
+            ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(selectedColor))
         }
         info_textview?.setTypeface(FontHelper.getInstance().getSecondaryTypeface())
         edition_list = findViewById(R.id.choose_edition_screen_list)
@@ -175,7 +176,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
      * the edition id before posting the close event.
      */
     private fun onSelectClick(view: View) {
-        val selectedEdition = adapter?.getEdition() ?: return
+        val selectedEdition = adapter?.edition ?: return
         ApiEngineHelper.getInstance().putStringValue(
             "settings_selected_editions",
             selectedEdition.getEditionId()
