@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sputniknews.util.FontHelper
+import ru.belrolia.reader4.util.FontManager
 import de.greenrobot.event.EventBus
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -58,7 +58,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         val isNightTheme: Int = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
         setBackgroundColor(ThemeColors.getWhiteBlackGrayColor(getContext(), isNightTheme))
         title_text_view = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_title_text_view)
-        title_text_view?.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
+        title_text_view?.setTypeface(FontManager.getInstance().getSemiBold())
         val selectedColor: Int = ContextCompat.getColor(getContext(), R.color.colorEdgeEffect)
         titleGroup = findViewById<RelativeLayout>(ru.belrolia.reader.R.id.choose_edition_screen_title_group)
         select_button_group = findViewById(R.id.choose_edition_screen_select_button_group)
@@ -66,10 +66,10 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         select_button?.setOnClickListener { v -> onSelectClick(v) }
         info_textview = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_select_button_text_view)
         select_button?.let { button ->
-            button.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
+            button.setTypeface(FontManager.getInstance().getSemiBold())
             ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(selectedColor))
         }
-        info_textview?.setTypeface(FontHelper.getInstance().getSecondaryTypeface())
+        info_textview?.setTypeface(FontManager.getInstance().getRegular())
         edition_list = findViewById(R.id.choose_edition_screen_list)
         edition_list?.setHasFixedSize(true)
         edition_list?.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false))

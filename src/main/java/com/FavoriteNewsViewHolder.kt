@@ -22,8 +22,8 @@ class FavoriteNewsViewHolder(itemView: View, pTheme: Int) : BaseViewHolder(itemV
     private val delimiterView: View? = itemView.findViewById(ResourceId.item_news_favorite_delimiter)
 
     init {
-        titleView.setTypeface(FontManager.getInstance().getTitleTypeface())
-        dateTimeView.setTypeface(FontManager.getInstance().getDateTimeTypeface())
+        titleView.setTypeface(FontManager.getInstance().getSemiBold())
+        dateTimeView.setTypeface(FontManager.getInstance().getRegular())
         // mCurrentArticle is read at click time, so the row opens whatever article was bound last.
         itemView.setOnClickListener { view -> openArticle(view) }
     }
@@ -37,17 +37,17 @@ class FavoriteNewsViewHolder(itemView: View, pTheme: Int) : BaseViewHolder(itemV
 
         // Theme 1 selects the black-scheme foreground. Every other value gets the white one.
         if (mTheme == 1) {
-            backgroundRes = ButtonDrawableRes.menu_button_special_bg_black_scheme
+            backgroundRes = DrawableIds2.menu_button_special_bg_black_scheme
         } else {
-            backgroundRes = ButtonDrawableRes.white_button_special_bg
+            backgroundRes = DrawableIds2.white_button_special_bg
         }
 
         val drawable = DrawableLoader.getDrawable(itemView.getContext(), backgroundRes)
         (itemView as FrameLayout).setForeground(drawable)
 
-        titleView.setTextColor(ThemeColors.getTitleTextColor(itemView.getContext(), mTheme))
+        titleView.setTextColor(ThemeColors.getTitleColor(itemView.getContext(), mTheme))
 
-        dateTimeView.setTextColor(ThemeColors.getDateTimeTextColor(itemView.getContext(), mTheme))
+        dateTimeView.setTextColor(ThemeColors.getDateColor(itemView.getContext(), mTheme))
     }
 
     private fun setupTypefaceSize() {
@@ -57,12 +57,12 @@ class FavoriteNewsViewHolder(itemView: View, pTheme: Int) : BaseViewHolder(itemV
 
         val titleSize = TextSizeCalculator.scaleTextSize(
                 fontSize,
-                context.getResources().getDimension(DimenResources.text_size_news_title)
+                context.getResources().getDimension(DimenRes.text_size_news_title)
         )
 
         val dateTimeSize = TextSizeCalculator.scaleTextSize(
                 fontSize,
-                context.getResources().getDimension(DimenResources.text_size_news_date_time)
+                context.getResources().getDimension(DimenRes.text_size_news_date_time)
         )
 
         titleView.setTextSize(titleSize)

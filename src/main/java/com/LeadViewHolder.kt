@@ -25,12 +25,12 @@ class LeadViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         p.setMargins(p.leftMargin, FontScaler.dpToPixels(leadTextView.context, 16F).toInt(), p.rightMargin, p.bottomMargin)
         leadTextView.layoutParams = p
 
-        leadTextView.typeface = FontManager.getInstance().getTextTypeface()
+        leadTextView.typeface = FontManager.getInstance().getRegular()
         leadTextView.setLineSpacing(0f, 1.2f)
 
         defaultTextSize = itemView.resources.getDimension(DimenRes.article_html_text_size_body)
 
-        leadTextView.isLinksClickable = true
+        leadTextView.linksClickable = true
         // Without LinkMovementMethod, links in the HTML lead would show but not respond to taps.
         leadTextView.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -48,7 +48,7 @@ class LeadViewHolder(itemView: View) : BaseViewHolder2(itemView) {
 
         val lead = pData.lead
         if (lead != null)
-            leadTextView.text = HtmlHelper.fromHtml(FontScaler.prepareHtml(lead))
+            leadTextView.text = HtmlUtils.fromHtml(lead, 0)
 
         setupScheme()
         // Size is recomputed on every bind, so a changed font-size setting applies to recycled
@@ -56,7 +56,7 @@ class LeadViewHolder(itemView: View) : BaseViewHolder2(itemView) {
         setupTypefaceSize()
     }
 
-    fun setupScheme() {
+    override fun setupScheme() {
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.context, mTheme))
 
         leadTextView.setTextColor(ThemeColors.getTextColor(itemView.context, mTheme))

@@ -24,8 +24,8 @@ class NewsViewHolder(itemView: View, backgroundId: Int) : BaseViewHolder(itemVie
         // Background id 2 gives a 25dp top padding; every other value gives 54dp.
         itemView.setPadding(0, if (backgroundId == 2) DeviceUtils.dpToPx(25) else DeviceUtils.dpToPx(54), 0, 0)
 
-        dateTimeView.typeface = FontManager.getInstance().getNewsTypeface()
-        titleView.typeface = FontManager.getInstance().getNewsTypeface()
+        dateTimeView.typeface = FontManager.getInstance().getRegular()
+        titleView.typeface = FontManager.getInstance().getRegular()
 
         itemView.setOnClickListener(mBaseOnClickListener)
 

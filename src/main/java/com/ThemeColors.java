@@ -563,4 +563,21 @@ public class ThemeColors {
         }
     }
 
+    /** A news row's title and a body text: the article text colour of the scheme. */
+    public static synchronized int getTitleColor(Context context, int sheme) {
+        return getArticleTextColor(context, sheme);
+    }
+
+    public static synchronized int getTextColor(Context context, int sheme) {
+        return getArticleTextColor(context, sheme);
+    }
+
+    public static synchronized int getLinkColor(Context context, int sheme) {
+        return getArticleLinkColor(context, sheme);
+    }
+
+    /** The page background of the settings and account screens: the news background of the scheme. */
+    public static synchronized int getWhiteBlackGrayColor(Context context, int sheme) {
+        return getNewsBgColor(context, sheme);
+    }
 }
