@@ -10,7 +10,8 @@
  */
 package com
 
-import ru.belrolia.widget.WidgetApplication
+import ru.belrolia.widget.WidgetApp
+import ru.ria.ria.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -179,7 +180,7 @@ object DateFormatter {
         val currentDateMillis = System.currentTimeMillis()
         val timeDiffMillis = currentDateMillis - timeMS
         // The !! throws if the application instance is missing; a null resources object yields "".
-        val resources = WidgetApplication.getInstance()!!.resources ?: return ""
+        val resources = WidgetApp.instance!!.resources ?: return ""
         return when {
             timeDiffMillis <= ONE_MINUTE_MS -> resources.getString(R.string.time_just_now)
             timeDiffMillis < 2 * ONE_MINUTE_MS -> resources.getString(R.string.time_value_minute)
@@ -281,5 +282,23 @@ object DateFormatter {
         return if (calendar == null) {
             0
         } else calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
+    }
+
+    /** The app's callers reach the formatter through its instance form. */
+    @JvmStatic
+    fun getInstance(): ru.belrolia.reader4.util.DateFormatter = ru.belrolia.reader4.util.DateFormatter.getInstance()
+
+    /**
+     * The stored time (ms) of a quiet-hours bound, or today at defaultHour:00 when none is stored (0).
+     */
+    fun getCalendarAtHour(timeMs: Long, defaultHour: Int): Calendar {
+        val calendar = Calendar.getInstance()
+        if (timeMs == 0L) {
+            calendar.set(Calendar.HOUR_OF_DAY, defaultHour)
+            calendar.set(Calendar.MINUTE, 0)
+        } else {
+            calendar.timeInMillis = timeMs
+        }
+        return calendar
     }
 }

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import ru.ria.ria.R;
-import ru.belrolia.reader5.activity.MenuActivity;
+import ru.belrolia.reader5.activity.MainActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.ColorInt;
@@ -506,9 +506,9 @@ public class ThemeColors {
             return;
         }
 
-        // MenuActivity gets the primary color and every other activity gets nobble_gray, both
+        // The main screen (its menu) gets the primary color and every other activity gets nobble_gray, both
         // through the shared cache, which this synchronized method may use.
-        int color = activity instanceof MenuActivity ? ThemeColors.getCachedColor(activity, R.color.primary) : ThemeColors.getCachedColor(activity, R.color.nobble_gray);
+        int color = activity instanceof MainActivity ? ThemeColors.getCachedColor(activity, R.color.primary) : ThemeColors.getCachedColor(activity, R.color.nobble_gray);
 
         // API 19 and 20 have no Window.setStatusBarColor, so the bar is made translucent and a
         // SystemBarTintManager for the activity is given true and then the chosen color. Below API
@@ -561,6 +561,32 @@ public class ThemeColors {
         } else {
             return null;
         }
+    }
+
+
+    /** The background of a list row: the news list's. */
+    @ColorInt
+    public static synchronized int getBackgroundColor(Context context, int sheme) {
+        return getNewsBgColor(context, sheme);
+    }
+
+    /** An image view of a row shows the placeholder colour of the scheme behind its picture. */
+    public static void applyImageTheme(ImageView imageView, int sheme) {
+        if (imageView != null) {
+            imageView.setBackgroundColor(getImagePlaceholderColor(imageView.getContext(), sheme));
+        }
+    }
+
+    /** The lines between the rows of a list block. */
+    @ColorInt
+    public static synchronized int getDelimiterColor(Context context, int sheme) {
+        return getTabletFirstBlockDelimiterColor(context, sheme);
+    }
+
+    /** The publication time of a list row. */
+    @ColorInt
+    public static synchronized int getDateColor(Context context, int sheme) {
+        return getDateSchemeColor(context, sheme);
     }
 
     /** A news row's title and a body text: the article text colour of the scheme. */

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.StatusBarHelper
+import com.DeviceUtils
 
 class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
 
@@ -39,9 +39,8 @@ class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
         // Throws if the parent is not a RelativeLayout, so this view must sit directly inside one.
         parentView = parent as RelativeLayout
         topOffset =
-            StatusBarHelper.getStatusBarHeight(context) + StatusBarHelper.getNavigationBarHeight(
-                context
-            )
+            DeviceUtils.getStatusBarHeight() + resources.getIdentifier("navigation_bar_height", "dimen", "android")
+                .let { if (it > 0) resources.getDimensionPixelSize(it) else 0 }
         viewTreeObserver.addOnDrawListener(this)
     }
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ContextUtils
-import com.SocialLoginCallback
+import com.AccessTokenListener
 import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import ru.belrolia.reader.R
@@ -27,9 +27,9 @@ import ru.belrolia.reader5.settings.account.social.VkSdkWrapper
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.utils.social.GoogleAuthSdkWrapper
-import ru.belrolia.utils.social.ProviderId
+import ru.belrolia.riadata.settings.consts.ProviderId
 
-class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
+class DialogConnectSocialNetwork : DialogSettingsBase(), AccessTokenListener {
 
   override fun onCreateView(
           inflater: LayoutInflater,
@@ -39,8 +39,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
     return inflater.inflate(ru.ria.ria.R.layout.fragment_settings_dialog_connect_social_network, container, false)
   }
 
-  override val peekHeight: Int
-    get() {
+  override fun getPeekHeight(): Int {
       // The peek height comes from a fixed dimension resource, not from the measured height of the
       // content.
       return requireContext().resources.getDimensionPixelSize(ru.ria.ria.R.dimen.bottom_dialog_connect_social_network_height)
@@ -66,6 +65,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
         ProviderId.vkontakte -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.vkButton).visibility = View.GONE
         ProviderId.odnoklassniki -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.clButton).visibility = View.GONE
         ProviderId.google -> this@DialogConnectSocialNetwork.requireView().findViewById<View>(R.id.googleButton).visibility = View.GONE
+        else -> {}
       }
     }
     requireView().findViewById<View>(R.id.fbButton).setOnClickListener { connectSocial(it) }
@@ -119,6 +119,7 @@ class DialogConnectSocialNetwork : DialogSettingsBase(), SocialLoginCallback {
         // it is.
         GoogleAuthSdkWrapper.signIn(activity!!, this@DialogConnectSocialNetwork)
       }
+      else -> {}
     }
 
   }
