@@ -144,7 +144,7 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
             else -> {
                 // Unknown view types get a bare View, so the list still renders.
                 val view = View(parent.context)
-                EmptyViewHolder3(view)
+                object : RecyclerView.ViewHolder(view) {}
             }
         }
     }

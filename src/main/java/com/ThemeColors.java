@@ -601,9 +601,4 @@ public class ThemeColors {
     public static synchronized int getLinkColor(Context context, int sheme) {
         return getArticleLinkColor(context, sheme);
     }
-
-    /** The page background of the settings and account screens: the news background of the scheme. */
-    public static synchronized int getWhiteBlackGrayColor(Context context, int sheme) {
-        return getNewsBgColor(context, sheme);
-    }
 }

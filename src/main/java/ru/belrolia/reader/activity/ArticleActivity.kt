@@ -40,7 +40,7 @@ import com.ResourceIds2
 import com.SplashLoadTask
 import com.StyleResourceIds
 import com.TagSelectionListener
-import com.DrawerMenuController
+import com.ToolbarHelper
 import com.google.android.material.snackbar.Snackbar
 
 import java.util.ArrayList
@@ -74,7 +74,7 @@ class ArticleActivity
 {
     private var adapter: ArticleBodyAdapter? = null
 
-    private var toolbarHelper: DrawerMenuController? = null
+    private var toolbarHelper: ToolbarHelper? = null
 
     private var actionBarSpacer: View? = null
 
@@ -145,8 +145,8 @@ class ArticleActivity
 
         // The layout must contain the toolbar, because the non-null assertion throws otherwise.
         // onDestroy and onKeyUp also rely on toolbarHelper being set here.
-        toolbarHelper = DrawerMenuController(this, toolbar!!, savedInstanceState)
-        toolbarHelper!!.setupDrawer()
+        toolbarHelper = ToolbarHelper(this, toolbar!!, savedInstanceState)
+        toolbarHelper!!.setup()
 
         val overflowIcon = toolbar?.overflowIcon
         if (null != overflowIcon) {
@@ -209,7 +209,7 @@ class ArticleActivity
         if (HandshakeManager.hasHandshake()) {
             loadOnCreate()
         } else {
-            toolbarHelper!!.lockDrawer()
+            toolbarHelper!!.startLoading()
             progressView?.visibility = View.VISIBLE
             progressView?.showProgress()
             // The event object is kept so the result handler can match this exact instance and
@@ -235,7 +235,7 @@ class ArticleActivity
             adapter!!.close()
         }
         NativeAdLoaderFactory.release()
-        toolbarHelper!!.unregisterEventBus()
+        toolbarHelper!!.release()
         super.onDestroy()
     }
 
@@ -631,8 +631,8 @@ class ArticleActivity
             progressView!!.hideProgress()
             progressView!!.visibility = View.GONE
             if (stateEvent!!.statusCode == 2) {
-                toolbarHelper!!.unlockDrawer()
-                toolbarHelper!!.refreshMenu()
+                toolbarHelper!!.showContent()
+                toolbarHelper!!.resetMenu()
                 loadOnCreate()
             } else {
                 showLoadErrorDialog()
@@ -814,7 +814,7 @@ class ArticleActivity
             adapter!!.notifyDataSetChanged()
         }
         if (toolbarHelper != null) {
-            toolbarHelper!!.setTheme(themeStyle)
+            toolbarHelper!!.updateTheme(themeStyle)
         }
         afterStyleUpdate()
     }

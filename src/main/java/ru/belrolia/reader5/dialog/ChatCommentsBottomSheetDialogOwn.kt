@@ -127,11 +127,11 @@ class ChatCommentsBottomSheetDialogOwn : DialogSettingsBase() {
                 ).post()
                 dismiss()
             } else {
-                // Shows the list progress before the server delete, which requires issuer, article
+                // Shows the list progress before the server delete, which requires the article
                 // id and body to be non-null.
                 ShowHideProgressCommentsList(true).post()
                 DeleteCommentTask(
-                    session, mArticleIssuer!!, mArticleId!!,
+                    session, mArticleId!!,
                     mComment!!.id, mComment!!.body!!
                 ).executeOnThreadCustomExecutor("")
             }

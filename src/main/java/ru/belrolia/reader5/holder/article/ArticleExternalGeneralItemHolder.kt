@@ -58,10 +58,10 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemVie
         }
 
         if (!TextUtils.isEmpty(mData!!.url)) {
-            mListener.url = mData!!.url
+            mListener.setUrl(mData!!.url)
         } else {
             // Cleared explicitly so a recycled holder never opens the previous item's URL.
-            mListener.url = null
+            mListener.setUrl(null)
         }
 
         image.visibility = View.VISIBLE

@@ -213,9 +213,9 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             imageBody.setCornerRadius(ctx.resources.getDimensionPixelSize(DimenRes.corner_radius_img_best))
         }
         if (TextUtils.isEmpty(mData.url)) {
-            mListener.url = null
+            mListener.setUrl(null)
         } else {
-            mListener.url = mData.url
+            mListener.setUrl(mData.url)
         }
         if (TextUtils.isEmpty(mData.originUrl)) {
             mOpenInst.setUrl(null)

@@ -211,9 +211,9 @@ class ArticleExternalTwItemHolder(itemView: View) :
         // Each listener URL is set on every bind, and null when the field is empty, so a recycled
         // holder never keeps the previous item's link.
         if (TextUtils.isEmpty(mData!!.url)) {
-            mListener.url = null
+            mListener.setUrl(null)
         } else {
-            mListener.url = mData!!.url
+            mListener.setUrl(mData!!.url)
         }
 
         if (TextUtils.isEmpty(mData!!.originUrl)) {

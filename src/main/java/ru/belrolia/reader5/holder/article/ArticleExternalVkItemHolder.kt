@@ -209,9 +209,9 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 
 		// Passing null clears a URL left on the shared listener by a previous bind.
 		if (TextUtils.isEmpty(mData!!.url)) {
-			mListener.url = null
+			mListener.setUrl(null)
 		} else {
-			mListener.url = mData!!.getUrl()
+			mListener.setUrl(mData!!.getUrl())
 		}
 
 		if (TextUtils.isEmpty(mData!!.originUrl)) {

@@ -72,7 +72,7 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
                     ImageLoader.getInstance().displayImage(
                         if (GlobalInjectionsKt.isLoadingImage()) imgUrl else "https://127.0.0.1",
                         iv, ImageLoaderHelper.getInstance()
-                            .getConfigQuizImage(), listener
+                            .configQuizImage, listener
                     )
                 }
             }

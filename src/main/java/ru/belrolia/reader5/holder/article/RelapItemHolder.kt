@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.TextView
 
 import com.BaseViewHolder2
-import com.ILinkedArticleAction
-import com.MediaClickHandler
+import com.ArticleAction
+import com.ContextUtils
 import androidx.appcompat.content.res.AppCompatResources
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -69,8 +69,8 @@ class RelapItemHolder(
                 }
             } else {
                 // The cast below throws ClassCastException if this activity does not implement
-                // ILinkedArticleAction.
-                val mh = MediaClickHandler.getActivity(itemView.context)
+                // ArticleAction.
+                val mh = ContextUtils.getActivity(itemView.context)
                 if (mData is RelapArticleItem) {
                     // Article items need both an id and a URL. Otherwise the tap is ignored and
                     // nothing is recorded.
@@ -82,7 +82,7 @@ class RelapItemHolder(
                         linkedArticleItem.setIssuer("rian")
                         linkedArticleItem.url = mData.getSimilarArticle().similarUrl
                         linkedArticleItem.setTitle(mData.getSimilarArticle().title)
-                        (mh as ILinkedArticleAction).selected(linkedArticleItem)
+                        (mh as ArticleAction).selected(linkedArticleItem)
                     }
                 }
             }

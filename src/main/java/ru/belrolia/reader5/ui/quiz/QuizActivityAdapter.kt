@@ -244,7 +244,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             if (cover != null) {
                 val urlImpl = UrlHelper.getImageUrlImpl(keyBg(), cover)
                 val listener = ExternalImageLoadingListener(CornerType.NoneRounded, urlImpl, questionHeight(), ScreenUtils2.getScreenWidth(ReaderApp.getInstance()), questionHeight())
-                ImageLoader.getInstance().displayImage(urlImpl, questionBgImage, ImageLoaderHelper.getInstance().getConfigQuizImage(), listener)
+                ImageLoader.getInstance().displayImage(urlImpl, questionBgImage, ImageLoaderHelper.getInstance().configQuizImage, listener)
                 // Tapping the background opens the image viewer with a single-item gallery built
                 // from the cover URL.
                 questionBgImage.setOnClickListener {
@@ -370,7 +370,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             cover?.let {
                 val coverUrl = getQuizImgUrl(cover)
                 val listener = ExternalImageLoadingListener(CornerType.TopRounded, coverUrl, devHeight, devWidth, devHeight)
-                ImageLoader.getInstance().displayImage(coverUrl, v.findViewById<ReaderImageView>(ReaderR.id.bgImageView), ImageLoaderHelper.getInstance().getConfigQuizImage(), listener)
+                ImageLoader.getInstance().displayImage(coverUrl, v.findViewById<ReaderImageView>(ReaderR.id.bgImageView), ImageLoaderHelper.getInstance().configQuizImage, listener)
             } ?: v.findViewById<ReaderImageView>(ReaderR.id.bgImageView).setImageResource(R.drawable.placeholder_vertical) //if null - set placeholder
 
             // Sharing sends the rating line followed by the article URL; without a URL the share

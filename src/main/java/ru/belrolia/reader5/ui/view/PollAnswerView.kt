@@ -108,8 +108,8 @@ class PollAnswerView : LinearLayout {
         mPercentPercentView!!.text = "0.0 %"
         mTitleView!!.text = pAnswer.text
         // Scaled fonts are applied again on every bind.
-        mTitleView.applyScaledFont(StyleResourceIds.body_2)
-        mPercentPercentView.applyScaledFont(StyleResourceIds.body_2)
+        mTitleView!!.applyScaledFont(StyleResourceIds.body_2)
+        mPercentPercentView!!.applyScaledFont(StyleResourceIds.body_2)
 
     }
 

@@ -214,9 +214,9 @@ class PollView : RelativeLayout {
                 }
             }
         }
-        mTitleView.applyScaledFont(StyleResourceIds.header_2)
-        mCounterView.applyScaledFont(StyleResourceIds.footnote)
-        buttonPollAnswer.applyScaledFont(StyleResourceIds.ReplyBtnStyle)
+        mTitleView!!.applyScaledFont(StyleResourceIds.header_2)
+        mCounterView!!.applyScaledFont(StyleResourceIds.footnote)
+        buttonPollAnswer!!.applyScaledFont(StyleResourceIds.ReplyBtnStyle)
 
     }
 

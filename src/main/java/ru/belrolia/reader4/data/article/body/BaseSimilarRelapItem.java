@@ -32,4 +32,24 @@ public class BaseSimilarRelapItem extends BaseBodyItem {
     public int hashCode() {
         return 31 * super.hashCode() + Objects.hashCode(mSimilarArticle);
     }
+
+    /** Whether this is the first / the last recommendation of its block (set by whoever builds the block). */
+    private boolean theFirstOne;
+    private boolean theLastOne;
+
+    public boolean isTheFirstOne() {
+        return theFirstOne;
+    }
+
+    public void setTheFirstOne(boolean theFirstOne) {
+        this.theFirstOne = theFirstOne;
+    }
+
+    public boolean isTheLastOne() {
+        return theLastOne;
+    }
+
+    public void setTheLastOne(boolean theLastOne) {
+        this.theLastOne = theLastOne;
+    }
 }

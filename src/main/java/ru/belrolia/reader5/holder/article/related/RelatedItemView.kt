@@ -31,7 +31,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.ColorResources
 import com.DimenRes
-import androidx.compose.material.Text
+import ru.belrolia.radioSp21.compose.views.SettingsViewText
 import kotlinx.coroutines.launch
 import ria.ui.views.styles.ComposeFontStyle
 
@@ -139,9 +139,9 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
             verticalArrangement = Arrangement.Bottom
         ) {
             vm.description.value?.let {
-                Text(
+                SettingsViewText(
                     text = it,
-                    color = colorResource(id = ColorResources.label_on_tint_primary),
+                    colorId = ColorResources.label_on_tint_primary,
                     style = ComposeFontStyle.Header3
                 )
             }
@@ -149,9 +149,9 @@ fun RelatedItemView(vm: RelatedItemViewModel) {
             // The 4dp gap is kept even when description or date is null.
             Spacer(Modifier.size(4.dp))
             vm.date.value?.let {
-                Text(
+                SettingsViewText(
                     text = it,
-                    color = colorResource(id = ColorResources.label_on_tint_primary),
+                    colorId = ColorResources.label_on_tint_primary,
                     style = ComposeFontStyle.Paragraph3Reg
                 )
             }

@@ -267,8 +267,8 @@ class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, View.
         KLog.debugLog("changeState $state $viewType")
         when (viewType) {
             ViewType.None -> KLog.debugLog("wrong state!!!")
-            ViewType.TopBar -> ServiceLocator.getInformerModel().topBarStateFlow.emit(state)
-            ViewType.BottomExpanded -> ServiceLocator.getInformerModel().bottomExpandedStateFlow.emit(
+            ViewType.TopBar -> ServiceLocator.getBottomSheet().swipeState.emit(state)
+            ViewType.BottomExpanded -> ServiceLocator.getBottomSheet().viewState.emit(
                 state
             )
         }
@@ -304,7 +304,7 @@ class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, View.
         // view.
         if (viewType == ViewType.BottomExpanded) {
             val context = ContextUtils.getActivity(context)!!
-            snapshotFlow { ServiceLocator.getInformerModel().selectedTab.value }
+            snapshotFlow { ServiceLocator.getBottomSheet().selectedTab.value }
                 .map {
                     if (it == InformerTabSelected.None) {
                         changeState(SwipableViewState.COLLAPSED)
