@@ -9,4 +9,7 @@ import ru.belrolia.reader4.event.BaseEvent
 class EngageyaRecommendationsResult(
     val isSuccessful: Boolean,
     val recs: ArrayList<EngageyaRecommendation>?
-) : BaseEvent()
+) : BaseEvent() {
+    /** The block's view pixel (a protocol-relative URL) that a shown block reports once. */
+    var viewPxl: String? = null
+}
