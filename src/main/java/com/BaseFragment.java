@@ -1,9 +1,9 @@
 package com;
 
-import androidx.fragment.app.Fragment;
+import ru.belrolia.reader4.fragment.ActiveTrackingFragment;
 
 /**
- * Common base of the app's fragments.
+ * Common base of the app's fragments; it knows whether the fragment is resumed.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends ActiveTrackingFragment {
 }
