@@ -34,6 +34,7 @@ import ru.belrolia.reader4.event.settings.DoUpdateAllData
 import ru.belrolia.reader4.event.settings.DoUpdateDataManagement
 import ru.belrolia.reader4.event.settings.DoUpdateNotifications
 import ru.belrolia.reader4.event.settings.UpdateSettingsBar
+import ru.belrolia.reader4.ui.view.AboutView
 import ru.belrolia.reader4.ui.view.FeedbackView
 import ru.belrolia.reader4.ui.view.PersonalOfficeView
 import ru.belrolia.reader4.util.DateFormatter
