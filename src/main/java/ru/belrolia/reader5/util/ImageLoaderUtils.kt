@@ -117,7 +117,7 @@ fun normalizedWidth(): Int {
  * 320px. Throws if the enclosure id or the built URL is null.
  */
 fun getRelatedUrlCompose(enclosure: Media): String {
-    if (!isLoadingImage)
+    if (!GlobalInjectionsKt.isLoadingImage())
         return "https://127.0.0.1"
 
     val width = (normalizedWidth().toDouble() / 2).toInt()
