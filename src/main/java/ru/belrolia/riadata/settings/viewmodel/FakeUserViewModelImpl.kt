@@ -1,6 +1,6 @@
 package ru.belrolia.riadata.settings.viewmodel
 
-import androidx.lifecycle.MutableLiveData
+import com.LoadingStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import retrofit2.Response
@@ -25,7 +25,7 @@ class FakeUserViewModelImpl() : UserViewModel() {
     override val authStateFlow: MutableStateFlow<AuthResp>
         get() = TODO("Not yet implemented")
 
-    override val loadingState = MutableLiveData<LoadingState>()
+    override val loadingState = LoadingStateHolder()
 
     override fun accountConfirm(): Response<AuthResp> {
         TODO("Not yet implemented")

@@ -3,7 +3,7 @@ package ru.belrolia.riadata.settings.viewmodel
 import android.graphics.Bitmap
 import android.net.Uri
 
-import androidx.lifecycle.MutableLiveData
+import com.LoadingStateHolder
 import com.BitmapUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -61,7 +61,7 @@ internal class UserViewModelImpl(
 
     override var removeAccountCalled = false
 
-    override val loadingState = MutableLiveData<LoadingState>()
+    override val loadingState = LoadingStateHolder()
 
     /**
      * Maps server error codes to string resource names. Codes missing from this map still get a
