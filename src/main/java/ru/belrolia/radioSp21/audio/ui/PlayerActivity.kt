@@ -13,7 +13,8 @@ import com.ActivityPlayerBinding
 import com.DrawableIds2
 import com.PlayerUi
 import com.PlayerViewPagerAdapter
-import com.ServiceLocator
+import com.SelectSpeedViewBtnListener
+import com.getMusicPlayerController
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ import ru.belrolia.reader5.activity.SplashActivity
 import ru.belrolia.reader5.util.podcast.PodcastRepository
 import ru.belrolia.riadata.core.model.isOnAir
 
-class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
+class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSpeedViewBtnListener {
 
     private lateinit var binding: ActivityPlayerBinding
 
@@ -48,7 +49,7 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
         // This starts with a single page until the media state reports a description or episodes.
         configurePager(1)
 
-        ServiceLocator.instance.mediaStateFlow
+        getMusicPlayerController().mediaWrapperFlow
             .map { mediaState ->
                 mediaState?.let {
                     // On-air media shows an empty title instead of its own.
@@ -156,8 +157,13 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi {
         return binding.toolbar.toolbarSimple
     }
 
+    // The player's speed button opens the speed picker over the screen.
+    override fun onSpeedButtonClick() {
+        binding.selectSpeedView.show()
+    }
+
     override fun refreshPlayerView() {
-        binding.playerView.refresh()
+        binding.playerView.invalidate()
     }
 
     fun navigateBack() {
