@@ -25,7 +25,7 @@ import com.NativeAdLoaderFactory
 import com.PermissionChecker
 import com.PermissionDialogs
 import com.ServiceLocator
-import com.SettingsMainFragment
+import ru.belrolia.composable.settings.ui.main.FragmentSettingsMain as SettingsMainFragment
 import com.SplashLoadTask
 import com.WindowInsetsHelper
 import com.google.android.material.R as MaterialR
@@ -260,7 +260,7 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
         // list is removed and the catalog reopened, then a shown pager title is closed, and only
         // then does the exit manager decide.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ServiceLocator.getBottomSheet().isExpanded) {
+            if (ServiceLocator.getBottomSheet().isExpanded()) {
                 return true
             }
 

@@ -15,10 +15,11 @@ import com.DeviceUtils
 import com.DimenRes
 import com.FontManager
 import com.FontScaler
-import com.LayoutIds
+import com.LayoutResources
 import com.PollBgGroupRunnable
 import com.PollResultsClickListener
 import com.ResourceIds2
+import ru.belrolia.reader5.ui.view.RoundedImageView
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
@@ -76,7 +77,7 @@ class PollView : RelativeLayout {
     private fun initViews(context: Context) {
         this.gravity = Gravity.CENTER
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.poll_view, this, true)
+        inflater.inflate(LayoutResources.poll_view, this, true)
         backgroundImageView = findViewById(ResourceIds2.poll_view_background_image_view)
         foregroundImageView = findViewById(ResourceIds2.poll_view_foreground_image_view)
         bgGroupView = findViewById(ResourceIds2.poll_view_bg_group_view)
@@ -107,7 +108,7 @@ class PollView : RelativeLayout {
         // not keep the previous poll's image styling.
         if (TextUtils.isEmpty(pPoll.coverUrl)) {
             backgroundImageView!!.visibility = View.GONE
-            backgroundImageView!!.setCornerRadius(0f)
+            backgroundImageView!!.setCornerRadius(0)
             backgroundImageView!!.setRoundedCorners(0)
             foregroundImageView!!.visibility = View.GONE
         } else {
@@ -121,7 +122,7 @@ class PollView : RelativeLayout {
             // a cover skips resetting the radius.
             if (backgroundImageView!!.roundedCorners != 15) {
                 backgroundImageView!!.setRoundedCorners(15)
-                backgroundImageView!!.setCornerRadius(DeviceUtils.dpToPx(10).toFloat())
+                backgroundImageView!!.setCornerRadius(DeviceUtils.dpToPx(10))
             }
 
             ImageLoader.getInstance().displayImage(pPoll.coverUrl, backgroundImageView!!, object : SimpleImageLoadingListener() {
@@ -137,7 +138,7 @@ class PollView : RelativeLayout {
                 // A failed load falls back to the same no-cover state as an empty URL.
                 override fun onLoadingFailed(imageUri: String?, failedView: View?, failReason: FailReason?) {
                     backgroundImageView!!.visibility = View.GONE
-                    backgroundImageView!!.setCornerRadius(0f)
+                    backgroundImageView!!.setCornerRadius(0)
                     backgroundImageView!!.setRoundedCorners(0)
                     foregroundImageView!!.visibility = View.GONE
                 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
-import com.BaseItemHolder
-import com.DisplayUtils
-import com.QuizLauncher
-import com.QuizTemplates
+import com.BaseViewHolder2
+import com.ScreenUtils2
+import ru.belrolia.reader5.ui.quiz.startQuizActivity
+import ru.belrolia.reader5.ui.quiz.QuizActivityAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.ria.ria.R
 import ru.belrolia.reader4.data.article.IBodyItem
@@ -20,7 +20,7 @@ import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 
-class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
+class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
 
     private var viewInflated: View? = null
     private var viewStub: ViewStub? = null
@@ -63,8 +63,8 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
                 if (!TextUtils.isEmpty(it.id)) {
                     tv.text = title
                     GlobalInjectionsKt.applyScaledFont(tv, R.style.header_1_m)
-                    val w = DisplayUtils.getScreenWidth(context)
-                    val h = DisplayUtils.getScreenHeight(context)
+                    val w = ScreenUtils2.getScreenWidth(context)
+                    val h = ScreenUtils2.getScreenHeight(context)
                     val imgUrl = getQuizImgUrl(it)
                     val listener = ExternalImageLoadingListener(
                         CornerType.TopRounded, imgUrl, h, w, h
@@ -72,7 +72,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
                     ImageLoader.getInstance().displayImage(
                         if (GlobalInjectionsKt.isLoadingImage()) imgUrl else "https://127.0.0.1",
                         iv, ImageLoaderHelper.getInstance()
-                            .configQuizImage, listener
+                            .getConfigQuizImage(), listener
                     )
                 }
             }
@@ -110,7 +110,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
         val articleUrl = articleUrl(fullData)
         viewInflated?.run {
             if (resExist)
-                QuizTemplates.bindResultView(
+                QuizActivityAdapter.initializeResultView(
                     this,
                     pData, articleUrl, res
                 )
@@ -118,7 +118,7 @@ class QuizImageItemHolder(val view: View) : BaseItemHolder(view) {
                 val btn = findViewById<TextView>(R.id.quizStartButton)
                 btn.setText(R.string.quiz_cell_title)
                 GlobalInjectionsKt.applyScaledFont(btn, R.style.paragraph_1_r)
-                btn.setOnClickListener { QuizLauncher.openQuiz(pData, articleUrl) }
+                btn.setOnClickListener { startQuizActivity(pData, articleUrl) }
                 setImageAndTitle(this, pData,
                     if (TextUtils.isEmpty(pData.title)) articleTitle(fullData) else pData.title)
             }

@@ -210,7 +210,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
      * but is below 180, so the result is dpToPx(80); any value of 180 or more gives dpToPx(105).
      */
     private fun getHeightImageView(): Int {
-        val width = DisplayUtils.toDp(ScreenUtils.scrWPx() / 2)
+        val width = DisplayUtils.pxToDp(ScreenUtils.scrWPx() / 2)
         val def = DisplayUtils.dpToPx(24)
         val height = DisplayUtils.dpToPx(80)
         val width175 = DisplayUtils.dpToPx(105)
@@ -280,7 +280,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
 
             // In dark list mode, the stub backgrounds are cleared and a frame is drawn on the mask
             // instead.
-            if (itemView.context.isDarkMode()) {
+            if (isDarkMode(itemView.context)) {
                 adsCardInstallStubBgImageView?.setImageDrawable(null)
                 adsCardStubBgImageView?.setImageDrawable(null)
                 // Every type other than CONTENT, including MEDIA and null, gets the install mask.
@@ -313,7 +313,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
             // current theme.
             val drawable = getDrawable(
                 itemView.context,
-                if (itemView.context.isDarkMode()) {
+                if (isDarkMode(itemView.context)) {
                     ru.ria.ria.R.drawable.bg_ads_card_news_dark
                 } else {
                     drawableSource
@@ -372,7 +372,7 @@ class AdsCardHolder(itemView: View) : BaseViewHolder(itemView) {
             } else {
                 ctx.resources.getDimensionPixelSize(ru.ria.ria.R.dimen.small_ads_list_height)
             }
-        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width).toInt(), height)
+        val params = RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, width.toFloat()).toInt(), height)
         itemView.layoutParams = params
     }
 

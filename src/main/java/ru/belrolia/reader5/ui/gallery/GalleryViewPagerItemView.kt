@@ -122,11 +122,11 @@ class GalleryViewPagerItemView : RelativeLayout {
             }
             if (mainImageView != null) {
                 val mediaUrl =
-                    if (photoBook) media.getPhotoBookUrl() else media.getFullScreenUrl()
+                    if (photoBook) getPhotoBookUrl(media) else getFullScreenUrl(media)
                 // The media URL is passed only when image loading is enabled in settings, and
                 // otherwise a fixed local address is used; success and failure both call ʿʿ on the
                 // attacher if one exists.
-                ImageLoaderHelper.loadImageToView(if (isLoadingImage) mediaUrl else "https://127.0.0.1", mainImageView, object : ImageLoaderHelper.Listener {
+                ImageLoaderHelper.loadImageToView(if (isLoadingImage) mediaUrl else "https://127.0.0.1", mainImageView!!, object : ImageLoaderHelper.Listener {
                     override fun onLoad() = mAttacher?.update() ?: Unit
                     override fun onFailed() = mAttacher?.update() ?: Unit
                 })
@@ -175,8 +175,9 @@ class GalleryViewPagerItemView : RelativeLayout {
                         activity.onClicked()
                     }
 
-                    // Taps outside the drawn image are reported the same way as taps on it.
-                    override fun onOutsidePhotoTap() {
+                    // Taps outside the drawn image are reported the same way as taps on it (the
+                    // served PhotoView 1.2.4 listener has no such callback, so nothing calls it).
+                    fun onOutsidePhotoTap() {
                         val activity = context as ImageClickListener
                         activity.onClicked()
                     }

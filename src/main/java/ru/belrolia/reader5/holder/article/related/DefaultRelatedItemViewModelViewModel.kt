@@ -6,13 +6,14 @@ import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.IntSize
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.Analytics
 import com.AnalyticsEvent
-import com.BitmapImages
 import com.DrawableIds2
-import com.DrawableResizer
-import com.ItemSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -23,6 +24,9 @@ import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
 import ru.belrolia.reader5.activity.runArticleActivity
 import ru.belrolia.reader5.util.getRelatedUrlCompose
+
+/** DEFAULT_SIZE (one pixel by one, packed width-high, height-low) as a size. */
+private val defaultItemSize = RelatedItemViewModelKt.getDEFAULT_SIZE().let { IntSize((it shr 32).toInt(), it.toInt()) }
 
 /**
  * Compose-state counterpart of the related item holder; state flows run in the given scope until
@@ -39,16 +43,26 @@ class DefaultRelatedItemViewModelViewModel(
     private lateinit var data: LinkedArticleItem
     val tag = "RelatedItemViewModel"
 
-    override val date: MutableState<String?> = mutableStateOf(null)
-    override val description: MutableState<String?> = mutableStateOf(null)
-    override val imageUrl: MutableState<String?> = mutableStateOf(null)
-    override val placeholder: MutableState<Any?> = mutableStateOf(null)
+    @get:JvmName("dateState") val date: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("descriptionState") val description: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("imageUrlState") val imageUrl: MutableState<String?> = mutableStateOf(null)
+    @get:JvmName("placeholderState") val placeholder: MutableState<ImageBitmap?> = mutableStateOf(null)
 
-    override val itemSizeToApply: MutableState<ItemSize> = mutableStateOf(ItemSize(DEFAULT_SIZE))
+    @get:JvmName("itemSizeToApplyState") val itemSizeToApply: MutableState<IntSize> = mutableStateOf(defaultItemSize)
 
-    override val itemSizeFlow: MutableStateFlow<ItemSize> = MutableStateFlow(ItemSize(DEFAULT_SIZE))
+    @get:JvmName("itemSizeFlowState") val itemSizeFlow: MutableStateFlow<IntSize> = MutableStateFlow(defaultItemSize)
 
-    override val isImageLoaded: MutableState<Boolean> = mutableStateOf(false)
+    @get:JvmName("imageLoadedState") val isImageLoaded: MutableState<Boolean> = mutableStateOf(false)
+
+    // The view model interface is Java, and a Kotlin property cannot implement a Java getter, so
+    // the states above are handed out through these.
+    override fun getDate(): MutableState<String?> = date
+    override fun getDescription(): MutableState<String?> = description
+    override fun getImageUrl(): MutableState<String?> = imageUrl
+    override fun getPlaceholder(): MutableState<ImageBitmap?> = placeholder
+    override fun getItemSizeToApply(): MutableState<IntSize> = itemSizeToApply
+    override fun getItemSizeFlow(): MutableStateFlow<IntSize> = itemSizeFlow
+    override fun isImageLoaded(): MutableState<Boolean> = isImageLoaded
 
     init {
         // Recomputes the placeholder whenever the applied size or the load state changes; once
@@ -62,13 +76,8 @@ class DefaultRelatedItemViewModelViewModel(
                     placeholder.value = null
                 } else {
                     val drawable = ContextCompat.getDrawable(context, DrawableIds2.placeholder_blue_3_x_2)!!
-                    // width and height are packed into the upper and lower 32 bits
-                    val wrappedDrawable = DrawableResizer.resize(
-                        drawable,
-                        (size.value shr 32).toInt(),
-                        (size.value and 0xffffffffL).toInt()
-                    )
-                    placeholder.value = BitmapImages.toPlaceholder(wrappedDrawable)
+                    // the placeholder is drawn at the item's size
+                    placeholder.value = drawable.toBitmap(size.width, size.height).asImageBitmap()
                 }
             }.launchIn(scope)
 
@@ -77,8 +86,8 @@ class DefaultRelatedItemViewModelViewModel(
          itemSizeFlow
              .debounce(500L)
              .map {
-            if (itemSizeToApply.value.value == DEFAULT_SIZE) {
-                itemSizeToApply.value = ItemSize(it.value)
+            if (itemSizeToApply.value == defaultItemSize) {
+                itemSizeToApply.value = it
             }
         }
             .launchIn(scope)
@@ -91,7 +100,7 @@ class DefaultRelatedItemViewModelViewModel(
         // publishedAt is in seconds; a zero value or an empty title keeps the previous state
         // rather than clearing it.
         if (param.publishedAt != 0L) {
-            date.value = dateFormat.format(param.publishedAt * 1000)
+            date.value = RelatedItemViewModelKt.getDateFormat().format(param.publishedAt * 1000)
         }
 
         if (!TextUtils.isEmpty(param.linkedArticleTitle)) {
@@ -120,7 +129,7 @@ class DefaultRelatedItemViewModelViewModel(
                 putString("Title", data.linkedArticleTitle)
                 putBoolean("isArticleLoaded", true)
                 // Throws if linkedArticleId is null, before the activity starts.
-                Analytics.instance().trackScreen(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
+                Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleScreen", AnalyticsEvent.AnalyticsEventBuilder().withParam("ArticleInjectOpened", data.linkedArticleId!!).build())
                 putBoolean("is_one_article", true)
             }
             runArticleActivity(contextView, bundle)
