@@ -1,12 +1,14 @@
 package com
 
+import android.content.Context
 import android.text.Spanned
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import ru.belrolia.reader4.util.AppUtils
+import ru.ria.ria.R
 
-/** The "about" block of the settings hub (AboutInfo): app version, app id and the copyright note. */
+/** The "about" block of the settings hub: app version, device id and the copyright note. */
 interface NavState {
     val versionText: String
     val appIdText: String
@@ -16,6 +18,12 @@ interface NavState {
 @Composable
 fun rememberSettingsAboutViewModel(): NavState {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    return remember(context) { AboutInfo(scope, context) }
+    return remember(context) { AppAboutInfo(context) }
+}
+
+/** The about texts as the older about screen (FragmentSettingsAbout) shows them. */
+class AppAboutInfo(context: Context) : NavState {
+    override val versionText: String = AppUtils.getAppVersionLabel(context)
+    override val appIdText: String = AppUtils.getDeviceId().orEmpty()
+    override val infoText: Spanned = AppUtils.htmlToSpanned(context.getString(R.string.infotext))
 }

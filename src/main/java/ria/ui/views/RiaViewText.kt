@@ -11,7 +11,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import com.ComposeTextStyles
+import com.toFontSize
+import com.toFontWeight
 import com.useDefaultFontSize
 import org.koin.androidx.compose.getKoin
 import ria.ui.views.styles.ComposeFontStyle
@@ -31,7 +32,7 @@ fun RiaViewText(
     textAlign: TextAlign = TextAlign.Start
 ) {
     // Unscaled size when the default font size applies, otherwise the size scaled by the user's preferences
-    val fontSize = ComposeTextStyles.getFontSizeFor(style).let {
+    val fontSize = style.toFontSize().let {
         if (useDefaultFontSize(app)) {
             it.sp
         } else {
@@ -41,7 +42,7 @@ fun RiaViewText(
             prefs.getScaledFontSize(it).sp
         }
     }
-    val fontWeight = ComposeTextStyles.getFontWeightFor(style)
+    val fontWeight = style.toFontWeight()
     // Color, size, weight and family are set both here and as direct Text arguments; the direct
     // arguments win, so a change must go to both places or the style copy has no effect.
     val textStyle = TextStyle(
@@ -78,7 +79,7 @@ fun RiaViewText(
     fontSetting: Float
 ) {
     // Unscaled size when the default font size applies, otherwise the size scaled with the given font setting
-    val fontSize = ComposeTextStyles.getFontSizeFor(style).let {
+    val fontSize = style.toFontSize().let {
         if (useDefaultFontSize(app)) {
             it.sp
         } else {
@@ -88,7 +89,7 @@ fun RiaViewText(
             prefs.getScaledFontSize(it, fontSetting).sp
         }
     }
-    val fontWeight = ComposeTextStyles.getFontWeightFor(style)
+    val fontWeight = style.toFontWeight()
     // As in the String variant, the direct Text arguments override these style fields, so both
     // must be kept in step.
     val textStyle = TextStyle(
