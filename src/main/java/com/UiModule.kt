@@ -12,6 +12,7 @@ import ru.belrolia.reader5.ui.viewmodel.ArticlesViewModel
 object UiModule {
     private val module = module {
         viewModel { ArticlesViewModel(get<IArticlesRepository>()) }
+        single<SettingsViewModel> { SettingsViewModelImpl() }
     }
 
     @JvmStatic
