@@ -15,19 +15,20 @@ import com.DimenRes
 import com.DrawableIds2
 import com.FontScaler
 import com.nostra13.universalimageloader.core.assist.ImageSize
-import com.ImageUrls
 import com.LayoutResources
-import com.MediaUrls
-import com.QuizUtils
+import com.DeviceUtils
 import com.ResourceIds2
 import com.ScreenUtils2
 import com.StyleResourceIds
-import com.TextFormatter
-import com.Typefaces
+import androidx.core.text.HtmlCompat
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
-import ru.belrolia.radioSp21.obsolete.quiz.QuizState.Stage
+import ru.belrolia.reader5.ui.quiz.QuizState
+import ru.belrolia.reader5.ui.quiz.QuizState.Stage
+import ru.belrolia.reader5.ui.quiz.startQuizActivity
+import ru.belrolia.reader5.util.getQuizImgUrl
+import ru.belrolia.reader5.util.medium
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -38,7 +39,7 @@ import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.core.model.Media
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 import ru.belrolia.riadata.settings.di.modules.setQuizResult
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
 
 class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?, private val viewListener: QuizViewListener?) {
 
@@ -83,12 +84,11 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         val horizontalMargin = ReaderApp.getInstance2().resources.getDimensionPixelSize(DimenRes.activity_horizontal_margin)
         // On tablets, the background image height stands in for the screen width, so the image
         // keeps a fixed size rather than filling the wide screen.
-        val width = if (QuizUtils.isTablet()) quizBgImageHeight else screenWidth
+        val width = if (DeviceUtils.isTablet()) quizBgImageHeight else screenWidth
         // The answer image is sized to the available width minus both side margins, at a 3:2
         // aspect, less one top margin. For example, a width of 1080 with margins of 16 and 24
         // gives 1000 x (1000 * 2 / 3 - 16) = 1000 x 650.
         imageSize = ImageSize(width - answerLeftMargin * 2 - horizontalMargin * 2, (width - answerLeftMargin * 2 - horizontalMargin * 2) * 2 / 3 - answerTopMargin, 0)
-        if (QuizUtils.isTablet()) QuizUtils.applyTabletLayout()
         scaledFontSize = FontScaler.scale(ApiEngineHelper.getSettings().getIntValue("settings_font_size", 100), bodyTextSize)
     }
 
@@ -107,16 +107,16 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     protected fun onAnswerSelected(view: View) {
         // Answers only take effect while a question is open. Once selectAnswer moves the stage on,
         // further taps are ignored until the next question.
-        if (currentState!!.stage != Stage.QUESTION) return
+        if (currentState!!.stage() != Stage.QUESTION) return
 
         val radioBtn = view.findViewById<RadioButton>(ResourceIds2.radioBtn)
         val idx = view.tag as Int
-        currentState!!.selectAnswer(idx)
+        currentState!!.handleUserAnswer(idx)
 
         // selectAnswer decides whether the answer is right and sets the stage. On a wrong answer,
         // the correct option's row is found by currentIndex and expanded with the correct answer's
         // text.
-        when (currentState!!.stage) {
+        when (currentState!!.stage()) {
             Stage.CORRECT_ANSWER -> {
                 radioBtn.isEnabled = true
                 radioBtn.isChecked = true
@@ -124,13 +124,13 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             Stage.WRONG_ANSWER -> {
                 radioBtn.isEnabled = true
                 radioBtn.isChecked = false
-                val correctAnswer = answersGroup!!.getChildAt(currentState!!.currentIndex)
+                val correctAnswer = answersGroup!!.getChildAt(currentState!!.rightAnswerIndex)
                 val tvAnswerExpandable = correctAnswer.findViewById<TextView>(ResourceIds2.textExpandable)
                 val expandableLayout = correctAnswer.findViewById<ExpandableLayout>(ResourceIds2.expandableLayout)
                 radioBtn.isEnabled = true
                 radioBtn.isChecked = false
-                radioBtn.typeface = Typefaces.getTypeface()
-                tvAnswerExpandable.text = currentState!!.correctAnswer.text
+                radioBtn.typeface = medium()
+                tvAnswerExpandable.text = currentState!!.rightAnswer().text
                 expandableLayout.expand()
             }
             else -> {
@@ -141,8 +141,8 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         // answer.
         val tvAnswerExpandable = view.findViewById<TextView>(ResourceIds2.textExpandable)
         val expandableLayout = view.findViewById<ExpandableLayout>(ResourceIds2.expandableLayout)
-        radioBtn.typeface = Typefaces.getTypeface()
-        tvAnswerExpandable.text = currentState!!.currentAnswer.annotation
+        radioBtn.typeface = medium()
+        tvAnswerExpandable.text = currentState!!.currentAnswer().annotation
         expandableLayout.expand()
 
         // Rebuilding through the listener hands a fresh view for the new stage to the host.
@@ -150,7 +150,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     }
 
     protected fun onNextClick(view: View) {
-        currentState!!.nextQuestion()
+        currentState!!.gotoNextQuestion()
         notifyCallback()
     }
 
@@ -162,7 +162,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         questionBgImage = root.findViewById(ResourceIds2.questionBackgroundImage)
 
         questionText = root.findViewById<View>(ResourceIds2.quiz_question_textview) as TextView
-        val questionText = TextFormatter.formatHtml(currentState!!.currentQuestion!!.text)
+        val questionText = HtmlCompat.fromHtml(currentState!!.currentQuestion()!!.text, HtmlCompat.FROM_HTML_MODE_LEGACY)
         this.questionText!!.text = questionText
 
         // All three views share one height, so the background, the foreground and the container
@@ -173,14 +173,14 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
 
         questionRoot!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, questionHeight)
 
-        if (currentState!!.currentQuestion!!.cover != null) {
+        if (currentState!!.currentQuestion()!!.cover != null) {
             // Posted to the main looper, so the cover loads after the current view setup finishes
             // rather than during inflation.
             mainHandler.post { runLoadCover() }
         }
 
         answersGroup = root.findViewById(ResourceIds2.answersList)
-        val answersList = currentState!!.currentQuestion!!.answers
+        val answersList = currentState!!.currentQuestion()!!.answers
         val itemsCount = answersList.size
         for (i in 0 until itemsCount) {
             // The index is passed with each answer. onAnswerSelected later reads it back from the
@@ -200,7 +200,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             val question = questions2[i]
             // selectedAnswers lines up with questions by index. A value of -1 marks a question
             // with no answer, and it counts as wrong.
-            val answerIdx = currentState!!.selectedAnswers[i]
+            val answerIdx = currentState!!.userAnswers()[i]
             if (answerIdx != -1 && question.answers[answerIdx].isRight) correct++
         }
 
@@ -213,9 +213,9 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
 
     private fun loadCoverImage() {
         if (currentState == null) return
-        if (currentState!!.currentQuestion == null) return
-        val cover = currentState!!.currentQuestion!!.cover ?: return
-        val imageUrl = ImageUrls.getUrl(getQuestionImageSize(), cover)
+        if (currentState!!.currentQuestion() == null) return
+        val cover = currentState!!.currentQuestion()!!.cover ?: return
+        val imageUrl = getQuizImgUrl(cover)
         val imageLoadingListener = ExternalImageLoadingListener(CornerType.NoneRounded, imageUrl, questionHeight, ScreenUtils2.getScreenWidth(ReaderApp.getInstance2()), questionHeight)
         val imageLoader = ImageLoader.getInstance()
         imageLoader.displayImage(imageUrl, questionBgImage, ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener)
@@ -226,11 +226,11 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     }
 
     private fun buildStageView(): View? {
-        when (currentState!!.stage) {
+        when (currentState!!.stage()) {
             Stage.QUESTION, Stage.START -> {
                 // The START stage is moved to QUESTION here, so the first build shows question
                 // zero without any separate start step.
-                if (currentState!!.stage == Stage.START) currentState!!.start()
+                if (currentState!!.stage() == Stage.START) currentState!!.gotoStartQuiz()
                 return createQuestionView()
             }
             // Any other stage builds nothing, and the listener receives null.
@@ -264,7 +264,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         }
 
     private val questions2: ArrayList<QuizQuestionItem>
-        get() = currentState!!.questions
+        get() = currentState!!.questions()
 
     /**
      * Requires questionText to be set already, which createQuestionView does before it reads
@@ -320,7 +320,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             val coverImage = quiz.cover
             if (coverImage != null) {
 
-                val imageUrl = MediaUrls.getUrl(coverImage)
+                val imageUrl = getQuizImgUrl(coverImage)
                 val imageLoadingListener = ExternalImageLoadingListener(CornerType.TopRounded, imageUrl, screenHeight, screenWidth, screenHeight)
                 val imageLoader = ImageLoader.getInstance()
                 imageLoader.displayImage(imageUrl, bgImageView, ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener)
@@ -364,7 +364,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         }
 
         private fun onRepeatClick(quiz: Quiz, sourceId: String?, view: View) {
-            QuizUtils.restartQuiz(quiz, sourceId)
+            startQuizActivity(quiz, sourceId)
         }
 
         private fun shareResult(resultsTitle: String, view: View) {

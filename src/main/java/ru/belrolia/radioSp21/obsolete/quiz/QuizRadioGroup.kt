@@ -10,14 +10,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.nostra13.universalimageloader.core.assist.ImageSize
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.toImageUrl
-import ru.belrolia.reader.R
+import com.LayoutResources
+import com.ResourceIds2
+import com.StyleResourceIds
 import ru.belrolia.reader4.data.article.AnswerItem
 import ru.belrolia.reader4.data.article.QuizQuestionItem
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
-import ru.belrolia.shared.obsolete.CornerType
+import ru.belrolia.reader5.holder.article.CornerType
+import ru.belrolia.reader5.util.getQuizImgUrl
 
 class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aContext, aAttrs) {
     private var onButtonClickListener: OnClickListener? = null
@@ -42,29 +44,29 @@ class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aCo
         // throws.
         val state = QuizBlock.state!!
 
-        val item: QuizQuestionItem = state.questionItem!!
-        var radioButton: View? = null
+        val item: QuizQuestionItem = state.currentQuestion()!!
+        val radioButton: View
         val image = "image" == item.type
         // The image layout is used either when the whole question is of type "image" or when this
         // answer has no text but has a cover.
         if (!image && !isImageAnswer(answerItem)) {
-            radioButton = inflater.inflate(R.layout.quiz_answer_radio_button_txt, null)
-            val radioButtonText: TextView = radioButton.findViewById(R.id.radioBtn) as TextView
+            radioButton = inflater.inflate(LayoutResources.quiz_answer_radio_button_txt, null)
+            val radioButtonText: TextView = radioButton.findViewById(ResourceIds2.radioBtn) as TextView
             radioButtonText.text = answerItem.text
             applyScaledFont(radioButtonText,
-                R.style.body_2)
+                StyleResourceIds.body_2)
         } else {
-            radioButton = inflater.inflate(R.layout.quiz_answer_radio_button_img, null)
-            val imageUrl: String = keyAnswerImg.toImageUrl(answerItem.cover)
+            radioButton = inflater.inflate(LayoutResources.quiz_answer_radio_button_img, null)
+            val imageUrl: String = getQuizImgUrl(answerItem.cover)
             val listener =
                 ExternalImageLoadingListener(
-                    CornerType.Rounded, imageUrl, keyAnswerImg.h.toInt(), 1, 1
+                    CornerType.Rounded, imageUrl, keyAnswerImg.height, 1, 1
                 )
             ImageLoader.getInstance()
                 .displayImage(
                     imageUrl,
-                    radioButton.findViewById(R.id.answerImg) as ImageView,
-                    ImageLoaderHelper.getInstance().getConfigSocialImage(),
+                    radioButton.findViewById(ResourceIds2.answerImg) as ImageView,
+                    ImageLoaderHelper.getInstance().configSocialImage,
                     listener
                 )
         }
