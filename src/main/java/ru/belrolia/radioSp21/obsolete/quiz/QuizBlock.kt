@@ -198,9 +198,9 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         var correct = 0
         for (i in 0 until questions2.size) {
             val question = questions2[i]
-            // selectedAnswers lines up with questions by index. A value of -1 marks a question
+            // The user's answers line up with questions by index. A value of -1 marks a question
             // with no answer, and it counts as wrong.
-            val answerIdx = currentState!!.userAnswers()[i]
+            val answerIdx = currentState!!.userAnswers()[i] ?: -1
             if (answerIdx != -1 && question.answers[answerIdx].isRight) correct++
         }
 
