@@ -2,10 +2,6 @@ package ria.ui.viewmodels.di
 
 import com.InformerStateHolder
 import com.InformerRepository
-import com.DorraRaAudio
-import com.RadioUrlProvider
-import com.RadioUrlProviderDefault
-import ru.belrolia.utils.impl.DorraRaAudioImpl
 import com.PrefsViewModel
 import com.PrefsViewModelImpl
 import org.koin.core.context.GlobalContext
@@ -36,10 +32,6 @@ val informerViewModelsModules = module {
     // get() resolves by constructor parameter type when first requested.
     single<InformerStateHolder> { InformerStateHolderImpl(get(), get()) }
     single<InformerRepository> { InformerRepositoryImpl() }
-    // The radio's address and its audience measurement, which the player storage and provider
-    // take and no other module binds.
-    single<RadioUrlProvider> { RadioUrlProviderDefault() }
-    single<DorraRaAudio> { DorraRaAudioImpl(get(), get(), get()) }
 }
 
 val sparfViewModelsModules = module {
