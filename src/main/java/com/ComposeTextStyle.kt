@@ -13,7 +13,7 @@ import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs
 
 /**
  * The text style of a settings screen's style: its colour, its weight, and its size as
- * ComposeTextStyles gives it, scaled by the user's font setting unless the default size applies.
+ * the style gives it (toFontSize), scaled by the user's font setting unless the default size applies.
  */
 @Composable
 fun composeTextStyle(
@@ -22,13 +22,13 @@ fun composeTextStyle(
     style: ComposeFontStyle,
     @ColorRes colorRes: Int
 ): TextStyle {
-    val size = ComposeTextStyles.getFontSizeFor(style).let {
+    val size = style.toFontSize().let {
         if (useDefaultFontSize(app)) it.sp else getKoin().get<RiaCorePrefs>().getScaledFontSize(it).sp
     }
     return TextStyle(
         color = colorResource(colorRes),
         fontSize = size,
-        fontWeight = ComposeTextStyles.getFontWeightFor(style),
+        fontWeight = style.toFontWeight(),
         fontFamily = fontFamily
     )
 }
