@@ -73,7 +73,7 @@ public final class ProcessNameResolver {
             return null;
         }
 
-        Iterable<ActivityManager.RunningAppProcessInfo> processIterable = kotlin.collections.u2cb.ʿי(processList);
+        Iterable<ActivityManager.RunningAppProcessInfo> processIterable = processList;
 
         if (processIterable != null) {
             for (ActivityManager.RunningAppProcessInfo info : processIterable) {
