@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.BaseViewHolder2;
 import com.NonNull3;
+import com.RequestFlagHolder;
 import com.ThemeColors;
 
 import ru.ria.ria.R;
@@ -26,7 +27,7 @@ import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RelapCacheItem;
 import ru.belrolia.reader4.util.FontManager;
 
-public class RelapTitleHolder extends BaseViewHolder2 {
+public class RelapTitleHolder extends BaseViewHolder2 implements RequestFlagHolder {
     private static final String TAG = "\u02c8";
 
     private final View titleGroup;
