@@ -18,7 +18,7 @@ public final class ArticleExternalGeneralItemOnClickListener implements View.OnC
     @Override
     public void onClick(View v) {
         Context context = v.getContext();
-        AppCompatActivity activity = ActivityUtils2.getActivity(context);
+        AppCompatActivity activity = ActivityUtils2.findActivity(context);
         // Views whose context resolves to no activity are ignored, so the click does nothing.
         if (activity != null) {
             CustomTabUtilKt.openUrlInCustomTab(url, activity);
