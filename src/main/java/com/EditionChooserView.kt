@@ -9,6 +9,7 @@
 package com
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
@@ -17,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sputniknews.util.FontHelper
+import ru.belrolia.reader4.util.FontManager
 import de.greenrobot.event.EventBus
 import ru.ria.ria.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -55,9 +56,9 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
             EventBus.getDefault().register(this)
         }
         val isNightTheme: Int = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
-        setBackgroundColor(getWhiteBlackGrayColor(getContext(), isNightTheme))
+        setBackgroundColor(ThemeColors.getWhiteBlackGrayColor(getContext(), isNightTheme))
         title_text_view = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_title_text_view)
-        title_text_view?.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
+        title_text_view?.setTypeface(FontManager.getInstance().getSemiBold())
         val selectedColor: Int = ContextCompat.getColor(getContext(), R.color.colorEdgeEffect)
         titleGroup = findViewById<RelativeLayout>(ru.belrolia.reader.R.id.choose_edition_screen_title_group)
         select_button_group = findViewById(R.id.choose_edition_screen_select_button_group)
@@ -65,10 +66,10 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         select_button?.setOnClickListener { v -> onSelectClick(v) }
         info_textview = findViewById(ru.belrolia.reader.R.id.choose_edition_screen_select_button_text_view)
         select_button?.let { button ->
-            button.setTypeface(FontHelper.getInstance().getPrimaryTypeface())
-            ViewCompat.setBackgroundTintList(button, createColorStateList(button.getContext(), selectedColor))
+            button.setTypeface(FontManager.getInstance().getSemiBold())
+            ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(selectedColor))
         }
-        info_textview?.setTypeface(FontHelper.getInstance().getSecondaryTypeface())
+        info_textview?.setTypeface(FontManager.getInstance().getRegular())
         edition_list = findViewById(R.id.choose_edition_screen_list)
         edition_list?.setHasFixedSize(true)
         edition_list?.setLayoutManager(LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false))
@@ -175,7 +176,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
      * the edition id before posting the close event.
      */
     private fun onSelectClick(view: View) {
-        val selectedEdition = adapter?.getEdition() ?: return
+        val selectedEdition = adapter?.edition ?: return
         ApiEngineHelper.getInstance().putStringValue(
             "settings_selected_editions",
             selectedEdition.getEditionId()
