@@ -66,7 +66,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
         // Width is 320dp in pixels; height is 16:9 in landscape and square otherwise, e.g. width
         // 640 gives height 640*9/16 = 360 in landscape and 640 in portrait.
-        itemWidth = DisplayUtils.toPixels(320);
+        itemWidth = DisplayUtils.dpToPx(320);
 
         int screenOrientation = DisplayUtils.getOrientation(ContextUtils.getDisplay(context));
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {

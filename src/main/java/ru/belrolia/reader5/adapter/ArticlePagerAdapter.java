@@ -119,7 +119,7 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         IArticle article = (IArticle)item;
         // Full articles get an article page; all else gets an ad page.
-        return article instanceof ArticleFull ? ArticleFragmentBest.Companion.newInstance(((ArticleFull)article), position) : AdsPageFragment.Companion.newInstance(position);
+        return article instanceof ArticleFull ? ArticleFragmentBest.Companion.newInstance(((ArticleFull)article), position) : AdsPageFragment.Factory.newInstance(position);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class BestArticlePagerAdapter extends FragmentStateAdapter {
         if(article instanceof StubArticle) {
             return FragmentArticleStub.Companion.newInstance(((StubArticle)article));
         }
-        return article instanceof ArticleFull ? ArticleFragmentBest.Companion.newInstance(((ArticleFull)article), position) : AdsPageFragment.Companion.newInstance(position);
+        return article instanceof ArticleFull ? ArticleFragmentBest.Companion.newInstance(((ArticleFull)article), position) : AdsPageFragment.Factory.newInstance(position);
     }
 
     public final IArticle getArticleByIndex(int index) {

@@ -193,7 +193,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
     // Inserts the editions recommended for the device's country (or, failing that, its language)
     // right after the first list entry.
     private final void setupRecommendedEditions() {
-        final LocCountryLang localeInfo = CountryCodeGetter.Companion.getLocaleInfo(this.context);
+        final LocCountryLang localeInfo = CountryCodeGetter.INSTANCE.getLocaleInfo(this.context);
         if (localeInfo == null) {
             return;
         }

@@ -167,7 +167,7 @@ public class TabletFirstNewsHolder extends BaseViewHolder
         itemView.setOnClickListener(mBaseOnClickListener);
 
         if (imageWidth == 0) {
-            imageWidth = DisplayUtils.getDisplayWidth();
+            imageWidth = DisplayUtils.getScreenWidth();
         }
     }
 
