@@ -2,7 +2,7 @@
  * Displays an article's like and dislike counts as two tappable buttons, highlights the one the
  * reader picked, and keeps the counts and related recommendations fresh. The constructor wires the
  * views, fills a process-wide cache of drawables and colors, and installs click handlers that
- * start a LikeDislikeSender for the bound item. onBind stores the item, sets the text, icons and
+ * start a VoteTask for the bound item. onBind stores the item, sets the text, icons and
  * text colors, and then calls setupScheme to pick backgrounds and foregrounds for the current
  * state and theme. It then starts a LikeDislikeUpdateThread when counts are missing or stale, and
  * asks RelapWrap for recommendations when none are cached.
@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.BaseViewHolder2;
 import androidx.annotation.ColorInt;
-import com.LikeDislikeSender;
+import com.VoteTask;
 import com.LikeDislikeUpdateThread;
 import com.NonNull3;
 import com.ThemeColors;
@@ -150,7 +150,7 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
                 if (likeDislikeItem == null || TextUtils.isEmpty(likeDislikeItem.getArticleIssuer()) || TextUtils.isEmpty(likeDislikeItem.getArticleId())) {
                     return;
                 }
-                new LikeDislikeSender(likeDislikeItem, false).start();
+                new VoteTask(likeDislikeItem, false).start();
             }
         });
 
@@ -160,7 +160,7 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
                 if (likeDislikeItem == null || TextUtils.isEmpty(likeDislikeItem.getArticleIssuer()) || TextUtils.isEmpty(likeDislikeItem.getArticleId())) {
                     return;
                 }
-                new LikeDislikeSender(likeDislikeItem, true).start();
+                new VoteTask(likeDislikeItem, true).start();
             }
         });
     }
