@@ -13,6 +13,8 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalPlaybuzzBodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.reader5.holder.article.CornerType;
+import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener;
 
 /**
  * Binds a Playbuzz embed showing a title, a description and a poster, where the button and the
@@ -125,8 +127,8 @@ public class ExternalPlaybuzzViewHolder extends BaseViewHolder2 {
 
         // With no poster URL the image stays cleared but keeps its computed ratio.
         if(!TextUtils.isEmpty(bodyItem.getPosterUrl())) {
-            ImageLoadProcessor processor = new ImageLoadProcessor(bodyItem.getPosterUrl(), defaultPosterHeight,
-                    bodyItem.getPosterWidth(), bodyItem.getPosterHeight(), bodyItem.getIntType());
+            ExternalImageLoadingListener processor = new ExternalImageLoadingListener(CornerType.NoneRounded,
+                    bodyItem.getPosterUrl(), defaultPosterHeight, bodyItem.getPosterWidth(), bodyItem.getPosterHeight(), null);
             ImageLoader.getInstance().displayImage(bodyItem.getPosterUrl(), previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
         }
         setupScheme();
