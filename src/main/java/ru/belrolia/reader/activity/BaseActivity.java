@@ -9,7 +9,7 @@ import android.view.Menu;
 import androidx.annotation.NonNull;
 
 import com.AriaSyncThread;
-import com.MenuResources;
+import ru.belrolia.reader.R;
 
 import ria.ui.views.base.BaseRiaActivity;
 
@@ -51,7 +51,7 @@ public class BaseActivity extends AnimationOverriddenActivityBaseSp21 {
         // The result is discarded; the theme is read again below where it decides the menu items.
         ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 
-        getMenuInflater().inflate(MenuResources.menu_item_open_comments, menu);
+        getMenuInflater().inflate(R.menu.menu_item_open_comments, menu);
 
         // Favourite items need both an id and an issuer to identify the article, so without either
         // none are added.
@@ -63,12 +63,12 @@ public class BaseActivity extends AnimationOverriddenActivityBaseSp21 {
             // limit from this menu.
             if(favArtCount < 100) {
                 if(isExist) {
-                    getMenuInflater().inflate(MenuResources.menu_item_remove_favourite, menu);
+                    getMenuInflater().inflate(R.menu.menu_item_remove_favourite, menu);
                 } else {
-                    getMenuInflater().inflate(MenuResources.menu_item_add_favourite, menu);
+                    getMenuInflater().inflate(R.menu.menu_item_add_favourite, menu);
                 }
             } else if(isExist){
-                getMenuInflater().inflate(MenuResources.menu_item_remove_favourite, menu);
+                getMenuInflater().inflate(R.menu.menu_item_remove_favourite, menu);
             }
         }
 
@@ -77,19 +77,19 @@ public class BaseActivity extends AnimationOverriddenActivityBaseSp21 {
             // A failure inflating the social items is ignored so the remaining article items still
             // appear.
             try {
-                getMenuInflater().inflate(MenuResources.menu_items_url_related_in_article, menu);
+                getMenuInflater().inflate(R.menu.menu_items_url_related_in_article, menu);
             } catch (Exception ignored) {
             }
         }
 
-        getMenuInflater().inflate(MenuResources.menu_items_others_in_article, menu);
+        getMenuInflater().inflate(R.menu.menu_items_others_in_article, menu);
 
         // Theme 0 offers switching to black; any other value offers switching to white.
         if(ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
                 == 0) {
-            getMenuInflater().inflate(MenuResources.menu_item_switch_to_black, menu);
+            getMenuInflater().inflate(R.menu.menu_item_switch_to_black, menu);
         } else {
-            getMenuInflater().inflate(MenuResources.menu_item_switch_to_white, menu);
+            getMenuInflater().inflate(R.menu.menu_item_switch_to_white, menu);
         }
     }
 

@@ -16,7 +16,7 @@ import com.ActivityTracker;
 import com.CommentsCache;
 import com.ErrorLogger;
 import com.EventBus;
-import com.EventPostClickListener;
+import com.PostEventClickListener;
 import com.HandshakeManager;
 import com.LayoutResources;
 import com.ResourceIds2;
@@ -103,7 +103,7 @@ public class CommentsActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(new EventPostClickListener(CloseComments.class));
+        toolbar.setNavigationOnClickListener(new PostEventClickListener<>(CloseComments.class));
 
         theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.EventBus;
-import com.EventPostClickListener;
+import com.PostEventClickListener;
 import com.FavoritesFragment;
 import com.LayoutResources;
 import com.ResourceIds2;
@@ -50,7 +50,7 @@ public class FavoritesActivity extends BaseActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        toolbar.setNavigationOnClickListener(new EventPostClickListener(CloseFavorites.class));
+        toolbar.setNavigationOnClickListener(new PostEventClickListener<>(CloseFavorites.class));
 
         setToolbarTitle(getResources().getString(R$string.favorites_title));
         applyTheme();

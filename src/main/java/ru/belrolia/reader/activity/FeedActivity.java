@@ -26,8 +26,8 @@ import com.SettingsClickAction;
 import com.LayoutResources;
 import com.MainActivityCallbacks;
 import com.SearchClickAction;
-import com.MenuResources;
-import com.AnimResources;
+import ru.belrolia.reader.R;
+
 import androidx.core.content.ContextCompat;
 import com.ResourceIds2;
 import com.BackPressHandler;
@@ -181,7 +181,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuResources.main, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
@@ -386,7 +386,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             FeedArticlesFragment articlesFragment = FeedArticlesFragment.newInstance(feedId);
             FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
+            transaction.setCustomAnimations(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
             // The fragment is tagged with its class name, the same key used to find it later.
             transaction.replace(ResourceIds2.container_main, articlesFragment, FeedArticlesFragment.class.getName());
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
@@ -412,7 +412,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
                 newsRootFragment = new NewsTabsFragment();
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(AnimResources.fadein, AnimResources.fadeout);
+            transaction.setCustomAnimations(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
             // The tag matches the lookup in getFeedFragment, which loadOnResume uses to avoid
             // adding the fragment twice.
             transaction.replace(ResourceIds2.container_main, newsRootFragment, NewsTabsFragment.class.getName());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.LayoutResources;
-import com.AnimResources;
+
 
 /**
  * This screen fades in and out instead of using the default activity transition.
@@ -18,7 +18,7 @@ public class GalleryActivity extends AppCompatActivity {
 		super.finish();
 
 		// This must come after super.finish() so the fade replaces the closing transition.
-		overridePendingTransition(AnimResources.fadein, AnimResources.fadeout);
+		overridePendingTransition(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
 	}
 
 	// Assets are always taken from the activity's resources
@@ -35,6 +35,6 @@ public class GalleryActivity extends AppCompatActivity {
 		setContentView(LayoutResources.activity_gallery);
 
 		// Animate opening the new layout containing the fragment
-		overridePendingTransition(AnimResources.fadein, AnimResources.fadeout);
+		overridePendingTransition(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
 	}
 }

@@ -30,7 +30,7 @@ import com.LayoutResources;
 import com.StyleIds;
 import com.MenuItemHelper;
 import com.ResourceIds;
-import com.MenuResources;
+import ru.belrolia.reader.R;
 import com.ResourceIds2;
 import com.NewsAdapter2;
 import com.ExternalLinkOpener;
@@ -48,7 +48,6 @@ import com.ThemeColors;
 
 import java.util.List;
 
-import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleBundle;
@@ -152,7 +151,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(MenuResources.search_menu, menu);
+		getMenuInflater().inflate(R.menu.search_menu, menu);
 		searchMenuItem = menu.findItem(ResourceIds.menu_action_search);
 		searchView = (SearchView) searchMenuItem.getActionView();
 		searchView.setMaxWidth(Integer.MAX_VALUE);

@@ -26,7 +26,7 @@ import com.LayoutResources;
 import com.ResourceIds2;
 import com.NewsAdapter2;
 import com.EventBusProvider;
-import com.EventPostingClickListener;
+import com.PostEventClickListener;
 import com.ThemeColors;
 
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -91,7 +91,7 @@ public class TagActivity extends BaseActivity {
         // Navigation posts a CloseTagActivity event instead of finishing directly;
         // onEventMainThread(CloseTagActivity) does the finish, so this only works while the
         // activity is registered.
-        toolbar.setNavigationOnClickListener(new EventPostingClickListener(CloseTagActivity.class));
+        toolbar.setNavigationOnClickListener(new PostEventClickListener<>(CloseTagActivity.class));
 
         recyclerView = (RecyclerView) findViewById(ResourceIds2.tag_news_list);
         recyclerView.setHasFixedSize(true);

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.LayoutResources;
 import com.ResourceIds2;
 import com.EventBusProvider;
-import com.EventPostingClickListener;
+import com.PostEventClickListener;
 import com.ThemeColors;
 
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
         // Tapping navigation posts CloseWebView, which onEventMainThread(CloseWebView) turns into
         // finish.
-        toolbar.setNavigationOnClickListener(new EventPostingClickListener(CloseWebView.class));
+        toolbar.setNavigationOnClickListener(new PostEventClickListener<>(CloseWebView.class));
 
         // Called after the toolbar is assigned, because applyTheme returns without a toolbar.
         applyTheme();

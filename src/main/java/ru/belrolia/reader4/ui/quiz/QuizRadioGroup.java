@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import com.ReaderUtils;
+import com.QuizNavigator;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -67,17 +67,17 @@ public class QuizRadioGroup extends RadioGroup {
 		button.setTag(index);
 		button.setAllCaps(false);
 		button.setTextColor(Color.BLACK);
-		button.setBackground(ReaderUtils.getDrawableCompat(R.drawable.button_bg_answer_variant_quiz));
+		button.setBackground(QuizNavigator.getDrawableCompat(R.drawable.button_bg_answer_variant_quiz));
 
 		button.setOnClickListener(onButtonClickListener);
 
-		ReaderUtils.applyFontSize(button, R.dimen.quiz_answer_text_size);
+		QuizNavigator.applyFontSize(button, R.dimen.quiz_answer_text_size);
 
 		LayoutParams params = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int margins = 0;
 		// On tablets the side margins come from a dimension resource and elsewhere they stay 0. In
 		// both cases the top margin is read from resources and the bottom margin is a fixed 4.
-		if (ReaderUtils.isTablet()) {
+		if (QuizNavigator.isTablet()) {
 			margins = ReaderApp.getInstance().getResources().getDimensionPixelSize(R.dimen.quiz_answer_button_left_tablet_margin);
 			params = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}

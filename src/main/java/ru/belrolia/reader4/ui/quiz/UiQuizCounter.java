@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.ReaderUtils;
+import com.QuizNavigator;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.util.FontManager;
@@ -36,7 +36,7 @@ public class UiQuizCounter extends LinearLayout {
 		inflate(context, R.layout.ui_quizpanel, this);
 		nextButton = (Button) findViewById(R.id.button_quiz_next);
 		nextButton.setTypeface(FontManager.getInstance().getExtraBold());
-		ReaderUtils.applyFontSize(nextButton, R.dimen.quiz_button_text_size);
+		QuizNavigator.applyFontSize(nextButton, R.dimen.quiz_button_text_size);
 		nextButton.setVisibility(View.GONE);
 	}
 
