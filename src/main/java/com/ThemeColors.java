@@ -589,6 +589,17 @@ public class ThemeColors {
         return getDateSchemeColor(context, sheme);
     }
 
+    /** The title and the time of a list row. */
+    @ColorInt
+    public static synchronized int getTitleTextColor(Context context, int sheme) {
+        return getArticleTitleWithoutImageColor(context, sheme);
+    }
+
+    @ColorInt
+    public static synchronized int getDateTimeTextColor(Context context, int sheme) {
+        return getDateSchemeColor(context, sheme);
+    }
+
     /** A news row's title and a body text: the article text colour of the scheme. */
     public static synchronized int getTitleColor(Context context, int sheme) {
         return getArticleTextColor(context, sheme);
