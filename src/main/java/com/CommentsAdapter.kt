@@ -87,6 +87,9 @@ class CommentsAdapter(var context: Context?) : RecyclerView.Adapter<RecyclerView
         return getComment(position)!!.intType
     }
 
+    /** The live list of rows (empty once cleared), so a block can swap a row in place. */
+    fun getData(): MutableList<IComment> = comments ?: ArrayList<IComment>().also { comments = it }
+
     fun getComment(position: Int): IComment? {
         // Positions outside 0 until size, such as -1, give null.
         return if (position < 0 || position >= comments!!.size) null else comments!![position]

@@ -39,7 +39,8 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.body.CommentsBodyItem;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.CommentState;
-import ru.belrolia.reader4.data.comment.CommentsResponse;
+import ru.belrolia.reader4.data.comment.CommentsOldResponse;
+import ru.belrolia.reader4.data.comment.IComment;
 import ru.belrolia.reader4.event.comments.IncomingPopularCommentsResult;
 import ru.belrolia.reader5.activity.CommentsActivityBest;
 import ru.belrolia.reader5.ui.view.MediumTextView;
@@ -104,7 +105,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                             R.string.chat_please_authorize_text,
                             Toast.LENGTH_SHORT).show();
                     if (activity != null) {
-                        SettingsActivityComposable.Companion.open(activity,
+                        SettingsActivityComposable.Companion.start(activity,
                                 SettingsFragmentId.REQUEST_SIGN_IN);
                         return;
                     }
@@ -117,7 +118,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                 // send analytics
                 AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
                         .addParam("DiscussButton", "Pressed");
-                Analytics analytics = Analytics.shared.getInstance();
+                Analytics analytics = Analytics.getInstance();
                 ReaderApp context = ReaderApp.getInstance();
                 AnalyticsEvent event = builder.build();
                 analytics.sendEvent(context, "ArticleScreen", event);
@@ -174,7 +175,8 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
      */
     private final void editCommentsData(String[] chatBlockedIds, CommentState state, boolean isUser) {
         int index = 0;
-        for (Comment comment : mAdapter.getData()) {
+        for (IComment iComment : mAdapter.getData()) {
+            Comment comment = (Comment) iComment;
             int index_1 = index + 1;
             for (String id : chatBlockedIds) {
                 if (Objects.equals(isUser ? comment.getUser().getId() : comment.getId(), id)) {
@@ -190,7 +192,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                             comment.getParent(),
                             commentStatePending,
                             state);
-                    CommentsCache.lock.store(this.mArticleIssuer, this.mArticleId, item,
+                    CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item,
                             comment.getId());
                     // Index is the position of the outer loop, so several matching ids only
                     // overwrite the same slot again.
@@ -230,7 +232,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                                 state2);
                         // Cached under the matched id, not the comment's own id, unlike the direct
                         // match above.
-                        CommentsCache.lock.store(this.mArticleIssuer, this.mArticleId, item2, id);
+                        CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, id);
                         mAdapter.getData().set(index, item2);
                     }
                 }
@@ -266,7 +268,8 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
      */
     private void unblockCommentOrUser(boolean unblockUser, String id) {
         int index = 0;
-        for (Comment comment : mAdapter.getData()) {
+        for (IComment iComment : mAdapter.getData()) {
+            Comment comment = (Comment) iComment;
             int index_1 = index + 1;
             boolean areEqual = unblockUser ? Objects.equals(id, comment.getUser().getId()) : Objects.equals(id, comment.getId());
             if (areEqual) {
@@ -278,7 +281,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                         comment.getParent(),
                         commentStatePending,
                         state);
-                CommentsCache.lock.store(this.mArticleIssuer,
+                CommentsCache.Companion.replaceComment(this.mArticleIssuer,
                         this.mArticleId, item, comment.getId());
                 mAdapter.getData().set(index, item);
             }
@@ -303,7 +306,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                         item,
                         commentStateApproved,
                         commentState);
-                CommentsCache.lock.store(this.mArticleIssuer, this.mArticleId, item2, comment.getId());
+                CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, comment.getId());
                 mAdapter.getData().set(index, item2);
             }
             index = index_1;
@@ -366,8 +369,8 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
         Thread thread = new Thread(() -> {
             String articleIssuer = this.mArticleIssuer;
             String articleId = this.mArticleId;
-            CommentsResponse resp = CommentsCache.lock.
-                    fetchComments(articleIssuer, articleId, 1);
+            CommentsOldResponse resp = CommentsCache.Companion.
+                    fetchOldComments(articleIssuer, articleId, 1);
             new IncomingPopularCommentsResult(articleId, false, resp).
                     post();
         });
@@ -398,13 +401,13 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
             mTitleView.setVisibility(View.VISIBLE);
             mList.setVisibility(View.VISIBLE);
             mDiscussButton.setVisibility(View.VISIBLE);
-            mAdapter.setData(pComments);
-            mAdapter.discussEnabled = pDiscussEnabled;
+            mAdapter.setData(new ArrayList<IComment>(pComments));
+            mAdapter.setShowAll(pDiscussEnabled);
         } else if (!pDiscussEnabled && hasPopularComments) { // comments visible, button disabled
             mTitleView.setVisibility(View.VISIBLE);
             mList.setVisibility(View.VISIBLE);
-            mAdapter.setData(pComments);
-            mAdapter.discussEnabled = pDiscussEnabled;
+            mAdapter.setData(new ArrayList<IComment>(pComments));
+            mAdapter.setShowAll(pDiscussEnabled);
             mSeparatorView.setVisibility(View.VISIBLE);
             mDiscussButton.setVisibility(View.VISIBLE);
             mDiscussButton.setEnabled(false);
