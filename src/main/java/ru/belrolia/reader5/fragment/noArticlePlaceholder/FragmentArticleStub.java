@@ -100,7 +100,7 @@ public final class FragmentArticleStub extends Fragment {
                 ComposerKt.traceEventStart(-1289440544, $dirty, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.FragmentArticleStub.rootView (FragmentArticleStub.kt:50)");
             }
 
-            MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(1074571916, true, (Function2) (composerArg, changedArg) -> {
+            MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1074571916, true, (Function2) (composerArg, changedArg) -> {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -121,7 +121,7 @@ public final class FragmentArticleStub extends Fragment {
                         case LoadError:
                             composer.startReplaceGroup(1871464914);
                             composer.endReplaceGroup();
-                            throw new NotImplementedError(null, 1, null);
+                            throw new NotImplementedError();
                         case NoMoreToRead:
                             composer.startReplaceGroup(1871466724);
                             ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer, 0);
@@ -170,9 +170,9 @@ public final class FragmentArticleStub extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ComposeView view = new ComposeView(context, null, 0, 6, null);
+        ComposeView view = new ComposeView(context);
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
-        view.setContent(ComposableLambdaKt.composableLambdaInstance(1785343769, true, (Function2) (composerArg, changedArg) -> {
+        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1785343769, true, (Function2) (composerArg, changedArg) -> {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {

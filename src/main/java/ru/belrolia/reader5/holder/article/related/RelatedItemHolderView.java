@@ -33,7 +33,7 @@ public final class RelatedItemHolderView {
         // The composition is disposed only when the view tree's lifecycle is destroyed, not on
         // detach, so recycled views keep their composition.
         view.setViewCompositionStrategy((ViewCompositionStrategy) ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        view.setContent(ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, Unit>) (composer, i) -> {
+        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, Unit>) (composer, i) -> {
             // Bits of i carry change flags; when nothing changed and skipping is allowed, the
             // group is skipped instead of recomposed.
             if(composer.shouldExecute(((i & 3) != 2), (i & 1))) {
@@ -43,7 +43,7 @@ public final class RelatedItemHolderView {
                 
                 // The inner content lambda is remembered so recomposition does not rebuild it each
                 // time.
-                MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, Unit>) (composer2, i2) -> {
+                MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, Unit>) (composer2, i2) -> {
                     if (composer2.shouldExecute(((i2 & 3) != 2), (i2 & 1))) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(1912665495, i2, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");
