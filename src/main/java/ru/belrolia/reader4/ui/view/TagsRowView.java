@@ -64,7 +64,7 @@ public final class TagsRowView extends LinearLayout {
         // was missing, get(i) throws.
         for (int i = 0; i < 7; i++) {
             if (i < tagRow.getNumberTags()) {
-                ((TextView) tagViews.get(i)).setTypeface(FontManager.getInstance().getTypeface());
+                ((TextView) tagViews.get(i)).setTypeface(FontManager.getInstance().getRegular());
                 ((TextView) tagViews.get(i)).setVisibility(0);
                 ((TextView) tagViews.get(i)).setText(tagRow.getTag(i).getTitle());
                 // Super tags get their own background and the primary tint colour instead of the

@@ -13,12 +13,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ColorResources;
 import com.DrawableIds2;
-import com.LayoutIds;
-import com.ResourceHelper;
-import com.ResourceId;
+import com.LayoutResources;
+import com.ContextCompatHelper;
+import com.FontManager;
+import com.ResourceIds2;
 import com.TagsRepository;
 import com.TextSizeCalculator;
-import com.TypefaceProvider;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,9 @@ public final class TagsRowView extends LinearLayout {
      * Order matters: index i here is tag slot i in bindTagRow, and must line up with idsPins at
      * the same index.
      */
-    private final int[] ids = {ResourceId.tag_text_view_0, ResourceId.tag_text_view_1, ResourceId.tag_text_view_2, ResourceId.tag_text_view_3, ResourceId.tag_text_view_4, ResourceId.tag_text_view_5, ResourceId.tag_text_view_6};
+    private final int[] ids = {ResourceIds2.tag_text_view_0, ResourceIds2.tag_text_view_1, ResourceIds2.tag_text_view_2, ResourceIds2.tag_text_view_3, ResourceIds2.tag_text_view_4, ResourceIds2.tag_text_view_5, ResourceIds2.tag_text_view_6};
 
-    private final int[] idsPins = {ResourceId.tag_pin_view_0, ResourceId.tag_pin_view_1, ResourceId.tag_pin_view_2, ResourceId.tag_pin_view_3, ResourceId.tag_pin_view_4, ResourceId.tag_pin_view_5, ResourceId.tag_pin_view_6};
+    private final int[] idsPins = {ResourceIds2.tag_pin_view_0, ResourceIds2.tag_pin_view_1, ResourceIds2.tag_pin_view_2, ResourceIds2.tag_pin_view_3, ResourceIds2.tag_pin_view_4, ResourceIds2.tag_pin_view_5, ResourceIds2.tag_pin_view_6};
     private static final int MAX_TAGS_PER_ROW = 7;
 
     public static final class Companion {
@@ -66,8 +67,8 @@ public final class TagsRowView extends LinearLayout {
 
     public final void bindTagRow(TagRow tagRow) {
         Context context = getContext();
-        int labelColor = ResourceHelper.getColor(context, ColorResources.label_primary);
-        int tintColor = ResourceHelper.getColor(getContext(), ColorResources.tint_primary);
+        int labelColor = ContextCompatHelper.getColor(context, ColorResources.label_primary);
+        int tintColor = ContextCompatHelper.getColor(getContext(), ColorResources.tint_primary);
         TagsOnLongClickListener tagsOnLongClickListener = new TagsOnLongClickListener();
         // Loops over all seven slots so every slot past getNumberTags() is hidden; assumes init
         // found all seven text and pin views, or get(i) throws.
@@ -78,7 +79,7 @@ public final class TagsRowView extends LinearLayout {
                 if (!this.isInPinnedTagView) {
                     TagsRepository tagsRepository = TagsRepository.INSTANCE;
                     TagItem tag = tagRow.getTag(i);
-                    if (tagsRepository.isPinned(tag)) {
+                    if (tagsRepository.containsPinnedTag(tag)) {
                         this.tagPins.get(i).setVisibility(0);
                     } else {
                         this.tagPins.get(i).setVisibility(8);
@@ -93,16 +94,16 @@ public final class TagsRowView extends LinearLayout {
                 if (tagRow.getTag(i).isSuper()) {
                     TextView textView = this.tags.get(i);
                     Context tagContext = this.tags.get(i).getContext();
-                    textView.setBackground(ResourceHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_super_tag_night : DrawableIds2.bg_super_tag));
+                    textView.setBackground(ContextCompatHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_super_tag_night : DrawableIds2.bg_super_tag));
                 } else {
                     TextView textView2 = this.tags.get(i);
                     Context tagContext2 = this.tags.get(i).getContext();
-                    textView2.setBackground(ResourceHelper.getDrawable(tagContext2, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
+                    textView2.setBackground(ContextCompatHelper.getDrawable(tagContext2, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
                 }
                 // Only super tags set a typeface; a recycled view that last showed a super tag
                 // keeps that typeface for a normal tag.
                 if (tagRow.getTag(i).isSuper()) {
-                    this.tags.get(i).setTypeface(TypefaceProvider.getTypeface());
+                    this.tags.get(i).setTypeface(FontManager.getInstance().getRegular());
                     this.tags.get(i).setTextColor(tintColor);
                 } else {
                     this.tags.get(i).setTextColor(labelColor);
@@ -200,7 +201,7 @@ public final class TagsRowView extends LinearLayout {
         setOrientation(0);
         // Attaches the inflated layout to this view, so findViewById below searches the inflated
         // children.
-        LayoutInflater.from(context).inflate(LayoutIds.tags_row_view, this, true);
+        LayoutInflater.from(context).inflate(LayoutResources.tags_row_view, this, true);
         for (int id : this.ids) {
             TextView textView = findViewById(id);
             // Missing ids are skipped, which shifts later views to lower indices and breaks the
