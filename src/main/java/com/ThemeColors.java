@@ -599,4 +599,17 @@ public class ThemeColors {
     public static synchronized int getDateTimeTextColor(Context context, int sheme) {
         return getDateSchemeColor(context, sheme);
     }
+
+    /** A news row's title and a body text: the article text colour of the scheme. */
+    public static synchronized int getTitleColor(Context context, int sheme) {
+        return getArticleTextColor(context, sheme);
+    }
+
+    public static synchronized int getTextColor(Context context, int sheme) {
+        return getArticleTextColor(context, sheme);
+    }
+
+    public static synchronized int getLinkColor(Context context, int sheme) {
+        return getArticleLinkColor(context, sheme);
+    }
 }
