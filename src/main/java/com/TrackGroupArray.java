@@ -91,7 +91,7 @@ public final class TrackGroupArray {
         for (int i = 0; i < this.trackGroups.size(); i++) {
             for (int i2 = i + 1; i2 < this.trackGroups.size(); i2++) {
                 if (this.trackGroups.get(i).equals(this.trackGroups.get(i2))) {
-                    Logger.error("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
+                    android.util.Log.e("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }
             }
         }
