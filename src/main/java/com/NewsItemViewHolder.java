@@ -133,7 +133,7 @@ public class NewsItemViewHolder extends BaseViewHolder {
         titleView.setTypeface(FontManager.getInstance().getTitleTypeface());
         openedMarkView = itemView.findViewById(item_news_opened_article_image_view);
         timeCreatedView = itemView.findViewById(item_tablet_main_first_news_time_created_text_view);
-        timeCreatedView.setTypeface(FontManager.getInstance().getTimeCreatedTypeface());
+        timeCreatedView.setTypeface(FontManager.getInstance().getBold());
         timeModifiedView = itemView.findViewById(item_tablet_main_first_news_time_modified_text_view);
         timeModifiedView.setTypeface(FontManager.getInstance().getRegularTypeface());
         mediaIconView = itemView.findViewById(item_tablet_main_first_news_media_article_icon);
@@ -199,7 +199,7 @@ public class NewsItemViewHolder extends BaseViewHolder {
             } else {
                 openedMarkView.setVisibility(View.INVISIBLE);
             }
-            new ArticleIconLoader(mediaIconView,firstArticle.getType(),true).run();
+            new ArticleTypeIconSetter(mediaIconView,firstArticle.getType(),true).run();
             // Clears the recycled bitmap first so an old cover does not stay visible when there is
             // no cover or loading is skipped.
             imageView.setImageBitmap(null);

@@ -87,7 +87,7 @@ public abstract class PlayerModule {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new MediaWrapperStorageDefault((AppScopes) $this$single.get(Reflection.getOrCreateKotlinClass(AppScopes.class), null, null),
-                (MediaWrapperSource) $this$single.get(Reflection.getOrCreateKotlinClass(MediaWrapperSource.class), null, null),
+                (RadioUrlProvider) $this$single.get(Reflection.getOrCreateKotlinClass(RadioUrlProvider.class), null, null),
                 (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
                 (RiaCorePrefs) $this$single.get(Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, null));
     }
@@ -99,7 +99,7 @@ public abstract class PlayerModule {
     public static final ExoPlayerProvider createExoPlayerProvider(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ExoPlayerProviderDefault((PlayerConfig) $this$single.get(Reflection.getOrCreateKotlinClass(PlayerConfig.class), null, null),
+        return new ExoPlayerProviderDefault((DorraRaAudio) $this$single.get(Reflection.getOrCreateKotlinClass(DorraRaAudio.class), null, null),
                 (MediaWrapperStorage) $this$single.get(Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, null),
                 (CheckedUserAgentProvider) $this$single.get(Reflection.getOrCreateKotlinClass(CheckedUserAgentProvider.class), null, null),
                 (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),

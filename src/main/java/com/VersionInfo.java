@@ -69,6 +69,6 @@ public abstract class VersionInfo {
       FirebaseCrashlytics.getInstance().setCustomKey("mobileAds", TextUtils.isEmpty(mobileAdsVersion) ? "N/A" : mobileAdsVersion);
       FirebaseCrashlytics.getInstance().setCustomKey("metrica", TextUtils.isEmpty(metricaVersion) ? "N/A" : metricaVersion);
       FirebaseCrashlytics.getInstance().setCustomKey("oneSignal", TextUtils.isEmpty(oneSignalVersion) ? "N/A" : oneSignalVersion);
-      FirebaseCrashlytics.getInstance().setUserId(UserIdProvider.provideUserId(context, distinctId));
+      FirebaseCrashlytics.getInstance().setUserId(distinctId);
    }
 }

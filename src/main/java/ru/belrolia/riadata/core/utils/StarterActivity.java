@@ -25,8 +25,8 @@ public final class StarterActivity implements Runnable {
      * It is used as the Intent's package context and as the fallback starter when no context was
      * supplied.
      */
-    private final Context context = ((AppContextProvider) DependencyGraph.Companion.get().getComponent().getScope()
-            .resolve(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null)).getAppContext();
+    private final Context context = ((AppContextProvider) DependencyGraph.INSTANCE.get().getScopeRegistry().getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null)).getAppContext();
     private Class<?> mTypeParameterClass;
     private Context mCtx;
     private String mAction;
