@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ErrorLogger;
-import com.NotNullArg;
+import androidx.annotation.NonNull;
 import com.ViewVisibilityListener;
 import com.DisplayUtils;
 import com.OnAttachedListener;
@@ -43,7 +43,7 @@ import ru.belrolia.reader4.event.ImpressedStateChanged;
 
 public class NativeAdCellView extends RelativeLayout {
 
-    private static final String TAG = BannerAdManager.TAG;
+    private static final String TAG = BannerAdManager.class.getSimpleName();
     private static final int PADDING_LARGE = DisplayUtils.dpToPx(24);
     private static final int PADDING_SMALL = DisplayUtils.dpToPx(16);
     /**
@@ -377,7 +377,7 @@ public class NativeAdCellView extends RelativeLayout {
      * ad is missing and nothing is bound. Container visibility is not changed here; callers show
      * the matching view set.
      */
-    public void setAdWrapper(@NotNullArg NativeAdsWrapper wrapper) {
+    public void setAdWrapper(@NonNull NativeAdsWrapper wrapper) {
         adWrapper = wrapper;
         NativeAd ad = wrapper.getNativeGenericAd();
         if (ad == null) {
