@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.repository;
 
-import ru.belrolia.riadata.informer.InformerModel;
+import ru.belrolia.reader5.data.InformerModel;
 
 /**
  * Receives the informer model once it has been loaded.
