@@ -27,7 +27,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.DateFormatter;

@@ -55,12 +55,12 @@ public final class AudioViewHolder extends BaseViewHolder2 {
    public AudioViewHolder(View itemView) {
       super(itemView);
       this.serviceStatusRequest = new RequestServiceStatus((String)null);
-      this.progressBar = (ProgressBar)itemView.findViewById(Ids.audio_view_progress_bar);
-      View view = itemView.findViewById(Ids.audio_view_background_layout);
+      this.progressBar = (ProgressBar)itemView.findViewById(ResourceIds2.audio_view_progress_bar);
+      View view = itemView.findViewById(ResourceIds2.audio_view_background_layout);
       this.backgroundLayout = (LinearLayout)view;
-      view = itemView.findViewById(Ids.audio_view_seek_bar);
+      view = itemView.findViewById(ResourceIds2.audio_view_seek_bar);
       this.seekBar = (SeekBar)view;
-      view = itemView.findViewById(Ids.audio_view_visibility_checker);
+      view = itemView.findViewById(ResourceIds2.audio_view_visibility_checker);
       this.visibilityChecker = (VisibilityCheckerView)view;
       // The holder listens for events only while visible, so off-screen holders neither get status
       // answers nor keep a timer running.
@@ -137,7 +137,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
       });
       this.playDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), Drawables.ic_audio_play_button);
       this.stopDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), Drawables.ic_audio_stop_button);
-      view = itemView.findViewById(Ids.audio_view_button_image);
+      view = itemView.findViewById(ResourceIds2.audio_view_button_image);
       this.playButtonImage = (ImageView)view;
       this.playButtonImage.setOnClickListener(AudioViewHolder::onPlayButtonClick);
    }

@@ -30,7 +30,7 @@ public class AuthorViewHolder extends BaseViewHolder2
 	{
 		super(view);
 
-		authorTextView = (TextView) view.findViewById(Ids.item_article_author_value_text_view);
+		authorTextView = (TextView) view.findViewById(ResourceIds2.item_article_author_value_text_view);
 
 		authorTextView.setTypeface(FontManager.getInstance().getAuthorTypeface());
 

@@ -1,5 +1,6 @@
 package com;
 
+import ru.ria.ria.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -48,12 +48,12 @@ public class DateTimeViewHolder extends BaseViewHolder2
 	{
 		super(view);
 
-		publishedTimeTextView = (TextView) view.findViewById(Ids.item_date_time_published_time_text_view);
-		publishedDateTextView = (TextView) view.findViewById(Ids.item_date_time_published_date_text_view);
-		modifiedTextView = (TextView) view.findViewById(Ids.item_date_time_modified_text_view);
-		modifiedDescriptionTextView = (TextView) view.findViewById(Ids.item_date_time_modified_description_text_view);
-		publishedGroupView = (View) view.findViewById(Ids.item_date_time_time_published_group_view);
-		modifiedGroupView = (View) view.findViewById(Ids.item_date_time_modified_group_view);
+		publishedTimeTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_published_time_text_view);
+		publishedDateTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_published_date_text_view);
+		modifiedTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_modified_text_view);
+		modifiedDescriptionTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_modified_description_text_view);
+		publishedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_time_published_group_view);
+		modifiedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_modified_group_view);
 
 		publishedTimeTextView.setTypeface(FontManager.getInstance().getPublishedTypeface());
 		publishedDateTextView.setTypeface(FontManager.getInstance().getPublishedTypeface());

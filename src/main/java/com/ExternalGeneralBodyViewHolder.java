@@ -1,5 +1,6 @@
 package com;
 
+import ru.ria.ria.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,5 +1,6 @@
 package com;
 
+import ru.ria.ria.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -38,21 +38,21 @@ public class QuoteBodyHolder extends BaseViewHolder2 {
         super(rootView);
 
         this.rootView = rootView;
-        quoteTextView = rootView.findViewById(Ids.quote_view_text_view);
+        quoteTextView = rootView.findViewById(ResourceIds2.quote_view_text_view);
 
-        valueGroupView = rootView.findViewById(Ids.item_quote_value_group_view);
+        valueGroupView = rootView.findViewById(ResourceIds2.item_quote_value_group_view);
 
-        authorGroupView = rootView.findViewById(Ids.item_quote_author_group_view);
-        authorImageView = rootView.findViewById(Ids.item_quote_author_image_view);
-        authorNameView = rootView.findViewById(Ids.item_quote_author_value_text_view);
+        authorGroupView = rootView.findViewById(ResourceIds2.item_quote_author_group_view);
+        authorImageView = rootView.findViewById(ResourceIds2.item_quote_author_image_view);
+        authorNameView = rootView.findViewById(ResourceIds2.item_quote_author_value_text_view);
         authorNameView.setTypeface(TypefaceManager.getInstance().getMediumTypeface());
-        authorPositionView = rootView.findViewById(Ids.item_quote_author_position_text_view);
+        authorPositionView = rootView.findViewById(ResourceIds2.item_quote_author_position_text_view);
         authorPositionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
 
         quoteTextView.setTypeface(TypefaceManager.getInstance().getMediumTypeface());
         quoteTextView.setLinkTextColor(ContextCompat.getColor(rootView.getContext(), Colors.quote));
 
-        verticalLineView = rootView.findViewById(Ids.quote_view_vertical_line);
+        verticalLineView = rootView.findViewById(ResourceIds2.quote_view_vertical_line);
 
         bodyTextSize = rootView.getResources().getDimension(Dimens.article_quote_text_size_body);
 

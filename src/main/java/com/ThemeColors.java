@@ -612,4 +612,9 @@ public class ThemeColors {
     public static synchronized int getLinkColor(Context context, int sheme) {
         return getArticleLinkColor(context, sheme);
     }
+
+    /** The main text of an article block (html, event, embedded post, search row). */
+    public static synchronized int getPrimaryTextColor(Context context, int sheme) {
+        return getArticleTextColor(context, sheme);
+    }
 }

@@ -22,13 +22,13 @@ public class TitleViewHolder extends BaseViewHolder2
 	{
 		super(view);
 
-		titleTextView = (TextView) view.findViewById(Ids.item_body_block_title_text_view);
+		titleTextView = (TextView) view.findViewById(ResourceIds2.item_body_block_title_text_view);
 
 		titleTextView.setTypeface(FontManager.getInstance().getTitleTypeface());
 
 		// The bottom line view is looked up without a cast because only its background color is
 		// changed.
-		bottomLineView = view.findViewById(Ids.item_body_block_title_bottom_line_view);
+		bottomLineView = view.findViewById(ResourceIds2.item_body_block_title_bottom_line_view);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -54,7 +54,7 @@ public final class UrgentNewsHolder extends BaseViewHolder {
         this.spanSlot1 = null;
         this.spanSlot2 = null;
         this.spanSlot3 = null;
-        SpannableString spannableString = new SpannableString(itemView.getContext().getString(R$string.urgent));
+        SpannableString spannableString = new SpannableString(itemView.getContext().getString(R.string.urgent));
         this.urgentLabel = spannableString;
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge does not inherit
         // the red color.

@@ -32,7 +32,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.comments.CloseComments;
 import ru.belrolia.reader4.event.comments.IncomingChatCommentResult;
@@ -95,7 +95,7 @@ public class CommentsActivity extends BaseActivity {
 
         }
 
-        toolbar.setTitle(R$string.comments_screen_title_text);
+        toolbar.setTitle(R.string.comments_screen_title_text);
 
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();

@@ -18,7 +18,7 @@ import com.LayoutResources;
 import com.ResourceIds2;
 import com.ThemeColors;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.favorite.CloseFavorites;
 import ru.belrolia.reader4.event.favorite.ShowListFavoritesFragment;
@@ -41,7 +41,7 @@ public class FavoritesActivity extends BaseActivity {
 
         toolbar = findViewById(ResourceIds2.toolbar);
         // Overwritten by setToolbarTitle below; the favourites title is the one that stays.
-        toolbar.setTitle(R$string.settings_title);
+        toolbar.setTitle(R.string.settings_title);
 
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
@@ -52,7 +52,7 @@ public class FavoritesActivity extends BaseActivity {
 
         toolbar.setNavigationOnClickListener(new PostEventClickListener<>(CloseFavorites.class));
 
-        setToolbarTitle(getResources().getString(R$string.favorites_title));
+        setToolbarTitle(getResources().getString(R.string.favorites_title));
         applyTheme();
 
         final View progressView = findViewById(ResourceIds2.activity_progress_view);

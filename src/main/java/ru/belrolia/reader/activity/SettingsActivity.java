@@ -87,11 +87,11 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
 
-		progressView = (ProgressView) findViewById(R.Id.activity_progress_view);
+		progressView = (ProgressView) findViewById(R.id.activity_progress_view);
 		progressView.setTheme(0);
 		progressView.stopAnimation();
 		progressView.setVisibility(View.GONE);
-		View bgView = findViewById(R.Id.root_settings_activity);
+		View bgView = findViewById(R.id.root_settings_activity);
 		// Theme 0 gives a white background and any other value gives black; updateBarBg reads the
 		// same key for the toolbar and status bar.
 		int currentStatusBar = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
@@ -149,7 +149,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 	}
 
 	public void onEventMainThread(DoFeedbackSent event) {
-		MenuItem menuItem = toolbar.getMenu().findItem(R.Id.settings_title_feedback);
+		MenuItem menuItem = toolbar.getMenu().findItem(R.id.settings_title_feedback);
 		if (menuItem != null) {
 			// The feedback item is disabled when tapped and enabled again only after a failed
 			// send, so a successful send can't be repeated from the same menu.
@@ -182,16 +182,16 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 		// Each branch posts an event instead of acting here. The feedback and login items are
 		// disabled first so they can't be tapped twice, and the matching result handlers enable
 		// them again.
-		if (i == R.Id.settings_title_typeface) {
+		if (i == R.id.settings_title_typeface) {
 			new SetDefaultTypefaceSize().post();
 
 			return true;
-		} else if (i == R.Id.settings_title_feedback) {
+		} else if (i == R.id.settings_title_feedback) {
 			menuItem = item;
 			menuItem.setEnabled(false);
 			new DoFeedbackSendSettingsClicked().post();
 			return true;
-		} else if (i == R.Id.settings_title_personal_office_login) {
+		} else if (i == R.id.settings_title_personal_office_login) {
 			menuItem = item;
 			menuItem.setEnabled(false);
 			new DoLoginSettingsClicked().post();
@@ -271,13 +271,13 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 
 		// hasListFragment, canClose and the edition handler all find this fragment by its
 		// class-name tag.
-		transaction.replace(R.Id.container_settings, fragment, SettingsFragment.class.getName());
+		transaction.replace(R.id.container_settings, fragment, SettingsFragment.class.getName());
 		transaction.setTransition(4099);
 		transaction.commit();
 	}
 
 	public void onEventMainThread(DoLoginSent event) {
-		MenuItem menuItem = toolbar.getMenu().findItem(R.Id.settings_title_personal_office_login);
+		MenuItem menuItem = toolbar.getMenu().findItem(R.id.settings_title_personal_office_login);
 		if (menuItem != null) {
 			// After a login reply the item is enabled again; it is hidden if the login succeeded
 			// and stays visible for a retry if it failed.
@@ -287,7 +287,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 	}
 
 	public void onEventMainThread(DoLogoutSent event) {
-		MenuItem menuItem = toolbar.getMenu().findItem(R.Id.settings_title_personal_office_login);
+		MenuItem menuItem = toolbar.getMenu().findItem(R.id.settings_title_personal_office_login);
 		if (menuItem != null) {
 			menuItem.setEnabled(true);
 			// After a logout reply the item is shown again if the logout succeeded.
@@ -392,7 +392,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 		} else if (menuType == 12) {
 			toolbar.inflateMenu(R.menu.settings_personal_office_login);
 			String login = AppSettings.getLoginToken();
-			MenuItem loginMenuItem = toolbar.getMenu().findItem(R.Id.settings_title_personal_office_login);
+			MenuItem loginMenuItem = toolbar.getMenu().findItem(R.id.settings_title_personal_office_login);
 			if (loginMenuItem != null) {
 				loginMenuItem.setVisible(login.isEmpty());
 			}

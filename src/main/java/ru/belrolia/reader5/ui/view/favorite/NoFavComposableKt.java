@@ -35,7 +35,7 @@ import com.VectorResources;
 
 import ria.ui.views.styles.ComposeFontStyle;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 
 public final class NoFavComposableKt {
@@ -87,11 +87,11 @@ public final class NoFavComposableKt {
             ImageVector image = VectorResources.vectorResource(ImageVector.Companion, DrawableIds2.ic_placeholder_favorites, restartComposer, 6);
             // The image's content description is the title string, with 16dp bottom padding before
             // the title.
-            ImageKt.ʼ(image, StringResources_androidKt.stringResource(R$string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R$string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
+            ImageKt.ʼ(image, StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
             restartComposer.startReplaceGroup(2033809456);
             // Subtitle: 8dp top padding and a 270dp width cap, drawn in the secondary font color.
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R$string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
+            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R.string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
             restartComposer.endReplaceGroup();
             // Closes the node begun by startReusableNode; starts and ends must pair or the slot
             // table is corrupted.
