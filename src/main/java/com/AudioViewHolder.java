@@ -66,8 +66,8 @@ public final class AudioViewHolder extends BaseViewHolder2 {
       // answers nor keep a timer running.
       this.visibilityChecker.setOnViewVisibilityListener(new ViewVisibilityListener() {
          public void onVisibleView() {
-            if (!EventDispatcher.getInstance().isRegistered(AudioViewHolder.this)) {
-               EventDispatcher.getInstance().register(AudioViewHolder.this);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(AudioViewHolder.this)) {
+               de.greenrobot.event.EventBus.getDefault().register(AudioViewHolder.this);
             }
 
             AudioViewHolder.this.isVisible = true;
@@ -75,8 +75,8 @@ public final class AudioViewHolder extends BaseViewHolder2 {
          }
 
          public void onInvisibleView() {
-            if (EventDispatcher.getInstance().isRegistered(AudioViewHolder.this)) {
-               EventDispatcher.getInstance().unregister(AudioViewHolder.this);
+            if (de.greenrobot.event.EventBus.getDefault().isRegistered(AudioViewHolder.this)) {
+               de.greenrobot.event.EventBus.getDefault().unregister(AudioViewHolder.this);
             }
 
             AudioViewHolder.this.cancelProgressTimer();

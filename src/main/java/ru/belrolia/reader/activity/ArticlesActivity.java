@@ -32,7 +32,7 @@ import com.AppStyleIds;
 import com.DrawableIds2;
 import com.DrawableUtils;
 import com.ErrorLogger;
-import com.EventDispatcher;
+
 import com.ExternalLinkOpener;
 import com.FavoriteTask;
 import com.FontScaler;
@@ -785,13 +785,13 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        EventDispatcher.getInstance().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventDispatcher.getInstance().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         // Dismiss the incision sheet if it exists
         if (incisionDialog != null) {

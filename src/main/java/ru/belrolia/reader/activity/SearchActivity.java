@@ -35,7 +35,7 @@ import com.ResourceIds2;
 import com.NewsAdapter2;
 import com.ExternalLinkOpener;
 import com.MainIntents;
-import com.EventDispatcher;
+
 import com.PostEventClickListener;
 import com.Analytics;
 import com.AnalyticsEvent;
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.activity_search);
 
-		if (!EventDispatcher.getInstance().isRegistered(this)) EventDispatcher.getInstance().register(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().register(this);
 
 		// The theme setting is read once here and assigned to the field, then reused for the list
 		// background and for choosing the suggestion layout.
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 	}
 
 	@Override public void onDestroy(){
-		if (EventDispatcher.getInstance().isRegistered(this)) EventDispatcher.getInstance().unregister(this);
+		if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ArticleBodyAdapter;
 import com.ArticleUpdateEvent;
-import com.CommentsBodyHolder;
+import ru.belrolia.reader4.holder.article.CommentsBodyHolder;
 import com.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import com.LayoutIds;
