@@ -270,8 +270,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         } else if (t == 290) {
             // Only the holder class is checked here. An item of another class at type 290 would
             // throw a ClassCastException on the cast below.
-            if (holder instanceof IncisionHolder) {
-                IncisionHolder v = (IncisionHolder) holder;
+            if (holder instanceof IncisionViewHolder) {
+                IncisionViewHolder v = (IncisionViewHolder) holder;
                 v.setTheme(theme);
                 v.bind((Incision) obj);
             }
@@ -446,7 +446,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_tags, parent, false));
         } else if (viewType == 290) {
             // initViews is called right after construction and before any bind.
-            IncisionHolder h = new IncisionHolder(
+            IncisionViewHolder h = new IncisionViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_incision, parent, false));
             h.initViews();
             v = h;

@@ -34,8 +34,8 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
     public final FrameLayout buttonFrame;
     public final ImageView authorImage;
     public final ImageView instagramButton;
-    public final LinkClickListener originUrlHolder;
-    public final LinkClickListener profileUrlHolder;
+    public final OpenLinkClickListener originUrlHolder;
+    public final OpenLinkClickListener profileUrlHolder;
 
     public ExternalInstagramBodyItem bodyItem;
     public final ExternalUrlClickListener urlHolder;
@@ -57,9 +57,9 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         locationBaseSize = view.getResources().getDimension(R.dimen.comment_text_size_like_number);
 
         instagramButton = view.findViewById(R.id.item_external_inst_simple_body_inst_button_view);
-        originUrlHolder = new LinkClickListener();
+        originUrlHolder = new OpenLinkClickListener();
         instagramButton.setOnClickListener(originUrlHolder);
-        profileUrlHolder = new LinkClickListener();
+        profileUrlHolder = new OpenLinkClickListener();
         urlHolder = new ExternalUrlClickListener();
 
         profileSpace = view.findViewById(R.id.item_external_inst_simple_body_profile_space);
