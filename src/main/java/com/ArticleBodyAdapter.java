@@ -48,6 +48,11 @@ import ru.belrolia.reader4.event.IncomeReactionsResult;
 import ru.belrolia.reader4.event.RebindPollResult;
 import ru.belrolia.reader4.event.like_dislike.IncomeLikeDislikeResult;
 import ru.belrolia.riadata.core.model.Media;
+import ru.belrolia.reader4.holder.article.CommentsBodyHolder;
+import ru.belrolia.reader4.holder.news.NewsHtmlAdsHolder;
+import ru.belrolia.reader4.holder.article.LinkedArticleHolder;
+import ru.belrolia.reader5.holder.article.ArticleSeparatorItemHolder;
+import ru.belrolia.reader5.holder.article.ArticleYoutubeItemHolder;
 
 /**
  * Adapter for the article body list. Each item's int type, remapped in getItemViewType, picks both
@@ -197,14 +202,14 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.onBind((QuoteItem) obj);
             }
         } else if (t == 100) {
-            if (holder instanceof FirstBodyHolder && obj instanceof HeadlineBodyItem) {
-                FirstBodyHolder h = (FirstBodyHolder) holder;
+            if (holder instanceof FirstArticleTitleViewHolder && obj instanceof HeadlineBodyItem) {
+                FirstArticleTitleViewHolder h = (FirstArticleTitleViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((BaseBodyItem) obj);
             }
         } else if (t == 80) {
-            if (holder instanceof FirstMediaHolder && obj instanceof HeadlineBodyItem) {
-                FirstMediaHolder h = (FirstMediaHolder) holder;
+            if (holder instanceof ImageTitleViewHolder && obj instanceof HeadlineBodyItem) {
+                ImageTitleViewHolder h = (ImageTitleViewHolder) holder;
                 // The selected media position must be pushed before onBind so the header binds to
                 // the currently chosen media.
                 h.changeSelectedMediaPos(selectedMediaPos);
@@ -223,10 +228,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             }
         } else if (t == 260) {
             if (obj instanceof HtmlAdsWrapper) {
-                if (holder instanceof HtmlAdsHolder) {
-                    HtmlAdsHolder h = (HtmlAdsHolder) holder;
+                if (holder instanceof NewsHtmlAdsHolder) {
+                    NewsHtmlAdsHolder h = (NewsHtmlAdsHolder) holder;
                     h.setTheme(theme);
-                    h.bindItem((HtmlAdsWrapper) obj);
+                    h.loadBanner((HtmlAdsWrapper) obj);
                 }
             }
         } else if (t == 45) {
@@ -256,14 +261,14 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.onBind((LinkedArticleItem) obj);
             }
         } else if (t == 280) {
-            if (holder instanceof PollBodyHolder && obj instanceof Poll) {
-                PollBodyHolder v = (PollBodyHolder) holder;
+            if (holder instanceof PollViewHolder && obj instanceof Poll) {
+                PollViewHolder v = (PollViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((Poll) obj);
             }
         } else if (t == 360) {
-            if (holder instanceof TagsBodyHolder && obj instanceof TagsBodyItem) {
-                TagsBodyHolder h = (TagsBodyHolder) holder;
+            if (holder instanceof TagsViewHolder && obj instanceof TagsBodyItem) {
+                TagsViewHolder h = (TagsViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((TagsBodyItem) obj);
             }
@@ -273,7 +278,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             if (holder instanceof IncisionViewHolder) {
                 IncisionViewHolder v = (IncisionViewHolder) holder;
                 v.setTheme(theme);
-                v.bind((Incision) obj);
+                v.onBind((Incision) obj);
             }
         } else if (t == 300) {
             if (holder instanceof EventBodyViewHolder && obj instanceof EventBodyItem) {
@@ -288,8 +293,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.onBind((DateTimeBodyItem) obj);
             }
         } else if (t == 160) {
-            if (holder instanceof SpaceBodyHolder && obj instanceof SpaceItem) {
-                SpaceBodyHolder v = (SpaceBodyHolder) holder;
+            if (holder instanceof SpaceViewHolder && obj instanceof SpaceItem) {
+                SpaceViewHolder v = (SpaceViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((SpaceItem) obj);
             }
@@ -300,8 +305,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.onBind((TitleItem) obj);
             }
         } else if (t == 180) {
-            if (holder instanceof SeparatorBodyHolder && obj instanceof SeparatorItem) {
-                SeparatorBodyHolder v = (SeparatorBodyHolder) holder;
+            if (holder instanceof ArticleSeparatorItemHolder && obj instanceof SeparatorItem) {
+                ArticleSeparatorItemHolder v = (ArticleSeparatorItemHolder) holder;
                 v.setTheme(theme);
                 v.onBind((SeparatorItem) obj);
             }
@@ -325,8 +330,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.onBind((ExternalBaseBodyItem) obj);
             }
         } else if (t == 270) {
-            if (holder instanceof VkBodyHolder && obj instanceof ExternalVkBodyItem) {
-                VkBodyHolder v = (VkBodyHolder) holder;
+            if (holder instanceof ArticleExternalVkViewHolder && obj instanceof ExternalVkBodyItem) {
+                ArticleExternalVkViewHolder v = (ArticleExternalVkViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalVkBodyItem) obj);
             }
@@ -355,8 +360,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.bindItem((ExternalPlaybuzzBodyItem) obj);
             }
         } else if (t == 70) {
-            if (holder instanceof YoutubeBodyHolder && obj instanceof ExternalYoutubeBodyItem) {
-                YoutubeBodyHolder v = (YoutubeBodyHolder) holder;
+            if (holder instanceof ArticleYoutubeItemHolder && obj instanceof ExternalYoutubeBodyItem) {
+                ArticleYoutubeItemHolder v = (ArticleYoutubeItemHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalYoutubeBodyItem) obj);
             }
@@ -414,20 +419,20 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             v = new QuoteBodyHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_quote, parent, false));
         } else if (viewType == 100) {
-            v = new FirstBodyHolder(
+            v = new FirstArticleTitleViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_first, parent, false));
         } else if (viewType == 310 || viewType == 320) {
             v = new DateTimeViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_date_time, parent, false));
         } else if (viewType == 80) {
-            v = new FirstMediaHolder(
+            v = new ImageTitleViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_first_media, parent, false));
         } else if (viewType == 30) {
             MediaViewHolder h = new MediaViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_media, parent, false));
             v = h;
         } else if (viewType == 260) {
-            v = new HtmlAdsHolder(
+            v = new NewsHtmlAdsHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_html_ad, parent, false));
         } else if (viewType == 45) {
             v = new ExternalWebViewHolder(
@@ -439,25 +444,23 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             v = new LinkedArticleHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_linked_article, parent, false));
         } else if (viewType == 280) {
-            v = new PollBodyHolder(
+            v = new PollViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_poll, parent, false));
         } else if (viewType == 360) {
-            v = new TagsBodyHolder(
+            v = new TagsViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_tags, parent, false));
         } else if (viewType == 290) {
-            // initViews is called right after construction and before any bind.
             IncisionViewHolder h = new IncisionViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_incision, parent, false));
-            h.initViews();
             v = h;
         } else if (viewType == 160) {
-            v = new SpaceBodyHolder(
+            v = new SpaceViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_space, parent, false));
         } else if (viewType == 170) {
             v = new TitleViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_block_title, parent, false));
         } else if (viewType == 180) {
-            v = new SeparatorBodyHolder(
+            v = new ArticleSeparatorItemHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_separator, parent, false));
         } else if (viewType == 300) {
             v = new EventBodyViewHolder(
@@ -478,13 +481,13 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             v = new ExternalPlaybuzzViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_external_playbuzz_body, parent, false));
         } else if (viewType == 270) {
-            v = new VkBodyHolder(
+            v = new ArticleExternalVkViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_external_vk_body, parent, false));
         } else if (viewType == 60) {
             v = new ExternalInstagramViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_external_inst_simple_body, parent, false));
         } else if (viewType == 70) {
-            v = new YoutubeBodyHolder(
+            v = new ArticleYoutubeItemHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_youtube, parent, false));
         } else if (viewType == 190) {
             v = new LikeDislikeHolder(

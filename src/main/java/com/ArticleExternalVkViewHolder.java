@@ -34,7 +34,7 @@ import ru.belrolia.reader4.util.DateFormatter;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
-public class ArticleExternalVkViewHolder extends BaseArticleViewHolder {
+public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
     private static final String logTag = "\u02c8\u02cf";
     /**
      * Static, so it is shared by every instance; the first constructor to run sets it to a scaled

@@ -81,6 +81,8 @@ import ru.belrolia.reader4.holder.article.RelapTitleHolder;
 import ru.belrolia.reader4.holder.news.NewsHtmlAdsHolder;
 import ru.belrolia.reader4.relap.RelapRecommendationIncomeEvent;
 import ru.belrolia.reader4.ui.view.NativeAdCellView;
+import ru.belrolia.reader5.holder.article.ArticleSeparatorItemHolder;
+import ru.belrolia.reader5.holder.article.ArticleYoutubeItemHolder;
 
 /**
  * The three dispatch methods share one set of integer type codes, and each code must lead to the
@@ -114,12 +116,6 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             closableHolders.clear();
         }
 
-        if (taboolaHolders != null) {
-            for (ArticleTaboolaItemHolder h : taboolaHolders) {
-                h.close();
-            }
-            taboolaHolders.clear();
-        }
         // Ads that were never shown go back to BannerAdManager, so they are not lost with this
         // adapter.
         releaseNativeAds();
@@ -159,7 +155,6 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Holders in this list are closed and cleared in close().
      */
-    private ArrayList<ArticleTaboolaItemHolder> taboolaHolders = new ArrayList<>();
     private ArrayList<EngageyaRecommendationsHolder> itemHolders = new ArrayList<>();
 
     public void releaseListeners() {
@@ -358,14 +353,14 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.onBind((TitleItem) item);
             }
         } else if (viewType == 180) {
-            if (viewHolder instanceof SeparatorHolder && item instanceof SeparatorItem) {
-                SeparatorHolder holder = (SeparatorHolder) viewHolder;
+            if (viewHolder instanceof ArticleSeparatorItemHolder && item instanceof SeparatorItem) {
+                ArticleSeparatorItemHolder holder = (ArticleSeparatorItemHolder) viewHolder;
                 holder.setTheme(theme);
                 holder.onBind((SeparatorItem) item);
             }
         } else if (viewType == 50) {
-            if (viewHolder instanceof ExternalTwBodyHolder && item instanceof ExternalTwBodyItem) {
-                ExternalTwBodyHolder holder = (ExternalTwBodyHolder) viewHolder;
+            if (viewHolder instanceof ExternalTwBodyViewHolder && item instanceof ExternalTwBodyItem) {
+                ExternalTwBodyViewHolder holder = (ExternalTwBodyViewHolder) viewHolder;
                 holder.setTheme(theme);
                 holder.onBind((ExternalTwBodyItem) item);
             }
@@ -395,8 +390,8 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.bindItem(((ExternalPlaybuzzBodyItem) item));
             }
         } else if (viewType == 70) {
-            if (viewHolder instanceof YoutubeHolder && item instanceof ExternalYoutubeBodyItem) {
-                YoutubeHolder holder = (YoutubeHolder) viewHolder;
+            if (viewHolder instanceof ArticleYoutubeItemHolder && item instanceof ExternalYoutubeBodyItem) {
+                ArticleYoutubeItemHolder holder = (ArticleYoutubeItemHolder) viewHolder;
                 holder.setTheme(theme);
                 holder.onBind((ExternalYoutubeBodyItem) item);
             }
@@ -497,23 +492,17 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.onBind((CommentsBodyItem) item);
             }
         } else if (viewType == 370) {
-            if (viewHolder instanceof ArticleReactionsItemHolder && item instanceof ReactionsBodyItem) {
-                ArticleReactionsItemHolder holder = (ArticleReactionsItemHolder) viewHolder;
+            if (viewHolder instanceof ReactionsViewHolder && item instanceof ReactionsBodyItem) {
+                ReactionsViewHolder holder = (ReactionsViewHolder) viewHolder;
                 holder.setTheme(theme);
-                holder.onBind((ReactionsBodyItem)item);
-            }
-        } else if (viewType == 380) {
-            if (viewHolder instanceof ArticleTaboolaItemHolder) {
-                ArticleTaboolaItemHolder holder = (ArticleTaboolaItemHolder) viewHolder;
-                holder.setTheme(theme);
-                holder.bindItem((TaboolaBodyItem) item);
+                holder.bind((ReactionsBodyItem)item);
             }
         } else if (viewType == 95) {
             if (viewHolder instanceof QuizViewHolder
                 && item instanceof Quiz) {
                 QuizViewHolder holder = (QuizViewHolder)viewHolder;
                 holder.setTheme(theme);
-                holder.onBind((Quiz)item, items);
+                holder.bind((Quiz)item, items);
             }
         } else if (viewType == 260) {
             // An HtmlAdsWrapper is bound with loadBanner on a NewsHtmlAdsHolder and with
@@ -523,10 +512,6 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     NewsHtmlAdsHolder adViewHolder = (NewsHtmlAdsHolder) viewHolder;
                     adViewHolder.setTheme(theme);
                     adViewHolder.loadBanner((HtmlAdsWrapper)item);
-                } else if (viewHolder instanceof HtmlAdViewHolder) {
-                    HtmlAdViewHolder adViewHolder = (HtmlAdViewHolder) viewHolder;
-                    adViewHolder.setTheme(theme);
-                    adViewHolder.bindNativeAd((HtmlAdsWrapper) item);
                 }
             }
         }
@@ -574,10 +559,10 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder = new TitleViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_block_title, viewGroup, false));
         } else if (viewType == 180) {
-            viewHolder = new SeparatorHolder(LayoutInflater.from(viewGroup.getContext())
+            viewHolder = new ArticleSeparatorItemHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_separator, viewGroup, false));
         } else if (viewType == 50) {
-            viewHolder = new ExternalTwBodyHolder(LayoutInflater.from(viewGroup.getContext())
+            viewHolder = new ExternalTwBodyViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_external_tw_body, viewGroup, false));
         } else if (viewType == 30) {
             viewHolder = new MediaViewHolder(LayoutInflater.from(viewGroup.getContext())
@@ -589,7 +574,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder = new ImageTitleViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_first_media, viewGroup, false));
         } else if (viewType == 70) {
-            viewHolder = new YoutubeHolder(LayoutInflater.from(viewGroup.getContext())
+            viewHolder = new ArticleYoutubeItemHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_youtube, viewGroup, false));
         } else if (viewType == 250) {
             viewHolder = new StubBodyViewHolder(LayoutInflater.from(viewGroup.getContext())
@@ -619,7 +604,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder = new LikeDislikeHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_like_dislike, viewGroup, false));
         } else if (viewType == 370) {
-            viewHolder = new ArticleReactionsItemHolder(LayoutInflater.from(viewGroup.getContext())
+            viewHolder = new ReactionsViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_reactions, viewGroup, false));
         } else if (viewType == 400) {
             viewHolder = new CommentsBodyHolder(LayoutInflater.from(viewGroup.getContext())
@@ -648,7 +633,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder = new AuthorViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_author, viewGroup, false));
         } else {
-            viewHolder = new EmptyViewHolder(new View(viewGroup.getContext()));
+            viewHolder = new EmptyBodyHolder(new View(viewGroup.getContext()));
         }
 
         // Kept so close() can reach every closeable holder that was ever created, including
@@ -677,7 +662,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items.clear();
         items.addAll(data);
         // Read once into a local flag. Setting the flag here does not change AnalyticsTracker.
-        boolean isImpressedAlready = AnalyticsTracker.isFirstAdShown();
+        boolean isImpressedAlready = false; // no first-ad flag is kept anywhere
         // the first ad stub gets an HTML banner unless one was shown already, the rest get native ads
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i) instanceof StubAdsItem) {

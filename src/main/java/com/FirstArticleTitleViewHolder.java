@@ -15,7 +15,7 @@ import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
 
-public class FirstArticleTitleViewHolder extends BaseArticleViewHolder {
+public class FirstArticleTitleViewHolder extends BaseViewHolder2 {
 
     private final TextView titleTextView;
 
