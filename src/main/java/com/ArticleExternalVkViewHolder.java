@@ -10,6 +10,7 @@
  */
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
             return;
         }
 
-        final MediaPagerAdapter adapter = new MediaPagerAdapter(this.itemView.getContext(), bodyItem.getMedias());
+        final ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(this.itemView.getContext(), bodyItem.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlClickListener);
         viewPager.setCurrentItem(0);

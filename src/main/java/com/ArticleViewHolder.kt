@@ -51,7 +51,7 @@ open class ArticleViewHolder(itemView: View, theme: Int) : BaseViewHolder(itemVi
 		delimiter?.setBackgroundColor(ThemeColors.getDelimiterColor(itemView.context, mTheme))
 		// Theme 1 takes the black drawable; any other value takes the white one.
 		val drawable = if (mTheme == 1) foregroundDrawableBlack else foregroundDrawableWhite
-		image?.setBackgroundColor(ThemeColors.getImageBackgroundColor(itemView.context, mTheme))
+		image?.setBackgroundColor(ThemeColors.getImagePlaceholderColor(itemView.context, mTheme))
 		(itemView as FrameLayout).setForeground(drawable)
 
 

@@ -147,7 +147,7 @@ public class ArticleViewHolder2 extends BaseViewHolder {
                         : ContextCompatHelper.getDrawable(
                         itemView.getContext(), Drawables.white_button_special_bg);
         mImageView.setBackgroundColor(
-                ThemeColors.getImageBackgroundColor(itemView.getContext(), mTheme));
+                ThemeColors.getImagePlaceholderColor(itemView.getContext(), mTheme));
         ((FrameLayout) itemView).setForeground(photoSpecialBg);
     }
 

@@ -89,7 +89,7 @@ public class ExternalBodyViewHolder extends BaseViewHolder2 {
             imageWidth = item.getPosterWidth();
             imageHeight = item.getPosterHeight();
         }
-        int[] outputSize = DisplayUtils.calculateScaledSize(imageWidth, imageHeight, defaultPosterSize);
+        int[] outputSize = DisplayUtils.calculateSize(imageWidth, imageHeight, defaultPosterSize);
         // Width over height of the scaled size, in double arithmetic; a 450 by 300 result gives
         // 1.5.
         double ratio = (double) outputSize[0] / outputSize[1];

@@ -94,7 +94,7 @@ public class ExternalGeneralBodyViewHolder extends BaseViewHolder2 {
         // With an empty poster URL nothing is loaded, and the view stays blank at the computed
         // ratio.
         if(!TextUtils.isEmpty(bodyItem.getPosterUrl())) {
-            ImageLoadProcessor processor = new ImageLoadProcessor(bodyItem.getPosterUrl(), defaultPosterHeight,
+            ImageDisplayListener processor = new ImageDisplayListener(bodyItem.getPosterUrl(), defaultPosterHeight,
                     bodyItem.getPosterWidth(), bodyItem.getPosterHeight(), bodyItem.getIntType());
             ImageLoader.getInstance().displayImage(bodyItem.getPosterUrl(), previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
         }
@@ -102,7 +102,7 @@ public class ExternalGeneralBodyViewHolder extends BaseViewHolder2 {
     }
 
     public void setupScheme() {
-        previewImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(ctx, mTheme));
+        previewImage.setBackgroundColor(ThemeColors.getImagePlaceholderColor(ctx, mTheme));
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
     }
 

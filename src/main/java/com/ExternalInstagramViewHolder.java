@@ -1,5 +1,6 @@
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import ru.ria.ria.R;
 import android.text.TextUtils;
 import android.view.View;
@@ -228,7 +229,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
 
         if(showPreviewImage && !TextUtils.isEmpty(imageUrl)) {
             // Passes 1x1 as the poster size instead of the item's own poster dimensions.
-            ImageLoadProcessor processor = new ImageLoadProcessor(imageUrl, defaultPosterHeight,
+            ImageDisplayListener processor = new ImageDisplayListener(imageUrl, defaultPosterHeight,
                     1, 1, bodyItem.getIntType());
             ImageLoader.getInstance().displayImage(imageUrl, previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
         }
@@ -256,7 +257,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         if(bodyItem.getMedias() == null) {
             return;
         }
-        final MediaPagerAdapter adapter = new MediaPagerAdapter(itemView.getContext(), bodyItem.getMedias());
+        final ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(itemView.getContext(), bodyItem.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlHolder);
         viewPager.setCurrentItem(0);
@@ -277,7 +278,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
     }
 
     public void setupScheme() {
-        previewImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(ctx, mTheme));
+        previewImage.setBackgroundColor(ThemeColors.getImagePlaceholderColor(ctx, mTheme));
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
         captionText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
         locationText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));

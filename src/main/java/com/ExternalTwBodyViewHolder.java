@@ -1,5 +1,6 @@
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,7 +69,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         if (item.getMedias() == null) {
             return;
         }
-        MediaPagerAdapter mediaPagerAdapter = new MediaPagerAdapter(itemView.getContext(), item.getMedias());
+        ExternalMediaPagerAdapter mediaPagerAdapter = new ExternalMediaPagerAdapter(itemView.getContext(), item.getMedias());
 
         mediaPager.setAdapter(mediaPagerAdapter);
         // The adapter shares replyClickListener, so tapping a page opens the same URL as the
@@ -367,7 +368,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         }
 
         if (needLoadSingleItem && !TextUtils.isEmpty(previewImageUrl)) {
-            ImageLoadProcessor imageLoadProcessor = new ImageLoadProcessor(previewImageUrl,
+            ImageDisplayListener imageLoadProcessor = new ImageDisplayListener(previewImageUrl,
                     defaultPosterHeight,
                     1,
                     1,

@@ -69,7 +69,7 @@ public class FirstNewsViewHolder extends BaseViewHolder {
         Drawable shadow = mTheme == 1
                 ? ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.menu_button_special_bg_black_scheme)
                 : ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.white_button_special_bg);
-        coverImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(itemView.getContext(), mTheme));
+        coverImage.setBackgroundColor(ThemeColors.getImagePlaceholderColor(itemView.getContext(), mTheme));
         ((FrameLayout)itemView).setForeground(shadow);
         titleText.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         timeText.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));

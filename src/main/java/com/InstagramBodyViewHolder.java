@@ -9,6 +9,7 @@
  */
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -196,7 +197,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mediaPager.getLayoutParams();
 
-            lp.rightMargin = lp.leftMargin = DisplayUtils.dpToPxScaled(18);
+            lp.rightMargin = lp.leftMargin = DisplayUtils.scaleSize(18);
 
             mediaPager.setLayoutParams(lp);
         }
@@ -217,7 +218,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
 
         // A new adapter is built on every bind, so a recycled holder never shows pages from its
         // previous item.
-        final MediaPagerAdapter adapter = new MediaPagerAdapter(itemView.getContext(), item.getMedias());
+        final ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(itemView.getContext(), item.getMedias());
 
         mediaPager.setAdapter(adapter);
 
@@ -319,7 +320,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
             previewImage.setRoundedCorners(0);
         } else {
             previewImage.setRoundedCorners(12);
-            previewImage.setCornerRadius(DisplayUtils.dpToPxScaled(6));
+            previewImage.setCornerRadius(DisplayUtils.scaleSize(6));
         }
 
         // url processing
@@ -362,7 +363,7 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
             h = maxImageWidth;
         }
 
-        int[] dimensions = DisplayUtils.calculateScaledSize(w, h, maxImageWidth);
+        int[] dimensions = DisplayUtils.calculateSize(w, h, maxImageWidth);
 
         // The view ratio is width over height of the scaled size; it is set even when no image
         // will be loaded.

@@ -207,7 +207,7 @@ public class PlaybuzzBodyViewHolder extends BaseViewHolder2 {
             h = maxImageWidth;
         }
 
-        int[] dimensions = DisplayUtils.calculateScaledSize(w, h, maxImageWidth);
+        int[] dimensions = DisplayUtils.calculateSize(w, h, maxImageWidth);
 
         // The ratio is width over height of the scaled size. The cast on the next line requires
         // the layout's preview view to be a ScaledImageView, or it throws ClassCastException.
