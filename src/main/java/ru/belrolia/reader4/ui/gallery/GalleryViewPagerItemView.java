@@ -14,15 +14,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.AppEventBus;
-import com.ImageLoader2;
 import com.LayoutResources;
-import com.PhotoZoomAttacher;
-import com.ReaderNavigator;
 import com.ResourceIds2;
 import com.ScreenUtils2;
-import com.TapEvent;
-import com.ViewTapListener;
+import de.greenrobot.event.EventBus;
+import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped;
+import ru.belrolia.reader5.ui.gallery.utils.ImageLoaderHelper;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ui.view.ProgressView;
@@ -31,7 +29,7 @@ import ru.belrolia.riadata.core.model.Media;
 public final class GalleryViewPagerItemView extends RelativeLayout {
 	public ViewGroup itemLayout;
 	public ImageView imageView;
-	public PhotoZoomAttacher attacher;
+	public PhotoViewAttacher attacher;
 	public ProgressView progressView;
 	public ActionBar actionBar;
 
@@ -50,7 +48,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
 		final AppCompatActivity context = (AppCompatActivity) itemLayout.getContext();
 		actionBar = context.getSupportActionBar();
 		imageView = (ImageView) itemLayout.findViewById(ResourceIds2.main_imageView);
-		attacher = new PhotoZoomAttacher(imageView);
+		attacher = new PhotoViewAttacher(imageView);
 		progressView = (ProgressView) itemLayout.findViewById(ResourceIds2.progress_view);
 		progressView.setTheme(ApiEngineHelper.getInstance().getIntValue("settings_theme", 0));
 		progressView.setVisibility(View.VISIBLE);
@@ -93,16 +91,16 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
 			}
 
 
-			ImageLoader2.load(imageUrl, imageView, new ImageLoader2.LoadCallback() {
+			ImageLoaderHelper.INSTANCE.loadImageToView(imageUrl, imageView, new ImageLoaderHelper.Listener() {
 				@Override
-				public void onSuccess() {
+				public void onLoad() {
 					progressView.setVisibility(View.GONE);
 					progressView.hideProgress();
 					attacher.update();
 				}
 
 				@Override
-				public void onFailure() {
+				public void onFailed() {
 					progressView.setVisibility(View.GONE);
 					progressView.hideProgress();
 					attacher.update();
@@ -111,7 +109,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
 			attacher.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
 				@Override
 				public boolean onSingleTapConfirmed(MotionEvent event) {
-					AppEventBus.getInstance().post(new TapEvent());
+					EventBus.getDefault().post(new OnImageGalleryTapped());
 					return false;
 				}
 
@@ -138,13 +136,6 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
 				@Override
 				public boolean onDoubleTapEvent(MotionEvent event) {
 					return false;
-				}
-			});
-			attacher.setOnViewTapListener(new ViewTapListener() {
-				@Override
-				public void onViewTap(ImageView view, float x, float y) {
-					ReaderNavigator.navigate(getContext());
-					throw null;
 				}
 			});
 		}
