@@ -196,8 +196,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.onBind((BodyItem) obj);
             }
         } else if (t == 90) {
-            if (holder instanceof QuoteBodyHolder && obj instanceof QuoteItem) {
-                QuoteBodyHolder h = (QuoteBodyHolder) holder;
+            if (holder instanceof QuoteViewHolder && obj instanceof QuoteItem) {
+                QuoteViewHolder h = (QuoteViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((QuoteItem) obj);
             }
@@ -416,7 +416,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             v = new LeadViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_html, parent, false));
         } else if (viewType == 90) {
-            v = new QuoteBodyHolder(
+            v = new QuoteViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_quote, parent, false));
         } else if (viewType == 100) {
             v = new FirstArticleTitleViewHolder(

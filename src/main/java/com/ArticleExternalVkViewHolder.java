@@ -114,7 +114,7 @@ public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
         previewImageView.setOnClickListener(urlClickListener);
         // Only the first holder computes the shared size; later ones reuse it.
         if (imageSize == 0) {
-            imageSize = DisplayUtils.scaledDpToPx(320);
+            imageSize = DisplayUtils.scaleSize(320);
         }
         pagerGroup = itemView.findViewById(R.id.item_external_pager_group);
         backgroundLayout = itemView.findViewById(R.id.item_external_vk_body_background_layout);
