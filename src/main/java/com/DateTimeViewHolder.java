@@ -55,14 +55,14 @@ public class DateTimeViewHolder extends BaseViewHolder2
 		publishedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_time_published_group_view);
 		modifiedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_modified_group_view);
 
-		publishedTimeTextView.setTypeface(FontManager.getInstance().getPublishedTypeface());
-		publishedDateTextView.setTypeface(FontManager.getInstance().getPublishedTypeface());
-		modifiedTextView.setTypeface(FontManager.getInstance().getModifiedTypeface());
-		modifiedDescriptionTextView.setTypeface(FontManager.getInstance().getModifiedTypeface());
+		publishedTimeTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());
+		publishedDateTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());
+		modifiedTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());
+		modifiedDescriptionTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());
 
 		// The base size is read once per holder in pixels from the resources; later scaling always
 		// starts from this value, never from the current text size.
-		baseTextSize = view.getResources().getDimension(Dimens.text_size_article_text);
+		baseTextSize = view.getResources().getDimension(ru.ria.ria.R.dimen.text_size_article_text);
 	}
 
 	/**
@@ -124,10 +124,10 @@ public class DateTimeViewHolder extends BaseViewHolder2
 	public void setupScheme()
 	{
 		itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
-		publishedTimeTextView.setTextColor(ThemeColors.getPublishedTimeColor(itemView.getContext(), mTheme));
-		publishedDateTextView.setTextColor(ThemeColors.getPublishedDateColor(itemView.getContext(), mTheme));
-		modifiedTextView.setTextColor(ThemeColors.getModifiedColor(itemView.getContext(), mTheme));
-		modifiedDescriptionTextView.setTextColor(ThemeColors.getModifiedColor(itemView.getContext(), mTheme));
+		publishedTimeTextView.setTextColor(ThemeColors.getDatePublishedColor(itemView.getContext(), mTheme));
+		publishedDateTextView.setTextColor(ThemeColors.getDatePublishedColor(itemView.getContext(), mTheme));
+		modifiedTextView.setTextColor(ThemeColors.getDateSchemeColor(itemView.getContext(), mTheme));
+		modifiedDescriptionTextView.setTextColor(ThemeColors.getDateSchemeColor(itemView.getContext(), mTheme));
 	}
 
 }

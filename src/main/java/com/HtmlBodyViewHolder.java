@@ -13,7 +13,7 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
     public final float baseTextSize;
 
     public final TextView htmlView;
-    public ArticleLinkHandler linkListener;
+    public DeepLinkHandler linkListener;
 
     /**
      * Starts at the smallest normal float as a placeholder until setupTypefaceSize sets the real
@@ -31,14 +31,14 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
         this.htmlView.setLineSpacing(0.0f, 1.2f);
         this.baseTextSize = itemView.getResources().getDimension(DimenRes.article_html_text_size_body);
         this.htmlView.setLinksClickable(true);
-        AppCompatActivity activity = ActivityUtils.getActivity(itemView.getContext());
+        AppCompatActivity activity = ContextUtils.getActivity(itemView.getContext());
         // Inside an ArticleAction host, links go to the article link handler; in any other host
         // they open through the default link handling.
         if (activity instanceof ArticleAction) {
             ArticleAction articleAction = (ArticleAction) activity;
-            this.linkListener = new ArticleLinkHandler(articleAction);
-            ArticleLinkHandler articleLinkHandler = this.linkListener;
-            this.htmlView.setMovementMethod(new LinkHandlers(articleLinkHandler));
+            this.linkListener = new DeepLinkHandler(articleAction);
+            DeepLinkHandler articleLinkHandler = this.linkListener;
+            this.htmlView.setMovementMethod(new ClickableLinkMovementMethod(articleLinkHandler));
             return;
         }
         this.htmlView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -57,11 +57,11 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
         // A null html keeps the text of the previous bind, but the link handler is still reset
         // with the null value.
         if (html != null) {
-            this.htmlView.setText(HtmlUtils.fromHtml(FontScaler.prepareText(html)));
+            this.htmlView.setText(HtmlUtils.fromHtml(FontScaler.prepareText(html), 0));
         }
-        ArticleLinkHandler articleLinkHandler = this.linkListener;
+        DeepLinkHandler articleLinkHandler = this.linkListener;
         if (articleLinkHandler != null) {
-            articleLinkHandler.setArticle(pData.getHtml(), pData.getArticleId());
+            articleLinkHandler.setXml(pData.getHtml());
         }
         setupScheme();
         // Runs after setText, so the size read from settings applies on every bind.
@@ -69,7 +69,7 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
     }
 
     public void setupScheme() {
-        this.itemView.setBackgroundColor(ThemeColors.getItemBackground(this.itemView.getContext(), this.mTheme));
+        this.itemView.setBackgroundColor(ThemeColors.getBackgroundColor(this.itemView.getContext(), this.mTheme));
         this.htmlView.setTextColor(ThemeColors.getPrimaryTextColor(this.itemView.getContext(), this.mTheme));
         this.htmlView.setLinkTextColor(ThemeColors.getLinkColor(this.itemView.getContext(), this.mTheme));
     }

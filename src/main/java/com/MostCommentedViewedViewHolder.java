@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleShort;
 
@@ -36,14 +37,14 @@ public class MostCommentedViewedViewHolder extends BaseViewHolder
     public MostCommentedViewedViewHolder(final View itemView, final int theme)
     {
         super(itemView);
-        numberTextView = (TextView) itemView.findViewById(ViewIds.item_news_most_commented_viewed_number_text_view);
-        numberTextView.setTypeface(FontManager.getInstance().getNumberTypeface());
-        titleTextView = (TextView) itemView.findViewById(ViewIds.item_news_most_commented_viewed_title_text_view);
+        numberTextView = (TextView) itemView.findViewById(R.id.item_news_most_commented_viewed_number_text_view);
+        numberTextView.setTypeface(FontManager.getInstance().getBold());
+        titleTextView = (TextView) itemView.findViewById(R.id.item_news_most_commented_viewed_title_text_view);
         titleTextView.setTypeface(FontManager.getInstance().getTitleTypeface());
-        delimiterView = itemView.findViewById(ViewIds.item_news_most_commented_viewed_delimiter);
-        iconImageView = (ImageView) itemView.findViewById(ViewIds.item_news_most_commented_viewed_icon_image_view);
-        infoLayout = (ViewGroup) itemView.findViewById(ViewIds.item_news_most_commented_viewed_info_layout);
-        openedArticleImageView = itemView.findViewById(ViewIds.item_news_opened_article_image_view);
+        delimiterView = itemView.findViewById(R.id.item_news_most_commented_viewed_delimiter);
+        iconImageView = (ImageView) itemView.findViewById(R.id.item_news_most_commented_viewed_icon_image_view);
+        infoLayout = (ViewGroup) itemView.findViewById(R.id.item_news_most_commented_viewed_info_layout);
+        openedArticleImageView = itemView.findViewById(R.id.item_news_opened_article_image_view);
         // On tablets the info block gets 24 dp margins on both sides.
         if (!DeviceUtils.isPhone())
         {
@@ -56,7 +57,7 @@ public class MostCommentedViewedViewHolder extends BaseViewHolder
 
     private void setupScheme()
     {
-        itemView.setBackgroundColor(ThemeColors.getItemBackgroundColor(itemView.getContext(), mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
         delimiterView.setBackgroundColor(ThemeColors.getDelimiterColor(itemView.getContext(), mTheme));
         // Theme 1 uses the dark button background; every other theme uses the white one.
         final Drawable buttonDrawable = mTheme == 1 ? DrawableLoader.getDrawable(itemView.getContext(), DrawableIds2.menu_button_special_bg_black_scheme)
@@ -64,7 +65,7 @@ public class MostCommentedViewedViewHolder extends BaseViewHolder
         ((FrameLayout)itemView).setForeground(buttonDrawable);
 
         titleTextView.setTextColor(ThemeColors.getTitleColor(itemView.getContext(), mTheme));
-        numberTextView.setTextColor(ThemeColors.getNumberColor(itemView.getContext(), mTheme));
+        numberTextView.setTextColor(ThemeColors.getAccentColor(itemView.getContext(), mTheme));
     }
 
     private void setupTypefaceSize()
