@@ -9,11 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ArticleBodyAdapter;
-import com.ArticleUpdateEvent;
 import ru.belrolia.reader4.holder.article.CommentsBodyHolder;
 import com.EventBus;
 import kotlin.jvm.internal.Intrinsics;
-import com.LayoutIds;
 import com.ResourceId;
 import com.ScrollPositionCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +69,7 @@ public final class ArticleFragment extends ActiveTrackingFragment {
 
         ImageLoader.getInstance().resume();
 
-        View view = inflater.inflate(LayoutIds.fragment_article, container, false);
+        View view = inflater.inflate(ru.ria.ria.R.layout.fragment_article, container, false);
 
         recyclerView = view.findViewById(ResourceId.articleList);
         if (recyclerView != null) {
@@ -176,9 +174,6 @@ public final class ArticleFragment extends ActiveTrackingFragment {
         super.onDetach();
     }
 
-    public void onEventMainThread(ArticleUpdateEvent pEvent) {
-    }
-
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -229,7 +224,7 @@ public final class ArticleFragment extends ActiveTrackingFragment {
                         // binds it when it scrolls into view.
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (viewHolder != null && Intrinsics.areEqual(viewHolder.getClass(), CommentsBodyHolder.class)) {
-                            ((CommentsBodyHolder) viewHolder).bindComments(event.getArticleId(), isCommentingOpen, event.getComments());
+                            ((CommentsBodyHolder) viewHolder).showComments(event.getArticleId(), isCommentingOpen, event.getComments());
                         }
                     } else {
                         // Removing the block changes the article's own body list in place, and
