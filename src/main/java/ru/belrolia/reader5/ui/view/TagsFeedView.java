@@ -17,13 +17,12 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.DefaultConstructorMarker;
 import com.StyleResourceIds;
-import com.ScreenUtils;
+import com.DisplayUtils;
 import com.LayoutIds;
 import com.ContextCompatHelper;
 import com.ResourceIds;
 import com.TagClickListener;
 import com.TagsRepository;
-import com.DrawableHelper;
 import ru.belrolia.reader5.util.TypefaceHelperKt;
 import com.DrawableIds;
 
@@ -88,7 +87,7 @@ public final class TagsFeedView extends HorizontalScrollView {
         ArrayList<TagItem> pinnedTags = null;
 
         // Pinned tags come from the repository; when it has no item, no chip is marked as checked.
-        TagsBodyItem tagsBodyItem2 = TagsRepository.Companion.get().getTagsBodyItem();
+        TagsBodyItem tagsBodyItem2 = TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
         if (tagsBodyItem2 != null) {
             pinnedTags = tagsBodyItem2.getAllTagItems();
         }
@@ -139,13 +138,13 @@ public final class TagsFeedView extends HorizontalScrollView {
 
     private void addImageView(LinearLayout linearLayout) {
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageResource(DrawableIds.ic_pinned_tag_arrow_down);
+        imageView.setImageResource(ru.ria.ria.R.drawable.ic_pinned_tag_arrow_down);
         // The arrow is 40dp square with a 4dp top margin, converted to pixels for the current
         // screen density.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ScreenUtils.INSTANCE.dpToPx(imageView.getContext(), 40),
-                (int) ScreenUtils.INSTANCE.dpToPx(imageView.getContext(), 40));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) DisplayUtils.dpToPx(imageView.getContext(), 40),
+                (int) DisplayUtils.dpToPx(imageView.getContext(), 40));
 
-        layoutParams.topMargin = (int) ScreenUtils.INSTANCE.dpToPx(imageView.getContext(), 4);
+        layoutParams.topMargin = (int) DisplayUtils.dpToPx(imageView.getContext(), 4);
 
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener( v -> showBottomSheetDialog());
@@ -160,7 +159,7 @@ public final class TagsFeedView extends HorizontalScrollView {
 
         Chip chip = new Chip(getContext());
         chip.setText(tagItem.getTitle());
-        chip.setTag(ResourceIds.tags_tag_object, tagItem);
+        chip.setTag(ru.ria.ria.R.id.tags_tag_object, tagItem);
         chip.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -185,7 +184,7 @@ public final class TagsFeedView extends HorizontalScrollView {
 
         chip.setOnClickListener(mTagListener);
 
-        chip.setCloseIcon(DrawableHelper.getDrawable(chip.getContext(), DrawableIds.ic_unpinned_tag));
+        chip.setCloseIcon(ContextCompatHelper.getDrawable(chip.getContext(), ru.ria.ria.R.drawable.ic_unpinned_tag));
         chip.setCloseIconTintResource(ColorResources.secondary_font);
         // Every chip starts unchecked with the secondary tint; only an id match with a pinned tag
         // changes this.
@@ -247,10 +246,10 @@ public final class TagsFeedView extends HorizontalScrollView {
      */
     private void showBottomSheetDialog() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
-        bottomSheetDialog.setContentView(LayoutIds.tag_feed_view_dialog);
+        bottomSheetDialog.setContentView(ru.ria.ria.R.layout.tag_feed_view_dialog);
 
 
-        ChipGroup dialogChipGroup = bottomSheetDialog.findViewById(ResourceIds.chip_group);
+        ChipGroup dialogChipGroup = bottomSheetDialog.findViewById(ru.ria.ria.R.id.chip_group);
 
 
         TagsBodyItem tagsBodyItem = lastTagBodyItem;
@@ -261,7 +260,7 @@ public final class TagsFeedView extends HorizontalScrollView {
             tags = null;
         }
 
-        TagsBodyItem tagsBodyItem2 =  TagsRepository.Companion.get().getTagsBodyItem();
+        TagsBodyItem tagsBodyItem2 =  TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
         ArrayList<TagItem> pinnedTags;
         if (tagsBodyItem2 != null) {
             pinnedTags = tagsBodyItem2.getAllTagItems();
