@@ -32,9 +32,9 @@ public class AuthorViewHolder extends BaseViewHolder2
 
 		authorTextView = (TextView) view.findViewById(ResourceIds2.item_article_author_value_text_view);
 
-		authorTextView.setTypeface(FontManager.getInstance().getAuthorTypeface());
+		authorTextView.setTypeface(FontManager.getInstance().getSemiBold());
 
-		baseTextSize = view.getResources().getDimension(Dimens.article_authors_display_name_text_size_body);
+		baseTextSize = view.getResources().getDimension(ru.ria.ria.R.dimen.article_authors_display_name_text_size_body);
 
 		// LinkMovementMethod makes links in the HTML-formatted author name respond to taps.
 		authorTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -59,7 +59,7 @@ public class AuthorViewHolder extends BaseViewHolder2
 			// The name goes through FontScaler.prepareText before HTML formatting, and the result
 			// may hold markup with links.
 			final String preparedText = FontScaler.prepareText(authorName);
-			authorTextView.setText(HtmlFormatter.format(preparedText));
+			authorTextView.setText(HtmlUtils.fromHtml(preparedText, 0));
 		}
 
 		setupScheme();
@@ -74,8 +74,8 @@ public class AuthorViewHolder extends BaseViewHolder2
 	{
 		itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
 
-		authorTextView.setTextColor(ThemeColors.getAuthorTextColor(itemView.getContext(), mTheme));
-		authorTextView.setLinkTextColor(ThemeColors.getAuthorLinkColor(itemView.getContext(), mTheme));
+		authorTextView.setTextColor(ThemeColors.getAuthorNameColor(itemView.getContext(), mTheme));
+		authorTextView.setLinkTextColor(ThemeColors.getArticleLinkColor(itemView.getContext(), mTheme));
 	}
 
 	/**

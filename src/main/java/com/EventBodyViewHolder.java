@@ -183,6 +183,6 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
         // Theme 0 uses the white event background; every other value uses the black one.
         int backgroundResourceId = mTheme == 0 ? DrawableIds2.event_bg_white_theme : DrawableIds2.event_bg_black_theme;
         backgroundLayout.setBackgroundResource(backgroundResourceId);
-        itemView.setBackgroundColor(ThemeColors.getItemBackground(itemView.getContext(), mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
     }
 }

@@ -45,7 +45,7 @@ public class ExternalBodyViewHolder extends BaseViewHolder2 {
         this.previewImage.setOnClickListener(this.clickListener);
 
         if (defaultPosterSize == 0) {
-            defaultPosterSize = DisplayUtils.getPosterDefaultSize(320);
+            defaultPosterSize = DisplayUtils.scaleHeight(320);
         }
     }
 

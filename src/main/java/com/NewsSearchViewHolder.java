@@ -32,7 +32,7 @@ public class NewsSearchViewHolder extends BaseViewHolder {
 
         titleView.setTypeface(FontManager.getInstance().getBold());
         dateTimeView.setTypeface(FontManager.getInstance().getRegular());
-        announceView.setTypeface(FontManager.getInstance().getMedium());
+        announceView.setTypeface(FontManager.getInstance().getSemiBold());
 
         // Clicks before the first bind are ignored, since no article is set yet.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class NewsSearchViewHolder extends BaseViewHolder {
 
         titleView.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
         announceView.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
-        dateTimeView.setTextColor(ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme));
+        dateTimeView.setTextColor(ThemeColors.getDateSchemeColor(itemView.getContext(), mTheme));
     }
 
     private void setupTypefaceSize() {
@@ -109,7 +109,7 @@ public class NewsSearchViewHolder extends BaseViewHolder {
             SpannableString ss = null;
             int[] themeColor = new int[]{
                     ThemeColors.getAccentColor(itemView.getContext(), mTheme),
-                    ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme)
+                    ThemeColors.getDateSchemeColor(itemView.getContext(), mTheme)
             };
             for (int i = 0; i < titleArray.length; i++) {
                 ss = new SpannableString(titleArray[i]);
@@ -134,7 +134,7 @@ public class NewsSearchViewHolder extends BaseViewHolder {
                 SpannableString ss = null;
                 int[] themeColor = new int[]{
                         ThemeColors.getAccentColor(itemView.getContext(), mTheme),
-                        ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme)
+                        ThemeColors.getDateSchemeColor(itemView.getContext(), mTheme)
                 };
                 for (int i = 0; i < announceArray.length; i++) {
                     ss = new SpannableString(announceArray[i]);
