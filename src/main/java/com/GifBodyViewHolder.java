@@ -25,7 +25,7 @@ import ru.belrolia.riadata.core.model.Media;
  * Shows an article GIF with a static poster under it; the GIF itself is only downloaded when the
  * play button is first tapped, then reused for later taps.
  */
-public class GifBodyViewHolder extends BaseViewHolder2 implements DownloadCallback {
+public class GifBodyViewHolder extends BaseViewHolder2 implements LoadCallback {
 
     public final GifImageView gifView;
     public final TextView descriptionView;
@@ -48,7 +48,12 @@ public class GifBodyViewHolder extends BaseViewHolder2 implements DownloadCallba
         gifView = itemView.findViewById(ResourceIds2.item_body_gif_gif_view);
         descriptionView = itemView.findViewById(ResourceIds2.item_body_gif__description_text_view);
         descriptionView.setTypeface(FontManager.getInstance().getRegularTypeface());
-        playClickListener = new PlayClickListener(this);
+        playClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changePlayingState();
+            }
+        };
 
         buttonFrame = itemView.findViewById(ResourceIds2.item_body_gif_button_view_frame_layout);
 
@@ -67,8 +72,8 @@ public class GifBodyViewHolder extends BaseViewHolder2 implements DownloadCallba
                     if(gifDrawable != null)
                         changePlayingState();
                     else
-                        new GifDownloadTask(ReaderApp.getInstance(),  GifBodyViewHolder.this, bodyItem.getMedias().get(0).getSourceUrl())
-                                .executeOnThreadCustomExecutor(GifDownloadTask.class.getSimpleName(), (String) null);
+                        new GifLoadTask(ReaderApp.getInstance(),  GifBodyViewHolder.this, bodyItem.getMedias().get(0).getSourceUrl())
+                                .executeOnThreadCustomExecutor(GifLoadTask.class.getSimpleName(), (String) null);
                 }
             }
         });
@@ -195,7 +200,20 @@ public class GifBodyViewHolder extends BaseViewHolder2 implements DownloadCallba
 
         if(gifDrawable == null) return;
 
-        this.visibilityChecker.setOnViewVisibilityListener(new VisibilityListener(this, gifDrawable));
+        final GifDrawable drawable = gifDrawable;
+        // Leaving the screen stops a playing GIF (changePlayingState brings the poster back).
+        this.visibilityChecker.setOnViewVisibilityListener(new ViewVisibilityListener() {
+            @Override
+            public void onVisibleView() {
+            }
+
+            @Override
+            public void onInvisibleView() {
+                if (drawable.isPlaying()) {
+                    changePlayingState();
+                }
+            }
+        });
         // Paused first so that changePlayingState sees it as stopped and takes the start branch,
         // hiding the button and the preview.
         gifDrawable.pause();
