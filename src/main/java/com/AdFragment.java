@@ -111,7 +111,7 @@ public class AdFragment extends BaseFragment {
             // gives 810 or 540.
             int width = -1;
             if(!DisplayUtils.isTablet()) {
-                if(DisplayUtils.getDisplayRotation(getActivity()) == 2) {
+                if(DisplayUtils.getRotation(getActivity()) == 2) {
                     width = DisplayUtils.getScreenWidth() - (DisplayUtils.getScreenWidth()  / 2);
                 } else {
                     width = DisplayUtils.getScreenWidth() - (DisplayUtils.getScreenWidth() / 4);

@@ -403,7 +403,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
     public void setupScheme() {
         previewImageView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
 
-        itemView.setBackgroundColor(ThemeColors.getItemBackgroundColor(ctx, mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
         captionTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         replyCaptionTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         profileNicknameTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));

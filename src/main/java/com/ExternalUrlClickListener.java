@@ -18,7 +18,7 @@ public class ExternalUrlClickListener implements View.OnClickListener {
         if(url == null) {
             return;
         }
-        final StarterActivity activity = new StarterActivity.StarterActivityBuilder<>
+        final StarterActivity activity = new StarterActivity.StarterActivityBuilder
                 (WebViewActivity.class)
                 .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -63,7 +63,7 @@ public class FirstNewsViewHolder extends BaseViewHolder {
     }
 
     private void setupScheme() {
-        itemView.setBackgroundColor(ThemeColors.getItemBackgroundColor(itemView.getContext(), mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
         // Theme value 1 selects the dark foreground drawable; every other value uses the light
         // one.
         Drawable shadow = mTheme == 1

@@ -53,7 +53,7 @@ public class MediaNewsHolder extends BaseViewHolder {
 		titleView = (TextView) itemView.findViewById(ResourceIds2.item_media_title_value_text_view);
 		articleIconView = (ImageView) itemView.findViewById(ResourceIds2.item_news_media_article_icon);
 
-		titleView.setTypeface(FontManager.getInstance().getTypeface());
+		titleView.setTypeface(FontManager.getInstance().getRegular());
 
 		openedMarkView = itemView.findViewById(ResourceIds2.item_news_opened_article_image_view);
 		itemView.setOnClickListener(mBaseOnClickListener);

@@ -1,5 +1,5 @@
 /*
- * Click listener that opens its current url through Navigator using the app instance. Clicks do
+ * Click listener that opens its current url in the app that handles it, started from the app instance. Clicks do
  * nothing while url is null or empty.
  */
 package com;
@@ -19,7 +19,14 @@ public class OpenLinkClickListener implements View.OnClickListener {
             return;
         }
 
-        Navigator.openUrl(ReaderApp.getInstance2(), url);
+        // Opens the address in whatever app handles it (the browser for web links).
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            ReaderApp.getInstance2().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // nothing can open it
+        }
     }
 
     public void setUrl(@Nullable2 String url) {

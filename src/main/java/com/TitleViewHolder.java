@@ -55,7 +55,7 @@ public class TitleViewHolder extends BaseViewHolder2
 		titleTextView.setTextColor(ThemeColors.getTitleTextColor(itemView.getContext(), mTheme));
 		// The line color follows the theme too, so setupScheme has to run again after a theme
 		// change, just as bind does.
-		bottomLineView.setBackgroundColor(ThemeColors.getTitleLineColor(itemView.getContext(), mTheme));
+		bottomLineView.setBackgroundColor(ThemeColors.getMediaOrTitleBottomLineColor(itemView.getContext(), mTheme));
 	}
 
 }

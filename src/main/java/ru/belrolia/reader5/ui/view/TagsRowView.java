@@ -110,7 +110,7 @@ public final class TagsRowView extends LinearLayout {
                 }
                 // Stores the TagItem on the view under tags_tag_object so click and long-click
                 // listeners can read which tag was tapped.
-                this.tags.get(i).setTag(ResourceId.tags_tag_object, tagRow.getTag(i));
+                this.tags.get(i).setTag(ru.ria.ria.R.id.tags_tag_object, tagRow.getTag(i));
                 this.tags.get(i).setOnClickListener(this.listener);
                 this.tags.get(i).setOnLongClickListener(tagsOnLongClickListener);
                 // A lone tag may wrap; its width is fitted after layout, since getLayout() and
@@ -134,7 +134,7 @@ public final class TagsRowView extends LinearLayout {
                 this.tags.get(i).setVisibility(8);
                 // Clears the stored tag so a hidden slot never hands a stale TagItem to a
                 // listener.
-                this.tags.get(i).setTag(ResourceId.tags_tag_object, null);
+                this.tags.get(i).setTag(ru.ria.ria.R.id.tags_tag_object, null);
             }
         }
     }
