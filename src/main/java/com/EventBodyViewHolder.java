@@ -28,7 +28,7 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
     public final View backgroundLayout;
     public final float quoteTextSize;
     public final float eventTitleTextSize;
-    public final ButtonClickListener clickListener;
+    public final AddToCalendarListener clickListener;
 
     public EventBodyViewHolder(View itemView) {
         super(itemView);
@@ -36,7 +36,7 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
         //initialize map
         mapView = itemView.findViewById(ResourceIds2.event_view_map_view);
 
-        mapView.setTileSource(TileSources.MAP);
+        mapView.setTileSource(org.osmdroid.tileprovider.tilesource.TileSourceFactory.MAPNIK);
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(false);
         // Map gestures are off so the embedded map does not steal scrolling from the list; taps go
@@ -55,7 +55,7 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
 
         backgroundLayout = itemView.findViewById(ResourceIds2.event_view_background_layout);
 
-        clickListener = new ButtonClickListener();
+        clickListener = new AddToCalendarListener();
         AppCompatButton buttonView = itemView.findViewById(ResourceIds2.event_view_button_view);
         buttonView.setOnClickListener(clickListener);
 
@@ -110,7 +110,7 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
 
     public void onBind(EventBodyItem pEventItem) {
         eventItem = pEventItem;
-        clickListener.setItem(eventItem);
+        clickListener.setEvent(eventItem);
 
         titleView.setText(FontScaler.prepareText(pEventItem.getTitle()));
 
@@ -145,11 +145,11 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
 
                 GeoPoint startPoint = new GeoPoint(geoLatitude, geoLongitude);
 
-                MapViewController mapController = mapView.getController();
+                org.osmdroid.api.IMapController mapController = mapView.getController();
                 mapController.setZoom(15d);
                 mapController.setCenter(startPoint);
 
-                MapMarker marker = new MapMarker(mapView);
+                org.osmdroid.views.overlay.Marker marker = new org.osmdroid.views.overlay.Marker(mapView);
                 if (!TextUtils.isEmpty(pEventItem.getLocation().getGeoName())) {
                     marker.setTitle(pEventItem.getLocation().getGeoName());
                 } else {

@@ -118,7 +118,7 @@ public class FirstNewsViewHolder extends BaseViewHolder {
         if (!currentArticle.equals(mCurrentArticle) || mIsNeedRebind) {
             mCurrentArticle = currentArticle;
             titleText.setText(mCurrentArticle.getTitle());
-            new ArticleIconLoader(mediaIcon, mCurrentArticle.getType(), true).run();
+            new ArticleTypeIconSetter(mediaIcon, mCurrentArticle.getType(), true).run();
 
             setupScheme();
             setupTypefaceSize();

@@ -166,7 +166,7 @@ public class MediaNewsHolder extends BaseViewHolder {
 			articleIconView.setImageBitmap(null);
 			articleIconView.setVisibility(View.INVISIBLE);
 
-			final CoverPlaceholderTask coverPlaceholderTask = new CoverPlaceholderTask(articleIconView, articleShort.getType(), true);
+			final ArticleTypeIconSetter coverPlaceholderTask = new ArticleTypeIconSetter(articleIconView, articleShort.getType(), true);
 			coverPlaceholderTask.run();
 
 			// Images are cleared and reloaded only when the URL changes, compared
