@@ -29,28 +29,34 @@ public class MediaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hires media always opens the viewer, whatever its type.
         if(media.isUseHires()){
-            ActivityUtils.openMediaViewer(view, media, mediaList);
+            ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view, media, mediaList);
         } else {
             if(media.getType() == 50){
-                MediaOpener.open(media);
+                // no player opener exists for this media type: its source opens like a link
+                openSourceUrl(media);
             } else if(media.getType() == 20){
                 openSourceUrl(media);
             } else {
-                ActivityUtils.openMediaViewer(view, media, mediaList);
+                ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view, media, mediaList);
             }
         }
 
     }
 
     /**
-     * An empty source url does nothing. Otherwise the task runs on a new thread.
+     * An empty source url does nothing. Otherwise the url opens in the app that handles it.
      */
     public final void openSourceUrl(Media media){
         String sourceUrl = media.getSourceUrl();
         if (TextUtils.isEmpty(sourceUrl)){
             return;
         }
-        Thread thread = new Thread(new SourceUrlTask(sourceUrl));
-        thread.start();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(sourceUrl))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // nothing can open it
+        }
     }
 }
