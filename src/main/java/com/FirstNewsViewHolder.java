@@ -97,7 +97,6 @@ public class FirstNewsViewHolder extends BaseViewHolder {
         titleText.setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    @Override
     public void onBind(ArticleShort currentArticle, int position) {
 
         timeText.setText(DateFormatter.getInstance().format(currentArticle.getPublishedAt()));

@@ -39,7 +39,6 @@ public final class UrgentNewsHolder extends BaseViewHolder {
     }
 
     public UrgentNewsHolder(View itemView, int i) {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView);
         this.itemType = i;
         this.background = ContextCompatHelper.getDrawable(ReaderApp.getInstance2(), DrawableIds2.menu_button_special_bg_black_scheme);

@@ -159,7 +159,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
         // instance does not trigger one here.
         needToRefresh = false;
         RatingUtilsKt.updateSessionCounter(
-                (RiaRatingPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, null)
+                (RiaRatingPrefs) org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, null)
         );
     }
 
@@ -418,7 +418,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
             }
             if (mArticle != null && mArticle.getId().length() > 0) {
                 if (!chatDisabled) {
-                    RiaBestPrefs prefs = (RiaBestPrefs) DependencyGraph.INSTANCE.get().getRootScope().getScope().resolve(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null);
+                    RiaBestPrefs prefs = (RiaBestPrefs) org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, null);
                     prefs.cleanChatDraftMessageText(mArticle.getId());
                 }
             }
