@@ -74,7 +74,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 10:
                 View commentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_chat, parent, false);
-                ChatCommentViewHolder commentViewHolder = new ChatCommentViewHolder(commentView);
+                CommentViewHolder commentViewHolder = new CommentViewHolder(commentView);
                 // The user name and avatar are passed in only when a holder is created, so later
                 // setter calls reach only holders created afterwards.
                 commentViewHolder.setIds(userName, userAvatar);
@@ -82,10 +82,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case 30:
                 View loadView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_load_more, parent, false);
-                return new LoadMoreViewHolder(loadView);
+                return new ru.belrolia.reader4.holder.comment.LoadMoreCommentViewHolder(loadView);
 
             default:
-                return new EmptyViewHolder(new View(parent.getContext()));
+                return new EmptyBodyHolder(new View(parent.getContext()));
         }
     }
 
@@ -97,15 +97,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The instanceof checks skip binding when the type code and the actual class
                 // disagree, which leaves the holder as it was.
                 if (comment instanceof NextPageComment) {
-                    LoadMoreViewHolder loadViewHolder = (LoadMoreViewHolder) holder;
+                    ru.belrolia.reader4.holder.comment.LoadMoreCommentViewHolder loadViewHolder = (ru.belrolia.reader4.holder.comment.LoadMoreCommentViewHolder) holder;
                     loadViewHolder.setTheme(this.theme);
-                    loadViewHolder.bindLoadMore(comment, position);
+                    loadViewHolder.bindItem(comment, position);
                 }
                 break;
             case 10:
                 if (comment instanceof Comment) {
-                    ChatCommentViewHolder commentViewHolder = (ChatCommentViewHolder) holder;
-                    commentViewHolder.setTheme(this.theme);
+                    CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                     commentViewHolder.setReactionsEnabled(showAvatars);
                     Comment _comment = (Comment) comment;
                     commentViewHolder.bind(_comment);
