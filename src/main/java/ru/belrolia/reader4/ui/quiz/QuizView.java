@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.ErrorLogger;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.ImageUrlBuilder;
 import com.QuizNavigator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -227,7 +226,7 @@ public class QuizView {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader.getInstance().displayImage(ImageUrlBuilder.buildUrl(answerImageSize
+                    ImageLoader.getInstance().displayImage(imageUrl(answerImageSize
                             , quizState.getSelectedAnswer().getCover()), answerImage, ImageLoaderHelper.getInstance().getConfigAnswerQuizImage(), new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -282,7 +281,7 @@ public class QuizView {
         text.setTypeface(FontManager.getInstance().getSemiBold());
         // The question text goes through QuizTextFormatter here, while the answer view uses
         // Html.fromHtml for the same text.
-        text.setText(QuizTextFormatter.format(quizState.getCurrentQuestion().getText()));
+        text.setText(com.HtmlUtils.fromHtml(quizState.getCurrentQuestion().getText(), 0));
 
         // The background cover load is deferred to the main looper so it runs after this view is
         // handed back.
@@ -331,7 +330,7 @@ public class QuizView {
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoader.getInstance().displayImage(ImageUrlBuilder.buildUrl(answerImageSize,
+                            ImageLoader.getInstance().displayImage(imageUrl(answerImageSize,
                                     answers.get(index).getCover()), imageView, ImageLoaderHelper.getInstance().getConfigAnswerQuizImage(), new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imageUri, View view) {
@@ -394,7 +393,7 @@ public class QuizView {
             QuizQuestionItem question = getQuestionItems().get(i);
             // An entry of -1 marks an unanswered question and is skipped before the answer list is
             // indexed.
-            Integer answer = quizState.getAnswers2().get(i);
+            Integer answer = quizState.getGivenAnswers().get(i);
             if (answer != -1 && question.getAnswers().get(answer).isRight())
                 totalRightReplyNum++;
         }
@@ -437,7 +436,7 @@ public class QuizView {
         if (quizState != null && quizState.getCurrentQuestion() != null) {
             Media img = quizState.getCurrentQuestion().getCover();
             if (img != null) {
-                ImageLoader.getInstance().displayImage(ImageUrlBuilder.buildUrl(questionImageSize, img)
+                ImageLoader.getInstance().displayImage(imageUrl(questionImageSize, img)
                         , backgroundImage, ImageLoaderHelper.getInstance().getConfigQuestionBgQuizImage(), new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -535,5 +534,15 @@ public class QuizView {
      */
     public interface DataChangeListener {
         void onDataChanged();
+    }
+
+    /** The engine's address of a quiz picture at the given size; null without a picture id. */
+    private static String imageUrl(ImageSize size, Media cover) {
+        if (cover == null || cover.getId() == null) {
+            return null;
+        }
+        // the engine takes the height before the width
+        return ApiEngineHelper.getInstance().getImageUrl(ReaderApp.getInstance(), cover.getIssuer(), cover.getId(),
+                size.getHeight(), size.getWidth(), 10, cover.getEtag());
     }
 }
