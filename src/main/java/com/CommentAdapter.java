@@ -74,10 +74,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 10:
                 View commentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_chat, parent, false);
-                CommentViewHolder commentViewHolder = new CommentViewHolder(commentView);
+                CommentHolder commentViewHolder = new CommentHolder(commentView);
                 // The user name and avatar are passed in only when a holder is created, so later
                 // setter calls reach only holders created afterwards.
-                commentViewHolder.setIds(userName, userAvatar);
+                commentViewHolder.setArticleInfo(userName, userAvatar);
                 return commentViewHolder;
 
             case 30:
@@ -104,14 +104,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case 10:
                 if (comment instanceof Comment) {
-                    CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
-                    commentViewHolder.setReactionsEnabled(showAvatars);
+                    CommentHolder commentViewHolder = (CommentHolder) holder;
+                    commentViewHolder.setTheme(this.theme);
                     Comment _comment = (Comment) comment;
-                    commentViewHolder.bind(_comment);
+                    commentViewHolder.bind(_comment, position);
                     // This marks where new messages begin. setCurrentCommentId does not notify, so
                     // the marker appears only on the next bind.
                     if (Intrinsics.areEqual(currentCommentId, _comment.getId())) {
-                        commentViewHolder.showNewMessagesLayout();
+                        commentViewHolder.showNewMessages();
                     }
                 }
             default:
