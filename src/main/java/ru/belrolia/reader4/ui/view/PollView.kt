@@ -66,18 +66,17 @@ class PollView : RelativeLayout {
      */
     private val answerViews = arrayOfNulls<PollAnswerView>(answerCount)
 
-    /**
-     * Only the three-argument constructor exists, so the view cannot be created from XML through
-     * the two-argument path.
-     */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         initViews(context)
     }
 
+    /** The path a layout (item_body_poll) inflates the view through. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     private fun initViews(context: Context) {
         this.gravity = Gravity.CENTER
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutResources.poll_view, this, true)
+        inflater.inflate(ru.ria.ria.R.layout.poll_view, this, true)
         backgroundImageView = findViewById(ResourceIds2.poll_view_background_image_view)
         foregroundImageView = findViewById(ResourceIds2.poll_view_foreground_image_view)
         bgGroupView = findViewById(ResourceIds2.poll_view_bg_group_view)
