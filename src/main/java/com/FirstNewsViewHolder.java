@@ -63,13 +63,13 @@ public class FirstNewsViewHolder extends BaseViewHolder {
     }
 
     private void setupScheme() {
-        itemView.setBackgroundColor(ThemeColors.getItemBackgroundColor(itemView.getContext(), mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
         // Theme value 1 selects the dark foreground drawable; every other value uses the light
         // one.
         Drawable shadow = mTheme == 1
                 ? ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.menu_button_special_bg_black_scheme)
                 : ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.white_button_special_bg);
-        coverImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(itemView.getContext(), mTheme));
+        coverImage.setBackgroundColor(ThemeColors.getImagePlaceholderColor(itemView.getContext(), mTheme));
         ((FrameLayout)itemView).setForeground(shadow);
         titleText.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         timeText.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
@@ -97,7 +97,6 @@ public class FirstNewsViewHolder extends BaseViewHolder {
         titleText.setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    @Override
     public void onBind(ArticleShort currentArticle, int position) {
 
         timeText.setText(DateFormatter.getInstance().format(currentArticle.getPublishedAt()));
@@ -118,7 +117,7 @@ public class FirstNewsViewHolder extends BaseViewHolder {
         if (!currentArticle.equals(mCurrentArticle) || mIsNeedRebind) {
             mCurrentArticle = currentArticle;
             titleText.setText(mCurrentArticle.getTitle());
-            new ArticleIconLoader(mediaIcon, mCurrentArticle.getType(), true).run();
+            new ArticleTypeIconSetter(mediaIcon, mCurrentArticle.getType(), true).run();
 
             setupScheme();
             setupTypefaceSize();
