@@ -10,6 +10,7 @@
  */
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,14 +28,14 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.DateFormatter;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
-public class ArticleExternalVkViewHolder extends BaseArticleViewHolder {
+public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
     private static final String logTag = "\u02c8\u02cf";
     /**
      * Static, so it is shared by every instance; the first constructor to run sets it to a scaled
@@ -113,7 +114,7 @@ public class ArticleExternalVkViewHolder extends BaseArticleViewHolder {
         previewImageView.setOnClickListener(urlClickListener);
         // Only the first holder computes the shared size; later ones reuse it.
         if (imageSize == 0) {
-            imageSize = DisplayUtils.scaledDpToPx(320);
+            imageSize = DisplayUtils.scaleSize(320);
         }
         pagerGroup = itemView.findViewById(R.id.item_external_pager_group);
         backgroundLayout = itemView.findViewById(R.id.item_external_vk_body_background_layout);
@@ -139,7 +140,7 @@ public class ArticleExternalVkViewHolder extends BaseArticleViewHolder {
             return;
         }
 
-        final MediaPagerAdapter adapter = new MediaPagerAdapter(this.itemView.getContext(), bodyItem.getMedias());
+        final ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(this.itemView.getContext(), bodyItem.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlClickListener);
         viewPager.setCurrentItem(0);

@@ -1,5 +1,7 @@
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
+import ru.ria.ria.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +15,7 @@ import com.rd.PageIndicatorView;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalInstagramBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
@@ -33,8 +35,8 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
     public final FrameLayout buttonFrame;
     public final ImageView authorImage;
     public final ImageView instagramButton;
-    public final LinkClickListener originUrlHolder;
-    public final LinkClickListener profileUrlHolder;
+    public final OpenLinkClickListener originUrlHolder;
+    public final OpenLinkClickListener profileUrlHolder;
 
     public ExternalInstagramBodyItem bodyItem;
     public final ExternalUrlClickListener urlHolder;
@@ -56,9 +58,9 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         locationBaseSize = view.getResources().getDimension(R.dimen.comment_text_size_like_number);
 
         instagramButton = view.findViewById(R.id.item_external_inst_simple_body_inst_button_view);
-        originUrlHolder = new LinkClickListener();
+        originUrlHolder = new OpenLinkClickListener();
         instagramButton.setOnClickListener(originUrlHolder);
-        profileUrlHolder = new LinkClickListener();
+        profileUrlHolder = new OpenLinkClickListener();
         urlHolder = new ExternalUrlClickListener();
 
         profileSpace = view.findViewById(R.id.item_external_inst_simple_body_profile_space);
@@ -227,7 +229,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
 
         if(showPreviewImage && !TextUtils.isEmpty(imageUrl)) {
             // Passes 1x1 as the poster size instead of the item's own poster dimensions.
-            ImageLoadProcessor processor = new ImageLoadProcessor(imageUrl, defaultPosterHeight,
+            ImageDisplayListener processor = new ImageDisplayListener(imageUrl, defaultPosterHeight,
                     1, 1, bodyItem.getIntType());
             ImageLoader.getInstance().displayImage(imageUrl, previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
         }
@@ -255,7 +257,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         if(bodyItem.getMedias() == null) {
             return;
         }
-        final MediaPagerAdapter adapter = new MediaPagerAdapter(itemView.getContext(), bodyItem.getMedias());
+        final ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(itemView.getContext(), bodyItem.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlHolder);
         viewPager.setCurrentItem(0);
@@ -276,7 +278,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
     }
 
     public void setupScheme() {
-        previewImage.setBackgroundColor(ThemeColors.getImageBackgroundColor(ctx, mTheme));
+        previewImage.setBackgroundColor(ThemeColors.getImagePlaceholderColor(ctx, mTheme));
         itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
         captionText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));
         locationText.setTextColor(ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme));

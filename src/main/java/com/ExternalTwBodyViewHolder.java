@@ -1,5 +1,6 @@
 package com;
 
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,7 @@ import com.rd.PageIndicatorView;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalTwBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 
@@ -68,7 +69,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         if (item.getMedias() == null) {
             return;
         }
-        MediaPagerAdapter mediaPagerAdapter = new MediaPagerAdapter(itemView.getContext(), item.getMedias());
+        ExternalMediaPagerAdapter mediaPagerAdapter = new ExternalMediaPagerAdapter(itemView.getContext(), item.getMedias());
 
         mediaPager.setAdapter(mediaPagerAdapter);
         // The adapter shares replyClickListener, so tapping a page opens the same URL as the
@@ -367,7 +368,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         }
 
         if (needLoadSingleItem && !TextUtils.isEmpty(previewImageUrl)) {
-            ImageLoadProcessor imageLoadProcessor = new ImageLoadProcessor(previewImageUrl,
+            ImageDisplayListener imageLoadProcessor = new ImageDisplayListener(previewImageUrl,
                     defaultPosterHeight,
                     1,
                     1,
@@ -402,7 +403,7 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
     public void setupScheme() {
         previewImageView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
 
-        itemView.setBackgroundColor(ThemeColors.getItemBackgroundColor(ctx, mTheme));
+        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(ctx, mTheme));
         captionTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         replyCaptionTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));
         profileNicknameTextView.setTextColor(ThemeColors.getTextColor(itemView.getContext(), mTheme));

@@ -53,7 +53,7 @@ public class MediaNewsHolder extends BaseViewHolder {
 		titleView = (TextView) itemView.findViewById(ResourceIds2.item_media_title_value_text_view);
 		articleIconView = (ImageView) itemView.findViewById(ResourceIds2.item_news_media_article_icon);
 
-		titleView.setTypeface(FontManager.getInstance().getTypeface());
+		titleView.setTypeface(FontManager.getInstance().getRegular());
 
 		openedMarkView = itemView.findViewById(ResourceIds2.item_news_opened_article_image_view);
 		itemView.setOnClickListener(mBaseOnClickListener);
@@ -166,7 +166,7 @@ public class MediaNewsHolder extends BaseViewHolder {
 			articleIconView.setImageBitmap(null);
 			articleIconView.setVisibility(View.INVISIBLE);
 
-			final CoverPlaceholderTask coverPlaceholderTask = new CoverPlaceholderTask(articleIconView, articleShort.getType(), true);
+			final ArticleTypeIconSetter coverPlaceholderTask = new ArticleTypeIconSetter(articleIconView, articleShort.getType(), true);
 			coverPlaceholderTask.run();
 
 			// Images are cleared and reloaded only when the URL changes, compared
