@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 final class LaunchDriver {
 
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /** The application whose manifest providers were created (each test has its own). */
+    private static Application providersCreatedFor;
 
     private LaunchDriver() {
     }
@@ -49,7 +57,38 @@ final class LaunchDriver {
         return intent;
     }
 
+    /**
+     * Creates the manifest's content providers as the Android host does when the process starts
+     * (Robolectric does not): highest initOrder first, each attached to its manifest entry.
+     * Firebase starts from its FirebaseInitProvider this way, androidx.startup from its own.
+     */
+    static void createProviders() throws ClassNotFoundException {
+        Application app = app();
+        if (providersCreatedFor == app) {
+            return;
+        }
+        providersCreatedFor = app;
+        ProviderInfo[] providers;
+        try {
+            providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (providers == null) {
+            return;
+        }
+        ProviderInfo[] ordered = providers.clone();
+        Arrays.sort(ordered, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
+        for (ProviderInfo info : ordered) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(info.name);
+            Robolectric.buildContentProvider(cls).create(info);
+        }
+    }
+
     static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        createProviders();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
