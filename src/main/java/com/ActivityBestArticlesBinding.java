@@ -19,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ru.belrolia.reader4.ui.view.ReactionsView;
@@ -129,26 +128,9 @@ public final class ActivityBestArticlesBinding implements ViewBinding {
         R.id.reactionTextHaha, R.id.reactionTextLike, R.id.reactionTextSad, R.id.reactionTextWow,
         R.id.reactionsLayoutContainer, R.id.reactionsView, R.id.swipeHintComposeView, R.id.viewPager2,
         R.id.authComposeView};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        throw missing(rootView, ids[i]);
-      }
-    }
-    View progress = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
-    if (progress == null) {
-      throw missing(rootView, R.id.progressLayout);
-    }
-    ProgressBar progressBar = ViewBindings.findChildViewById(progress, R.id.progressBar);
-    if (progressBar == null) {
-      throw missing(rootView, R.id.progressBar);
-    }
+    View[] views = RequiredViews.findAll(rootView, ids);
+    View progress = RequiredViews.find(rootView, rootView, R.id.progressLayout);
+    ProgressBar progressBar = RequiredViews.find(rootView, progress, R.id.progressBar);
     return new ActivityBestArticlesBinding(rootView, views, new ProgressLayoutBinding(progress, progressBar));
-  }
-
-  private static NullPointerException missing(View rootView, int id) {
-    return new NullPointerException("Missing required view with ID: "
-        .concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import ru.belrolia.radioSp21.views.ProgressViewBest;
 import ru.ria.ria.R;
@@ -83,26 +82,9 @@ public final class ActivityBestTagBinding implements ViewBinding {
   public static ActivityBestTagBinding bind(@NonNull View rootView) {
     int[] ids = {R.id.articlesListTopMarginInformerView, R.id.tag_news_list,
         R.id.loadingProgressView};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        throw missing(rootView, ids[i]);
-      }
-    }
-    View appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
-    if (appBar == null) {
-      throw missing(rootView, R.id.appBar);
-    }
-    Toolbar toolbar = ViewBindings.findChildViewById(appBar, R.id.toolbar);
-    if (toolbar == null) {
-      throw missing(rootView, R.id.toolbar);
-    }
+    View[] views = RequiredViews.findAll(rootView, ids);
+    View appBar = RequiredViews.find(rootView, rootView, R.id.appBar);
+    Toolbar toolbar = RequiredViews.find(rootView, appBar, R.id.toolbar);
     return new ActivityBestTagBinding(rootView, views, new AppBarBinding(appBar, toolbar));
-  }
-
-  private static NullPointerException missing(View rootView, int id) {
-    return new NullPointerException("Missing required view with ID: "
-        .concat(rootView.getResources().getResourceName(id)));
   }
 }

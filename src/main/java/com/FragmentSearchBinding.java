@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import ru.belrolia.radioSp21.views.ProgressViewBest;
 import ru.belrolia.reader5.ui.view.TagsFeedView;
@@ -127,26 +126,9 @@ public final class FragmentSearchBinding implements ViewBinding {
         R.id.noArticlesView, R.id.hintView, R.id.tagsSection, R.id.pinnedTagsView,
         R.id.popularTagsTitle, R.id.popularTagsBody, R.id.popularTagsList,
         R.id.queryHistoryContainer, R.id.queryHistoryTitle, R.id.queryHistoryList, R.id.tagsFeedView};
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        throw missing(rootView, ids[i]);
-      }
-    }
-    View progress = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
-    if (progress == null) {
-      throw missing(rootView, R.id.progressLayout);
-    }
-    ProgressViewBest progressView = ViewBindings.findChildViewById(progress, R.id.progressView);
-    if (progressView == null) {
-      throw missing(rootView, R.id.progressView);
-    }
+    View[] views = RequiredViews.findAll(rootView, ids);
+    View progress = RequiredViews.find(rootView, rootView, R.id.progressLayout);
+    ProgressViewBest progressView = RequiredViews.find(rootView, progress, R.id.progressView);
     return new FragmentSearchBinding(rootView, views, new ProgressLayoutBinding(progress, progressView));
-  }
-
-  private static NullPointerException missing(View rootView, int id) {
-    return new NullPointerException("Missing required view with ID: "
-        .concat(rootView.getResources().getResourceName(id)));
   }
 }
