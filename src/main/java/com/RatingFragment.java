@@ -122,7 +122,7 @@ public class RatingFragment extends BaseFragment {
         // The market intent is tried only if something can handle it. Success returns; a failure
         // falls through to the web intent. ActivityNotFoundException is not logged, and any other
         // exception goes to ErrorLogger.
-        if (Navigator.canHandleIntent(ReaderApp.getInstance2(), intent)) {
+        if (IntentUtils.canHandleIntent(ReaderApp.getInstance2(), intent)) {
             try {
                 ReaderApp.getInstance2().startActivity(intent);
                 return;
@@ -132,7 +132,7 @@ public class RatingFragment extends BaseFragment {
                 }
             }
         }
-        if (Navigator.canHandleIntent(ReaderApp.getInstance2(), intentWeb)) {
+        if (IntentUtils.canHandleIntent(ReaderApp.getInstance2(), intentWeb)) {
             try {
                 ReaderApp.getInstance2().startActivity(intentWeb);
             } catch (final Exception exc) {

@@ -26,7 +26,6 @@ import ru.belrolia.reader4.event.DoFinish;
 import ru.belrolia.reader4.event.content_edition.DoCloseContentEdition;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /** @noinspection unused*/
 public class SplashActivity2 extends ArticleActivity2
@@ -38,7 +37,7 @@ public class SplashActivity2 extends ArticleActivity2
      */
     private String feedId = null;
     private View rootLayout;
-    private CircularProgressDrawable progressIndicator;
+    private CircularProgressDrawer progressIndicator;
     private TextView tagTextView;
     private int tagTextSize = 0;
 
@@ -52,7 +51,7 @@ public class SplashActivity2 extends ArticleActivity2
     }
 
     private void hideProgress() {
-        progressIndicator.hide();
+        progressIndicator.stop();
     }
 
     private void showError() {
@@ -65,12 +64,12 @@ public class SplashActivity2 extends ArticleActivity2
     }
 
     private void showProgress() {
-        progressIndicator.show();
+        progressIndicator.start();
     }
 
     private void startLoading() {
         // Drops cached start state so the new load begins from scratch.
-        AppStartState.cached = null;
+        HandshakeManager.currentHandshake = null;
         trackAppLaunches();
 
         showProgress();
@@ -166,7 +165,7 @@ public class SplashActivity2 extends ArticleActivity2
         setContentView(R.layout.activity_splash);
 
         rootLayout = findViewById(R.id.activity_splash_root_layout);
-        progressIndicator = new CircularProgressDrawable(findViewById(R.id.progress_activity_splash));
+        progressIndicator = new CircularProgressDrawer(findViewById(R.id.progress_activity_splash), ColorResources.loading_progress, 2.0f, 40.0f, DeviceUtils.dpToPx(2f));
         tagTextView = (TextView) findViewById(R.id.tag_text_view_symbol);
         // Scales the default tag size by the stored font setting, which defaults to 100.
         float sizeSp = AppUtils.scaleFontSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), getResources().getDimension(R.dimen.tags_default_typeface_size));

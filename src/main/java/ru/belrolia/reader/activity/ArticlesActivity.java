@@ -26,25 +26,21 @@ import com.ArticleAction;
 import com.ArticleHelper;
 import com.ArticlesCache;
 import com.ArticlesPagerAdapter;
-import com.ArticleStateTask;
-import com.AppEvent;
-import com.AppStyleIds;
 import com.DrawableIds2;
-import com.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.ErrorLogger;
 
 import com.ExternalLinkOpener;
 import com.FavoriteTask;
 import com.FontScaler;
 import com.HandshakeManager;
-import com.HomeIntentFactory;
 import com.IncisionDialog;
 import com.LayoutResources;
 import com.NativeAdLoaderFactory;
-import com.PushManager;
+import com.SplashLoadTask;
 import com.ResourceIds2;
 import com.ScreenState;
-import com.SectionFeedPair;
+import com.FeedSectionHolder;
 import com.StyleResourceIds;
 import com.TagSelectionListener;
 import com.ThemeColors;
@@ -61,6 +57,7 @@ import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
 import ru.belrolia.reader4.data.hs.Feed;
+import ru.belrolia.reader4.event.BaseEvent;
 import ru.belrolia.reader4.event.BaseStateEvent;
 import ru.belrolia.reader4.event.CallbackEvent;
 import ru.belrolia.reader4.event.FavoriteOperationFinishedEvent;
@@ -76,6 +73,8 @@ import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.core.utils.StarterActivity;
+import ru.belrolia.firebasemessaging.FirebaseMessagingWrapperImpl;
+import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
@@ -118,7 +117,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
      * reuses it and skips the network load.
      */
     public ArrayList articles;
-    public SectionFeedPair feedSection;
+    public FeedSectionHolder feedSection;
     public int theme;
     public LinkedArticleItem linkedArticle;
     /**
@@ -247,7 +246,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         Resources res = getResources();
         // Theme 1 is dark and gets the dark dialog style. Every other value gets the light style.
-        int dialogTheme = theme == 1 ? AppStyleIds.Base_AlertDialog_AppCompat : AppStyleIds.Base_Theme_AppCompat_Light;
+        int dialogTheme = theme == 1 ? R.style.Base_AlertDialog_AppCompat : R.style.Base_Theme_AppCompat_Light;
         new AlertDialog.Builder(new ContextThemeWrapper(ArticlesActivity.this, dialogTheme)).setIcon(android.R.drawable.ic_dialog_alert).setTitle(res.getString(R.string.article_not_found)).setMessage(res.getString(R.string.one_article_question)).setPositiveButton(res.getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -291,15 +290,15 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                 // a missing hash clears the cache so stale data is never shown. For example, a
                 // saved hash of 0 means nothing was saved.
                 if (articlesHash != 0) {
-                    ArticlesCache cache = ArticlesCache.instance;
+                    ArticlesCache cache = ArticlesCache.INSTANCE;
                     ArrayList originalArticles = cache.getArticles();
-                    if (originalArticles != null && articlesHash == cache.getHash()) {
+                    if (originalArticles != null && articlesHash == cache.getArticlesHash()) {
                         articles = originalArticles;
                     } else {
-                        cache.clear();
+                        cache.resetArticlesCache();
                     }
                 } else {
-                    ArticlesCache.instance.clear();
+                    ArticlesCache.INSTANCE.resetArticlesCache();
                 }
 
             }
@@ -385,8 +384,8 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         // which other screens may use, from changing.
         Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
-            Drawable wrapped = DrawableUtils.wrap(overflowIcon);
-            DrawableUtils.tint(wrapped.mutate(), Color.WHITE);
+            Drawable wrapped = DrawableCompat.wrap(overflowIcon);
+            DrawableCompat.setTint(wrapped.mutate(), Color.WHITE);
             toolbar.setOverflowIcon(wrapped);
         }
 
@@ -400,8 +399,8 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         // Tint the Up / Back/ X icon manually
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            Drawable wrapped = DrawableUtils.wrap(navigationIcon);
-            DrawableUtils.tint(wrapped.mutate(), Color.WHITE);
+            Drawable wrapped = DrawableCompat.wrap(navigationIcon);
+            DrawableCompat.setTint(wrapped.mutate(), Color.WHITE);
             toolbar.setNavigationIcon(wrapped);
         }
 
@@ -416,14 +415,14 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
             progressView.showProgress();
             stateEvent = new BaseStateEvent();
             // Executed with the class simple name as the executor key.
-            new ArticleStateTask(stateEvent).executeOnThreadCustomExecutor(ArticleStateTask.class.getSimpleName(), new Void[]{null});
+            new SplashLoadTask(stateEvent).executeOnThreadCustomExecutor(SplashLoadTask.class.getSimpleName(), new Void[]{null});
         }
     }
 
     private void applyAppBarStyle() {
         if (toolbar == null) return;
         toolbar.setBackgroundResource(DrawableIds2.appbar_article);
-        ThemeColors.applyTheme(this, theme);
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
     @Override
@@ -443,7 +442,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         // Teardown errors are logged and not rethrown. If release throws, super.onDestroy is
         // skipped.
         try {
-            if (adapter != null) adapter.release();
+            if (adapter != null) adapter.close();
             NativeAdLoaderFactory.INSTANCE.releaseAll();
             super.onDestroy();
         } catch (Exception e) {
@@ -715,7 +714,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                 intent = new Intent(this, TagActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             } else {
-                intent = HomeIntentFactory.createHomeIntent(this);
+                intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             startActivity(intent);
@@ -751,7 +750,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         // The push prompt is shown at most once, because the flag is set before asking.
         if (!GlobalInjectionsKt.corePrefs().getNotificationPermissionRequestedFlag()) {
             GlobalInjectionsKt.corePrefs().setNotificationPermissionRequestedFlag(true);
-            PushManager.INSTANCE.promptForPushNotifications(false);
+            FirebaseMessagingWrapperImpl.INSTANCE.requestPermission(this);
         }
     }
 
@@ -773,7 +772,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
                     // still matches.
                     if (!adapter.getOriginalArticles().isEmpty()) {
                         int articlesHash = adapter.getOriginalArticles().hashCode();
-                        ArticlesCache.instance.save(articlesHash, adapter.getOriginalArticles());
+                        ArticlesCache.INSTANCE.save(articlesHash, adapter.getOriginalArticles());
 
                         outState.putInt("ArticlesHash", articlesHash);
                     }
@@ -1053,7 +1052,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         }
     }
 
-    public void onEventMainThread(AppEvent a) {
+    public void onEventMainThread(BaseEvent a) {
     }
 
     public void onEventMainThread(TagCallbackEvent e) {

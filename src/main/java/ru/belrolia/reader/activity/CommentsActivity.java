@@ -212,8 +212,8 @@ public class CommentsActivity extends BaseActivity {
 
     public final void applyToolbarTheme(final int theme) {
         if(toolbar == null) return;
-        toolbar.setBackgroundColor(ThemeColors.getToolbarColor(getApplicationContext(), theme));
-        ThemeColors.applyStatusBarColor(this, theme);
+        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(getApplicationContext(), theme));
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
     public final void applyContainerTheme(final int theme) {
@@ -264,10 +264,10 @@ public class CommentsActivity extends BaseActivity {
             // Unwrap the frame payload and unescape the comment JSON
             String chatJson = text.substring(3, text.length() - 2).replace("\\\"", "\"")
                     .replace(",\"parent_comment\":\"\"", "");
-            String commentId = CommentsCache.processChatJson(issuer, chatJson);
+            String commentId = CommentsCache.handleChatEvent(issuer, chatJson);
             // An empty id means the frame held no storable comment, so nothing is posted.
             if (!commentId.isEmpty()){
-                final ArrayList comments = CommentsCache.getComments2(issuer, articleId);
+                final ArrayList comments = CommentsCache.getComments3(issuer, articleId);
                 new IncomingChatCommentResult(commentId, comments).post();
             }
         }

@@ -135,8 +135,8 @@ public class FavoritesActivity extends BaseActivity {
         if (toolbar == null) return;
         final int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 
-        toolbar.setBackgroundColor(ThemeColors.getToolbarColor(getApplicationContext(), theme));
-        ThemeColors.applyStatusBarColor(this, theme);
+        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(getApplicationContext(), theme));
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
     public void onEventMainThread(final ShowListFavoritesFragment event) {
         showListFragments();

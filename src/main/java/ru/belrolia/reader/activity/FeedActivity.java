@@ -17,8 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ActivityResumeHandler;
-import com.FeedArticlesFragment;
+import com.NewsFeedFragment;
 import com.NewsTabsFragment;
 import com.ColorResources;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -30,13 +29,13 @@ import ru.belrolia.reader.R;
 
 import androidx.core.content.ContextCompat;
 import com.ResourceIds2;
-import com.BackPressHandler;
+import com.BackExitHandler;
 import com.NavigationHelper;
 import com.HandshakeManager;
 import de.greenrobot.event.EventBus;
-import com.RateFragment;
-import com.HandshakeTask;
-import com.FabClickAction;
+import com.RatingFragment;
+import com.SplashLoadTask;
+import com.NewsToStartClickListener;
 import androidx.core.graphics.drawable.DrawableCompat;
 import com.FavoriteClickAction;
 import com.ThemeColors;
@@ -69,7 +68,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
 
     public NavigationHelper navHelper;
 
-    public BackPressHandler backPressHandler;
+    public BackExitHandler backPressHandler;
 
     public int theme = -1;
 
@@ -97,7 +96,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         navHelper = new NavigationHelper(this, toolbar, savedInstanceState);
         navHelper.setup();
 
-        backPressHandler = new BackPressHandler(this);
+        backPressHandler = new BackExitHandler(this);
 
         // the "container" is the outer layout that contains the "inner" fragments
         container = findViewById(ResourceIds2.container_main);
@@ -140,7 +139,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         // The button stays invisible until the posted runnable has moved it below the edge, so it
         // never shows briefly in its resting place.
         fab.setVisibility(View.INVISIBLE);
-        fab.setOnClickListener(new FabClickAction());
+        fab.setOnClickListener(new NewsToStartClickListener());
     }
 
 
@@ -199,7 +198,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         }
 
         if (backPressHandler != null) {
-            backPressHandler.release();
+            backPressHandler.detach();
             backPressHandler = null;
         }
 
@@ -216,7 +215,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             }
 
             // Any other back press is left to the back press handler
-            return backPressHandler.handleKeyUp(event);
+            return backPressHandler.onBackTapped2(event);
 
         }
 
@@ -263,10 +262,10 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
                 pendingStateEvent = new BaseStateEvent();
             }
             // The event is cast to Void so the varargs call passes a single null argument.
-            new HandshakeTask(pendingStateEvent).executeOnThreadCustomExecutor(HandshakeTask.class.getSimpleName(), (Void) null);
+            new SplashLoadTask(pendingStateEvent).executeOnThreadCustomExecutor(SplashLoadTask.class.getSimpleName(), (Void) null);
         }
 
-        ActivityResumeHandler.onResume(this);
+        // The app's resume hook (AppLifecycleCallbacks, registered by ReaderApp) runs for every resumed activity.
     }
 
     @Override
@@ -294,6 +293,12 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         }
+    }
+
+    /** The hosted news fragment asks for the action bar's items again. */
+    @Override
+    public void refreshActionBar() {
+        invalidateOptionsMenu();
     }
 
     public void dismissNavigation() {
@@ -336,7 +341,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         if (!hasRateFragment()) {
             return;
         }
-        Fragment rateFragment = getSupportFragmentManager().findFragmentByTag(RateFragment.class.getName());
+        Fragment rateFragment = getSupportFragmentManager().findFragmentByTag(RatingFragment.class.getName());
         if (rateFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(rateFragment).commit();
         }
@@ -347,7 +352,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
     }
 
     public final boolean hasRateFragment() {
-        Fragment rateFragment = getSupportFragmentManager().findFragmentByTag(RateFragment.class.getName());
+        Fragment rateFragment = getSupportFragmentManager().findFragmentByTag(RatingFragment.class.getName());
         return rateFragment != null;
     }
 
@@ -383,12 +388,12 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         // neither the title nor the navigation selection changes.
         if ((!TextUtils.isEmpty(feedId)) && isResumedState()) {
             // Open news fragment
-            FeedArticlesFragment articlesFragment = FeedArticlesFragment.newInstance(feedId);
+            NewsFeedFragment articlesFragment = NewsFeedFragment.newInstance(feedId);
             FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
             // The fragment is tagged with its class name, the same key used to find it later.
-            transaction.replace(ResourceIds2.container_main, articlesFragment, FeedArticlesFragment.class.getName());
+            transaction.replace(ResourceIds2.container_main, articlesFragment, NewsFeedFragment.class.getName());
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             transaction.commit();
             setToolbarTitle(feedTitle);
@@ -502,7 +507,7 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
             return;
         }
 
-        ThemeColors.applyWindowTheme(this, theme);
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
     public LinearInterpolator fabInterpolator;

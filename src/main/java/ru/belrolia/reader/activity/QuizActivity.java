@@ -161,7 +161,7 @@ public class QuizActivity extends ArticleActivity2 implements LinkedArticleItemL
         progressView = (ProgressView) findViewById(R.id.activity_progress_view);
         // The progress view starts hidden and not animating.
         progressView.setTheme(0);
-        progressView.stopAnimation();
+        progressView.hideProgress();
         progressView.setVisibility(View.GONE);
 
         Toolbar toolbar = (Toolbar) findViewById(ru.ria.ria.R.id.toolbar);

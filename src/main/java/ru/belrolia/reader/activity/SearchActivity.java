@@ -24,24 +24,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.SuggestionsAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import com.ColorResources;
 import com.LayoutResources;
-import com.StyleIds;
-import com.MenuItemHelper;
 import com.ResourceIds;
 import ru.belrolia.reader.R;
 import com.ResourceIds2;
 import com.NewsAdapter2;
 import com.ExternalLinkOpener;
-import com.MainIntents;
+import ru.belrolia.reader5.activity.MainActivity;
 
 import com.PostEventClickListener;
 import com.Analytics;
 import com.AnalyticsEvent;
 import com.ArticleHelper;
-import com.SearchHistoryDao;
-import com.SearchHistoryItem;
+import com.SearchSuggestion;
+import com.SearchSuggestionDao;
 import com.DrawableIds2;
 import com.ArticleAction;
 import com.ThemeColors;
@@ -71,8 +69,8 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 	public LinkedArticleItem selectedArticle;
 	public TextView noArticlesText;
 	public ImageView noArticlesImage;
-	public SuggestionsAdapter suggestionsAdapter;
-	public List<SearchHistoryItem> searchHistory;
+	public SimpleCursorAdapter suggestionsAdapter;
+	public List<SearchSuggestion> searchHistory;
 	public Toolbar toolbar;
 	public int theme;
 
@@ -87,10 +85,10 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 
 		// The theme setting is read once here and assigned to the field, then reused for the list
 		// background and for choosing the suggestion layout.
-		findViewById(ResourceIds.root_search_activity).setBackgroundColor(ThemeColors.getThemeBackground(this, theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)));
+		findViewById(ResourceIds2.root_search_activity).setBackgroundColor(ThemeColors.getSearchListBgColor(this, theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)));
 
 		// create custom toolbar by inflating xml and passing it to setSupportActionBar()
-		toolbar = findViewById(ResourceIds.toolbar);
+		toolbar = findViewById(ResourceIds2.toolbar);
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);
 		final ActionBar actionBar = getSupportActionBar();
@@ -100,32 +98,32 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		}
 		toolbar.setNavigationOnClickListener(new PostEventClickListener(CloseSearch.class));
 
-		recyclerView = findViewById(ResourceIds.search_news_list);
+		recyclerView = findViewById(ResourceIds2.search_news_list);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		adapter = new NewsAdapter2(this, 10);
 		adapter.setSearch(true);
 		adapter.setHasStableIds(true);
 		recyclerView.setAdapter(adapter);
-		recyclerView.setBackgroundColor(ThemeColors.getThemeBackground(this, theme));
+		recyclerView.setBackgroundColor(ThemeColors.getSearchListBgColor(this, theme));
 
-		progressView = findViewById(ResourceIds.activity_progress_view);
+		progressView = findViewById(ResourceIds2.activity_progress_view);
 		progressView.setTheme(0);
 		progressView.hideProgress();
 		progressView.setVisibility(View.GONE);
 
-		noArticlesImage = findViewById(ResourceIds.search_no_articles_image_logo);
-		noArticlesText = findViewById(ResourceIds.seach_no_articles_text_view);
+		noArticlesImage = findViewById(ResourceIds2.search_no_articles_image_logo);
+		noArticlesText = findViewById(ResourceIds2.seach_no_articles_text_view);
 
 		String[] from = { "searchQuery" };
-		int[] to = { ResourceIds.text_query };
+		int[] to = { ResourceIds2.text_query };
 		// Theme 1 picks the b_theme layout; any other value falls back to the w_theme one.
 		int searchSuggestionsLayout = theme == 1 ? LayoutResources.search_suggestions_item_layout_b_theme :
 				LayoutResources.search_suggestions_item_layout_w_theme;
 		// The cursor starts as null; applySuggestionFilter supplies rows once the user types.
-		suggestionsAdapter = new SuggestionsAdapter(this, searchSuggestionsLayout, null, from, to, 2);
+		suggestionsAdapter = new SimpleCursorAdapter(this, searchSuggestionsLayout, null, from, to, 2);
 
-		final SearchHistoryDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).searchHistoryDao();
+		final SearchSuggestionDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).pinDao();
 		// History loads on a background thread because database access is kept off the main
 		// thread. Load errors are swallowed, which leaves the suggestions empty.
 		new Thread(new Runnable() {
@@ -152,7 +150,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.search_menu, menu);
-		searchMenuItem = menu.findItem(ResourceIds.menu_action_search);
+		searchMenuItem = menu.findItem(ResourceIds2.menu_action_search);
 		searchView = (SearchView) searchMenuItem.getActionView();
 		searchView.setMaxWidth(Integer.MAX_VALUE);
 		searchView.setQueryHint(getString(R.string.search_name_bar_title));
@@ -168,12 +166,12 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 		searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
 			@Override
-			public boolean ʻ(int position) {
+			public boolean onSuggestionSelect(int position) {
 				return true;
 			}
 
 			@Override
-			public boolean ʼ(int i) {
+			public boolean onSuggestionClick(int i) {
 				Cursor cursor = (Cursor) suggestionsAdapter.getItem(i);
 				String query = cursor.getString(cursor.getColumnIndex("searchQuery"));
 				// Passing true submits the chosen suggestion straight away through
@@ -211,7 +209,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 
 		// Collapsing the search item leaves the screen, the same way the back key and the toolbar
 		// navigation do.
-		MenuItemHelper.setOnActionExpandListener(searchMenuItem, new MenuItemHelper.ExpandListener() {
+		searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem menuItem) {
 				openMainActivity();
@@ -235,7 +233,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		if (toolbar == null) return;
 		theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 		toolbar.setBackgroundColor(ThemeColors.getBackgroundColor(getApplicationContext(), theme));
-		ThemeColors.applyStatusBar(this, theme);
+		ThemeColors.applyStatusBarTheme(this, theme);
 		// Theme 0 uses the w_theme logo with the b_theme text color, and any other value uses the
 		// reverse pairing.
 		if (theme == 0) {
@@ -333,13 +331,13 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		if(this.searchHistory != null && this.searchHistory.size() > 0) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "searchQuery"});
 			for (int i = 0; i < this.searchHistory.size(); i++) {
-				SearchHistoryItem item = this.searchHistory.get(i);
+				SearchSuggestion item = this.searchHistory.get(i);
 				// This matches against the field searchQuery, which onQueryTextChange sets to the
 				// same text just before calling here.
-				if (item.getQuery().toLowerCase().startsWith(this.searchQuery.toLowerCase())) {
+				if (item.getSearchQuery().toLowerCase().startsWith(this.searchQuery.toLowerCase())) {
 					// The row's _id is the entry's index in the history list, as cursor adapters
 					// require an _id column.
-					cursor.addRow(new Object[] {i, item.getQuery()});
+					cursor.addRow(new Object[] {i, item.getSearchQuery()});
 				}
 			}
 			suggestionsAdapter.changeCursor(cursor);
@@ -347,7 +345,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 	}
 
 	public final void openMainActivity() {
-		Intent mainActivity = MainIntents.mainActivityIntent(this);
+		Intent mainActivity = new Intent(this, MainActivity.class);
 		// REORDER_TO_FRONT brings back an existing main screen rather than creating a new one;
 		// this activity then finishes.
 		mainActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -377,13 +375,13 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 					// searchHistory is filled by the loader thread started in onCreate; if that
 					// thread has not finished or failed, this loop has no list to read.
 					for (int i = 0; i < SearchActivity.this.searchHistory.size(); i++) {
-						if(searchHistory.get(i).getQuery().toLowerCase().equals(SearchActivity.this.searchQuery.toLowerCase())) {
+						if(searchHistory.get(i).getSearchQuery().toLowerCase().equals(SearchActivity.this.searchQuery.toLowerCase())) {
 							return;
 						}
 					}
-					SearchHistoryDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).searchHistoryDao();
+					SearchSuggestionDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).pinDao();
 					try {
-						SearchHistoryItem item = new SearchHistoryItem(searchHistory.size(), SearchActivity.this.searchQuery);
+						SearchSuggestion item = new SearchSuggestion(searchHistory.size(), SearchActivity.this.searchQuery);
 						historyDao.insert(item);
 						searchHistory.add(item);
 					} catch (Exception e) {
@@ -454,7 +452,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		Resources res = getResources();
 
 		// Theme 1 gets the dark dialog style; any other value gets the light style.
-		int styleId = theme == 1 ? StyleIds.Base_AlertDialog_AppCompat : StyleIds.Base_Theme_AppCompat_Light;
+		int styleId = theme == 1 ? R.style.Base_AlertDialog_AppCompat : R.style.Base_Theme_AppCompat_Light;
 
 		AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(this, styleId));
 		adb.setIcon(android.R.drawable.ic_dialog_alert).setTitle(res.getString(R.string.article_not_found)).setMessage(res.getString(R.string.one_article_question))

@@ -135,9 +135,9 @@ public class TagActivity extends BaseActivity {
 
         final int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 
-        toolbar.setBackgroundColor(ThemeColors.getToolbarColor(getApplicationContext(), theme));
+        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(getApplicationContext(), theme));
 
-        ThemeColors.applyWindowTheme(this, theme);
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
 
@@ -290,10 +290,8 @@ public class TagActivity extends BaseActivity {
                             .addBooleanExtra("isFromWidget", false)
                             .addSerializableExtra("fullOneArticle", articleFull);
                     StarterActivity openActivity = builder.build();
-                    // The start request is posted to ReaderApp's event bus, not to the
-                    // EventBusProvider bus used above, so a listener there has to start the
-                    // activity.
-                    ReaderApp.getInstance().getEventBus().post(openActivity);
+                    // The start request is posted to ReaderApp's main handler, which runs it.
+                    ReaderApp.getInstance().getMainHandler().post(openActivity);
                 }
             }
         }

@@ -150,9 +150,9 @@ public class WebViewActivity extends BaseActivity {
 
         final int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
 
-        toolbar.setBackgroundColor(ThemeColors.getToolbarColor(getApplicationContext(), theme));
+        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(getApplicationContext(), theme));
 
-        ThemeColors.applyWindowTheme(this, theme);
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
     @Override

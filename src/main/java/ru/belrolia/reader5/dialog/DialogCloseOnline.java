@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ColorResources;
 import com.ContextCompatHelper;
-import com.ServiceLocator;
 
 import ru.belrolia.reader.R;
+import ru.belrolia.reader5.InformerStorage;
 import ru.belrolia.riadata.informer.Online;
 
 /**
@@ -48,9 +48,9 @@ public final class DialogCloseOnline {
     }
 
     private static final void onButtonClick(Online online, DialogInterface dialogInterface, int which) {
-        // the negative button turns the online notifications off
+        // the negative button turns the online notifications off: the informer drops its online
         if (which == -2) {
-            ServiceLocator.getInstance().disconnect(online);
+            InformerStorage.Companion.getInstance().clearOnline();
         }
         INSTANCE.dismissDialog();
     }

@@ -1,0 +1,10 @@
+package com;
+
+/**
+ * What the older feed screen offers the fragments it hosts.
+ */
+public interface MainActivityCallbacks {
+    void hideToolbar();
+
+    void refreshActionBar();
+}

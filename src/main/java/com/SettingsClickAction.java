@@ -1,0 +1,19 @@
+package com;
+
+import android.content.Intent;
+import android.view.View;
+
+import ru.belrolia.reader.activity.SettingsActivity;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.riadata.core.utils.StarterActivity;
+
+/**
+ * A click on the older feed screen's settings screen item: opens the settings screen.
+ */
+public class SettingsClickAction implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        ReaderApp.getInstance2().getMainHandler().post(new StarterActivity.StarterActivityBuilder(SettingsActivity.class)
+                .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).build());
+    }
+}
