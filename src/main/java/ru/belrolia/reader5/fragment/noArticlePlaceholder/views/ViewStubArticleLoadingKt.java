@@ -10,10 +10,10 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import com.Callback;
-import com.CircularProgressKt;
-import com.ColorIds;
 import com.ColorResources;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import com.NodeUpdater;
@@ -21,7 +21,6 @@ import androidx.compose.runtime.ComposablesKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
-import com.LocalValueMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 
@@ -39,18 +38,18 @@ public final class ViewStubArticleLoadingKt {
                 ComposerKt.traceEventStart(1398351519, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubArticleLoading (ViewStubArticleLoading.kt:14)");
             }
             Modifier.Companion companion = Modifier.Companion;
-            Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
-            long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
-            Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
+            Modifier fillMaxSize$default = SizeKt.fillMaxSize(companion, 1.0f);
+            long colorResource = ColorResources_androidKt.colorResource(ColorResources.bg_primary, startRestartGroup, 0);
+            Modifier background$default = PlaceholderCompose.background(fillMaxSize$default, colorResource);
             Alignment.Companion companion2 = Alignment.Companion;
             // The box uses TopStart alignment without propagating min constraints. The progress
             // indicator still ends up centred because it overrides this with align(center).
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+            CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
             ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
-            Callback constructor = companion3.getConstructor();
+            Function0 constructor = companion3.getConstructor();
             // The node can only be emitted into a UI-node applier. Any other applier is reported
             // through invalidApplier before a node is started.
             if (startRestartGroup.getApplier() == null) {
@@ -75,7 +74,7 @@ public final class ViewStubArticleLoadingKt {
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
             NodeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
-            CircularProgressKt.CircularProgressIndicator(BoxScopeInstance.INSTANCE.align(companion, companion2.getCenter()), ColorResources.colorResource(ColorIds.tint_primary, startRestartGroup, 0), 0.0f, 0L, 0, startRestartGroup, 0, 28);
+            PlaceholderCompose.CircularProgressIndicator(BoxScopeInstance.INSTANCE.align(companion, companion2.getCenter()), ColorResources_androidKt.colorResource(ColorResources.tint_primary, startRestartGroup, 0), startRestartGroup, 0);
             // Closes the box node opened by startReusableNode. Each start needs exactly one
             // matching end.
             startRestartGroup.endNode();

@@ -14,25 +14,23 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import com.BoxLayoutScope;
-import com.Callback;
-import com.ColorIds;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.res.ColorResources_androidKt;
 import com.ColorResources;
-import com.ColumnContentScope;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import com.NodeUpdater;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.unit.DpKt;
-import com.DrawableIds;
+import com.DrawableIds2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
-import com.LocalValueMap;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import com.TextAlignment;
-import com.TextComposables;
 import kotlin.Unit;
 
 import ria.ui.views.styles.ComposeFontStyle;
@@ -53,18 +51,18 @@ public final class ViewStubNoMoreArticlesKt {
                 ComposerKt.traceEventStart(-996992187, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubNoMoreArticles (ViewStubNoMoreArticles.kt:18)");
             }
             Modifier.Companion companion = Modifier.Companion;
-            Modifier fillMaxSize$default = SizeKt.fillMaxSize$default(companion, 0.0f, 1, null);
-            long colorResource = ColorResources.colorResource(ColorIds.bg_primary, startRestartGroup, 0);
-            Modifier background$default = BackgroundKt.background$default(fillMaxSize$default, colorResource, null, 2, null);
+            Modifier fillMaxSize$default = SizeKt.fillMaxSize(companion, 1.0f);
+            long colorResource = ColorResources_androidKt.colorResource(ColorResources.bg_primary, startRestartGroup, 0);
+            Modifier background$default = PlaceholderCompose.background(fillMaxSize$default, colorResource);
             Alignment.Companion companion2 = Alignment.Companion;
             // The outer box only supplies the background and full size. Its TopStart policy is
             // overridden for the column by align(center).
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion2.getTopStart(), false);
             int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            LocalValueMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+            CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, background$default);
             ComposeUiNode.Companion companion3 = ComposeUiNode.Companion;
-            Callback constructor = companion3.getConstructor();
+            Function0 constructor = companion3.getConstructor();
             if (startRestartGroup.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
@@ -83,19 +81,19 @@ public final class ViewStubNoMoreArticlesKt {
                 constructor2.apply(Integer.valueOf(currentCompositeKeyHash), setCompositeKeyHash);
             }
             NodeUpdater.set(constructor2, materializeModifier, companion3.getSetModifier());
-            BoxLayoutScope boxScope = BoxScopeInstance.INSTANCE;
+            BoxScope boxScope = BoxScopeInstance.INSTANCE;
             // The align modifier comes from the box scope, so it is built here and becomes the
             // column node's modifier, not the box's.
             Modifier align = boxScope.align(companion, companion2.getCenter());
             Alignment.Horizontal centerHorizontally = companion2.getCenterHorizontally();
             // spacedBy puts 16 dp only between neighbouring children: one gap between image and
             // text, none before the first or after the last.
-            Arrangement.HorizontalOrVertical spacedBy = Arrangement.INSTANCE.spacedBy(DpKt.getDp(16));
+            Arrangement.HorizontalOrVertical spacedBy = PlaceholderCompose.spacedBy(DpKt.getDp(16));
             MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, centerHorizontally, startRestartGroup, 54);
             int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            LocalValueMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
+            CompositionLocalMap currentCompositionLocalMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
-            Callback constructor3 = companion3.getConstructor();
+            Function0 constructor3 = companion3.getConstructor();
             if (startRestartGroup.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
@@ -119,11 +117,11 @@ public final class ViewStubNoMoreArticlesKt {
                 constructor4.apply(Integer.valueOf(currentCompositeKeyHash2), setCompositeKeyHash2);
             }
             NodeUpdater.set(constructor4, materializeModifier2, companion3.getSetModifier());
-            ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
-            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
+            ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds2.all_viewed, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, 48, 124);
             // The text comes from the all_articles_viewed string resource, drawn in the
             // secondary_font colour and centre-aligned so wrapped lines stay centred.
-            TextComposables.Text(null, R.string.all_articles_viewed, ColorIds.secondary_font, ComposeFontStyle.Paragraph1Reg, TextAlignment.Companion.getCenter(), startRestartGroup, 3072, 1);
+            PlaceholderCompose.SettingsViewText(R.string.all_articles_viewed, ColorResources.secondary_font, ComposeFontStyle.Paragraph1Reg, true, startRestartGroup, 384);
             // The first endNode closes the column and the second closes the box, matching the two
             // startReusableNode calls in reverse order.
             startRestartGroup.endNode();

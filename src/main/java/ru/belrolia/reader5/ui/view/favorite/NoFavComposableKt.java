@@ -11,27 +11,25 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import com.Alignment;
-import com.Alignments;
-import com.Callback;
+import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.ColorResources;
 import androidx.compose.runtime.ComposablesKt;
 import kotlin.jvm.functions.Function2;
-import com.ComposerUpdater;
+import com.ComposeTextStyleKt;
+import com.NodeUpdater;
+import androidx.compose.ui.unit.DpKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import com.Dimens;
 import com.DrawableIds2;
-import com.FontFamilies;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.res.StringResources_androidKt;
-import com.StyledTextKt;
-import com.TextStyles;
 import kotlin.Unit;
-import com.VectorResources;
+import androidx.compose.ui.res.VectorResources_androidKt;
+import ru.belrolia.reader5.fragment.noArticlePlaceholder.views.PlaceholderCompose;
 
 import ria.ui.views.styles.ComposeFontStyle;
 
@@ -50,16 +48,15 @@ public final class NoFavComposableKt {
                 ComposerKt.traceEventStart(-1206043714, i, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubComposable (NoFavComposable.kt:46)");
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Arrangement.u2bf verticalArrangement = Arrangement.INSTANCE.ʼ();
+            Arrangement.HorizontalOrVertical verticalArrangement = Arrangement.INSTANCE.getCenter();
             Alignment.Companion alignmentCompanion = Alignment.Companion;
-            Alignment.Horizontal horizontalAlignment = alignmentCompanion.ˈ();
-            Alignments alignments = Alignments.INSTANCE;
+            Alignment.Horizontal horizontalAlignment = alignmentCompanion.getCenterHorizontally();
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, restartComposer, 54);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(restartComposer, 0);
             CompositionLocalMap localMap = restartComposer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier(restartComposer, modifierCompanion);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
-            Callback constructor = companion.getConstructor();
+            Function0 constructor = companion.getConstructor();
             // A composable that emits a layout node needs an applier; invalidApplier runs when
             // none exists.
             if (restartComposer.getApplier() == null) {
@@ -73,9 +70,9 @@ public final class NoFavComposableKt {
             } else {
                 restartComposer.useNode();
             }
-            Composer updater = ComposerUpdater.updaterFor(restartComposer);
-            ComposerUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
-            ComposerUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
+            Composer updater = NodeUpdater.of(restartComposer);
+            NodeUpdater.set(updater, measurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(updater, localMap, companion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // Writes the key hash only when inserting or when it differs from the remembered
             // value, so unchanged passes skip the node update.
@@ -83,15 +80,15 @@ public final class NoFavComposableKt {
                 updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                 updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }
-            ComposerUpdater.set(updater, materializedModifier, companion.getSetModifier());
-            ImageVector image = VectorResources.vectorResource(ImageVector.Companion, DrawableIds2.ic_placeholder_favorites, restartComposer, 6);
+            NodeUpdater.set(updater, materializedModifier, companion.getSetModifier());
+            ImageVector image = VectorResources_androidKt.vectorResource(ImageVector.Companion, DrawableIds2.ic_placeholder_favorites, restartComposer, 6);
             // The image's content description is the title string, with 16dp bottom padding before
             // the title.
-            ImageKt.ʼ(image, StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), PaddingKt.ˑ(modifierCompanion, 0.0f, 0.0f, 0.0f, Dimens.dp(16), 7, null), alignmentCompanion.ʿ(), null, 0.0f, null, restartComposer, 3456, 112);
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(modifierCompanion, alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, 0, restartComposer, 196992, 64);
+            ImageKt.Image(image, StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), PlaceholderCompose.padding(modifierCompanion, 0.0f, 0.0f, 0.0f, DpKt.getDp(16)), alignmentCompanion.getCenter(), null, 0.0f, null, restartComposer, 3456, 112);
+            PlaceholderCompose.RiaViewText(ComposeTextStyleKt.composeFontOf(ComposeFontStyle.Header4), ReaderApp.getInstance2(), SizeKt.wrapContentWidth(SizeKt.wrapContentHeight(modifierCompanion, alignmentCompanion.getTop(), false), alignmentCompanion.getCenterHorizontally(), false), StringResources_androidKt.stringResource(R.string.favorite_empty_title, restartComposer, 0), ColorResources.label_primary, ComposeFontStyle.Header4, false, restartComposer, 196992);
             restartComposer.startReplaceGroup(2033809456);
             // Subtitle: 8dp top padding and a 270dp width cap, drawn in the secondary font color.
-            StyledTextKt.StyledText(TextStyles.forFontStyle(ComposeFontStyle.Header4, restartComposer, 6), ReaderApp.getInstance2(), SizeKt.ﾞﾞ(SizeKt.ⁱ(PaddingKt.ˑ(SizeKt.ᴵ(modifierCompanion, Dimens.dp(270)), 0.0f, Dimens.dp(8), 0.0f, 0.0f, 13, null), alignmentCompanion.ˏ(), false, 2, null), alignmentCompanion.ˈ(), false, 2, null), StringResources_androidKt.stringResource(R.string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, FontFamilies.Companion.getDefault(), restartComposer, 196992, 0);
+            PlaceholderCompose.RiaViewText(ComposeTextStyleKt.composeFontOf(ComposeFontStyle.Header4), ReaderApp.getInstance2(), SizeKt.wrapContentWidth(SizeKt.wrapContentHeight(PlaceholderCompose.padding(PlaceholderCompose.width(modifierCompanion, DpKt.getDp(270)), 0.0f, DpKt.getDp(8), 0.0f, 0.0f), alignmentCompanion.getTop(), false), alignmentCompanion.getCenterHorizontally(), false), StringResources_androidKt.stringResource(R.string.favorite_empty_subtitle, restartComposer, 0), ColorResources.secondary_font, ComposeFontStyle.Paragraph2Reg, true, restartComposer, 196992);
             restartComposer.endReplaceGroup();
             // Closes the node begun by startReusableNode; starts and ends must pair or the slot
             // table is corrupted.
