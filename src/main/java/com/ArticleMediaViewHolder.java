@@ -185,7 +185,7 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
 
         // The cover width is a fixed 320 dp converted to pixels. It is used both to request the
         // image size and to set the display ratio.
-        width = ScreenUtils.dpToPx(320);
+        width = DisplayUtils.dpToPx(320);
 
         // cartoon uses the poster ratio, layout type 2 uses 16:9, everything else is square
         if ("cartoon".equalsIgnoreCase(article.getType()) &&

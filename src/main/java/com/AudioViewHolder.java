@@ -18,6 +18,8 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import kotlin.text.StringsKt;
+import ru.belrolia.reader4.AudioPositionStorage;
 import ru.belrolia.reader4.constant.MusicConstants;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.event.sound_player.RequestSeekTo;
@@ -83,7 +85,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
             AudioViewHolder.this.isVisible = false;
          }
       });
-      int progressColor = ContextCompatHelper.getColor(itemView.getContext(), Colors.value_text_settings_w_theme);
+      int progressColor = ContextCompatHelper.getColor(itemView.getContext(), ColorResources.value_text_settings_w_theme);
       int[] progressColors = new int[]{progressColor, progressColor};
       GradientDrawable progressShape = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, progressColors);
       progressShape.setCornerRadius(50.0F);
@@ -135,8 +137,8 @@ public final class AudioViewHolder extends BaseViewHolder2 {
 
          }
       });
-      this.playDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), Drawables.ic_audio_play_button);
-      this.stopDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), Drawables.ic_audio_stop_button);
+      this.playDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.ic_audio_play_button);
+      this.stopDrawable = ContextCompatHelper.getDrawable(itemView.getContext(), DrawableIds2.ic_audio_stop_button);
       view = itemView.findViewById(ResourceIds2.audio_view_button_image);
       this.playButtonImage = (ImageView)view;
       this.playButtonImage.setOnClickListener(AudioViewHolder::onPlayButtonClick);
@@ -157,10 +159,9 @@ public final class AudioViewHolder extends BaseViewHolder2 {
                this.seekBar.setProgress(0);
                this.serviceStatusRequest.post();
                this.updateArtwork();
-               MediaPlayerController controller = MediaPlayerController.INSTANCE;
                ArrayList<Media> boundMedias = this.bodyItem.getMedias();
                String sourceUrl = boundMedias.get(0).getSourceUrl();
-               controller.prepareSource(sourceUrl);
+               AudioPositionStorage.INSTANCE.getPosition(sourceUrl);
                return;
             }
          }
@@ -181,7 +182,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
       String sourceUrl = medias.get(0).getSourceUrl();
       // An answer whose path is null applies to every holder; one for another source URL, compared
       // ignoring case, is skipped.
-      if (event.getPath() != null && !StringExtensions.equalsIgnoreCase(sourceUrl, event.getPath(), true)) {
+      if (event.getPath() != null && !StringsKt.equals(sourceUrl, event.getPath(), true)) {
          return;
       }
 
@@ -211,7 +212,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
       view.setBackgroundColor(ThemeColors.getBackgroundColor(context, this.mTheme));
       LinearLayout layout = this.backgroundLayout;
       context = this.itemView.getContext();
-      layout.setBackgroundColor(ThemeColors.getAudioBackgroundColor(context, this.mTheme));
+      layout.setBackgroundColor(ThemeColors.getAudioHolderBgColor(context, this.mTheme));
    }
 
    /**
@@ -306,7 +307,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
    public static final void onPlayButtonClick(View view) {
       Context context = view.getContext();
       if (!PermissionUtilsKt.hasNotificationPermission(context)) {
-         PushNotificationPrompter prompter = PushNotificationPrompter.INSTANCE;
+         PushPermissionHelper prompter = PushPermissionHelper.INSTANCE;
          context = view.getContext();
          prompter.promptForPushNotifications(context, true);
       }

@@ -73,7 +73,6 @@ import ru.belrolia.reader4.event.like_dislike.IncomeLikeDislikeResult;
 import ru.belrolia.reader4.holder.article.CommentsBodyHolder;
 import ru.belrolia.reader4.holder.article.EventItemHolder;
 import ru.belrolia.reader4.holder.article.ExternalWebHolder;
-import ru.belrolia.reader4.holder.article.GifBodyHolder;
 import ru.belrolia.reader4.holder.article.LikeDislikeHolder;
 import ru.belrolia.reader4.holder.article.LinkedArticleHolder;
 import ru.belrolia.reader4.holder.article.RelapItemHolder;
@@ -438,8 +437,8 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         } else if (viewType == 120) {
-            if (viewHolder instanceof GifBodyHolder && item instanceof BodyItem) {
-                GifBodyHolder holder = (GifBodyHolder) viewHolder;
+            if (viewHolder instanceof GifBodyViewHolder && item instanceof BodyItem) {
+                GifBodyViewHolder holder = (GifBodyViewHolder) viewHolder;
                 holder.onBind((BodyItem) item);
             }
         } else if (viewType == 100) {
@@ -586,7 +585,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder = new FirstArticleTitleViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_first, viewGroup, false));
         } else if (viewType == 120) {
-            viewHolder = new GifBodyHolder(LayoutInflater.from(viewGroup.getContext())
+            viewHolder = new GifBodyViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_body_gif, viewGroup, false));
         } else if (viewType == 130) {
             viewHolder = new PlaybuzzBodyViewHolder(LayoutInflater.from(viewGroup.getContext())

@@ -179,7 +179,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public ArticleAdapter2(Context context, @SpacingSizes int articleParentSource) {
         this.context = context;
-        screenType = DisplayUtils.getScreenType((Activity) context);
+        screenType = DisplayUtils.getDisplayType((Activity) context);
         theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         articles = new ArrayList<>();
         holders = new ArrayList<>();

@@ -59,4 +59,19 @@ public class NextPageComment implements IComment {
         dest.writeString(after_datetime);
         dest.writeString(after_id);
     }
+
+    /** The room's issuer and article id, when the server's next-page query arguments carry them. */
+    @SerializedName("issuer")
+    public String issuer;
+
+    @SerializedName("article_id")
+    public String article_id;
+
+    public String getIssuer() {
+        return issuer;
+    }
+
+    public String getArticle_id() {
+        return article_id;
+    }
 }

@@ -21,11 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.StartActivityTask;
 import com.NonNull3;
-import com.CommentAdapter;
+import com.CommentsAdapter;
 import com.CommentsCache;
 import com.BaseViewHolder2;
 import com.ThemeColors;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.ria.ria.R;
@@ -36,6 +37,7 @@ import ru.belrolia.reader4.analytics.AnalyticsTracker;
 import ru.belrolia.reader4.data.article.body.CommentsBodyItem;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.CommentsOldResponse;
+import ru.belrolia.reader4.data.comment.IComment;
 import ru.belrolia.reader4.event.comments.IncomingPopularCommentsResult;
 import ru.belrolia.reader4.util.FontManager;
 
@@ -52,7 +54,7 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
     @NonNull3
     private String articleIssuer;
 
-    private CommentAdapter commentsAdapter;
+    private CommentsAdapter commentsAdapter;
 
     public CommentsBodyHolder(View itemView) {
         super(itemView);
@@ -60,7 +62,7 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
         titleView = itemView.findViewById(R.id.article_comment_title);
         titleView.setTypeface(FontManager.getInstance().getItalic());
         separatorLine = itemView.findViewById(R.id.article_comment_separator_line);
-        commentsAdapter = new CommentAdapter(itemView.getContext());
+        commentsAdapter = new CommentsAdapter(itemView.getContext());
         commentsList = itemView.findViewById(R.id.article_comment_list);
         commentsList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         commentsList.setAdapter(commentsAdapter);
@@ -93,8 +95,8 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
         articleIssuer = commentsBodyItem.getArticleIssuer();
 
         // The adapter receives the article id and issuer through these setters on every bind.
-        commentsAdapter.setAuthorName(articleId);
-        commentsAdapter.setAuthorAvatar(articleIssuer);
+        commentsAdapter.setArticleId(articleId);
+        commentsAdapter.setArticleIssuer(articleIssuer);
 
         (new Thread(() -> loadPopularComments())).start();
 
@@ -153,13 +155,13 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
             titleView.setVisibility(View.VISIBLE);
             separatorLine.setVisibility(View.VISIBLE);
             commentsList.setVisibility(View.VISIBLE);
-            commentsAdapter.setData(comments);
+            commentsAdapter.setData(new ArrayList<IComment>(comments));
             discussButton.setVisibility(View.VISIBLE);
         } else if (!commentsCount && hasComments) {
             titleView.setVisibility(View.VISIBLE);
             separatorLine.setVisibility(View.VISIBLE);
             commentsList.setVisibility(View.VISIBLE);
-            commentsAdapter.setData(comments);
+            commentsAdapter.setData(new ArrayList<IComment>(comments));
             separatorView.setVisibility(View.VISIBLE);
         } else if (commentsCount && !hasComments) {
             discussButton.setVisibility(View.VISIBLE);
