@@ -11,6 +11,7 @@ import java.util.Iterator;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.hs.Feed;
+import ru.belrolia.reader5.ui.fragment.FeedFragment;
 
 /**
  * Pages are built from the feed list filtered in loadFeeds. The list is replaced, not merged, on
@@ -38,7 +39,7 @@ public class FeedPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
 
     @Override
     public Fragment getItem(int position) {
-        return FeedFragment.newInstance(((Feed) feeds.get(position)).getId());
+        return FeedFragment.Companion.newInstance(((Feed) feeds.get(position)).getId());
     }
 
     /**
@@ -103,7 +104,7 @@ public class FeedPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
     public void loadFeeds() {
         // The returned list is filtered in place through the iterator and then kept as the
         // adapter's list.
-        ArrayList loadedFeeds = FeedStore.getFeeds();
+        ArrayList loadedFeeds = HandshakeManager.getCustomizableFeeds();
 
         final Iterator<Feed> i = loadedFeeds.iterator();
 

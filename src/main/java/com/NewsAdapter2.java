@@ -30,7 +30,9 @@ import ru.belrolia.reader4.data.article.NewsMunchkinBlockItem;
 import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.data.article.body.SpaceItem;
 import ru.belrolia.reader4.data.hs.Feed;
+import ru.belrolia.reader4.holder.news.NewsFooterHolder;
 import ru.belrolia.riadata.core.model.IArticle;
+import ru.ria.ria.R;
 
 public class NewsAdapter2 extends RecyclerView.Adapter {
 
@@ -50,7 +52,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
     public NewsAdapter2(Context context, int parentSource) {
         this.context = context;
-        this.tabletMode = DeviceUtils.isTablet((Activity)context);
+        this.tabletMode = DeviceUtils.getDeviceMode((Activity)context);
         this.theme = ApiEngineHelper.getSettings().getIntValue("settings_theme", 0);
         this.items = new ArrayList<>();
         this.viewHolders = new ArrayList<>();
@@ -61,9 +63,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     }
 
     private void startPreDownload(final int pos) {
-        PreDownloadTask preDownloadTask = new PreDownloadTask(new PreDownloadTask.PreDownloadCallback() {
+        PreDownloadTask preDownloadTask = new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onResult(boolean aBoolean) {
                 // Loading only starts if the check task reports true. The search request runs on a
                 // plain background thread, and its result has to come back through ArticleHelper.
                 if (!aBoolean) {
@@ -226,58 +228,58 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
         BaseViewHolder holder;
         if (viewType == 10) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_adapter, parent, false);
             holder = new ArticleViewHolder(view, tabletMode);
         } else if (viewType == 150) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_tablet_news_adapter, parent, false);
-            holder = new TabletNewsHolder(view, tabletMode);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tablet_news_adapter, parent, false);
+            holder = new TabletNewsViewHolder(view, tabletMode);
         } else if (viewType == 20) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(isPhone ? LayoutIds.item_news_first_without_image_adapter : LayoutIds.item_tablet_news_first_without_image_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(isPhone ? R.layout.item_news_first_without_image_adapter : R.layout.item_tablet_news_first_without_image_adapter, parent, false);
             holder = new NewsViewHolder(view, tabletMode);
         } else if (viewType == 170) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_tablet_main_first_news_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tablet_main_first_news_adapter, parent, false);
             holder = new NewsItemViewHolder(view, tabletMode);
         } else if (viewType == 180) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_urgent_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_urgent_adapter, parent, false);
             holder = new UrgentNewsHolder(view, tabletMode);
         } else if (viewType == 30) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_first_with_image_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_first_with_image_adapter, parent, false);
             holder = new FirstNewsViewHolder(view, tabletMode);
         }  else if (viewType == 130 || viewType == 140) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_commented_viewed, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_commented_viewed, parent, false);
             holder = new MostCommentedViewedViewHolder(view, tabletMode);
         } else if (viewType == 40) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_media_news_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_news_adapter, parent, false);
             holder = new MediaNewsHolder(view, tabletMode);
         } else if (viewType == 100) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_footer_adapter, parent, false);
-            holder = new NextPageFooterHolder(view);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_footer_adapter, parent, false);
+            holder = new NewsFooterHolder(view);
         } else if (viewType == 50) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_search_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_search_adapter, parent, false);
             holder = new NewsSearchViewHolder(view, tabletMode);
 
         } else if (viewType == 110) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_body_space, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_body_space, parent, false);
             holder = new EmptyBodyHolder(view);
         } else if (viewType == 120) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_body_block_title, parent, false);
-            holder = new BlockTitleHolder(view);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_body_block_title, parent, false);
+            holder = new NewsBlockTitleViewHolder(view);
         } else if (viewType == 60) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_horizontal, parent, false);
-            holder = new HorizontalBlockHolder(view);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_horizontal, parent, false);
+            holder = new NewsHorizontalHolder(view);
         } else if (viewType == 70) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_munchkin_sputnik, parent, false);
-            holder = new MunchkinBlockHolder(view);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_munchkin_sputnik, parent, false);
+            holder = new NewsMunchkinHolder(view);
         } else if (viewType == 80) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_mainecoon_sputnik, parent, false);
-            holder = new MainecoonBlockHolder(view);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_mainecoon_sputnik, parent, false);
+            holder = new NewsMainecoonHolder(view);
         }
         else if (viewType == 160) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_tablet_photo_flat_news_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tablet_photo_flat_news_adapter, parent, false);
             holder = new TabletPhotoFlatNewsViewHolder(view, tabletMode);
         }
         else if (viewType == 190) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_body_promo, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_body_promo, parent, false);
             holder = new PromoBannerViewHolder(view, view1 -> onPromoClick(view1));
         }
         else {
@@ -304,12 +306,12 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             // are both non-empty.
             if ( position + 1 == items.size() && ! feedEndRequested && !TextUtils.isEmpty(feedId) ) {
                 feedEndRequested = true;
-                SectionFeedPair sectionFeedPair = HandshakeManager.findFeedLocation( feedId );
+                FeedSectionHolder sectionFeedPair = HandshakeManager.findFeedLocation( feedId );
                 if ( sectionFeedPair != null && sectionFeedPair.section !=null && sectionFeedPair.feed != null) {
                     if ( !TextUtils.isEmpty(sectionFeedPair.feed.getTitle())  && !TextUtils.isEmpty(sectionFeedPair.section.getTitle())) {
                         AnalyticsEvent feedEndEvent = new AnalyticsEvent.AnalyticsEventBuilder().
-                                feedTitle( sectionFeedPair.feed.getTitle().toLowerCase() ).
-                                sectionTitle( sectionFeedPair.section.getTitle().toLowerCase() ).
+                                setFeedTitle( sectionFeedPair.feed.getTitle().toLowerCase() ).
+                                setSectionTitle( sectionFeedPair.section.getTitle().toLowerCase() ).
                                 build();
                         Analytics.getInstance().logEvent(ReaderApp.getInstance(), "FeedReachTheEnd", feedEndEvent);
                     }
@@ -338,8 +340,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 ((NewsSearchViewHolder) holder).onBind((ArticleShort) abstractNewsItem, position);
             }
         }  else if (i == 150) {
-            if (holder instanceof TabletNewsHolder && abstractNewsItem instanceof ArticleShort) {
-                ((TabletNewsHolder) holder).onBind((ArticleShort) abstractNewsItem, position);
+            if (holder instanceof TabletNewsViewHolder && abstractNewsItem instanceof ArticleShort) {
+                ((TabletNewsViewHolder) holder).onBind((ArticleShort) abstractNewsItem, position);
             }
         } else if (i == 20) {
             if (holder instanceof NewsViewHolder && abstractNewsItem instanceof ArticleShort) {
@@ -358,30 +360,30 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 ((FirstNewsViewHolder) holder).onBind((ArticleShort) abstractNewsItem, position);
             }
         } else if (i == 100) {
-            if (holder instanceof NextPageFooterHolder && abstractNewsItem instanceof NextPageItem) {
+            if (holder instanceof NewsFooterHolder && abstractNewsItem instanceof NextPageItem) {
                 // Binding the footer starts loading the next page only once for each next-page
                 // item. setData decides whether the flag is reset.
                 if (!preDownloadStarted && nextPage != null ) {
                     startPreDownload(position);
                     preDownloadStarted = true;
                 }
-                ((NextPageFooterHolder) holder).onBind((NextPageItem) abstractNewsItem, position);
+                ((NewsFooterHolder) holder).onBind((NextPageItem) abstractNewsItem, position);
             }
         } else if (i == 110) {
             ((EmptyBodyHolder) holder).setTheme(theme);
             ((EmptyBodyHolder) holder).onBind((SpaceItem) abstractNewsItem);
         } else if (i == 120) {
-            ((BlockTitleHolder) holder).setTheme(theme);
-            ((BlockTitleHolder) holder).onBind((NewsBlockTitleItem) abstractNewsItem);
+            ((NewsBlockTitleViewHolder) holder).setTheme(theme);
+            ((NewsBlockTitleViewHolder) holder).onBind((NewsBlockTitleItem) abstractNewsItem);
         } else if (i == 60) {
-            ((HorizontalBlockHolder) holder).setTheme(theme);
-            ((HorizontalBlockHolder) holder).bind((NewsHorizontalBlockItem) abstractNewsItem);
+            ((NewsHorizontalHolder) holder).setTheme(theme);
+            ((NewsHorizontalHolder) holder).onBind((NewsHorizontalBlockItem) abstractNewsItem);
         } else if (i == 70) {
-            ((MunchkinBlockHolder) holder).setTheme(theme);
-            ((MunchkinBlockHolder) holder).bind((NewsMunchkinBlockItem) abstractNewsItem);
+            ((NewsMunchkinHolder) holder).setTheme(theme);
+            ((NewsMunchkinHolder) holder).onBind((NewsMunchkinBlockItem) abstractNewsItem);
         } else if (i == 80) {
-            ((MainecoonBlockHolder) holder).setTheme(theme);
-            ((MainecoonBlockHolder) holder).bind((NewsMainecoonBlockItem) abstractNewsItem);
+            ((NewsMainecoonHolder) holder).setTheme(theme);
+            ((NewsMainecoonHolder) holder).onBind((NewsMainecoonBlockItem) abstractNewsItem);
         }
         else if (i == 190) {
             ((PromoBannerViewHolder) holder).setTheme(theme);
@@ -428,7 +430,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
         // On tablets, the "infografika" and "caricature" feeds get no ads. These feeds also use
         // the media layout in getItemViewType.
-        if ( !AdsSettings.isAdsDisabled() && ( DeviceUtils.isPhone() || ( !"infografika".equalsIgnoreCase(feedId) && !"caricature".equalsIgnoreCase(feedId) ))) {
+        if ( !AdsAvailability.isAdsDisabled() && ( DeviceUtils.isPhone() || ( !"infografika".equalsIgnoreCase(feedId) && !"caricature".equalsIgnoreCase(feedId) ))) {
             if (!reuseAds) {
                 removeAds();
                 insertAds();
@@ -439,7 +441,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         }
 
         if ( feedId != null  ) {
-            SectionFeedPair sectionFeedPair  = HandshakeManager.findFeedLocation( feedId );
+            FeedSectionHolder sectionFeedPair  = HandshakeManager.findFeedLocation( feedId );
             if ( sectionFeedPair != null  ) {
 
                 // The promo header is added only for feeds in the section with id "main", after
@@ -677,7 +679,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
     public void insertFeedHeader() {
 
-        Feed feed = PromoBannerViewHolder.getRandomFeed();
+        Feed feed = PromoBannerViewHolder.getPromoFeed();
         if ( feed != null ) {
             // The promo goes at the first index of 1 or more that is not an urgent item, so urgent
             // items at the top stay first. With one item it still goes at index 1. The index is

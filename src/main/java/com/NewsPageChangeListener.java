@@ -30,7 +30,7 @@ public class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 			return;
 		}
 
-		String feedId = adapter.getFeedIdAt(position);
+		String feedId = adapter.getFeedId(position);
 		adapter.setSelectedPosition(position);
 		if (TextUtils.isEmpty(feedId)) {
 			return;

@@ -30,6 +30,7 @@ import ru.belrolia.reader4.event.settings.DoResetFeedsLists;
 import ru.belrolia.reader4.event.settings.DoResetMain;
 import ru.belrolia.reader4.fragment.ActiveTrackingFragment;
 import ru.belrolia.riadata.core.utils.StarterActivity;
+import ru.ria.ria.R;
 
 /**
  * Hosts the news feed tabs over a ViewPager, choosing the opening tab from saved state, the
@@ -42,7 +43,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public FeedPagerAdapter pagerAdapter;
-    public PageChangeHandler pageChangeListener;
+    public NewsPagerListener pageChangeListener;
     public ViewGroup tabsContainer;
 
     public int currentTabIndex = 0;
@@ -70,8 +71,8 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
     public View onCreateView(LayoutInflater inflateripper, ViewGroup container, Bundle savedInstanceState) {
         // The guard avoids registering twice when the view is recreated while the fragment still
         // lives.
-        if (!EventRouter.getDefault().isRegistered(this)) {
-            EventRouter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A saved tab position wins over the arguments, so after recreation neither feedId nor the
@@ -86,7 +87,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
             }
         }
 
-        View root = inflateripper.inflate(LayoutIds.news_main, container, false);
+        View root = inflateripper.inflate(R.layout.news_main, container, false);
         tabLayout = root.findViewById(ResourceId.ui_news_root_sliding_tabs);
         viewPager = root.findViewById(ResourceId.ui_news_root_viewpager);
         tabsContainer = root.findViewById(ResourceId.ui_news_root_sliding_tabs_group);
@@ -108,14 +109,14 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
 
         // Clearing first keeps repeated view creation from stacking duplicate tab listeners.
         tabLayout.clearOnTabSelectedListeners();
-        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener());
         return root;
     }
 
     @Override
     public void onDestroyView() {
-        if (EventRouter.getDefault().isRegistered(this)) {
-            EventRouter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Feeds are cleared while the adapter still exists; this assumes setupViewPager ran in
         // onCreateView, otherwise pagerAdapter is null here.
@@ -123,7 +124,6 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         super.onDestroyView();
     }
 
-    @Override
     public void onSettingsChanged() {
     }
 
@@ -244,7 +244,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
             for (int j = 0; j < tabChildsCount; j++) {
                 View tabChildView = tabViewGroup.getChildAt(j);
                 if (tabChildView instanceof TextView) {
-                    ((TextView) tabChildView).setTypeface(FontManager.getInstance().getMainTypeface());
+                    ((TextView) tabChildView).setTypeface(FontManager.getInstance().getSemiBold());
                 }
             }
         }
@@ -286,7 +286,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         viewPager.setOffscreenPageLimit(DEFAULT_PAGE_LIMIT);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        pageChangeListener = new PageChangeHandler(pagerAdapter);
+        pageChangeListener = new NewsPagerListener(pagerAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter.notifyDataSetChanged();
         populateTabs();
@@ -318,7 +318,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         pagerAdapter.loadFeeds();
         pagerAdapter.notifyDataSetChanged();
         populateTabs();
-        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener());
     }
 
     public void onEventMainThread(final HsUpdated event) {

@@ -76,7 +76,7 @@ public class TabletNewsViewHolder extends BaseViewHolder {
         view.setOnClickListener(mBaseOnClickListener);
         // Zero means not yet computed; once set, the value is reused by every later holder.
         if (0 == imageWidth) {
-            imageWidth = DisplayUtils.getImageWidth();
+            imageWidth = DisplayUtils.getImageSize();
         }
 
         menuButtonBackground = ContextCompat.getDrawable(ReaderApp.getInstance(), R.drawable.menu_button_special_bg_black_scheme);
