@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.NewsFeedFragment;
+import ru.belrolia.reader5.ui.fragment.FeedFragment;
 import com.NewsTabsFragment;
 import com.ColorResources;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -388,12 +388,12 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
         // neither the title nor the navigation selection changes.
         if ((!TextUtils.isEmpty(feedId)) && isResumedState()) {
             // Open news fragment
-            NewsFeedFragment articlesFragment = NewsFeedFragment.newInstance(feedId);
+            FeedFragment articlesFragment = FeedFragment.Companion.newInstance(feedId);
             FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(ru.belrolia.reader.R.anim.fadein, ru.belrolia.reader.R.anim.fadeout);
             // The fragment is tagged with its class name, the same key used to find it later.
-            transaction.replace(ResourceIds2.container_main, articlesFragment, NewsFeedFragment.class.getName());
+            transaction.replace(ResourceIds2.container_main, articlesFragment, FeedFragment.class.getName());
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             transaction.commit();
             setToolbarTitle(feedTitle);
