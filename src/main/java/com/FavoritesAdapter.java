@@ -63,9 +63,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements IDeletable
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 10) {
-            return new FavoriteNewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_favorite, parent, false), displayType);
+            return new FavoriteNewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_news_favorite, parent, false), displayType);
         }
-        return new EmptyViewHolder(new View(parent.getContext()));
+        return new EmptyViewHolder3(new View(parent.getContext()));
     }
 
     @Override

@@ -27,7 +27,7 @@ import ru.belrolia.reader5.listener.FavoritesItemTouchHelperCallback;
 public class FavoritesFragment extends ActiveTrackingFragment {
     public ArrayList articles;
     public FavoritesAdapter adapter;
-    public FavoritesSwipeHelper swipeHelper;
+    public FavoritesItemTouchHelperCallback swipeHelper;
 
     public RecyclerView recyclerView;
     public View progressView;
@@ -47,13 +47,13 @@ public class FavoritesFragment extends ActiveTrackingFragment {
     }
     
     private void hideLoading() {
-        progressController.hide();
+        progressController.stop();
         logoView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
     }
     
     private void applyTheme() {
-        recyclerView.setBackgroundColor(ThemeColors.getThemeColor(getContext(), theme));
+        recyclerView.setBackgroundColor(ThemeColors.getFavouritesListBgColor(getContext(), theme));
         adapter.setTheme(theme);
         
         int logoRes = theme == 0 ? DrawableIds2.ic_ria_logo_grey :
@@ -83,8 +83,8 @@ public class FavoritesFragment extends ActiveTrackingFragment {
         logoView = view.findViewById(ResourceIds2.fragment_favorites_image_logo);
         emptyText = view.findViewById(ResourceIds2.fragment_favorites_no_articles_text_view);
         progressView = view.findViewById(ResourceIds2.fragment_favorites_big_progress_view);
-        progressController = new CircularProgressDrawer(progressView, ColorResources.accent_color_w_theme);
-        emptyText.setTypeface(FontManager.getInstance().getTypeface());
+        progressController = new CircularProgressDrawer(progressView, ColorResources.accent_color_w_theme, 2.0f, 40.0f, DeviceUtils.dpToPx(2f));
+        emptyText.setTypeface(FontManager.getInstance().getRegular());
         // Starts with both the empty state and the loading indicator hidden, until the first
         // FavoriteBundle arrives.
         hideEmptyState();
@@ -125,7 +125,7 @@ public class FavoritesFragment extends ActiveTrackingFragment {
     @Override
     public void onPause() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.unfavoriteSelected();
         }
         super.onPause();
     }
@@ -164,9 +164,8 @@ public class FavoritesFragment extends ActiveTrackingFragment {
     }
 
     public final void attachItemTouchHelper() {
-        swipeHelper = new FavoritesSwipeHelper();
         // Swipe left or right only; 0 means dragging is disabled.
-        FavoritesItemTouchHelperCallback callback = new FavoritesItemTouchHelperCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, adapter);
+        FavoritesItemTouchHelperCallback callback = swipeHelper = new FavoritesItemTouchHelperCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }

@@ -89,7 +89,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 
 		progressView = (ProgressView) findViewById(R.id.activity_progress_view);
 		progressView.setTheme(0);
-		progressView.stopAnimation();
+		progressView.hideProgress();
 		progressView.setVisibility(View.GONE);
 		View bgView = findViewById(R.id.root_settings_activity);
 		// Theme 0 gives a white background and any other value gives black; updateBarBg reads the
@@ -319,13 +319,13 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 		// the main handler; any other state unblocks back and redraws the edition view.
 		if (event.getStateHsLoading() == 0) {
 			progressView.setVisibility(View.VISIBLE);
-			progressView.startAnimation();
+			progressView.showProgress();
 
 			final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());
 			if (fragment != null) ((SettingsFragment) fragment).setBackBlocked(true);
 			(new EditionSelectTask(event)).executeOnThreadCustomExecutor(EditionSelectTask.class.getSimpleName(), new Void[]{null});
 		} else {
-			progressView.stopAnimation();
+			progressView.hideProgress();
 			progressView.setVisibility(View.GONE);
 
 			final Fragment fragment = getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getName());

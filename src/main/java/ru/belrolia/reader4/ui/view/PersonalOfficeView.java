@@ -42,7 +42,7 @@ import com.facebook.FacebookCallback;
 import com.AppSettings;
 import com.facebook.CallbackManager;
 import com.ProfileDownloadTask;
-import com.LoginTask;
+import com.EmailLoginTask;
 import com.SocialLoginTask;
 import com.ThemeColors;
 import com.facebook.login.LoginResult;
@@ -591,7 +591,7 @@ public class PersonalOfficeView extends RelativeLayout {
 
         saveEmail();
         hideKeyboard();
-        new LoginTask(emailField.getText().toString(), passwordField.getText().toString()).executeOnThreadCustomExecutor("null");
+        new EmailLoginTask(emailField.getText().toString(), passwordField.getText().toString()).executeOnThreadCustomExecutor("null");
         showProgress();
     }
 
