@@ -15,4 +15,9 @@ public final class AnalyticsTracker {
     public static void init(Context context) {
         Analytics.getInstance().analytics = FirebaseAnalytics.getInstance(context);
     }
+
+    /** The reader switched the news edition (language) in the settings: sent once its handshake has loaded. */
+    public static void onEditionChanged(Context context, String edition) {
+        Analytics.getInstance().sendEvent(context, "edition_changed", new AnalyticsEvent.Builder().put("edition", edition).build());
+    }
 }
