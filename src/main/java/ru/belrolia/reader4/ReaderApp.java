@@ -120,6 +120,13 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
             // Touch the engine so that its native part is loaded and initialized
             ApiEngineHelper.getInstance();
 
+            // The image loader's configuration; every list and article image goes through it.
+            try {
+                ru.belrolia.reader5.util.imageloader.ImageLoaderHelper.Companion.getInstance().init(this);
+            } catch (java.security.KeyManagementException e) {
+                ErrorLogger.logError(e);
+            }
+
             // Must follow the engine touch. Both upgrade checks and the handshake migration read
             // the engine's key-value store.
             runUpgradeTasks();

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleFull;
@@ -38,7 +37,6 @@ import stubs.server.NewsServer;
  * stand-in (stubs.server.NewsServer) on a free loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReaderApp.class)
 public class ApiEngineHelperTest {
     private static final String FEED = "{\"articles\":["
             + article("a1", "Первая новость") + "," + article("a2", "Вторая новость")

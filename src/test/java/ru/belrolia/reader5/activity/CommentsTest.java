@@ -24,6 +24,7 @@ import com.CommentsCache;
 import com.EventBus;
 import com.HandshakeManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -261,7 +262,7 @@ public class CommentsTest {
 
     private String signUp(String email) throws Exception {
         return http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
-                .get("token").getAsString();
+                .getAsJsonObject().get("token").getAsString();
     }
 
     private void postComment(String token, String room, String body) throws Exception {
@@ -269,7 +270,7 @@ public class CommentsTest {
     }
 
     private String articleTitle(String id) throws Exception {
-        JsonObject rooms = http("GET", "/chat/rooms?issuer=rian&installation_id=x", null);
+        JsonObject rooms = http("GET", "/chat/rooms?issuer=rian&installation_id=x", null).getAsJsonObject();
         for (var e : rooms.getAsJsonArray("rooms")) {
             if (id.equals(e.getAsJsonObject().get("articleId").getAsString())) {
                 return e.getAsJsonObject().get("title").getAsString();
@@ -278,7 +279,7 @@ public class CommentsTest {
         throw new AssertionError("no room " + id);
     }
 
-    private JsonObject http(String method, String path, String form) throws Exception {
+    private JsonElement http(String method, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
         c.setRequestMethod(method);
         if (form != null) {
@@ -289,7 +290,7 @@ public class CommentsTest {
             }
         }
         try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

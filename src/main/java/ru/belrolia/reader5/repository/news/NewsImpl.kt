@@ -92,7 +92,7 @@ class NewsImpl : INewsRepository {
 					val newsModel = StubDataGenerator.instance.generateListMode().let {
 						NewsModel(null, titleToolbar, selectedTab, resultTabs, it)
 					}
-					callback.onResponse(LoadingState.LOADING, newsModel)
+					scope.launch(Dispatchers.Main) { callback.onResponse(LoadingState.LOADING, newsModel) }
 					NewsAdapterAdsCache.clearListAdsData(feedId)
 				}
 

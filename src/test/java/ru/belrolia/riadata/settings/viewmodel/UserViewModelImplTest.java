@@ -55,7 +55,8 @@ public class UserViewModelImplTest {
 
             @Override
             public void setToken(String t) {
-                token[0] = t;
+                // a cleared token reads back empty, as from the app's store (AppSettings.getLoginToken)
+                token[0] = t == null ? "" : t;
             }
         };
         Retrofit retrofit = new Retrofit.Builder().baseUrl(server.baseUrl() + "/")
