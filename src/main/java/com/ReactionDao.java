@@ -12,6 +12,7 @@ import androidx.room.Query;
 
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Dao
 public interface ReactionDao {
@@ -55,10 +56,11 @@ public interface ReactionDao {
     void deleteAllCommentReactions();
 
     /**
-     * Same as the article lookup, but matched on complex_comment_id in the comment table.
+     * Same as the article lookup, but matched on complex_comment_id in the comment table; null when
+     * the comment has no stored reaction.
      */
     @Query("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
     @BackgroundThread
-    @NotNull
+    @Nullable
     CommentReactionEntity getCommentReactionByCommentId(@NotNull String taskId);
 }

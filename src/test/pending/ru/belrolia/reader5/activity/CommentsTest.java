@@ -37,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -192,12 +194,15 @@ public class CommentsTest {
             postComment(token, "1003", "comment " + i);
         }
         openMainScreen();
-        List<?> first = CommentsCache.fetchComments("rian", "1003", null).getComments();
+        // the app fetches on its worker threads (Room refuses the main thread)
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<?> first = worker.submit(() -> CommentsCache.fetchComments("rian", "1003", null)).get().getComments();
         // the next-page marker comes first, then the server's first page
         assertTrue(first.get(0) instanceof ru.belrolia.reader4.data.comment.NextPageComment);
         assertEquals(51, first.size());
-        List<?> both = CommentsCache.fetchComments("rian", "1003",
-                (ru.belrolia.reader4.data.comment.NextPageComment) first.get(0)).getComments();
+        List<?> both = worker.submit(() -> CommentsCache.fetchComments("rian", "1003",
+                (ru.belrolia.reader4.data.comment.NextPageComment) first.get(0))).get().getComments();
+        worker.shutdown();
         assertEquals(55, both.size());
     }
 
