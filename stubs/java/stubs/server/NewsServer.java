@@ -1066,7 +1066,7 @@ public final class NewsServer {
             return o;
         }
 
-        /** A kept message in the form the REST parsers read (Comment): text, user, publishedAt, parent. */
+        /** A kept message in the form the REST parsers read (Comment): body, user, publishedAt, parent. */
         static JsonObject restForm(JsonObject m) {
             JsonObject c = new JsonObject();
             c.add("id", m.get("id"));
@@ -1077,7 +1077,7 @@ public final class NewsServer {
             user.add("nickname", m.get("nickname"));
             user.add("avatar", m.get("avatar"));
             c.add("user", user);
-            c.add("text", m.get("escaped_text"));
+            c.add("body", m.get("escaped_text"));
             JsonObject date = m.getAsJsonObject("date");
             c.addProperty("publishedAt", date.get("sec").getAsString());
             c.addProperty("publishedAtMicroTime", date.get("sec").getAsLong() * 1000000L + date.get("usec").getAsLong() + "");
