@@ -89,7 +89,7 @@ public class CommentsTest {
     public void aRoomShowsTheArticlesCommentsFromTheServer() throws Exception {
         String token = signUp("reader1@example.org");
         postComment(token, "1001", "First comment on the roads");
-        openMainScreen();
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
 
         Intent intent = new Intent(LaunchDriver.app(), CommentsActivityBest.class)
                 .putExtra("ArticleId", "1001").putExtra("Issuer", "rian").putExtra("Title", "t");
@@ -104,7 +104,7 @@ public class CommentsTest {
         String token = signUp("reader2@example.org");
         postComment(token, "1001", "older room");
         postComment(token, "1002", "newer room");
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         GlobalInjectionsKt.setPinnedChatIds("1001,");
         GlobalInjectionsKt.setHiddenChatIds("");
 
@@ -132,7 +132,7 @@ public class CommentsTest {
 
     @Test
     public void theBanWarningOpensTheCommentingRules() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         WarningBanView warning = new WarningBanView(main, null);
         warning.setData(new IncomingChatUserNotificationResult("site_profanity", "", "1"));
 
@@ -156,7 +156,7 @@ public class CommentsTest {
         String token = signUp("reader3@example.org");
         postComment(token, "1001", "a");
         postComment(token, "1002", "b");
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         GlobalInjectionsKt.setPinnedChatIds("9999,1002,");
         GlobalInjectionsKt.setHiddenChatIds("1001,");
 
@@ -172,7 +172,7 @@ public class CommentsTest {
 
     @Test
     public void replaceCommentGivesThePlaceholderItsIdAndAppendsNothing() throws Exception {
-        openMainScreen();
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         CommentsResponse cached = new CommentsResponse(null, true);
         cached.getComments().add(comment("12345", "hello there"));
         CommentsCache.Companion.getCommentsByArticle().put("a1", cached);
@@ -193,7 +193,7 @@ public class CommentsTest {
         for (int i = 0; i < 55; i++) {
             postComment(token, "1003", "comment " + i);
         }
-        openMainScreen();
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         // the app fetches on its worker threads (Room refuses the main thread)
         ExecutorService worker = Executors.newSingleThreadExecutor();
         List<?> first = worker.submit(() -> CommentsCache.fetchComments("rian", "1003", null)).get().getComments();
@@ -208,7 +208,7 @@ public class CommentsTest {
 
     @Test
     public void theRoomListReportsAFailureWhenTheServerIsDown() throws Exception {
-        openMainScreen();
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         server.stop();
         RoomsListener listener = new RoomsListener();
         AtomicReference<CommentChatRoomsResult> got = listener.got;
@@ -232,15 +232,6 @@ public class CommentsTest {
         public void onEvent(CommentChatRoomsResult result) {
             got.set(result);
         }
-    }
-
-    private FragmentActivity openMainScreen() throws Exception {
-        LaunchDriver.start(LaunchDriver.launcherIntent());
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(next);
-        FragmentActivity main = (FragmentActivity) LaunchDriver.start(next).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return main;
     }
 
     private static Fragment lastShown(FragmentActivity main) {

@@ -73,7 +73,7 @@ public class FeedTest {
 
     @Test
     public void feedTabShowsTheServersArticlesInOrderAndLoadsTheNextPage() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = shownList(main, "main-list");
 
         List<String> firstPage = titlesOf(serverPage("main", 0));
@@ -91,7 +91,7 @@ public class FeedTest {
 
     @Test
     public void mediaTabShowsThePhotolentsFeed() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_media);
 
         Fragment pager = lastShown(main);
@@ -104,7 +104,7 @@ public class FeedTest {
 
     @Test
     public void aRubricTapOpensThatRubricsFeed() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_catalog);
         assertTrue(lastShown(main) instanceof CatalogFragment);
 
@@ -123,7 +123,7 @@ public class FeedTest {
 
     @Test
     public void aFailedLoadShowsTheRetryViewAndRetryLoads() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_catalog);
         View[] rubric = new View[1];
         assertTrue("no rubric row", LaunchDriver.runUntil(
@@ -166,15 +166,6 @@ public class FeedTest {
         // no article is lost to an ad
         assertEquals(32 + 6, news.size());
         assertEquals("https://example.test/15", ((ArticleShort) news.get(18)).getUrl());
-    }
-
-    private FragmentActivity openMainScreen() throws Exception {
-        LaunchDriver.start(LaunchDriver.launcherIntent());
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(next);
-        FragmentActivity main = (FragmentActivity) LaunchDriver.start(next).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return main;
     }
 
     private static void select(FragmentActivity main, int tab) {

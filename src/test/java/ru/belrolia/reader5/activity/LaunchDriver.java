@@ -122,6 +122,16 @@ final class LaunchDriver {
     }
 
     /** The next activity the app started, waiting for it up to the timeout; null if none. */
+    /** The app started from its launcher intent, through the splash, on its main screen. */
+    static androidx.fragment.app.FragmentActivity openMainScreen(long timeoutMs) throws Exception {
+        start(launcherIntent());
+        Intent next = nextStartedActivity(timeoutMs);
+        org.junit.Assert.assertNotNull("the splash opened nothing", next);
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity) start(next).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main;
+    }
+
     static Intent nextStartedActivity(long timeoutMs) throws InterruptedException {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, timeoutMs);

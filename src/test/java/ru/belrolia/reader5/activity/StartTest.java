@@ -103,7 +103,7 @@ public class StartTest {
 
     @Test
     public void eachTabShowsItsFragment() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         int[] tabs = {R.id.page_media, R.id.page_catalog, R.id.page_chats, R.id.page_settings, R.id.page_main};
         String[] fragments = {
@@ -125,7 +125,7 @@ public class StartTest {
 
     @Test
     public void backKeyExitsOnlyOnSecondPressWithinTheWindow() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
 
         pressBack(main, 50);
         assertFalse(main.isFinishing());
@@ -143,7 +143,7 @@ public class StartTest {
 
     @Test
     public void longBackPressIsConsumedWithoutExit() throws Exception {
-        FragmentActivity main = openMainScreen();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         pressBack(main, 800);
         pressBack(main, 800);
         assertFalse(main.isFinishing());
@@ -170,15 +170,6 @@ public class StartTest {
         int tasks = app.upgradeTasks.size();
         app.runUpgradeTasks();
         assertEquals(tasks, app.upgradeTasks.size());
-    }
-
-    private FragmentActivity openMainScreen() throws Exception {
-        LaunchDriver.start(LaunchDriver.launcherIntent());
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(next);
-        FragmentActivity main = (FragmentActivity) LaunchDriver.start(next).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return main;
     }
 
     private static void pressBack(Activity activity, long heldMs) {
