@@ -13,13 +13,20 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.TagsRepository;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,11 +45,18 @@ import org.robolectric.annotation.Config;
 import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
+import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem;
+import ru.belrolia.reader4.data.article.PinsFeedItem;
+import ru.belrolia.reader4.data.article.TagItem;
+import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.CatalogFragment;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.holder.news.ListOfArticlesHorzBlockHolder;
+import ru.belrolia.reader5.holder.news.NewsPinnedTagsHolder;
 import ru.belrolia.reader5.repository.news.NewsImpl;
+import ru.belrolia.reader5.settings.BestPrefHelperKt;
 import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
 import ru.belrolia.riadata.core.model.IArticle;
 
@@ -67,6 +81,8 @@ public class FeedTest {
     public void tearDown() {
         LaunchDriver.destroyAll();
         server.stop();
+        System.clearProperty("newsserver.data");
+        TagsRepository.pinnedTagsCollection.getTags().clear();
         GlobalContext.INSTANCE.stopKoin();
         AppState.isExit = false;
     }
@@ -147,6 +163,134 @@ public class FeedTest {
     }
 
     @Test
+    public void aFeedItemsTapOpensTheArticleScreenOnThatArticleOfTheFeed() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        ListOfArticlesFragment list = shownList(main, "main-list");
+        JsonObject second = serverPage("main", 0).getAsJsonArray("articles").get(1).getAsJsonObject();
+        String title = second.get("title").getAsString();
+        assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), LOAD_TIMEOUT_MS));
+
+        ArticleShort shown = (ArticleShort) list.getListAdapter().getItem(positionOf(list, title));
+        rowOf(list, positionOf(list, title)).performClick();
+
+        Intent open = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the tap opened nothing", open);
+        assertEquals(BestArticlesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(second.get("id").getAsString(), open.getStringExtra("ArticleId"));
+        assertEquals(second.get("url").getAsString(), open.getStringExtra("Url"));
+        assertEquals("rian", open.getStringExtra("Issuer"));
+        assertEquals(title, open.getStringExtra("Title"));
+        assertEquals(String.valueOf(shown.getPublishedAt()), open.getStringExtra("PublishedAt"));
+        assertEquals("FEED", open.getStringExtra("Placement"));
+        assertEquals("main-list", ((Feed) open.getSerializableExtra("feed")).getId());
+        assertTrue(!open.getBooleanExtra("is_one_article", false));
+    }
+
+    @Test
+    public void pullToRefreshShowsWhatTheServerServesNow() throws Exception {
+        Path data = serveDataCopy();
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        ListOfArticlesFragment list = shownList(main, "main-list");
+        List<String> before = titlesOf(serverPage("main", 0));
+        assertTrue(LaunchDriver.runUntil(() -> titles(list).equals(before), LOAD_TIMEOUT_MS));
+
+        // the server's articles change their titles while the feed is on screen
+        JsonArray articles = readJson(data.resolve("articles.json")).getAsJsonArray();
+        for (JsonElement article : articles) {
+            JsonObject a = article.getAsJsonObject();
+            a.addProperty("title", "Обновлено: " + a.get("title").getAsString());
+        }
+        Files.writeString(data.resolve("articles.json"), articles.toString());
+        server.stop();
+        server.start();
+        List<String> after = titlesOf(serverPage("main", 0));
+
+        SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
+        pull(swipe);
+        assertTrue("the pull showed nothing new", LaunchDriver.runUntil(() -> titles(list).equals(after), LOAD_TIMEOUT_MS));
+        assertTrue(LaunchDriver.runUntil(() -> !swipe.isRefreshing(), LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void anEmptyRubricShowsNoRowsButTheRetryView() throws Exception {
+        Path data = serveDataCopy();
+        JsonArray articles = readJson(data.resolve("articles.json")).getAsJsonArray();
+        for (JsonElement article : articles) {
+            JsonArray lists = article.getAsJsonObject().getAsJsonArray("lists");
+            lists.remove(new com.google.gson.JsonPrimitive("world"));
+        }
+        Files.writeString(data.resolve("articles.json"), articles.toString());
+        server.stop();
+        server.start();
+        assertTrue(titlesOf(serverPage("world", 0)).isEmpty());
+
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        select(main, R.id.page_catalog);
+        View[] rubric = new View[1];
+        assertTrue("no rubric row", LaunchDriver.runUntil(
+                () -> (rubric[0] = findTagged(lastShown(main).requireView(), "world")) != null, LOAD_TIMEOUT_MS));
+        rubric[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListOfArticlesFragment list = shownList(main, "world");
+        View retry = list.requireView().findViewById(R.id.articlesListRepeat);
+        assertTrue("no retry view", LaunchDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
+        // the loading placeholders are gone too
+        assertEquals(0, list.getListAdapter().getItemCount());
+        SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
+        assertTrue(!swipe.isRefreshing());
+    }
+
+    @Test
+    public void theMainFeedCarriesTheHandshakesHorizontalBlockAndThePinnedTagsInTheChosenView() throws Exception {
+        // the handshake gives the main feed a block of economy articles as its third row
+        Path data = serveDataCopy();
+        JsonObject hs = readJson(data.resolve("handshake.json")).getAsJsonObject();
+        JsonObject mainBlock = hs.getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("feeds")
+                .get(0).getAsJsonObject().getAsJsonArray("blocks").get(0).getAsJsonObject();
+        mainBlock.add("subblocks", JsonParser.parseString("[{\"position\": 2, \"block\": {\"id\": \"economy-h\","
+                + " \"title\": \"Экономика\", \"contentType\": \"articles\", \"limit\": 5, \"style\": {\"displayType\": \"cards\"},"
+                + " \"dataUrlQueryArgs\": {\"issuer\": \"rian\", \"lists\": \"economy\"}}}]"));
+        Files.writeString(data.resolve("handshake.json"), hs.toString());
+        server.stop();
+        server.start();
+        // a tag the user pinned earlier, one of the server's lists; the card view chosen in settings
+        JsonObject science = serverJson("/lists?issuer=rian&id=science").getAsJsonArray("lists").get(0).getAsJsonObject();
+        TagsRepository.INSTANCE.addPinnedTag(new TagItem("rian", "science", science.get("title").getAsString(),
+                science.has("url") ? science.get("url").getAsString() : null));
+
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        BestPrefHelperKt.setListModeUi(false);
+        ListOfArticlesFragment list = shownList(main, "main-list");
+        List<String> economy = titlesOf(serverPage("economy", 0));
+        assertTrue("no horizontal block", LaunchDriver.runUntil(() -> indexOf(list, NewsHorizontalBlockItem.class) >= 0, LOAD_TIMEOUT_MS));
+
+        // the pinned tags follow the first article; the block stands where the handshake puts it
+        assertTrue(list.getListAdapter().getItem(0) instanceof ArticleShort);
+        assertEquals(1, indexOf(list, PinsFeedItem.class));
+        int blockAt = indexOf(list, NewsHorizontalBlockItem.class);
+        assertEquals(3, blockAt);
+        NewsHorizontalBlockItem block = (NewsHorizontalBlockItem) list.getListAdapter().getItem(blockAt);
+        List<String> blockTitles = new ArrayList<>();
+        for (IArticle item : block.getList()) {
+            if (item instanceof ArticleShort) blockTitles.add(((ArticleShort) item).getTitle());
+        }
+        assertEquals(economy, blockTitles);
+
+        ListOfArticlesHorzBlockHolder blockRow = (ListOfArticlesHorzBlockHolder) holderAt(list, blockAt);
+        assertEquals("Экономика", ((android.widget.TextView) blockRow.itemView.findViewById(R.id.horzBlockItemTitleView)).getText().toString());
+        NewsPinnedTagsHolder tagsRow = (NewsPinnedTagsHolder) holderAt(list, 1);
+        assertEquals(View.VISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
+
+        // in the list view the pinned row's card background goes, keeping its place
+        BestPrefHelperKt.setListModeUi(true);
+        list.getListAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        tagsRow = (NewsPinnedTagsHolder) holderAt(list, 1);
+        assertEquals(View.INVISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
+    }
+
+    @Test
     public void adsEnabledPutALargeAdAfterEveryFifteenArticlesAndSmallOnesEveryFive() {
         ArrayList<IArticle> news = articles(32);
         NewsImpl.Companion.insertAds("ads-feed", news, true);
@@ -183,7 +327,7 @@ public class FeedTest {
     private static ListOfArticlesFragment shownList(FragmentActivity main, String feedId) throws InterruptedException {
         Fragment pager = lastShown(main);
         ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
-        assertTrue("the pager shows no " + feedId + " list", LaunchDriver.runUntil(() -> {
+        boolean found = LaunchDriver.runUntil(() -> {
             for (Fragment child : pager.getChildFragmentManager().getFragments()) {
                 if (child instanceof ListOfArticlesFragment && child.isResumed()
                         && feedId.equals(((ListOfArticlesFragment) child).getNewsFeedId())) {
@@ -192,7 +336,14 @@ public class FeedTest {
                 }
             }
             return false;
-        }, LOAD_TIMEOUT_MS));
+        }, LOAD_TIMEOUT_MS);
+        if (!found) {
+            StringBuilder d = new StringBuilder();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) d.append(f.getClass().getSimpleName()).append(' ');
+            d.append("| children: ");
+            for (Fragment child : pager.getChildFragmentManager().getFragments()) d.append(child.getClass().getSimpleName()).append(child instanceof ListOfArticlesFragment ? ((ListOfArticlesFragment) child).getNewsFeedId() : "").append(child.isResumed()).append(' ');
+            throw new AssertionError("the pager shows no " + feedId + " list: " + d);
+        }
         return page[0];
     }
 
@@ -209,14 +360,77 @@ public class FeedTest {
         return titles;
     }
 
-    private JsonObject serverPage(String lists, int offset) throws Exception {
-        URL url = new URL(server.address() + "/articles?issuer=rian&lists=" + lists + "&offset=" + offset);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+    /** Serves a copy of the stand-in's data, which the test may change, on the same address. */
+    private Path serveDataCopy() throws IOException {
+        Path copy = Files.createTempDirectory("newsdata");
+        Path from = stubs.server.NewsServer.defaultDataDir().toPath();
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to);
+                else Files.copy(f, to);
+            }
+        }
+        System.setProperty("newsserver.data", copy.toString());
+        server.stop();
+        server.start();
+        return copy;
+    }
+
+    private static JsonElement readJson(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file));
+    }
+
+    /** What a pull on the list does once the spinner is out: the layout's refresh listener runs. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static int indexOf(ListOfArticlesFragment list, Class<?> type) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    private static int positionOf(ListOfArticlesFragment list, String title) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    /** The bound row at the position, scrolled into view first. */
+    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
+        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
+                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, LOAD_TIMEOUT_MS));
+        return holder[0];
+    }
+
+    private static View rowOf(ListOfArticlesFragment list, int position) throws InterruptedException {
+        return holderAt(list, position).itemView;
+    }
+
+    private JsonObject serverJson(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + pathAndQuery).openConnection();
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } finally {
             connection.disconnect();
         }
+    }
+
+    private JsonObject serverPage(String lists, int offset) throws Exception {
+        return serverJson("/articles?issuer=rian&lists=" + lists + "&offset=" + offset);
     }
 
     private static List<String> titlesOf(JsonObject page) {

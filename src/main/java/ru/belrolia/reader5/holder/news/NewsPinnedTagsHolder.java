@@ -9,11 +9,12 @@ import com.ResourceIds2;
 import com.ScreenUtils2;
 
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
+import ru.belrolia.reader5.settings.BestPrefHelperKt;
 import ru.belrolia.reader5.ui.view.TagsFeedView;
 
 /**
- * Tags row for pinned tags; the background image, when the layout has one, is made INVISIBLE so it
- * still keeps its space.
+ * Tags row for pinned tags; the background image, when the layout has one, shows in the card view
+ * and is made INVISIBLE in the list view, so it still keeps its space.
  */
 public final class NewsPinnedTagsHolder extends BaseViewHolder {
     private final TagsFeedView tagsView;
@@ -31,9 +32,10 @@ public final class NewsPinnedTagsHolder extends BaseViewHolder {
         // Pinned mode is set before binding the data.
         this.tagsView.setPinnedTag();
         this.tagsView.onBind(pData);
+        // The card background shows in the card view; the list view keeps its space empty.
         View view = this.bgView;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(BestPrefHelperKt.isListUiMode() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
