@@ -65,7 +65,7 @@ public class HandshakeManagerTest {
         // prepareHandshake: section + feed + block ids, and the feed's last paged block may page on
         Feed main = HandshakeManager.getFeedById("main-list");
         Block block = main.getBlocks().get(0);
-        assertEquals("mainmain-listall", block.getComplexId());
+        assertEquals("main-listmain-listall", block.getComplexId());
         assertTrue(block.isNextPageAllowed());
         assertEquals("main-list", HandshakeManager.getDefaultFeed().getId());
     }
@@ -92,7 +92,7 @@ public class HandshakeManagerTest {
 
         assertTrue(loadAsSplash());
         assertEquals(articles, HandshakeManager.getSourceUrl(40));
-        assertEquals("mainmain-listall", HandshakeManager.getFeedById("main-list").getBlocks().get(0).getComplexId());
+        assertEquals("main-listmain-listall", HandshakeManager.getFeedById("main-list").getBlocks().get(0).getComplexId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +184,7 @@ public class FeedTest {
         assertEquals(String.valueOf(shown.getPublishedAt()), open.getStringExtra("PublishedAt"));
         assertEquals("FEED", open.getStringExtra("Placement"));
         assertEquals("main-list", ((Feed) open.getSerializableExtra("feed")).getId());
-        assertTrue(!open.getBooleanExtra("is_one_article", false));
+        assertFalse(open.getBooleanExtra("is_one_article", false));
     }
 
     @Test
@@ -238,7 +239,7 @@ public class FeedTest {
         // the loading placeholders are gone too
         assertEquals(0, list.getListAdapter().getItemCount());
         SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
-        assertTrue(!swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

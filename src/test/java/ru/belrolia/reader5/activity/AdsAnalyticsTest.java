@@ -1,0 +1,251 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AriaModelFactory;
+import com.AriaSyncThread;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.AppState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.data.NativeAdsWrapper;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.data.recommendation.SimilarArticle;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.holder.news.AdsHolder;
+import ru.belrolia.reader5.recommender.RecommenderWrap;
+import ru.belrolia.riadata.core.model.IArticle;
+
+/**
+ * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
+ * loads, what an opened article records and sends (its read mark, the hit to the handshake's
+ * counter), and the recommendations the handshake's recommender gives for an article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class AdsAnalyticsTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        System.clearProperty("newsserver.data");
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void withAdsOnTheFeedShowsWholeWhenNoAdLoads() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        ListOfArticlesFragment list = mainList(main);
+        List<String> expected = titlesOf(serverJson("/articles?issuer=rian&lists=main"));
+        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
+
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        List<Integer> slots = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof NativeAdsWrapper) slots.add(i);
+        }
+        // an ad slot after every five articles; each asks the ad network, which has no ad
+        assertEquals((expected.size() - 1) / 5, slots.size());
+        for (int slot : slots) {
+            View row = holderAt(list, slot).itemView;
+            assertTrue(holderAt(list, slot) instanceof AdsHolder);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.vertical_ads_card_stub_ad_container).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.vertical_ads_card_install_ad_container).getVisibility());
+        }
+        // every article is still there, in the server's order
+        assertEquals(expected, titles(list));
+    }
+
+    @Test
+    public void openingAnArticleMarksItReadAndItsHitGoesToTheHandshakesCounter() throws Exception {
+        // the handshake's analytics counter, kept on this machine
+        BlockingQueue<String> hits = new LinkedBlockingQueue<>();
+        HttpServer counter = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        counter.createContext("/", exchange -> {
+            hits.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        counter.start();
+        try {
+            Path data = serveDataCopy();
+            JsonObject hs = JsonParser.parseString(Files.readString(data.resolve("handshake.json"))).getAsJsonObject();
+            hs.getAsJsonObject("sources").addProperty("analyticsCounter",
+                    "http://127.0.0.1:" + counter.getAddress().getPort() + "/counter");
+            Files.writeString(data.resolve("handshake.json"), hs.toString());
+            server.stop();
+            server.start();
+
+            FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+            ListOfArticlesFragment list = mainList(main);
+            JsonObject first = serverJson("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
+            String id = first.get("id").getAsString();
+            String title = first.get("title").getAsString();
+            assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), LOAD_TIMEOUT_MS));
+            holderAt(list, positionOf(list, title)).itemView.performClick();
+            Intent open = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+            assertNotNull("the tap opened nothing", open);
+            // the open is recorded: the article counts as read from now on
+            assertTrue(ApiEngineHelper.getInstance().isOpenedArticle(LaunchDriver.app(), id.toLowerCase()));
+
+            // the article page's hit (the model its ArticleFull builds, sent by AriaSyncThread as
+            // the article screen sends it) goes to the handshake's counter on this machine
+            ArticleShort shown = (ArticleShort) list.getListAdapter().getItem(positionOf(list, title));
+            new AriaSyncThread(AriaModelFactory.INSTANCE.createAriaModel(id, "rian", title, shown.getUrl(),
+                    shown.getPublishedAt(), new ArrayList<>(), "article")).run();
+            String hit = hits.poll(5, TimeUnit.SECONDS);
+            assertNotNull("no hit reached the counter", hit);
+            assertTrue(hit, hit.startsWith("/counter?"));
+            assertTrue(hit, hit.contains(java.net.URLEncoder.encode(id, "UTF-8")));
+        } finally {
+            counter.stop(0);
+        }
+    }
+
+    @Test
+    public void theRecommenderGivesTheArticlesSharingARubric() throws Exception {
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        // an article of the economy rubric: the other economy article is its recommendation
+        List<String> economy = new ArrayList<>();
+        for (JsonElement a : serverJson("/articles?issuer=rian&lists=economy").getAsJsonArray("articles")) {
+            economy.add(a.getAsJsonObject().get("id").getAsString());
+        }
+        JsonArray recs = serverJson("/recommender/recs?issuer=rian&article_id=" + economy.get(0)).getAsJsonArray("recs");
+        assertTrue(recs.size() > 0);
+
+        List<SimilarArticle> similar = RecommenderWrap.INSTANCE.getCollectionRecommendations("rian", economy.get(0), 4);
+        assertNotNull(similar);
+        List<String> ids = new ArrayList<>();
+        for (SimilarArticle s : similar) {
+            ids.add(s.getArticleId());
+            assertEquals("rian", s.getArticleIssuer());
+        }
+        List<String> served = new ArrayList<>();
+        for (JsonElement r : recs) served.add(r.getAsJsonObject().get("id").getAsString());
+        assertEquals(served, ids);
+        assertTrue(ids.contains(economy.get(1)));
+    }
+
+    private Path serveDataCopy() throws Exception {
+        Path copy = Files.createTempDirectory("newsdata");
+        Path from = stubs.server.NewsServer.defaultDataDir().toPath();
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to);
+                else Files.copy(f, to);
+            }
+        }
+        System.setProperty("newsserver.data", copy.toString());
+        return copy;
+    }
+
+    private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        Fragment pager = shown.get(shown.size() - 1);
+        ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
+        assertTrue("no feed list", LaunchDriver.runUntil(() -> {
+            for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
+                    page[0] = (ListOfArticlesFragment) child;
+                    return true;
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+        return page[0];
+    }
+
+    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
+        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
+                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, LOAD_TIMEOUT_MS));
+        return holder[0];
+    }
+
+    private static int positionOf(ListOfArticlesFragment list, String title) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    private static List<String> titles(ListOfArticlesFragment list) {
+        List<String> titles = new ArrayList<>();
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort) titles.add(((ArticleShort) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static List<String> titlesOf(JsonObject page) {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement article : page.getAsJsonArray("articles")) {
+            titles.add(article.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
+    }
+
+    private JsonObject serverJson(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + pathAndQuery).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
