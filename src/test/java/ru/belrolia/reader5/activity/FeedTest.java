@@ -280,6 +280,16 @@ public class FeedTest {
 
         ListOfArticlesHorzBlockHolder blockRow = (ListOfArticlesHorzBlockHolder) holderAt(list, blockAt);
         assertEquals("Экономика", ((android.widget.TextView) blockRow.itemView.findViewById(R.id.horzBlockItemTitleView)).getText().toString());
+        // a card of the block opens its article on its own
+        RecyclerView cards = blockRow.itemView.findViewById(R.id.cardHorizontalRecyclerView1);
+        assertTrue(LaunchDriver.runUntil(() -> cards.findViewHolderForAdapterPosition(0) != null, LOAD_TIMEOUT_MS));
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the card opened nothing", open);
+        assertEquals(serverPage("economy", 0).getAsJsonArray("articles").get(0).getAsJsonObject().get("id").getAsString(),
+                open.getStringExtra("ArticleId"));
+        assertTrue(open.getBooleanExtra("is_one_article", false));
+
         NewsPinnedTagsHolder tagsRow = (NewsPinnedTagsHolder) holderAt(list, 1);
         assertEquals(View.VISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
 
