@@ -10,8 +10,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
+import ru.ria.ria.R
 import ru.belrolia.reader4.analytics.AnalyticsEvent
 import ru.belrolia.reader4.analytics.AnalyticsTracker
 
@@ -73,7 +75,27 @@ fun saveDeprecatedState() {
     }
 }
 
+/**
+ * Shows the deprecated-app dialog when the handshake discontinued the app or an earlier one left the
+ * show flag set: a discontinued app says this version is no longer supported, a deprecated one that a
+ * new app is out; both offer the new app and "later".
+ */
 fun onDeprecatedActivityCreated(context: Activity) {
+    if (!shouldShowDeprecatedDialog()) {
+        return
+    }
+    val view = context.layoutInflater.inflate(R.layout.dialog_deprecated_app, null)
+    val dialog = Dialog(context)
+    dialog.setContentView(view)
+    view.findViewById<TextView>(R.id.deprecated_dlg_title).setText(
+        if (isDeprecatedByServer) R.string.deprecated_dlg_title_old_version else R.string.deprecated_dlg_title_new_version_available)
+    view.findViewById<TextView>(R.id.deprecated_dlg_content).setText(
+        if (isDeprecatedByServer) R.string.deprecated_dlg_content_old_version else R.string.deprecated_dlg_content_new_version_available)
+    view.findViewById<View>(R.id.deprecated_dlg_get_new_app).setOnClickListener { onGetNewAppClicked(dialog, it) }
+    view.findViewById<View>(R.id.deprecated_dlg_later).setOnClickListener { onGetLateNewAppClicked(dialog, it) }
+    dialog.setOnDismissListener { onDeprecatedDialogDismissed(it) }
+    dialog.show()
+    context.onDeprecatedDialogShown()
 }
 
 private fun Activity.dismissIfNotFinishing() {

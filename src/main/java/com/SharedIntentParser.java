@@ -26,8 +26,9 @@ public final class SharedIntentParser {
          Intrinsics.checkNotNull(requestId);
          SharedArticles articles = new SharedArticles(requestId);
 
-         // Extras are indexed 0 to count - 1; a count of 0 gives an empty, non-null result.
-         for (int i = 0; i < count; ++i) {
+         // Extras are numbered 1 to count, as the app's ArticleSharingThread writes them; a count
+         // of 0 gives an empty, non-null result.
+         for (int i = 1; i <= count; ++i) {
             String issuerKey = "SEND_ARTICLE_DATA_ARTICLE_ISSUER_" + i;
             String idKey = "SHARED_INTENT_ARTICLE_ID_" + i;
             String urlKey = "SEND_ARTICLE_DATA_ARTICLE_URL_" + i;

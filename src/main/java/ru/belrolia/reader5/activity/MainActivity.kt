@@ -212,6 +212,8 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 PermissionDialogs(permissionChecker, {}, {})
             }
         }
+        // a deprecated or discontinued app (the handshake's appLifeCycle) tells the user so
+        com.onDeprecatedActivityCreated(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -209,7 +209,8 @@ object Updater {
     @SuppressLint("SetWorldReadable")
     suspend fun loadApk(ctx: Context, url: String): SavedApkInfo? {
         val nowTime = System.currentTimeMillis()
-        val result = SavedApkInfo(loadedFrom = url, time = nowTime)
+        // the version the handshake offers, which getFileUri compares with this app's
+        val result = SavedApkInfo(version = HandshakeManager.getSelfUpdateInfo()?.versionNumber() ?: 0, loadedFrom = url, time = nowTime)
         if (!url.endsWith(".apk")) {
             result.errorDesc = String.format(errInfoTemplate, "apk-file expected")
             return result
