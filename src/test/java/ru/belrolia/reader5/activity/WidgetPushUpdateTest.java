@@ -31,6 +31,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -200,6 +201,16 @@ public class WidgetPushUpdateTest {
     }
 
     @Test
+    public void aFirebaseMessageLackingAnArticlesFieldShowsNothing() {
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("id", "1001").addData("title", "t").addData("issuer", "rian").addData("url", "u")
+                .build();
+        Robolectric.setupService(FirebaseMessagingServiceImpl.class).onMessageReceived(message);
+        NotificationManager notifications = LaunchDriver.app().getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void anOpenedChatReplyPushOpensTheRoom() throws Exception {
         String token = http("POST", "/account/registration/email", "email=push%40example.org&password=secret1")
                 .getAsJsonObject().get("token").getAsString();
@@ -285,6 +296,25 @@ public class WidgetPushUpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://ru.ria.ria.provider/updates/" + saved.getFileName(), install.getData().toString());
+    }
+
+    @Test
+    public void anUpdatePutOffIsNotOfferedAgainWithinADay() throws Exception {
+        serveHandshake(extra -> extra.getAsJsonObject("selfUpdate").addProperty("versionCode", 81));
+        onWifi();
+        FragmentActivity splash = (FragmentActivity) LaunchDriver.start(LaunchDriver.launcherIntent()).get();
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue("no update dialog", LaunchDriver.runUntil(() -> (dialog[0] = (DialogFragment) splash
+                .getSupportFragmentManager().findFragmentByTag(NewAppVersionAvailableBottomSheetDialog.Companion.getTAG())) != null
+                && dialog[0].isResumed(), TIMEOUT_MS));
+        dialog[0].requireView().findViewById(ru.belrolia.reader.R.id.nextTimeTextView).performClick();
+        assertNotNull(nextStarted(MainActivity.class));
+
+        LaunchDriver.destroyAll();
+        FragmentActivity again = (FragmentActivity) LaunchDriver.start(LaunchDriver.launcherIntent()).get();
+        assertNotNull("the app did not go on", nextStarted(MainActivity.class));
+        assertEquals(null, again.getSupportFragmentManager()
+                .findFragmentByTag(NewAppVersionAvailableBottomSheetDialog.Companion.getTAG()));
     }
 
     @Test
@@ -491,15 +521,14 @@ public class WidgetPushUpdateTest {
     }
 
     /**
-     * WorkManager keeps its instance in statics, which outlive the application of an earlier test in
-     * this JVM; each test's app starts it anew from the manifest's initializer, in the app's process.
+     * WorkManager and androidx.startup keep their instances in statics, which outlive the application
+     * of an earlier test in this JVM; as in a new process, the manifest's initializer starts WorkManager
+     * for this test's app, in the app's process.
      */
     private static void freshWorkManager() throws Exception {
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        clearStatic(AppInitializer.class, "sInstance");
         ShadowApplication.setProcessName(LaunchDriver.app().getPackageName());
         LaunchDriver.app().getApplicationInfo().processName = LaunchDriver.app().getPackageName();
     }
@@ -515,6 +544,12 @@ public class WidgetPushUpdateTest {
         String name = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
         assertNotNull("the widget names no configuration activity", name);
         return new ComponentName(LaunchDriver.app().getPackageName(), name);
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static View rowTitled(RecyclerView rows, String title) {
