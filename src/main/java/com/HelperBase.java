@@ -1,7 +1,8 @@
 package com;
 
 /**
- * Common base of the app's helper objects that Koin hands out (the permission helper).
+ * Common base of the app's helper objects that Koin hands out as view models (the permission
+ * helper: BaseRiaActivity takes it `by viewModel()`).
  */
-public abstract class HelperBase {
+public abstract class HelperBase extends androidx.lifecycle.ViewModel {
 }

@@ -23,11 +23,11 @@ public final class SelectSpeedViewBinding implements ViewBinding {
     private SelectSpeedViewBinding(View rootView) {
         this.rootView = rootView;
         this.radioGroup = rootView.findViewById(R.id.radioGroup);
-        this.radio100 = rootView.findViewById(R.id.radio100);
-        this.radio125 = rootView.findViewById(R.id.radio125);
-        this.radio150 = rootView.findViewById(R.id.radio150);
-        this.radio175 = rootView.findViewById(R.id.radio175);
-        this.radio200 = rootView.findViewById(R.id.radio200);
+        this.radio100 = rootView.findViewById(R.id.radio_100);
+        this.radio125 = rootView.findViewById(R.id.radio_125);
+        this.radio150 = rootView.findViewById(R.id.radio_150);
+        this.radio175 = rootView.findViewById(R.id.radio_175);
+        this.radio200 = rootView.findViewById(R.id.radio_200);
     }
 
     @Override

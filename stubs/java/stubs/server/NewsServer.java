@@ -129,7 +129,7 @@ public final class NewsServer {
         } else if (p.startsWith("/images")) {
             r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p + r.param("id", "")));
         } else if (p.startsWith("/media/")) {
-            r.send(200, "audio/wav", Media.wav(p.contains("radio") ? 5 : 2, p.hashCode() % 2 == 0 ? 440 : 523));
+            r.send(200, "audio/wav", Media.wav(p.contains("radio") ? 5 : 20, p.hashCode() % 2 == 0 ? 440 : 523));
         } else if (p.startsWith("/html/")) {
             JsonObject a = store.article(p.substring("/html/".length()).replaceAll("\\.html$", ""));
             if (a == null) r.error(404, "no such article");
@@ -1187,9 +1187,9 @@ public final class NewsServer {
             return f.deepCopy();
         }
 
-        /** {"context":{"podcast_id":..},"playlist":{"id","title","episodes":[..]}}: one episode per article of the podcast's list. */
+        /** {"context":{"podcast_id":..},"playlist":{"id","title","episodes":[..]}}: one episode per article of the podcast's list; none for an unknown podcast. */
         synchronized JsonObject podcast(String podcastId) {
-            String list = lists.containsKey(podcastId) ? podcastId : "main";
+            boolean known = lists.containsKey(podcastId);
             JsonObject o = new JsonObject();
             JsonObject ctx = new JsonObject();
             ctx.addProperty("podcast_id", podcastId);
@@ -1197,9 +1197,9 @@ public final class NewsServer {
             o.add("context", ctx);
             JsonObject pl = new JsonObject();
             pl.addProperty("id", podcastId);
-            pl.addProperty("title", "Подкаст: " + listRef(list).get("title").getAsString());
+            pl.addProperty("title", known ? "Подкаст: " + listRef(podcastId).get("title").getAsString() : "Подкаст");
             JsonArray eps = new JsonArray();
-            for (JsonObject a : byList(list)) {
+            for (JsonObject a : known ? byList(podcastId) : new ArrayList<JsonObject>()) {
                 JsonObject e = new JsonObject();
                 String id = a.get("id").getAsString();
                 e.addProperty("id", id);
@@ -1208,7 +1208,7 @@ public final class NewsServer {
                 e.addProperty("title", a.get("title").getAsString());
                 e.addProperty("description", a.get("announce").getAsString());
                 e.addProperty("publishedAt", a.get("publishedAt").getAsLong());
-                e.addProperty("duration", 2);
+                e.addProperty("duration", 20);
                 e.addProperty("url", base + "/media/" + id.replace('/', '-') + ".wav");
                 e.addProperty("sourceUrl", base + "/media/" + id.replace('/', '-') + ".wav");
                 JsonObject poster = new JsonObject();
@@ -1223,12 +1223,21 @@ public final class NewsServer {
             return o;
         }
 
-        /** {"informer":{"breaking":[newest article],"online":[the next ones]}}. */
+        /** {"informer":{"breaking":[newest article],"online":[the next ones, each with its broadcasting entry]}}. */
         synchronized JsonObject informer() {
             JsonObject inf = new JsonObject();
             JsonArray breaking = new JsonArray();
             JsonArray online = new JsonArray();
             for (int i = 0; i < Math.min(4, articles.size()); i++) (i == 0 ? breaking : online).add(shortOf(articles.get(i)));
+            // an online's entries (broadcasting): its announce, published with it
+            for (JsonElement e : online) {
+                JsonObject o = e.getAsJsonObject(), entry = new JsonObject();
+                entry.add("publishedAt", o.get("publishedAt").deepCopy());
+                entry.add("title", byId.get(o.get("id").getAsString()).get("announce").deepCopy());
+                JsonArray broadcasting = new JsonArray();
+                broadcasting.add(entry);
+                o.add("broadcasting", broadcasting);
+            }
             inf.add("breaking", breaking);
             inf.add("online", online);
             JsonObject o = new JsonObject();

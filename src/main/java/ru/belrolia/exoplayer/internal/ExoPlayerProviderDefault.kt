@@ -13,11 +13,9 @@ import com.MediaWrapperStorage
 import com.OkHttpClientFactory
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import ru.belrolia.riadata.core.di.external.AppContextProvider
@@ -43,7 +41,8 @@ internal class ExoPlayerProviderDefault(
 
     /**
      * Emits the player's position every updateFrequency, only while it is playing; paused or
-     * buffering ticks emit nothing, so the last published position stays.
+     * buffering ticks emit nothing, so the last published position stays. It runs where it is
+     * collected (the main scope): the player is read on its own thread.
      */
     private fun currentPositionFlow(
         player: ExoPlayer,
@@ -56,7 +55,7 @@ internal class ExoPlayerProviderDefault(
             }
             delay(updateFrequency)
         }
-    }.flowOn(Dispatchers.Default)
+    }
 
     override fun onCreate(): Player {
         // Building happens once; later calls return the same instance until releasePlayer clears

@@ -1,0 +1,386 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.session.MediaSessionService;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.net.Uri;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.android.controller.ActivityController;
+import ru.belrolia.reader5.InformerStorage;
+import static org.junit.Assert.assertNull;
+
+import com.ExoPlayerProvider;
+import com.InformerRepository;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import java.util.ArrayList;
+import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
+import ru.belrolia.radioSp21.audio.ui.player.PlayerPage2;
+import ru.belrolia.reader4.data.article.body.EpisodeBodyItemKt;
+import ru.belrolia.reader5.data.podcast.EpisodeKt;
+import ru.belrolia.riadata.core.model.Media;
+import ru.belrolia.riadata.core.model.podcast.Episode;
+import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
+import com.MediaFactory;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import com.MediaWrapperStorage;
+import org.robolectric.android.controller.ServiceController;
+import ru.belrolia.reader4.service.SoundExoPlayerService;
+import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
+import ru.AppState;
+import ru.belrolia.exoplayer.external.MusicService;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.constant.MusicConstants;
+
+/**
+ * Jobs 20-22 from the main screen on the server stand-in: the podcast and radio player (media3),
+ * the legacy radio service and the informer; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class PlayerTest {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    /** The services created here, destroyed after each test as the host would. */
+    private final List<ServiceController<? extends android.app.Service>> services = new ArrayList<>();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ServiceController<? extends android.app.Service> service : services) {
+            service.destroy();
+        }
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void catalogRadioRowPlaysTheStreamTheMiniPlayerOpensThePlayerAndItPauses() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        hostMusicService();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.page_catalog);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View play = findInLists(main.findViewById(R.id.container_main), R.id.radio_item_button_play);
+        assertNotNull("no radio row", play);
+        play.performClick();
+        assertTrue("the radio does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
+        assertEquals(server.address() + "/media/radio.wav", storage().getMediaWrapperFlow().getValue().getUrl());
+        assertTrue(exoPlayer().isPlaying());
+
+        // the mini player shows the radio and opens the player screen
+        View mini = main.findViewById(R.id.playerCollapsedPlayerId);
+        TextView title = mini.findViewById(R.id.titleText);
+        assertTrue(LaunchDriver.runUntil(() -> title.isShown(), TIMEOUT_MS));
+        assertEquals(MediaFactory.create("x").getTitle(), title.getText().toString());
+        FragmentActivity player = openPlayerFromMiniPlayer(mini);
+
+        // the live radio has no speed and no seek; its play button pauses it
+        View controls = player.findViewById(R.id.playerControls);
+        assertEquals(View.GONE, controls.findViewById(R.id.informerPlayerButtonSpeed).getVisibility());
+        controls.findViewById(R.id.informerPlayerButtonPlayPause).performClick();
+        assertTrue("no pause", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PAUSE, TIMEOUT_MS));
+        assertTrue(!exoPlayer().isPlaying());
+    }
+
+    @Test
+    public void aPodcastsEpisodesAreListedAndATappedOnePlaysAtTheChosenSpeed() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        hostMusicService();
+        JsonArray episodes = serverJson("/podcast-playlist?podcast_id=politics&issuer=rian")
+                .getAsJsonObject("playlist").getAsJsonArray("episodes");
+        // an episode played as an episode row plays it
+        storage().onPlayBtnClick(false, episodeMedia(episodes.get(0)), null, null, main);
+        assertTrue("the episode does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
+
+        FragmentActivity player = openPlayerFromMiniPlayer(main.findViewById(R.id.playerCollapsedPlayerId));
+        androidx.viewpager2.widget.ViewPager2 pager = player.findViewById(R.id.pager);
+        assertTrue("no episode page", LaunchDriver.runUntil(() -> pager.getAdapter().getItemCount() == 3, TIMEOUT_MS));
+        pager.setCurrentItem(2, false);
+        RecyclerView list = findPage2List(player);
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : episodes) {
+            expected.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        assertTrue("no episodes listed", LaunchDriver.runUntil(() -> list.getAdapter().getItemCount() == expected.size(), TIMEOUT_MS));
+        assertEquals(expected, listedTitles(list));
+
+        // a tap on the second episode plays it
+        String second = episodes.get(1).getAsJsonObject().get("id").getAsString();
+        rowAt(list, 1).performClick();
+        assertTrue("the tapped episode does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY
+                && second.equals(storage().getMediaWrapperFlow().getValue().getMedia().getId()), TIMEOUT_MS));
+        assertEquals(episodes.get(1).getAsJsonObject().get("sourceUrl").getAsString(),
+                exoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        View controls = player.findViewById(R.id.playerControls);
+        // the speed picker sets the player's speed and keeps it
+        controls.findViewById(R.id.informerPlayerButtonSpeed).performClick();
+        View picker = player.findViewById(R.id.selectSpeedView);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        picker.findViewById(R.id.radio_150).performClick();
+        assertTrue("no speed", LaunchDriver.runUntil(() -> exoPlayer().getPlaybackParameters().speed == 1.5f, TIMEOUT_MS));
+        RiaCorePrefs prefs = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaCorePrefs.class), null, null);
+        assertEquals(1.5f, prefs.getAudioPlaybackSpeed(), 0f);
+
+        assertEquals(second, exoPlayer().getCurrentMediaItem().mediaId);
+    }
+
+    private static FragmentActivity openPlayerFromMiniPlayer(View mini) throws Exception {
+        mini.findViewById(R.id.container).performClick();
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the mini player opened nothing", next);
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity player = (FragmentActivity) LaunchDriver.start(next).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private static RecyclerView findPage2List(FragmentActivity player) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("no episode list", LaunchDriver.runUntil(() -> {
+            for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PlayerPage2 && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.episodesList);
+                    return true;
+                }
+            }
+            return false;
+        }, TIMEOUT_MS));
+        return list[0];
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> listedTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) rowAt(list, i).findViewById(R.id.episodeName)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static Media episodeMedia(JsonElement episode) {
+        Episode parsed = new Gson().fromJson(episode, Episode.class);
+        return EpisodeBodyItemKt.getMedia(EpisodeKt.getEpisodeBodyItem(parsed));
+    }
+
+    private static MediaWrapperStorage storage() {
+        return GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.JvmClassMappingKt.getKotlinClass(MediaWrapperStorage.class), null, null);
+    }
+
+    private static MusicConstants.STATE_SERVICE state() {
+        return storage().getPlayerStateFlow().getValue();
+    }
+
+    /** The player the media session service plays with. */
+    private static androidx.media3.common.Player exoPlayer() {
+        ExoPlayerProvider provider = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.JvmClassMappingKt.getKotlinClass(ExoPlayerProvider.class), null, null);
+        return provider.onCreate();
+    }
+
+    @Test
+    public void radioServicePlaysPausesAndStopsOnItsActions() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        String stream = server.address() + "/media/radio.wav";
+        // the informer's play button
+        SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(stream), Uri.parse(stream));
+        SoundExoPlayerService service = startRadioService(Uri.parse(stream));
+        assertNotNull("no foreground notification", shadowOf(service).getLastForegroundNotification());
+        assertTrue("the radio does not play", LaunchDriver.runUntil(SoundExoPlayerUtilKt::isAudioPlaying, TIMEOUT_MS));
+        assertEquals(stream, InformerStorage.Companion.getInstance().getMediaWrapper().getUrl());
+
+        // the informer's pause: the player goes, the service waits
+        SoundExoPlayerUtilKt.pauseSoundExoWithInformer();
+        Intent pause = shadowOf(LaunchDriver.app()).getNextStartedService();
+        assertEquals("music.action.pause", pause.getAction());
+        service.onStartCommand(pause, 0, 2);
+        assertEquals(10, SoundExoPlayerService.Companion.getState());
+        assertTrue(!shadowOf(service).isStoppedBySelf());
+
+        // the notification's close button stops it and clears the informer's media
+        Intent stop = new Intent(LaunchDriver.app(), SoundExoPlayerService.class)
+                .setAction("music.action.stop").setType("notification_stop");
+        service.onStartCommand(stop, 0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SoundExoPlayerService.Companion.getState());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(InformerStorage.Companion.getInstance().getMediaWrapper());
+    }
+
+    @Test
+    public void informerShowsTheServersBreakingAndOnlineAndATapOpensTheArticle() throws Exception {
+        JsonObject informer = serverJson("/informer").getAsJsonObject("informer");
+        JsonObject online = informer.getAsJsonArray("online").get(0).getAsJsonObject();
+        String entry = online.getAsJsonArray("broadcasting").get(0).getAsJsonObject().get("title").getAsString();
+
+        LaunchDriver.start(LaunchDriver.launcherIntent());
+        ActivityController<? extends Activity> controller = LaunchDriver.start(LaunchDriver.nextStartedActivity(TIMEOUT_MS));
+        Activity main = controller.get();
+        InformerRepository repository = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.JvmClassMappingKt.getKotlinClass(InformerRepository.class), null, null);
+        assertTrue("the informer got nothing", LaunchDriver.runUntil(
+                () -> repository.getState().getValue().getOnline() != null, TIMEOUT_MS));
+        assertEquals(informer.getAsJsonArray("breaking").get(0).getAsJsonObject().get("id").getAsString(),
+                repository.getState().getValue().getBreaking().getId());
+        assertEquals(online.get("id").getAsString(), repository.getState().getValue().getOnline().getId());
+
+        // back on the main screen, the online's entry shows in the informer bar
+        controller.pause().resume();
+        View[] text = new View[1];
+        assertTrue("no informer bar", LaunchDriver.runUntil(
+                () -> (text[0] = findText(main.getWindow().getDecorView(), entry)) != null, TIMEOUT_MS));
+        View bar = text[0];
+        while (!(bar instanceof Snackbar.SnackbarLayout)) {
+            bar = (View) bar.getParent();
+        }
+        bar.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        System.out.println("next " + next + " " + (next == null ? null : next.getExtras()));
+        assertNotNull("the tap opened nothing", next);
+    }
+
+    /** The radio service created and started with the intent the app sent, as the host does. */
+    private SoundExoPlayerService startRadioService(Uri stream) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(LaunchDriver.app()).getNextStartedService();
+        assertNotNull("nothing started the radio service", start);
+        assertEquals("music.action.start", start.getAction());
+        assertEquals(stream, start.getData());
+        ServiceController<SoundExoPlayerService> controller = Robolectric.buildService(SoundExoPlayerService.class, start);
+        services.add(controller);
+        return controller.create().startCommand(0, 1).get();
+    }
+
+    private JsonObject serverJson(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = findText(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds the app's media session service as the Android host does for a MediaController. */
+    private void hostMusicService() {
+        Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE)
+                .setClassName(LaunchDriver.app(), MusicService.class.getName());
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class, bind);
+        services.add(controller);
+        MusicService service = controller.create().get();
+        IBinder binder = service.onBind(bind);
+        shadowOf(LaunchDriver.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(LaunchDriver.app(), MusicService.class), binder);
+    }
+
+    /** The view with the id in the lists under root, scrolling each list until it shows. */
+    private static View findInLists(View root, int id) throws InterruptedException {
+        View[] found = new View[1];
+        LaunchDriver.runUntil(() -> (found[0] = scrollTo(root, id)) != null, TIMEOUT_MS);
+        return found[0];
+    }
+
+    private static View scrollTo(View view, int id) {
+        View direct = view.findViewById(id);
+        if (direct != null) {
+            return direct;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.getAdapter() != null) {
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1800);
+                    View hit = list.findViewById(id);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = scrollTo(group.getChildAt(i), id);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
