@@ -107,6 +107,25 @@ final class Http {
         }
     }
 
+    /** Sends bytes as a live broadcast does: the first `ahead` bytes at once, then `perSecond` bytes a second. */
+    void stream(String contentType, byte[] bytes, int ahead, int perSecond) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int from = 0; from < bytes.length; ) {
+                int n = Math.min(bytes.length - from, from == 0 ? ahead : perSecond / 10);
+                out.write(bytes, from, n);
+                out.flush();
+                from += n;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
     void json(int code, JsonElement value) throws IOException {
         send(code, "application/json; charset=utf-8", value.toString().getBytes(StandardCharsets.UTF_8));
     }

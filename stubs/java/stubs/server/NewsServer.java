@@ -128,8 +128,11 @@ public final class NewsServer {
             search(r);
         } else if (p.startsWith("/images")) {
             r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p + r.param("id", "")));
+        } else if (p.startsWith("/media/radio")) {
+            // the live radio: a minute of tone as it is broadcast, 3 s ahead, then in real time
+            r.stream("audio/wav", Media.wav(60, 440), 44 + 3 * 16000, 16000);
         } else if (p.startsWith("/media/")) {
-            r.send(200, "audio/wav", Media.wav(p.contains("radio") ? 5 : 20, p.hashCode() % 2 == 0 ? 440 : 523));
+            r.send(200, "audio/wav", Media.wav(20, p.hashCode() % 2 == 0 ? 440 : 523));
         } else if (p.startsWith("/html/")) {
             JsonObject a = store.article(p.substring("/html/".length()).replaceAll("\\.html$", ""));
             if (a == null) r.error(404, "no such article");

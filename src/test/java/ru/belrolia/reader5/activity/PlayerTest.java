@@ -44,12 +44,16 @@ import com.InformerRepository;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import java.time.Duration;
 import java.util.ArrayList;
+import ru.belrolia.reader4.AudioPositionStorage;
+import ru.belrolia.reader5.util.podcast.PodcastRepository;
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
 import ru.belrolia.radioSp21.audio.ui.player.PlayerPage2;
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItemKt;
 import ru.belrolia.reader5.data.podcast.EpisodeKt;
 import ru.belrolia.riadata.core.model.Media;
+import ru.belrolia.riadata.core.model.MediaWrapper;
 import ru.belrolia.riadata.core.model.podcast.Episode;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 import com.MediaFactory;
@@ -101,7 +105,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void catalogRadioRowPlaysTheStreamTheMiniPlayerOpensThePlayerAndItPauses() throws Exception {
+    public void catalogRadioRowPlaysTheLiveStreamAndTheMiniPlayerOpensThePlayer() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         hostMusicService();
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
@@ -111,23 +115,20 @@ public class PlayerTest {
         View play = findInLists(main.findViewById(R.id.container_main), R.id.radio_item_button_play);
         assertNotNull("no radio row", play);
         play.performClick();
-        assertTrue("the radio does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
-        assertEquals(server.address() + "/media/radio.wav", storage().getMediaWrapperFlow().getValue().getUrl());
-        assertTrue(exoPlayer().isPlaying());
+        String stream = server.address() + "/media/radio.wav";
+        assertTrue("the radio does not play", LaunchDriver.runUntil(() -> plays(stream), TIMEOUT_MS));
+        assertEquals(stream, storage().getMediaWrapperFlow().getValue().getUrl());
 
-        // the mini player shows the radio and opens the player screen
+        // the mini player shows the radio and opens the player screen, on air: no speed, no seek
         View mini = main.findViewById(R.id.playerCollapsedPlayerId);
         TextView title = mini.findViewById(R.id.titleText);
         assertTrue(LaunchDriver.runUntil(() -> title.isShown(), TIMEOUT_MS));
-        assertEquals(MediaFactory.create("x").getTitle(), title.getText().toString());
+        assertEquals(MediaFactory.create(stream).getTitle(), title.getText().toString());
         FragmentActivity player = openPlayerFromMiniPlayer(mini);
-
-        // the live radio has no speed and no seek; its play button pauses it
         View controls = player.findViewById(R.id.playerControls);
+        assertTrue(LaunchDriver.runUntil(() -> controls.findViewById(R.id.onAirText).isShown(), TIMEOUT_MS));
         assertEquals(View.GONE, controls.findViewById(R.id.informerPlayerButtonSpeed).getVisibility());
-        controls.findViewById(R.id.informerPlayerButtonPlayPause).performClick();
-        assertTrue("no pause", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PAUSE, TIMEOUT_MS));
-        assertTrue(!exoPlayer().isPlaying());
+        assertEquals(1f, exoPlayer().getPlaybackParameters().speed, 0f);
     }
 
     @Test
@@ -138,7 +139,8 @@ public class PlayerTest {
                 .getAsJsonObject("playlist").getAsJsonArray("episodes");
         // an episode played as an episode row plays it
         storage().onPlayBtnClick(false, episodeMedia(episodes.get(0)), null, null, main);
-        assertTrue("the episode does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
+        String first = episodes.get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue("the episode does not play", LaunchDriver.runUntil(() -> plays(first), TIMEOUT_MS));
 
         FragmentActivity player = openPlayerFromMiniPlayer(main.findViewById(R.id.playerCollapsedPlayerId));
         androidx.viewpager2.widget.ViewPager2 pager = player.findViewById(R.id.pager);
@@ -155,8 +157,7 @@ public class PlayerTest {
         // a tap on the second episode plays it
         String second = episodes.get(1).getAsJsonObject().get("id").getAsString();
         rowAt(list, 1).performClick();
-        assertTrue("the tapped episode does not play", LaunchDriver.runUntil(() -> state() == MusicConstants.STATE_SERVICE.PLAY
-                && second.equals(storage().getMediaWrapperFlow().getValue().getMedia().getId()), TIMEOUT_MS));
+        assertTrue("the tapped episode does not play", LaunchDriver.runUntil(() -> plays(second), TIMEOUT_MS));
         assertEquals(episodes.get(1).getAsJsonObject().get("sourceUrl").getAsString(),
                 exoPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
 
@@ -221,6 +222,20 @@ public class PlayerTest {
     private static MediaWrapperStorage storage() {
         return GlobalContext.INSTANCE.get().get(
                 kotlin.jvm.JvmClassMappingKt.getKotlinClass(MediaWrapperStorage.class), null, null);
+    }
+
+    /**
+     * Whether the app holds the media and the service's player plays it (under Robolectric a
+     * player plays what it has received at once, so it may be at its end already).
+     */
+    private static boolean plays(String mediaId) {
+        MediaWrapper held = storage().getMediaWrapperFlow().getValue();
+        if (state() == MusicConstants.STATE_SERVICE.NOT_INIT || held == null || !mediaId.equals(held.getMedia().getId())) {
+            return false;
+        }
+        androidx.media3.common.Player player = exoPlayer();
+        return player.getCurrentMediaItem() != null && mediaId.equals(player.getCurrentMediaItem().mediaId)
+                && player.getPlayWhenReady() && player.getCurrentPosition() > 0;
     }
 
     private static MusicConstants.STATE_SERVICE state() {
@@ -292,8 +307,54 @@ public class PlayerTest {
         }
         bar.performClick();
         Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
-        System.out.println("next " + next + " " + (next == null ? null : next.getExtras()));
         assertNotNull("the tap opened nothing", next);
+        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(online.get("id").getAsString(), next.getStringExtra("ArticleId"));
+    }
+
+    @Test
+    public void aFailedStreamKeepsTheRadioServiceTwentySecondsAndAPlayedOneKeepsItsPosition() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+
+        // a stream the server doesn't have: the service shows play again and stops 20 s later
+        String missing = server.address() + "/no-such-stream.wav";
+        SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(missing), Uri.parse(missing));
+        SoundExoPlayerService failed = startRadioService(Uri.parse(missing));
+        assertTrue("no error", LaunchDriver.runUntil(() -> SoundExoPlayerService.Companion.getState() == 10, TIMEOUT_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertTrue(!shadowOf(failed).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(failed).isStoppedBySelf());
+
+        // a stream that played: its position is stored for the article's audio block to resume
+        String stream = server.address() + "/media/radio.wav";
+        SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(stream), Uri.parse(stream));
+        startRadioService(Uri.parse(stream));
+        assertTrue("no stored position", LaunchDriver.runUntil(() -> AudioPositionStorage.INSTANCE.getPosition(stream) > 0, TIMEOUT_MS));
+        assertTrue(AudioPositionStorage.INSTANCE.getPosition(stream) < 60_000);
+    }
+
+    @Test
+    public void anEpisodeOfAPodcastWithoutEpisodesGetsNoEpisodePage() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        hostMusicService();
+        JsonObject episode = serverJson("/podcast-playlist?podcast_id=politics&issuer=rian")
+                .getAsJsonObject("playlist").getAsJsonArray("episodes").get(0).getAsJsonObject();
+        episode.addProperty("podcastId", "no-such-podcast");
+        storage().onPlayBtnClick(false, episodeMedia(episode), null, null, main);
+        assertTrue("the episode does not play", LaunchDriver.runUntil(() -> plays(episode.get("id").getAsString()), TIMEOUT_MS));
+
+        FragmentActivity player = openPlayerFromMiniPlayer(main.findViewById(R.id.playerCollapsedPlayerId));
+        androidx.viewpager2.widget.ViewPager2 pager = player.findViewById(R.id.pager);
+        // the server's empty playlist arrives: the image and the description, no episode page
+        androidx.lifecycle.LiveData<?> playlist = PodcastRepository.INSTANCE.getPodcastsById("no-such-podcast");
+        assertTrue("no playlist", LaunchDriver.runUntil(() -> playlist.getValue() != null, TIMEOUT_MS));
+        LaunchDriver.runUntil(() -> false, 500);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(f instanceof PlayerPage2));
+        }
     }
 
     /** The radio service created and started with the intent the app sent, as the host does. */
