@@ -2,23 +2,44 @@ package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.session.MediaSessionService;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ExoPlayerProvider;
+import com.InformerRepository;
+import com.MediaFactory;
+import com.MediaWrapperStorage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -28,50 +49,27 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import android.net.Uri;
-
-import android.app.Activity;
-import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
-import org.robolectric.android.controller.ActivityController;
-import ru.belrolia.reader5.InformerStorage;
-import static org.junit.Assert.assertNull;
-
-import com.ExoPlayerProvider;
-import com.InformerRepository;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import java.time.Duration;
-import java.util.ArrayList;
-import ru.belrolia.reader4.AudioPositionStorage;
-import ru.belrolia.reader5.util.podcast.PodcastRepository;
+import ru.AppState;
+import ru.belrolia.exoplayer.external.MusicService;
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
 import ru.belrolia.radioSp21.audio.ui.player.PlayerPage2;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.AudioPositionStorage;
+import ru.belrolia.reader4.constant.MusicConstants;
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItemKt;
+import ru.belrolia.reader4.service.SoundExoPlayerService;
+import ru.belrolia.reader5.InformerStorage;
 import ru.belrolia.reader5.data.podcast.EpisodeKt;
+import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
+import ru.belrolia.reader5.util.podcast.PodcastRepository;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.model.MediaWrapper;
 import ru.belrolia.riadata.core.model.podcast.Episode;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
-import com.MediaFactory;
-import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import com.MediaWrapperStorage;
-import org.robolectric.android.controller.ServiceController;
-import ru.belrolia.reader4.service.SoundExoPlayerService;
-import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
-import ru.AppState;
-import ru.belrolia.exoplayer.external.MusicService;
-import ru.belrolia.reader.R;
-import ru.belrolia.reader4.constant.MusicConstants;
 
 /**
  * Jobs 20-22 from the main screen on the server stand-in: the podcast and radio player (media3),
