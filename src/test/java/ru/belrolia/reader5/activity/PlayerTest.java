@@ -69,6 +69,7 @@ import ru.belrolia.reader5.util.podcast.PodcastRepository;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.riadata.core.model.MediaWrapper;
 import ru.belrolia.riadata.core.model.podcast.Episode;
+import ru.belrolia.riadata.informer.Breaking;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 
 /**
@@ -353,6 +354,23 @@ public class PlayerTest {
         for (Fragment f : player.getSupportFragmentManager().getFragments()) {
             assertTrue(!(f instanceof PlayerPage2));
         }
+    }
+
+    @Test
+    public void theServersBreakingDeliveredByAPushOpensItsArticleFromTheStart() throws Exception {
+        JsonObject breaking = serverJson("/informer").getAsJsonObject("informer")
+                .getAsJsonArray("breaking").get(0).getAsJsonObject();
+        // the push opener starts the app with the breaking item
+        Intent push = LaunchDriver.launcherIntent()
+                .putExtra("BreakingObject", new Gson().fromJson(breaking, Breaking.class));
+        LaunchDriver.start(push);
+        Intent main = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the splash opened nothing", main);
+        LaunchDriver.start(main);
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the breaking item opened nothing", next);
+        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(breaking.get("id").getAsString(), next.getStringExtra("ArticleId"));
     }
 
     /** The radio service created and started with the intent the app sent, as the host does. */
