@@ -103,9 +103,11 @@ public class FeedBlockLoader implements Runnable{
                 continue;
             }
 
-            // Checked before each block load. On a feed switch it returns without posting, though
-            // bundle keeps whatever was merged so far.
-            if (!FeedLoader.getInstance().isCurrentFeed(feed.getId())) {
+            // Checked before each block load, against both loaders' current feed as FeedUpdateThread
+            // does (ArticleHelper's search and tag loads set only its own). On a feed switch it
+            // returns without posting, though bundle keeps whatever was merged so far.
+            if (!ArticleHelper.getInstance().isCurrentFeed(feed.getId())
+                    && !FeedLoader.getInstance().isCurrentFeed(feed.getId())) {
                 new StringBuilder().append("user selected another feed, loading feed: ").append(feed.getId()).append(" discontinued ");
                 return;
             }

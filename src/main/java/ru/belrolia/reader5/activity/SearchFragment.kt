@@ -3,6 +3,7 @@ package ru.belrolia.reader5.activity
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
+import android.provider.SearchRecentSuggestions
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -39,6 +40,7 @@ import ru.belrolia.reader4.util.network.NetworkHelper
 import ru.belrolia.reader5.adapter.FeedAdapter
 import ru.belrolia.reader5.data.SearchTagsArticle
 import ru.belrolia.reader5.data.search.PopularTagsRetriever
+import ru.belrolia.reader5.ui.search.SimpleSearchSuggestionsProvider
 import ru.belrolia.reader5.util.ScreenUtils
 import ru.belrolia.reader5.fragment.CatalogFragment
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
@@ -223,10 +225,12 @@ class SearchFragment : ActiveTrackingFragment() {
                     onSearch(
                         query.trim(),
                         true)
-                    // Only submitted queries go into the three-entry history, never the text typed
-                    // in between. Returning false leaves the default submit handling to
-                    // SearchView.
+                    // Only submitted queries go into the three-entry history and the search
+                    // view's recent-query suggestions, never the text typed in between. Returning
+                    // false leaves the default submit handling to SearchView.
                     queryCache.addSuggestion(query.trim())
+                    SearchRecentSuggestions(requireContext(), SimpleSearchSuggestionsProvider.AUTHORITY,
+                        SimpleSearchSuggestionsProvider.MODE).saveRecentQuery(query.trim(), null)
                     return false
                 }
             }
