@@ -56,9 +56,9 @@ import ru.belrolia.reader5.ui.search.SimpleSearchSuggestionsProvider;
 import ru.belrolia.riadata.core.model.IArticle;
 
 /**
- * Jobs 14-16 on the server stand-in, from the main screen as a user runs them: favourites kept
- * from the article screen and listed from the catalog, a tag's feed, search with its history and
- * suggestions; then the rules they rest on.
+ * Jobs 14-16 on the server stand-in, from the main screen as a user runs them: a favourite kept by
+ * the article screen's FavoriteTask and listed from the catalog, a popular tag's feed, search with its
+ * history and suggestions; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
