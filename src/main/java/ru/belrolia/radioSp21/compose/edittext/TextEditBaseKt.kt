@@ -162,7 +162,7 @@ fun BaseTextEdit(
                             focusManager.moveFocus(FocusDirection.Next)
                         },
                     ),
-                    maxLines = 0,
+                    maxLines = Int.MAX_VALUE,
                     textStyle = composeTextStyle(
                         ReaderApp.getInstance(),
                         composeFontOf(ComposeFontStyle.Paragraph1Reg),

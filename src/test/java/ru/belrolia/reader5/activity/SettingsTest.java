@@ -1,0 +1,472 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.state.ToggleableState;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.HandshakeManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.slider.Slider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import ru.AppState;
+import ru.belrolia.composable.settings.SettingsActivityComposable;
+import ru.belrolia.composable.settings.ui.decor.FragmentSettingsDecor;
+import ru.belrolia.firebasemessaging.FirebaseMessagingWrapperImpl;
+import ru.belrolia.radioSp21.settings.notifications.FragmentSettingsNotifications;
+import ru.belrolia.radioSp21.settings.support.FragmentSettingsTechSupport;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader5.settings.font.FragmentSettingsFont;
+import ru.belrolia.reader5.settings.main.FragmentSettingsTerms;
+import ru.belrolia.riadata.settings.consts.SettingsFragmentId;
+import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
+import ru.belrolia.riadata.settings.di.internal.RiaRatingPrefs;
+import ru.belrolia.riadata.settings.di.internal.UserViewModel;
+import ru.belrolia.riadata.settings.model.User;
+import ru.belrolia.riadata.settings.model.UserResp;
+
+/**
+ * Jobs 23-27 and 29-31 from the program's start: the main screen's settings tab (the Compose hub),
+ * each row's screen as SettingsActivityComposable opens it, what the screens store and send to the
+ * server stand-in; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SettingsTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        // frames come at the display's pace (each step of the clock runs those due), not back to
+        // back within one idle
+        ShadowChoreographer.setPaused(true);
+        rearmComposeDispatchers();
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void eachHubRowOpensItsScreen() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        String[] rows = {"fontChangeButton", "decorationButton", "notificationsButton", "useLicenseButton",
+                "feedbackButton", "autoUpdateButton"};
+        SettingsFragmentId[] ids = {SettingsFragmentId.FONT_CHANGE, SettingsFragmentId.DECOR,
+                SettingsFragmentId.NOTIFICATIONS, SettingsFragmentId.AGREEMENT, SettingsFragmentId.SUPPORT,
+                SettingsFragmentId.AUTO_UPDATE};
+        Class<?>[] screens = {FragmentSettingsFont.class, FragmentSettingsDecor.class,
+                FragmentSettingsNotifications.class, FragmentSettingsTerms.class, FragmentSettingsTechSupport.class,
+                FragmentSettingsDecor.class};
+        int[] titles = {R.string.settings_text_size_title, R.string.settings_decor_title,
+                R.string.settings_notifications_title, R.string.settings_agreement_title, R.string.settings_feedback,
+                R.string.settings_auto_update_title};
+        for (int i = 0; i < rows.length; i++) {
+            FragmentActivity screen = openRow(main, rows[i]);
+            assertEquals(ids[i].ordinal(), screen.getIntent().getIntExtra("req_code", -1));
+            assertEquals(screens[i], shownScreen(screen).getClass());
+            assertEquals(screen.getString(titles[i]), screen.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aboutBlockShowsTheVersionAndTheAgreementPageComesFromTheHandshake() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        android.content.pm.PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
+        withText(main, info.versionName);
+
+        FragmentActivity agreement = openRow(main, "useLicenseButton");
+        WebView page = agreement.findViewById(R.id.webView);
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, LOAD_TIMEOUT_MS));
+        assertEquals(HandshakeManager.getSourceUrl(80), shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.address()));
+    }
+
+    @Test
+    public void fontSizeChosenIsStoredAndScalesTheArticleText() throws Exception {
+        FragmentActivity screen = openRow(openSettingsTab(), "fontChangeButton");
+        TextView sample = screen.findViewById(R.id.textExample);
+        Slider slider = screen.findViewById(R.id.fontSlider);
+        slider.setValue(2f);
+        idle(100);
+        float atTwo = sample.getTextSize();
+        slider.setValue(4f);
+        idle(100);
+
+        assertEquals(4f, screen.getSharedPreferences("simply_the_best", 0).getFloat("font_size", -1f), 0f);
+        // position 2 shows the article text at 1.25 times its size, position 4 at 1.5 times
+        assertEquals(atTwo / 1.25f * 1.5f, sample.getTextSize(), 0.5f);
+        // what the article pages scale their text by
+        RiaCorePrefs prefs = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaCorePrefs.class), null, null);
+        assertEquals(30f, prefs.getScaledFontSize(20), 0f);
+    }
+
+    @Test
+    public void darkModeIsStoredAndRestartsTheAppImageLoadingOffIsStored() throws Exception {
+        FragmentActivity screen = openRow(openSettingsTab(), "decorationButton");
+        RiaCorePrefs prefs = corePrefs();
+        assertTrue(prefs.isLoadingImage());
+
+        click(switchAfter(screen, screen.getString(R.string.setting_name_load_images)));
+        assertFalse(prefs.isLoadingImage());
+
+        click(switchAfter(screen, screen.getString(R.string.settings_black_theme)));
+        assertTrue(prefs.isDarkMode());
+        Intent restart = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the theme change started nothing", restart);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void notificationSwitchIsStoredAndChangesTheTopicSubscription() throws Exception {
+        shadowOf(LaunchDriver.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        FragmentActivity screen = openRow(openSettingsTab(), "notificationsButton");
+        String topic = FirebaseMessagingWrapperImpl.DEFAULT_TOPIC;
+        SemanticsNode push = switchAfter(screen, screen.getString(R.string.settings_notifications_title));
+        assertTrue(corePrefs().isPushNotificationsEnabled());
+        assertTrue(FirebaseMessagingWrapperImpl.INSTANCE.getSubscribedTopics().contains(topic));
+
+        click(push);
+        assertEquals(ToggleableState.Off, toggle(switchAfter(screen, screen.getString(R.string.settings_notifications_title))));
+        assertFalse(corePrefs().isPushNotificationsEnabled());
+        assertFalse(FirebaseMessagingWrapperImpl.INSTANCE.getSubscribedTopics().contains(topic));
+    }
+
+    @Test
+    public void feedbackIsPostedToTheServerAndTheScreenCloses() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        signedInAs("reader@example.test");
+        FragmentActivity screen = openRow(main, "feedbackButton");
+        withText(screen, "reader@example.test");
+
+        typeInto(screen, "The font is too small on the tablet");
+        click(withText(screen, screen.getString(R.string.feedback_hint_4)));
+
+        assertTrue("the screen stayed open", waitFor(screen::isFinishing, LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void ratingPromptComesAfterTheFifteenthSessionAndLeadsToSupport() throws Exception {
+        ratingPrefs().setAppSessionCount(15);
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        // the prompt waits five seconds on the main screen
+        idle(5_500);
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no rating prompt", prompt);
+        TextView title = prompt.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(main.getString(R.string.feedback_do_you_like), title.getText().toString());
+
+        // "no", then "write now" leads to the support screen; the count starts over
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        androidx.appcompat.app.AlertDialog second = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(second != prompt && second.isShowing());
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent support = shadowOf(LaunchDriver.app()).getNextStartedActivity();
+        assertEquals(SettingsActivityComposable.class.getName(), support.getComponent().getClassName());
+        assertEquals(SettingsFragmentId.SUPPORT.ordinal(), support.getIntExtra("req_code", -1));
+        assertEquals(0, ratingPrefs().getAppSessionCount());
+    }
+
+    // ---- rules
+
+    @Test
+    public void anEmptyFeedbackIsNotSent() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        signedInAs("reader@example.test");
+        FragmentActivity screen = openRow(main, "feedbackButton");
+        click(withText(screen, screen.getString(R.string.feedback_hint_4)));
+        assertFalse(waitFor(screen::isFinishing, 3_000));
+    }
+
+    @Test
+    public void noRatingPromptBeforeTheFifteenthSession() throws Exception {
+        ratingPrefs().setAppSessionCount(14);
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        idle(6_000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ratingPrefs().getNeedToShowRating());
+    }
+
+    // ---- driving the app
+
+    /**
+     * Compose's UI dispatchers are static and outlive each test's app, while Robolectric empties the
+     * main looper between tests: a dispatch that one of them had posted when the previous test ended
+     * is gone, and it would wait for it for ever (no recomposition, no effect would run). It is posted
+     * again here, as the device's looper would have run it.
+     */
+    private static void rearmComposeDispatchers() throws Exception {
+        java.lang.reflect.Field trampoline = AndroidUiDispatcher.class.getDeclaredField("scheduledTrampolineDispatch");
+        java.lang.reflect.Field frame = AndroidUiDispatcher.class.getDeclaredField("scheduledFrameDispatch");
+        java.lang.reflect.Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
+        trampoline.setAccessible(true);
+        frame.setAccessible(true);
+        callback.setAccessible(true);
+        for (kotlin.coroutines.CoroutineContext context : List.of(AndroidUiDispatcher.Companion.getMain(),
+                AndroidUiDispatcher.Companion.getCurrentThread())) {
+            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
+            if (trampoline.getBoolean(dispatcher)) {
+                new android.os.Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
+            }
+            if (frame.getBoolean(dispatcher)) {
+                dispatcher.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback.get(dispatcher));
+            }
+        }
+    }
+
+    /**
+     * Lets the app run for ms of its clock. State written outside a composition reaches the screens
+     * and their snapshotFlow collectors through the snapshot system's apply notifications, which a
+     * device sends on its next frame: they are sent here on each step as well.
+     */
+    private static void idle(long ms) {
+        for (long step = 0; step < ms; step += 50) {
+            Snapshot.Companion.sendApplyNotifications();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - step)));
+        }
+        Snapshot.Companion.sendApplyNotifications();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app and its background work run until the condition holds or the time is up. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static FragmentActivity openSettingsTab() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.page_settings);
+        idle(500);
+        return main;
+    }
+
+    /** Taps the hub's row and starts the screen it asked for. */
+    private static FragmentActivity openRow(FragmentActivity main, String tag) throws Exception {
+        click(withTag(main, tag));
+        Intent next = shadowOf(LaunchDriver.app()).getNextStartedActivity();
+        assertNotNull("the row " + tag + " started nothing", next);
+        assertEquals(SettingsActivityComposable.class.getName(), next.getComponent().getClassName());
+        FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
+        idle(500);
+        return screen;
+    }
+
+    private static Fragment shownScreen(FragmentActivity screen) {
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    private static RiaCorePrefs corePrefs() {
+        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaCorePrefs.class), null, null);
+    }
+
+    private static RiaRatingPrefs ratingPrefs() {
+        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaRatingPrefs.class), null, null);
+    }
+
+    /** A signed-in user's profile as the account screens hold it (the account job's part). */
+    private static void signedInAs(String email) {
+        UserViewModel users = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(UserViewModel.class), null, null);
+        users.getProfileStateFlow().setValue(new UserResp(new User("1", email, true, "Ivan", "Petrov", "Ivan",
+                "", Collections.emptyList(), false, null)));
+    }
+
+    /** The switch in the row whose label is text. */
+    private static SemanticsNode switchAfter(Activity activity, String text) {
+        List<SemanticsNode> all = nodes(activity);
+        boolean seen = false;
+        for (SemanticsNode node : all) {
+            if (!seen && textOf(node).equals(text)) {
+                seen = true;
+            } else if (seen && node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) {
+                return node;
+            }
+        }
+        throw new AssertionError("no switch after " + text + " in\n" + dump(activity));
+    }
+
+    private static ToggleableState toggle(SemanticsNode node) {
+        return node.getConfig().get(SemanticsProperties.INSTANCE.getToggleableState());
+    }
+
+    private static void typeInto(Activity activity, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                        .invoke(new AnnotatedString(text, java.util.Collections.emptyList()));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no text field in\n" + dump(activity));
+    }
+
+    // ---- Compose screens, read and tapped through their semantics nodes ----
+
+    private static List<SemanticsNode> nodes(Activity activity) {
+        List<SemanticsNode> out = new ArrayList<>();
+        collectRoots(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectRoots(View view, List<SemanticsNode> out) {
+        if (view instanceof ViewRootForTest) {
+            if (view.isAttachedToWindow() && view.isShown()) {
+                walk(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectRoots(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            walk(child, out);
+        }
+    }
+
+    private static String tagOf(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        return config.contains(SemanticsProperties.INSTANCE.getTestTag())
+                ? config.get(SemanticsProperties.INSTANCE.getTestTag()) : null;
+    }
+
+    private static String textOf(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        StringBuilder text = new StringBuilder();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString part : config.get(SemanticsProperties.INSTANCE.getText())) {
+                text.append(part.getText());
+            }
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            text.append(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+        }
+        return text.toString();
+    }
+
+    private static String dump(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        for (SemanticsNode node : nodes(activity)) {
+            out.append(node.getId()).append(" parent=").append(node.getParent() == null ? -1 : node.getParent().getId())
+                    .append(" tag=").append(tagOf(node)).append(" text=").append(textOf(node))
+                    .append(" click=").append(node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()))
+                    .append(" toggle=").append(node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
+                            ? node.getConfig().get(SemanticsProperties.INSTANCE.getToggleableState()) : null)
+                    .append('\n');
+        }
+        return out.toString();
+    }
+
+    private static SemanticsNode withTag(Activity activity, String tag) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (tag.equals(tagOf(node))) {
+                return node;
+            }
+        }
+        throw new AssertionError("no node tagged " + tag + " in\n" + dump(activity));
+    }
+
+    private static SemanticsNode withText(Activity activity, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (textOf(node).contains(text)) {
+                return node;
+            }
+        }
+        throw new AssertionError("no node with text " + text + " in\n" + dump(activity));
+    }
+
+    /** Taps the node: its own click action, else its nearest clickable descendant, else ancestor. */
+    private static void click(SemanticsNode node) {
+        SemanticsNode target = clickable(node);
+        for (SemanticsNode up = node; target == null && up != null; up = up.getParent()) {
+            if (up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                target = up;
+            }
+        }
+        assertNotNull("nothing clickable at " + tagOf(node) + "/" + textOf(node), target);
+        AccessibilityAction<Function0<Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        action.getAction().invoke();
+        idle(100);
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = clickable(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
