@@ -121,16 +121,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutBlockShowsTheVersionAndTheAgreementPageComesFromTheHandshake() throws Exception {
+    public void aboutShowsTheVersionTheAgreementPageComesFromTheHandshakeAutoUpdateIsStored() throws Exception {
         FragmentActivity main = openSettingsTab();
         android.content.pm.PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
-        withText(main, info.versionName);
+        withText(main, info.versionName + "(" + info.versionCode + ")");
 
         FragmentActivity agreement = openRow(main, "useLicenseButton");
         WebView page = agreement.findViewById(R.id.webView);
         assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, LOAD_TIMEOUT_MS));
         assertEquals(HandshakeManager.getSourceUrl(80), shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.address()));
+
+        FragmentActivity autoUpdate = openRow(main, "autoUpdateButton");
+        assertTrue(corePrefs().isAutoUpdate());
+        click(switchAfter(autoUpdate, autoUpdate.getString(R.string.settings_auto_update_title)));
+        assertFalse(corePrefs().isAutoUpdate());
     }
 
     @Test
