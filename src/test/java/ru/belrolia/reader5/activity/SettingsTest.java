@@ -238,6 +238,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void withoutTheNotificationPermissionTheSwitchTurnsOffAndNothingIsSubscribed() throws Exception {
+        shadowOf(LaunchDriver.app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        FragmentActivity screen = openRow(openSettingsTab(), "notificationsButton");
+        assertEquals(ToggleableState.Off, toggle(switchAfter(screen, screen.getString(R.string.settings_notifications_title))));
+        assertFalse(corePrefs().isPushNotificationsEnabled());
+        assertFalse(FirebaseMessagingWrapperImpl.INSTANCE.getSubscribedTopics().contains(FirebaseMessagingWrapperImpl.DEFAULT_TOPIC));
+    }
+
+    @Test
     public void noRatingPromptBeforeTheFifteenthSession() throws Exception {
         ratingPrefs().setAppSessionCount(14);
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
