@@ -80,11 +80,14 @@ class SettingsNotifyState(initialValue: Boolean) {
     val state: MutableState<Boolean> = mutableStateOf(initialValue)
 }
 
-/** savePref runs when the user turns the switch on while the app may not show notifications. */
+/**
+ * The switch opens on the stored setting (RiaCorePrefs.isPushNotificationsEnabled), initialValue where it is on;
+ * savePref runs when the user turns the switch on while the app may not show notifications.
+ */
 @Composable
 fun rememberSettingsNotifyState(initialValue: Boolean, savePref: () -> Unit): SettingsNotifyState {
     val context = LocalContext.current
-    val holder = remember { SettingsNotifyState(initialValue) }
+    val holder = remember { SettingsNotifyState(initialValue && GlobalInjectionsKt.corePrefs().isPushNotificationsEnabled()) }
     LaunchedEffect(holder) {
         snapshotFlow { holder.state.value }.drop(1).collect { on ->
             if (on && !context.hasNotificationPermission()) savePref()

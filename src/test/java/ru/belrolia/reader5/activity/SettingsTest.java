@@ -177,7 +177,8 @@ public class SettingsTest {
     @Test
     public void notificationSwitchIsStoredAndChangesTheTopicSubscription() throws Exception {
         shadowOf(LaunchDriver.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        FragmentActivity screen = openRow(openSettingsTab(), "notificationsButton");
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity screen = openRow(main, "notificationsButton");
         String topic = FirebaseMessagingWrapperImpl.DEFAULT_TOPIC;
         SemanticsNode push = switchAfter(screen, screen.getString(R.string.settings_notifications_title));
         assertTrue(corePrefs().isPushNotificationsEnabled());
@@ -185,6 +186,12 @@ public class SettingsTest {
 
         click(push);
         assertEquals(ToggleableState.Off, toggle(switchAfter(screen, screen.getString(R.string.settings_notifications_title))));
+        assertFalse(corePrefs().isPushNotificationsEnabled());
+        assertFalse(FirebaseMessagingWrapperImpl.INSTANCE.getSubscribedTopics().contains(topic));
+
+        // opened again, the screen shows what is stored and leaves push off
+        FragmentActivity again = openRow(main, "notificationsButton");
+        assertEquals(ToggleableState.Off, toggle(switchAfter(again, again.getString(R.string.settings_notifications_title))));
         assertFalse(corePrefs().isPushNotificationsEnabled());
         assertFalse(FirebaseMessagingWrapperImpl.INSTANCE.getSubscribedTopics().contains(topic));
     }
