@@ -783,8 +783,11 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only between onStart and onStop.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        // Events are received only between onStart and onStop; the base activity may have
+        // registered this activity on the same bus already.
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
     }
 
     @Override
