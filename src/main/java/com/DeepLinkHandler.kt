@@ -1,9 +1,9 @@
 /*
  * Routes clicks on links in an article body to an in-app article, a tag list, or an external
  * opener. On a click, the XML passed to setXml is scanned for deeplink elements that carry issuer,
- * external-url and resource-type attributes. Article entries are cached by URL until the next
- * setXml, while list entries go into a map local to the call. onLinkClicked then tries the cached
- * article, the collected tag, and a tag found by URL in the local tag database. If none matches,
+ * external-url and resource-type attributes. Article and list entries are cached by URL until the
+ * next setXml. onLinkClicked then tries the cached article, the cached tag, and a tag found by URL
+ * in the local tag database. If none matches,
  * it falls back to openLink. An analytics event is logged before an article or tag is selected.
  */
 package com
@@ -50,9 +50,10 @@ class DeepLinkHandler(private val linkedArticleAction: ArticleAction) : Clickabl
 
     fun setXml(xml: String?) {
         this.xml = xml
-        // Clearing the cache makes the next click reparse the new XML instead of serving articles
+        // Clearing the caches makes the next click reparse the new XML instead of serving links
         // from the previous one.
         linkedArticlesByUrl.clear()
+        tagLinks.clear()
     }
 
     /**
@@ -60,6 +61,8 @@ class DeepLinkHandler(private val linkedArticleAction: ArticleAction) : Clickabl
      * character.
      */
     private val linkedArticlesByUrl = mutableMapOf<String, LinkedArticleItem>()
+
+    private val tagLinks = hashMapOf<String, TagItem>()
 
     private fun openLink(link: String?) {
         if (link == null) return
@@ -91,11 +94,9 @@ class DeepLinkHandler(private val linkedArticleAction: ArticleAction) : Clickabl
             return true
         }
 
-        val tagLinks = hashMapOf<String, TagItem>()
-
-        // Parsing runs only while the cache is empty, which includes every click when the XML has
-        // no article deeplinks; tagLinks is filled only during such a pass.
-        if (linkedArticlesByUrl.isEmpty()) {
+        // Parsing runs only while both caches are empty, which includes every click when the XML
+        // has no deeplinks.
+        if (linkedArticlesByUrl.isEmpty() && tagLinks.isEmpty()) {
             val reader = StringReader(xml)
             val inputSource = InputSource(reader)
 

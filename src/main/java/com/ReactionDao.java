@@ -44,11 +44,12 @@ public interface ReactionDao {
     List<ReactionsEntity> getAllReactions();
 
     /**
-     * LIMIT 1 returns at most the first matching row when several share complex_article_id.
+     * LIMIT 1 returns at most the first matching row when several share complex_article_id; null
+     * when the article has no stored reactions.
      */
     @Query("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
     @BackgroundThread
-    @NotNull
+    @Nullable
     ReactionsEntity getReactionByArticleId(@NotNull String taskId);
 
     @Query("DELETE from comment_reaction_data")

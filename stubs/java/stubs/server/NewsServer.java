@@ -650,6 +650,29 @@ public final class NewsServer {
                     body.add(quote);
                 }
             }
+            // "links": [{text, article|list|url}]: one paragraph of links, each in-app target told
+            // by a <deeplink> element beside it (what the app's DeepLinkHandler reads).
+            if (p.has("links")) {
+                StringBuilder sb = new StringBuilder("<p>");
+                for (JsonElement e : p.getAsJsonArray("links")) {
+                    JsonObject l = e.getAsJsonObject();
+                    String href = l.has("article") ? base + "/html/" + l.get("article").getAsString() + ".html"
+                            : l.has("list") ? listRef(l.get("list").getAsString()).get("url").getAsString()
+                            : l.get("url").getAsString();
+                    sb.append("<a href=\"").append(attr(href)).append("\">").append(escape(l.get("text").getAsString())).append("</a> ");
+                    if (l.has("article")) {
+                        sb.append("<deeplink issuer=\"rian\" resource-type=\"article\" article-id=\"")
+                                .append(attr(l.get("article").getAsString())).append("\" external-url=\"").append(attr(href)).append("\"/>");
+                    } else if (l.has("list")) {
+                        sb.append("<deeplink issuer=\"rian\" resource-type=\"list\" list-id=\"")
+                                .append(attr(l.get("list").getAsString())).append("\" external-url=\"").append(attr(href)).append("\"/>");
+                    }
+                }
+                JsonObject html = new JsonObject();
+                html.addProperty("type", "html");
+                html.addProperty("html", sb.append("</p>").toString());
+                body.add(html);
+            }
             int images = p.has("images") ? p.get("images").getAsInt() : 0;
             for (int i = 0; i < images; i++) {
                 JsonObject m = new JsonObject();
@@ -709,6 +732,10 @@ public final class NewsServer {
 
         private static String escape(String s) {
             return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        }
+
+        private static String attr(String s) {
+            return escape(s).replace("\"", "&quot;");
         }
 
         static String html(JsonObject a) {
