@@ -2,7 +2,10 @@ package com;
 
 import android.text.TextUtils;
 
-/** A source URL as the HTTP clients take it: trimmed, with a scheme, without a trailing slash; null stays null. */
+/**
+ * A source URL as the HTTP clients take it: trimmed and with a scheme; its path is kept as given
+ * (the recommender's Retrofit client needs the trailing slash of its base URL); null stays null.
+ */
 public final class UrlUtils {
     private UrlUtils() {
     }
@@ -16,9 +19,6 @@ public final class UrlUtils {
             u = "https:" + u;
         } else if (!u.contains("://")) {
             u = "https://" + u;
-        }
-        while (u.endsWith("/") && !u.endsWith("://")) {
-            u = u.substring(0, u.length() - 1);
         }
         return u;
     }

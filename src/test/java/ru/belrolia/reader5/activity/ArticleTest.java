@@ -1,6 +1,8 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.DeepLinkHandler;
 import com.ArticleAction;
@@ -63,7 +66,9 @@ import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.fragment.FragmentOneArticle;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
 
 /**
  * Jobs 7-10 on the server stand-in's data: an article opened from the feed and read in the
@@ -100,6 +105,34 @@ public class ArticleTest {
         assertEachBlockShown(article, "1001");
     }
 
+    @Test
+    public void readingToTheEndLetsTheReaderSwipeToTheNextArticle() throws Exception {
+        BestArticlesActivity article = openFromFeed(0);
+        RecyclerView body = bodyOf(article);
+        ViewPager2 pager = article.findViewById(R.id.viewPager2);
+        assertFalse(pager.isUserInputEnabled());
+        body.scrollToPosition(body.getAdapter().getItemCount() - 1);
+        frame();
+        body.scrollBy(0, 10_000);
+        assertTrue("the end of the article doesn't free the pager", pager.isUserInputEnabled());
+
+        pager.setCurrentItem(1);
+        BestArticlePagerAdapter pages = article.getArticlePagerAdapter();
+        assertTrue("no next article", LaunchDriver.runUntil(() -> pages.getArticleByIndex(1) instanceof ArticleFull, LOAD_TIMEOUT_MS));
+        String next = ((ArticleFull) pages.getArticleByIndex(1)).getId();
+        assertNotEquals("1001", next);
+        String title = serverArticle(next).get("title").getAsString();
+        assertTrue("the next article isn't shown", LaunchDriver.runUntil(() -> {
+            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof ArticleFragmentBest ? ((ArticleFragmentBest) f).articleListView() : null;
+                if (list != null && list.getAdapter() != null && findText(list, title) != null) {
+                    return pager.getCurrentItem() == 1;
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+    }
+
     /** The title and each block of the server's article, as the article page shows them. */
     private void assertEachBlockShown(BestArticlesActivity article, String id) throws Exception {
         List<String> shown = texts(bodyOf(article));
@@ -122,7 +155,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void aDeepLinkInTheTextOpensTheLinkedArticle() throws Exception {
+    public void deepLinksInTheTextOpenTheLinkedArticleAndList() throws Exception {
         BestArticlesActivity article = openFromFeed(0);
         TextView paragraph = findText(bodyOf(article), "Новые станции метро");
         assertNotNull("no paragraph with the link", paragraph);
@@ -139,6 +172,12 @@ public class ArticleTest {
             Fragment one = linked.getSupportFragmentManager().findFragmentByTag(FragmentOneArticle.Companion.getTAG());
             return one != null && one.getView() != null && findText(one.requireView(), title) != null;
         }, LOAD_TIMEOUT_MS));
+
+        // the list link beside it, tapped after the article link, opens that list's tag feed
+        tapLink(paragraph, "Все новости общества");
+        Intent tagFeed = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the list link opened nothing", tagFeed);
+        assertEquals(BestTagActivity.class.getName(), tagFeed.getComponent().getClassName());
     }
 
     @Test
