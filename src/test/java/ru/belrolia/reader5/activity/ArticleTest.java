@@ -133,27 +133,6 @@ public class ArticleTest {
         }, LOAD_TIMEOUT_MS));
     }
 
-    /** The title and each block of the server's article, as the article page shows them. */
-    private void assertEachBlockShown(BestArticlesActivity article, String id) throws Exception {
-        List<String> shown = texts(bodyOf(article));
-        JsonObject served = serverArticle(id);
-        for (JsonElement e : served.getAsJsonArray("body")) {
-            JsonObject block = e.getAsJsonObject();
-            switch (block.get("type").getAsString()) {
-                case "headline": assertShown(shown, served.get("title").getAsString()); break;
-                case "lead": assertShown(shown, block.get("lead").getAsString()); break;
-                case "html": assertShown(shown, android.text.Html.fromHtml(block.get("html").getAsString(), 0).toString().trim()); break;
-                case "quote": assertShown(shown, block.getAsJsonObject("quote").get("text").getAsString()); break;
-                case "media": assertShown(shown, block.getAsJsonArray("medias").get(0).getAsJsonObject().get("title").getAsString()); break;
-                case "article": assertShown(shown, block.getAsJsonObject("article").get("title").getAsString()); break;
-                case "lists":
-                    for (JsonElement l : block.getAsJsonArray("lists")) assertShown(shown, l.getAsJsonObject().get("title").getAsString());
-                    break;
-                default: break;
-            }
-        }
-    }
-
     @Test
     public void deepLinksInTheTextOpenTheLinkedArticleAndList() throws Exception {
         BestArticlesActivity article = openFromFeed(0);
@@ -317,6 +296,27 @@ public class ArticleTest {
         assertNotNull("the tap opened nothing", next);
         assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
         return (BestArticlesActivity) LaunchDriver.start(next).get();
+    }
+
+    /** The title and each block of the server's article, as the article page shows them. */
+    private void assertEachBlockShown(BestArticlesActivity article, String id) throws Exception {
+        List<String> shown = texts(bodyOf(article));
+        JsonObject served = serverArticle(id);
+        for (JsonElement e : served.getAsJsonArray("body")) {
+            JsonObject block = e.getAsJsonObject();
+            switch (block.get("type").getAsString()) {
+                case "headline": assertShown(shown, served.get("title").getAsString()); break;
+                case "lead": assertShown(shown, block.get("lead").getAsString()); break;
+                case "html": assertShown(shown, android.text.Html.fromHtml(block.get("html").getAsString(), 0).toString().trim()); break;
+                case "quote": assertShown(shown, block.getAsJsonObject("quote").get("text").getAsString()); break;
+                case "media": assertShown(shown, "© " + block.getAsJsonArray("medias").get(0).getAsJsonObject().get("copyright").getAsString()); break;
+                case "article": assertShown(shown, block.getAsJsonObject("article").get("title").getAsString()); break;
+                case "lists":
+                    for (JsonElement l : block.getAsJsonArray("lists")) assertShown(shown, l.getAsJsonObject().get("title").getAsString());
+                    break;
+                default: break;
+            }
+        }
     }
 
     /** The body list of the article page on screen, once it shows its blocks. */
