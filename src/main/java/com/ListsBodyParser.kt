@@ -2,7 +2,7 @@
  * Reads the "lists" body element ({"type":"lists","lists":[{"issuer","id","title","url"}]}), the
  * tags an article belongs to, into a TagsBodyItem. Entries without an id or title are skipped; an
  * entry without its own issuer takes the article's. The article URL (extra) becomes each tag's
- * urlref. The tags are laid out in rows for the tags view. Null when no entry is kept.
+ * urlref. Null when no entry is kept.
  */
 package com
 
@@ -29,7 +29,6 @@ object ListsBodyParser {
             tag.urlref = extra
             tags.add(tag)
         }
-        // The rows the tags view draws are laid out once, as every other maker of a TagsBodyItem does.
-        return if (tags.isEmpty()) null else TagsBodyItem(tags).also { it.setupTagRows() }
+        return if (tags.isEmpty()) null else TagsBodyItem(tags)
     }
 }

@@ -91,9 +91,14 @@ public class ArticleTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         LaunchDriver.destroyAll();
         server.stop();
+        // reactions.db outlives the test (its database object is static): the reactions the shown
+        // articles fetched or were given go with it
+        Thread clear = new Thread(() -> ReactionsDatabase.Companion.getDatabase(LaunchDriver.app()).reactionDao().deleteAllReactions());
+        clear.start();
+        clear.join();
         GlobalContext.INSTANCE.stopKoin();
         AppState.isExit = false;
     }

@@ -50,6 +50,9 @@ class ArticleTagsItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // Keeps the bound item in the base class's mCurrentBodyItem before the tags view renders
         // it.
         mCurrentBodyItem = pData
+        // A parsed item comes without rows; they are laid out once, as every other maker of a
+        // TagsBodyItem does right after building it.
+        if (pData.tagRows.isEmpty()) pData.setupTagRows()
         tagsView.onBind(pData)
     }
 
