@@ -12,7 +12,8 @@ import stubs.server.NewsServer;
 final class ServerForTests {
 
     private NewsServer server;
-    private int port;
+    /** One address for the whole test run, as a phone has one server: singletons that keep it stay valid. */
+    private static int port;
 
     void start() throws IOException {
         // a restart keeps the address the app was pointed at

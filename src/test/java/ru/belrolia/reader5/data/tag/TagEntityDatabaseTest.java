@@ -8,6 +8,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TagEntityDatabaseTest {
 
+    @Before
     @After
     public void tearDown() {
         TagEntityDatabase.Companion.destroyInstance();
