@@ -78,7 +78,8 @@ class AddCommentTask(
                 wr.close()
                 // A non-null error stream means the server answered with an error status; a null
                 // one is taken as success and the body is read from the input stream instead.
-                operationSuccess = conn.errorStream == null
+                // The status is read first: the error stream stands only once the answer is in.
+                operationSuccess = conn.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && conn.errorStream == null
 
                 if (operationSuccess) {
                     val reader = BufferedReader(InputStreamReader(conn.inputStream))

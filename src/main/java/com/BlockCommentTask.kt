@@ -76,7 +76,9 @@ class BlockCommentTask(
             }
 
             // Success is taken to mean the connection has no error stream.
-            statusDone = connection.errorStream == null
+            // The status is read first: it sends the request, and the error stream stands only
+            // once the answer is in.
+            statusDone = connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && connection.errorStream == null
 
             if (!statusDone) {
                 httpResultCode = connection.responseCode.toString()

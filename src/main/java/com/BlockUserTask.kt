@@ -51,7 +51,9 @@ class BlockUserTask(
             } else {
                 connection.setRequestMethod("DELETE")
             }
-            statusDone = connection.errorStream == null
+            // The status is read first: it sends the request, and the error stream stands only
+            // once the answer is in.
+            statusDone = connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && connection.errorStream == null
         } catch (e: Exception) {
             e.printStackTrace()
         }

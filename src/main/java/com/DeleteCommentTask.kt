@@ -46,7 +46,9 @@ class DeleteCommentTask(
                 getConnection.setRequestProperty("User-Agent",
                     WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance()
                         .getUserAgent(ReaderApp.getInstance())))
-                val responseStream = getConnection.errorStream
+                // The status is read first: it sends the request, and the error stream stands only
+                // once the answer is in.
+                val responseStream = if (getConnection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) null else getConnection.errorStream
                 // No response body is read on success; the null error stream alone marks the
                 // delete as done.
                 isSuccessful = responseStream == null

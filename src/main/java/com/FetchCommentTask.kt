@@ -52,7 +52,7 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
                 )
                 // A null error stream is taken as success; reading inputStream on an HTTP error
                 // status throws and lands in the catch.
-                isSuccessful = null == conn.errorStream
+                isSuccessful = conn.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && null == conn.errorStream
                 if (isSuccessful) {
                     val reader = BufferedReader(InputStreamReader(conn.inputStream))
                     // A body shorter than two characters makes the substring below throw, reported

@@ -323,7 +323,15 @@ public final class NewsServer {
                     r.error(401, "sign in first");
                     return;
                 }
-                store.mark(sub.substring(sub.lastIndexOf('/') + 1), u, r.param("message_id", r.param("user_id", "")), r.param("reason", ""));
+                String kind = sub.substring(sub.lastIndexOf('/') + 1);
+                String target = r.param("message_id", r.param("user_id", ""));
+                if ("DELETE".equals(r.method)) store.unmark(kind, u, target);
+                else store.mark(kind, u, target, r.param("reason", ""));
+                if (!sub.equals("/message/block")) {
+                    // the report and read tasks count 204 No Content alone as done
+                    r.send(204, "text/plain", new byte[0]);
+                    return;
+                }
                 JsonObject ok = new JsonObject();
                 ok.addProperty("status", "ok");
                 r.json(ok);
@@ -334,7 +342,11 @@ public final class NewsServer {
                     String active = r.param("is_active", r.param("isActive", "1"));
                     store.setNotify(token, room, "1".equals(active) || "true".equalsIgnoreCase(active));
                 }
-                r.json(store.notifyState(token));
+                // the state comes in a one-element array, as the message post's answer: the app's
+                // reader (ChatGetNotificationsTask) drops the first and last character
+                JsonArray wrappedState = new JsonArray();
+                wrappedState.add(store.notifyState(token));
+                r.json(wrappedState);
                 return;
             default:
                 r.error(404, "unknown chat path " + sub);
@@ -1015,6 +1027,12 @@ public final class NewsServer {
         /** Keeps a block, report or read mark: kind, who, what, why. */
         synchronized void mark(String kind, User u, String target, String reason) {
             marks.add(new String[]{kind, u == null ? "" : u.id, target, reason});
+        }
+
+        /** Drops a user's mark (an unblock). */
+        synchronized void unmark(String kind, User u, String target) {
+            String who = u == null ? "" : u.id;
+            marks.removeIf(m -> m[0].equals(kind) && m[1].equals(who) && m[2].equals(target));
         }
 
         /** {"rooms":[{articleId,title,coverUrl,totalMessagesCount,totalUsersCount,unreadMessagesCount,modifiedAt}]}. */

@@ -1,13 +1,15 @@
 /*
- * Shows a bottom-sheet menu of two actions for one chat comment. The first button resends a
+ * Shows a bottom-sheet menu of actions for one chat comment. The first button resends a
  * comment that failed to send, or replies to any other comment. The second button deletes the
- * user's own comment or files a complaint against someone else's. Callers must open it through the
+ * user's own comment or files a complaint against someone else's; on someone else's comment three
+ * more rows block the user, report the user and hide the comment. Callers must open it through the
  * custom show overload, because onViewCreated and both click handlers dereference mComment with
  * !!. Results are not returned to the caller: each action posts an event object, and deleting an
  * already-sent comment also starts a DeleteCommentTask.
  */
 package ru.belrolia.reader5.dialog
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +26,10 @@ import ru.ria.ria.R
 import ru.belrolia.reader.R as ReaderR
 import ru.belrolia.reader4.data.comment.Comment
 import ru.belrolia.reader4.data.comment.CommentState
+import ru.belrolia.reader4.event.CommentBlockContent
+import ru.belrolia.reader4.event.CommentBlockUser
 import ru.belrolia.reader4.event.CommentComplain
+import ru.belrolia.reader4.event.CommentUserComplain
 import ru.belrolia.reader4.event.comments.DeleteCommentResult
 import ru.belrolia.reader4.event.comments.ReplyCommentResult
 import ru.belrolia.reader4.event.comments.ResendCommentResult
@@ -47,7 +52,7 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
      * is attached.
      */
     override fun getPeekHeight(): Int =
-        context!!.resources.getDimensionPixelSize(R.dimen.bottom_dialog_signin_signup_height)
+        context!!.resources.getDimensionPixelSize(R.dimen.comment_dialog_5line_height)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -92,6 +97,46 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
                 complainComment()
             }
         }
+        bindBlockRows(view, mComment!!.user!!.nickname == currentUserName)
+    }
+
+    /**
+     * The rows the older sheet (ChatCommentsBottomSheetDialog.java) adds for someone else's
+     * comment: block the user, report the user, hide the comment; both blocks ask first, with
+     * Block on the negative button. An own comment hides them.
+     */
+    private fun bindBlockRows(view: View, own: Boolean) {
+        val rows = intArrayOf(ReaderR.id.thirdButton, ReaderR.id.fourthButton, ReaderR.id.fifthButton)
+        if (own) {
+            rows.forEach { view.findViewById<View>(it).visibility = View.GONE }
+            return
+        }
+        view.findViewById<View>(ReaderR.id.thirdButton).setOnClickListener {
+            confirmBlock(getString(R.string.comments_block_user_dialog_title), getString(R.string.comments_block_user_dialog_text)) {
+                mComment!!.user?.let { CommentBlockUser(true, mArticleIssuer!!, mArticleId!!, it.id).post() }
+            }
+        }
+        view.findViewById<View>(ReaderR.id.fourthButton).setOnClickListener {
+            dismiss()
+            CommentUserComplain(mComment!!.user!!.id!!, mArticleIssuer!!, mArticleId!!, mComment!!.id).post()
+        }
+        view.findViewById<View>(ReaderR.id.fifthButton).setOnClickListener {
+            confirmBlock(getString(R.string.comments_block_content_menu_text) + "?", getString(R.string.comments_block_content_dialog_text)) {
+                if (mComment!!.user != null) CommentBlockContent(true, mArticleIssuer!!, mArticleId!!, mComment!!.id).post()
+            }
+        }
+    }
+
+    private fun confirmBlock(title: String, text: String, block: () -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(R.string.cancel, null)
+            .setNegativeButton(R.string.comments_block_user_dialog_block) { _, _ ->
+                dismiss()
+                block()
+            }
+            .show()
     }
 
     private fun complainComment() {

@@ -78,7 +78,12 @@ public class CommentsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Results the app's workers post at the very end reach the main thread first: an event
+        // left queued when the test's looper is reset would stall the bus for the next test.
+        LaunchDriver.runUntil(() -> false, 500);
+        // the engine's store outlives the test's app: the next test starts signed out
+        com.AuthStore.setToken("");
         LaunchDriver.destroyAll();
         server.stop();
         GlobalContext.INSTANCE.stopKoin();
@@ -149,6 +154,58 @@ public class CommentsTest {
         assertEquals(HandshakeManager.getSourceUrl(370), shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aSignedInUserPostsACommentThatTheServerKeepsAndTheRoomShows() throws Exception {
+        signUp("poster@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("poster@example.org");
+        FragmentActivity room = openRoom("1001");
+        View send = room.findViewById(R.id.send_message_button);
+        assertTrue("no input for a signed-in user", LaunchDriver.runUntil(
+                () -> send.getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
+
+        ((TextView) room.findViewById(R.id.message_edit_text)).setText("My first words here");
+        send.performClick();
+
+        assertTrue("the server keeps no comment", LaunchDriver.runUntil(
+                () -> serverBodies("1001").contains("My first words here"), LOAD_TIMEOUT_MS));
+        assertTrue("the room shows no comment", LaunchDriver.runUntil(
+                () -> texts(room.getWindow().getDecorView()).contains("My first words here"), LOAD_TIMEOUT_MS));
+        assertTrue("the comment stays unsent", LaunchDriver.runUntil(
+                () -> !texts(room.getWindow().getDecorView()).contains("Sending…"), LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void aCommentOfAnotherUserArrivesOverTheChatSocket() throws Exception {
+        String other = signUp("other@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        FragmentActivity room = openRoom("1002");
+        // the room's first load takes a second; the socket joins the room meanwhile
+        LaunchDriver.runUntil(() -> false, 2500);
+        postComment(other, "1002", "Hello from the other side");
+        assertTrue("the pushed comment is not shown", LaunchDriver.runUntil(
+                () -> texts(room.getWindow().getDecorView()).contains("Hello from the other side"), LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void postingSignedOutOpensTheSignInScreen() throws Exception {
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        FragmentActivity room = openRoom("1001");
+        TextView login = room.findViewById(R.id.login_text_view);
+        assertTrue(LaunchDriver.runUntil(() -> login.isShown(), LOAD_TIMEOUT_MS));
+        assertFalse(room.findViewById(R.id.send_message_button).isShown());
+
+        Spanned text = (Spanned) login.getText();
+        ClickableSpan signIn = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("sign in", text.subSequence(text.getSpanStart(signIn), text.getSpanEnd(signIn)).toString());
+        signIn.onClick(login);
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertEquals("ru.belrolia.composable.settings.SettingsActivityComposable", next.getComponent().getClassName());
+        FragmentActivity settings = (FragmentActivity) LaunchDriver.start(next).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastShown(settings) instanceof ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin);
+    }
+
     // ------------------------------------------------------------------ the rules under the jobs
 
     @Test
@@ -168,6 +225,81 @@ public class CommentsTest {
                 () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, LOAD_TIMEOUT_MS));
         assertEquals("1002,", GlobalInjectionsKt.getPinnedChatIds());
         assertEquals("1001,", GlobalInjectionsKt.getHiddenChatIds());
+    }
+
+    @Test
+    public void anEmptyCommentCannotBeSent() throws Exception {
+        signUp("quiet@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("quiet@example.org");
+        FragmentActivity room = openRoom("1001");
+        View send = room.findViewById(R.id.send_message_button);
+        TextView input = room.findViewById(R.id.message_edit_text);
+        assertTrue(LaunchDriver.runUntil(send::isShown, LOAD_TIMEOUT_MS));
+        assertFalse(send.isEnabled());
+        input.setText("x");
+        assertTrue(send.isEnabled());
+        input.setText("");
+        assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void theAuthorDeletesHisCommentAfterConfirmingIt() throws Exception {
+        String token = signUp("author@example.org");
+        postComment(token, "1004", "A comment to take back");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("author@example.org");
+        FragmentActivity room = openRoom("1004");
+        View row = commentRow(room, "A comment to take back");
+
+        row.findViewById(R.id.item_comment_body_layout).performClick();
+        View sheet = sheet(room).requireView();
+        assertEquals("Delete", ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
+        sheet.findViewById(R.id.secondButton).performClick();
+        assertEquals("Delete this comment?", ((TextView) sheet.findViewById(R.id.firstTextView)).getText().toString());
+        assertTrue("asked once, nothing is deleted yet", serverBodies("1004").contains("A comment to take back"));
+        sheet.findViewById(R.id.secondButton).performClick();
+
+        assertTrue("the server keeps the comment", LaunchDriver.runUntil(
+                () -> serverBodies("1004").isEmpty(), LOAD_TIMEOUT_MS));
+        assertTrue("the room still shows it", LaunchDriver.runUntil(
+                () -> !texts(room.getWindow().getDecorView()).contains("A comment to take back"), LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void anotherUsersCommentIsReportedAndHidden() throws Exception {
+        String other = signUp("rude@example.org");
+        postComment(other, "1005", "Rude words");
+        postComment(other, "1005", "More rude words");
+        signUp("reader5@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("reader5@example.org");
+        FragmentActivity room = openRoom("1005");
+        ru.belrolia.reader4.fragment.CommentsListFragment list = (ru.belrolia.reader4.fragment.CommentsListFragment)
+                room.getSupportFragmentManager().findFragmentByTag(ru.belrolia.reader4.fragment.CommentsListFragment.class.getName());
+
+        commentRow(room, "Rude words").findViewById(R.id.item_comment_body_layout).performClick();
+        View sheet = sheet(room).requireView();
+        assertEquals("Report", ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
+        sheet.findViewById(R.id.secondButton).performClick();
+        String reported = commentIdOf(list, "Rude words");
+        assertTrue("the report is not kept", LaunchDriver.runUntil(
+                () -> GlobalInjectionsKt.getChatComplainIds("1005").contains(reported), LOAD_TIMEOUT_MS));
+        assertTrue(texts(room.getWindow().getDecorView()).contains(
+                room.getString(R.string.comments_complain_text)));
+
+        commentRow(room, "More rude words").findViewById(R.id.item_comment_body_layout).performClick();
+        sheet(room).requireView().findViewById(R.id.fifthButton).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        String hidden = commentIdOf(list, "More rude words");
+        assertTrue("the block is not kept", LaunchDriver.runUntil(
+                () -> GlobalInjectionsKt.getChatBlockedIds("1005").contains(hidden), LOAD_TIMEOUT_MS));
+        for (Object o : list.getComments()) {
+            if (((Comment) o).getId().equals(hidden)) {
+                assertEquals(ru.belrolia.reader4.data.comment.CommentState.COMMENT_BLOCK, ((Comment) o).getState());
+            }
+        }
     }
 
     @Test
@@ -225,6 +357,69 @@ public class CommentsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /** The shown row of the comment with this text, once the room shows it. */
+    private static View commentRow(FragmentActivity room, String body) throws Exception {
+        RecyclerView list = room.findViewById(R.id.fragment_comments_list);
+        View[] row = new View[1];
+        assertTrue("no row " + body, LaunchDriver.runUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(body)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+        return row[0];
+    }
+
+    /** The comment's action sheet, once shown. */
+    private static Fragment sheet(FragmentActivity room) throws Exception {
+        Fragment[] f = new Fragment[1];
+        assertTrue(LaunchDriver.runUntil(() -> (f[0] = room.getSupportFragmentManager()
+                .findFragmentByTag("ChatCommentsBottomSheetDialog")) != null && f[0].getView() != null, LOAD_TIMEOUT_MS));
+        return f[0];
+    }
+
+    private static String commentIdOf(ru.belrolia.reader4.fragment.CommentsListFragment list, String body) {
+        for (Object o : list.getComments()) {
+            if (o instanceof Comment && body.equals(((Comment) o).getBody())) {
+                return ((Comment) o).getId();
+            }
+        }
+        throw new AssertionError("no comment " + body);
+    }
+
+    private FragmentActivity openRoom(String articleId) throws Exception {
+        Intent intent = new Intent(LaunchDriver.app(), CommentsActivityBest.class)
+                .putExtra("ArticleId", articleId).putExtra("Issuer", "rian").putExtra("Title", "t");
+        return (FragmentActivity) LaunchDriver.start(intent).get();
+    }
+
+    /** Signs in through the app's account view model, as its sign-in screen does. */
+    private static void signInInApp(String email) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ru.belrolia.riadata.settings.di.internal.UserViewModel account = org.koin.java.KoinJavaComponent
+                .get(ru.belrolia.riadata.settings.di.internal.UserViewModel.class);
+        worker.submit(() -> account.userSignIn(email, "secret1")).get();
+        worker.submit(account::fetchUserProfile).get();
+        worker.shutdown();
+        assertFalse(com.AuthStore.getToken().isEmpty());
+    }
+
+    private List<String> serverBodies(String room) {
+        List<String> out = new ArrayList<>();
+        try {
+            for (JsonElement e : http("GET", "/chat/messages?issuer=rian&article_id=" + room + "&limit=100", null)
+                    .getAsJsonObject().getAsJsonArray("messages")) {
+                out.add(e.getAsJsonObject().get("body").getAsString());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return out;
+    }
+
     /** Takes the room list's result off the event bus, as the chats tab does. */
     public static final class RoomsListener {
         final AtomicReference<CommentChatRoomsResult> got = new AtomicReference<>();
@@ -243,8 +438,12 @@ public class CommentsTest {
         return new Comment(id, true, new User("u1", true, "nick", ""), body, 100L, "100.0", null, "approved");
     }
 
+    /** The texts of the views shown (visible) under v. */
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }
@@ -256,9 +455,12 @@ public class CommentsTest {
         return out;
     }
 
+    /** Registers on the server and confirms the e-mail, as the link in the server's mail does. */
     private String signUp(String email) throws Exception {
-        return http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
+        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
                 .getAsJsonObject().get("token").getAsString();
+        http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
+        return token;
     }
 
     private void postComment(String token, String room, String body) throws Exception {
