@@ -438,6 +438,8 @@ public final class NewsServer {
                 }
                 JsonObject o = new JsonObject();
                 o.add("user", store.userJson(u));
+                // the older profile reader (UserAccountDetailsGetter, source 180) takes it under "profile"
+                o.add("profile", store.userJson(u));
                 r.json(o);
                 return;
             }
@@ -926,7 +928,7 @@ public final class NewsServer {
             return meta;
         }
 
-        /** {"messages":[comment..], "nextUrlQueryArgs":{after_id,after_datetime}, "meta":{..}}: after_id pages on. */
+        /** {"messages":[comment..], "nextUrlQueryArgs":{after_id,after_datetime,issuer,article_id}, "meta":{..}}: after_id pages on. */
         synchronized JsonObject messages(String room, String afterId, String sortBy, int limit) {
             List<JsonObject> all = new ArrayList<>(messages.getOrDefault(room, new ArrayList<>()));
             if ("rating".equals(sortBy)) {
@@ -946,6 +948,9 @@ public final class NewsServer {
                 JsonObject next = new JsonObject();
                 next.addProperty("after_id", last.get("id").getAsString());
                 next.addProperty("after_datetime", last.getAsJsonObject("date").get("sec").getAsLong());
+                // the room, for the load-more row (LoadMoreCommentViewHolder reads them from here)
+                next.addProperty("issuer", "rian");
+                next.addProperty("article_id", room);
                 o.add("nextUrlQueryArgs", next);
             }
             o.add("meta", meta(room));

@@ -332,8 +332,10 @@ public class CommentsTest {
         // the next-page marker comes first, then the server's first page
         assertTrue(first.get(0) instanceof ru.belrolia.reader4.data.comment.NextPageComment);
         assertEquals(51, first.size());
-        List<?> both = worker.submit(() -> CommentsCache.fetchComments("rian", "1003",
-                (ru.belrolia.reader4.data.comment.NextPageComment) first.get(0))).get().getComments();
+        // the load-more row asks for the next page with the room the marker names
+        ru.belrolia.reader4.data.comment.NextPageComment more = (ru.belrolia.reader4.data.comment.NextPageComment) first.get(0);
+        List<?> both = worker.submit(() -> CommentsCache.fetchComments(more.getIssuer(), more.getArticle_id(), more))
+                .get().getComments();
         worker.shutdown();
         assertEquals(55, both.size());
     }
