@@ -326,7 +326,15 @@ public final class NewsServer {
                     r.error(401, "sign in first");
                     return;
                 }
-                store.mark(sub.substring(sub.lastIndexOf('/') + 1), u, r.param("message_id", r.param("user_id", "")), r.param("reason", ""));
+                String kind = sub.substring(sub.lastIndexOf('/') + 1);
+                String target = r.param("message_id", r.param("user_id", ""));
+                if ("DELETE".equals(r.method)) store.unmark(kind, u, target);
+                else store.mark(kind, u, target, r.param("reason", ""));
+                if (!sub.equals("/message/block")) {
+                    // the report and read tasks count 204 No Content alone as done
+                    r.send(204, "text/plain", new byte[0]);
+                    return;
+                }
                 JsonObject ok = new JsonObject();
                 ok.addProperty("status", "ok");
                 r.json(ok);
@@ -337,7 +345,11 @@ public final class NewsServer {
                     String active = r.param("is_active", r.param("isActive", "1"));
                     store.setNotify(token, room, "1".equals(active) || "true".equalsIgnoreCase(active));
                 }
-                r.json(store.notifyState(token));
+                // the state comes in a one-element array, as the message post's answer: the app's
+                // reader (ChatGetNotificationsTask) drops the first and last character
+                JsonArray wrappedState = new JsonArray();
+                wrappedState.add(store.notifyState(token));
+                r.json(wrappedState);
                 return;
             default:
                 r.error(404, "unknown chat path " + sub);
@@ -429,6 +441,8 @@ public final class NewsServer {
                 }
                 JsonObject o = new JsonObject();
                 o.add("user", store.userJson(u));
+                // the older profile reader (UserAccountDetailsGetter, source 180) takes it under "profile"
+                o.add("profile", store.userJson(u));
                 r.json(o);
                 return;
             }
@@ -944,7 +958,7 @@ public final class NewsServer {
             return meta;
         }
 
-        /** {"messages":[comment..], "nextUrlQueryArgs":{after_id,after_datetime}, "meta":{..}}: after_id pages on. */
+        /** {"messages":[comment..], "nextUrlQueryArgs":{after_id,after_datetime,issuer,article_id}, "meta":{..}}: after_id pages on. */
         synchronized JsonObject messages(String room, String afterId, String sortBy, int limit) {
             List<JsonObject> all = new ArrayList<>(messages.getOrDefault(room, new ArrayList<>()));
             if ("rating".equals(sortBy)) {
@@ -964,6 +978,9 @@ public final class NewsServer {
                 JsonObject next = new JsonObject();
                 next.addProperty("after_id", last.get("id").getAsString());
                 next.addProperty("after_datetime", last.getAsJsonObject("date").get("sec").getAsLong());
+                // the room, for the load-more row (LoadMoreCommentViewHolder reads them from here)
+                next.addProperty("issuer", "rian");
+                next.addProperty("article_id", room);
                 o.add("nextUrlQueryArgs", next);
             }
             o.add("meta", meta(room));
@@ -1045,6 +1062,12 @@ public final class NewsServer {
         /** Keeps a block, report or read mark: kind, who, what, why. */
         synchronized void mark(String kind, User u, String target, String reason) {
             marks.add(new String[]{kind, u == null ? "" : u.id, target, reason});
+        }
+
+        /** Drops a user's mark (an unblock). */
+        synchronized void unmark(String kind, User u, String target) {
+            String who = u == null ? "" : u.id;
+            marks.removeIf(m -> m[0].equals(kind) && m[1].equals(who) && m[2].equals(target));
         }
 
         /** {"rooms":[{articleId,title,coverUrl,totalMessagesCount,totalUsersCount,unreadMessagesCount,modifiedAt}]}. */
