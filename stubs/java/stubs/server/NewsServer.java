@@ -739,6 +739,12 @@ public final class NewsServer {
                 item.add("poll", poll);
                 body.add(item);
             }
+            // "rating": true: the like/dislike block (the app's LikeDislikeBodyItem, counts from /extra)
+            if (p.has("rating") && p.get("rating").getAsBoolean()) {
+                JsonObject rating = new JsonObject();
+                rating.addProperty("type", "rating");
+                body.add(rating);
+            }
             JsonObject tags = new JsonObject();
             tags.addProperty("type", "lists");
             tags.add("lists", ls.deepCopy());

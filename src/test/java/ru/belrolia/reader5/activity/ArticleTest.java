@@ -222,6 +222,35 @@ public class ArticleTest {
     }
 
     @Test
+    public void aLikeIsSentCountedKeptAndShown() throws Exception {
+        BestArticlesActivity article = openFromFeed(0);
+        RecyclerView body = bodyOf(article);
+        View block = null;
+        for (int i = 0; i < body.getAdapter().getItemCount() && block == null; i++) {
+            body.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+            block = holder == null ? null : holder.itemView.findViewById(R.id.like_dislike_item_like_button_layout);
+        }
+        assertNotNull("no like/dislike block", block);
+
+        block.performClick();
+        assertTrue("the server got no like", LaunchDriver.runUntil(() -> count("1001", "likes") == 1, LOAD_TIMEOUT_MS));
+        AtomicReference<ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem> kept = new AtomicReference<>();
+        assertTrue("the like is not kept", LaunchDriver.runUntil(() -> {
+            kept.set(ru.belrolia.reader4.ApiEngineHelper.getInstance().getLikeDislikeBodyItem2(LaunchDriver.app(), "rian", "1001"));
+            return kept.get() != null && kept.get().getSelectedState() == 10;
+        }, LOAD_TIMEOUT_MS));
+        assertEquals(1, kept.get().getLike());
+        assertEquals(0, kept.get().getDislike());
+        // the kept item comes back to the list, whose row is bound anew
+        assertTrue("the count is not shown", LaunchDriver.runUntil(() -> {
+            TextView likes = body.findViewById(R.id.like_dislike_item_like_button_text_view);
+            return likes != null && likes.isShown() && "1".contentEquals(likes.getText());
+        }, LOAD_TIMEOUT_MS));
+    }
+
+    @Test
     public void anArticleTheFeedDoesNotHoldOpensTheFeedsFirstArticle() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         android.os.Bundle extras = new android.os.Bundle();
@@ -440,6 +469,15 @@ public class ArticleTest {
 
     private JsonObject serverArticle(String id) throws Exception {
         return get("/articles?issuer=rian&id=" + id).getAsJsonArray("articles").get(0).getAsJsonObject();
+    }
+
+    /** The server's "likes" or "dislikes" count of the article. */
+    private int count(String id, String key) {
+        try {
+            return get("/extra?issuer=rian&id=" + id).getAsJsonObject("stats").get(key).getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private int likes(String id) {

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Type;
 
 import ru.belrolia.reader4.data.article.IBodyItem;
+import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 
 public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
     public static final Companion Companion = new Companion(null);
@@ -90,12 +91,12 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                     break;
                 case -938102371:
                     if (type.equals("rating")) {
-                        NullBodyParser ratingBodyParser = NullBodyParser.INSTANCE;
                         String articleId = this.articleId;
                         Intrinsics.checkNotNull(articleId);
                         String issuer = this.issuer;
                         Intrinsics.checkNotNull(issuer);
-                        return ratingBodyParser.parseUnsupported(jsonObject);
+                        // the like/dislike block of this article; extra is its URL
+                        return new LikeDislikeBodyItem(articleId, issuer, this.extra);
                     }
                     break;
                 case -847572965:
