@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.FavoriteTask;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,7 +56,7 @@ import ru.belrolia.riadata.core.model.IArticle;
 
 /**
  * Jobs 14-16 on the server stand-in, from the main screen as a user runs them: a favourite kept by
- * the article screen's FavoriteTask and listed from the catalog, a popular tag's feed, search with its
+ * the article screen's bookmark and listed from the catalog, a popular tag's feed, search with its
  * history and suggestions; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +83,16 @@ public class FavTagSearchTest {
     @Test
     public void anArticleKeptAsFavouriteIsListedOpensAndGoesAfterASwipe() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        // the feed's first article, tapped; kept as the article screen's bookmark keeps it
-        // (its FavoriteTask, on a worker thread)
-        String id = openFirstArticle(main).getStringExtra("ArticleId");
-        Thread toggle = new FavoriteTask("rian", id, FavoriteTask.ADD);
-        toggle.start();
-        toggle.join();
-        assertTrue(ApiEngineHelper.getInstance().isFavoriteArticle(main, "rian", id));
+        // the feed's first article, tapped, and kept with the article screen's bookmark
+        Intent articleIntent = openFirstArticle(main);
+        String id = articleIntent.getStringExtra("ArticleId");
+        // the pager's next-article placeholder animates forever: frames come only when the test lets them
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        BestArticlesActivity article = (BestArticlesActivity) LaunchDriver.start(articleIntent).get();
+        LaunchDriver.runUntil(() -> false, 3000);
+        shadowOf(article).clickMenuItem(R.id.action_favorite);
+        assertTrue("the bookmark kept nothing", LaunchDriver.runUntil(
+                () -> ApiEngineHelper.getInstance().isFavoriteArticle(main, "rian", id), LOAD_TIMEOUT_MS));
 
         select(main, R.id.page_catalog);
         lastShown(main).requireView().findViewById(R.id.favBtn).performClick();
