@@ -392,7 +392,22 @@ public final class NewsServer {
                     return;
                 }
                 u.resetRequested = true;
-                r.json(store.auth(u));
+                // the link goes by mail: the answer hands over no session token
+                JsonObject sent = new JsonObject();
+                sent.addProperty("token", "");
+                r.json(sent);
+                return;
+            }
+            case "auth/provider": {
+                // a social network's access token (provider_id is the app's ProviderId name): the same
+                // provider and token sign into the same account, a new one gets an account of its own
+                String provider = r.param("provider_id", "");
+                String access = r.param("provider_access_token", "");
+                if (provider.isEmpty() || access.isEmpty()) {
+                    r.json(401, Store.authError("invalid_provider_token", "provider_access_token"));
+                    return;
+                }
+                r.json(store.auth(store.signInWith(provider, access)));
                 return;
             }
             case "profile/email/confirmation": {
@@ -494,6 +509,8 @@ public final class NewsServer {
             boolean resetRequested;
             final Map<String, String> fields = new LinkedHashMap<>();
             final List<String> providers = new ArrayList<>();
+            /** provider:access token pairs that sign into this account */
+            final List<String> providerTokens = new ArrayList<>();
         }
 
         Store(File dir, String base) throws IOException {
@@ -1156,6 +1173,24 @@ public final class NewsServer {
         synchronized User signIn(String email, String password) {
             User u = userByEmail(email);
             if (u == null || !u.password.equals(password)) return null;
+            u.token = UUID.randomUUID().toString();
+            return u;
+        }
+
+        synchronized User signInWith(String provider, String accessToken) {
+            String key = provider + ":" + accessToken;
+            User u = null;
+            for (User each : users.values()) if (each.providerTokens.contains(key)) u = each;
+            if (u == null) {
+                u = new User();
+                u.id = String.valueOf(1000 + users.size());
+                u.email = "";
+                u.password = UUID.randomUUID().toString();
+                u.fields.put("displayName", provider);
+                u.providers.add(provider);
+                u.providerTokens.add(key);
+                users.put(u.id, u);
+            }
             u.token = UUID.randomUUID().toString();
             return u;
         }

@@ -39,10 +39,14 @@ import org.robolectric.annotation.Config;
 import ru.AppState;
 import ru.belrolia.composable.settings.SettingsActivityComposable;
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin;
+import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword;
 import ru.belrolia.composable.settings.ui.register.FragmentSettingsRegistration;
 import ru.belrolia.composable.settings.ui.update.DefaultSettingsUpdatePasswordViewModel;
 import ru.belrolia.composable.settings.ui.update.DefaultSettingsUpdateUserInfoViewModel;
+import ru.belrolia.di.viewmodel.DefaultSettingsRecoverPasswordViewModel;
 import ru.belrolia.di.viewmodel.DefaultSettingsRegistrationViewModel;
+import ru.belrolia.reader5.settings.account.social.OkSdkWrapper;
+import ru.belrolia.riadata.settings.consts.ProviderId;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import ru.belrolia.riadata.core.model.LoadingState;
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId;
@@ -178,6 +182,67 @@ public class AccountTest {
         String profilePath = "/account/profile?token=" + enc(current);
         assertTrue("the account is kept", LaunchDriver.runUntil(() -> status(profilePath, null) == 401, TIMEOUT_MS));
         assertEquals(401, status("/account/auth/email", "email=" + enc("ben@example.org") + "&password=second-pass"));
+    }
+
+    @Test
+    public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
+        http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        account = KoinJavaComponent.get(UserViewModel.class);
+        scopes = KoinJavaComponent.get(AppScopes.class);
+        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
+        new LoginViewModel(scopes, account, signIn).restorePassword();
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        FragmentActivity recover = (FragmentActivity) LaunchDriver.start(next).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastShown(recover) instanceof FragmentSettingsRecoverPassword);
+        DefaultSettingsRecoverPasswordViewModel form =
+                new DefaultSettingsRecoverPasswordViewModel(scopes, account, scopes.getMain(), null, recover);
+
+        form.getEmailState().setValue("nobody@example.org");
+        form.recoverPassword();
+        assertTrue(LaunchDriver.runUntil(() -> account.getLoadingState().getValue() != null
+                && account.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED, TIMEOUT_MS));
+        assertFalse(form.getSentState().getValue());
+
+        form.getEmailState().setValue("cara@example.org");
+        form.recoverPassword();
+        assertTrue("the reset is not sent", LaunchDriver.runUntil(() -> form.getSentState().getValue(), TIMEOUT_MS));
+        assertTrue(account.getLoadingState().getValue().getMsg().contains("cara@example.org"));
+        assertEquals("asking for a reset signs nobody in", "", AuthStore.getToken());
+    }
+
+    @Test
+    public void anOkTokenFromTheSdksResultSignsInAndTheSameTokenKeepsTheAccount() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        account = KoinJavaComponent.get(UserViewModel.class);
+        scopes = KoinJavaComponent.get(AppScopes.class);
+        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
+        try {
+            new LoginViewModel(scopes, account, signIn).signInWith(ProviderId.odnoklassniki);
+            shadowOf(Looper.getMainLooper()).idle();
+            // no stored OK token: the SDK starts its web sign-in for a result
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                    shadowOf(signIn).getNextStartedActivityForResult();
+            assertNotNull(asked);
+            Intent answer = new Intent().putExtra("access_token", "ok-token-1").putExtra("session_secret_key", "s");
+            shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+            assertTrue("the sign-in screen stays", LaunchDriver.runUntil(signIn::isFinishing, TIMEOUT_MS));
+            assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+            String first = AuthStore.getToken();
+            JsonObject user = profile(first);
+            assertEquals("odnoklassniki", user.getAsJsonArray("providers").get(0).getAsJsonObject()
+                    .get("id").getAsString());
+
+            // the same provider token again: the same account, a new session
+            account.accountExit();
+            assertTrue(account.userSignIn(ProviderId.odnoklassniki, "ok-token-1", "").isSuccessful());
+            assertFalse(first.equals(AuthStore.getToken()));
+            assertEquals(user.get("id").getAsString(), profile(AuthStore.getToken()).get("id").getAsString());
+        } finally {
+            // the SDK keeps the token: a later check of it would go out to the network
+            OkSdkWrapper.INSTANCE.getOk().clearTokens();
+        }
     }
 
     // ------------------------------------------------------------------ helpers
