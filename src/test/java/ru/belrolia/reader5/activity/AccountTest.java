@@ -245,6 +245,23 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void aVkSignInTheUserCancelsLeavesTheScreenSignedOut() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        account = KoinJavaComponent.get(UserViewModel.class);
+        scopes = KoinJavaComponent.get(AppScopes.class);
+        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
+        new LoginViewModel(scopes, account, signIn).signInWith(ProviderId.vk);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                shadowOf(signIn).getNextStartedActivityForResult();
+        assertNotNull("the VK sign-in is not started", asked);
+        shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        LaunchDriver.runUntil(() -> false, 500);
+        assertFalse(signIn.isFinishing());
+        assertEquals("", AuthStore.getToken());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens the settings screen as the app's rows and sign-in prompts do. */
