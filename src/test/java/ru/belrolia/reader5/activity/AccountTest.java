@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.AccountDetailedViewModel;
 import com.AuthStore;
 import com.LoginViewModel;
+import com.SocialLoginTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -260,6 +261,16 @@ public class AccountTest {
         LaunchDriver.runUntil(() -> false, 500);
         assertFalse(signIn.isFinishing());
         assertEquals("", AuthStore.getToken());
+    }
+
+    @Test
+    public void aFacebookTokenTheLoginButtonHandsOnSignsInThroughTheSocialLoginTask() throws Exception {
+        LaunchDriver.openMainScreen(TIMEOUT_MS);
+        // as the personal office's Facebook callback hands on a valid token
+        new SocialLoginTask("fb-token-1").executeOnThreadCustomExecutor("null");
+        assertTrue("not signed in", LaunchDriver.runUntil(() -> !AuthStore.getToken().isEmpty(), TIMEOUT_MS));
+        assertEquals("facebook", profile(AuthStore.getToken()).getAsJsonArray("providers").get(0)
+                .getAsJsonObject().get("id").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
