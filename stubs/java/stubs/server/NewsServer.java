@@ -674,6 +674,26 @@ public final class NewsServer {
                 a.add("photobook", medias.deepCopy());
                 a.addProperty("photoBookSize", gallery);
             }
+            if (p.has("video")) {
+                // a YouTube video (ExternalBodyItemParser, subtype youtube): its id and a poster from /images
+                String video = p.get("video").getAsString();
+                String watch = "https://www.youtube.com/watch?v=" + video;
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "external");
+                item.addProperty("subtype", "youtube");
+                item.addProperty("url", watch);
+                JsonObject data = new JsonObject();
+                data.addProperty("id", video);
+                data.addProperty("url", watch);
+                item.add("youtubeData", data);
+                JsonObject poster = new JsonObject();
+                poster.addProperty("url", base + "/images/" + id.replace('/', '-') + "-video.png?w=640&h=360");
+                poster.addProperty("width", 640);
+                poster.addProperty("height", 360);
+                poster.addProperty("button", "play");
+                item.add("poster", poster);
+                body.add(item);
+            }
             if (p.has("poll")) {
                 JsonObject pl = p.getAsJsonObject("poll");
                 JsonObject poll = new JsonObject();

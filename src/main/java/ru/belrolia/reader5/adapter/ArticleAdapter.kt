@@ -525,7 +525,7 @@ class ArticleAdapter(
             )
         } else if (viewType == 280) {
             result = ArticlePollItemHolder(
-                LayoutInflater.from(parent.context).inflate(LayoutResources.item_body_poll, parent, false)
+                LayoutInflater.from(parent.context).inflate(ru.ria.ria.R.layout.item_body_poll_best, parent, false)
             )
         } else if (viewType == 360) {
             result = ArticleTagsItemHolder(
