@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AriaModelFactory;
-import com.AriaSyncThread;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -136,11 +134,11 @@ public class AdsAnalyticsTest {
             // the open is recorded: the article counts as read from now on
             assertTrue(ApiEngineHelper.getInstance().isOpenedArticle(LaunchDriver.app(), id.toLowerCase()));
 
-            // the article page's hit (the model its ArticleFull builds, sent by AriaSyncThread as
-            // the article screen sends it) goes to the handshake's counter on this machine
-            ArticleShort shown = (ArticleShort) list.getListAdapter().getItem(positionOf(list, title));
-            new AriaSyncThread(AriaModelFactory.INSTANCE.createAriaModel(id, "rian", title, shown.getUrl(),
-                    shown.getPublishedAt(), new ArrayList<>(), "article")).run();
+            // the article screen, opened, sends its page's hit to the handshake's counter on this machine
+            // (the pager's next-article placeholder animates forever: frames come only when the test lets them)
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            LaunchDriver.start(open);
+            LaunchDriver.runUntil(() -> !hits.isEmpty(), LOAD_TIMEOUT_MS);
             String hit = hits.poll(5, TimeUnit.SECONDS);
             assertNotNull("no hit reached the counter", hit);
             assertTrue(hit, hit.startsWith("/counter?"));
