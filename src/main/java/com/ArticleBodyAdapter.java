@@ -448,7 +448,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_poll, parent, false));
         } else if (viewType == 360) {
             v = new TagsViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_tags, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(ru.belrolia.reader.R.layout.item_body_tags_older, parent, false));
         } else if (viewType == 290) {
             IncisionViewHolder h = new IncisionViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_body_incision, parent, false));

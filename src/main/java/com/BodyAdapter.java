@@ -542,7 +542,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_body_poll, viewGroup, false));
         } else if (viewType == 360) {
             viewHolder = new TagsViewHolder(LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.item_body_tags, viewGroup, false));
+                    .inflate(R.layout.item_body_tags_older, viewGroup, false));
         } else if (viewType == 290) {
             // Each new incision holder starts collapsed. A recycled holder is not reset here.
             viewHolder = new IncisionViewHolder(LayoutInflater.from(viewGroup.getContext())

@@ -70,14 +70,13 @@ public class QuizNavigator {
     }
 
     public static void openQuiz(Quiz quiz) {
-        // The activity is not started here. The task, with new-task and clear-top flags and the
-        // quiz as the serializable extra "quiz", is posted to the application event bus for a
-        // subscriber to act on.
+        // The task, with new-task and clear-top flags and the quiz as the serializable extra
+        // "quiz", is posted to the app's main handler, which starts the activity.
         StarterActivity startActivityTask = new StarterActivity.StarterActivityBuilder(QuizActivity.class)
                 .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addSerializableExtra("quiz", quiz)
                 .build();
-        EventBus.getDefault().post(startActivityTask);
+        ReaderApp.getInstance2().getMainHandler().post(startActivityTask);
     }
 }

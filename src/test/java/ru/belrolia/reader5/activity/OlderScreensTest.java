@@ -25,6 +25,10 @@ import org.robolectric.annotation.Config;
 import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.ArticlesActivity;
+import ru.belrolia.reader.activity.CommentsActivity;
+import ru.belrolia.reader.activity.QuizActivity;
+import ru.belrolia.reader.activity.TagActivity;
+import ru.belrolia.reader.activity.WebViewActivity;
 import ru.belrolia.reader.activity.FavoritesActivity;
 import ru.belrolia.reader.activity.FeedActivity;
 import ru.belrolia.reader.activity.SearchActivity;
@@ -120,5 +124,64 @@ public class OlderScreensTest {
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
                 () -> texts(articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
         assertTrue(texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
+    }
+    /** The articles screen on the world tab's article 1003, as the feed's tap opens it. */
+    private Activity openArticlesScreen() throws Exception {
+        return openArticlesScreen(1, "1003");
+    }
+
+    /** The articles screen on this article of this tab of the feed screen. */
+    private Activity openArticlesScreen(int tab, String articleId) throws Exception {
+        FeedActivity feed = openFeedScreen();
+        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(tab, false);
+        assertTrue(LaunchDriver.runUntil(() -> !texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).isEmpty(), LOAD_TIMEOUT_MS));
+        new OpenArticles(articleId).post();
+        Activity articles = startNext(ArticlesActivity.class);
+        assertTrue(LaunchDriver.runUntil(() -> texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0, LOAD_TIMEOUT_MS));
+        return articles;
+    }
+
+    /** The first shown view with this id, scrolling the article's lists down until it is laid out. */
+    private View findScrolling(Activity a, int id) {
+        for (int i = 0; i < 20; i++) {
+            View v = a.findViewById(id);
+            if (v != null && v.isShown()) return v;
+            scrollLists(a.getWindow().getDecorView());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    private static void scrollLists(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView && root.isShown()) root.scrollBy(0, 600);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) scrollLists(((ViewGroup) root).getChildAt(i));
+        }
+    }
+
+    @Test
+    public void urlClickListenersOpenTheWebViewScreenOnTheirUrl() throws Exception {
+        String url = server.address() + "/";
+        com.UrlClickListener older = new com.UrlClickListener();
+        older.setUrl(url);
+        older.onClick(null);
+        WebViewActivity web = (WebViewActivity) startNext(WebViewActivity.class);
+        assertEquals(url, web.url);
+        LaunchDriver.destroyAll();
+        com.ExternalUrlClickListener external = new com.ExternalUrlClickListener();
+        external.setUrl(url);
+        external.onClick(null);
+        assertEquals(url, ((WebViewActivity) startNext(WebViewActivity.class)).url);
+    }
+    @Test
+    public void openingAQuizShowsItsFirstQuestion() throws Exception {
+        java.util.ArrayList<ru.belrolia.reader4.data.article.AnswerItem> answers = new java.util.ArrayList<>();
+        answers.add(new ru.belrolia.reader4.data.article.AnswerItem("a1", "Минск", true, "Верно", null));
+        answers.add(new ru.belrolia.reader4.data.article.AnswerItem("a2", "Гродно", false, "Нет", null));
+        java.util.ArrayList<ru.belrolia.reader4.data.article.QuizQuestionItem> questions = new java.util.ArrayList<>();
+        questions.add(new ru.belrolia.reader4.data.article.QuizQuestionItem("q1", "Столица?", "text", answers, "Минск", null, null));
+        com.QuizNavigator.openQuiz(new ru.belrolia.reader4.data.article.Quiz("quiz1", "Викторина", null, questions, new java.util.ArrayList<>()));
+        Activity quiz = startNext(QuizActivity.class);
+        assertTrue(texts(quiz.getWindow().getDecorView(), R.id.quiz_question_textview).contains("Столица?"));
     }
 }

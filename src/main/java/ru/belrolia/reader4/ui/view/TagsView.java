@@ -18,6 +18,10 @@ public final class TagsView extends LinearLayout {
     public float defaultTypefaceSize;
     public View.OnClickListener clickListener;
 
+    public TagsView(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TagsView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         init(context);
