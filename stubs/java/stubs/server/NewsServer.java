@@ -743,6 +743,12 @@ public final class NewsServer {
             tags.addProperty("type", "lists");
             tags.add("lists", ls.deepCopy());
             body.add(tags);
+            // "commentsBlock": true: the article's comments block (its popular comments and the discuss button)
+            if (p.has("commentsBlock") && p.get("commentsBlock").getAsBoolean()) {
+                JsonObject comments = new JsonObject();
+                comments.addProperty("type", "comments");
+                body.add(comments);
+            }
             a.add("body", body);
             return a;
         }

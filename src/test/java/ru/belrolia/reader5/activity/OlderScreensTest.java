@@ -160,6 +160,16 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void theArticlesDiscussButtonOpensItsCommentsOnTheServersData() throws Exception {
+        Activity articles = openArticlesScreen();
+        View discuss = findScrolling(articles, R.id.discuss_comment_button);
+        assertNotNull("the article shows no comments block", discuss);
+        discuss.performClick();
+        AppCompatActivity comments = startNext(CommentsActivity.class);
+        assertEquals("1003", comments.getIntent().getStringExtra("ArticleId"));
+        assertTrue(LaunchDriver.runUntil(() -> !comments.getSupportFragmentManager().getFragments().isEmpty(), LOAD_TIMEOUT_MS));
+    }
+    @Test
     public void urlClickListenersOpenTheWebViewScreenOnTheirUrl() throws Exception {
         String url = server.address() + "/";
         com.UrlClickListener older = new com.UrlClickListener();
