@@ -29,6 +29,6 @@ object ListsBodyParser {
             tag.urlref = extra
             tags.add(tag)
         }
-        return if (tags.isEmpty()) null else TagsBodyItem(tags)
+        return if (tags.isEmpty()) null else TagsBodyItem(tags).apply { setupTagRows() }
     }
 }

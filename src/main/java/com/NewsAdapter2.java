@@ -228,7 +228,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
         BaseViewHolder holder;
         if (viewType == 10) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_adapter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_first_with_image_adapter, parent, false);
             holder = new ArticleViewHolder(view, tabletMode);
         } else if (viewType == 150) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tablet_news_adapter, parent, false);

@@ -184,6 +184,30 @@ public class OlderScreensTest {
         assertEquals(url, ((WebViewActivity) startNext(WebViewActivity.class)).url);
     }
     @Test
+    public void aTagOfTheArticleOpensTheTagsFeed() throws Exception {
+        Activity articles = openArticlesScreen();
+        View tags = findScrolling(articles, R.id.item_body_tags_view);
+        assertNotNull("the article shows no tags", tags);
+        View tag = withTagItem(tags);
+        assertNotNull("the article shows no tag", tag);
+        tag.performClick();
+        Activity tagScreen = startNext(TagActivity.class);
+        assertTrue("the tag's feed shows no article", LaunchDriver.runUntil(
+                () -> !texts(tagScreen.getWindow().getDecorView(), R.id.item_news_title_text_view).isEmpty(), LOAD_TIMEOUT_MS));
+    }
+
+    private static View withTagItem(View root) {
+        if (root.getTag(R.id.tags_tag_object) != null) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View t = withTagItem(((ViewGroup) root).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void openingAQuizShowsItsFirstQuestion() throws Exception {
         java.util.ArrayList<ru.belrolia.reader4.data.article.AnswerItem> answers = new java.util.ArrayList<>();
         answers.add(new ru.belrolia.reader4.data.article.AnswerItem("a1", "Минск", true, "Верно", null));
