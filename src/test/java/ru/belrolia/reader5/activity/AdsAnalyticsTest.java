@@ -17,12 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -82,7 +78,7 @@ public class AdsAnalyticsTest {
     public void withAdsOnTheFeedShowsWholeWhenNoAdLoads() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = mainList(main);
-        List<String> expected = titlesOf(serverJson("/articles?issuer=rian&lists=main"));
+        List<String> expected = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=main"));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
 
         ListOfArticlesAdapter adapter = list.getListAdapter();
@@ -114,7 +110,7 @@ public class AdsAnalyticsTest {
         });
         counter.start();
         try {
-            Path data = serveDataCopy();
+            Path data = server.serveDataCopy();
             JsonObject hs = JsonParser.parseString(Files.readString(data.resolve("handshake.json"))).getAsJsonObject();
             hs.getAsJsonObject("sources").addProperty("analyticsCounter",
                     "http://127.0.0.1:" + counter.getAddress().getPort() + "/counter");
@@ -124,7 +120,7 @@ public class AdsAnalyticsTest {
 
             FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
             ListOfArticlesFragment list = mainList(main);
-            JsonObject first = serverJson("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
+            JsonObject first = server.json("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
             String id = first.get("id").getAsString();
             String title = first.get("title").getAsString();
             assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), LOAD_TIMEOUT_MS));
@@ -153,10 +149,10 @@ public class AdsAnalyticsTest {
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         // an article of the economy rubric: the other economy article is its recommendation
         List<String> economy = new ArrayList<>();
-        for (JsonElement a : serverJson("/articles?issuer=rian&lists=economy").getAsJsonArray("articles")) {
+        for (JsonElement a : server.json("/articles?issuer=rian&lists=economy").getAsJsonArray("articles")) {
             economy.add(a.getAsJsonObject().get("id").getAsString());
         }
-        JsonArray recs = serverJson("/recommender/recs?issuer=rian&article_id=" + economy.get(0)).getAsJsonArray("recs");
+        JsonArray recs = server.json("/recommender/recs?issuer=rian&article_id=" + economy.get(0)).getAsJsonArray("recs");
         assertTrue(recs.size() > 0);
 
         List<SimilarArticle> similar = RecommenderWrap.INSTANCE.getCollectionRecommendations("rian", economy.get(0), 4);
@@ -172,19 +168,6 @@ public class AdsAnalyticsTest {
         assertTrue(ids.contains(economy.get(1)));
     }
 
-    private Path serveDataCopy() throws Exception {
-        Path copy = Files.createTempDirectory("newsdata");
-        Path from = stubs.server.NewsServer.defaultDataDir().toPath();
-        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = copy.resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(to);
-                else Files.copy(f, to);
-            }
-        }
-        System.setProperty("newsserver.data", copy.toString());
-        return copy;
-    }
 
     private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
         List<Fragment> shown = main.getSupportFragmentManager().getFragments();
@@ -230,20 +213,5 @@ public class AdsAnalyticsTest {
         return titles;
     }
 
-    private static List<String> titlesOf(JsonObject page) {
-        List<String> titles = new ArrayList<>();
-        for (JsonElement article : page.getAsJsonArray("articles")) {
-            titles.add(article.getAsJsonObject().get("title").getAsString());
-        }
-        return titles;
-    }
 
-    private JsonObject serverJson(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + pathAndQuery).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
-    }
 }

@@ -23,13 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -132,7 +127,7 @@ public class FavTagSearchTest {
         assertEquals(BestTagActivity.class.getName(), next.getComponent().getClassName());
 
         BestTagActivity tag = (BestTagActivity) LaunchDriver.start(next).get();
-        List<String> expected = idsOf(serverJson("/articles?issuer=rian&lists=science"));
+        List<String> expected = idsOf(server.json("/articles?issuer=rian&lists=science"));
         assertTrue("the tag's feed is not shown", LaunchDriver.runUntil(
                 () -> ids(tag.getFeedAdapter()).equals(expected), LOAD_TIMEOUT_MS));
         assertEquals("Наука", tag.toolBar().getTitle().toString());
@@ -142,7 +137,7 @@ public class FavTagSearchTest {
     public void aSearchShowsTheServersMatchesAndTheQueryJoinsHistoryAndSuggestions() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         SearchFragment search = openSearch(main);
-        List<String> expected = idsOf(serverJson("/search?issuer=rian&query=" + URLEncoder.encode("саммит", "UTF-8")));
+        List<String> expected = idsOf(server.json("/search?issuer=rian&query=" + URLEncoder.encode("саммит", "UTF-8")));
         assertEquals(1, expected.size());
 
         search.getBinding().searchView.setQuery("саммит", true);
@@ -176,7 +171,7 @@ public class FavTagSearchTest {
         assertEquals(null, search.getLastQuery());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("саммит", search.getLastQuery());
-        List<String> expected = idsOf(serverJson("/search?issuer=rian&query=" + URLEncoder.encode("саммит", "UTF-8")));
+        List<String> expected = idsOf(server.json("/search?issuer=rian&query=" + URLEncoder.encode("саммит", "UTF-8")));
         assertTrue(LaunchDriver.runUntil(() -> ids(feed(search)).equals(expected), LOAD_TIMEOUT_MS));
         // typed text never joins the history; only a submitted query does
         assertTrue(texts(search.getBinding().queryHistoryList).isEmpty());
@@ -209,7 +204,7 @@ public class FavTagSearchTest {
     public void aQueryWithoutMatchesShowsNothingFoundAndAShortOneSearchesNothing() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         SearchFragment search = openSearch(main);
-        assertTrue(idsOf(serverJson("/search?issuer=rian&query=zzqxw")).isEmpty());
+        assertTrue(idsOf(server.json("/search?issuer=rian&query=zzqxw")).isEmpty());
 
         search.getBinding().searchView.setQuery("zzqxw", true);
         assertTrue("no 'nothing found'", LaunchDriver.runUntil(
@@ -281,14 +276,6 @@ public class FavTagSearchTest {
         return null;
     }
 
-    private JsonObject serverJson(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + pathAndQuery).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
-    }
 
     private static List<String> idsOf(JsonObject page) {
         List<String> ids = new ArrayList<>();

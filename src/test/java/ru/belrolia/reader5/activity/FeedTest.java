@@ -24,14 +24,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +88,7 @@ public class FeedTest {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = shownList(main, "main-list");
 
-        List<String> firstPage = titlesOf(serverPage("main", 0));
+        List<String> firstPage = ServerForTests.titlesOf(serverPage("main", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= firstPage.size(), LOAD_TIMEOUT_MS));
         assertEquals(firstPage, titles(list));
 
@@ -101,7 +96,7 @@ public class FeedTest {
         RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
         recycler.scrollToPosition(list.getListAdapter().getItemCount() - 1);
         List<String> twoPages = new ArrayList<>(firstPage);
-        twoPages.addAll(titlesOf(serverPage("main", firstPage.size())));
+        twoPages.addAll(ServerForTests.titlesOf(serverPage("main", firstPage.size())));
         assertTrue("no next page", LaunchDriver.runUntil(() -> titles(list).size() >= twoPages.size(), LOAD_TIMEOUT_MS));
         assertEquals(twoPages, titles(list));
     }
@@ -114,7 +109,7 @@ public class FeedTest {
         Fragment pager = lastShown(main);
         assertTrue(pager instanceof PagerArticlesFragment);
         ListOfArticlesFragment list = shownList(main, "photolents");
-        List<String> expected = titlesOf(serverPage("photo", 0));
+        List<String> expected = ServerForTests.titlesOf(serverPage("photo", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
         assertEquals(expected, titles(list));
     }
@@ -133,7 +128,7 @@ public class FeedTest {
 
         assertTrue(lastShown(main) instanceof PagerArticlesFragment);
         ListOfArticlesFragment list = shownList(main, "politics");
-        List<String> expected = titlesOf(serverPage("politics", 0));
+        List<String> expected = ServerForTests.titlesOf(serverPage("politics", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
         assertEquals(expected, titles(list));
     }
@@ -157,7 +152,7 @@ public class FeedTest {
 
         server.start();
         retry.performClick();
-        List<String> expected = titlesOf(serverPage("world", 0));
+        List<String> expected = ServerForTests.titlesOf(serverPage("world", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
         assertEquals(expected, titles(list));
         assertEquals(View.GONE, retry.getVisibility());
@@ -189,10 +184,10 @@ public class FeedTest {
 
     @Test
     public void pullToRefreshShowsWhatTheServerServesNow() throws Exception {
-        Path data = serveDataCopy();
+        Path data = server.serveDataCopy();
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = shownList(main, "main-list");
-        List<String> before = titlesOf(serverPage("main", 0));
+        List<String> before = ServerForTests.titlesOf(serverPage("main", 0));
         assertTrue(LaunchDriver.runUntil(() -> titles(list).equals(before), LOAD_TIMEOUT_MS));
 
         // the server's articles change their titles while the feed is on screen
@@ -204,7 +199,7 @@ public class FeedTest {
         Files.writeString(data.resolve("articles.json"), articles.toString());
         server.stop();
         server.start();
-        List<String> after = titlesOf(serverPage("main", 0));
+        List<String> after = ServerForTests.titlesOf(serverPage("main", 0));
 
         SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
         pull(swipe);
@@ -214,7 +209,7 @@ public class FeedTest {
 
     @Test
     public void anEmptyRubricShowsNoRowsButTheRetryView() throws Exception {
-        Path data = serveDataCopy();
+        Path data = server.serveDataCopy();
         JsonArray articles = readJson(data.resolve("articles.json")).getAsJsonArray();
         for (JsonElement article : articles) {
             JsonArray lists = article.getAsJsonObject().getAsJsonArray("lists");
@@ -223,7 +218,7 @@ public class FeedTest {
         Files.writeString(data.resolve("articles.json"), articles.toString());
         server.stop();
         server.start();
-        assertTrue(titlesOf(serverPage("world", 0)).isEmpty());
+        assertTrue(ServerForTests.titlesOf(serverPage("world", 0)).isEmpty());
 
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_catalog);
@@ -245,7 +240,7 @@ public class FeedTest {
     @Test
     public void theMainFeedCarriesTheHandshakesHorizontalBlockAndThePinnedTagsInTheChosenView() throws Exception {
         // the handshake gives the main feed a block of economy articles as its third row
-        Path data = serveDataCopy();
+        Path data = server.serveDataCopy();
         JsonObject hs = readJson(data.resolve("handshake.json")).getAsJsonObject();
         JsonObject mainBlock = hs.getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("feeds")
                 .get(0).getAsJsonObject().getAsJsonArray("blocks").get(0).getAsJsonObject();
@@ -256,14 +251,14 @@ public class FeedTest {
         server.stop();
         server.start();
         // a tag the user pinned earlier, one of the server's lists; the card view chosen in settings
-        JsonObject science = serverJson("/lists?issuer=rian&id=science").getAsJsonArray("lists").get(0).getAsJsonObject();
+        JsonObject science = server.json("/lists?issuer=rian&id=science").getAsJsonArray("lists").get(0).getAsJsonObject();
         TagsRepository.INSTANCE.addPinnedTag(new TagItem("rian", "science", science.get("title").getAsString(),
                 science.has("url") ? science.get("url").getAsString() : null));
 
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         BestPrefHelperKt.setListModeUi(false);
         ListOfArticlesFragment list = shownList(main, "main-list");
-        List<String> economy = titlesOf(serverPage("economy", 0));
+        List<String> economy = ServerForTests.titlesOf(serverPage("economy", 0));
         assertTrue("no horizontal block", LaunchDriver.runUntil(() -> indexOf(list, NewsHorizontalBlockItem.class) >= 0, LOAD_TIMEOUT_MS));
 
         // the pinned tags follow the first article; the block stands where the handshake puts it
@@ -371,22 +366,6 @@ public class FeedTest {
         return titles;
     }
 
-    /** Serves a copy of the stand-in's data, which the test may change, on the same address. */
-    private Path serveDataCopy() throws IOException {
-        Path copy = Files.createTempDirectory("newsdata");
-        Path from = stubs.server.NewsServer.defaultDataDir().toPath();
-        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = copy.resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(to);
-                else Files.copy(f, to);
-            }
-        }
-        System.setProperty("newsserver.data", copy.toString());
-        server.stop();
-        server.start();
-        return copy;
-    }
 
     private static JsonElement readJson(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file));
@@ -431,26 +410,11 @@ public class FeedTest {
         return holderAt(list, position).itemView;
     }
 
-    private JsonObject serverJson(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + pathAndQuery).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
-    }
 
     private JsonObject serverPage(String lists, int offset) throws Exception {
-        return serverJson("/articles?issuer=rian&lists=" + lists + "&offset=" + offset);
+        return server.json("/articles?issuer=rian&lists=" + lists + "&offset=" + offset);
     }
 
-    private static List<String> titlesOf(JsonObject page) {
-        List<String> titles = new ArrayList<>();
-        for (JsonElement article : page.getAsJsonArray("articles")) {
-            titles.add(article.getAsJsonObject().get("title").getAsString());
-        }
-        return titles;
-    }
 
     private static View findTagged(View view, String feedId) {
         if (feedId.equals(view.getTag(R.id.catalog_item_tag_feed_id))) {

@@ -32,12 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +129,7 @@ public class PlayerTest {
     public void aPodcastsEpisodesAreListedAndATappedOnePlaysAtTheChosenSpeed() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         hostMusicService();
-        JsonArray episodes = serverJson("/podcast-playlist?podcast_id=politics&issuer=rian")
+        JsonArray episodes = server.json("/podcast-playlist?podcast_id=politics&issuer=rian")
                 .getAsJsonObject("playlist").getAsJsonArray("episodes");
         // an episode played as an episode row plays it
         storage().onPlayBtnClick(false, episodeMedia(episodes.get(0)), null, null, main);
@@ -280,7 +275,7 @@ public class PlayerTest {
 
     @Test
     public void informerShowsTheServersBreakingAndOnlineAndATapOpensTheArticle() throws Exception {
-        JsonObject informer = serverJson("/informer").getAsJsonObject("informer");
+        JsonObject informer = server.json("/informer").getAsJsonObject("informer");
         JsonObject online = informer.getAsJsonArray("online").get(0).getAsJsonObject();
         String entry = online.getAsJsonArray("broadcasting").get(0).getAsJsonObject().get("title").getAsString();
 
@@ -338,7 +333,7 @@ public class PlayerTest {
     public void anEpisodeOfAPodcastWithoutEpisodesGetsNoEpisodePage() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         hostMusicService();
-        JsonObject episode = serverJson("/podcast-playlist?podcast_id=politics&issuer=rian")
+        JsonObject episode = server.json("/podcast-playlist?podcast_id=politics&issuer=rian")
                 .getAsJsonObject("playlist").getAsJsonArray("episodes").get(0).getAsJsonObject();
         episode.addProperty("podcastId", "no-such-podcast");
         storage().onPlayBtnClick(false, episodeMedia(episode), null, null, main);
@@ -358,7 +353,7 @@ public class PlayerTest {
 
     @Test
     public void theServersBreakingDeliveredByAPushOpensItsArticleFromTheStart() throws Exception {
-        JsonObject breaking = serverJson("/informer").getAsJsonObject("informer")
+        JsonObject breaking = server.json("/informer").getAsJsonObject("informer")
                 .getAsJsonArray("breaking").get(0).getAsJsonObject();
         // the push opener starts the app with the breaking item
         Intent push = LaunchDriver.launcherIntent()
@@ -385,14 +380,6 @@ public class PlayerTest {
         return controller.create().startCommand(0, 1).get();
     }
 
-    private JsonObject serverJson(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -113,7 +113,7 @@ public class WidgetPushUpdateTest {
         LaunchDriver.openMainScreen(TIMEOUT_MS);
         int widgetId = addWidget();
 
-        List<String> expected = titlesOf(serverPage("main"));
+        List<String> expected = ServerForTests.titlesOf(serverPage("main"));
         assertTrue("the widget shows no articles",
                 LaunchDriver.runUntil(() -> widgetTitles(widgetId).equals(expected), TIMEOUT_MS));
 
@@ -142,7 +142,7 @@ public class WidgetPushUpdateTest {
     public void aFeedChosenInTheFeedPickerIsKeptAndShown() throws Exception {
         LaunchDriver.openMainScreen(TIMEOUT_MS);
         int widgetId = addWidget();
-        List<String> main = titlesOf(serverPage("main"));
+        List<String> main = ServerForTests.titlesOf(serverPage("main"));
         assertTrue(LaunchDriver.runUntil(() -> widgetTitles(widgetId).equals(main), TIMEOUT_MS));
 
         // the launcher opens the configuration activity its provider info names, for this widget
@@ -161,7 +161,7 @@ public class WidgetPushUpdateTest {
         assertEquals("politics", WidgetApp.Companion.getInstance().getPrefs().getString("FEED_SELECTED" + widgetId));
         assertEquals(View.VISIBLE, rowTitled(rows, "Политика").findViewById(R.id.feed_selected_icon).getVisibility());
         assertEquals(View.GONE, rowTitled(rows, "Лента").findViewById(R.id.feed_selected_icon).getVisibility());
-        List<String> chosen = titlesOf(serverPage("politics"));
+        List<String> chosen = ServerForTests.titlesOf(serverPage("politics"));
         assertTrue("the widget shows another feed", LaunchDriver.runUntil(() -> widgetTitles(widgetId).equals(chosen), TIMEOUT_MS));
     }
 
@@ -409,22 +409,9 @@ public class WidgetPushUpdateTest {
     }
 
     private JsonObject serverPage(String lists) throws Exception {
-        URL url = new URL(server.address() + "/articles?issuer=rian&lists=" + lists);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
-        }
+        return server.json("/articles?issuer=rian&lists=" + lists);
     }
 
-    private static List<String> titlesOf(JsonObject page) {
-        List<String> titles = new ArrayList<>();
-        for (JsonElement article : page.getAsJsonArray("articles")) {
-            titles.add(article.getAsJsonObject().get("title").getAsString());
-        }
-        return titles;
-    }
     /**
      * What OneSignal's extender makes of a push: the builder's own notification (on a channel, from
      * Android 8 on, its build() leaves sound and vibration to the channel).
