@@ -109,6 +109,10 @@ public class AnalyticsEvent extends ru.belrolia.reader4.analytics.AnalyticsEvent
             return put("feed_name", value);
         }
 
+        public B setAction(String value) {
+            return put("action", value);
+        }
+
         public B setQuery(String value) {
             if (!TextUtils.isEmpty(value)) {
                 event.setQuery(value);

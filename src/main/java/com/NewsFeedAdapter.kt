@@ -353,7 +353,7 @@ class NewsFeedAdapter (
             }
         } else if (viewType == VIEW_TYPE_NEWS) {
             if (bodyItem is ArticleShort) {
-                if (pHolder is TabletNewsHolder) {
+                if (pHolder is TabletNewsViewHolder) {
                     pHolder.onBind(bodyItem, position)
                     return
                 }
@@ -417,10 +417,10 @@ class NewsFeedAdapter (
             (pHolder as EmptyBodyHolder).onBind(space)
             return
         } else if (viewType == VIEW_TYPE_BLOCK_TITLE) {
-            (pHolder as BlockTitleHolder).onBind(bodyItem as NewsBlockTitleItem)
+            (pHolder as NewsBlockTitleViewHolder).onBind(bodyItem as NewsBlockTitleItem)
             return
         } else if (viewType == VIEW_TYPE_HORIZONTAL) {
-            (pHolder as HorizontalBlockHolder).bind(bodyItem as NewsHorizontalBlockItem)
+            (pHolder as NewsHorizontalHolder).onBind(bodyItem as NewsHorizontalBlockItem)
             return
         } else if (viewType == VIEW_TYPE_NEXT_PAGE_FOOTER) {
             // The footer binds only when holder and item types agree. Otherwise nothing is bound.
@@ -440,7 +440,7 @@ class NewsFeedAdapter (
                 }
             }
         } else if (viewType == VIEW_TYPE_EXTRA) {
-            val promoItem = bodyItem as FeedPromoItem?
+            val promoItem = bodyItem as FeedPromoItem
             (pHolder as PromoBannerViewHolder).bind(promoItem)
         }
     }
@@ -456,7 +456,7 @@ class NewsFeedAdapter (
                 ), deviceMode
             )
         } else if (viewType == VIEW_TYPE_NEWS) {
-            baseViewHolder = TabletNewsHolder(
+            baseViewHolder = TabletNewsViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                         LayoutResources.item_tablet_news_adapter, parent, false
                 ), deviceMode
@@ -544,7 +544,7 @@ class NewsFeedAdapter (
                         )
                     )
                 } else if (viewType == VIEW_TYPE_BLOCK_TITLE) {
-                    baseViewHolder = BlockTitleHolder(
+                    baseViewHolder = NewsBlockTitleViewHolder(
                         LayoutInflater.from(parent.context).inflate(
                             LayoutResources.item_body_block_title,
                             parent, false
@@ -559,7 +559,7 @@ class NewsFeedAdapter (
                         )
                 }
         else if (viewType == VIEW_TYPE_HORIZONTAL) {
-                    baseViewHolder = HorizontalBlockHolder(
+                    baseViewHolder = NewsHorizontalHolder(
                         LayoutInflater.from(parent.context).inflate(
                             LayoutResources.item_news_horizontal,
                             parent, false

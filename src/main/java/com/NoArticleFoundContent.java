@@ -19,7 +19,14 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 import ria.ui.views.styles.ComposeFontStyle;
 
-import ru.belrolia.reader.R$string;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader5.fragment.noArticlePlaceholder.views.PlaceholderCompose;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
@@ -33,6 +40,15 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 public abstract class NoArticleFoundContent {
+    /** The screen's content holder that NoArticleFoundActivity sets (its getContent). */
+    public static final NoArticleFoundContent INSTANCE = new NoArticleFoundContent() {
+    };
+
+    /** The screen's content: ArticleEmptyContent for the link the screen was opened with (NoArticleFoundCompose.content). */
+    public final Function2<Composer, Integer, Unit> getContent() {
+        return NoArticleFoundCompose.INSTANCE.getContent();
+    }
+
     /**
      * Matches the restart lambda's argument order. recomposeChanged is ignored; the original
      * changed mask is reused instead.
@@ -80,11 +96,11 @@ public abstract class NoArticleFoundContent {
                 ComposerKt.traceEventStart(503513960, dirty, -1, "ru.belrolia.radioSp21.obsolete.search.ActivityContent (NoArticleFoundActivity.kt:75)");
             }
             // The root box fills the available size and paints bg_primary behind its content.
-            Modifier boxModifier = BackgroundKt.ʼ(SizeKt.ʿ(modifier2, 0.0f, 1, null), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0), null, 2, null);
+            Modifier boxModifier = PlaceholderCompose.background(SizeKt.fillMaxSize(modifier2, 1.0f), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0));
             Alignment.Companion alignment = Alignment.Companion;
-            LayoutPolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
             int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            CompositionLocals localMap = startRestartGroup.getCurrentCompositionLocalMap();
+            CompositionLocalMap localMap = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier = ComposedModifierKt.materializeModifier(startRestartGroup, boxModifier);
             ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Function0 constructor = companion.getConstructor();
@@ -101,10 +117,10 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set = NodeUpdater.set(startRestartGroup);
+            Composer set = NodeUpdater.of(startRestartGroup);
             NodeUpdater.set(set, boxMeasurePolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(set, localMap, companion.getSetResolvedCompositionLocals());
-            BiCallback setCompositeKeyHash = companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash = companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insert or when it differs from the
             // remembered one. This avoids a node update on every recomposition.
             if (set.getInserting() || !Intrinsics.areEqual(set.rememberedValue(), current)) {
@@ -112,15 +128,15 @@ public abstract class NoArticleFoundContent {
                 set.apply(current, setCompositeKeyHash);
             }
             NodeUpdater.set(set, materializeModifier, companion.getSetModifier());
-            BoxContentScope boxScope = BoxScopeInstance.INSTANCE;
+            BoxScope boxScope = BoxScopeInstance.INSTANCE;
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier align = boxScope.align(modifierCompanion, alignment.getCenter());
             Alignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
             // The column stacks children 12dp apart, centered horizontally, and the box centers
             // the column.
-            LayoutPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.ˑ(DpKt.getDp(12)), centerHorizontally, startRestartGroup, 54);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(PlaceholderCompose.spacedBy(DpKt.getDp(12)), centerHorizontally, startRestartGroup, 54);
             int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            CompositionLocals localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
+            CompositionLocalMap localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
             Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
             Function0 constructor2 = companion.getConstructor();
             if (startRestartGroup.getApplier() == null) {
@@ -132,28 +148,28 @@ public abstract class NoArticleFoundContent {
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set2 = NodeUpdater.set(startRestartGroup);
+            Composer set2 = NodeUpdater.of(startRestartGroup);
             NodeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
             NodeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
-            BiCallback setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
+            Function2 setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
             if (set2.getInserting() || !Intrinsics.areEqual(set2.rememberedValue(), current2)) {
                 set2.updateRememberedValue(current2);
                 set2.apply(current2, setCompositeKeyHash2);
             }
             NodeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
-            ColumnContentScope columnScope = ColumnContentScope.INSTANCE;
+            ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
             // The empty content description marks the cloud as decorative for accessibility.
-            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, Painter.$stable | 48, 124);
-            String stringResource = StringResources_androidKt.stringResource(R$string.article_empty, startRestartGroup, 0);
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, 48, 124);
+            String stringResource = StringResources_androidKt.stringResource(R.string.article_empty, startRestartGroup, 0);
             ComposeFontStyle style = ComposeFontStyle.Header3;
-            StyledTexts.StyledText(null, stringResource, ColorResources.label_primary, style, 0, startRestartGroup, 3072, 17);
+            NoArticleFoundCompose.StyledText(modifierCompanion, stringResource, ColorResources.label_primary, style, startRestartGroup, 0);
             // Distinct group keys keep the null-url and link layouts in separate slot groups.
             // endReplaceGroup closes whichever branch ran.
             if (url == null) {
                 startRestartGroup.startReplaceGroup(-1128557104);
             } else {
                 startRestartGroup.startReplaceGroup(-1128557103);
-                Modifier linkModifier = PaddingKt.ˊ(BorderKt.ˆ(modifierCompanion, DpKt.getDp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), CornerShapes.rounded(DpKt.getDp(4))), DpKt.getDp(8));
+                Modifier linkModifier = PlaceholderCompose.padding(NoArticleFoundCompose.border(modifierCompanion, DpKt.getDp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), NoArticleFoundCompose.rounded(DpKt.getDp(4))), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8));
                 // True only when the caller reported the callback as changed (256 within mask
                 // 896).
                 boolean callbackChanged = (dirty & 896) == 256;
@@ -165,10 +181,10 @@ public abstract class NoArticleFoundContent {
                     rememberedValue = (Function0) () -> onOpenClicked(onOpenClick, url);
                     startRestartGroup.updateRememberedValue(rememberedValue);
                 }
-                Modifier clickableModifier = ClickableKt.ˆ(linkModifier, false, null, null, (Function0) rememberedValue, 7, null);
-                String openText = StringResources_androidKt.stringResource(R$string.open_in_safari, startRestartGroup, 0);
+                Modifier clickableModifier = NoArticleFoundCompose.clickable(linkModifier, (Function0) rememberedValue);
+                String openText = StringResources_androidKt.stringResource(R.string.open_in_safari, startRestartGroup, 0);
                 ComposeFontStyle style1 = ComposeFontStyle.Paragraph1Reg;
-                StyledTexts.StyledText(clickableModifier, openText, ColorResources.tint_primary, style1, 0, startRestartGroup, 3072, 16);
+                NoArticleFoundCompose.StyledText(clickableModifier, openText, ColorResources.tint_primary, style1, startRestartGroup, 0);
             }
             startRestartGroup.endReplaceGroup();
             // Two endNode calls close the column and then the box, in reverse of their starts.

@@ -1,6 +1,7 @@
 package com
 
 import android.view.View
+import ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.TagItem
 import ru.ria.ria.R
@@ -16,8 +17,7 @@ class TagClickListener : View.OnClickListener {
         // its context implements TagSelectionListener.
         if (tagItem != null && v.context is TagSelectionListener) {
             // Only taps made from the search screen are added to search history.
-            // (the old radio app's search activity is out of the build, so it is named, not typed)
-            if (v.context.javaClass.name == "ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity") {
+            if (v.context is Sp21SearchActivity) {
                 TagsRepository.INSTANCE.addToSearchHistory(tagItem)
             }
 

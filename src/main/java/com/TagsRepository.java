@@ -171,4 +171,20 @@ public final class TagsRepository {
         tagsBodyItem.setupTagRows();
         return tagsBodyItem;
     }
+
+    /** The popular tags, loaded once by PopularTagsRetriever and kept until clear(). */
+    private static TagsBodyItem popularTags;
+
+    /** The kept popular tags, loaded first if there are none; an empty body when none can be had. */
+    public static synchronized TagsBodyItem getPopularTags() {
+        if (popularTags == null) {
+            popularTags = new ru.belrolia.reader5.data.search.PopularTagsRetriever().getTags();
+        }
+        return popularTags != null ? popularTags : new TagsBodyItem(new ArrayList<>());
+    }
+
+    /** Drops the kept popular tags, so the next getPopularTags loads them again. */
+    public static synchronized void clear() {
+        popularTags = null;
+    }
 }

@@ -14,7 +14,7 @@ import com.ContextCompatHelper;
 import com.DefaultConstructorMarker;
 import com.LayoutResources;
 import kotlin.jvm.internal.Intrinsics;
-import com.ReactionMapper;
+import com.ReactionHelper;
 import com.ResourceIds2;
 
 import ru.belrolia.reader4.data.reaction.ReactionUnit;
@@ -72,13 +72,13 @@ public final class RadioSp21ReactionView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("imageIcon");
             appCompatImageView = null;
         }
-        appCompatImageView.setImageResource(ReactionMapper.getIconRes(reaction));
+        appCompatImageView.setImageResource(ReactionHelper.getIconResource(reaction));
         TextView textView = this.numberText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("numberReaction");
             textView = null;
         }
-        textView.setText(ReactionMapper.getCountText(reaction));
+        textView.setText(ReactionHelper.getLabel(reaction));
         // The allowed type codes are 5, 10, 20, 30, 40 and 50, mapped to like, haha, wow, sad,
         // angry and dislike. The colour is chosen even when the reaction is off, so an unknown
         // type throws in both states.

@@ -6,6 +6,7 @@ package ru.belrolia.reader5.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.SearchViewModel
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import ru.belrolia.reader5.repository.ICatalogRepository
@@ -21,4 +22,6 @@ val viewModelsModules = module {
     // UserViewModel also needs the shared Retrofit and OkHttpClient, so both must be defined in a
     // module loaded alongside this one.
     viewModel { UserViewModel(get<UserRepository>(), get<Retrofit>(), get<OkHttpClient>()) }
+    // the old radio app's search screen (Sp21SearchActivity) hands its view model to its binding
+    viewModel { SearchViewModel() }
 }

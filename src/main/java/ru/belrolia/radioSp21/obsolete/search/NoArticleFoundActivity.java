@@ -6,7 +6,7 @@ package ru.belrolia.radioSp21.obsolete.search;
 
 import android.os.Bundle;
 
-import com.ActivityComposeHelper;
+import androidx.activity.compose.ComponentActivityKt;
 import com.NoArticleFoundContent;
 
 import ru.belrolia.reader5.activity.NavigationBaseActivity;
@@ -17,7 +17,7 @@ public final class NoArticleFoundActivity extends NavigationBaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows the composable content for an empty search result.
-        ActivityComposeHelper.setContent(this, null, NoArticleFoundContent.INSTANCE.getContent(), 1, null);
+        ComponentActivityKt.setContent(this, null, NoArticleFoundContent.INSTANCE.getContent());
     }
 
 }

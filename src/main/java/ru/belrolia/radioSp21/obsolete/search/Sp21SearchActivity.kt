@@ -18,18 +18,16 @@ import com.ActivitySearchBinding
 import com.Analytics
 import com.AnalyticsEvent
 import com.ArticleHelper
-import com.ColorResolver
 import com.ColorResources
 import com.ContextCompatHelper
 import com.EventBusProvider
 import com.ItemSearchHistoryBinding
 import com.NewsFeedAdapter
-import com.PopularTagsRetriever
 import com.SearchViewModel
 import com.StyleResourceIds
 import com.SystemBarsHelper
 import com.TagsRepository
-import com.ViewIds
+import com.ResourceIds2
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +44,7 @@ import ru.belrolia.reader4.event.UpdatePinnedTagsEvent
 import ru.belrolia.reader4.util.network.NetworkHelper
 import ru.belrolia.reader5.activity.NavigationBaseActivity
 import ru.belrolia.reader5.data.SearchTagsArticle
+import ru.belrolia.reader5.data.search.PopularTagsRetriever
 import ru.belrolia.reader5.util.ScreenUtils
 import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.riadata.core.model.article.SearchArticlesListTitle
@@ -63,7 +62,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
     /**
      * History is written out in onStop.
      */
-    private val history = SearchHistory(3, SearchHistory.defaultStorage())
+    private val history = SearchHistory(3, SearchHistory.QUERY_KEY)
     private val tagsCache = PopularTagsRetriever()
 
     private var searchJob: Job? = null
@@ -101,7 +100,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         }
 
         val adapter = NewsFeedAdapter(this, 10)
-        adapter.setSearch(true)
+        adapter.isSearch = true
         adapter.setHasStableIds(true)
 
         val recycler = binding.recyclerView
@@ -115,8 +114,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         WindowInsetsHelper.applyInsets(this)
 
         val autoComplete: TextView =
-            binding.searchView.findViewById<View>(ViewIds.search_src_text) as SearchView.SearchAutoComplete
-        autoComplete.setTextColor(ColorResolver.resolveColor(this, ColorResources.label_primary))
+            binding.searchView.findViewById<View>(ResourceIds2.search_src_text) as SearchView.SearchAutoComplete
+        autoComplete.setTextColor(ContextCompatHelper.getColor(this, ColorResources.label_primary))
         autoComplete.applyScaledFont(StyleResourceIds.body)
 
         binding.placeholder.title.applyScaledFont(StyleResourceIds.header_4)
@@ -169,7 +168,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         super.onStop()
         CoroutineScope(Dispatchers.Main).cancel()
         onStopCleanup()
-        history.save()
+        history.saveHistory()
         // Cached popular tags are dropped on stop, so the next history view loads them again.
         TagsRepository.clear()
     }
@@ -193,7 +192,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                 // Submitting skips the delay. The trimmed query is also saved to history, which is
                 // constructed with 3 as its limit.
                 searchDebounced(query.trim().toString(), true)
-                history.add(query.trim().toString())
+                history.addSuggestion(query.trim().toString())
                 return false
             }
 
@@ -207,13 +206,13 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         })
         searchView.setOnCloseListener { onSearchClose() }
 
-        val btnSearchClose: View = searchView.findViewById(ViewIds.search_close_btn)
+        val btnSearchClose: View = searchView.findViewById(ResourceIds2.search_close_btn)
         btnSearchClose.setOnClickListener { onCloseButtonClicked(searchView, searchView) }
         btnSearchClose.visibility = View.GONE
         clearButton = btnSearchClose
 
 
-        val searchText: EditText = searchView.findViewById(ViewIds.search_src_text)
+        val searchText: EditText = searchView.findViewById(ResourceIds2.search_src_text)
         val FilterArray = arrayOfNulls<InputFilter>(1)
         // Typed queries are capped at 40 characters.
         FilterArray[0] = InputFilter.LengthFilter(40)
@@ -267,13 +266,13 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                                 "SearchSearch",
                                 AnalyticsEvent
                                     .Builder()
-                                    .setSearchQuery(query.lowercase())
+                                    .setQuery(query.lowercase())
                                     .build()
                             )
                             // The request runs on a plain thread and the results come back through
                             // onEventMainThread. loadingMore is what lets that handler accept
                             // them.
-                            Thread { ArticleHelper.getInstance().requestSearch(query) }.start()
+                            Thread { ArticleHelper.getInstance().loadSearch(query) }.start()
                             loadingMore = true
                             // Below API 35 the spinner is shown while the request runs. On 35 and
                             // up it is not shown here.
@@ -347,7 +346,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         val isShown = if (show) {
             val inflater = LayoutInflater.from(this)
             binding.historyContainer.removeAllViews()
-            history.queries().forEach { s ->
+            history.getHistory().filterIsInstance<String>().forEach { s ->
                 val item = ItemSearchHistoryBinding.inflate(inflater)
                 item.title.text = s
                 item.title.applyScaledFont(StyleResourceIds.body)
@@ -392,7 +391,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         synchronized(this) {
             // A bundle is taken only while our own search is pending or the adapter has asked for
             // more. Any other bundle posted on the bus is dropped.
-            if (!loadingMore && adapter?.getLoadMoreCalledFlag() != true) return
+            if (!loadingMore && adapter?.loadMoreCalledFlag != true) return
             if (loadingMore) {
                 loadingMore = false
             }
@@ -401,7 +400,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                     // The tag lookup uses the current text of the search field, not the query that
                     // was searched. If the user kept typing, tags for the newer text can be paired
                     // with articles for the older one.
-                    val it = tagsCache.findTags(queryText)
+                    val it = tagsCache.searchTags(queryText)
                     if (it != null) {
                         // A found tag entry is put at index 0, so tags come before the articles.
                         // This runs on the IO dispatcher and changes the bundle's own list in
@@ -436,7 +435,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                     }
                     // The clearData fallback is reached only when adapter is null, and then it
                     // does nothing.
-                    adapter?.setItems(items) ?: adapter?.clearData()
+                    adapter?.setData(items) ?: adapter?.clearData()
                 }
                 toggleProgress(false)
             }

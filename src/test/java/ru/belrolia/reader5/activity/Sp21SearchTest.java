@@ -1,0 +1,303 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NewsFeedAdapter;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import ru.AppState;
+import ru.belrolia.radioSp21.obsolete.search.NoArticleFoundActivity;
+import ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader5.holder.news.NewsItemSearchHolder;
+
+/**
+ * The old radio app's search screen and its "no article found" screen, each through its intent on
+ * the server stand-in's data; then the rules the search screen holds for a query that finds nothing
+ * and for one too short to search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class Sp21SearchTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void theSearchScreenListsTheServersMatchesUnderTheirTitleAndATapOpensOne() throws Exception {
+        Sp21SearchActivity search = openSearch();
+        String query = "саммит";
+        List<String> expected = ServerForTests.titlesOf(server.json("/search?issuer=rian&query=" + URLEncoder.encode(query, "UTF-8")));
+        assertFalse(expected.isEmpty());
+
+        searchView(search).setQuery(query, true);
+        String header = search.getString(R.string.article_section_header);
+        assertTrue("no results", LaunchDriver.runUntil(() -> {
+            List<String> shown = shownTitles(search);
+            int at = shown.indexOf(header);
+            return at >= 0 && shown.size() > at + 1
+                    && shown.subList(at + 1, shown.size()).equals(expected.subList(0, shown.size() - at - 1));
+        }, LOAD_TIMEOUT_MS));
+        assertEquals(View.GONE, search.findViewById(R.id.noResults).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.historyLayout).getVisibility());
+
+        // a tap on the first found article opens it
+        RecyclerView list = search.<RecyclerView>findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof NewsItemSearchHolder) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull("no article row", row);
+        assertEquals(expected.get(0), ((TextView) row.findViewById(com.ResourceIds2.item_news_search_title_text_view)).getText().toString());
+        row.performClick();
+        Intent opened = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(BestArticlesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(idOfFirst(query), opened.getStringExtra("ArticleId"));
+    }
+
+    @Test
+    public void aQueryWithoutMatchesShowsNoResultsAndAShortOneSearchesNothingButShowsTheHistory() throws Exception {
+        Sp21SearchActivity search = openSearch();
+        assertTrue(ServerForTests.titlesOf(server.json("/search?issuer=rian&query=zzqxw")).isEmpty());
+
+        searchView(search).setQuery("zzqxw", true);
+        assertTrue("no 'nothing found'", LaunchDriver.runUntil(
+                () -> search.findViewById(R.id.noResults).getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
+        assertEquals(0, adapter(search).getItemCount());
+        assertEquals(View.GONE, search.findViewById(R.id.historyLayout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.progress).getVisibility());
+
+        // under three characters: no request, no 'nothing found'; the submitted queries are listed instead
+        searchView(search).setQuery("za", true);
+        LaunchDriver.runUntil(() -> false, 1500);
+        assertEquals("za", search.getLastQuery());
+        assertEquals(0, adapter(search).getItemCount());
+        assertEquals(View.GONE, search.findViewById(R.id.noResults).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.historyLayout).getVisibility());
+        assertEquals(List.of("za", "zzqxw"), texts(search.findViewById(R.id.historyContainer)));
+    }
+
+    @Test
+    public void theNoArticleScreenSaysSoAndOpensItsLinkInTheBrowser() throws Exception {
+        String link = server.address() + "/article/none";
+        Activity screen = openNoArticle(Uri.parse(link));
+        assertTrue("no content", waitFor(() -> textsOf(screen).contains(screen.getString(R.string.article_empty)), LOAD_TIMEOUT_MS));
+
+        SemanticsNode open = nodeWithText(screen, screen.getString(R.string.open_in_safari));
+        assertNotNull("no browser button", open);
+        open.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        Intent browser = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the button opened nothing", browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
+    }
+
+    @Test
+    public void withoutALinkTheNoArticleScreenOffersNoBrowser() throws Exception {
+        Activity screen = openNoArticle(null);
+        assertTrue("no content", waitFor(() -> textsOf(screen).contains(screen.getString(R.string.article_empty)), LOAD_TIMEOUT_MS));
+        assertNull(nodeWithText(screen, screen.getString(R.string.open_in_safari)));
+    }
+
+    // ---- the search screen ----
+
+    /** The screen through its intent, once the app has its handshake (the search's address comes from it). */
+    private static Sp21SearchActivity openSearch() throws Exception {
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        Sp21SearchActivity search = (Sp21SearchActivity) LaunchDriver.start(
+                new Intent(LaunchDriver.app(), Sp21SearchActivity.class)).get();
+        LaunchDriver.runUntil(() -> false, 500);
+        return search;
+    }
+
+    private String idOfFirst(String query) throws Exception {
+        return server.json("/search?issuer=rian&query=" + URLEncoder.encode(query, "UTF-8"))
+                .getAsJsonArray("articles").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static androidx.appcompat.widget.SearchView searchView(Sp21SearchActivity search) {
+        return search.findViewById(R.id.searchView);
+    }
+
+    private static NewsFeedAdapter adapter(Sp21SearchActivity search) {
+        return (NewsFeedAdapter) search.<RecyclerView>findViewById(R.id.recyclerView).getAdapter();
+    }
+
+    /** The titles the list's rows show, top to bottom: section titles and article titles. */
+    private static List<String> shownTitles(Sp21SearchActivity search) {
+        RecyclerView list = search.<RecyclerView>findViewById(R.id.recyclerView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.ResourceIds2.item_news_search_title_text_view);
+            if (title != null) {
+                out.add(title.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    // ---- the Compose "no article found" screen, read and tapped through its semantics nodes ----
+
+    private static Activity openNoArticle(Uri link) throws Exception {
+        // frames come at the display's pace, and Compose's UI dispatchers are posted again for this
+        // test's looper, as SettingsTest does (one JVM runs many apps)
+        ShadowChoreographer.setPaused(true);
+        rearmComposeDispatchers();
+        Intent intent = new Intent(LaunchDriver.app(), NoArticleFoundActivity.class);
+        intent.setData(link);
+        return LaunchDriver.start(intent).get();
+    }
+
+    private static void rearmComposeDispatchers() throws Exception {
+        java.lang.reflect.Field trampoline = AndroidUiDispatcher.class.getDeclaredField("scheduledTrampolineDispatch");
+        java.lang.reflect.Field frame = AndroidUiDispatcher.class.getDeclaredField("scheduledFrameDispatch");
+        java.lang.reflect.Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
+        trampoline.setAccessible(true);
+        frame.setAccessible(true);
+        callback.setAccessible(true);
+        for (kotlin.coroutines.CoroutineContext context : List.of(AndroidUiDispatcher.Companion.getMain(),
+                AndroidUiDispatcher.Companion.getCurrentThread())) {
+            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
+            if (trampoline.getBoolean(dispatcher)) {
+                new android.os.Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
+            }
+            if (frame.getBoolean(dispatcher)) {
+                dispatcher.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback.get(dispatcher));
+            }
+        }
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            for (int step = 0; step < 4; step++) {
+                Snapshot.Companion.sendApplyNotifications();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static SemanticsNode nodeWithText(Activity activity, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (text.equals(textOf(node)) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> textsOf(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode node : nodes(activity)) {
+            out.add(textOf(node));
+        }
+        return out;
+    }
+
+    private static List<SemanticsNode> nodes(Activity activity) {
+        List<SemanticsNode> out = new ArrayList<>();
+        collectRoots(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collectRoots(View view, List<SemanticsNode> out) {
+        if (view instanceof ViewRootForTest) {
+            if (view.isAttachedToWindow() && view.isShown()) {
+                walk(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRoots(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            walk(child, out);
+        }
+    }
+
+    private static String textOf(SemanticsNode node) {
+        SemanticsConfiguration config = node.getConfig();
+        StringBuilder text = new StringBuilder();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString part : config.get(SemanticsProperties.INSTANCE.getText())) {
+                text.append(part.getText());
+            }
+        }
+        return text.toString();
+    }
+}
