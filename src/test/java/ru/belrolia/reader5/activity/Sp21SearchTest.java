@@ -26,6 +26,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NewsFeedAdapter;
+import com.TagsRepository;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -45,12 +46,13 @@ import ru.AppState;
 import ru.belrolia.radioSp21.obsolete.search.NoArticleFoundActivity;
 import ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.holder.news.NewsItemSearchHolder;
 
 /**
  * The old radio app's search screen and its "no article found" screen, each through its intent on
- * the server stand-in's data; then the rules the search screen holds for a query that finds nothing
- * and for one too short to search.
+ * the server stand-in's data; then the rules the search screen holds for a query that finds nothing,
+ * for one too short to search and for a tag tapped on it, and the "no article" screen's without a link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -132,6 +134,24 @@ public class Sp21SearchTest {
     }
 
     @Test
+    public void aPopularTagTappedOnThisScreenJoinsTheTagSearchHistoryAndOpensTheTag() throws Exception {
+        TagsRepository.searchHistoryTags.clear();
+        Sp21SearchActivity search = openSearch();
+        View[] chip = new View[1];
+        assertTrue("no chip of the popular tags", LaunchDriver.runUntil(
+                () -> (chip[0] = findTag(search.findViewById(R.id.tagsView), "science")) != null, LOAD_TIMEOUT_MS));
+        chip[0].performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the chip opened nothing", next);
+        assertEquals(BestTagActivity.class.getName(), next.getComponent().getClassName());
+        List<String> history = new ArrayList<>();
+        for (TagItem tag : TagsRepository.searchHistoryTags) {
+            history.add(tag.getId());
+        }
+        assertEquals(List.of("science"), history);
+    }
+
+    @Test
     public void theNoArticleScreenSaysSoAndOpensItsLinkInTheBrowser() throws Exception {
         String link = server.address() + "/article/none";
         Activity screen = openNoArticle(Uri.parse(link));
@@ -188,6 +208,22 @@ public class Sp21SearchTest {
             }
         }
         return out;
+    }
+
+    private static View findTag(View view, String tagId) {
+        Object tag = view.getTag(ru.ria.ria.R.id.tags_tag_object);
+        if (tag instanceof TagItem && tagId.equals(((TagItem) tag).getId())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTag(((ViewGroup) view).getChildAt(i), tagId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
