@@ -29,15 +29,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.composable.settings.SettingsActivityComposable;
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin;
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword;
@@ -66,24 +64,16 @@ public class AccountTest {
 
     private static final long TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
     private UserViewModel account;
     private AppScopes scopes;
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
 
     @After
     public void tearDown() throws Exception {
         LaunchDriver.runUntil(() -> false, 500);
         // the engine's store outlives the test's app: the next test starts signed out
         AuthStore.setToken("");
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

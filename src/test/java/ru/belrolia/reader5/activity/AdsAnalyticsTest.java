@@ -27,15 +27,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
@@ -58,21 +55,8 @@ public class AdsAnalyticsTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        System.clearProperty("newsserver.data");
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Test
     public void withAdsOnTheFeedShowsWholeWhenNoAdLoads() throws Exception {
@@ -168,7 +152,6 @@ public class AdsAnalyticsTest {
         assertTrue(ids.contains(economy.get(1)));
     }
 
-
     private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
         List<Fragment> shown = main.getSupportFragmentManager().getFragments();
         Fragment pager = shown.get(shown.size() - 1);
@@ -212,6 +195,5 @@ public class AdsAnalyticsTest {
         }
         return titles;
     }
-
 
 }

@@ -49,14 +49,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
@@ -80,27 +79,23 @@ public class ArticleTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Before
     public void pointAppAtServer() throws Exception {
         // Frames come with the clock, as on a phone: the next article's loading spinner animates
         // forever, and frames delivered at once would never let the main thread go idle.
         ShadowChoreographer.setPaused(true);
-        server.start();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        LaunchDriver.destroyAll();
-        server.stop();
         // reactions.db outlives the test (its database object is static): the reactions the shown
         // articles fetched or were given go with it
         Thread clear = new Thread(() -> ReactionsDatabase.Companion.getDatabase(LaunchDriver.app()).reactionDao().deleteAllReactions());
         clear.start();
         clear.join();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

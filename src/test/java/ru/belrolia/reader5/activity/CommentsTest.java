@@ -42,14 +42,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.CommentsResponse;
@@ -70,12 +68,8 @@ public class CommentsTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @After
     public void tearDown() throws Exception {
@@ -84,10 +78,6 @@ public class CommentsTest {
         LaunchDriver.runUntil(() -> false, 500);
         // the engine's store outlives the test's app: the next test starts signed out
         com.AuthStore.setToken("");
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

@@ -30,15 +30,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -60,20 +57,8 @@ public class FavTagSearchTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Test
     public void anArticleKeptAsFavouriteIsListedOpensAndGoesAfterASwipe() throws Exception {
@@ -154,7 +139,6 @@ public class FavTagSearchTest {
         assertEquals("саммит", LaunchDriver.app().getSharedPreferences("search_history_query", 0)
                 .getString("search_history_query", null));
     }
-
 
     // ------------------------------------------------------------------ the rules under the jobs
 
@@ -275,7 +259,6 @@ public class FavTagSearchTest {
         }
         return null;
     }
-
 
     private static List<String> idsOf(JsonObject page) {
         List<String> ids = new ArrayList<>();

@@ -31,14 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.article.NewsHorizontalBlockItem;
@@ -66,21 +64,12 @@ public class FeedTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @After
     public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        System.clearProperty("newsserver.data");
         TagsRepository.pinnedTagsCollection.getTags().clear();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test
@@ -366,7 +355,6 @@ public class FeedTest {
         return titles;
     }
 
-
     private static JsonElement readJson(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file));
     }
@@ -410,11 +398,9 @@ public class FeedTest {
         return holderAt(list, position).itemView;
     }
 
-
     private JsonObject serverPage(String lists, int offset) throws Exception {
         return server.json("/articles?issuer=rian&lists=" + lists + "&offset=" + offset);
     }
-
 
     private static View findTagged(View view, String feedId) {
         if (feedId.equals(view.getTag(R.id.catalog_item_tag_feed_id))) {

@@ -35,17 +35,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.YoutubeActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -75,22 +73,14 @@ public class MediaTest {
     private static final long LOAD_TIMEOUT_MS = 20_000;
     private static final String VIDEO = "aqz-KE-bpKQ";
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Before
     public void pointAppAtServer() throws Exception {
         // the article screen's compose parts animate while it loads: frames follow the test's clock,
         // or an idle main looper would run their frames forever
         ShadowChoreographer.setPaused(true);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

@@ -15,14 +15,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.ArticlesActivity;
 import ru.belrolia.reader.activity.CommentsActivity;
@@ -45,19 +43,8 @@ public class OlderScreensTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        AppState.isExit = false;
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     /** The older splash started as com/NotificationOpenHandler starts it, then the feed screen it opens. */
     private FeedActivity openFeedScreen() throws Exception {

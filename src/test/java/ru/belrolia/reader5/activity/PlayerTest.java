@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.exoplayer.external.MusicService;
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
 import ru.belrolia.radioSp21.audio.ui.player.PlayerPage2;
@@ -77,25 +76,17 @@ public class PlayerTest {
 
     private static final long TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     /** The services created here, destroyed after each test as the host would. */
     private final List<ServiceController<? extends android.app.Service>> services = new ArrayList<>();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
 
     @After
     public void tearDown() {
         for (ServiceController<? extends android.app.Service> service : services) {
             service.destroy();
         }
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test
@@ -379,7 +370,6 @@ public class PlayerTest {
         services.add(controller);
         return controller.create().startCommand(0, 1).get();
     }
-
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

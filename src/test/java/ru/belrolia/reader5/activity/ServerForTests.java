@@ -15,14 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
+
+import ru.AppState;
 import ru.belrolia.reader.BuildConfig;
 import stubs.server.NewsServer;
 
 /**
  * The news server stand-in on a free loopback port, with the app's handshake address setting
  * pointed at it. Stopped, the app's requests to that address fail as with no network.
+ * As a test's rule it serves for the test, and afterwards ends the activities the test started.
  */
-final class ServerForTests {
+final class ServerForTests extends ExternalResource {
 
     private NewsServer server;
     /** One address for the whole test run, as a phone has one server: singletons that keep it stay valid. */
@@ -35,6 +39,19 @@ final class ServerForTests {
         // the app's handshake address setting (BuildConfig's address substitution)
         BuildConfig.isAddressSubstitutionEnabled = true;
         BuildConfig.substitutionAddress = server.baseUrl();
+    }
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        LaunchDriver.destroyAll();
+        stop();
+        System.clearProperty("newsserver.data");
+        AppState.isExit = false;
     }
 
     void stop() {

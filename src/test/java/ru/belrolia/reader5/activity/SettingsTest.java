@@ -41,8 +41,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -51,7 +51,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.composable.settings.SettingsActivityComposable;
 import ru.belrolia.composable.settings.ui.decor.FragmentSettingsDecor;
 import ru.belrolia.firebasemessaging.FirebaseMessagingWrapperImpl;
@@ -79,7 +78,8 @@ public class SettingsTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -87,15 +87,6 @@ public class SettingsTest {
         // back within one idle
         ShadowChoreographer.setPaused(true);
         rearmComposeDispatchers();
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

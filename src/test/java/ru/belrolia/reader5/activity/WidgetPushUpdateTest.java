@@ -54,8 +54,7 @@ import java.util.List;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -66,7 +65,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import ru.AppState;
 import ru.belrolia.firebasemessaging.FirebaseMessagingServiceImpl;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.service.OneSignalPushService;
@@ -91,20 +89,8 @@ public class WidgetPushUpdateTest {
 
     private static final long TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     // ------------------------------------------------------------------ job 32: the widget
 
@@ -136,7 +122,6 @@ public class WidgetPushUpdateTest {
         String firstId = serverPage("main").getAsJsonArray("articles").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals(firstId, article.getStringExtra("ArticleId"));
     }
-
 
     @Test
     public void aFeedChosenInTheFeedPickerIsKeptAndShown() throws Exception {
@@ -252,7 +237,6 @@ public class WidgetPushUpdateTest {
         assertNotNull(loud.sound);
         assertEquals(5, loud.vibrate.length);
     }
-
 
     // ------------------------------------------------------------------ job 34: self-update
 
