@@ -33,16 +33,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.radioSp21.obsolete.search.NoArticleFoundActivity;
 import ru.belrolia.radioSp21.obsolete.search.Sp21SearchActivity;
 import ru.belrolia.reader.R;
@@ -60,21 +57,8 @@ public class Sp21SearchTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
-        ShadowChoreographer.setPaused(false);
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Test
     public void theSearchScreenListsTheServersMatchesUnderTheirTitleAndATapOpensOne() throws Exception {
