@@ -536,6 +536,15 @@ public final class NewsServer {
                     JsonArray body = byId.get(plain.get("id").getAsString()).getAsJsonArray("body");
                     body.add(item);
                 }
+                // "photobookArticle": "<id>": that photobook article with its pictures (the app's ArticlePhotobookItem)
+                if (plain.has("photobookArticle") && byId.containsKey(plain.get("photobookArticle").getAsString())) {
+                    JsonObject book = byId.get(plain.get("photobookArticle").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", "article-photobook");
+                    item.add("article", shortOf(book));
+                    item.add("medias", book.has("photobook") ? book.getAsJsonArray("photobook").deepCopy() : new JsonArray());
+                    byId.get(plain.get("id").getAsString()).getAsJsonArray("body").add(item);
+                }
             }
             articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("publishedAt").getAsLong()).reversed());
             File pageDir = new File(dir, "pages");
@@ -706,6 +715,24 @@ public final class NewsServer {
                 html.addProperty("type", "html");
                 html.addProperty("html", sb.append("</p>").toString());
                 body.add(html);
+            }
+            // "authors": [{name[, position][, list]}]: the authors block (AuthorsParser), a name with a list
+            // linking to that list's feed
+            if (p.has("authors")) {
+                JsonArray authors = new JsonArray();
+                for (JsonElement e : p.getAsJsonArray("authors")) {
+                    JsonObject au = e.getAsJsonObject();
+                    String name = escape(au.get("name").getAsString());
+                    JsonObject author = new JsonObject();
+                    author.addProperty("displayName", au.has("list")
+                            ? "<a href=\"" + attr(listRef(au.get("list").getAsString()).get("url").getAsString()) + "\">" + name + "</a>" : name);
+                    if (au.has("position")) author.addProperty("position", au.get("position").getAsString());
+                    authors.add(author);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "authors");
+                item.add("authors", authors);
+                body.add(item);
             }
             int images = p.has("images") ? p.get("images").getAsInt() : 0;
             for (int i = 0; i < images; i++) {

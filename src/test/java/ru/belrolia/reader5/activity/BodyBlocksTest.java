@@ -1,0 +1,295 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spannable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import ru.AppState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.holder.article.ArticleAuthorItemHolder;
+import ru.belrolia.reader5.holder.article.ArticleCommentsItemHolder;
+import ru.belrolia.reader5.holder.article.ArticlePhotobookItemHolder;
+import ru.belrolia.riadata.core.model.Media;
+
+/**
+ * The article body's blocks that ArticleTest leaves out (authors, a photobook article, the popular
+ * comments), each on the stand-in's article 1004 opened from the feed, and what a tap on it does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class BodyBlocksTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+    private static final String ARTICLE = "1004";
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        // the article pager's spinner animates forever: frames come with the clock (as ArticleTest)
+        ShadowChoreographer.setPaused(true);
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        com.AuthStore.setToken("");
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void theAuthorsAreShownAndALinkedNameOpensItsPage() throws Exception {
+        RecyclerView body = bodyOf(openFromFeed());
+        List<TextView> names = new ArrayList<>();
+        for (RecyclerView.ViewHolder h : holders(body, ArticleAuthorItemHolder.class)) {
+            names.add(h.itemView.findViewById(R.id.item_article_author_value_text_view));
+        }
+        assertEquals(2, names.size());
+        // the first of several authors: "By " before the name and a comma after it; the last one plain
+        assertEquals("By Ольга Лебедева,", names.get(0).getText().toString());
+        assertEquals("Пётр Зайцев", names.get(1).getText().toString());
+
+        tapLink(names.get(0), "Ольга");
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the author's link opened nothing", next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(server.address() + "/articles?issuer=rian&lists=sport", next.getDataString());
+    }
+
+    @Test
+    public void aPhotobookShowsItsPicturesAndATapOpensTheGalleryOnThatPicture() throws Exception {
+        RecyclerView body = bodyOf(openFromFeed());
+        List<RecyclerView.ViewHolder> books = holders(body, ArticlePhotobookItemHolder.class);
+        assertEquals(1, books.size());
+        View book = books.get(0).itemView;
+        ViewPager pager = book.findViewById(R.id.galleryViewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        frame();
+        assertEquals("3 " + LaunchDriver.app().getString(R.string.from) + " 4",
+                ((TextView) book.findViewById(R.id.imageCounter)).getText().toString());
+
+        View page = ((ru.belrolia.reader5.ui.gallery.GalleryPagerAdapter) pager.getAdapter()).getViews().get(2);
+        assertNotNull("the third picture isn't laid out", page);
+        page.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the tap opened no gallery", next);
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<Media> medias = (ArrayList<Media>) next.getSerializableExtra("mDatas");
+        assertEquals(4, medias.size());
+        assertEquals("1010-photo2", medias.get(next.getIntExtra("position", -1)).getId());
+    }
+
+    @Test
+    public void theCommentsBlockShowsThePopularCommentAndItsButtonOpensTheComments() throws Exception {
+        post(signUp("popular@example.org"), "A comment worth reading");
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("popular@example.org");
+        RecyclerView body = bodyOf(openFromFeed(main));
+        View[] block = new View[1];
+        assertTrue("no popular comment", LaunchDriver.runUntil(() -> {
+            List<RecyclerView.ViewHolder> found = holders(body, ArticleCommentsItemHolder.class);
+            block[0] = found.isEmpty() ? null : found.get(0).itemView;
+            return block[0] != null && texts(block[0]).contains("A comment worth reading");
+        }, LOAD_TIMEOUT_MS));
+        View discuss = block[0].findViewById(R.id.discuss_comment_button);
+        assertTrue(discuss.isShown() && discuss.isEnabled());
+
+        discuss.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the button opened nothing", next);
+        assertEquals(CommentsActivityBest.class.getName(), next.getComponent().getClassName());
+        assertEquals(ARTICLE, next.getStringExtra("ArticleId"));
+        assertEquals("rian", next.getStringExtra("Issuer"));
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static BestArticlesActivity openFromFeed() throws Exception {
+        return openFromFeed(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS));
+    }
+
+    /** The main screen's feed scrolled to the article's row, the row tapped, and the article screen it starts. */
+    private static BestArticlesActivity openFromFeed(FragmentActivity main) throws Exception {
+        RecyclerView[] recycler = new RecyclerView[1];
+        int[] row = {-1};
+        assertTrue("the feed doesn't list " + ARTICLE, LaunchDriver.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null) {
+                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
+                        ListOfArticlesAdapter adapter = ((ListOfArticlesFragment) child).getListAdapter();
+                        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                            if (adapter.getItem(i) instanceof ArticleShort && ARTICLE.equals(((ArticleShort) adapter.getItem(i)).getId())) {
+                                row[0] = i;
+                                recycler[0].scrollToPosition(i);
+                                return recycler[0].findViewHolderForAdapterPosition(i) != null;
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+        recycler[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the tap opened nothing", next);
+        assertEquals(ARTICLE, next.getStringExtra("ArticleId"));
+        return (BestArticlesActivity) LaunchDriver.start(next).get();
+    }
+
+    private static RecyclerView bodyOf(BestArticlesActivity activity) throws InterruptedException {
+        RecyclerView[] body = new RecyclerView[1];
+        assertTrue("no article page", LaunchDriver.runUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
+                if (list != null && list.getChildCount() > 0) {
+                    body[0] = list;
+                    return true;
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+        return body[0];
+    }
+
+    /** The body's holders of the given class, each scrolled onto the screen in turn (top to bottom). */
+    private static List<RecyclerView.ViewHolder> holders(RecyclerView body, Class<?> type) {
+        List<RecyclerView.ViewHolder> out = new ArrayList<>();
+        for (int i = 0; i < body.getAdapter().getItemCount(); i++) {
+            body.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(holder)) {
+                out.add(holder);
+            }
+        }
+        if (!out.isEmpty()) {
+            body.scrollToPosition(out.get(0).getBindingAdapterPosition());
+            frame();
+        }
+        return out;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A tap on the link that shows the given text, as the text view's LinkMovementMethod hands it
+     * on: to the link's span (a tap by coordinates can't be aimed here: Robolectric lays this line's
+     * Cyrillic letters out zero wide).
+     */
+    private static void tapLink(TextView view, String linkText) {
+        assertTrue(view.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+        Spannable text = (Spannable) view.getText();
+        int start = text.toString().indexOf(linkText);
+        text.getSpans(start, start + 1, android.text.style.ClickableSpan.class)[0].onClick(view);
+        frame();
+    }
+
+    /** Signs in through the app's account view model, as its sign-in screen does. */
+    private static void signInInApp(String email) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ru.belrolia.riadata.settings.di.internal.UserViewModel account = org.koin.java.KoinJavaComponent
+                .get(ru.belrolia.riadata.settings.di.internal.UserViewModel.class);
+        worker.submit(() -> account.userSignIn(email, "secret1")).get();
+        worker.shutdown();
+        assertTrue(!com.AuthStore.getLogin().isEmpty());
+    }
+
+    /** Registers on the server and confirms the e-mail. */
+    private String signUp(String email) throws Exception {
+        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
+                .getAsJsonObject().get("token").getAsString();
+        http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
+        return token;
+    }
+
+    private void post(String token, String text) throws Exception {
+        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + ARTICLE + "&body=" + enc(text));
+    }
+
+    private com.google.gson.JsonElement http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        try {
+            c.setRequestMethod(method);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return s.isBlank() ? new JsonObject() : JsonParser.parseString(s);
+            }
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+}
