@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ru.belrolia.reader5.activity.GalleryActivity;
+import ru.belrolia.radioSp21.obsolete.gallery.GalleryActivity;
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;

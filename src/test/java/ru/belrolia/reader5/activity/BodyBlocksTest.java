@@ -148,6 +148,34 @@ public class BodyBlocksTest {
         assertEquals("rian", next.getStringExtra("Issuer"));
     }
 
+    /** The cover's tap goes through ActivityUtils2.openGalleryForMedia to the old radio app's gallery screen (issue #16). */
+    @Test
+    public void theCoverOpensTheRadioGalleryOnItWithTheArticlesPictures() throws Exception {
+        RecyclerView body = bodyOf(openFromFeed());
+        RecyclerView.ViewHolder headline = holders(body, ru.belrolia.reader5.holder.article.ArticleTitleImageItemHolder.class).get(0);
+        ((ViewGroup) headline.itemView.findViewById(R.id.item_article_image_title_frame_layout)).getChildAt(0).performClick();
+
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the cover opened no gallery", next);
+        assertEquals(ru.belrolia.radioSp21.obsolete.gallery.GalleryActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<Media> medias = (ArrayList<Media>) next.getSerializableExtra("mDatas");
+        int position = next.getIntExtra("position", -1);
+        assertEquals(ARTICLE + "-cover", medias.get(position).getId());
+        assertEquals(ARTICLE + "-img0", medias.get(position + 1).getId());
+
+        FragmentActivity gallery = (FragmentActivity) LaunchDriver.start(next).get();
+        frame();
+        ViewPager pager = gallery.findViewById(R.id.galleryViewPager);
+        assertEquals(medias.size(), pager.getAdapter().getCount());
+        assertEquals(position, pager.getCurrentItem());
+        assertEquals((position + 1) + " of " + medias.size(), ((TextView) gallery.findViewById(R.id.imageCounter)).getText().toString());
+        pager.setCurrentItem(position + 1, false);
+        frame();
+        String caption = ((TextView) gallery.findViewById(R.id.imageGalleryBestDescription)).getText().toString();
+        assertTrue(caption, caption.endsWith("© " + medias.get(position + 1).getCopyright()));
+    }
+
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

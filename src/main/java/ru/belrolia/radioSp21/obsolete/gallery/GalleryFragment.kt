@@ -19,15 +19,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 
-import com.ActivityUtils
+import com.ActivityUtils2
 import com.BaseBestFragment
-import com.GalleryResultEvent
 import com.LayoutResources
-import com.PageSelectedEvent
 import com.ResourceIds2
 import com.ScreenUtils2
 import com.StyleResourceIds
-import com.TapEvent
 import de.greenrobot.event.EventBus
 
 import java.util.Locale
@@ -35,6 +32,9 @@ import java.util.Locale
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ui.view.HackyViewPager
 import ru.belrolia.riadata.core.model.Media
+import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped
+import ru.belrolia.reader5.ui.gallery.events.OnSelectedGalleryImageChangedEvent
+import ru.belrolia.reader5.ui.gallery.events.ShowResultSaveGallery
 import ru.belrolia.riadata.settings.di.modules.applyScaledFont
 
 class GalleryFragment : BaseBestFragment() {
@@ -79,7 +79,7 @@ class GalleryFragment : BaseBestFragment() {
      * Each tap passes the current state as the "hidden" argument, so a visible UI is hidden and a
      * hidden one is shown, toggling on every tap.
      */
-    fun onEventMainThread(event: TapEvent) {
+    fun onEventMainThread(event: OnImageGalleryTapped) {
         setUiVisible(isUiShowing)
     }
 
@@ -117,7 +117,7 @@ class GalleryFragment : BaseBestFragment() {
 
         description!!.movementMethod = ScrollingMovementMethod()
 
-        goBackButton!!.setOnClickListener { finishActivity(ActivityUtils.getActivity(it.context) as Activity) }
+        goBackButton!!.setOnClickListener { finishActivity(ActivityUtils2.findActivity(it.context) as Activity) }
 
         pagerAdapter = GalleryPagerAdapter(view, null, galleryPager!!)
 
@@ -129,7 +129,7 @@ class GalleryFragment : BaseBestFragment() {
             // Pages that are not Media clear the description text but keep the previous
             // background.
             override fun onPageSelected(position: Int) {
-                EventBus.getDefault().post(PageSelectedEvent(position))
+                EventBus.getDefault().post(OnSelectedGalleryImageChangedEvent(position))
                 val poseObj = pagerAdapter!!.getItem(position)
                 if (poseObj is Media) {
                     val bg: GradientDrawable? = createGradient(poseObj)
@@ -204,7 +204,7 @@ class GalleryFragment : BaseBestFragment() {
     }
 
     private fun setMediaListAndPosition(listForGallery: ArrayList<Media>, position: Int) {
-        pagerAdapter!!.items = listForGallery
+        pagerAdapter!!.setItems(listForGallery)
         galleryPager!!.currentItem = position
 
         updateDescription()
@@ -226,9 +226,9 @@ class GalleryFragment : BaseBestFragment() {
             }
 
             description?.text = descriptionToShow.toString()
-            description.applyScaledFont(StyleResourceIds.body)
+            description?.applyScaledFont(StyleResourceIds.body)
 
-            val items = pagerAdapter!!.items
+            val items = pagerAdapter!!.getItems()
             // The position comes from indexOf, so with equal media in the list the first match's
             // index is shown rather than the pager position. Example: third of ten reads "3 <of>
             // 10".
@@ -289,10 +289,10 @@ class GalleryFragment : BaseBestFragment() {
     }
 
 
-    fun onEventMainThread(event: GalleryResultEvent) {
+    fun onEventMainThread(event: ShowResultSaveGallery) {
         var toastMessage = ""
         // Status codes other than 1, 2 and 3 still show a toast, with empty text.
-        when (event.status) {
+        when (event.state) {
             1 -> toastMessage = resources.getString(R.string.photo_gallery_succes)
             2 -> toastMessage = resources.getString(R.string.photo_gallery_no_inet)
             3 -> toastMessage = resources.getString(R.string.photo_gallery_fail)

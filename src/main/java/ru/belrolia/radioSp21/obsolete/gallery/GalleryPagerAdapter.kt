@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import com.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import com.ResourceIds2
 import com.ScreenUtils2
 import ru.belrolia.reader4.ui.view.HackyViewPager
@@ -18,7 +18,7 @@ import ru.belrolia.riadata.core.model.Media
  * Pager adapter for gallery pages. Media items get a zoomable image view with drag-to-dismiss, and
  * any other item gets an empty View.
  */
-class GalleryPagerAdapter(private var container: View, private val listener: GalleryViewPagerItemView.ImageClickListener?, private val pager: HackyViewPager?) : PagerAdapterBase() {
+class GalleryPagerAdapter(private var container: View, private val listener: GalleryViewPagerItemView.ImageClickListener?, private val pager: HackyViewPager?) : PagerAdapter() {
 
     companion object {
 

@@ -14,17 +14,18 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 
 import com.DownloadTask
-import com.ImageLoader2
 import com.LayoutResources
-import com.MediaImageSource
 import com.ResourceIds2
 import com.ScreenUtils2
-import com.TapEvent
 import de.greenrobot.event.EventBus
-import com.github.chrisbanes.photoview.OnPhotoTapListener as rx5
+import com.github.chrisbanes.photoview.OnPhotoTapListener
 
 import com.github.chrisbanes.photoview.PhotoView
 
+import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped
+import ru.belrolia.reader5.ui.gallery.utils.ImageLoaderHelper
+import ru.belrolia.reader5.util.getFullScreenUrl
+import ru.belrolia.reader5.util.getPhotoBookUrl
 import ru.belrolia.riadata.core.model.Media
 
 class GalleryViewPagerItemView : RelativeLayout {
@@ -112,15 +113,15 @@ class GalleryViewPagerItemView : RelativeLayout {
                 ) / imgHeight
 
             mainImageView?.let { imageView ->
-                ImageLoader2.load(
-                    if (getMaxRes) MediaImageSource.highRes(it)
-                    else MediaImageSource.lowRes(it) , imageView,
-                    object : ImageLoader2.LoadCallback {
-                        override fun onLoadSuccess() {
+                ImageLoaderHelper.loadImageToView(
+                    if (getMaxRes) getFullScreenUrl(it)
+                    else getPhotoBookUrl(it) , imageView,
+                    object : ImageLoaderHelper.Listener {
+                        override fun onLoad() {
                             mainImageView?.attacher?.update()
                         }
 
-                        override fun onLoadFailed() {
+                        override fun onFailed() {
                             mainImageView?.attacher?.update()
                         }
                     })
@@ -128,7 +129,7 @@ class GalleryViewPagerItemView : RelativeLayout {
 
             mainImageView?.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    EventBus.getDefault().post(TapEvent())
+                    EventBus.getDefault().post(OnImageGalleryTapped())
                     // With full-resolution binding a single tap also fires the root view's click
                     // listener; returning false leaves the event unconsumed.
                     if (getMaxRes) {
@@ -167,8 +168,8 @@ class GalleryViewPagerItemView : RelativeLayout {
                 }
             })
 
-            mainImageView?.setOnPhotoTapListener(object : rx5 {
-                override fun ʻ(view: ImageView?, x: Float, y: Float) {
+            mainImageView?.setOnPhotoTapListener(object : OnPhotoTapListener {
+                override fun onPhotoTap(view: ImageView?, x: Float, y: Float) {
                     (context as ImageClickListener).onImageClick()
                 }
             })

@@ -1,6 +1,7 @@
 package ru.belrolia.radioSp21.obsolete.gallery
 
 import com.ActivityUtils2
+import ru.belrolia.reader5.ui.view.PhotobookView
 import ru.belrolia.riadata.core.model.Media
 
 class PhotobookClickListener(private val photobookView: PhotobookView) : GalleryViewPagerItemView.ImageClickListener {

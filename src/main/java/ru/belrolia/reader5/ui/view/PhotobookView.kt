@@ -121,4 +121,11 @@ class PhotobookView : RelativeLayout {
         val imageCounterString = "${galleryPagerAdapter!!.getItems().indexOf(media) + 1} ${context.resources.getString(ru.ria.ria.R.string.from)} ${galleryPagerAdapter!!.getItems().size}"
         (findViewById<View>(R.id.imageCounter) as MediumTextView).text = imageCounterString
     }
+
+    /** The picture shown when the gallery was last opened from this photobook (PhotobookClickListener keeps it). */
+    var lastCurrentItemIndex: Int = 0
+
+    /** The pager's adapter, whose items PhotobookClickListener hands to the gallery. */
+    val adapter: GalleryPagerAdapter?
+        get() = galleryPagerAdapter
 }
