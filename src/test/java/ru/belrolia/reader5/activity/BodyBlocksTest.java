@@ -54,7 +54,8 @@ import ru.belrolia.riadata.core.model.Media;
 
 /**
  * The article body's blocks that ArticleTest leaves out (authors, a photobook article, the popular
- * comments), each on the stand-in's article 1004 opened from the feed, and what a tap on it does.
+ * comments), each on the stand-in's article 1004 opened from the feed, and what a tap on it does;
+ * and the old radio app's gallery, which a tap on the article's cover opens (issue #16).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
