@@ -1,6 +1,6 @@
 /*
  * Screen for updated GDPR terms. onCreate sets up a toolbar whose colors follow the stored theme,
- * and onResume places a GdprUpdatedView into a frame. A GdprAccepted event delivered to
+ * and onResume places a consent panel (ContentGdprSp21) into a frame. A GdprAccepted event delivered to
  * onEventMainThread records the handshake's GDPR version and closes the screen. The back key is
  * consumed, so that event is the path out.
  */
@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.sputniknews.util.TypefaceProvider;
-
 import de.greenrobot.event.EventBus;
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -24,7 +22,8 @@ import com.HandshakeManager;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.GdprInfo;
 import ru.belrolia.reader4.event.settings.GdprAccepted;
-import ru.belrolia.reader4.ui.view.GdprUpdatedView;
+import ru.belrolia.reader4.util.FontManager;
+import ru.belrolia.reader5.ui.view.ContentGdprSp21;
 
 public class GdprUpdatedActivity extends ArticleActivity2 {
 
@@ -47,7 +46,7 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
 
         Toolbar toolbar2 = this.toolbar;
         toolbar2.setNavigationIcon(null);
-        toolbarText.setTypeface(TypefaceProvider.getInstance().getTypeface());
+        toolbarText.setTypeface(FontManager.getInstance().getRegular());
         int currentText;
         if (i == 0) {
             currentText = ReaderApp.getInstance2().getResources().getColor(R.color.gdpr_text_color_w_theme);
@@ -128,7 +127,7 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
 
 
         final FrameLayout onlyErrorLayout = findViewById(R.id.additional_view_group_activity_gdpr_updated);
-        // Each resume adds a new GdprUpdatedView, built with true, to this frame.
-        onlyErrorLayout.addView(new GdprUpdatedView(this, true));
+        // Each resume adds a new consent panel, with its accept button, to this frame.
+        onlyErrorLayout.addView(new ContentGdprSp21(this, true));
     }
 }

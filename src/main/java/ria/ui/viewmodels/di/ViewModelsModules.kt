@@ -6,6 +6,8 @@ import com.PrefsViewModel
 import com.PrefsViewModelImpl
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.EditionViewModel
 import ria.ui.viewmodels.informer.InformerRepositoryImpl
 import ria.ui.viewmodels.informer.InformerStateHolderImpl
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs
@@ -25,6 +27,8 @@ val appViewModelsModules = module {
             prefs::setSwipeHintShownFlag,
         )
     }
+    // the edition screen's list (EditionActivity)
+    viewModel { EditionViewModel() }
 }
 
 val informerViewModelsModules = module {

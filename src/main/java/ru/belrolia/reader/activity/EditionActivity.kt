@@ -58,7 +58,7 @@ class EditionActivity : NavigationBaseActivity() {
             toolbar.navigationIcon = null
         }
         toolbar.setTitle(toolbar.resources.getString(R.string.settings_edition_title))
-        toolbar.isCollapsible = true
+        toolbar.setCollapsible(true)
         binding.appBar.collapsingToolbar.isTitleEnabled = true
         setSupportActionBar(binding.appBar.toolbar)
 
@@ -71,7 +71,7 @@ class EditionActivity : NavigationBaseActivity() {
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-
+        viewModel.editions.observe(this) { mAdapter.setEditionItems(it) }
 
         fetchEditions()
     }

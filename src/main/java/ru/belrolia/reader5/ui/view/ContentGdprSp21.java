@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.AuthStore;
-import com.ButtonFonts;
-import com.CustomTabLauncher;
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.EditionLocale;
 import com.HandshakeManager;
 import com.LayoutResources;
@@ -18,6 +18,7 @@ import com.ResourceIds2;
 import com.StyleResourceIds;
 
 import ru.belrolia.reader4.event.settings.GdprAccepted;
+import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
@@ -37,6 +38,12 @@ public final class ContentGdprSp21 extends RelativeLayout {
 
 	public ContentGdprSp21(Context context) {
 		super(context);
+	}
+
+	/** acceptVisible false shows the panel without its accept button group. */
+	public ContentGdprSp21(Context context, boolean acceptVisible) {
+		super(context);
+		mAcceptVisible = acceptVisible;
 	}
 
 	public ContentGdprSp21(Context context, AttributeSet attrs) {
@@ -67,7 +74,7 @@ public final class ContentGdprSp21 extends RelativeLayout {
 			final String apiGdprVersion = HandshakeManager.getPrivacyPolicyVersion2();
 
 			mPrivacyButton = v.findViewById(ResourceIds2.gdpr_privacy_button);
-			mPrivacyButton.setTypeface(ButtonFonts.buttonFont());
+			mPrivacyButton.setTypeface(FontManager.getInstance().getSemiBold());
 			GlobalInjectionsKt.applyScaledFont(mPrivacyButton, StyleResourceIds.gdpr_sp21_button);
 			mPrivacyButton.setOnClickListener((clickedView) -> {
 				// Source 90 opens the privacy link and source 430 the cookie link; an empty URL
@@ -79,7 +86,7 @@ public final class ContentGdprSp21 extends RelativeLayout {
 			});
 
 			mCookieButton = v.findViewById(ResourceIds2.gdpr_cookie_button);
-			mCookieButton.setTypeface(ButtonFonts.buttonFont());
+			mCookieButton.setTypeface(FontManager.getInstance().getSemiBold());
 			GlobalInjectionsKt.applyScaledFont(mCookieButton, StyleResourceIds.gdpr_sp21_button);
 			mCookieButton.setOnClickListener((clickedView) -> {
 				final String url = HandshakeManager.getSourceUrl(430);
@@ -94,13 +101,12 @@ public final class ContentGdprSp21 extends RelativeLayout {
 				mCookieButton.setVisibility(GONE);
 			}
 
-			// mAcceptVisible starts true and no code shown changes it, so the accept group is
-			// always shown.
+			// mAcceptVisible starts true; the screen that shows the panel can set it.
 			if (mAcceptVisible) {
 				mAcceptLayout = v.findViewById(ResourceIds2.gdpr_accept_button_group);
 				mAcceptLayout.setVisibility(VISIBLE);
 				mAcceptButton = v.findViewById(ResourceIds2.gdpr_accept_button);
-				mAcceptButton.setTypeface(ButtonFonts.buttonFont());
+				mAcceptButton.setTypeface(FontManager.getInstance().getSemiBold());
 				GlobalInjectionsKt.applyScaledFont(mAcceptButton, StyleResourceIds.gdpr_sp21_button);
 				mAcceptButton.setOnClickListener((clickedView) -> {
 					// The version is stored only when it is known, but the accepted event is
@@ -122,7 +128,7 @@ public final class ContentGdprSp21 extends RelativeLayout {
 	 */
 	public void openBrowser(View v, String url) {
 		try {
-			CustomTabLauncher customTab = new CustomTabLauncher.Builder().build();
+			CustomTabsIntent customTab = new CustomTabsIntent.Builder().build();
 			customTab.launchUrl(v.getContext(), Uri.parse(url));
 		} catch (Exception ignored) {
 
