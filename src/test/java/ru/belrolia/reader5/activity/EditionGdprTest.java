@@ -108,6 +108,13 @@ public class EditionGdprTest {
         TextView title = screen.findViewById(R.id.gdpr_updated_toolbar_text);
         assertEquals(screen.getString(R.string.gdpr_title), title.getText().toString());
 
+        // the policy the panel links to is the handshake's privacy page on the server
+        screen.findViewById(R.id.gdpr_privacy_button).performClick();
+        Intent page = shadowOf(LaunchDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(HandshakeManager.getSourceUrl(90), page.getDataString());
+        assertTrue(page.getDataString().startsWith(server.address()));
+
         screen.findViewById(R.id.gdpr_accept_button).performClick();
         assertTrue(LaunchDriver.runUntil(screen::isFinishing, LOAD_TIMEOUT_MS));
         // the version of the terms the handshake carries (extra.gdpr.version)
