@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppSettings;
+import com.EditionLocale;
 import com.GdprUpdatedActivity;
 import com.HandshakeManager;
 
@@ -120,6 +121,8 @@ public class EditionGdprTest {
         // the version of the terms the handshake carries (extra.gdpr.version)
         assertEquals("1", HandshakeManager.getGdprInfo2().getVersion());
         assertEquals("1", AppSettings.getGdprVersion());
+        // and the panel's own record: the policy version (extra.privacyPolicyVersion) for the edition
+        assertEquals(HandshakeManager.getPrivacyPolicyVersion2(), AppSettings.getGdprVersion(EditionLocale.getSelectedEditions()));
     }
 
     // ---- rules
@@ -164,6 +167,7 @@ public class EditionGdprTest {
     /** No terms accepted yet. */
     private static String acceptedTermsNone() {
         ApiEngineHelper.getInstance().removeStringValue("gdpr_version");
+        ApiEngineHelper.getInstance().removeStringValue("gdpr_version" + EditionLocale.getSelectedEditions());
         return AppSettings.getGdprVersion();
     }
 
