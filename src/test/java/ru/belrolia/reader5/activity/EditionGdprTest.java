@@ -24,14 +24,12 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.EditionActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -48,24 +46,16 @@ public class EditionGdprTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
     private final Locale locale = Locale.getDefault();
 
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
     @After
-    public void tearDown() {
+    public void startOnTheDefaultEditionAgain() {
         // the engine's store outlives one test's app, as the phone's files do: the next tests start
         // on the default edition again
         ApiEngineHelper.getInstance().removeStringValue("settings_selected_editions");
         HandshakeManager.queryValues[3] = "ru-ru";
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
         // the edition chosen sets the JVM's default locale, as it does the phone's
         Locale.setDefault(locale);
     }
