@@ -776,6 +776,9 @@ public final class NewsServer {
                 item.add("poll", poll);
                 body.add(item);
             }
+            if (p.has("quiz")) {
+                body.add(quiz(p.getAsJsonObject("quiz"), id));
+            }
             // "rating": true: the like/dislike block (the app's LikeDislikeBodyItem, counts from /extra)
             if (p.has("rating") && p.get("rating").getAsBoolean()) {
                 JsonObject rating = new JsonObject();
@@ -794,6 +797,43 @@ public final class NewsServer {
             }
             a.add("body", body);
             return a;
+        }
+
+        /**
+         * The quiz block (the app's QuizParser, QuizQuestionParser, AnswerItemParser) from its plain
+         * form: questions and answers get ids "1".."n", an answer with "right" is the right one.
+         */
+        private JsonObject quiz(JsonObject q, String articleId) {
+            JsonObject quiz = new JsonObject();
+            quiz.addProperty("id", q.get("id").getAsString());
+            quiz.addProperty("title", q.get("title").getAsString());
+            quiz.add("cover", media(articleId.replace('/', '-') + "-quiz", q.get("title").getAsString(), 640, 960));
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : q.getAsJsonArray("questions")) {
+                JsonObject plain = e.getAsJsonObject();
+                JsonObject question = new JsonObject();
+                question.addProperty("id", String.valueOf(questions.size() + 1));
+                question.addProperty("type", "text");
+                question.addProperty("text", plain.get("text").getAsString());
+                JsonArray answers = new JsonArray();
+                for (JsonElement a : plain.getAsJsonArray("answers")) {
+                    JsonObject pa = a.getAsJsonObject();
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("id", String.valueOf(answers.size() + 1));
+                    answer.addProperty("text", pa.get("text").getAsString());
+                    answer.addProperty("isRight", pa.has("right") && pa.get("right").getAsBoolean());
+                    if (pa.has("annotation")) answer.addProperty("annotation", pa.get("annotation").getAsString());
+                    answers.add(answer);
+                }
+                question.add("answers", answers);
+                questions.add(question);
+            }
+            quiz.add("questions", questions);
+            quiz.add("results", q.getAsJsonArray("results").deepCopy());
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "quiz");
+            item.add("quiz", quiz);
+            return item;
         }
 
         private static String escape(String s) {

@@ -1,0 +1,192 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import ru.AppState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.Quiz;
+import ru.belrolia.reader5.adapter.ArticleAdapter;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.riadata.core.model.IArticle;
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+
+/**
+ * Job 18's quiz on the server stand-in's data: the quiz block of an article opened from the feed
+ * starts the quiz screen, which asks its questions one by one and ends on the result; then the
+ * rules the quiz rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class QuizTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        // the article screen's compose parts animate while it loads: frames follow the test's clock
+        ShadowChoreographer.setPaused(true);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void theArticlesQuizAsksItsQuestionsAndEndsOnTheResult() throws Exception {
+        RecyclerView body = openArticle("1004");
+        View block = quizBlock(body);
+        assertEquals("Что вы знаете о хоккее?", ((TextView) block.findViewById(R.id.quizTitleText)).getText().toString());
+        block.findViewById(R.id.quizStartButton).performClick();
+
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the quiz block opened nothing", next);
+        assertEquals(BestQuizActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity quiz = (FragmentActivity) LaunchDriver.start(next).get();
+        frame();
+        assertEquals("Сколько периодов в хоккейном матче?", question(quiz));
+        Toolbar toolbar = quiz.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getTitle().toString(), toolbar.getTitle().toString().startsWith("1 "));
+        View nextButton = quiz.findViewById(R.id.button_quiz_next);
+        assertEquals(View.GONE, nextButton.getVisibility());
+
+        // the right answer: checked, its note shown, the next button comes
+        View right = answer(quiz, 1);
+        right.performClick();
+        frame();
+        assertTrue(((RadioButton) right.findViewById(R.id.radioBtn)).isChecked());
+        assertEquals("Три периода по двадцать минут", ((TextView) right.findViewById(R.id.textExpandable)).getText().toString());
+        assertEquals(View.VISIBLE, nextButton.getVisibility());
+        nextButton.performClick();
+        frame();
+        assertEquals("Сколько полевых игроков команды на льду?", question(quiz));
+
+        // a wrong answer: the right one is shown beside it
+        answer(quiz, 1).performClick();
+        frame();
+        assertTrue(((RadioButton) answer(quiz, 0).findViewById(R.id.radioBtn)).isChecked());
+        assertEquals("Пять", ((TextView) answer(quiz, 0).findViewById(R.id.textExpandable)).getText().toString());
+        nextButton.performClick();
+        frame();
+
+        // one of two: 50 %, the middle result text, kept under the quiz's id
+        TextView rating = quiz.findViewById(R.id.quizTitleText);
+        assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("50"));
+        assertEquals("Неплохо", ((TextView) quiz.findViewById(R.id.full_answer)).getText().toString());
+        assertEquals(1, GlobalInjectionsKt.getQuizResult("quiz-1004"));
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String question(FragmentActivity quiz) {
+        return ((TextView) quiz.findViewById(R.id.quiz_question_textview)).getText().toString();
+    }
+
+    private static View answer(FragmentActivity quiz, int index) {
+        return ((ViewGroup) quiz.findViewById(R.id.answersList)).getChildAt(index);
+    }
+
+    /** The quiz block of the article body, scrolled into view. */
+    private static View quizBlock(RecyclerView body) {
+        ArticleAdapter adapter = (ArticleAdapter) body.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof Quiz) {
+                body.scrollToPosition(i);
+                frame();
+                RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+                assertNotNull("quiz block not shown", holder);
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no quiz block in the article");
+    }
+
+    /** The article opened as a reader opens it: a tap on its row in the main feed; its body list. */
+    private static RecyclerView openArticle(String id) throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        ListOfArticlesFragment[] list = new ListOfArticlesFragment[1];
+        assertTrue("no feed row " + id, LaunchDriver.runUntil(() -> {
+            for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
+                if (f instanceof ListOfArticlesFragment && f.isResumed()) list[0] = (ListOfArticlesFragment) f;
+            }
+            return list[0] != null && position(list[0], id) >= 0;
+        }, LOAD_TIMEOUT_MS));
+        RecyclerView rows = list[0].requireView().findViewById(R.id.recyclerView);
+        int position = position(list[0], id);
+        rows.scrollToPosition(position);
+        frame();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull(next);
+        FragmentActivity article = (FragmentActivity) LaunchDriver.start(next).get();
+
+        RecyclerView[] body = new RecyclerView[1];
+        assertTrue("no article body", LaunchDriver.runUntil(() -> {
+            for (Fragment f : allFragments(article.getSupportFragmentManager().getFragments())) {
+                if (f instanceof ArticleFragmentBest && f.isResumed() && f.getView() != null) {
+                    RecyclerView r = ((ArticleFragmentBest) f).articleListView();
+                    if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 3) body[0] = r;
+                }
+            }
+            return body[0] != null;
+        }, LOAD_TIMEOUT_MS));
+        return body[0];
+    }
+
+    private static int position(ListOfArticlesFragment list, String id) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && id.equals(((ArticleShort) item).getId())) return i;
+        }
+        return -1;
+    }
+
+    private static List<Fragment> allFragments(List<Fragment> top) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : top) {
+            all.add(f);
+            all.addAll(allFragments(f.getChildFragmentManager().getFragments()));
+        }
+        return all;
+    }
+}
