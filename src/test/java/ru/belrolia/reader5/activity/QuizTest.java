@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,19 +37,24 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.AppState;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader.activity.YoutubeActivity;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.Quiz;
+import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader5.adapter.ArticleAdapter;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
  * Job 18's quiz on the server stand-in's data: the quiz block of an article opened from the feed
  * starts the quiz screen, which asks its questions one by one and ends on the result; then the
- * rules the quiz rests on.
+ * rules the quiz rests on. And job 19's hand-over: a video whose player service is missing goes on
+ * to the web player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -72,7 +82,7 @@ public class QuizTest {
     @Test
     public void theArticlesQuizAsksItsQuestionsAndEndsOnTheResult() throws Exception {
         RecyclerView body = openArticle("1004");
-        View block = quizBlock(body);
+        View block = block(body, item -> item instanceof Quiz);
         assertEquals("Что вы знаете о хоккее?", ((TextView) block.findViewById(R.id.quizTitleText)).getText().toString());
         block.findViewById(R.id.quizStartButton).performClick();
 
@@ -113,6 +123,31 @@ public class QuizTest {
         assertEquals(1, GlobalInjectionsKt.getQuizResult("quiz-1004"));
     }
 
+    @Test
+    public void withoutThePlayerServiceTheVideoGoesOnToTheWebPlayer() throws Exception {
+        // the YouTube app answers vnd.youtube:, so the video opens the app's player; its player
+        // service is missing (as the stand-in player API says on this machine)
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.google.android.youtube";
+        app.activityInfo.name = "com.google.android.youtube.UrlActivity";
+        shadowOf(LaunchDriver.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:aqz-KE-bpKQ")), app);
+        RecyclerView body = openArticle("1003");
+        block(body, item -> item instanceof ExternalYoutubeBodyItem).findViewById(R.id.item_youtube_body_preview).performClick();
+        Intent player = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertEquals(YoutubeActivity.class.getName(), player.getComponent().getClassName());
+
+        Activity youtube = LaunchDriver.start(player).get();
+        Intent web = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the player handed the video to no one", web);
+        assertTrue(youtube.isFinishing());
+        assertEquals(WebYoutubeActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("aqz-KE-bpKQ", web.getStringExtra("YOUTUBE_ID"));
+        Activity webPlayer = LaunchDriver.start(web).get();
+        assertNotNull(webPlayer.findViewById(R.id.youtube_player_view));
+    }
+
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -125,19 +160,19 @@ public class QuizTest {
         return ((ViewGroup) quiz.findViewById(R.id.answersList)).getChildAt(index);
     }
 
-    /** The quiz block of the article body, scrolled into view. */
-    private static View quizBlock(RecyclerView body) {
+    /** The first block of the article body that matches, scrolled into view. */
+    private static View block(RecyclerView body, Predicate<IBodyItem> which) {
         ArticleAdapter adapter = (ArticleAdapter) body.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) instanceof Quiz) {
+            if (which.test(adapter.getItem(i))) {
                 body.scrollToPosition(i);
                 frame();
                 RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
-                assertNotNull("quiz block not shown", holder);
+                assertNotNull("block not shown", holder);
                 return holder.itemView;
             }
         }
-        throw new AssertionError("no quiz block in the article");
+        throw new AssertionError("no such block in the article");
     }
 
     /** The article opened as a reader opens it: a tap on its row in the main feed; its body list. */
