@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import ru.belrolia.reader5.activity.BestQuizActivity;
+import ru.belrolia.radioSp21.obsolete.quiz.BestQuizActivity;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.riadata.core.utils.StarterActivity;

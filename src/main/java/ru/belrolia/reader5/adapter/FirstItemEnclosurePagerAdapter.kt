@@ -24,8 +24,8 @@ import com.DimenRes
 import com.LayoutResources
 import com.MediaViewHolder
 import com.ResourceIds2
+import com.ScreenUtilsKt
 import com.nostra13.universalimageloader.core.ImageLoader
-import ru.belrolia.reader5.ui.quiz.startQuizActivity
 import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.PagerAdapter
 import ru.belrolia.reader4.ApiEngineHelper
@@ -143,7 +143,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, list: ArrayList<Media>?) 
         imageLayout.setOnClickListener { view2 ->
             val quiz = quiz
             if (quiz != null) {
-                startQuizActivity(quiz, null)
+                ScreenUtilsKt.openQuizActivity(quiz, null)
             } else if (media.type == 10) {
                 val media = mDatas[position]
                 ActivityUtils2.openGalleryForMedia(imageView, media, mFullData)

@@ -1,7 +1,9 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.QuizParser;
+import com.ScreenUtilsKt;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -63,6 +72,9 @@ public class QuizTest {
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
     private final ServerForTests server = new ServerForTests();
+
+    /** The article screen openArticle started. */
+    private ActivityController<?> articleScreen;
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -121,6 +133,90 @@ public class QuizTest {
         assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("50"));
         assertEquals("Неплохо", ((TextView) quiz.findViewById(R.id.full_answer)).getText().toString());
         assertEquals(1, GlobalInjectionsKt.getQuizResult("quiz-1004"));
+
+        // back in the article, the quiz block shows the result in place of the start
+        shadowOf(quiz).clickMenuItem(android.R.id.home);
+        assertTrue(quiz.isFinishing());
+        articleScreen.pause().resume();
+        View done = block(body, item -> item instanceof Quiz);
+        assertTrue(shownText(done, R.id.quizTitleText).startsWith("50"));
+        assertEquals("Неплохо", shownText(done, R.id.full_answer));
+    }
+
+    /** The text of the view with this id in the block's card that shows (the start or the result). */
+    private static String shownText(View block, int id) {
+        for (int i = 0; i < ((ViewGroup) block).getChildCount(); i++) {
+            View card = ((ViewGroup) block).getChildAt(i);
+            if (card.getVisibility() == View.VISIBLE && card.findViewById(id) != null) {
+                return ((TextView) card.findViewById(id)).getText().toString();
+            }
+        }
+        throw new AssertionError("no card shows it");
+    }
+
+    @Test
+    public void theOldRadioQuizScreenTakesTheFirstAnswerScoresAndSharesTheArticle() throws Exception {
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        JsonObject article = server.json("/articles?issuer=rian&id=1004").getAsJsonArray("articles").get(0).getAsJsonObject();
+        Quiz served = null;
+        for (JsonElement e : article.getAsJsonArray("body")) {
+            if ("quiz".equals(e.getAsJsonObject().get("type").getAsString())) served = QuizParser.INSTANCE.parseQuiz(e.getAsJsonObject());
+        }
+        String url = article.get("url").getAsString();
+        ScreenUtilsKt.openQuizActivity(served, url);
+        FragmentActivity quiz = startNext(ru.belrolia.radioSp21.obsolete.quiz.BestQuizActivity.class);
+        assertEquals("Сколько периодов в хоккейном матче?", question(quiz));
+
+        // the first answer stands: a second tap changes nothing
+        answer(quiz, 1).performClick();
+        answer(quiz, 0).performClick();
+        frame();
+        assertTrue(((RadioButton) answer(quiz, 1).findViewById(R.id.radioBtn)).isChecked());
+        assertFalse(((RadioButton) answer(quiz, 0).findViewById(R.id.radioBtn)).isChecked());
+        quiz.findViewById(R.id.button_quiz_next).performClick();
+        frame();
+        answer(quiz, 0).performClick();
+        quiz.findViewById(R.id.button_quiz_next).performClick();
+        frame();
+
+        // all right: the last result text (a full score lands one past the bands), kept
+        assertTrue(((TextView) quiz.findViewById(R.id.quizTitleText)).getText().toString().startsWith("100"));
+        assertEquals("Вы знаток хоккея", ((TextView) quiz.findViewById(R.id.full_answer)).getText().toString());
+        assertEquals(2, GlobalInjectionsKt.getQuizResult("quiz-1004"));
+        quiz.findViewById(R.id.quizResultShare).performClick();
+        Intent send = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("100") && shared.endsWith("\n" + url));
+        // try again: the same screen anew
+        quiz.findViewById(R.id.quizStartButton).performClick();
+        assertEquals("Сколько периодов в хоккейном матче?", question(startNext(ru.belrolia.radioSp21.obsolete.quiz.BestQuizActivity.class)));
+    }
+
+    @Test
+    public void aQuizWithoutAnIdOrAQuestionWithAnIdIsDroppedAndItsBadPartsSkipped() {
+        assertNull(parse("{'quiz':{'questions':[{'id':'1','answers':[{'id':'1','isRight':true}]}]}}"));
+        assertNull(parse("{'quiz':{'id':'q','questions':[{'text':'no id'}]}}"));
+        Quiz quiz = parse("{'quiz':{'id':'q','questions':[{'text':'no id'},{'id':'2','text':'kept',"
+                + "'answers':[{'id':'1','text':'a','isRight':true},{'text':'no id'},{'id':'3','text':'c'}]}],'results':['']}}");
+        assertEquals(1, quiz.getQuestions().size());
+        assertEquals("kept", quiz.getQuestions().get(0).getText());
+        assertEquals(2, quiz.getQuestions().get(0).getAnswers().size());
+        assertTrue(quiz.getQuestions().get(0).getAnswers().get(0).isRight());
+        assertFalse(quiz.getQuestions().get(0).getAnswers().get(1).isRight());
+        // blank result texts are none: the result then shows the score alone
+        assertNull(quiz.getTotalResults());
+    }
+
+    private static Quiz parse(String json) {
+        return QuizParser.INSTANCE.parseQuiz(JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject());
+    }
+
+    private static FragmentActivity startNext(Class<?> expected) throws Exception {
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull(expected.getSimpleName() + " was not started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return (FragmentActivity) LaunchDriver.start(next).get();
     }
 
     @Test
@@ -176,7 +272,7 @@ public class QuizTest {
     }
 
     /** The article opened as a reader opens it: a tap on its row in the main feed; its body list. */
-    private static RecyclerView openArticle(String id) throws Exception {
+    private RecyclerView openArticle(String id) throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment[] list = new ListOfArticlesFragment[1];
         assertTrue("no feed row " + id, LaunchDriver.runUntil(() -> {
@@ -192,7 +288,8 @@ public class QuizTest {
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
         assertNotNull(next);
-        FragmentActivity article = (FragmentActivity) LaunchDriver.start(next).get();
+        articleScreen = LaunchDriver.start(next);
+        FragmentActivity article = (FragmentActivity) articleScreen.get();
 
         RecyclerView[] body = new RecyclerView[1];
         assertTrue("no article body", LaunchDriver.runUntil(() -> {

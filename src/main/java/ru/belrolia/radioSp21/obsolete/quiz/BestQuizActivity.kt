@@ -12,12 +12,11 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import com.ArticleAction
 import com.ArticleHelper
-import com.AutoPlayHelper
-import com.BusEvent
+import com.IntBox
 import com.ContextCompatHelper
 import com.DialogUtils
-import com.DrawableTintHelper
-import com.EventHub
+import com.EventBusProvider
+import androidx.core.graphics.drawable.DrawableCompat
 import ru.belrolia.radioSp21.views.ProgressViewBest
 import ru.belrolia.radioSp21.views.setToolbarTextColor
 import ru.belrolia.reader.R
@@ -34,7 +33,8 @@ import ru.belrolia.reader4.event.feed.SelectedNewsTab
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
 import ru.belrolia.reader5.fragment.ArticleFragmentBest
-import ru.belrolia.reader5.ui.activity.AnimationOverriddenActivityBase
+import ru.belrolia.reader5.activity.AnimationOverriddenActivityBase
+import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.riadata.core.utils.StarterActivity
 import ru.belrolia.riadata.settings.di.modules.getQuizResult
 import java.util.Hashtable
@@ -78,8 +78,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
         val toolbar = findViewById(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         if (toolbar.overflowIcon != null) {
-            val drawable = DrawableTintHelper.wrap(toolbar.overflowIcon)
-            DrawableTintHelper.setTint(drawable.mutate(), iconColor)
+            val drawable = DrawableCompat.wrap(toolbar.overflowIcon!!)
+            DrawableCompat.setTint(drawable.mutate(), iconColor)
             toolbar.overflowIcon = drawable
             toolbar.setToolbarTextColor(iconColor)
         }
@@ -91,8 +91,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
             currentActionBar!!.setHomeButtonEnabled(true)
         }
         if (toolbar.navigationIcon != null) {
-            val drawable = DrawableTintHelper.wrap(toolbar.navigationIcon)
-            DrawableTintHelper.setTint(drawable.mutate(), iconColor)
+            val drawable = DrawableCompat.wrap(toolbar.navigationIcon!!)
+            DrawableCompat.setTint(drawable.mutate(), iconColor)
             toolbar.navigationIcon = drawable
         }
 
@@ -110,7 +110,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
         finish()
     }
 
-    fun onEventMainThread(aBundle: BusEvent) {
+    fun onEventMainThread(aBundle: IntBox) {
     }
 
     override fun onNavigateUp(): Boolean {
@@ -155,12 +155,12 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
      */
     override fun onStart() {
         super.onStart()
-        EventHub.getInstance().register(this)
+        EventBusProvider.getInstance().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventHub.getInstance().unregister(this)
+        EventBusProvider.getInstance().unregister(this)
     }
 
     override fun selected(pData: LinkedArticleItem) {
@@ -221,10 +221,10 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
         if (pCallbackEvent.errorCode != 300) {
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
                 linkedArticle = LinkedArticleItem()
-                linkedArticle!!.issuer = pCallbackEvent.issuer
-                linkedArticle!!.id = pCallbackEvent.articleId
+                linkedArticle!!.setIssuer(pCallbackEvent.issuer)
+                linkedArticle!!.setId(pCallbackEvent.articleId)
             }
-            // Codes 200 and 2 take the branch that records the opened article; every other code is
+            // Codes 200 and 2 take the branch that opens the article's link; every other code is
             // treated as a failure and falls back to a stored copy or the reload prompt.
             if (pCallbackEvent.errorCode != 200 && pCallbackEvent.errorCode != 2) {
                 // If selected never ran and the callback carried no article id and issuer,
@@ -283,8 +283,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
                 ) && !TextUtils.isEmpty(linkedArticle!!.linkedArticleIssuer) &&
                 !TextUtils.isEmpty(linkedArticle!!.url)
             ) {
-                // When saving the opened article reports failure, the user is offered a reload.
-                if (!AutoPlayHelper.saveOpenedArticle(this, linkedArticle!!.url!!)) {
+                // When no browser opens the article's link, the user is offered a reload.
+                if (!IntentHelper.startBrowserIntent(this, linkedArticle!!.url!!)) {
                     showReloadDialog(
                         linkedArticle!!.linkedArticleId!!,
                         linkedArticle!!.linkedArticleIssuer!!, linkedArticle!!.url!!

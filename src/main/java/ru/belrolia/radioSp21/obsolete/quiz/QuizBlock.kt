@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ActivityUtils2
+import com.ScreenUtilsKt
 import com.DimenRes
 import com.DrawableIds2
 import com.FontScaler
@@ -26,7 +27,6 @@ import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
 import ru.belrolia.reader5.ui.quiz.QuizState
 import ru.belrolia.reader5.ui.quiz.QuizState.Stage
-import ru.belrolia.reader5.ui.quiz.startQuizActivity
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.medium
 import ru.belrolia.reader.R
@@ -156,7 +156,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
 
     private fun createQuestionView(): View {
         measuring = false
-        val root = inflater.inflate(LayoutResources.quiz_best_question, null)
+        val root = inflater.inflate(R.layout.quiz_radio_question, null)
         questionRoot = root.findViewById(ResourceIds2.quizQuestionBg)
         questionForegroundImage = root.findViewById(ResourceIds2.questionForegroundImage)
         questionBgImage = root.findViewById(ResourceIds2.questionBackgroundImage)
@@ -282,7 +282,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         return v.measuredHeight + ReaderApp.getInstance2().resources.getDimensionPixelSize(DimenRes.quiz_question_padding) * 2
     }
 
-    private fun refresh() {
+    fun refresh() {
         notifyCallback()
     }
 
@@ -357,19 +357,19 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             // Sharing is offered only when a source id exists. Otherwise the button is hidden
             // entirely.
             if (sourceId != null)
-                shareButton.setOnClickListener { view -> shareResult(resultsTitle, view) }
+                shareButton.setOnClickListener { view -> shareResult(resultsTitle, sourceId, view) }
             else {
                 shareButton.visibility = View.GONE
             }
         }
 
         private fun onRepeatClick(quiz: Quiz, sourceId: String?, view: View) {
-            startQuizActivity(quiz, sourceId)
+            ScreenUtilsKt.openQuizActivity(quiz, sourceId)
         }
 
-        private fun shareResult(resultsTitle: String, view: View) {
+        private fun shareResult(resultsTitle: String, sourceId: String, view: View) {
             val ctx = view.context
-            val textToShare = resultsTitle + '\n' + view
+            val textToShare = resultsTitle + '\n' + sourceId
 
             shareText(ctx, textToShare)
         }
