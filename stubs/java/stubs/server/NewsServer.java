@@ -801,7 +801,8 @@ public final class NewsServer {
 
         /**
          * The quiz block (the app's QuizParser, QuizQuestionParser, AnswerItemParser) from its plain
-         * form: questions and answers get ids "1".."n", an answer with "right" is the right one.
+         * form: questions and answers get ids "1".."n", each question a picture, an answer with "right"
+         * is the right one.
          */
         private JsonObject quiz(JsonObject q, String articleId) {
             JsonObject quiz = new JsonObject();
@@ -815,6 +816,7 @@ public final class NewsServer {
                 question.addProperty("id", String.valueOf(questions.size() + 1));
                 question.addProperty("type", "text");
                 question.addProperty("text", plain.get("text").getAsString());
+                question.add("cover", media(articleId.replace('/', '-') + "-quiz" + questions.size(), plain.get("text").getAsString(), 640, 427));
                 JsonArray answers = new JsonArray();
                 for (JsonElement a : plain.getAsJsonArray("answers")) {
                     JsonObject pa = a.getAsJsonObject();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -104,6 +105,9 @@ public class QuizTest {
         FragmentActivity quiz = (FragmentActivity) LaunchDriver.start(next).get();
         frame();
         assertEquals("Сколько периодов в хоккейном матче?", question(quiz));
+        // the question's picture, from the server's images
+        assertTrue("no question picture", LaunchDriver.runUntil(
+                () -> ((ImageView) quiz.findViewById(R.id.questionBackgroundImage)).getDrawable() != null, LOAD_TIMEOUT_MS));
         Toolbar toolbar = quiz.findViewById(R.id.toolbar);
         assertTrue(toolbar.getTitle().toString(), toolbar.getTitle().toString().startsWith("1 "));
         View nextButton = quiz.findViewById(R.id.button_quiz_next);
