@@ -11,18 +11,15 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import com.ActivitySputnikSettings21Binding
-import com.FragmentSettingsAgreement
 import com.FragmentSettingsCookie
-import com.FragmentSettingsFeedback
-import com.FragmentSettingsImpressum
-import com.FragmentSettingsMain
-import com.FragmentSettingsPrivacy
 import com.FragmentSettingsPrivacyFeedback
-import com.FragmentSettingsRules
-import com.FragmentSettingsTextSize
-import com.FragmentUtils
-import com.ResourceIds
+import com.SettingsWebPageFragment
 import com.WindowInsetsHelper
+import ru.belrolia.composable.settings.ui.main.FragmentSettingsMain
+import ru.belrolia.radioSp21.settings.support.FragmentSettingsTechSupport
+import ru.belrolia.reader5.settings.font.FragmentSettingsFont
+import ru.belrolia.reader5.settings.main.FragmentSettingsPrivacy
+import ru.belrolia.reader5.settings.main.FragmentSettingsTerms
 import ru.belrolia.radioSp21.obsolete.settings.main.FragmentSettingsAbout
 import ru.belrolia.radioSp21.views.boldToolbarTitles
 import ru.belrolia.reader.R
@@ -125,7 +122,7 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
     val requestCode: Int
         get() {
             // A missing extra reads as 0, which selects the main settings screen; any other value
-            // must be one of the ResourceIds cases or loadSettingsFragment throws.
+            // must be one of the R.id cases or loadSettingsFragment throws.
             return intent.getIntExtra("req_code", 0)
         }
 
@@ -137,49 +134,49 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
                     titleID = R.string.more
                     FragmentSettingsMain()
                 }
-                ResourceIds.settingsImpressumButton -> {
+                R.id.settingsImpressumButton -> {
                     titleID = R.string.settings_impressum_title
-                    FragmentSettingsImpressum()
+                    SettingsWebPageFragment.create(170)
                 }
-                ResourceIds.settingsFeedbackNativeButton -> {
+                R.id.settingsFeedbackNativeButton -> {
                     titleID = R.string.settings_feedback
-                    FragmentSettingsFeedback()
+                    FragmentSettingsTechSupport()
                 }
-                ResourceIds.fontChangeButton -> {
+                R.id.fontChangeButton -> {
                     titleID = R.string.settings_text_size_title
-                    FragmentSettingsTextSize()
+                    FragmentSettingsFont()
                 }
-                ResourceIds.settingsSupportMenuButton -> {
+                R.id.settingsSupportMenuButton -> {
                     titleID = R.string.settings_feedback
-                    FragmentSettingsFeedback()
+                    FragmentSettingsTechSupport()
                 }
-                ResourceIds.settingsAboutMenuButton -> {
+                R.id.settingsAboutMenuButton -> {
                     titleID = R.string.settings_about_title
                     FragmentSettingsAbout()
                 }
-                ResourceIds.settingsAgreementMenuButton -> {
+                R.id.settingsAgreementMenuButton -> {
                     titleID = R.string.settings_agreement_title
-                    FragmentSettingsAgreement()
+                    FragmentSettingsTerms()
                 }
-                ResourceIds.settingsRulesMenuButton -> {
+                R.id.settingsRulesMenuButton -> {
                     titleID = R.string.commenting_rules_screen
-                    FragmentSettingsRules()
+                    SettingsWebPageFragment.create(370)
                 }
-                ResourceIds.settingsPrivacyButton -> {
+                R.id.settingsPrivacyButton -> {
                     titleID = R.string.settings_privacy_title
                     FragmentSettingsPrivacy()
                 }
-                ResourceIds.settingsCookieButton -> {
+                R.id.settingsCookieButton -> {
                     titleID = R.string.gdpr_cookie_policy
                     FragmentSettingsCookie()
                 }
-                ResourceIds.settingsFeedbackButton -> {
+                R.id.settingsFeedbackButton -> {
                     titleID = R.string.privacy_feedback_title
                     FragmentSettingsPrivacyFeedback()
                 }
                 else -> throw Exception("fix it ${requestCode} !!!")
             }
-        FragmentUtils.replaceFragment(this, ResourceIds.settings, fragment)
+        replaceFragment(R.id.settings, fragment)
         // Set after the replace because updateTitle maps some fragments differently, e.g. the main
         // screen gets settings_title there but more here.
         setTitle(titleID)
@@ -208,18 +205,18 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
             return
         }
         val currentFragment: Fragment = getCurrentFragment()
-        // Fragments not listed here, such as FragmentSettingsImpressum and FragmentSettingsRules,
+        // Fragments not listed here, such as the impressum and rules pages (SettingsWebPageFragment),
         // keep whatever title was last set.
         when (currentFragment) {
-            is FragmentSettingsFeedback -> {
+            is FragmentSettingsTechSupport -> {
                 setTitle(R.string.settings_feedback)
             }
 
-            is FragmentSettingsTextSize -> {
+            is FragmentSettingsFont -> {
                 setTitle(R.string.settings_text_size_title)
             }
 
-            is FragmentSettingsAgreement -> {
+            is FragmentSettingsTerms -> {
                 setTitle(R.string.settings_agreement_title)
             }
 

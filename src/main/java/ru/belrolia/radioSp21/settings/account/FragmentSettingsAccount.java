@@ -13,17 +13,18 @@ import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import com.KoinLocator;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.ResourceIds2;
-import com.ScaffoldHost;
-import com.SettingsMainUserAccountKt2;
+import com.ScaffoldHostKt;
 import com.SettingsViewModel;
 import kotlin.Unit;
 import com.UserState;
-import com.UserStateFactory;
+import com.UserStateKt;
+
+import ru.belrolia.composable.settings.ui.main.SettingsMainUserAccountKt;
 
 import ru.belrolia.riadata.settings.di.internal.UserViewModel;
 
@@ -54,20 +55,20 @@ public final class FragmentSettingsAccount extends Fragment {
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:29)");
             }
             // Both view models come from the fragment's Koin scope each time this body runs.
-            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(fragment)
+            SettingsViewModel viewModel = (SettingsViewModel) AndroidKoinScopeExtKt.getKoinScope(fragment)
                     .get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
             // This is called with the composer, so it runs as part of the composition.
-            UserState userState = UserStateFactory.collectUserState(
-                    (UserViewModel) KoinLocator.getScope(fragment)
+            UserState userState = UserStateKt.rememberSettingsUserInfoViewModel(
+                    (UserViewModel) AndroidKoinScopeExtKt.getKoinScope(fragment)
                             .get(Reflection.getOrCreateKotlinClass(UserViewModel.class), null, null),
                     composer, UserViewModel.$stable);
             // The screen lambda is remembered under key 1023132594 and captures viewModel and
             // userState. renderScreen uses the same key.
-            ScaffoldHost.Content(null, null, null,
-                    ComposableLambdaKt.rememberComposableLambda(1023132594, true,
-                            (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel, userState,
-                                    (Composer) lambdaComposer, (Integer) changed), composer, 54),
-                    composer, 3072, 7);
+            ScaffoldHostKt.ScaffoldHost(
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1023132594, true,
+                            (Function2<Composer, Integer, Unit>) (lambdaComposer, changed) -> callRenderScreen(viewModel, userState,
+                                    lambdaComposer, changed), composer, 54),
+                    composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -83,7 +84,7 @@ public final class FragmentSettingsAccount extends Fragment {
                 ComposerKt.traceEventStart(1023132594, i, -1,
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:32)");
             }
-            SettingsMainUserAccountKt2.SettingsMainUserAccount(viewModel, userState, composer, 0);
+            SettingsMainUserAccountKt.SettingsMainUserAccount(viewModel, userState, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -98,15 +99,15 @@ public final class FragmentSettingsAccount extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context, null, 0);
         // The composition is disposed when the view leaves its window, not when the fragment's
         // view lifecycle ends.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
         // Android saves and restores view state by id, so this fixed id lets the view's state come
         // back after recreation.
         composeView.setId(ResourceIds2.fragment_settings_account_id);
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-825102626, true,
-                (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-825102626, true,
+                (Function2<Composer, Integer, Unit>) (lambdaComposer, changed) -> callRenderContent(this, lambdaComposer, changed)));
         return composeView;
     }
 }

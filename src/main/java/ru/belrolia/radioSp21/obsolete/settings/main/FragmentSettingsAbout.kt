@@ -10,12 +10,8 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.LoadContentTask
-import com.IdResources
+import com.HtmlContentLoadTask
 import com.LayoutResources
-import com.fromHtml
-import com.getAppId
-import com.getAppVersion
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +20,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.belrolia.reader.R
+import ru.belrolia.reader4.util.AppUtils
 import ru.belrolia.reader4.util.network.AboutWebViewClient
-import ru.belrolia.radioSp21.obsolete.settings.data.retrieverSettingsContent
+import ru.belrolia.radioSp21.obsolete.settings.data.SettingsContentRetrieverKt
+import ru.belrolia.reader5.util.fromHtml
 import ru.belrolia.riadata.settings.di.modules.isDarkMode
 
 class FragmentSettingsAbout : Fragment(), CoroutineScope {
@@ -74,7 +72,7 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
 
         // Filled only when empty, so returning to the screen keeps the text already set.
         if (copyright!!.text.isEmpty()) {
-            copyright!!.text = infoText.fromHtml()
+            copyright!!.text = fromHtml(infoText)
         }
     }
 
@@ -89,15 +87,15 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val modeofapp = getAppId()
-        appVersionDesc = view.findViewById(IdResources.ui_about_app_version_desc)
-        appVersion = view.findViewById(IdResources.ui_about_app_version)
-        appIdDesc = view.findViewById(IdResources.ui_about_app_id_desc)
-        appId = view.findViewById(IdResources.ui_about_app_id)
+        val modeofapp = AppUtils.getDeviceId()
+        appVersionDesc = view.findViewById(R.id.ui_about_app_version_desc)
+        appVersion = view.findViewById(R.id.ui_about_app_version)
+        appIdDesc = view.findViewById(R.id.ui_about_app_id_desc)
+        appId = view.findViewById(R.id.ui_about_app_id)
 
-        copyright = view.findViewById(IdResources.ui_about_copyright)
-        logo = view.findViewById(IdResources.ui_about_logo)
-        webView = view.findViewById(IdResources.ui_about_webview)
+        copyright = view.findViewById(R.id.ui_about_copyright)
+        logo = view.findViewById(R.id.ui_about_logo)
+        webView = view.findViewById(R.id.ui_about_webview)
         webView?.let{
             // Force-dark APIs exist only from API 29; older devices skip them.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -114,12 +112,12 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
             // content is ready.
             it.visibility = View.INVISIBLE
         }
-        LoadContentTask().execute(70)
+        HtmlContentLoadTask().execute(70)
         webView?.let {
             // JavaScript is enabled after the client is set but before loadWebView loads the page.
             it.settings?.javaScriptEnabled=true
         }
-        appVersion?.text = getAppVersion(context)
+        appVersion?.text = AppUtils.getAppVersionLabel(context)
         appId?.text = modeofapp
         loadWebView()
     }
@@ -129,7 +127,7 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
             withContext(Dispatchers.IO) {
                 // Fetched off the main thread; a null result skips loading and leaves the WebView
                 // empty.
-                retrieverSettingsContent(70)
+                SettingsContentRetrieverKt.retrieverSettingsContent(70)
             }?.apply {
                 // A null base URL means relative links in the HTML do not resolve against any
                 // origin.

@@ -1,0 +1,114 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.FragmentSettingsCookie;
+import com.FragmentSettingsPrivacyFeedback;
+import com.HandshakeManager;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import ru.AppState;
+import ru.belrolia.radioSp21.obsolete.settings.SputnikSettingsActivity21;
+import ru.belrolia.radioSp21.obsolete.settings.main.FragmentSettingsAbout;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.util.AppUtils;
+
+/**
+ * The older settings screen (SputnikSettingsActivity21) as its starter opens it with a settings row's
+ * id: the about page with the app's version and the server's about text, and the policy pages it
+ * opens for the cookie and privacy-feedback rows, on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class Sp21SettingsTest {
+
+    private static final long LOAD_TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionAndTheServersAboutText() throws Exception {
+        FragmentActivity screen = openOlderSettings(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), R.id.settingsAboutMenuButton);
+        assertTrue(shownPage(screen) instanceof FragmentSettingsAbout);
+        assertEquals(screen.getString(R.string.settings_about_title), screen.getTitle().toString());
+        TextView version = screen.findViewById(R.id.ui_about_app_version);
+        assertEquals(AppUtils.getAppVersionLabel(screen), version.getText().toString());
+
+        WebView page = screen.findViewById(R.id.ui_about_webview);
+        ShadowWebView shadow = shadowOf(page);
+        assertTrue("the about text never came", LaunchDriver.runUntil(
+                () -> shadow.getLastLoadDataWithBaseURL() != null, LOAD_TIMEOUT_MS));
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("Приложение для чтения новостей"));
+    }
+
+    @Test
+    public void cookieAndPrivacyFeedbackRowsOpenTheirHandshakePages() throws Exception {
+        int[] rows = {R.id.settingsCookieButton, R.id.settingsFeedbackButton};
+        Class<?>[] pages = {FragmentSettingsCookie.class, FragmentSettingsPrivacyFeedback.class};
+        int[] sources = {430, 440};
+        int[] titles = {R.string.gdpr_cookie_policy, R.string.privacy_feedback_title};
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        for (int i = 0; i < rows.length; i++) {
+            FragmentActivity screen = openOlderSettings(main, rows[i]);
+            assertEquals(pages[i], shownPage(screen).getClass());
+            assertEquals(screen.getString(titles[i]), screen.getTitle().toString());
+            WebView page = screen.findViewById(R.id.webView);
+            assertTrue(LaunchDriver.runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, LOAD_TIMEOUT_MS));
+            assertEquals(HandshakeManager.getSourceUrl(sources[i]), shadowOf(page).getLastLoadedUrl());
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.address()));
+        }
+    }
+
+    /** Opens the older settings screen as a settings row's click does (its starter, with the row's id). */
+    private static FragmentActivity openOlderSettings(FragmentActivity main, int rowId) throws Exception {
+        SputnikSettingsActivity21.Companion.start(main, rowId);
+        Intent next;
+        do {
+            next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+            assertNotNull("the older settings screen was not started", next);
+        } while (!SputnikSettingsActivity21.class.getName().equals(next.getComponent().getClassName()));
+        FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
+        LaunchDriver.runUntil(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
+                && shownPage(screen).getView() != null, LOAD_TIMEOUT_MS);
+        return screen;
+    }
+
+    private static Fragment shownPage(FragmentActivity screen) {
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+}
