@@ -34,10 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.koin.java.KoinJavaComponent;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import ru.AppState;
 import ru.belrolia.composable.settings.SettingsActivityComposable;
 import ru.belrolia.composable.settings.ui.account.FragmentSettingsAccountDetailed;
 import ru.belrolia.radioSp21.obsolete.settings.SputnikSettingsActivity21;
@@ -68,21 +66,13 @@ public class Sp21SettingsTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
-
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @After
-    public void tearDown() {
+    public void signOut() {
         // the engine's store outlives the test's app: the next test starts signed out
         AuthStore.setToken("");
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test
