@@ -19,6 +19,9 @@ interface SettingsViewModel {
 
     /** Non-zero asks the hub to show its sign-in/sign-up sheet; each request writes a new value. */
     fun bottomSheetRequest(): MutableState<Long>
+
+    /** Non-zero tells the older hub (SettingsMainBottomDialogView) to hide its sheet: a choice was made in it. */
+    val bottomSheetAction: MutableState<Long>
     fun openScreen(context: Context, id: SettingsFragmentId)
 
     /** The account row: the account screen when signed in, else the sign-in/sign-up sheet. */
@@ -34,6 +37,7 @@ class SettingsViewModelImpl : SettingsViewModel, KoinComponent {
     override val autoUpdate = mutableStateOf(false)
 
     override fun bottomSheetRequest() = sheetRequest
+    override val bottomSheetAction = mutableStateOf(0L)
 
     private fun isSignedIn() = !get<UserAccountPrefs>().userIdPref().isNullOrEmpty()
 

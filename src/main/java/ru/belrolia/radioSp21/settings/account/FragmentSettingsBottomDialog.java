@@ -15,11 +15,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleKt;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import com.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import com.KoinLocator;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.ScaffoldHost;
+import com.ScaffoldHostKt;
 import com.SettingsViewModel;
 import kotlin.Unit;
 
@@ -47,15 +47,15 @@ public final class FragmentSettingsBottomDialog extends Fragment {
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsBottomDialog.onCreateView.<anonymous>.<anonymous> (FragmentSettingsBottomDialog.kt:30)");
             }
             // The view model is resolved from this fragment's Koin scope during composition.
-            SettingsViewModel viewModel = (SettingsViewModel) KoinLocator.getScope(dialog)
+            SettingsViewModel viewModel = (SettingsViewModel) AndroidKoinScopeExtKt.getKoinScope(dialog)
                     .get(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, null);
             // The inner lambda is remembered under key -619761454 and captures only the view
             // model.
-            ScaffoldHost.Content(null, null, null,
-                    ComposableLambdaKt.rememberComposableLambda(-619761454, true,
-                            (Function2) (lambdaComposer, changed) -> callRenderScreen(viewModel,
-                                    (Composer) lambdaComposer, (Integer) changed), composer, 54),
-                    composer, 3072, 7);
+            ScaffoldHostKt.ScaffoldHost(
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-619761454, true,
+                            (Function2<Composer, Integer, Unit>) (lambdaComposer, changed) -> callRenderScreen(viewModel,
+                                    lambdaComposer, changed), composer, 54),
+                    composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -89,11 +89,11 @@ public final class FragmentSettingsBottomDialog extends Fragment {
         LifecycleKt.getCoroutineScope(lifecycle);
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(context, null, 0);
         // The composition is disposed when the view is detached from its window.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow.INSTANCE);
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-1699064578, true,
-                (Function2) (lambdaComposer, changed) -> callRenderContent(this, (Composer) lambdaComposer, (Integer) changed)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1699064578, true,
+                (Function2<Composer, Integer, Unit>) (lambdaComposer, changed) -> callRenderContent(this, lambdaComposer, changed)));
         return composeView;
     }
 }
