@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.Navigator;
+import com.IntentUtils;
 import com.BaseFragment;
 import com.ThemeColors;
 
@@ -134,7 +134,7 @@ public class DeprecatedVersionFragment extends BaseFragment {
             new ExitEvent(true).post();
         } else {
             if (isFragmentActive()) {
-                getFragmentManager().popFragment();
+                getFragmentManager().popBackStack();
             }
         }
     }
@@ -151,7 +151,7 @@ public class DeprecatedVersionFragment extends BaseFragment {
         final String appName = getActivity().getPackageName();
         final Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + appName));
-        if (Navigator.canHandle(getActivity(), intent)) {
+        if (IntentUtils.canHandleIntent(getActivity(), intent)) {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -171,7 +171,7 @@ public class DeprecatedVersionFragment extends BaseFragment {
         final String appName = getActivity().getPackageName();
         final Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
-        if (Navigator.canHandle(getActivity(), intent)) {
+        if (IntentUtils.canHandleIntent(getActivity(), intent)) {
             try {
                 startActivity(intent);
             } catch (Exception e) {

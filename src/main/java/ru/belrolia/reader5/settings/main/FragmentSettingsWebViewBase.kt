@@ -25,6 +25,7 @@ import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.ui.LollipopFixedWebView
 import ru.belrolia.radioSp21.views.ProgressViewBest
 import ru.belrolia.reader5.util.setupWebViewSettings
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineScope by MainScope() {
 
@@ -58,6 +59,11 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
                             this@FragmentSettingsWebViewBase.view
                                 ?.findViewById<ProgressViewBest>(ru.belrolia.reader.R.id.loadingProgressView)
                                 ?.visibility = View.GONE
+                            // In dark mode the finished page also gets a dark background and
+                            // white text by script.
+                            if (GlobalInjectionsKt.isDarkMode() && view != null)
+                                view.loadUrl("javascript:document.body.style.setProperty(\"background-color\", \"#121212\");" +
+                                        "javascript:document.body.style.setProperty(\"color\", \"white\");")
                         }
                     }
                 view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).loadUrl(url)
