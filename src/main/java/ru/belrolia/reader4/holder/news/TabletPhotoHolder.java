@@ -71,7 +71,7 @@ public class TabletPhotoHolder extends BaseViewHolder {
         titleView = view.findViewById(R.id.item_tablet_photo_title_value_text_view);
         titleView.setTypeface(ru.belrolia.reader4.util.FontManager.getInstance().getSemiBold());
         if (unitSize == 0) {
-            unitSize = DisplayUtils.getUnitSize();
+            unitSize = DisplayUtils.getImageSize();
         }
         openedArticleImage = view.findViewById(R.id.item_news_opened_article_image_view);
         // Built once per holder and attached only to footer items that are not already loading.

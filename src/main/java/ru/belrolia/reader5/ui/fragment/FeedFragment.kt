@@ -21,6 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.BaseFragment
 import com.DisplayUtils
+import com.FirstItemOffsetDecoration
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
+import com.alibaba.android.vlayout.layout.ColumnLayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.NewsTabRefreshListener
 import de.greenrobot.event.EventBus
 import ru.ria.ria.R
@@ -28,11 +34,13 @@ import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.FeedLoader
 import com.HandshakeManager
 import ru.belrolia.reader4.adapter.ArticleAdapter2
+import ru.belrolia.reader4.adapter.TabletPhotoAdapter
 import ru.belrolia.reader4.data.article.ArticleBundle
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.data.article.ArticleShortBundle
 import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.reader4.data.article.NextPageItem
+import ru.belrolia.reader4.data.article.NewsBlockTitleItem
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.UpdatePinnedTagsEvent
 import ru.belrolia.reader4.event.feed.SelectedNewsFragment
@@ -41,6 +49,7 @@ import ru.belrolia.reader4.event.settings.DoResetStyle
 import ru.belrolia.reader5.adapter.ArticleClickListener
 import ru.belrolia.reader5.adapter.NewsAdapter
 import ru.belrolia.reader5.data.AnalyticsEndListItemNewsList
+import ru.belrolia.reader5.data.CardBlockItem
 import ru.belrolia.reader5.data.search.TagsSearchCache
 import ru.belrolia.reader5.decorator.GridDecoration
 import ru.belrolia.reader5.interfaces.IArticlesBottomSheetShower
@@ -76,6 +85,12 @@ class FeedFragment : BaseFragment() {
      * Holds currently displayed feed id
      */
     private var newsFeedId: String? = null
+
+    /**
+     * Set only for the photo feed ("photolents") on a tablet: the list then shows the feed as photo
+     * tiles in sections, and the ArticleBundle handler fills this adapter instead of mAdapter.
+     */
+    private var vLayoutAdapter: DelegateAdapter? = null
 
     val articles: ArrayList<IArticle>?
         get() = mArticles
@@ -117,6 +132,7 @@ class FeedFragment : BaseFragment() {
         if (mRecyclerView.adapter is ArticleAdapter2) {
             (mRecyclerView.adapter as ArticleAdapter2).clearAll()
         }
+        vLayoutAdapter?.clear()
         mRecyclerView.setAdapter(null)
         mRecyclerView.removeAllViews()
         mSwipeContainer.isRefreshing = false
@@ -201,9 +217,18 @@ class FeedFragment : BaseFragment() {
             }
         })
 
+        val tabletPhotoTiles = !DisplayUtils.isPhone() && "photolents".equals(newsFeedId, ignoreCase = true)
+
         // Phones get a single column. Tablets get a grid whose span lookup and decoration both use
-        // numberColumns and read the adapter's items.
-        if (DisplayUtils.isPhone()) {
+        // numberColumns and read the adapter's items; the tablet photo feed gets its tiles.
+        if (tabletPhotoTiles) {
+            val layoutManager = VirtualLayoutManager(activity as Context)
+            layoutManager.setRecycleOffset(300)
+            mRecyclerView.setLayoutManager(layoutManager)
+            vLayoutAdapter = DelegateAdapter(layoutManager, true)
+            mRecyclerView.addItemDecoration(FirstItemOffsetDecoration(DisplayUtils.dpToPx(78)), 0)
+            mRecyclerView.setAdapter(vLayoutAdapter)
+        } else if (DisplayUtils.isPhone()) {
             mRecyclerView.setLayoutManager(LinearLayoutManager(activity as Context))
         } else {
             val gridLayoutManager = GridLayoutManager(activity as Context, FeedFragment.numberColumns, RecyclerView.VERTICAL, false)
@@ -222,8 +247,10 @@ class FeedFragment : BaseFragment() {
 
         // RecyclerView.Adapter rejects changing stable ids once observers are registered, so this
         // must precede setAdapter.
-        mAdapter.setHasStableIds(true)
-        mRecyclerView.setAdapter(mAdapter)
+        if (!tabletPhotoTiles) {
+            mAdapter.setHasStableIds(true)
+            mRecyclerView.setAdapter(mAdapter)
+        }
 
         // Stub items fill the list until a matching ArticleBundle arrives; the false flag takes
         // the place of the isNextPage value passed later.
@@ -369,6 +396,21 @@ class FeedFragment : BaseFragment() {
                 }
             }
 
+            if (vLayoutAdapter != null) {
+                // The tiles show articles: a block of cards gives its articles, a block title
+                // has no tile.
+                val tiles = ArrayList<IArticle>()
+                for (item in bundle.getList()) {
+                    when (item) {
+                        is CardBlockItem -> tiles.addAll(item.originalItems)
+                        is NewsBlockTitleItem -> {}
+                        else -> tiles.add(item)
+                    }
+                }
+                showPhotoTiles(tiles)
+                return
+            }
+
             // The list is known to be non-empty here, so the last index is valid; the end marker
             // is appended only when the last item is not a NextPageItem.
             if (bundle.getList()[bundle.getList().size - 1] !is NextPageItem) {
@@ -385,6 +427,96 @@ class FeedFragment : BaseFragment() {
             // The bundle's own list is passed after being modified in place above.
             mAdapter.setData(bundle.getList(), bundle.isNextPage)
         }
+    }
+
+    /**
+     * Lays the photo feed out as tiles, in sections that repeat: one lead photo across the width,
+     * then a row of up to three, a block of up to three in 66.5:33.5 columns, two in equal columns,
+     * and again from the row of three. The articles are taken out of the list as they are placed.
+     */
+    private fun showPhotoTiles(list: ArrayList<IArticle>) {
+        val delegateAdapter = vLayoutAdapter!!
+        delegateAdapter.clear()
+        delegateAdapter.notifyDataSetChanged()
+
+        val theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
+        val screenWidth = DisplayUtils.getScreenWidth()
+        val margin = DisplayUtils.dpToPx(24)
+        val itemMarginVertical = DisplayUtils.dpToPx(6)
+        val adapters = ArrayList<DelegateAdapter.Adapter<*>>()
+
+        var bundleType = 0
+        while (list.size > 0) {
+            val helper: BaseLayoutHelper
+            val bundleWidth: Int
+            val bundleHeight: Int
+            val count: Int
+            val style: Int
+            val nextType: Int
+            when (bundleType) {
+                0 -> {
+                    helper = ColumnLayoutHelper()
+                    helper.setMargin(margin, 0, margin, itemMarginVertical)
+                    bundleWidth = screenWidth - margin * 2
+                    bundleHeight = (bundleWidth.toFloat() / 3 * 2).toInt()
+                    count = 1
+                    style = 1
+                    nextType = 1
+                }
+                1, 4 -> {
+                    val grid = GridLayoutHelper(3)
+                    grid.setAspectRatio(5f)
+                    grid.setAutoExpand(false)
+                    grid.setIgnoreExtra(false)
+                    helper = grid
+                    helper.setMargin(margin, itemMarginVertical, margin, itemMarginVertical)
+                    bundleWidth = screenWidth - margin * 2 - DisplayUtils.dpToPx(12) * 2
+                    bundleHeight = ((bundleWidth.toFloat() / 3 * 2) / 3).toInt()
+                    count = 3
+                    style = 2
+                    nextType = 2
+                }
+                2 -> {
+                    val columns = ColumnLayoutHelper()
+                    columns.setWeights(floatArrayOf(66.5f, 33.5f))
+                    columns.setAspectRatio(Float.NaN)
+                    helper = columns
+                    helper.setMargin(margin, itemMarginVertical, margin, itemMarginVertical)
+                    bundleWidth = screenWidth - margin * 2 - DisplayUtils.dpToPx(12)
+                    bundleHeight = ((bundleWidth.toFloat() / 3 * 2) / 3).toInt() * 2
+                    count = 3
+                    style = 3
+                    nextType = 3
+                }
+                else -> {
+                    val columns = ColumnLayoutHelper()
+                    columns.setWeights(floatArrayOf(50f, 50f))
+                    columns.setAspectRatio(50f)
+                    helper = columns
+                    helper.setMargin(margin, itemMarginVertical, margin, itemMarginVertical)
+                    bundleWidth = screenWidth - margin * 2 - DisplayUtils.dpToPx(12)
+                    bundleHeight = (bundleWidth.toFloat() / 3).toInt()
+                    count = 2
+                    style = 4
+                    nextType = 4
+                }
+            }
+            val bundleContent = ArrayList<IArticle>()
+            while (bundleContent.size < count && list.size > 0) {
+                bundleContent.add(list.removeAt(0))
+            }
+            val adapter = TabletPhotoAdapter(activity as Context, helper, style, VirtualLayoutManager.LayoutParams(bundleWidth, bundleHeight))
+            adapter.setArticles(bundleContent)
+            adapter.setTheme(theme)
+            adapters.add(adapter)
+            bundleType = nextType
+        }
+
+        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.notifyDataSetChanged()
+        mRecyclerView.scrollTo(0, 0)
+        mRecyclerView.refreshDrawableState()
+        (mRecyclerView.layoutManager as VirtualLayoutManager).runAdjustLayout()
     }
 
     /**
