@@ -2,7 +2,8 @@
  * Shows one news feed as a swipe-to-refresh list. On view creation it fills the adapter with
  * generated stub items and fires the refresh listener at once. It then waits on the EventBus for
  * an ArticleBundle whose feed id matches newsFeedId and replaces the stubs with its list. On
- * tablets the list becomes a grid whose column count comes from the screen width. The fragment
+ * tablets the list becomes a grid whose column count comes from the screen width, and the photo
+ * feed ("photolents") becomes photo tiles (vlayout). The fragment
  * registers with EventBus in onCreateView and unregisters in onDestroyView before clearing the
  * views, so event handlers only touch the views between those two calls.
  */
