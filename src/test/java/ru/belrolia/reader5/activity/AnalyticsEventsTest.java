@@ -1,0 +1,275 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.DorraraSdk;
+import com.ServiceLocator;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import net.dorrara.mediatagsdk.Mediatag;
+import net.dorrara.mediatagsdk.MediatagEvent;
+import net.dorrara.mediatagsdk.app.AppCommonConfig;
+import net.dorrara.mediatagsdk.net.MSMeterApi;
+import net.dorrara.mediatagsdk.net.MSMeterApiWrapper;
+import net.dorrara.mediatagsdk.repo.RepositoryImpl;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import retrofit2.Retrofit;
+import ru.AppState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.TestReaderApp;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.riadata.core.model.IArticle;
+
+/**
+ * Job 36 as the app runs it: an article opened from the feed reports its Firebase Analytics
+ * events, read through the SDK's own event listener; the audience-measurement SDK, activated by
+ * the app's start, runs its worker, which builds the counter's request (the SDK's counter host is
+ * fixed, so its request is recorded here, not sent). Nothing leaves this machine: the tests send
+ * every host other than this machine's to a closed loopback port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = AnalyticsEventsTest.NewProcessApp.class)
+public class AnalyticsEventsTest {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    /** The audience-measurement requests the SDK's worker built, in order. */
+    private static final BlockingQueue<String> COUNTER = new LinkedBlockingQueue<>();
+    private static ProxySelector previousProxySelector;
+
+    private final ServerForTests server = new ServerForTests();
+
+    /**
+     * The app as Android starts its process: normal permissions granted at install, the manifest's
+     * providers (WorkManager's initializer among them) created before Application.onCreate. One JVM
+     * runs many tests, so the SDK singletons an earlier test's app left behind are cleared first, as
+     * a new process has none; the audience-measurement SDK's network client is one that records.
+     */
+    public static class NewProcessApp extends TestReaderApp {
+        @Override
+        public void onCreate() {
+            keepTrafficOnThisMachine();
+            try {
+                clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+                clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
+                clearStatic(AppInitializer.class, "sInstance");
+                clearStatic(Mediatag.class, "instance");
+                RepositoryImpl.release();
+                RepositoryImpl.instance(new MSMeterApiWrapper(recordingCounter()));
+                Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+                ShadowApplication.setProcessName(getPackageName());
+                getApplicationInfo().processName = getPackageName();
+                LaunchDriver.createProviders();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+            if (staticValue(Mediatag.class, "instance") == null) {
+                // ServiceLocator keeps the wrapper of the first app in this JVM, already past its
+                // once-only init: a new process starts with a new one
+                DorraraSdk sdk = (DorraraSdk) ServiceLocator.getInstance();
+                sdk.initialized = false;
+                sdk.initFailed = false;
+                sdk.init(this);
+            }
+        }
+    }
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+        // the process ends: the SDK's singletons go with it
+        Mediatag.release();
+        COUNTER.clear();
+        ProxySelector.setDefault(previousProxySelector);
+    }
+
+    @Test
+    public void openingAnArticleFromTheFeedReportsItsEvents() throws Exception {
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        AppMeasurementSdk.OnEventListener listener = (origin, name, params, time) -> {
+            if ("app".equals(origin)) events.add(name + " " + appParams(params));
+        };
+        AppMeasurementSdk measurement = AppMeasurementSdk.getInstance(LaunchDriver.app());
+        measurement.registerOnMeasurementEventListener(listener);
+        try {
+            FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+            ListOfArticlesFragment list = mainList(main);
+            JsonObject first = server.json("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
+            String id = first.get("id").getAsString().toLowerCase(Locale.getDefault());
+            String title = first.get("title").getAsString();
+            assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), TIMEOUT_MS));
+            int before = events.size();
+
+            holderAt(list, positionOf(list, title)).itemView.performClick();
+            assertNotNull("the tap opened nothing", LaunchDriver.nextStartedActivity(TIMEOUT_MS));
+            LaunchDriver.runUntil(() -> events.size() >= before + 2, TIMEOUT_MS);
+            assertEquals(List.of("ArticleOpen {ArticleID=" + id + "}", "ScreenView {ArticleOpen=" + id + "}"),
+                    events.subList(before, events.size()));
+        } finally {
+            measurement.unregisterOnMeasurementEventListener(listener);
+        }
+    }
+
+    @Test
+    public void theAppsStartRunsTheMeasurementWorkerWhichBuildsTheCountersRequest() throws Exception {
+        // the app's start activated the SDK: its info worker runs, then its send worker builds the
+        // first contact tag on the SDK's fixed counter address with the app's project
+        assertTrue("no request built", LaunchDriver.runUntil(() -> !COUNTER.isEmpty(), TIMEOUT_MS));
+        String request = COUNTER.poll();
+        DorraraSdk sdk = (DorraraSdk) ServiceLocator.getInstance();
+        assertTrue(request, request.startsWith(AppCommonConfig.instance().getRootUrl()
+                + "cid=" + sdk.projectId + "&tms=" + sdk.projectKey + "&"));
+        assertTrue(request, request.contains("&appn=" + LaunchDriver.app().getPackageName() + "&type="
+                + MediatagEvent.ContactTypes.UNDEFINED.ordinal() + "&tsu="));
+    }
+
+    /** The event's own parameters, without those the SDK adds (named with a leading _). */
+    private static TreeMap<String, Object> appParams(Bundle params) {
+        TreeMap<String, Object> own = new TreeMap<>();
+        for (String key : params.keySet()) {
+            if (!key.startsWith("_")) own.put(key, params.get(key));
+        }
+        return own;
+    }
+
+    /** The SDK's counter client, recording each request and answering it itself with 200. */
+    private static MSMeterApi recordingCounter() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            COUNTER.add(chain.request().url().toString());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(ResponseBody.create(null, "")).build();
+        }).build();
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1/").client(client).build().create(MSMeterApi.class);
+    }
+
+    /** Every host but this machine's goes to a closed loopback port: nothing leaves this machine. */
+    private static void keepTrafficOnThisMachine() {
+        previousProxySelector = ProxySelector.getDefault();
+        Proxy closed = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                boolean local = "127.0.0.1".equals(host) || "localhost".equals(host);
+                return List.of(local ? Proxy.NO_PROXY : closed);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static Object staticValue(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        Fragment pager = shown.get(shown.size() - 1);
+        ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
+        assertTrue("no feed list", LaunchDriver.runUntil(() -> {
+            for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
+                    page[0] = (ListOfArticlesFragment) child;
+                    return true;
+                }
+            }
+            return false;
+        }, TIMEOUT_MS));
+        return page[0];
+    }
+
+    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
+        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
+                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, TIMEOUT_MS));
+        return holder[0];
+    }
+
+    private static int positionOf(ListOfArticlesFragment list, String title) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    private static List<String> titles(ListOfArticlesFragment list) {
+        List<String> titles = new ArrayList<>();
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort) titles.add(((ArticleShort) item).getTitle());
+        }
+        return titles;
+    }
+}
