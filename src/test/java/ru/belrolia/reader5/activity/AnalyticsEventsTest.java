@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import retrofit2.Retrofit;
 import ru.AppState;
@@ -66,7 +68,8 @@ import ru.belrolia.riadata.core.model.IArticle;
 
 /**
  * Job 36 as the app runs it: an article opened from the feed reports its Firebase Analytics
- * events, read through the SDK's own event listener; the audience-measurement SDK, activated by
+ * events (the feed's tap, then the article screen's reading depth), read through the SDK's own
+ * event listener; the audience-measurement SDK, activated by
  * the app's start, runs its worker, which builds the counter's request (the SDK's counter host is
  * fixed, so its request is recorded here, not sent). Nothing leaves this machine: the tests send
  * every host other than this machine's to a closed loopback port.
@@ -154,10 +157,24 @@ public class AnalyticsEventsTest {
             int before = events.size();
 
             holderAt(list, positionOf(list, title)).itemView.performClick();
-            assertNotNull("the tap opened nothing", LaunchDriver.nextStartedActivity(TIMEOUT_MS));
+            Intent open = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+            assertNotNull("the tap opened nothing", open);
             LaunchDriver.runUntil(() -> events.size() >= before + 2, TIMEOUT_MS);
             assertEquals(List.of("ArticleOpen {ArticleID=" + id + "}", "ScreenView {ArticleOpen=" + id + "}"),
                     events.subList(before, events.size()));
+
+            // the article screen reports how far its body has been shown, as the rows bind
+            // (the pager's next-article placeholder animates forever: frames come only when let)
+            ShadowChoreographer.setPaused(true);
+            LaunchDriver.start(open);
+            String[] depth = new String[1];
+            assertTrue("no reading depth reported", LaunchDriver.runUntil(() -> {
+                synchronized (events) {
+                    events.stream().filter(e -> e.startsWith("ArticleScreen ")).findFirst().ifPresent(e -> depth[0] = e);
+                }
+                return depth[0] != null;
+            }, TIMEOUT_MS));
+            assertTrue(depth[0], depth[0].matches("ArticleScreen \\{ArticleScreenDeepView=(15|30|60|100)}"));
         } finally {
             measurement.unregisterOnMeasurementEventListener(listener);
         }
