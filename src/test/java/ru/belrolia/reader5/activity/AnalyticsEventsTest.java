@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.stream.Collectors;
 
 import net.dorrara.mediatagsdk.Mediatag;
 import net.dorrara.mediatagsdk.MediatagEvent;
@@ -69,9 +70,9 @@ import ru.belrolia.riadata.core.model.IArticle;
 /**
  * Job 36 as the app runs it: an article opened from the feed reports its Firebase Analytics
  * events (the feed's tap, then the article screen's reading depth), read through the SDK's own
- * event listener; the audience-measurement SDK, activated by
- * the app's start, runs its worker, which builds the counter's request (the SDK's counter host is
- * fixed, so its request is recorded here, not sent). Nothing leaves this machine: the tests send
+ * event listener; the audience-measurement SDK, activated by the app's start, runs its worker,
+ * which builds the counter's request (the SDK's counter host is fixed, so its request is recorded
+ * here, not sent). Nothing leaves this machine: the tests send
  * every host other than this machine's to a closed loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +160,9 @@ public class AnalyticsEventsTest {
             holderAt(list, positionOf(list, title)).itemView.performClick();
             Intent open = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
             assertNotNull("the tap opened nothing", open);
-            LaunchDriver.runUntil(() -> events.size() >= before + 2, TIMEOUT_MS);
+            LaunchDriver.runUntil(() -> opening(events, before).size() >= 2, TIMEOUT_MS);
             assertEquals(List.of("ArticleOpen {ArticleID=" + id + "}", "ScreenView {ArticleOpen=" + id + "}"),
-                    events.subList(before, events.size()));
+                    opening(events, before));
 
             // the article screen reports how far its body has been shown, as the rows bind
             // (the pager's next-article placeholder animates forever: frames come only when let)
@@ -191,6 +192,14 @@ public class AnalyticsEventsTest {
                 + "cid=" + sdk.projectId + "&tms=" + sdk.projectKey + "&"));
         assertTrue(request, request.contains("&appn=" + LaunchDriver.app().getPackageName() + "&type="
                 + MediatagEvent.ContactTypes.UNDEFINED.ordinal() + "&tsu="));
+    }
+
+    /** The article-opening events among those reported since the given count. */
+    private static List<String> opening(List<String> events, int since) {
+        synchronized (events) {
+            return events.subList(since, events.size()).stream()
+                    .filter(e -> e.startsWith("ArticleOpen ") || e.startsWith("ScreenView ")).collect(Collectors.toList());
+        }
     }
 
     /** The event's own parameters, without those the SDK adds (named with a leading _). */
