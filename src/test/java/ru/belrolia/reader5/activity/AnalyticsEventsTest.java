@@ -48,10 +48,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import retrofit2.Retrofit;
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.TestReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -85,7 +83,8 @@ public class AnalyticsEventsTest {
     private static final BlockingQueue<String> COUNTER = new LinkedBlockingQueue<>();
     private static ProxySelector previousProxySelector;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     /**
      * The app as Android starts its process: normal permissions granted at install, the manifest's
@@ -123,17 +122,9 @@ public class AnalyticsEventsTest {
         }
     }
 
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
     @After
-    public void tearDown() {
+    public void endProcess() {
         LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
         // the process ends: the SDK's singletons go with it
         Mediatag.release();
         COUNTER.clear();
