@@ -15,6 +15,7 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.DorraraSdk;
+import com.ReadStateStore;
 import com.ServiceLocator;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -89,8 +91,8 @@ public class AnalyticsEventsTest {
     /**
      * The app as Android starts its process: normal permissions granted at install, the manifest's
      * providers (WorkManager's initializer among them) created before Application.onCreate. One JVM
-     * runs many tests, so the SDK singletons an earlier test's app left behind are cleared first, as
-     * a new process has none; the audience-measurement SDK's network client is one that records.
+     * runs many tests, so the SDK singletons and the in-memory read marks an earlier test's app left
+     * behind are cleared first, as a new process has none; the audience-measurement SDK's network client is one that records.
      */
     public static class NewProcessApp extends TestReaderApp {
         @Override
@@ -101,6 +103,9 @@ public class AnalyticsEventsTest {
                 clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
                 clearStatic(AppInitializer.class, "sInstance");
                 clearStatic(Mediatag.class, "instance");
+                for (java.lang.reflect.Field memory : ReadStateStore.class.getDeclaredFields()) {
+                    if (Set.class.isAssignableFrom(memory.getType())) ((Set<?>) staticValue(ReadStateStore.class, memory.getName())).clear();
+                }
                 RepositoryImpl.release();
                 RepositoryImpl.instance(new MSMeterApiWrapper(recordingCounter()));
                 Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
