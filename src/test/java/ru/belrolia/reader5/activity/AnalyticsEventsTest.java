@@ -72,8 +72,8 @@ import ru.belrolia.riadata.core.model.IArticle;
  * events (the feed's tap, then the article screen's reading depth), read through the SDK's own
  * event listener; the audience-measurement SDK, activated by the app's start, runs its worker,
  * which builds the counter's request (the SDK's counter host is fixed, so its request is recorded
- * here, not sent). Nothing leaves this machine: the tests send
- * every host other than this machine's to a closed loopback port.
+ * here, not sent). Nothing leaves this machine: the tests send every host other than this
+ * machine's to a closed loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = AnalyticsEventsTest.NewProcessApp.class)
@@ -92,7 +92,8 @@ public class AnalyticsEventsTest {
      * The app as Android starts its process: normal permissions granted at install, the manifest's
      * providers (WorkManager's initializer among them) created before Application.onCreate. One JVM
      * runs many tests, so the SDK singletons and the in-memory read marks an earlier test's app left
-     * behind are cleared first, as a new process has none; the audience-measurement SDK's network client is one that records.
+     * behind are cleared first, as a new process has none; the audience-measurement SDK's network
+     * client is one that records.
      */
     public static class NewProcessApp extends TestReaderApp {
         @Override
@@ -104,7 +105,9 @@ public class AnalyticsEventsTest {
                 clearStatic(AppInitializer.class, "sInstance");
                 clearStatic(Mediatag.class, "instance");
                 for (java.lang.reflect.Field memory : ReadStateStore.class.getDeclaredFields()) {
-                    if (Set.class.isAssignableFrom(memory.getType())) ((Set<?>) staticValue(ReadStateStore.class, memory.getName())).clear();
+                    if (Set.class.isAssignableFrom(memory.getType())) {
+                        ((Set<?>) staticValue(ReadStateStore.class, memory.getName())).clear();
+                    }
                 }
                 RepositoryImpl.release();
                 RepositoryImpl.instance(new MSMeterApiWrapper(recordingCounter()));
