@@ -14,6 +14,11 @@ class LatestVideoOpenStateSource private constructor() {
 
     val flow: StateFlow<LatestVideoOpenUiState> = state
 
+    /** Told by the task that opens a video when it starts and when it is done. */
+    fun set(value: LatestVideoOpenUiState) {
+        state.value = value
+    }
+
     companion object {
         @JvmStatic
         val instance = LatestVideoOpenStateSource()

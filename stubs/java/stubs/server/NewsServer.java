@@ -716,6 +716,26 @@ public final class NewsServer {
                 m.add("medias", medias);
                 body.add(m);
             }
+            // "audio": "<title>": an audio block (a media item of type audio, its sound a WAV tone from /media)
+            if (p.has("audio")) {
+                JsonObject m = new JsonObject();
+                m.addProperty("type", "media");
+                JsonObject audio = media(id.replace('/', '-') + "-audio", p.get("audio").getAsString(), 640, 360);
+                audio.addProperty("type", "audio");
+                audio.addProperty("sourceUrl", base + "/media/" + id.replace('/', '-') + "-audio.wav");
+                JsonObject poster = new JsonObject();
+                poster.addProperty("url", audio.get("url").getAsString());
+                poster.addProperty("width", 640);
+                poster.addProperty("height", 360);
+                audio.add("poster", poster);
+                JsonObject length = new JsonObject();
+                length.addProperty("duration", 20);
+                audio.add("extra", length);
+                JsonArray medias = new JsonArray();
+                medias.add(audio);
+                m.add("medias", medias);
+                body.add(m);
+            }
             int gallery = p.has("gallery") ? p.get("gallery").getAsInt() : 0;
             if (gallery > 0) {
                 JsonObject pb = new JsonObject();

@@ -5,8 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 
-import com.ContextActivityResolver
-import com.MediaClickHandler
+import com.ContextUtils
 import com.DorraRaParams
 import com.MediaTypeHandler
 import com.UrlDownloadTask
@@ -19,6 +18,7 @@ import ru.belrolia.reader5.InformerStorage
 import ru.belrolia.reader5.util.runSoundExoWithInformer
 import ru.belrolia.reader5.util.stopSoundExoWithInformer
 import ru.belrolia.reader5.util.dorraRa.DorraRaVideo
+import ru.belrolia.reader5.ui.gallery.utils.showImageViewerFragment
 
 /**
  * Обработка нажатий на кнопки мультимедиа.
@@ -66,12 +66,12 @@ class MediaButtonOnClickListener : View.OnClickListener {
         val fullData = mFullData
         if (media != null && parentView != null && fullData != null) {
             // The isUseHires flag is checked before the type, so hi-res media of any type goes to
-            // MediaClickHandler.
+            // the image viewer.
             if (media.isUseHires) {
-                MediaClickHandler.handleClick(parentView, media, fullData)
+                showImageViewerFragment(parentView, media, fullData)
             } else {
                 // Type 50 goes to MediaTypeHandler, 20 is video, 30 and 35 are audio, and every
-                // other type falls through to MediaClickHandler.
+                // other type falls through to the image viewer.
                 if (media.type == 50) {
                     MediaTypeHandler.handleMedia(media)
                 } else if (media.type == 20) {
@@ -101,12 +101,12 @@ class MediaButtonOnClickListener : View.OnClickListener {
                         val storageMediaWrapper = StorageMediaWrapper(media, articleId, articleTitle)
                         // The wrapper is stored before playback starts so the informer already
                         // holds this article when the player runs.
-                        InformerStorage.getInstance().setMediaWrapper(storageMediaWrapper)
+                        InformerStorage.instance.setMediaWrapper(storageMediaWrapper)
                         playAudio(v.context, media)
                     }
 
                 } else {
-                    MediaClickHandler.handleClick(parentView, media, fullData)
+                    showImageViewerFragment(parentView, media, fullData)
                 }
             }
         }
@@ -115,7 +115,7 @@ class MediaButtonOnClickListener : View.OnClickListener {
     private fun playAudio(pContext: Context, pMedia: Media) {
         // The context of the clicked view is used, so the activity is resolved from whatever
         // context the button was inflated with.
-        val fragmentActivity = ContextActivityResolver.resolveActivity(pContext)
+        val fragmentActivity = ContextUtils.getActivity(pContext)
         val uri = Uri.parse(pMedia.sourceUrl)
         runSoundExoWithInformer(fragmentActivity, pMedia, uri)
     }

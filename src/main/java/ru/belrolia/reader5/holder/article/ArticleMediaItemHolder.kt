@@ -23,7 +23,6 @@ import com.DeviceUtils
 import com.DimenRes
 import com.DrawableIds2
 import com.LatestVideoOpenStateSource
-import com.MediaClickListener
 import com.ResourceIds2
 import com.StyleResourceIds
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -41,6 +40,7 @@ import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.body.BodyItem
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItem
 import ru.belrolia.reader4.data.article.body.getMedia
+import ru.belrolia.reader5.listener.MediaButtonOnClickListener
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
@@ -54,7 +54,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
     private val roundedImage: RoundedImageView = itemView.findViewById(ResourceIds2.media_image_view)
     private val mediaButton: ImageView = itemView.findViewById(ResourceIds2.media_button_view_image)
     private val mediaButtonFrame: FrameLayout = itemView.findViewById(ResourceIds2.media_button_view_frame_layout)
-    private val mListener = MediaClickListener()
+    private val mListener = MediaButtonOnClickListener()
     private val audioVideoInfoContainer: View = itemView.findViewById(ResourceIds2.audioVideoInfoContainer)
     private var copyrightText: TextView? = itemView.findViewById(ResourceIds2.copyrightText)
     private val description: TextView = itemView.findViewById(ResourceIds2.media_description_text_view)
@@ -177,7 +177,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
         // Progress is reset on every bind so a recycled holder does not show a stale spinner.
         hideProgress()
 
-        mListener.bind(roundedImage, pData, fullData)
+        mListener.onBind(roundedImage, pData, fullData)
 
         setCopyrightText(pData)
         var text: String? = null

@@ -1,0 +1,211 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LatestVideoOpenStateSource;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import ru.AppState;
+import ru.belrolia.fullscreenplayer.LatestVideoOpenUiState;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.service.SoundExoPlayerService;
+import ru.belrolia.reader5.InformerStorage;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.reader5.listener.MediaButtonOnClickListener;
+import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
+import ru.belrolia.riadata.core.model.Media;
+
+/**
+ * An article's audio block (job 21 from job 7): opened from the feed on the server stand-in, its
+ * play button starts the audio service on the block's sound; then the media button's other rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class AudioBlockTest {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private final ServerForTests server = new ServerForTests();
+    private ServiceController<SoundExoPlayerService> service;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        // the article pager's loading spinner needs frames that come with the clock (ArticleTest)
+        ShadowChoreographer.setPaused(true);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        LaunchDriver.destroyAll();
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+        AppState.isExit = false;
+    }
+
+    @Test
+    public void theAudioBlockOfAnArticleOpenedFromTheFeedPlaysItsSound() throws Exception {
+        JsonObject audio = null;
+        for (JsonElement e : server.json("/articles?issuer=rian&id=1004").getAsJsonArray("articles").get(0)
+                .getAsJsonObject().getAsJsonArray("body")) {
+            JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
+            if (media != null && "audio".equals(media.get("type").getAsString())) {
+                audio = media;
+            }
+        }
+        String title = audio.get("title").getAsString();
+        String sound = audio.get("sourceUrl").getAsString();
+
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        // the user has let the app show its notifications
+        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        BestArticlesActivity article = openFromFeed(main, "1004");
+        View block = audioBlock(article, title);
+        assertNotNull("no audio block", block);
+        assertEquals(View.VISIBLE, block.findViewById(R.id.media_button_view_image).getVisibility());
+        assertEquals("0:20", ((TextView) block.findViewById(R.id.audioVideoLength)).getText().toString());
+
+        block.findViewById(R.id.media_button_view_frame_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = nextServiceStart();
+        assertNotNull("the play button started no audio service", start);
+        assertEquals("music.action.start", start.getAction());
+        assertEquals(sound, start.getDataString());
+        service = Robolectric.buildService(SoundExoPlayerService.class, start);
+        service.create().startCommand(0, 1);
+        assertTrue("the block's sound does not play", LaunchDriver.runUntil(SoundExoPlayerUtilKt::isAudioPlaying, TIMEOUT_MS));
+        assertEquals(audio.get("id").getAsString(), InformerStorage.Companion.getInstance().getMediaWrapper().getMedia().getId());
+        assertEquals(sound, InformerStorage.Companion.getInstance().getMediaWrapper().getUrl());
+    }
+
+    @Test
+    public void externalMediaOpensItsSourceAVideoLinkWhatItFetchedAndAFailedFetchNothing() throws Exception {
+        MediaButtonOnClickListener listener = new MediaButtonOnClickListener();
+        View button = new View(LaunchDriver.app());
+
+        // an external media item opens its source like a link
+        String page = server.address() + "/pages/about";
+        tap(listener, button, new Media("ext", "rian", page, null, 50, "t", null, null, null, 0, 0, null));
+        Intent opened = shadowOf(LaunchDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(page, opened.getDataString());
+
+        // a video link is fetched off the main thread and what it serves opens with its type
+        String clip = server.address() + "/media/clip.wav";
+        tap(listener, button, new Media("clip", "rian", clip, null, 20, "t", null, null, null, 0, 0, null));
+        Intent video = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the video link opened nothing", video);
+        assertEquals(clip, video.getDataString());
+        assertEquals("audio/wav", video.getType());
+        assertEquals(LatestVideoOpenUiState.DONE, LatestVideoOpenStateSource.getInstance().getFlow().getValue());
+
+        // a link the server doesn't have opens nothing and takes the progress mark away again
+        tap(listener, button, new Media("gone", "rian", server.address() + "/no-such-video.mp4", null, 20, "t", null, null, null, 0, 0, null));
+        assertNull(LaunchDriver.nextStartedActivity(2_000));
+        assertEquals(LatestVideoOpenUiState.DONE, LatestVideoOpenStateSource.getInstance().getFlow().getValue());
+    }
+
+    private static void tap(MediaButtonOnClickListener listener, View button, Media media) {
+        listener.onBind(button, media, new ArrayList<>());
+        listener.onClick(button);
+    }
+
+    private static Intent nextServiceStart() {
+        Intent next;
+        while ((next = shadowOf(LaunchDriver.app()).getNextStartedService()) != null) {
+            if (SoundExoPlayerService.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The feed's row of the article tapped, and the article screen it starts. */
+    private static BestArticlesActivity openFromFeed(FragmentActivity main, String id) throws Exception {
+        RecyclerView[] recycler = new RecyclerView[1];
+        int[] row = {-1};
+        assertTrue("no feed row of " + id, LaunchDriver.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null) {
+                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
+                        ListOfArticlesAdapter adapter = ((ListOfArticlesFragment) child).getListAdapter();
+                        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                            if (adapter.getItem(i) instanceof ArticleShort && id.equals(((ArticleShort) adapter.getItem(i)).getId())) {
+                                row[0] = i;
+                                recycler[0].scrollToPosition(i);
+                                return recycler[0].findViewHolderForAdapterPosition(i) != null;
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }, TIMEOUT_MS));
+        recycler[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the tap opened nothing", next);
+        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
+        return (BestArticlesActivity) LaunchDriver.start(next).get();
+    }
+
+    /** The body block whose text is the audio's title, scrolled into view. */
+    private static View audioBlock(BestArticlesActivity article, String title) throws InterruptedException {
+        View[] block = new View[1];
+        LaunchDriver.runUntil(() -> {
+            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
+                RecyclerView body = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
+                for (int i = 0; body != null && body.getChildCount() > 0 && i < body.getAdapter().getItemCount(); i++) {
+                    body.scrollToPosition(i);
+                    frame();
+                    RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+                    TextView text = holder == null ? null : holder.itemView.findViewById(R.id.media_description_text_view);
+                    if (text != null && title.contentEquals(text.getText())) {
+                        block[0] = holder.itemView;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, TIMEOUT_MS);
+        return block[0];
+    }
+}
