@@ -49,6 +49,7 @@ internal abstract class BaseRiaActivity: AppCompatActivity(), PermissionHelperPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerPushNotificationPermissionCallback()
         // The night mode is chosen before the status bar colour is resolved, so the colour comes
         // from the right theme.
         if (darkModeFollowSystem()) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.AppState;
@@ -91,8 +92,6 @@ public class AudioBlockTest {
         String sound = audio.get("sourceUrl").getAsString();
 
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        // the user has let the app show its notifications
-        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         BestArticlesActivity article = openFromFeed(main, "1004");
         View block = audioBlock(article, title);
         assertNotNull("no audio block", block);
@@ -100,6 +99,14 @@ public class AudioBlockTest {
         assertEquals("0:20", ((TextView) block.findViewById(R.id.audioVideoLength)).getText().toString());
 
         block.findViewById(R.id.media_button_view_frame_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the audio service shows a notification: the user is asked to allow them, and does
+        ShadowActivity.PermissionsRequest asked = shadowOf(article).getLastRequestedPermission();
+        assertNotNull("no one asked for notifications", asked);
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        article.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = nextServiceStart();
         assertNotNull("the play button started no audio service", start);
