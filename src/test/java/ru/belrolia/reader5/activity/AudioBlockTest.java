@@ -138,7 +138,8 @@ public class AudioBlockTest {
         assertNotNull("the video link opened nothing", video);
         assertEquals(clip, video.getDataString());
         assertEquals("audio/wav", video.getType());
-        assertEquals(LatestVideoOpenUiState.DONE, LatestVideoOpenStateSource.getInstance().getFlow().getValue());
+        assertTrue("the progress mark stays", LaunchDriver.runUntil(
+                () -> LatestVideoOpenStateSource.getInstance().getFlow().getValue() == LatestVideoOpenUiState.DONE, TIMEOUT_MS));
 
         // a link the server doesn't have opens nothing and takes the progress mark away again
         tap(listener, button, new Media("gone", "rian", server.address() + "/no-such-video.mp4", null, 20, "t", null, null, null, 0, 0, null));
