@@ -131,6 +131,9 @@ public final class NewsServer {
         } else if (p.startsWith("/media/radio")) {
             // the live radio: a minute of tone as it is broadcast, 3 s ahead, then in real time
             r.stream("audio/wav", Media.wav(60, 440), 44 + 3 * 16000, 16000);
+        } else if (p.startsWith("/media/") && p.endsWith("-audio.wav")) {
+            // an article's audio block: its 20 s sent as it plays, 3 s ahead, then in real time
+            r.stream("audio/wav", Media.wav(20, 523), 44 + 3 * 16000, 16000);
         } else if (p.startsWith("/media/")) {
             r.send(200, "audio/wav", Media.wav(20, p.hashCode() % 2 == 0 ? 440 : 523));
         } else if (p.startsWith("/html/")) {
