@@ -539,6 +539,15 @@ public final class NewsServer {
                     JsonArray body = byId.get(plain.get("id").getAsString()).getAsJsonArray("body");
                     body.add(item);
                 }
+                // "photobookArticle": "<id>": that photobook article with its pictures (the app's ArticlePhotobookItem)
+                if (plain.has("photobookArticle") && byId.containsKey(plain.get("photobookArticle").getAsString())) {
+                    JsonObject book = byId.get(plain.get("photobookArticle").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", "article-photobook");
+                    item.add("article", shortOf(book));
+                    item.add("medias", book.has("photobook") ? book.getAsJsonArray("photobook").deepCopy() : new JsonArray());
+                    byId.get(plain.get("id").getAsString()).getAsJsonArray("body").add(item);
+                }
             }
             articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("publishedAt").getAsLong()).reversed());
             File pageDir = new File(dir, "pages");
@@ -710,6 +719,24 @@ public final class NewsServer {
                 html.addProperty("html", sb.append("</p>").toString());
                 body.add(html);
             }
+            // "authors": [{name[, position][, list]}]: the authors block (AuthorsParser), a name with a list
+            // linking to that list's feed
+            if (p.has("authors")) {
+                JsonArray authors = new JsonArray();
+                for (JsonElement e : p.getAsJsonArray("authors")) {
+                    JsonObject au = e.getAsJsonObject();
+                    String name = escape(au.get("name").getAsString());
+                    JsonObject author = new JsonObject();
+                    author.addProperty("displayName", au.has("list")
+                            ? "<a href=\"" + attr(listRef(au.get("list").getAsString()).get("url").getAsString()) + "\">" + name + "</a>" : name);
+                    if (au.has("position")) author.addProperty("position", au.get("position").getAsString());
+                    authors.add(author);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "authors");
+                item.add("authors", authors);
+                body.add(item);
+            }
             int images = p.has("images") ? p.get("images").getAsInt() : 0;
             for (int i = 0; i < images; i++) {
                 JsonObject m = new JsonObject();
@@ -799,6 +826,9 @@ public final class NewsServer {
                 item.add("poll", poll);
                 body.add(item);
             }
+            if (p.has("quiz")) {
+                body.add(quiz(p.getAsJsonObject("quiz"), id));
+            }
             // "rating": true: the like/dislike block (the app's LikeDislikeBodyItem, counts from /extra)
             if (p.has("rating") && p.get("rating").getAsBoolean()) {
                 JsonObject rating = new JsonObject();
@@ -817,6 +847,45 @@ public final class NewsServer {
             }
             a.add("body", body);
             return a;
+        }
+
+        /**
+         * The quiz block (the app's QuizParser, QuizQuestionParser, AnswerItemParser) from its plain
+         * form: questions and answers get ids "1".."n", each question a picture, an answer with "right"
+         * is the right one.
+         */
+        private JsonObject quiz(JsonObject q, String articleId) {
+            JsonObject quiz = new JsonObject();
+            quiz.addProperty("id", q.get("id").getAsString());
+            quiz.addProperty("title", q.get("title").getAsString());
+            quiz.add("cover", media(articleId.replace('/', '-') + "-quiz", q.get("title").getAsString(), 640, 960));
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : q.getAsJsonArray("questions")) {
+                JsonObject plain = e.getAsJsonObject();
+                JsonObject question = new JsonObject();
+                question.addProperty("id", String.valueOf(questions.size() + 1));
+                question.addProperty("type", "text");
+                question.addProperty("text", plain.get("text").getAsString());
+                question.add("cover", media(articleId.replace('/', '-') + "-quiz" + questions.size(), plain.get("text").getAsString(), 640, 427));
+                JsonArray answers = new JsonArray();
+                for (JsonElement a : plain.getAsJsonArray("answers")) {
+                    JsonObject pa = a.getAsJsonObject();
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("id", String.valueOf(answers.size() + 1));
+                    answer.addProperty("text", pa.get("text").getAsString());
+                    answer.addProperty("isRight", pa.has("right") && pa.get("right").getAsBoolean());
+                    if (pa.has("annotation")) answer.addProperty("annotation", pa.get("annotation").getAsString());
+                    answers.add(answer);
+                }
+                question.add("answers", answers);
+                questions.add(question);
+            }
+            quiz.add("questions", questions);
+            quiz.add("results", q.getAsJsonArray("results").deepCopy());
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "quiz");
+            item.add("quiz", quiz);
+            return item;
         }
 
         private static String escape(String s) {
