@@ -81,7 +81,7 @@ public class AudioBlockTest {
     @Test
     public void theAudioBlockOfAnArticleOpenedFromTheFeedPlaysItsSound() throws Exception {
         JsonObject audio = null;
-        for (JsonElement e : server.json("/articles?issuer=rian&id=1006").getAsJsonArray("articles").get(0)
+        for (JsonElement e : server.json("/articles?issuer=rian&id=1004").getAsJsonArray("articles").get(0)
                 .getAsJsonObject().getAsJsonArray("body")) {
             JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
             if (media != null && "audio".equals(media.get("type").getAsString())) {
@@ -92,7 +92,7 @@ public class AudioBlockTest {
         String sound = audio.get("sourceUrl").getAsString();
 
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        BestArticlesActivity article = openFromFeed(main, "1006");
+        BestArticlesActivity article = openFromFeed(main, "1004");
         View block = audioBlock(article, title);
         assertNotNull("no audio block", block);
         assertEquals(View.VISIBLE, block.findViewById(R.id.media_button_view_image).getVisibility());
@@ -180,6 +180,9 @@ public class AudioBlockTest {
                             if (adapter.getItem(i) instanceof ArticleShort && id.equals(((ArticleShort) adapter.getItem(i)).getId())) {
                                 row[0] = i;
                                 recycler[0].scrollToPosition(i);
+                                recycler[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                                        View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+                                recycler[0].layout(0, 0, 1080, 1800);
                                 return recycler[0].findViewHolderForAdapterPosition(i) != null;
                             }
                         }
