@@ -131,6 +131,9 @@ public final class NewsServer {
         } else if (p.startsWith("/media/radio")) {
             // the live radio: a minute of tone as it is broadcast, 3 s ahead, then in real time
             r.stream("audio/wav", Media.wav(60, 440), 44 + 3 * 16000, 16000);
+        } else if (p.startsWith("/media/") && p.endsWith("-audio.wav")) {
+            // an article's audio block: its 20 s sent as it plays, 3 s ahead, then in real time
+            r.stream("audio/wav", Media.wav(20, 523), 44 + 3 * 16000, 16000);
         } else if (p.startsWith("/media/")) {
             r.send(200, "audio/wav", Media.wav(20, p.hashCode() % 2 == 0 ? 440 : 523));
         } else if (p.startsWith("/html/")) {
@@ -740,6 +743,26 @@ public final class NewsServer {
                 m.addProperty("type", "media");
                 JsonArray medias = new JsonArray();
                 medias.add(media(id.replace('/', '-') + "-img" + i, title, 640, 427));
+                m.add("medias", medias);
+                body.add(m);
+            }
+            // "audio": "<title>": an audio block (a media item of type audio, its sound a WAV tone from /media)
+            if (p.has("audio")) {
+                JsonObject m = new JsonObject();
+                m.addProperty("type", "media");
+                JsonObject audio = media(id.replace('/', '-') + "-audio", p.get("audio").getAsString(), 640, 360);
+                audio.addProperty("type", "audio");
+                audio.addProperty("sourceUrl", base + "/media/" + id.replace('/', '-') + "-audio.wav");
+                JsonObject poster = new JsonObject();
+                poster.addProperty("url", audio.get("url").getAsString());
+                poster.addProperty("width", 640);
+                poster.addProperty("height", 360);
+                audio.add("poster", poster);
+                JsonObject length = new JsonObject();
+                length.addProperty("duration", 20);
+                audio.add("extra", length);
+                JsonArray medias = new JsonArray();
+                medias.add(audio);
                 m.add("medias", medias);
                 body.add(m);
             }
