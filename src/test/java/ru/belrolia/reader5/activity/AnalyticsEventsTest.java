@@ -21,12 +21,6 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,8 +66,7 @@ import ru.belrolia.riadata.core.model.IArticle;
  * events (the feed's tap, then the article screen's reading depth), read through the SDK's own
  * event listener; the audience-measurement SDK, activated by the app's start, runs its worker,
  * which builds the counter's request (the SDK's counter host is fixed, so its request is recorded
- * here, not sent). Nothing leaves this machine: the tests send every host other than this
- * machine's to a closed loopback port.
+ * here, not sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", application = AnalyticsEventsTest.NewProcessApp.class)
@@ -83,7 +76,6 @@ public class AnalyticsEventsTest {
 
     /** The audience-measurement requests the SDK's worker built, in order. */
     private static final BlockingQueue<String> COUNTER = new LinkedBlockingQueue<>();
-    private static ProxySelector previousProxySelector;
 
     @Rule
     public final ServerForTests server = new ServerForTests();
@@ -98,7 +90,6 @@ public class AnalyticsEventsTest {
     public static class NewProcessApp extends TestReaderApp {
         @Override
         public void onCreate() {
-            keepTrafficOnThisMachine();
             try {
                 clearStatic(WorkManagerImpl.class, "sDefaultInstance");
                 clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
@@ -136,7 +127,6 @@ public class AnalyticsEventsTest {
         // the process ends: the SDK's singletons go with it
         Mediatag.release();
         COUNTER.clear();
-        ProxySelector.setDefault(previousProxySelector);
     }
 
     @Test
@@ -218,24 +208,6 @@ public class AnalyticsEventsTest {
                     .code(200).message("OK").body(ResponseBody.create(null, "")).build();
         }).build();
         return new Retrofit.Builder().baseUrl("http://127.0.0.1/").client(client).build().create(MSMeterApi.class);
-    }
-
-    /** Every host but this machine's goes to a closed loopback port: nothing leaves this machine. */
-    private static void keepTrafficOnThisMachine() {
-        previousProxySelector = ProxySelector.getDefault();
-        Proxy closed = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 1));
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                String host = uri.getHost();
-                boolean local = "127.0.0.1".equals(host) || "localhost".equals(host);
-                return List.of(local ? Proxy.NO_PROXY : closed);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
     }
 
     private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
