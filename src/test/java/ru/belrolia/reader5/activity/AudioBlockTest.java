@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.fullscreenplayer.LatestVideoOpenUiState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -57,14 +56,14 @@ public class AudioBlockTest {
 
     private static final long TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
     private ServiceController<SoundExoPlayerService> service;
 
     @Before
     public void pointAppAtServer() throws Exception {
         // the article pager's loading spinner needs frames that come with the clock (ArticleTest)
         ShadowChoreographer.setPaused(true);
-        server.start();
     }
 
     @After
@@ -72,10 +71,6 @@ public class AudioBlockTest {
         if (service != null) {
             service.destroy();
         }
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

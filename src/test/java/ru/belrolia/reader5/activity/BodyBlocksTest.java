@@ -34,14 +34,13 @@ import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
@@ -64,22 +63,18 @@ public class BodyBlocksTest {
     private static final long LOAD_TIMEOUT_MS = 20_000;
     private static final String ARTICLE = "1004";
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     @Before
     public void pointAppAtServer() throws Exception {
         // the article pager's spinner animates forever: frames come with the clock (as ArticleTest)
         ShadowChoreographer.setPaused(true);
-        server.start();
     }
 
     @After
     public void tearDown() throws InterruptedException {
         com.AuthStore.setToken("");
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test

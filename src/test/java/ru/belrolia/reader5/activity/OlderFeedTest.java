@@ -12,14 +12,12 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.FeedActivity;
 import ru.belrolia.reader4.event.feed.ShowNewsPageFragment;
@@ -34,19 +32,9 @@ public class OlderFeedTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
-    @Before
-    public void pointAppAtServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        AppState.isExit = false;
-    }
 
     @Test
     public void thePhotoFeedOpensAsPhotoTilesOnATablet() throws Exception {

@@ -35,17 +35,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.AppState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.YoutubeActivity;
 import ru.belrolia.reader4.data.article.ArticleShort;
@@ -72,7 +70,8 @@ public class QuizTest {
 
     private static final long LOAD_TIMEOUT_MS = 20_000;
 
-    private final ServerForTests server = new ServerForTests();
+    @Rule
+    public final ServerForTests server = new ServerForTests();
 
     /** The article screen openArticle started. */
     private ActivityController<?> articleScreen;
@@ -81,15 +80,6 @@ public class QuizTest {
     public void pointAppAtServer() throws Exception {
         // the article screen's compose parts animate while it loads: frames follow the test's clock
         ShadowChoreographer.setPaused(true);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        LaunchDriver.destroyAll();
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-        AppState.isExit = false;
     }
 
     @Test
