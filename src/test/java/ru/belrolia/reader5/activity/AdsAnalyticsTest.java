@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,13 +34,11 @@ import org.robolectric.annotation.Config;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
-import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.news.AdsHolder;
 import ru.belrolia.reader5.recommender.RecommenderWrap;
-import ru.belrolia.riadata.core.model.IArticle;
 
 /**
  * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
@@ -61,9 +57,9 @@ public class AdsAnalyticsTest {
     @Test
     public void withAdsOnTheFeedShowsWholeWhenNoAdLoads() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        ListOfArticlesFragment list = mainList(main);
+        ListOfArticlesFragment list = FeedLists.mainList(main);
         List<String> expected = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=main"));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
 
         ListOfArticlesAdapter adapter = list.getListAdapter();
         List<Integer> slots = new ArrayList<>();
@@ -73,13 +69,13 @@ public class AdsAnalyticsTest {
         // an ad slot after every five articles; each asks the ad network, which has no ad
         assertEquals((expected.size() - 1) / 5, slots.size());
         for (int slot : slots) {
-            View row = holderAt(list, slot).itemView;
-            assertTrue(holderAt(list, slot) instanceof AdsHolder);
+            View row = FeedLists.holderAt(list, slot).itemView;
+            assertTrue(FeedLists.holderAt(list, slot) instanceof AdsHolder);
             assertEquals(View.VISIBLE, row.findViewById(R.id.vertical_ads_card_stub_ad_container).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.vertical_ads_card_install_ad_container).getVisibility());
         }
         // every article is still there, in the server's order
-        assertEquals(expected, titles(list));
+        assertEquals(expected, FeedLists.titles(list));
     }
 
     @Test
@@ -103,12 +99,12 @@ public class AdsAnalyticsTest {
             server.start();
 
             FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-            ListOfArticlesFragment list = mainList(main);
+            ListOfArticlesFragment list = FeedLists.mainList(main);
             JsonObject first = server.json("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
             String id = first.get("id").getAsString();
             String title = first.get("title").getAsString();
-            assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), LOAD_TIMEOUT_MS));
-            holderAt(list, positionOf(list, title)).itemView.performClick();
+            assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).contains(title), LOAD_TIMEOUT_MS));
+            FeedLists.holderAt(list, FeedLists.positionOf(list, title)).itemView.performClick();
             Intent open = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
             assertNotNull("the tap opened nothing", open);
             // the open is recorded: the article counts as read from now on
@@ -151,49 +147,4 @@ public class AdsAnalyticsTest {
         assertEquals(served, ids);
         assertTrue(ids.contains(economy.get(1)));
     }
-
-    private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        Fragment pager = shown.get(shown.size() - 1);
-        ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
-        assertTrue("no feed list", LaunchDriver.runUntil(() -> {
-            for (Fragment child : pager.getChildFragmentManager().getFragments()) {
-                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
-                    page[0] = (ListOfArticlesFragment) child;
-                    return true;
-                }
-            }
-            return false;
-        }, LOAD_TIMEOUT_MS));
-        return page[0];
-    }
-
-    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
-        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
-        recycler.scrollToPosition(position);
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
-                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, LOAD_TIMEOUT_MS));
-        return holder[0];
-    }
-
-    private static int positionOf(ListOfArticlesFragment list, String title) {
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
-        }
-        return -1;
-    }
-
-    private static List<String> titles(ListOfArticlesFragment list) {
-        List<String> titles = new ArrayList<>();
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort) titles.add(((ArticleShort) item).getTitle());
-        }
-        return titles;
-    }
-
 }

@@ -8,9 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -20,7 +18,6 @@ import com.ServiceLocator;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,12 +51,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import retrofit2.Retrofit;
-import ru.belrolia.reader.R;
 import ru.belrolia.reader4.TestReaderApp;
-import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
-import ru.belrolia.riadata.core.model.IArticle;
 
 /**
  * Job 36 as the app runs it: an article opened from the feed reports its Firebase Analytics
@@ -139,14 +132,14 @@ public class AnalyticsEventsTest {
         measurement.registerOnMeasurementEventListener(listener);
         try {
             FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-            ListOfArticlesFragment list = mainList(main);
+            ListOfArticlesFragment list = FeedLists.mainList(main);
             JsonObject first = server.json("/articles?issuer=rian&lists=main").getAsJsonArray("articles").get(1).getAsJsonObject();
             String id = first.get("id").getAsString().toLowerCase(Locale.getDefault());
             String title = first.get("title").getAsString();
-            assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), TIMEOUT_MS));
+            assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).contains(title), TIMEOUT_MS));
             int before = events.size();
 
-            holderAt(list, positionOf(list, title)).itemView.performClick();
+            FeedLists.holderAt(list, FeedLists.positionOf(list, title)).itemView.performClick();
             Intent open = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
             assertNotNull("the tap opened nothing", open);
             LaunchDriver.runUntil(() -> opening(events, before).size() >= 2, TIMEOUT_MS);
@@ -224,49 +217,5 @@ public class AnalyticsEventsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        Fragment pager = shown.get(shown.size() - 1);
-        ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
-        assertTrue("no feed list", LaunchDriver.runUntil(() -> {
-            for (Fragment child : pager.getChildFragmentManager().getFragments()) {
-                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
-                    page[0] = (ListOfArticlesFragment) child;
-                    return true;
-                }
-            }
-            return false;
-        }, TIMEOUT_MS));
-        return page[0];
-    }
-
-    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
-        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
-        recycler.scrollToPosition(position);
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
-                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, TIMEOUT_MS));
-        return holder[0];
-    }
-
-    private static int positionOf(ListOfArticlesFragment list, String title) {
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
-        }
-        return -1;
-    }
-
-    private static List<String> titles(ListOfArticlesFragment list) {
-        List<String> titles = new ArrayList<>();
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort) titles.add(((ArticleShort) item).getTitle());
-        }
-        return titles;
     }
 }

@@ -78,16 +78,16 @@ public class FeedTest {
         ListOfArticlesFragment list = shownList(main, "main-list");
 
         List<String> firstPage = ServerForTests.titlesOf(serverPage("main", 0));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= firstPage.size(), LOAD_TIMEOUT_MS));
-        assertEquals(firstPage, titles(list));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= firstPage.size(), LOAD_TIMEOUT_MS));
+        assertEquals(firstPage, FeedLists.titles(list));
 
         // the last row asks for the next page; the list then holds both pages in the server's order
         RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
         recycler.scrollToPosition(list.getListAdapter().getItemCount() - 1);
         List<String> twoPages = new ArrayList<>(firstPage);
         twoPages.addAll(ServerForTests.titlesOf(serverPage("main", firstPage.size())));
-        assertTrue("no next page", LaunchDriver.runUntil(() -> titles(list).size() >= twoPages.size(), LOAD_TIMEOUT_MS));
-        assertEquals(twoPages, titles(list));
+        assertTrue("no next page", LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= twoPages.size(), LOAD_TIMEOUT_MS));
+        assertEquals(twoPages, FeedLists.titles(list));
     }
 
     @Test
@@ -99,8 +99,8 @@ public class FeedTest {
         assertTrue(pager instanceof PagerArticlesFragment);
         ListOfArticlesFragment list = shownList(main, "photolents");
         List<String> expected = ServerForTests.titlesOf(serverPage("photo", 0));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
-        assertEquals(expected, titles(list));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
+        assertEquals(expected, FeedLists.titles(list));
     }
 
     @Test
@@ -118,8 +118,8 @@ public class FeedTest {
         assertTrue(lastShown(main) instanceof PagerArticlesFragment);
         ListOfArticlesFragment list = shownList(main, "politics");
         List<String> expected = ServerForTests.titlesOf(serverPage("politics", 0));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
-        assertEquals(expected, titles(list));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
+        assertEquals(expected, FeedLists.titles(list));
     }
 
     @Test
@@ -137,13 +137,13 @@ public class FeedTest {
         ListOfArticlesFragment list = shownList(main, "world");
         View retry = list.requireView().findViewById(R.id.articlesListRepeat);
         assertTrue("no retry view", LaunchDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
-        assertTrue(titles(list).isEmpty());
+        assertTrue(FeedLists.titles(list).isEmpty());
 
         server.start();
         retry.performClick();
         List<String> expected = ServerForTests.titlesOf(serverPage("world", 0));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
-        assertEquals(expected, titles(list));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
+        assertEquals(expected, FeedLists.titles(list));
         assertEquals(View.GONE, retry.getVisibility());
     }
 
@@ -153,10 +153,10 @@ public class FeedTest {
         ListOfArticlesFragment list = shownList(main, "main-list");
         JsonObject second = serverPage("main", 0).getAsJsonArray("articles").get(1).getAsJsonObject();
         String title = second.get("title").getAsString();
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).contains(title), LOAD_TIMEOUT_MS));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).contains(title), LOAD_TIMEOUT_MS));
 
-        ArticleShort shown = (ArticleShort) list.getListAdapter().getItem(positionOf(list, title));
-        rowOf(list, positionOf(list, title)).performClick();
+        ArticleShort shown = (ArticleShort) list.getListAdapter().getItem(FeedLists.positionOf(list, title));
+        rowOf(list, FeedLists.positionOf(list, title)).performClick();
 
         Intent open = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
         assertNotNull("the tap opened nothing", open);
@@ -177,7 +177,7 @@ public class FeedTest {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = shownList(main, "main-list");
         List<String> before = ServerForTests.titlesOf(serverPage("main", 0));
-        assertTrue(LaunchDriver.runUntil(() -> titles(list).equals(before), LOAD_TIMEOUT_MS));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).equals(before), LOAD_TIMEOUT_MS));
 
         // the server's articles change their titles while the feed is on screen
         JsonArray articles = readJson(data.resolve("articles.json")).getAsJsonArray();
@@ -192,7 +192,7 @@ public class FeedTest {
 
         SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
         pull(swipe);
-        assertTrue("the pull showed nothing new", LaunchDriver.runUntil(() -> titles(list).equals(after), LOAD_TIMEOUT_MS));
+        assertTrue("the pull showed nothing new", LaunchDriver.runUntil(() -> FeedLists.titles(list).equals(after), LOAD_TIMEOUT_MS));
         assertTrue(LaunchDriver.runUntil(() -> !swipe.isRefreshing(), LOAD_TIMEOUT_MS));
     }
 
@@ -262,7 +262,7 @@ public class FeedTest {
         }
         assertEquals(economy, blockTitles);
 
-        ListOfArticlesHorzBlockHolder blockRow = (ListOfArticlesHorzBlockHolder) holderAt(list, blockAt);
+        ListOfArticlesHorzBlockHolder blockRow = (ListOfArticlesHorzBlockHolder) FeedLists.holderAt(list, blockAt);
         assertEquals("Экономика", ((android.widget.TextView) blockRow.itemView.findViewById(R.id.horzBlockItemTitleView)).getText().toString());
         // a card of the block opens its article on its own
         RecyclerView cards = blockRow.itemView.findViewById(R.id.cardHorizontalRecyclerView1);
@@ -274,14 +274,14 @@ public class FeedTest {
                 open.getStringExtra("ArticleId"));
         assertTrue(open.getBooleanExtra("is_one_article", false));
 
-        NewsPinnedTagsHolder tagsRow = (NewsPinnedTagsHolder) holderAt(list, 1);
+        NewsPinnedTagsHolder tagsRow = (NewsPinnedTagsHolder) FeedLists.holderAt(list, 1);
         assertEquals(View.VISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
 
         // in the list view the pinned row's card background goes, keeping its place
         BestPrefHelperKt.setListModeUi(true);
         list.getListAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
-        tagsRow = (NewsPinnedTagsHolder) holderAt(list, 1);
+        tagsRow = (NewsPinnedTagsHolder) FeedLists.holderAt(list, 1);
         assertEquals(View.INVISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
     }
 
@@ -342,19 +342,6 @@ public class FeedTest {
         return page[0];
     }
 
-    /** The articles the list shows, in its order (ads, stubs and the next-page row left aside). */
-    private static List<String> titles(ListOfArticlesFragment list) {
-        List<String> titles = new ArrayList<>();
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort) {
-                titles.add(((ArticleShort) item).getTitle());
-            }
-        }
-        return titles;
-    }
-
     private static JsonElement readJson(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file));
     }
@@ -375,27 +362,8 @@ public class FeedTest {
         return -1;
     }
 
-    private static int positionOf(ListOfArticlesFragment list, String title) {
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
-        }
-        return -1;
-    }
-
-    /** The bound row at the position, scrolled into view first. */
-    private static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
-        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
-        recycler.scrollToPosition(position);
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
-                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, LOAD_TIMEOUT_MS));
-        return holder[0];
-    }
-
     private static View rowOf(ListOfArticlesFragment list, int position) throws InterruptedException {
-        return holderAt(list, position).itemView;
+        return FeedLists.holderAt(list, position).itemView;
     }
 
     private JsonObject serverPage(String lists, int offset) throws Exception {

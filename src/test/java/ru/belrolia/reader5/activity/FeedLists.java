@@ -1,0 +1,72 @@
+package ru.belrolia.reader5.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
+import ru.belrolia.riadata.core.model.IArticle;
+
+/** The feed lists the main screen shows, read as a user sees them. */
+final class FeedLists {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private FeedLists() {
+    }
+
+    /** The list page the newest pager shows once it is resumed. */
+    static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        Fragment pager = shown.get(shown.size() - 1);
+        ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
+        assertTrue("no feed list", LaunchDriver.runUntil(() -> {
+            for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+                if (child instanceof ListOfArticlesFragment && child.isResumed()) {
+                    page[0] = (ListOfArticlesFragment) child;
+                    return true;
+                }
+            }
+            return false;
+        }, TIMEOUT_MS));
+        return page[0];
+    }
+
+    /** The bound row at the position, scrolled into view first. */
+    static RecyclerView.ViewHolder holderAt(ListOfArticlesFragment list, int position) throws InterruptedException {
+        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
+                () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, TIMEOUT_MS));
+        return holder[0];
+    }
+
+    static int positionOf(ListOfArticlesFragment list, String title) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && title.equals(((ArticleShort) item).getTitle())) return i;
+        }
+        return -1;
+    }
+
+    /** The articles the list shows, in its order (ads, stubs and the next-page row left aside). */
+    static List<String> titles(ListOfArticlesFragment list) {
+        List<String> titles = new ArrayList<>();
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort) titles.add(((ArticleShort) item).getTitle());
+        }
+        return titles;
+    }
+}
