@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.AccountDetailedViewModel;
@@ -26,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -273,11 +272,6 @@ public class AccountTest {
         FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
-    }
-
-    private static Fragment lastShown(FragmentActivity activity) {
-        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1);
     }
 
     private JsonObject profile(String token) throws Exception {

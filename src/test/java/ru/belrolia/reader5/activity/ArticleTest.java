@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.bodyOf;
+import static ru.belrolia.reader5.activity.Screens.frame;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spannable;
@@ -21,10 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,10 +60,7 @@ import ru.belrolia.reader4.data.reaction.ReactionsDatabase;
 import ru.belrolia.reader4.ui.view.ReactionsView;
 import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.fragment.FragmentOneArticle;
-import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader4.data.article.ArticleFull;
-import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
 
 /**
@@ -100,14 +94,14 @@ public class ArticleTest {
 
     @Test
     public void aFeedTapOpensTheArticleWithEachBodyBlock() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         assertEquals("1001", article.getIntent().getStringExtra("ArticleId"));
         assertEachBlockShown(article, "1001");
     }
 
     @Test
     public void readingToTheEndLetsTheReaderSwipeToTheNextArticle() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
         ViewPager2 pager = article.findViewById(R.id.viewPager2);
         assertFalse(pager.isUserInputEnabled());
@@ -135,7 +129,7 @@ public class ArticleTest {
 
     @Test
     public void deepLinksInTheTextOpenTheLinkedArticleAndList() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         TextView paragraph = findText(bodyOf(article), "Новые станции метро");
         assertNotNull("no paragraph with the link", paragraph);
 
@@ -161,7 +155,7 @@ public class ArticleTest {
 
     @Test
     public void theMenuSharesCopiesOpensAndReportsTheArticlesLink() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         bodyOf(article);
         String url = serverArticle("1001").get("url").getAsString();
 
@@ -189,7 +183,7 @@ public class ArticleTest {
 
     @Test
     public void aReactionIsSentToTheServerAndKept() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
         ReactionsView reactions = null;
         for (int i = 0; i < body.getAdapter().getItemCount() && reactions == null; i++) {
@@ -218,7 +212,7 @@ public class ArticleTest {
 
     @Test
     public void aLikeIsSentCountedKeptAndShown() throws Exception {
-        BestArticlesActivity article = openFromFeed(0);
+        BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
         View block = null;
         for (int i = 0; i < body.getAdapter().getItemCount() && block == null; i++) {
@@ -298,33 +292,9 @@ public class ArticleTest {
         assertEquals("https://x.test/broken", chosen.get(3));
     }
 
-    /** One frame's time on the main thread: its messages, layout and drawing. */
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** The main screen's feed, the given row tapped, and the article screen it starts. */
-    private static BestArticlesActivity openFromFeed(int row) throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        RecyclerView[] recycler = new RecyclerView[1];
-        assertTrue("no feed rows", LaunchDriver.runUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null) {
-                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
-                        ListOfArticlesAdapter adapter = ((ListOfArticlesFragment) child).getListAdapter();
-                        return adapter != null && adapter.getItemCount() > row && adapter.getItem(row) instanceof ArticleShort
-                                && recycler[0].findViewHolderForAdapterPosition(row) != null;
-                    }
-                }
-            }
-            return false;
-        }, LOAD_TIMEOUT_MS));
-        recycler[0].findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull("the tap opened nothing", next);
-        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
-        return (BestArticlesActivity) LaunchDriver.start(next).get();
+    /** The main screen's feed, the first article's row tapped, and the article screen it starts. */
+    private static BestArticlesActivity openFromFeed() throws Exception {
+        return FeedLists.openFromFeed(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), "1001");
     }
 
     /** The title and each block of the server's article, as the article page shows them. */
@@ -346,22 +316,6 @@ public class ArticleTest {
                 default: break;
             }
         }
-    }
-
-    /** The body list of the article page on screen, once it shows its blocks. */
-    private static RecyclerView bodyOf(BestArticlesActivity activity) throws InterruptedException {
-        RecyclerView[] body = new RecyclerView[1];
-        assertTrue("no article page", LaunchDriver.runUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                if (list != null && list.getChildCount() > 0) {
-                    body[0] = list;
-                    return true;
-                }
-            }
-            return false;
-        }, LOAD_TIMEOUT_MS));
-        return body[0];
     }
 
     /** The texts of every block the body list binds, top to bottom. */
@@ -394,22 +348,13 @@ public class ArticleTest {
             }
         }
         if (view instanceof ViewRootForTest) {
-            collectTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        }
-    }
-
-    /** The texts a Compose block shows. */
-    private static void collectTexts(SemanticsNode node, List<String> out) {
-        SemanticsConfiguration config = node.getConfig();
-        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) {
-                if (!out.contains(text.getText().trim())) {
-                    out.add(text.getText().trim());
+            // the texts a Compose block shows
+            for (SemanticsNode node : ComposeScreens.nodes(view)) {
+                String text = ComposeScreens.textOf(node).trim();
+                if (!text.isEmpty() && !out.contains(text)) {
+                    out.add(text);
                 }
             }
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            collectTexts(child, out);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.frame;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import com.LatestVideoOpenStateSource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -36,12 +36,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.fullscreenplayer.LatestVideoOpenUiState;
 import ru.belrolia.reader.R;
-import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.service.SoundExoPlayerService;
 import ru.belrolia.reader5.InformerStorage;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ArticleFragmentBest;
-import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.listener.MediaButtonOnClickListener;
 import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
 import ru.belrolia.riadata.core.model.Media;
@@ -87,7 +84,7 @@ public class AudioBlockTest {
         String sound = audio.get("sourceUrl").getAsString();
 
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        BestArticlesActivity article = openFromFeed(main, "1004");
+        BestArticlesActivity article = FeedLists.openFromFeed(main, "1004");
         View block = audioBlock(article, title);
         assertNotNull("no audio block", block);
         assertEquals(View.VISIBLE, block.findViewById(R.id.media_button_view_image).getVisibility());
@@ -155,42 +152,6 @@ public class AudioBlockTest {
             }
         }
         return null;
-    }
-
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** The feed's row of the article tapped, and the article screen it starts. */
-    private static BestArticlesActivity openFromFeed(FragmentActivity main, String id) throws Exception {
-        RecyclerView[] recycler = new RecyclerView[1];
-        int[] row = {-1};
-        assertTrue("no feed row of " + id, LaunchDriver.runUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null) {
-                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
-                        ListOfArticlesAdapter adapter = ((ListOfArticlesFragment) child).getListAdapter();
-                        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                            if (adapter.getItem(i) instanceof ArticleShort && id.equals(((ArticleShort) adapter.getItem(i)).getId())) {
-                                row[0] = i;
-                                recycler[0].scrollToPosition(i);
-                                recycler[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                                        View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-                                recycler[0].layout(0, 0, 1080, 1800);
-                                return recycler[0].findViewHolderForAdapterPosition(i) != null;
-                            }
-                        }
-                    }
-                }
-            }
-            return false;
-        }, TIMEOUT_MS));
-        recycler[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
-        assertNotNull("the tap opened nothing", next);
-        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
-        return (BestArticlesActivity) LaunchDriver.start(next).get();
     }
 
     /** The body block whose text is the audio's title, scrolled into view. */

@@ -3,16 +3,16 @@ package ru.belrolia.reader5.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.bodyOf;
+import static ru.belrolia.reader5.activity.Screens.frame;
+import static ru.belrolia.reader5.activity.Screens.texts;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -42,10 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.reader.R;
-import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
-import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.article.ArticleAuthorItemHolder;
 import ru.belrolia.reader5.holder.article.ArticleCommentsItemHolder;
 import ru.belrolia.reader5.holder.article.ArticlePhotobookItemHolder;
@@ -126,7 +121,7 @@ public class BodyBlocksTest {
         post(signUp("popular@example.org"), "A comment worth reading");
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("popular@example.org");
-        RecyclerView body = bodyOf(openFromFeed(main));
+        RecyclerView body = bodyOf(FeedLists.openFromFeed(main, ARTICLE));
         View[] block = new View[1];
         assertTrue("no popular comment", LaunchDriver.runUntil(() -> {
             List<RecyclerView.ViewHolder> found = holders(body, ArticleCommentsItemHolder.class);
@@ -172,56 +167,8 @@ public class BodyBlocksTest {
         assertTrue(caption, caption.endsWith("© " + medias.get(position + 1).getCopyright()));
     }
 
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     private static BestArticlesActivity openFromFeed() throws Exception {
-        return openFromFeed(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS));
-    }
-
-    /** The main screen's feed scrolled to the article's row, the row tapped, and the article screen it starts. */
-    private static BestArticlesActivity openFromFeed(FragmentActivity main) throws Exception {
-        RecyclerView[] recycler = new RecyclerView[1];
-        int[] row = {-1};
-        assertTrue("the feed doesn't list " + ARTICLE, LaunchDriver.runUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null) {
-                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
-                        ListOfArticlesAdapter adapter = ((ListOfArticlesFragment) child).getListAdapter();
-                        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                            if (adapter.getItem(i) instanceof ArticleShort && ARTICLE.equals(((ArticleShort) adapter.getItem(i)).getId())) {
-                                row[0] = i;
-                                recycler[0].scrollToPosition(i);
-                                return recycler[0].findViewHolderForAdapterPosition(i) != null;
-                            }
-                        }
-                    }
-                }
-            }
-            return false;
-        }, LOAD_TIMEOUT_MS));
-        recycler[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull("the tap opened nothing", next);
-        assertEquals(ARTICLE, next.getStringExtra("ArticleId"));
-        return (BestArticlesActivity) LaunchDriver.start(next).get();
-    }
-
-    private static RecyclerView bodyOf(BestArticlesActivity activity) throws InterruptedException {
-        RecyclerView[] body = new RecyclerView[1];
-        assertTrue("no article page", LaunchDriver.runUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                if (list != null && list.getChildCount() > 0) {
-                    body[0] = list;
-                    return true;
-                }
-            }
-            return false;
-        }, LOAD_TIMEOUT_MS));
-        return body[0];
+        return FeedLists.openFromFeed(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), ARTICLE);
     }
 
     /** The body's holders of the given class, each scrolled onto the screen in turn (top to bottom). */
@@ -238,22 +185,6 @@ public class BodyBlocksTest {
         if (!out.isEmpty()) {
             body.scrollToPosition(out.get(0).getBindingAdapterPosition());
             frame();
-        }
-        return out;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
         }
         return out;
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.allTexts;
+import static ru.belrolia.reader5.activity.Screens.findTag;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
 
 import android.app.SearchManager;
 import android.content.Intent;
@@ -13,8 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.adapter.FeedAdapter;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
@@ -131,7 +131,7 @@ public class FavTagSearchTest {
         // the query is kept: in the history the cleared search screen shows, and as a suggestion
         search.getBinding().searchView.findViewById(com.ResourceIds2.search_close_btn).performClick();
         assertTrue("not in the history", LaunchDriver.runUntil(
-                () -> texts(search.getBinding().queryHistoryList).contains("саммит"), LOAD_TIMEOUT_MS));
+                () -> allTexts(search.getBinding().queryHistoryList).contains("саммит"), LOAD_TIMEOUT_MS));
         assertEquals(View.VISIBLE, search.getBinding().queryHistoryContainer.getVisibility());
         assertEquals(List.of("саммит"), suggestions("сам"));
         // kept across starts once the app leaves the screen
@@ -158,7 +158,7 @@ public class FavTagSearchTest {
         List<String> expected = idsOf(server.json("/search?issuer=rian&query=" + URLEncoder.encode("саммит", "UTF-8")));
         assertTrue(LaunchDriver.runUntil(() -> ids(feed(search)).equals(expected), LOAD_TIMEOUT_MS));
         // typed text never joins the history; only a submitted query does
-        assertTrue(texts(search.getBinding().queryHistoryList).isEmpty());
+        assertTrue(allTexts(search.getBinding().queryHistoryList).isEmpty());
     }
 
     @Test
@@ -232,34 +232,6 @@ public class FavTagSearchTest {
         return out;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static View findTag(View view, String tagId) {
-        Object tag = view.getTag(ru.ria.ria.R.id.tags_tag_object);
-        if (tag instanceof TagItem && tagId.equals(((TagItem) tag).getId())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTag(((ViewGroup) view).getChildAt(i), tagId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<String> idsOf(JsonObject page) {
         List<String> ids = new ArrayList<>();
         for (JsonElement article : page.getAsJsonArray("articles")) {
@@ -328,10 +300,5 @@ public class FavTagSearchTest {
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         nav.setSelectedItemId(tab);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment lastShown(FragmentActivity main) {
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1);
     }
 }

@@ -1,6 +1,10 @@
 package ru.belrolia.reader5.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,6 +52,45 @@ final class FeedLists {
         assertTrue("row " + position + " not shown", LaunchDriver.runUntil(
                 () -> (holder[0] = recycler.findViewHolderForAdapterPosition(position)) != null, TIMEOUT_MS));
         return holder[0];
+    }
+
+    /** The article's row in the feed scrolled into view and tapped; the intent of the article screen it starts. */
+    static Intent tapArticle(FragmentActivity main, String id) throws InterruptedException {
+        RecyclerView[] recycler = new RecyclerView[1];
+        int[] row = {-1};
+        assertTrue("the feed doesn't list " + id, LaunchDriver.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ListOfArticlesFragment && child.isResumed() && child.getView() != null
+                            && (row[0] = positionOfId((ListOfArticlesFragment) child, id)) >= 0) {
+                        recycler[0] = child.requireView().findViewById(R.id.recyclerView);
+                        recycler[0].scrollToPosition(row[0]);
+                        return recycler[0].findViewHolderForAdapterPosition(row[0]) != null;
+                    }
+                }
+            }
+            return false;
+        }, TIMEOUT_MS));
+        recycler[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertNotNull("the tap opened nothing", next);
+        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("ArticleId"));
+        return next;
+    }
+
+    /** The article screen a tap on the article's row in the feed starts. */
+    static BestArticlesActivity openFromFeed(FragmentActivity main, String id) throws Exception {
+        return (BestArticlesActivity) LaunchDriver.start(tapArticle(main, id)).get();
+    }
+
+    static int positionOfId(ListOfArticlesFragment list, String id) {
+        ListOfArticlesAdapter adapter = list.getListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            IArticle item = adapter.getItem(i);
+            if (item instanceof ArticleShort && id.equals(((ArticleShort) item).getId())) return i;
+        }
+        return -1;
     }
 
     static int positionOf(ListOfArticlesFragment list, String title) {

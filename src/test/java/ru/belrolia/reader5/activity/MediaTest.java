@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.bodyOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +32,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -47,18 +46,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.YoutubeActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader5.adapter.ArticleAdapter;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
-import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.listener.YoutubeOpenOnClickListener;
 import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
-import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.core.model.Media;
 
 /**
@@ -180,35 +174,7 @@ public class MediaTest {
 
     /** The article opened as a reader opens it: a tap on its row in the main feed; its body list. */
     private RecyclerView openArticle(String id) throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        ListOfArticlesFragment[] list = new ListOfArticlesFragment[1];
-        assertTrue("no feed row " + id, LaunchDriver.runUntil(() -> {
-            for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
-                if (f instanceof ListOfArticlesFragment && f.isResumed()) list[0] = (ListOfArticlesFragment) f;
-            }
-            return list[0] != null && position(list[0], id) >= 0;
-        }, LOAD_TIMEOUT_MS));
-        RecyclerView rows = list[0].requireView().findViewById(R.id.recyclerView);
-        int position = position(list[0], id);
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(next);
-        assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity article = (FragmentActivity) LaunchDriver.start(next).get();
-
-        RecyclerView[] body = new RecyclerView[1];
-        assertTrue("no article body", LaunchDriver.runUntil(() -> {
-            for (Fragment f : allFragments(article.getSupportFragmentManager().getFragments())) {
-                if (f instanceof ArticleFragmentBest && f.isResumed() && f.getView() != null) {
-                    RecyclerView r = ((ArticleFragmentBest) f).articleListView();
-                    if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 3) body[0] = r;
-                }
-            }
-            return body[0] != null;
-        }, LOAD_TIMEOUT_MS));
-        return body[0];
+        return bodyOf(FeedLists.openFromFeed(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), id));
     }
 
     private static IBodyItem itemOf(RecyclerView body, Predicate<IBodyItem> which) {
@@ -261,23 +227,5 @@ public class MediaTest {
         info.activityInfo.name = "com.google.android.youtube.UrlActivity";
         shadowOf(LaunchDriver.app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + VIDEO)), info);
-    }
-
-    private static int position(ListOfArticlesFragment list, String id) {
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort && id.equals(((ArticleShort) item).getId())) return i;
-        }
-        return -1;
-    }
-
-    private static List<Fragment> allFragments(List<Fragment> top) {
-        List<Fragment> all = new ArrayList<>();
-        for (Fragment f : top) {
-            all.add(f);
-            all.addAll(allFragments(f.getChildFragmentManager().getFragments()));
-        }
-        return all;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.startNext;
 
 import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,13 +73,6 @@ public class OlderScreensTest {
             }
         }
         return out;
-    }
-
-    private AppCompatActivity startNext(Class<? extends Activity> expected) throws Exception {
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(expected.getSimpleName() + " was not started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return (AppCompatActivity) LaunchDriver.start(next).get();
     }
 
     @Test

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.bodyOf;
+import static ru.belrolia.reader5.activity.Screens.frame;
+import static ru.belrolia.reader5.activity.Screens.startNext;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -46,16 +44,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.YoutubeActivity;
-import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader5.adapter.ArticleAdapter;
-import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
-import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
-import ru.belrolia.riadata.core.model.IArticle;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
@@ -206,13 +199,6 @@ public class QuizTest {
         return QuizParser.INSTANCE.parseQuiz(JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject());
     }
 
-    private static FragmentActivity startNext(Class<?> expected) throws Exception {
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(expected.getSimpleName() + " was not started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return (FragmentActivity) LaunchDriver.start(next).get();
-    }
-
     @Test
     public void withoutThePlayerServiceTheVideoGoesOnToTheWebPlayer() throws Exception {
         // the YouTube app answers vnd.youtube:, so the video opens the app's player; its player
@@ -236,10 +222,6 @@ public class QuizTest {
         assertEquals("aqz-KE-bpKQ", web.getStringExtra("YOUTUBE_ID"));
         Activity webPlayer = LaunchDriver.start(web).get();
         assertNotNull(webPlayer.findViewById(R.id.youtube_player_view));
-    }
-
-    private static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String question(FragmentActivity quiz) {
@@ -267,52 +249,7 @@ public class QuizTest {
 
     /** The article opened as a reader opens it: a tap on its row in the main feed; its body list. */
     private RecyclerView openArticle(String id) throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        ListOfArticlesFragment[] list = new ListOfArticlesFragment[1];
-        assertTrue("no feed row " + id, LaunchDriver.runUntil(() -> {
-            for (Fragment f : allFragments(main.getSupportFragmentManager().getFragments())) {
-                if (f instanceof ListOfArticlesFragment && f.isResumed()) list[0] = (ListOfArticlesFragment) f;
-            }
-            return list[0] != null && position(list[0], id) >= 0;
-        }, LOAD_TIMEOUT_MS));
-        RecyclerView rows = list[0].requireView().findViewById(R.id.recyclerView);
-        int position = position(list[0], id);
-        rows.scrollToPosition(position);
-        frame();
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull(next);
-        articleScreen = LaunchDriver.start(next);
-        FragmentActivity article = (FragmentActivity) articleScreen.get();
-
-        RecyclerView[] body = new RecyclerView[1];
-        assertTrue("no article body", LaunchDriver.runUntil(() -> {
-            for (Fragment f : allFragments(article.getSupportFragmentManager().getFragments())) {
-                if (f instanceof ArticleFragmentBest && f.isResumed() && f.getView() != null) {
-                    RecyclerView r = ((ArticleFragmentBest) f).articleListView();
-                    if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 3) body[0] = r;
-                }
-            }
-            return body[0] != null;
-        }, LOAD_TIMEOUT_MS));
-        return body[0];
-    }
-
-    private static int position(ListOfArticlesFragment list, String id) {
-        ListOfArticlesAdapter adapter = list.getListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            IArticle item = adapter.getItem(i);
-            if (item instanceof ArticleShort && id.equals(((ArticleShort) item).getId())) return i;
-        }
-        return -1;
-    }
-
-    private static List<Fragment> allFragments(List<Fragment> top) {
-        List<Fragment> all = new ArrayList<>();
-        for (Fragment f : top) {
-            all.add(f);
-            all.addAll(allFragments(f.getChildFragmentManager().getFragments()));
-        }
-        return all;
+        articleScreen = LaunchDriver.start(FeedLists.tapArticle(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), id));
+        return bodyOf((BestArticlesActivity) articleScreen.get());
     }
 }

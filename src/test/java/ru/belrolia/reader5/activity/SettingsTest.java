@@ -6,40 +6,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.click;
+import static ru.belrolia.reader5.activity.ComposeScreens.dump;
+import static ru.belrolia.reader5.activity.ComposeScreens.idle;
+import static ru.belrolia.reader5.activity.ComposeScreens.nodes;
+import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
+import static ru.belrolia.reader5.activity.ComposeScreens.tagOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.textOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
+import static ru.belrolia.reader5.activity.ComposeScreens.withText;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.snapshots.Snapshot;
-import androidx.compose.ui.platform.AndroidUiDispatcher;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.state.ToggleableState;
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.HandshakeManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.slider.Slider;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -106,7 +103,7 @@ public class SettingsTest {
         for (int i = 0; i < rows.length; i++) {
             FragmentActivity screen = openRow(main, rows[i]);
             assertEquals(ids[i].ordinal(), screen.getIntent().getIntExtra("req_code", -1));
-            assertEquals(screens[i], shownScreen(screen).getClass());
+            assertEquals(screens[i], lastShown(screen).getClass());
             assertEquals(screen.getString(titles[i]), screen.getTitle().toString());
         }
     }
@@ -115,7 +112,7 @@ public class SettingsTest {
     public void aboutShowsTheVersionTheAgreementPageComesFromTheHandshakeAutoUpdateIsStored() throws Exception {
         FragmentActivity main = openSettingsTab();
         android.content.pm.PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
-        withText(main, info.versionName + "(" + info.versionCode + ")");
+        withText(main.getWindow().getDecorView(), info.versionName + "(" + info.versionCode + ")");
 
         FragmentActivity agreement = openRow(main, "useLicenseButton");
         WebView page = agreement.findViewById(R.id.webView);
@@ -192,10 +189,10 @@ public class SettingsTest {
         FragmentActivity main = openSettingsTab();
         signedInAs("reader@example.test");
         FragmentActivity screen = openRow(main, "feedbackButton");
-        withText(screen, "reader@example.test");
+        withText(screen.getWindow().getDecorView(), "reader@example.test");
 
         typeInto(screen, "The font is too small on the tablet");
-        click(withText(screen, screen.getString(R.string.feedback_hint_4)));
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_hint_4)));
 
         assertTrue("the screen stayed open", waitFor(screen::isFinishing, LOAD_TIMEOUT_MS));
     }
@@ -231,7 +228,7 @@ public class SettingsTest {
         FragmentActivity main = openSettingsTab();
         signedInAs("reader@example.test");
         FragmentActivity screen = openRow(main, "feedbackButton");
-        click(withText(screen, screen.getString(R.string.feedback_hint_4)));
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_hint_4)));
         assertFalse(waitFor(screen::isFinishing, 3_000));
     }
 
@@ -255,58 +252,6 @@ public class SettingsTest {
 
     // ---- driving the app
 
-    /**
-     * Compose's UI dispatchers are static and outlive each test's app, while Robolectric empties the
-     * main looper between tests: a dispatch that one of them had posted when the previous test ended
-     * is gone, and it would wait for it for ever (no recomposition, no effect would run). It is posted
-     * again here, as the device's looper would have run it.
-     */
-    private static void rearmComposeDispatchers() throws Exception {
-        java.lang.reflect.Field trampoline = AndroidUiDispatcher.class.getDeclaredField("scheduledTrampolineDispatch");
-        java.lang.reflect.Field frame = AndroidUiDispatcher.class.getDeclaredField("scheduledFrameDispatch");
-        java.lang.reflect.Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
-        trampoline.setAccessible(true);
-        frame.setAccessible(true);
-        callback.setAccessible(true);
-        for (kotlin.coroutines.CoroutineContext context : List.of(AndroidUiDispatcher.Companion.getMain(),
-                AndroidUiDispatcher.Companion.getCurrentThread())) {
-            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
-            if (trampoline.getBoolean(dispatcher)) {
-                new android.os.Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
-            }
-            if (frame.getBoolean(dispatcher)) {
-                dispatcher.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback.get(dispatcher));
-            }
-        }
-    }
-
-    /**
-     * Lets the app run for ms of its clock. State written outside a composition reaches the screens
-     * and their snapshotFlow collectors through the snapshot system's apply notifications, which a
-     * device sends on its next frame: they are sent here on each step as well.
-     */
-    private static void idle(long ms) {
-        for (long step = 0; step < ms; step += 50) {
-            Snapshot.Companion.sendApplyNotifications();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - step)));
-        }
-        Snapshot.Companion.sendApplyNotifications();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the app and its background work run until the condition holds or the time is up. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            idle(50);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     private static FragmentActivity openSettingsTab() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
@@ -326,11 +271,6 @@ public class SettingsTest {
         return screen;
     }
 
-    private static Fragment shownScreen(FragmentActivity screen) {
-        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1);
-    }
-
     private static RiaCorePrefs corePrefs() {
         return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaCorePrefs.class), null, null);
     }
@@ -348,7 +288,7 @@ public class SettingsTest {
 
     /** The switch in the row whose label is text. */
     private static SemanticsNode switchAfter(Activity activity, String text) {
-        List<SemanticsNode> all = nodes(activity);
+        List<SemanticsNode> all = nodes(activity.getWindow().getDecorView());
         boolean seen = false;
         for (SemanticsNode node : all) {
             if (!seen && textOf(node).equals(text)) {
@@ -357,7 +297,7 @@ public class SettingsTest {
                 return node;
             }
         }
-        throw new AssertionError("no switch after " + text + " in\n" + dump(activity));
+        throw new AssertionError("no switch after " + text + " in\n" + dump(activity.getWindow().getDecorView()));
     }
 
     private static ToggleableState toggle(SemanticsNode node) {
@@ -365,7 +305,7 @@ public class SettingsTest {
     }
 
     private static void typeInto(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity)) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                         .invoke(new AnnotatedString(text, java.util.Collections.emptyList()));
@@ -373,112 +313,17 @@ public class SettingsTest {
                 return;
             }
         }
-        throw new AssertionError("no text field in\n" + dump(activity));
+        throw new AssertionError("no text field in\n" + dump(activity.getWindow().getDecorView()));
     }
 
     // ---- Compose screens, read and tapped through their semantics nodes ----
 
-    private static List<SemanticsNode> nodes(Activity activity) {
-        List<SemanticsNode> out = new ArrayList<>();
-        collectRoots(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectRoots(View view, List<SemanticsNode> out) {
-        if (view instanceof ViewRootForTest) {
-            if (view.isAttachedToWindow() && view.isShown()) {
-                walk(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-            }
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectRoots(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            walk(child, out);
-        }
-    }
-
-    private static String tagOf(SemanticsNode node) {
-        SemanticsConfiguration config = node.getConfig();
-        return config.contains(SemanticsProperties.INSTANCE.getTestTag())
-                ? config.get(SemanticsProperties.INSTANCE.getTestTag()) : null;
-    }
-
-    private static String textOf(SemanticsNode node) {
-        SemanticsConfiguration config = node.getConfig();
-        StringBuilder text = new StringBuilder();
-        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString part : config.get(SemanticsProperties.INSTANCE.getText())) {
-                text.append(part.getText());
-            }
-        }
-        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
-            text.append(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
-        }
-        return text.toString();
-    }
-
-    private static String dump(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        for (SemanticsNode node : nodes(activity)) {
-            out.append(node.getId()).append(" parent=").append(node.getParent() == null ? -1 : node.getParent().getId())
-                    .append(" tag=").append(tagOf(node)).append(" text=").append(textOf(node))
-                    .append(" click=").append(node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()))
-                    .append(" toggle=").append(node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
-                            ? node.getConfig().get(SemanticsProperties.INSTANCE.getToggleableState()) : null)
-                    .append('\n');
-        }
-        return out.toString();
-    }
-
     private static SemanticsNode withTag(Activity activity, String tag) {
-        for (SemanticsNode node : nodes(activity)) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
             if (tag.equals(tagOf(node))) {
                 return node;
             }
         }
-        throw new AssertionError("no node tagged " + tag + " in\n" + dump(activity));
-    }
-
-    private static SemanticsNode withText(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity)) {
-            if (textOf(node).contains(text)) {
-                return node;
-            }
-        }
-        throw new AssertionError("no node with text " + text + " in\n" + dump(activity));
-    }
-
-    /** Taps the node: its own click action, else its nearest clickable descendant, else ancestor. */
-    private static void click(SemanticsNode node) {
-        SemanticsNode target = clickable(node);
-        for (SemanticsNode up = node; target == null && up != null; up = up.getParent()) {
-            if (up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                target = up;
-            }
-        }
-        assertNotNull("nothing clickable at " + tagOf(node) + "/" + textOf(node), target);
-        AccessibilityAction<Function0<Boolean>> action = target.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        action.getAction().invoke();
-        idle(100);
-    }
-
-    private static SemanticsNode clickable(SemanticsNode node) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = clickable(child);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        throw new AssertionError("no node tagged " + tag + " in\n" + dump(activity.getWindow().getDecorView()));
     }
 }

@@ -5,31 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.nodes;
+import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
+import static ru.belrolia.reader5.activity.ComposeScreens.textOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
+import static ru.belrolia.reader5.activity.Screens.allTexts;
+import static ru.belrolia.reader5.activity.Screens.findTag;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.runtime.snapshots.Snapshot;
-import androidx.compose.ui.platform.AndroidUiDispatcher;
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NewsFeedAdapter;
 import com.TagsRepository;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +110,7 @@ public class Sp21SearchTest {
         assertEquals(0, adapter(search).getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.noResults).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.historyLayout).getVisibility());
-        assertEquals(List.of("za", "zzqxw"), texts(search.findViewById(R.id.historyContainer)));
+        assertEquals(List.of("za", "zzqxw"), allTexts(search.findViewById(R.id.historyContainer)));
     }
 
     @Test
@@ -194,34 +190,6 @@ public class Sp21SearchTest {
         return out;
     }
 
-    private static View findTag(View view, String tagId) {
-        Object tag = view.getTag(ru.ria.ria.R.id.tags_tag_object);
-        if (tag instanceof TagItem && tagId.equals(((TagItem) tag).getId())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTag(((ViewGroup) view).getChildAt(i), tagId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     // ---- the Compose "no article found" screen, read and tapped through its semantics nodes ----
 
     private static Activity openNoArticle(Uri link) throws Exception {
@@ -234,42 +202,8 @@ public class Sp21SearchTest {
         return LaunchDriver.start(intent).get();
     }
 
-    private static void rearmComposeDispatchers() throws Exception {
-        java.lang.reflect.Field trampoline = AndroidUiDispatcher.class.getDeclaredField("scheduledTrampolineDispatch");
-        java.lang.reflect.Field frame = AndroidUiDispatcher.class.getDeclaredField("scheduledFrameDispatch");
-        java.lang.reflect.Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
-        trampoline.setAccessible(true);
-        frame.setAccessible(true);
-        callback.setAccessible(true);
-        for (kotlin.coroutines.CoroutineContext context : List.of(AndroidUiDispatcher.Companion.getMain(),
-                AndroidUiDispatcher.Companion.getCurrentThread())) {
-            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
-            if (trampoline.getBoolean(dispatcher)) {
-                new android.os.Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
-            }
-            if (frame.getBoolean(dispatcher)) {
-                dispatcher.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback.get(dispatcher));
-            }
-        }
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            for (int step = 0; step < 4; step++) {
-                Snapshot.Companion.sendApplyNotifications();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            }
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     private static SemanticsNode nodeWithText(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity)) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
             if (text.equals(textOf(node)) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 return node;
             }
@@ -279,45 +213,9 @@ public class Sp21SearchTest {
 
     private static List<String> textsOf(Activity activity) {
         List<String> out = new ArrayList<>();
-        for (SemanticsNode node : nodes(activity)) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
             out.add(textOf(node));
         }
         return out;
-    }
-
-    private static List<SemanticsNode> nodes(Activity activity) {
-        List<SemanticsNode> out = new ArrayList<>();
-        collectRoots(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectRoots(View view, List<SemanticsNode> out) {
-        if (view instanceof ViewRootForTest) {
-            if (view.isAttachedToWindow() && view.isShown()) {
-                walk(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectRoots(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            walk(child, out);
-        }
-    }
-
-    private static String textOf(SemanticsNode node) {
-        SemanticsConfiguration config = node.getConfig();
-        StringBuilder text = new StringBuilder();
-        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString part : config.get(SemanticsProperties.INSTANCE.getText())) {
-                text.append(part.getText());
-            }
-        }
-        return text.toString();
     }
 }

@@ -4,34 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.click;
+import static ru.belrolia.reader5.activity.ComposeScreens.idle;
+import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
+import static ru.belrolia.reader5.activity.ComposeScreens.withText;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.snapshots.Snapshot;
-import androidx.compose.ui.platform.AndroidUiDispatcher;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
-
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.AuthStore;
 import com.FragmentSettingsCookie;
 import com.FragmentSettingsPrivacyFeedback;
 import com.HandshakeManager;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -78,7 +68,7 @@ public class Sp21SettingsTest {
     @Test
     public void aboutPageShowsTheVersionAndTheServersAboutText() throws Exception {
         FragmentActivity screen = openOlderSettings(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), R.id.settingsAboutMenuButton);
-        assertTrue(shownPage(screen) instanceof FragmentSettingsAbout);
+        assertTrue(lastShown(screen) instanceof FragmentSettingsAbout);
         assertEquals(screen.getString(R.string.settings_about_title), screen.getTitle().toString());
         TextView version = screen.findViewById(R.id.ui_about_app_version);
         assertEquals(AppUtils.getAppVersionLabel(screen), version.getText().toString());
@@ -99,7 +89,7 @@ public class Sp21SettingsTest {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         for (int i = 0; i < rows.length; i++) {
             FragmentActivity screen = openOlderSettings(main, rows[i]);
-            assertEquals(pages[i], shownPage(screen).getClass());
+            assertEquals(pages[i], lastShown(screen).getClass());
             assertEquals(screen.getString(titles[i]), screen.getTitle().toString());
             WebView page = screen.findViewById(R.id.webView);
             assertTrue(LaunchDriver.runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, LOAD_TIMEOUT_MS));
@@ -120,12 +110,12 @@ public class Sp21SettingsTest {
         SettingsActivityComposable.Companion.start(main, SettingsFragmentId.USER_ACCOUNT);
         FragmentActivity screen = (FragmentActivity) LaunchDriver.start(LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS)).get();
         idle(500);
-        assertTrue(shownPage(screen) instanceof FragmentSettingsAccountDetailed);
-        click(withText(nodes(screen.getWindow().getDecorView()), screen.getString(R.string.logout_account)));
+        assertTrue(lastShown(screen) instanceof FragmentSettingsAccountDetailed);
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.logout_account)));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no exit dialog", dialog);
-        List<SemanticsNode> asked = nodes(dialog.getWindow().getDecorView());
+        View asked = dialog.getWindow().getDecorView();
         withText(asked, screen.getString(R.string.settings_social_account_dlg_exit_content));
         click(withText(asked, screen.getString(R.string.profile_settings_logout)));
 
@@ -145,95 +135,7 @@ public class Sp21SettingsTest {
         } while (!SputnikSettingsActivity21.class.getName().equals(next.getComponent().getClassName()));
         FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
         LaunchDriver.runUntil(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
-                && shownPage(screen).getView() != null, LOAD_TIMEOUT_MS);
+                && lastShown(screen).getView() != null, LOAD_TIMEOUT_MS);
         return screen;
-    }
-
-    private static Fragment shownPage(FragmentActivity screen) {
-        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1);
-    }
-
-    // ---- Compose screens, read and tapped through their semantics nodes (as SettingsTest does)
-
-    /** Compose's static UI dispatchers may wait for a dispatch the previous test's looper dropped: post it again. */
-    private static void rearmComposeDispatchers() throws Exception {
-        java.lang.reflect.Field trampoline = AndroidUiDispatcher.class.getDeclaredField("scheduledTrampolineDispatch");
-        java.lang.reflect.Field frame = AndroidUiDispatcher.class.getDeclaredField("scheduledFrameDispatch");
-        java.lang.reflect.Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
-        trampoline.setAccessible(true);
-        frame.setAccessible(true);
-        callback.setAccessible(true);
-        for (kotlin.coroutines.CoroutineContext context : List.of(AndroidUiDispatcher.Companion.getMain(),
-                AndroidUiDispatcher.Companion.getCurrentThread())) {
-            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) context.get(kotlin.coroutines.ContinuationInterceptor.Key);
-            if (trampoline.getBoolean(dispatcher)) {
-                new android.os.Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
-            }
-            if (frame.getBoolean(dispatcher)) {
-                dispatcher.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback.get(dispatcher));
-            }
-        }
-    }
-
-    private static void idle(long ms) {
-        for (long step = 0; step < ms; step += 50) {
-            Snapshot.Companion.sendApplyNotifications();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - step)));
-        }
-        Snapshot.Companion.sendApplyNotifications();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<SemanticsNode> nodes(View root) {
-        List<SemanticsNode> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<SemanticsNode> out) {
-        if (view instanceof ViewRootForTest) {
-            walk(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            walk(child, out);
-        }
-    }
-
-    private static SemanticsNode withText(List<SemanticsNode> nodes, String text) {
-        StringBuilder seen = new StringBuilder();
-        for (SemanticsNode node : nodes) {
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-                StringBuilder own = new StringBuilder();
-                for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                    own.append(part.getText());
-                }
-                if (own.toString().equals(text)) {
-                    return node;
-                }
-                seen.append(own).append('\n');
-            }
-        }
-        throw new AssertionError("no node with text " + text + " in\n" + seen);
-    }
-
-    /** Taps the node through its own click action or its nearest clickable ancestor's. */
-    private static void click(SemanticsNode node) {
-        for (SemanticsNode up = node; up != null; up = up.getParent()) {
-            if (up.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                up.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                idle(200);
-                return;
-            }
-        }
-        throw new AssertionError("nothing clickable at " + node);
     }
 }

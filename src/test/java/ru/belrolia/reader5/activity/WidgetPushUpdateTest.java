@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.allTexts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +22,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -216,7 +216,7 @@ public class WidgetPushUpdateTest {
         assertEquals("1001", room.getStringExtra("ArticleId"));
         Activity shown = LaunchDriver.start(room).get();
         assertTrue("the room shows no message", LaunchDriver.runUntil(
-                () -> texts(shown.getWindow().getDecorView()).contains("Reply to you"), TIMEOUT_MS));
+                () -> allTexts(shown.getWindow().getDecorView()).contains("Reply to you"), TIMEOUT_MS));
     }
 
     @Test
@@ -428,19 +428,6 @@ public class WidgetPushUpdateTest {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
     /** The next activity of that class the app starts (the splash may hand on to the main screen twice). */
     private static Intent nextStarted(Class<?> activity) throws InterruptedException {
