@@ -117,7 +117,8 @@ public class PlayerTest {
     }
 
     @Test
-    public void aPodcastsEpisodesAreListedAndATappedOnePlaysAtTheChosenSpeed() throws Exception {
+    @Config(shadows = ClockedAudioTrack.class)
+    public void aPodcastsEpisodesAreListedAndATappedOnePlaysAtTheChosenSpeedAndPausesMidWay() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         hostMusicService();
         JsonArray episodes = server.json("/podcast-playlist?podcast_id=politics&issuer=rian")
@@ -158,6 +159,27 @@ public class PlayerTest {
         assertEquals(1.5f, prefs.getAudioPlaybackSpeed(), 0f);
 
         assertEquals(second, exoPlayer().getCurrentMediaItem().mediaId);
+
+        // the player's pause holds the episode mid-way, its position kept, and play goes on from it
+        androidx.media3.common.Player exo = exoPlayer();
+        assertTrue("the episode does not play on", LaunchDriver.runUntil(
+                () -> exo.isPlaying() && storage().getPositionFlow().getValue() > 1000, TIMEOUT_MS));
+        View playPause = controls.findViewById(R.id.informerPlayerButtonPlayPause);
+        playPause.performClick();
+        assertTrue("no pause", LaunchDriver.runUntil(
+                () -> !exo.getPlayWhenReady() && state() == MusicConstants.STATE_SERVICE.PAUSE, TIMEOUT_MS));
+        assertEquals(androidx.media3.common.Player.STATE_READY, exo.getPlaybackState());
+        long paused = exo.getCurrentPosition();
+        long published = storage().getPositionFlow().getValue();
+        assertTrue(paused > 0 && paused < exo.getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(paused, exo.getCurrentPosition());
+        assertEquals(published, (long) storage().getPositionFlow().getValue());
+        playPause.performClick();
+        assertTrue("no play", LaunchDriver.runUntil(
+                () -> exo.isPlaying() && state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
+        long resumed = exo.getCurrentPosition();
+        assertTrue(resumed >= paused && resumed < paused + 1000);
     }
 
     private static FragmentActivity openPlayerFromMiniPlayer(View mini) throws Exception {
@@ -363,6 +385,11 @@ public class PlayerTest {
     private SoundExoPlayerService startRadioService(Uri stream) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(LaunchDriver.app()).getNextStartedService();
+        // the analytics SDK starts its own service once a process, at the first app start
+        while (start != null && (start.getComponent() == null
+                || !SoundExoPlayerService.class.getName().equals(start.getComponent().getClassName()))) {
+            start = shadowOf(LaunchDriver.app()).getNextStartedService();
+        }
         assertNotNull("nothing started the radio service", start);
         assertEquals("music.action.start", start.getAction());
         assertEquals(stream, start.getData());
