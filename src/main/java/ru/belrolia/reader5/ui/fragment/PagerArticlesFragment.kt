@@ -137,7 +137,9 @@ class PagerArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
                         }
                     }
                 }
-                mViewPager?.setCurrentItem(currentTabIndex)
+                // Without animation: the model can come before the pager's first layout, and a
+                // smooth scroll begun then stops at once, leaving the pager settling on page 0.
+                mViewPager?.setCurrentItem(currentTabIndex, false)
             }
         )
 
