@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
+import static ru.belrolia.reader5.activity.ServerForTests.enc;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,14 +19,6 @@ import com.AuthStore;
 import com.LoginViewModel;
 import com.SocialLoginTask;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -123,7 +116,7 @@ public class AccountTest {
 
     @Test
     public void aSignedInUserChangesThePasswordEditsAndDeletesTheProfile() throws Exception {
-        http("POST", "/account/registration/email", "email=" + enc("ben@example.org") + "&password=first-pass");
+        server.http("POST", "/account/registration/email", "email=" + enc("ben@example.org") + "&password=first-pass");
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         account = KoinJavaComponent.get(UserViewModel.class);
         scopes = KoinJavaComponent.get(AppScopes.class);
@@ -176,7 +169,7 @@ public class AccountTest {
 
     @Test
     public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
-        http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
+        server.http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         account = KoinJavaComponent.get(UserViewModel.class);
         scopes = KoinJavaComponent.get(AppScopes.class);
@@ -275,38 +268,14 @@ public class AccountTest {
     }
 
     private JsonObject profile(String token) throws Exception {
-        return JsonParser.parseString(http("GET", "/account/profile?token=" + enc(token), null))
-                .getAsJsonObject().getAsJsonObject("user");
+        return server.http("GET", "/account/profile?token=" + enc(token), null).getAsJsonObject().getAsJsonObject("user");
     }
 
     private int status(String path, String form) {
         try {
-            return connect(form == null ? "GET" : "POST", path, form).getResponseCode();
+            return server.connect(form == null ? "GET" : "POST", path, form).getResponseCode();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private String http(String method, String path, String form) throws Exception {
-        try (InputStream in = connect(method, path, form).getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private HttpURLConnection connect(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return c;
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
     }
 }

@@ -34,12 +34,7 @@ import com.ReactionsEntity;
 import com.TagSelectionListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -408,13 +403,13 @@ public class ArticleTest {
     }
 
     private JsonObject serverArticle(String id) throws Exception {
-        return get("/articles?issuer=rian&id=" + id).getAsJsonArray("articles").get(0).getAsJsonObject();
+        return server.json("/articles?issuer=rian&id=" + id).getAsJsonArray("articles").get(0).getAsJsonObject();
     }
 
     /** The server's "likes" or "dislikes" count of the article. */
     private int count(String id, String key) {
         try {
-            return get("/extra?issuer=rian&id=" + id).getAsJsonObject("stats").get(key).getAsInt();
+            return server.json("/extra?issuer=rian&id=" + id).getAsJsonObject("stats").get(key).getAsInt();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -422,7 +417,7 @@ public class ArticleTest {
 
     private int likes(String id) {
         try {
-            for (JsonElement r : get("/extra?issuer=rian&id=" + id).getAsJsonObject("stats").getAsJsonArray("reactions")) {
+            for (JsonElement r : server.json("/extra?issuer=rian&id=" + id).getAsJsonObject("stats").getAsJsonArray("reactions")) {
                 if ("like".equals(r.getAsJsonObject().get("reaction").getAsString())) {
                     return r.getAsJsonObject().get("count").getAsInt();
                 }
@@ -430,15 +425,6 @@ public class ArticleTest {
             return 0;
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private JsonObject get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } finally {
-            connection.disconnect();
         }
     }
 }

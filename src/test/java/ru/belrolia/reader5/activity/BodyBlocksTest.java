@@ -17,15 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -118,7 +109,7 @@ public class BodyBlocksTest {
 
     @Test
     public void theCommentsBlockShowsThePopularCommentAndItsButtonOpensTheComments() throws Exception {
-        post(signUp("popular@example.org"), "A comment worth reading");
+        server.postComment(server.signUp("popular@example.org"), ARTICLE, "A comment worth reading");
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("popular@example.org");
         RecyclerView body = bodyOf(FeedLists.openFromFeed(main, ARTICLE));
@@ -210,41 +201,5 @@ public class BodyBlocksTest {
         worker.submit(() -> account.userSignIn(email, "secret1")).get();
         worker.shutdown();
         assertTrue(!com.AuthStore.getLogin().isEmpty());
-    }
-
-    /** Registers on the server and confirms the e-mail. */
-    private String signUp(String email) throws Exception {
-        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
-                .getAsJsonObject().get("token").getAsString();
-        http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
-        return token;
-    }
-
-    private void post(String token, String text) throws Exception {
-        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + ARTICLE + "&body=" + enc(text));
-    }
-
-    private com.google.gson.JsonElement http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        try {
-            c.setRequestMethod(method);
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                return s.isBlank() ? new JsonObject() : JsonParser.parseString(s);
-            }
-        } finally {
-            c.disconnect();
-        }
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 }

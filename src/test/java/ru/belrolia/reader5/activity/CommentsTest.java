@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
+import static ru.belrolia.reader5.activity.Screens.select;
 import static ru.belrolia.reader5.activity.Screens.texts;
 
 import android.content.Intent;
@@ -24,17 +25,9 @@ import com.ChatRoomsTask;
 import com.CommentsCache;
 import com.EventBus;
 import com.HandshakeManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +76,8 @@ public class CommentsTest {
 
     @Test
     public void aRoomShowsTheArticlesCommentsFromTheServer() throws Exception {
-        String token = signUp("reader1@example.org");
-        postComment(token, "1001", "First comment on the roads");
+        String token = server.signUp("reader1@example.org");
+        server.postComment(token, "1001", "First comment on the roads");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
 
         Intent intent = new Intent(LaunchDriver.app(), CommentsActivityBest.class)
@@ -97,16 +90,14 @@ public class CommentsTest {
 
     @Test
     public void chatsTabListsTheRoomsPinnedFirstAndATapOpensOne() throws Exception {
-        String token = signUp("reader2@example.org");
-        postComment(token, "1001", "older room");
-        postComment(token, "1002", "newer room");
+        String token = server.signUp("reader2@example.org");
+        server.postComment(token, "1001", "older room");
+        server.postComment(token, "1002", "newer room");
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         GlobalInjectionsKt.setPinnedChatIds("1001,");
         GlobalInjectionsKt.setHiddenChatIds("");
 
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(R.id.page_chats);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(main, R.id.page_chats);
         Fragment chats = lastShown(main);
         assertTrue(chats instanceof ChatRoomsListFragment);
 
@@ -147,7 +138,7 @@ public class CommentsTest {
 
     @Test
     public void aSignedInUserPostsACommentThatTheServerKeepsAndTheRoomShows() throws Exception {
-        signUp("poster@example.org");
+        server.signUp("poster@example.org");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("poster@example.org");
         FragmentActivity room = openRoom("1001");
@@ -168,12 +159,12 @@ public class CommentsTest {
 
     @Test
     public void aCommentOfAnotherUserArrivesOverTheChatSocket() throws Exception {
-        String other = signUp("other@example.org");
+        String other = server.signUp("other@example.org");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         FragmentActivity room = openRoom("1002");
         // the room's first load takes a second; the socket joins the room meanwhile
         LaunchDriver.runUntil(() -> false, 2500);
-        postComment(other, "1002", "Hello from the other side");
+        server.postComment(other, "1002", "Hello from the other side");
         assertTrue("the pushed comment is not shown", LaunchDriver.runUntil(
                 () -> texts(room.getWindow().getDecorView()).contains("Hello from the other side"), LOAD_TIMEOUT_MS));
     }
@@ -201,16 +192,14 @@ public class CommentsTest {
 
     @Test
     public void hiddenRoomsLeaveTheListAndStalePinsAreDropped() throws Exception {
-        String token = signUp("reader3@example.org");
-        postComment(token, "1001", "a");
-        postComment(token, "1002", "b");
+        String token = server.signUp("reader3@example.org");
+        server.postComment(token, "1001", "a");
+        server.postComment(token, "1002", "b");
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         GlobalInjectionsKt.setPinnedChatIds("9999,1002,");
         GlobalInjectionsKt.setHiddenChatIds("1001,");
 
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(R.id.page_chats);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(main, R.id.page_chats);
         RecyclerView list = lastShown(main).requireView().findViewById(R.id.fragment_chat_rooms_list);
         assertTrue(LaunchDriver.runUntil(
                 () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, LOAD_TIMEOUT_MS));
@@ -220,7 +209,7 @@ public class CommentsTest {
 
     @Test
     public void anEmptyCommentCannotBeSent() throws Exception {
-        signUp("quiet@example.org");
+        server.signUp("quiet@example.org");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("quiet@example.org");
         FragmentActivity room = openRoom("1001");
@@ -236,8 +225,8 @@ public class CommentsTest {
 
     @Test
     public void theAuthorDeletesHisCommentAfterConfirmingIt() throws Exception {
-        String token = signUp("author@example.org");
-        postComment(token, "1004", "A comment to take back");
+        String token = server.signUp("author@example.org");
+        server.postComment(token, "1004", "A comment to take back");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("author@example.org");
         FragmentActivity room = openRoom("1004");
@@ -259,10 +248,10 @@ public class CommentsTest {
 
     @Test
     public void anotherUsersCommentIsReportedAndHidden() throws Exception {
-        String other = signUp("rude@example.org");
-        postComment(other, "1005", "Rude words");
-        postComment(other, "1005", "More rude words");
-        signUp("reader5@example.org");
+        String other = server.signUp("rude@example.org");
+        server.postComment(other, "1005", "Rude words");
+        server.postComment(other, "1005", "More rude words");
+        server.signUp("reader5@example.org");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("reader5@example.org");
         FragmentActivity room = openRoom("1005");
@@ -312,9 +301,9 @@ public class CommentsTest {
 
     @Test
     public void fetchCommentsPagesOnWithoutLosingTheCachedComments() throws Exception {
-        String token = signUp("reader4@example.org");
+        String token = server.signUp("reader4@example.org");
         for (int i = 0; i < 55; i++) {
-            postComment(token, "1003", "comment " + i);
+            server.postComment(token, "1003", "comment " + i);
         }
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         // the app fetches on its worker threads (Room refuses the main thread)
@@ -403,7 +392,7 @@ public class CommentsTest {
     private List<String> serverBodies(String room) {
         List<String> out = new ArrayList<>();
         try {
-            for (JsonElement e : http("GET", "/chat/messages?issuer=rian&article_id=" + room + "&limit=100", null)
+            for (JsonElement e : server.http("GET", "/chat/messages?issuer=rian&article_id=" + room + "&limit=100", null)
                     .getAsJsonObject().getAsJsonArray("messages")) {
                 out.add(e.getAsJsonObject().get("body").getAsString());
             }
@@ -426,44 +415,13 @@ public class CommentsTest {
         return new Comment(id, true, new User("u1", true, "nick", ""), body, 100L, "100.0", null, "approved");
     }
 
-    /** Registers on the server and confirms the e-mail, as the link in the server's mail does. */
-    private String signUp(String email) throws Exception {
-        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
-                .getAsJsonObject().get("token").getAsString();
-        http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
-        return token;
-    }
-
-    private void postComment(String token, String room, String body) throws Exception {
-        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + enc(room) + "&body=" + enc(body));
-    }
-
     private String articleTitle(String id) throws Exception {
-        JsonObject rooms = http("GET", "/chat/rooms?issuer=rian&installation_id=x", null).getAsJsonObject();
+        JsonObject rooms = server.http("GET", "/chat/rooms?issuer=rian&installation_id=x", null).getAsJsonObject();
         for (var e : rooms.getAsJsonArray("rooms")) {
             if (id.equals(e.getAsJsonObject().get("articleId").getAsString())) {
                 return e.getAsJsonObject().get("title").getAsString();
             }
         }
         throw new AssertionError("no room " + id);
-    }
-
-    private JsonElement http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.belrolia.reader5.activity.Screens.allTexts;
 import static ru.belrolia.reader5.activity.Screens.findTag;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
+import static ru.belrolia.reader5.activity.Screens.select;
 
 import android.app.SearchManager;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -296,9 +296,4 @@ public class FavTagSearchTest {
         return ids;
     }
 
-    private static void select(FragmentActivity main, int tab) {
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -29,8 +29,7 @@ final class FeedLists {
 
     /** The list page the newest pager shows once it is resumed. */
     static ListOfArticlesFragment mainList(FragmentActivity main) throws InterruptedException {
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        Fragment pager = shown.get(shown.size() - 1);
+        Fragment pager = Screens.lastShown(main);
         ListOfArticlesFragment[] page = new ListOfArticlesFragment[1];
         assertTrue("no feed list", LaunchDriver.runUntil(() -> {
             for (Fragment child : pager.getChildFragmentManager().getFragments()) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
+import static ru.belrolia.reader5.activity.Screens.select;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.TagsRepository;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -305,17 +306,6 @@ public class FeedTest {
         // no article is lost to an ad
         assertEquals(32 + 6, news.size());
         assertEquals("https://example.test/15", ((ArticleShort) news.get(18)).getUrl());
-    }
-
-    private static void select(FragmentActivity main, int tab) {
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment lastShown(FragmentActivity main) {
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1);
     }
 
     /** The list page of the given feed that the newest pager shows. */

@@ -26,10 +26,6 @@ import com.PollAnswerTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -207,13 +203,7 @@ public class MediaTest {
     /** The votes the stand-in counts for one answer of a poll. */
     private int votes(String poll, int answer) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + "/polls?id=" + poll).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                return o.getAsJsonArray("answers").get(answer - 1).getAsJsonObject().get("votes").getAsInt();
-            } finally {
-                connection.disconnect();
-            }
+            return server.json("/polls?id=" + poll).getAsJsonArray("answers").get(answer - 1).getAsJsonObject().get("votes").getAsInt();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.select;
+import static ru.belrolia.reader5.activity.Screens.startNext;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -26,7 +28,6 @@ import com.ExoPlayerProvider;
 import com.InformerRepository;
 import com.MediaFactory;
 import com.MediaWrapperStorage;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -93,9 +94,7 @@ public class PlayerTest {
     public void catalogRadioRowPlaysTheLiveStreamAndTheMiniPlayerOpensThePlayer() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         hostMusicService();
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(R.id.page_catalog);
-        shadowOf(Looper.getMainLooper()).idle();
+        select(main, R.id.page_catalog);
 
         View play = findInLists(main.findViewById(R.id.container_main), R.id.radio_item_button_play);
         assertNotNull("no radio row", play);
@@ -184,10 +183,7 @@ public class PlayerTest {
 
     private static FragmentActivity openPlayerFromMiniPlayer(View mini) throws Exception {
         mini.findViewById(R.id.container).performClick();
-        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
-        assertNotNull("the mini player opened nothing", next);
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity player = (FragmentActivity) LaunchDriver.start(next).get();
+        FragmentActivity player = startNext(PlayerActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }

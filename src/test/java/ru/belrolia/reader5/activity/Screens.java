@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 
@@ -40,6 +43,13 @@ final class Screens {
     static Fragment lastShown(FragmentActivity activity) {
         List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
         return shown.get(shown.size() - 1);
+    }
+
+    /** The main screen's bottom tab selected, as a tap on it does. */
+    static void select(FragmentActivity main, int tab) {
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, checked to be of the expected class, started in turn. */

@@ -6,8 +6,10 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,12 +69,48 @@ final class ServerForTests extends ExternalResource {
 
     /** The server's answer to a GET of this path and query, as JSON. */
     JsonObject json(String pathAndQuery) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address() + pathAndQuery).openConnection();
+        return http("GET", pathAndQuery, null).getAsJsonObject();
+    }
+
+    /** The server's answer to a request, as JSON. */
+    JsonElement http(String method, String path, String form) throws IOException {
+        HttpURLConnection connection = connect(method, path, form);
         try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** A request to the server, its form (if any) written as the body. */
+    HttpURLConnection connect(String method, String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return connection;
+    }
+
+    static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Registers on the server and confirms the e-mail, as the link in the server's mail does; the token. */
+    String signUp(String email) throws IOException {
+        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
+                .getAsJsonObject().get("token").getAsString();
+        http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
+        return token;
+    }
+
+    /** Posts a comment to the article's room, as the signed-in user of the token. */
+    void postComment(String token, String room, String body) throws IOException {
+        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + enc(room) + "&body=" + enc(body));
     }
 
     /** Serves a copy of the stand-in's data, which the test may change, on the same address. */

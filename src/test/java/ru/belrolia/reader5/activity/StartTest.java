@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.Screens.lastShown;
+import static ru.belrolia.reader5.activity.Screens.select;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,8 +69,7 @@ public class StartTest {
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         assertEquals(R.id.page_main, nav.getSelectedItemId());
         // the feed tab's pager, opened on the main feed
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-        Fragment feed = shown.get(shown.size() - 1);
+        Fragment feed = lastShown(main);
         assertEquals("ru.belrolia.reader5.ui.fragment.PagerArticlesFragment", feed.getClass().getName());
         assertEquals("main-list", feed.requireArguments().getString("BUNDLE_KEY_FEED_ID"));
     }
@@ -95,7 +95,6 @@ public class StartTest {
     @Test
     public void eachTabShowsItsFragment() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         int[] tabs = {R.id.page_media, R.id.page_catalog, R.id.page_chats, R.id.page_settings, R.id.page_main};
         String[] fragments = {
                 "ru.belrolia.reader5.ui.fragment.PagerArticlesFragment",
@@ -105,10 +104,8 @@ public class StartTest {
                 "ru.belrolia.reader5.ui.fragment.PagerArticlesFragment",
         };
         for (int i = 0; i < tabs.length; i++) {
-            nav.setSelectedItemId(tabs[i]);
-            shadowOf(Looper.getMainLooper()).idle();
-            List<Fragment> shown = main.getSupportFragmentManager().getFragments();
-            Fragment last = shown.get(shown.size() - 1);
+            select(main, tabs[i]);
+            Fragment last = lastShown(main);
             assertEquals(fragments[i], last.getClass().getName());
             assertEquals(R.id.container_main, ((View) last.requireView().getParent()).getId());
         }

@@ -35,19 +35,13 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +70,6 @@ import ru.belrolia.widget.R;
 import ru.belrolia.widget.WidgetApp;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
 import ru.belrolia.widget.provider.RiaWidgetService;
-import stubs.server.NewsServer;
 
 /**
  * Jobs 32-34 as a user meets them: the home-screen widget on the server stand-in's feeds, push
@@ -197,9 +190,9 @@ public class WidgetPushUpdateTest {
 
     @Test
     public void anOpenedChatReplyPushOpensTheRoom() throws Exception {
-        String token = http("POST", "/account/registration/email", "email=push%40example.org&password=secret1")
+        String token = server.http("POST", "/account/registration/email", "email=push%40example.org&password=secret1")
                 .getAsJsonObject().get("token").getAsString();
-        http("POST", "/chat/messages", "issuer=rian&token=" + token + "&room_id=1001&body=Reply+to+you");
+        server.postComment(token, "1001", "Reply to you");
         LaunchDriver.openMainScreen(TIMEOUT_MS);
         while (shadowOf(LaunchDriver.app()).getNextStartedActivity() != null) {
             // what the app started before
@@ -415,20 +408,6 @@ public class WidgetPushUpdateTest {
         return c.getTimeInMillis();
     }
 
-    private JsonElement http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
     /** The next activity of that class the app starts (the splash may hand on to the main screen twice). */
     private static Intent nextStarted(Class<?> activity) throws InterruptedException {
         Intent[] found = new Intent[1];
@@ -447,29 +426,12 @@ public class WidgetPushUpdateTest {
 
     /** Serves the stand-in's handshake with its extra changed. */
     private void serveHandshake(java.util.function.Consumer<JsonObject> change) throws Exception {
-        Path data = Files.createTempDirectory("server-data");
-        Path from = NewsServer.defaultDataDir().toPath();
-        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        Path handshake = data.resolve("handshake.json");
+        Path handshake = server.serveDataCopy().resolve("handshake.json");
         JsonObject hs = JsonParser.parseString(Files.readString(handshake)).getAsJsonObject();
         change.accept(hs.getAsJsonObject("extra"));
         Files.writeString(handshake, hs.toString());
         server.stop();
-        System.setProperty("newsserver.data", data.toString());
-        try {
-            server.start();
-        } finally {
-            System.clearProperty("newsserver.data");
-        }
+        server.start();
     }
 
     private static void onWifi() {
