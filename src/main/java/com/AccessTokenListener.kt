@@ -10,7 +10,4 @@ interface AccessTokenListener {
     fun onAccessTokenReady(provider: ProviderId, accessToken: String)
 
     fun onError(provider: ProviderId, message: String)
-
-    /** The form the OK wrapper of the newer settings screens calls. */
-    fun onAccessToken(provider: ProviderId, accessToken: String) = onAccessTokenReady(provider, accessToken)
 }

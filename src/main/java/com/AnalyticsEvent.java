@@ -6,8 +6,8 @@ import android.text.TextUtils;
  * The app's analytics event ({@link ru.belrolia.reader4.analytics.AnalyticsEvent}) as the
  * flattened classes build it, with {@link Builder} or {@link AnalyticsEventBuilder} (the same
  * setters, each returning its own builder type).
- * The named setters that the event already knows (entry point, feed, article id, screen, query,
- * article type) fill its fields; every other parameter goes into its extras under a fixed key.
+ * The named setters that the event already knows (article id, query, article type) fill its
+ * fields; every other parameter goes into its extras under a fixed key.
  * Empty values are left out; a later value for a key replaces the earlier one.
  */
 public class AnalyticsEvent extends ru.belrolia.reader4.analytics.AnalyticsEvent {
@@ -60,13 +60,6 @@ public class AnalyticsEvent extends ru.belrolia.reader4.analytics.AnalyticsEvent
             return put("category", value);
         }
 
-        public B setScreen(String value) {
-            if (!TextUtils.isEmpty(value)) {
-                event.setScreen(value);
-            }
-            return self();
-        }
-
         public B setScreenName(String value) {
             return put("screen_name", value);
         }
@@ -79,26 +72,12 @@ public class AnalyticsEvent extends ru.belrolia.reader4.analytics.AnalyticsEvent
             return put("object_name", value);
         }
 
-        public B setEntryPoint(String value) {
-            if (!TextUtils.isEmpty(value)) {
-                event.setEntryPoint(value);
-            }
-            return self();
-        }
-
         public B setSectionTitle(String value) {
             return put("section_title", value);
         }
 
         public B setSectionName(String value) {
             return put("section_name", value);
-        }
-
-        public B setFeed(String value) {
-            if (!TextUtils.isEmpty(value)) {
-                event.setFeed(value);
-            }
-            return self();
         }
 
         public B setFeedTitle(String value) {

@@ -4,9 +4,9 @@ import ru.belrolia.reader4.ApiEngineHelper;
 
 /**
  * The signed-in user's login, kept with the other settings in the engine's key-value store
- * ({@link AppSettings}): the token under LOGIN_TOKEN (empty when nobody is signed in), the e-mail
- * under LOGIN_EMAIL, the display name under PROFILE_DISPLAY_NAME and the profile id under
- * PROFILE_ID. Also records the privacy-policy version the user accepted for a set of editions.
+ * ({@link AppSettings}): the token under LOGIN_TOKEN (empty when nobody is signed in) and the
+ * profile id under PROFILE_ID. Also records the privacy-policy version the user accepted for a set
+ * of editions.
  */
 public class AuthStore extends AppSettings {
     private static final String KEY_PROFILE_ID = "PROFILE_ID";
@@ -27,37 +27,12 @@ public class AuthStore extends AppSettings {
         setLoginToken(token);
     }
 
-    public static void setAccessToken(String token) {
-        setLoginToken(token);
-    }
-
-    public static String getEmail() {
-        return getLoginEmail();
-    }
-
-    public static void setEmail(String email) {
-        setLoginEmail(email);
-    }
-
-    public static void setDisplayName(String name) {
-        setProfileDisplayName(name);
-    }
-
     public static String getUserId() {
         return ApiEngineHelper.getInstance().getStringValue(KEY_PROFILE_ID, "");
     }
 
-    public static void setProfileId(String profileId) {
-        ApiEngineHelper.getInstance().putStringValue(KEY_PROFILE_ID, profileId == null ? "" : profileId);
-        ApiEngineHelper.getInstance().commitStringDutyValues();
-    }
-
     /** Stores the accepted privacy-policy version for the editions key. */
     public static void putValue(String editionsKey, String gdprVersion) {
-        setGdprVersion(editionsKey, gdprVersion);
-    }
-
-    public static void saveAuth(String editionsKey, String gdprVersion) {
         setGdprVersion(editionsKey, gdprVersion);
     }
 }

@@ -29,9 +29,4 @@ public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
 
     /** The context of the row's view, which the block holders read their colours, sizes and drawables through. */
     protected final android.content.Context ctx = itemView.getContext();
-
-    /** The context of the row's view, for resources and drawables. */
-    public android.content.Context getCtx() {
-        return itemView.getContext();
-    }
 }

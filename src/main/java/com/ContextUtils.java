@@ -45,10 +45,6 @@ public final class ContextUtils {
         return null;
     }
 
-    public static Activity getActivityFromContext(Context context) {
-        return findActivity(context);
-    }
-
     public static Display getDisplay(Context context) {
         return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }

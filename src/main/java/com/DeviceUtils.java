@@ -11,13 +11,12 @@ import android.view.Surface;
 /**
  * Screen facts and dp/px sums for the whole app, read from the system resources so that no caller
  * needs a Context. A device is a tablet when its smallest width is at least 600dp, a big tablet
- * from 720dp; "small screen" is a phone narrower than 360dp. The image helpers keep the aspect
+ * from 720dp. The image helpers keep the aspect
  * ratio of a picture while fitting it to one side.
  */
 public class DeviceUtils {
     public static final int TABLET_MIN_WIDTH_DP = 600;
     public static final int BIG_TABLET_MIN_WIDTH_DP = 720;
-    public static final int SMALL_SCREEN_MAX_WIDTH_DP = 360;
 
     protected DeviceUtils() {
     }
@@ -49,10 +48,6 @@ public class DeviceUtils {
 
     public static boolean isBigTablet() {
         return configuration().smallestScreenWidthDp >= BIG_TABLET_MIN_WIDTH_DP;
-    }
-
-    public static boolean isSmallScreen() {
-        return isPhone() && configuration().screenWidthDp < SMALL_SCREEN_MAX_WIDTH_DP;
     }
 
     public static boolean isPortrait() {

@@ -27,8 +27,4 @@ public final class ErrorLogger {
     public static void report(Throwable t) {
         log(t);
     }
-
-    public static void serialize(Throwable t) {
-        log(t);
-    }
 }

@@ -22,10 +22,6 @@ public final class FileSizeFormatter {
         return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(unit, exp), prefix);
     }
 
-    public static String format(long bytes, boolean si) {
-        return formatSize(bytes, si);
-    }
-
     public static long getDirectorySize(File dir) {
         if (dir == null || !dir.exists()) {
             return 0;

@@ -38,10 +38,6 @@ public final class FontScaler {
         return AppUtils.scaleFontSize(percentage, size);
     }
 
-    public static float getScaledSize(int percentage, float size) {
-        return AppUtils.scaleFontSize(percentage, size);
-    }
-
     public static float calculateTextSize(int percentage, float size) {
         return AppUtils.scaleFontSize(percentage, size);
     }
@@ -60,15 +56,7 @@ public final class FontScaler {
         return StringUtils2.trimTrailing(text).toString();
     }
 
-    public static String prepareHtml(String html) {
-        return prepareText(html);
-    }
-
     public static String scaleText(String text) {
-        return prepareText(text);
-    }
-
-    public static String scale(String text) {
         return prepareText(text);
     }
 
@@ -85,10 +73,6 @@ public final class FontScaler {
     }
 
     public static String getVersionName(Context context) {
-        return AppUtils.getVersionName(context);
-    }
-
-    public static String getAppVersion(Context context) {
         return AppUtils.getVersionName(context);
     }
 

@@ -7,21 +7,11 @@
 package com
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 
 object NodeUpdater {
     @JvmStatic
     fun of(composer: Composer): Composer = composer
-
-    @JvmStatic
-    fun wrap(composer: Composer): Composer = composer
-
-    @JvmStatic
-    fun create(composer: Composer): Composer = composer
-
-    @JvmStatic
-    fun <T> box(composer: Composer): SkippableUpdater<T> = SkippableUpdater(composer)
 
     @JvmStatic
     fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) {

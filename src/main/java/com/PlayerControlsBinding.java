@@ -44,10 +44,6 @@ public final class PlayerControlsBinding implements ViewBinding {
         return rootView;
     }
 
-    public static PlayerControlsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.radio_sp21_player_controls, parent, false);
         if (attachToParent && parent != null) {

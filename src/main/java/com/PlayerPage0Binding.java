@@ -26,10 +26,6 @@ public final class PlayerPage0Binding implements ViewBinding {
         return rootView;
     }
 
-    public static PlayerPage0Binding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static PlayerPage0Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_player_page_0, parent, false);
         if (attachToParent && parent != null) {

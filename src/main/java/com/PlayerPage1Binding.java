@@ -24,10 +24,6 @@ public final class PlayerPage1Binding implements ViewBinding {
         return rootView;
     }
 
-    public static PlayerPage1Binding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static PlayerPage1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_player_page_1, parent, false);
         if (attachToParent && parent != null) {

@@ -27,10 +27,6 @@ public final class PlayerPage2Binding implements ViewBinding {
         return rootView;
     }
 
-    public static PlayerPage2Binding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static PlayerPage2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_player_page_2, parent, false);
         if (attachToParent && parent != null) {

@@ -23,10 +23,6 @@ public final class RadioPlayerBinding implements ViewBinding {
         return rootView;
     }
 
-    public static RadioPlayerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static RadioPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_radio_sp21_player, parent, false);
         if (attachToParent && parent != null) {

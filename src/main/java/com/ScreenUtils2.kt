@@ -20,9 +20,6 @@ object ScreenUtils2 {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Int): Float = dpToPx(context, dp.toFloat())
-
-    @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     @JvmStatic
@@ -40,9 +37,6 @@ object ScreenUtils2 {
 
     @JvmStatic
     fun screenWidth(context: Context): Float = getDpWidth(context).toFloat()
-
-    @JvmStatic
-    fun screenWidthDp(context: Context): Int = getDpWidth(context)
 
     @JvmStatic
     fun getWidth(): Int = metrics.widthPixels

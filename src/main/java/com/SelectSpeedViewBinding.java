@@ -35,10 +35,6 @@ public final class SelectSpeedViewBinding implements ViewBinding {
         return rootView;
     }
 
-    public static SelectSpeedViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static SelectSpeedViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.radio_sp21_player_select_speed, parent, false);
         if (attachToParent && parent != null) {

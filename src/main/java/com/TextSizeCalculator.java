@@ -1,12 +1,11 @@
 package com;
 
 import android.content.Context;
-import android.text.Spanned;
 
 import ru.belrolia.reader4.util.AppUtils;
 
 /**
- * Text sizes scaled by the user's percentage, dp lengths in pixels and HTML as styled text, as
+ * Text sizes scaled by the user's percentage and dp lengths in pixels, as
  * {@link AppUtils} computes them.
  */
 public final class TextSizeCalculator {
@@ -27,9 +26,5 @@ public final class TextSizeCalculator {
 
     public static float dpToPx(Context context, float dp) {
         return AppUtils.toPixels(context, dp);
-    }
-
-    public static Spanned toSpanned(String html) {
-        return AppUtils.htmlToSpanned(html);
     }
 }

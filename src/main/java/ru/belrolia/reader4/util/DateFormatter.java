@@ -32,11 +32,6 @@ public final class DateFormatter {
         return com.DateFormatter.INSTANCE.formatRelativeTime(toMillis(time));
     }
 
-    /** The hour and minute of the calendar, "09:05". */
-    public String format(Calendar calendar) {
-        return com.DateFormatter.INSTANCE.formatHourMinute(calendar);
-    }
-
     public String formatRelativeTime(long time) {
         return format(time);
     }
@@ -89,10 +84,6 @@ public final class DateFormatter {
         return getCalendar(millis, defaultHour);
     }
 
-    public GregorianCalendar createCalendar(long millis, int defaultHour) {
-        return getCalendar(millis, defaultHour);
-    }
-
     /** Midnight of the day of {@code time}, in milliseconds. */
     public long startOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
@@ -114,9 +105,5 @@ public final class DateFormatter {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    public void ensureMinDuration(long startMillis, long minDuration) {
-        waitUntilElapsed(startMillis, minDuration);
     }
 }

@@ -5,8 +5,6 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
-
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);
     }

@@ -8,5 +8,3 @@ package ru.belrolia.riadata.settings.utils
 import android.content.Context
 
 fun getStringById(context: Context, value: Int): String = HelperKt.getStringById(context, value)
-
-fun getStringById(context: Context, resId: String): String = HelperKt.getStringById(context, resId)

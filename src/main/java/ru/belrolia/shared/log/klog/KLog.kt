@@ -9,8 +9,6 @@ import android.util.Log
 object KLog {
     private const val DEFAULT_TAG = "KLog"
 
-    val LINE_SEPARATOR: String = System.getProperty("line.separator") ?: "\n"
-
     @JvmStatic
     fun debugLog(msg: String) = BaseLog.printDefault(Log.DEBUG, DEFAULT_TAG, msg)
 
