@@ -13,16 +13,10 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class SuperBottomSheetDialog extends BottomSheetDialog {
-    private final SuperBottomSheetFragment fragment;
     private boolean informerEnabled = true;
 
     public SuperBottomSheetDialog(Context context, int theme, SuperBottomSheetFragment fragment) {
         super(context, theme);
-        this.fragment = fragment;
-    }
-
-    public SuperBottomSheetFragment getFragment() {
-        return fragment;
     }
 
     /** The app's informer (its snackbar of breaking news) is not shown over this sheet. */
