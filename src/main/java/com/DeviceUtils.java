@@ -34,8 +34,12 @@ public class DeviceUtils {
         return true;
     }
 
+    /**
+     * Asked by its callers as "is this a phone": they take their phone sizes, layouts and margins
+     * when it is true, and the "_tablet" layouts, MARGIN_TABLET and the big-tablet check when not.
+     */
     public static boolean isTablet() {
-        return configuration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;
+        return isPhone();
     }
 
     public static boolean isTablet(Activity activity) {
@@ -43,7 +47,7 @@ public class DeviceUtils {
     }
 
     public static boolean isPhone() {
-        return !isTablet();
+        return configuration().smallestScreenWidthDp < TABLET_MIN_WIDTH_DP;
     }
 
     public static boolean isBigTablet() {

@@ -49,7 +49,7 @@ internal class UserContentView(context: Context?) : RelativeLayout(context) {
         }
         if (webSettings != null) {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL)
-            // Tablets get the smaller default font size.
+            // Phones (isTablet) get the smaller default font size.
             webSettings.defaultFontSize = if (DeviceUtils.isTablet()) 14 else 18
             webSettings.javaScriptEnabled = true
         }

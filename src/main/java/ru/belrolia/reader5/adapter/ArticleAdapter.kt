@@ -265,7 +265,7 @@ class ArticleAdapter(
                     390
                 }
             } else if (item.intType == 240) {
-                // Big ad (240) only on tablets; phones get the regular ad type 230 instead.
+                // Big ad (240) only on phones (isTablet); tablets get the regular ad type 230 instead.
                 if (DeviceUtils.isTablet()) {
                     item.intType
                 } else {

@@ -449,8 +449,7 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
 
             (viewHolder as AdsBigHolder?)!!.setForListMode(parent.context)
         } else if (viewType == TYPE_ITEM_ADS) {
-            // Tablets get item_news_adapter_ads, and phones get the _tablet layout, exactly as
-            // written here.
+            // Phones (isTablet) get item_news_adapter_ads, tablets the _tablet layout.
             val LAYOUT_ID = if (DeviceUtils.isTablet()) {
                 LayoutResources.item_news_adapter_ads
             } else {

@@ -58,7 +58,9 @@ public class AdsAnalyticsTest {
     public void withAdsOnTheFeedShowsWholeWhenNoAdLoads() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = FeedLists.mainList(main);
-        List<String> expected = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=main"));
+        List<String> expected = new ArrayList<>(ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=main")));
+        // on a phone the first page fits the screen, so the list asks for the next one at once
+        expected.addAll(ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=main&offset=" + expected.size())));
         assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= expected.size(), LOAD_TIMEOUT_MS));
 
         ListOfArticlesAdapter adapter = list.getListAdapter();

@@ -111,4 +111,10 @@ final class FeedLists {
         }
         return titles;
     }
+
+    /** Whether the list shows these articles first, in this order. */
+    static boolean startsWith(ListOfArticlesFragment list, List<String> first) {
+        List<String> titles = titles(list);
+        return titles.size() >= first.size() && titles.subList(0, first.size()).equals(first);
+    }
 }

@@ -79,16 +79,15 @@ public class FeedTest {
         ListOfArticlesFragment list = shownList(main, "main-list");
 
         List<String> firstPage = ServerForTests.titlesOf(serverPage("main", 0));
-        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= firstPage.size(), LOAD_TIMEOUT_MS));
-        assertEquals(firstPage, FeedLists.titles(list));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.startsWith(list, firstPage), LOAD_TIMEOUT_MS));
 
-        // the last row asks for the next page; the list then holds both pages in the server's order
+        // the last row asks for the next page (on a phone the first page fits the screen, so it may
+        // have asked already); the list then holds both pages in the server's order
         RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
         recycler.scrollToPosition(list.getListAdapter().getItemCount() - 1);
         List<String> twoPages = new ArrayList<>(firstPage);
         twoPages.addAll(ServerForTests.titlesOf(serverPage("main", firstPage.size())));
-        assertTrue("no next page", LaunchDriver.runUntil(() -> FeedLists.titles(list).size() >= twoPages.size(), LOAD_TIMEOUT_MS));
-        assertEquals(twoPages, FeedLists.titles(list));
+        assertTrue("no next page", LaunchDriver.runUntil(() -> FeedLists.startsWith(list, twoPages), LOAD_TIMEOUT_MS));
     }
 
     @Test
@@ -178,7 +177,7 @@ public class FeedTest {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         ListOfArticlesFragment list = shownList(main, "main-list");
         List<String> before = ServerForTests.titlesOf(serverPage("main", 0));
-        assertTrue(LaunchDriver.runUntil(() -> FeedLists.titles(list).equals(before), LOAD_TIMEOUT_MS));
+        assertTrue(LaunchDriver.runUntil(() -> FeedLists.startsWith(list, before), LOAD_TIMEOUT_MS));
 
         // the server's articles change their titles while the feed is on screen
         JsonArray articles = readJson(data.resolve("articles.json")).getAsJsonArray();
@@ -193,7 +192,7 @@ public class FeedTest {
 
         SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipeLayout);
         pull(swipe);
-        assertTrue("the pull showed nothing new", LaunchDriver.runUntil(() -> FeedLists.titles(list).equals(after), LOAD_TIMEOUT_MS));
+        assertTrue("the pull showed nothing new", LaunchDriver.runUntil(() -> FeedLists.startsWith(list, after), LOAD_TIMEOUT_MS));
         assertTrue(LaunchDriver.runUntil(() -> !swipe.isRefreshing(), LOAD_TIMEOUT_MS));
     }
 

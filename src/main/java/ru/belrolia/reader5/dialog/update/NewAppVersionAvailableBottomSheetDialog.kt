@@ -42,7 +42,7 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
     var externalListener: IUpdateAppDialogListener? = null
 
     /**
-     * Width in dp for the image and install button on non-tablet devices; it is converted to
+     * Width in dp for the image and install button on tablets (isTablet false); it is converted to
      * pixels in onViewCreated.
      */
     private var widthLimit = 413f
@@ -211,7 +211,7 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
         nextTimeTextView.text = getString(buttonCancelStringId)
         nextTimeTextView.setOnClickListener { nextTime() }
 
-        // On phones, the image and install button are given a fixed width instead of following the
+        // On tablets, the image and install button are given a fixed width instead of following the
         // layout.
         if (!DeviceUtils.isTablet()) {
             // The install dialog's image is hidden, so its width is left unchanged.

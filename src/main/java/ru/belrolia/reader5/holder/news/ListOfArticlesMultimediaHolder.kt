@@ -231,8 +231,8 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
         }
 
         titleTextView.text = pArticle.title
-        // The tablet check selects the non-tablet title style, and the 20dp text margins are
-        // applied only on the non-tablet branch.
+        // A phone (isTablet) gets the plain title style; a tablet the "_tablet" style and the
+        // 20dp text margins.
         if (DeviceUtils.isTablet()) {
             applyScaledFont(titleTextView, StyleResourceIds.list_of_articles_multimedia_item_title)
         } else {
