@@ -2,7 +2,7 @@
  * Stands in for: com.rd.PageIndicatorView of the PageIndicatorView library
  * (com.romandanylyk:pageindicatorview), which the registry does not serve.
  * Only the members the app calls: the dot count and the selected dot. It draws one dot a page,
- * the selected one darker, centred in the view.
+ * the selected one darker, centred in the view, which is one row of dots high.
  */
 package com.rd;
 
@@ -51,6 +51,14 @@ public class PageIndicatorView extends View {
             selection = position;
             invalidate();
         }
+    }
+
+    /** As wide as it is let be, as high as a row of dots (wrap_content takes no more). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rowHeight = (int) (12 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(rowHeight, heightMeasureSpec));
     }
 
     @Override

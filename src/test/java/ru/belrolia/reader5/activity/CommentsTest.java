@@ -155,6 +155,10 @@ public class CommentsTest {
                 () -> texts(room.getWindow().getDecorView()).contains("My first words here"), LOAD_TIMEOUT_MS));
         assertTrue("the comment stays unsent", LaunchDriver.runUntil(
                 () -> !texts(room.getWindow().getDecorView()).contains("Sending…"), LOAD_TIMEOUT_MS));
+        // drawn: the own comment's row has a height, and the input sits at the screen's foot
+        assertTrue(commentRow(room, "My first words here").getHeight() > 0);
+        View input = room.findViewById(R.id.send_message_layout);
+        assertEquals(((View) input.getParent()).getHeight(), input.getBottom());
     }
 
     @Test
