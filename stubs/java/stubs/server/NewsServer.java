@@ -127,7 +127,10 @@ public final class NewsServer {
         } else if (p.equals("/search")) {
             search(r);
         } else if (p.startsWith("/images")) {
-            r.send(200, "image/png", Media.png(r.intParam("w", r.intParam("width", 320)), r.intParam("h", r.intParam("height", 180)), p + r.param("id", "")));
+            // a picture asked for by one side keeps the 16:9 shape of the default 320 x 180, as a scaled photo keeps its own
+            int w = r.intParam("w", r.intParam("width", 0));
+            int h = r.intParam("h", r.intParam("height", 0));
+            r.send(200, "image/png", Media.png(w > 0 ? w : h > 0 ? h * 16 / 9 : 320, h > 0 ? h : w > 0 ? w * 9 / 16 : 180, p + r.param("id", "")));
         } else if (p.startsWith("/media/radio")) {
             // the live radio: a minute of tone as it is broadcast, 3 s ahead, then in real time
             r.stream("audio/wav", Media.wav(60, 440), 44 + 3 * 16000, 16000);

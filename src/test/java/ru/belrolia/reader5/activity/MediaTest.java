@@ -104,6 +104,9 @@ public class MediaTest {
         RecyclerView.ViewHolder holder = holderOf(body, item -> item instanceof Poll);
         ViewGroup rows = holder.itemView.findViewById(R.id.pollAnswersLayoutContainer);
         assertEquals(3, rows.getChildCount());
+        View first = rows.getChildAt(0);
+        assertTrue("an answer's mark is not beside its text", first.findViewById(R.id.poll_answer_view_radio_button).getRight()
+                <= first.findViewById(R.id.poll_answer_view_title).getLeft());
         rows.getChildAt(1).performClick();
         holder.itemView.findViewById(R.id.poll_view_show_results).performClick();
 

@@ -80,6 +80,8 @@ public class QuizTest {
         RecyclerView body = openArticle("1004");
         View block = block(body, item -> item instanceof Quiz);
         assertEquals("Что вы знаете о хоккее?", ((TextView) block.findViewById(R.id.quizTitleText)).getText().toString());
+        View shade = block.findViewById(R.id.foregroundImageView);
+        assertEquals("the white title's shade doesn't cover the card", ((View) shade.getParent()).getHeight(), shade.getHeight());
         block.findViewById(R.id.quizStartButton).performClick();
 
         Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
@@ -93,6 +95,7 @@ public class QuizTest {
                 () -> ((ImageView) quiz.findViewById(R.id.questionBackgroundImage)).getDrawable() != null, LOAD_TIMEOUT_MS));
         Toolbar toolbar = quiz.findViewById(R.id.toolbar);
         assertTrue(toolbar.getTitle().toString(), toolbar.getTitle().toString().startsWith("1 "));
+        assertNotNull("the white title has no tinted bar behind it", toolbar.getBackground());
         View nextButton = quiz.findViewById(R.id.button_quiz_next);
         assertEquals(View.GONE, nextButton.getVisibility());
 
