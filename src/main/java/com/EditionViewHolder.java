@@ -21,7 +21,7 @@ public final class EditionViewHolder extends BaseViewHolder {
     public final void bind(EditionItem item, boolean isRecommended) {
         Edition edition = item.getEditionWrap().getEdition();
         binding.editionName.setText(edition.getNameId());
-        binding.editionDivider.setVisibility(item.getEditionWrap().isEndOfGroup() ? View.VISIBLE : View.GONE);
+        binding.editionDivider.setVisibility(item.getEditionWrap().isEndOfGroup() ? View.VISIBLE : View.INVISIBLE);
         itemView.setBackground(ContextCompatHelper.getDrawable(itemView.getContext(),
                 isRecommended ? ColorResources.label_on_tint_secondary : ColorResources.bg_secondary));
         updateSelection(item.getEditionWrap().isSelected());

@@ -2,7 +2,6 @@ package com
 
 import android.content.Context
 import android.util.TypedValue
-import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -29,13 +28,12 @@ class FontSizeView(context: Context?) : LinearLayout(context) {
 
         val sample = TextView(getContext())
         sample.text = getContext().getString(R.string.settings_text_size_title)
-        val baseSize = 16f
+        val baseSize = DisplayUtils.dpToPx(getContext(), 16f)
         sample.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontScaler.scaleTextSize(current, baseSize))
         addView(sample)
 
         val group = RadioGroup(getContext())
-        group.orientation = RadioGroup.HORIZONTAL
-        group.gravity = Gravity.CENTER_HORIZONTAL
+        group.orientation = RadioGroup.VERTICAL
         for (size in sizes) {
             val button = RadioButton(getContext())
             button.text = "$size%"

@@ -178,6 +178,9 @@ public class EditionGdprTest {
         assertTrue(LaunchDriver.runUntil(() -> list.findViewHolderForAdapterPosition(at) != null, LOAD_TIMEOUT_MS));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
         assertEquals(editionId, row.itemView.getTag());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("a row narrower than the list", list.getWidth(), list.getChildAt(i).getWidth());
+        }
         row.itemView.performClick();
     }
 }
