@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.startup.AppInitializer;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.DorraraSdk;
 import com.ReadStateStore;
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import retrofit2.Retrofit;
@@ -84,10 +81,8 @@ public class AnalyticsEventsTest {
         @Override
         public void onCreate() {
             try {
-                clearStatic(WorkManagerImpl.class, "sDefaultInstance");
-                clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
-                clearStatic(AppInitializer.class, "sInstance");
-                clearStatic(Mediatag.class, "instance");
+                LaunchDriver.freshWorkManager(this);
+                LaunchDriver.clearStatic(Mediatag.class, "instance");
                 for (java.lang.reflect.Field memory : ReadStateStore.class.getDeclaredFields()) {
                     if (Set.class.isAssignableFrom(memory.getType())) {
                         ((Set<?>) staticValue(ReadStateStore.class, memory.getName())).clear();
@@ -96,8 +91,6 @@ public class AnalyticsEventsTest {
                 RepositoryImpl.release();
                 RepositoryImpl.instance(new MSMeterApiWrapper(recordingCounter()));
                 Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-                ShadowApplication.setProcessName(getPackageName());
-                getApplicationInfo().processName = getPackageName();
                 LaunchDriver.createProviders();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -201,12 +194,6 @@ public class AnalyticsEventsTest {
                     .code(200).message("OK").body(ResponseBody.create(null, "")).build();
         }).build();
         return new Retrofit.Builder().baseUrl("http://127.0.0.1/").client(client).build().create(MSMeterApi.class);
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static Object staticValue(Class<?> owner, String name) {

@@ -87,6 +87,26 @@ final class LaunchDriver {
         }
     }
 
+    /**
+     * WorkManager and androidx.startup keep their instances in statics, which outlive the application
+     * of an earlier test in this JVM; as in a new process, the manifest's initializer starts WorkManager
+     * for this app, in the app's process.
+     */
+    static void freshWorkManager(Application app) throws ReflectiveOperationException {
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        clearStatic(androidx.startup.AppInitializer.class, "sInstance");
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        app.getApplicationInfo().processName = app.getPackageName();
+    }
+
+    /** Empties a static field, as a new process starts without it. */
+    static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         createProviders();
         @SuppressWarnings("unchecked")

@@ -31,8 +31,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.AppInitializer;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -55,7 +53,6 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -237,7 +234,7 @@ public class WidgetPushUpdateTest {
     public void aNewerVersionInTheHandshakeShowsTheUpdateDialogAndTheWorkerDownloadsTheApk() throws Exception {
         serveHandshake(extra -> extra.getAsJsonObject("selfUpdate").addProperty("versionCode", 81));
         onWifi();
-        freshWorkManager();
+        LaunchDriver.freshWorkManager(LaunchDriver.app());
 
         FragmentActivity splash = (FragmentActivity) LaunchDriver.start(LaunchDriver.launcherIntent()).get();
         DialogFragment[] dialog = new DialogFragment[1];
@@ -440,18 +437,6 @@ public class WidgetPushUpdateTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /**
-     * WorkManager and androidx.startup keep their instances in statics, which outlive the application
-     * of an earlier test in this JVM; as in a new process, the manifest's initializer starts WorkManager
-     * for this test's app, in the app's process.
-     */
-    private static void freshWorkManager() throws Exception {
-        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
-        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
-        clearStatic(AppInitializer.class, "sInstance");
-        ShadowApplication.setProcessName(LaunchDriver.app().getPackageName());
-        LaunchDriver.app().getApplicationInfo().processName = LaunchDriver.app().getPackageName();
-    }
     /** The activity named by the widget's provider info, read as the launcher reads it. */
     private static ComponentName configureActivity() throws Exception {
         PackageManager pm = LaunchDriver.app().getPackageManager();
@@ -464,12 +449,6 @@ public class WidgetPushUpdateTest {
         String name = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
         assertNotNull("the widget names no configuration activity", name);
         return new ComponentName(LaunchDriver.app().getPackageName(), name);
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static View rowTitled(RecyclerView rows, String title) {
