@@ -21,9 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ChatRoomsTask;
 import com.CommentsCache;
-import com.EventBus;
 import com.HandshakeManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -46,7 +43,6 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.CommentsResponse;
 import ru.belrolia.reader4.data.comment.User;
-import ru.belrolia.reader4.event.comments.CommentChatRoomsResult;
 import ru.belrolia.reader4.event.comments.IncomingChatUserNotificationResult;
 import ru.belrolia.reader4.ui.view.WarningBanView;
 import ru.belrolia.reader5.fragment.ChatRoomsListFragment;
@@ -326,19 +322,16 @@ public class CommentsTest {
 
     @Test
     public void theRoomListReportsAFailureWhenTheServerIsDown() throws Exception {
-        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         server.stop();
-        RoomsListener listener = new RoomsListener();
-        AtomicReference<CommentChatRoomsResult> got = listener.got;
-        EventBus.getDefault().register(listener);
-        try {
-            new ChatRoomsTask("rian", "").executeOnThreadCustomExecutor("");
-            assertTrue(LaunchDriver.runUntil(() -> got.get() != null, LOAD_TIMEOUT_MS));
-            assertFalse(got.get().isSuccessful());
-            assertEquals(0, got.get().getErrorCode());
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
+        select(main, R.id.page_chats);
+
+        // the tab's retry view takes the list's place, its spinner gone
+        View tab = lastShown(main).requireView();
+        View retry = tab.findViewById(R.id.articlesListRepeat);
+        assertTrue("no failure view", LaunchDriver.runUntil(() -> retry.getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.fragment_chat_rooms_list).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.fragment_chat_rooms_progress_view).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -404,15 +397,6 @@ public class CommentsTest {
             throw new AssertionError(e);
         }
         return out;
-    }
-
-    /** Takes the room list's result off the event bus, as the chats tab does. */
-    public static final class RoomsListener {
-        final AtomicReference<CommentChatRoomsResult> got = new AtomicReference<>();
-
-        public void onEvent(CommentChatRoomsResult result) {
-            got.set(result);
-        }
     }
 
     private static Comment comment(String id, String body) {

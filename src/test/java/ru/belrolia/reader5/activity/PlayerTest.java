@@ -9,13 +9,17 @@ import static ru.belrolia.reader5.activity.Screens.select;
 import static ru.belrolia.reader5.activity.Screens.startNext;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -272,9 +276,15 @@ public class PlayerTest {
         assertEquals(10, SoundExoPlayerService.Companion.getState());
         assertTrue(!shadowOf(service).isStoppedBySelf());
 
-        // the notification's close button stops it and clears the informer's media
-        Intent stop = new Intent(LaunchDriver.app(), SoundExoPlayerService.class)
-                .setAction("music.action.stop").setType("notification_stop");
+        // the notification's close button stops it and clears the informer's media: the shade shows
+        // the posted notification's views, whose tap sends the button's pending intent to the service
+        List<Notification> shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        View bar = shown.get(0).contentView.apply(LaunchDriver.app(), new FrameLayout(LaunchDriver.app()));
+        bar.findViewById(R.id.ui_notification_close_button).performClick();
+        Intent stop = shadowOf(LaunchDriver.app()).getNextStartedService();
+        assertEquals("music.action.stop", stop.getAction());
         service.onStartCommand(stop, 0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, SoundExoPlayerService.Companion.getState());
