@@ -126,7 +126,8 @@ public class PlayerTest {
         hostMusicService();
         JsonArray episodes = server.json("/podcast-playlist?podcast_id=politics&issuer=rian")
                 .getAsJsonObject("playlist").getAsJsonArray("episodes");
-        // an episode played as an episode row plays it
+        // no screen starts a podcast's first episode in this player (the media tab lists articles, an
+        // article's episode block plays through the radio service): it is played as an episode row plays one
         storage().onPlayBtnClick(false, episodeMedia(episodes.get(0)), null, null, main);
         String first = episodes.get(0).getAsJsonObject().get("id").getAsString();
         assertTrue("the episode does not play", LaunchDriver.runUntil(() -> plays(first), TIMEOUT_MS));
