@@ -71,8 +71,8 @@ public class BodyBlocksTest {
             names.add(h.itemView.findViewById(R.id.item_article_author_value_text_view));
         }
         assertEquals(2, names.size());
-        // the first of several authors: "By " before the name and a comma after it; the last one plain
-        assertEquals("By Ольга Лебедева,", names.get(0).getText().toString());
+        // the first of several authors: before_author before the name and a comma after it; the last one plain
+        assertEquals(LaunchDriver.app().getString(R.string.before_author) + "Ольга Лебедева,", names.get(0).getText().toString());
         assertEquals("Пётр Зайцев", names.get(1).getText().toString());
 
         tapLink(names.get(0), "Ольга");
@@ -151,7 +151,7 @@ public class BodyBlocksTest {
         ViewPager pager = gallery.findViewById(R.id.galleryViewPager);
         assertEquals(medias.size(), pager.getAdapter().getCount());
         assertEquals(position, pager.getCurrentItem());
-        assertEquals((position + 1) + " of " + medias.size(), ((TextView) gallery.findViewById(R.id.imageCounter)).getText().toString());
+        assertEquals((position + 1) + " " + gallery.getString(R.string.quiz_result_of) + " " + medias.size(), ((TextView) gallery.findViewById(R.id.imageCounter)).getText().toString());
         pager.setCurrentItem(position + 1, false);
         frame();
         String caption = ((TextView) gallery.findViewById(R.id.imageGalleryBestDescription)).getText().toString();

@@ -154,7 +154,7 @@ public class CommentsTest {
         assertTrue("the room shows no comment", LaunchDriver.runUntil(
                 () -> texts(room.getWindow().getDecorView()).contains("My first words here"), LOAD_TIMEOUT_MS));
         assertTrue("the comment stays unsent", LaunchDriver.runUntil(
-                () -> !texts(room.getWindow().getDecorView()).contains("Sending…"), LOAD_TIMEOUT_MS));
+                () -> !texts(room.getWindow().getDecorView()).contains(room.getString(R.string.chat_sending_text)), LOAD_TIMEOUT_MS));
         // drawn: the own comment's row has a height, and the input sits at the screen's foot
         assertTrue(commentRow(room, "My first words here").getHeight() > 0);
         View input = room.findViewById(R.id.send_message_layout);
@@ -183,7 +183,9 @@ public class CommentsTest {
 
         Spanned text = (Spanned) login.getText();
         ClickableSpan signIn = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals("sign in", text.subSequence(text.getSpanStart(signIn), text.getSpanEnd(signIn)).toString());
+        // the sign-in link lies on a whole word of comments_login_text (the code fixes its characters' offsets)
+        String linked = text.subSequence(text.getSpanStart(signIn), text.getSpanEnd(signIn)).toString();
+        assertTrue(linked, java.util.Arrays.asList(room.getString(R.string.comments_login_text).split("[\\s,.]+")).contains(linked));
         signIn.onClick(login);
         Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
         assertEquals("ru.belrolia.composable.settings.SettingsActivityComposable", next.getComponent().getClassName());
@@ -238,9 +240,9 @@ public class CommentsTest {
 
         row.findViewById(R.id.item_comment_body_layout).performClick();
         View sheet = sheet(room).requireView();
-        assertEquals("Delete", ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
+        assertEquals(room.getString(R.string.comments_delete_menu_text), ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
         sheet.findViewById(R.id.secondButton).performClick();
-        assertEquals("Delete this comment?", ((TextView) sheet.findViewById(R.id.firstTextView)).getText().toString());
+        assertEquals(room.getString(R.string.comment_delete_confirm), ((TextView) sheet.findViewById(R.id.firstTextView)).getText().toString());
         assertTrue("asked once, nothing is deleted yet", serverBodies("1004").contains("A comment to take back"));
         sheet.findViewById(R.id.secondButton).performClick();
 
@@ -264,7 +266,7 @@ public class CommentsTest {
 
         commentRow(room, "Rude words").findViewById(R.id.item_comment_body_layout).performClick();
         View sheet = sheet(room).requireView();
-        assertEquals("Report", ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
+        assertEquals(room.getString(R.string.comments_complain_menu_text), ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
         sheet.findViewById(R.id.secondButton).performClick();
         String reported = commentIdOf(list, "Rude words");
         assertTrue("the report is not kept", LaunchDriver.runUntil(
