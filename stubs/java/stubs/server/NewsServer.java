@@ -769,6 +769,24 @@ public final class NewsServer {
                 m.add("medias", medias);
                 body.add(m);
             }
+            // "videoLinks": [{title, url}]: a media block each, its media a video whose source is the link
+            // (a url starting with / is this server's)
+            if (p.has("videoLinks")) {
+                int n = 0;
+                for (JsonElement e : p.getAsJsonArray("videoLinks")) {
+                    JsonObject l = e.getAsJsonObject();
+                    String url = l.get("url").getAsString();
+                    JsonObject video = media(id.replace('/', '-') + "-video" + n++, l.get("title").getAsString(), 640, 360);
+                    video.addProperty("type", "video");
+                    video.addProperty("sourceUrl", url.startsWith("/") ? base + url : url);
+                    JsonObject m = new JsonObject();
+                    m.addProperty("type", "media");
+                    JsonArray medias = new JsonArray();
+                    medias.add(video);
+                    m.add("medias", medias);
+                    body.add(m);
+                }
+            }
             int gallery = p.has("gallery") ? p.get("gallery").getAsInt() : 0;
             if (gallery > 0) {
                 JsonObject pb = new JsonObject();

@@ -1,15 +1,18 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,20 +33,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
-import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.news.AdsHolder;
-import ru.belrolia.reader5.recommender.RecommenderWrap;
+import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 
 /**
  * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
  * loads, what an opened article records and sends (its read mark, the hit to the handshake's
- * counter), and the recommendations the handshake's recommender gives for an article.
+ * counter), and the article the pager goes on to: the one the handshake's recommender gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -127,26 +132,42 @@ public class AdsAnalyticsTest {
     }
 
     @Test
-    public void theRecommenderGivesTheArticlesSharingARubric() throws Exception {
-        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        // an article of the economy rubric: the other economy article is its recommendation
-        List<String> economy = new ArrayList<>();
-        for (JsonElement a : server.json("/articles?issuer=rian&lists=economy").getAsJsonArray("articles")) {
-            economy.add(a.getAsJsonObject().get("id").getAsString());
+    public void theArticleAfterOneOpenedFromTheFeedIsTheRecommendersChoice() throws Exception {
+        // an article of the economy rubric: the recommender gives the other economy article, which
+        // is not the article that follows it in the feed
+        String id = server.json("/articles?issuer=rian&lists=economy").getAsJsonArray("articles").get(0).getAsJsonObject().get("id").getAsString();
+        String recommended = server.json("/recommender/recs?issuer=rian&article_id=" + id).getAsJsonArray("recs")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        List<String> feed = new ArrayList<>();
+        for (JsonElement a : server.json("/articles?issuer=rian&lists=main").getAsJsonArray("articles")) {
+            feed.add(a.getAsJsonObject().get("id").getAsString());
         }
-        JsonArray recs = server.json("/recommender/recs?issuer=rian&article_id=" + economy.get(0)).getAsJsonArray("recs");
-        assertTrue(recs.size() > 0);
+        assertNotEquals(feed.get(feed.indexOf(id) + 1), recommended);
+        String title = server.json("/articles?issuer=rian&id=" + recommended).getAsJsonArray("articles").get(0)
+                .getAsJsonObject().get("title").getAsString();
 
-        List<SimilarArticle> similar = RecommenderWrap.INSTANCE.getCollectionRecommendations("rian", economy.get(0), 4);
-        assertNotNull(similar);
-        List<String> ids = new ArrayList<>();
-        for (SimilarArticle s : similar) {
-            ids.add(s.getArticleId());
-            assertEquals("rian", s.getArticleIssuer());
-        }
-        List<String> served = new ArrayList<>();
-        for (JsonElement r : recs) served.add(r.getAsJsonObject().get("id").getAsString());
-        assertEquals(served, ids);
-        assertTrue(ids.contains(economy.get(1)));
+        // the pager's next-article placeholder animates forever: frames come only when the test lets them
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        BestArticlesActivity article = FeedLists.openFromFeed(main, id);
+        // read to the end, which frees the pager, and go on to the next article
+        RecyclerView body = Screens.bodyOf(article);
+        body.scrollToPosition(body.getAdapter().getItemCount() - 1);
+        Screens.frame();
+        body.scrollBy(0, 10_000);
+        ViewPager2 pager = article.findViewById(R.id.viewPager2);
+        assertTrue(pager.isUserInputEnabled());
+        pager.setCurrentItem(1);
+
+        BestArticlePagerAdapter pages = article.getArticlePagerAdapter();
+        assertTrue("no next article", LaunchDriver.runUntil(() -> pages.getArticleByIndex(1) instanceof ArticleFull, LOAD_TIMEOUT_MS));
+        assertEquals(recommended, ((ArticleFull) pages.getArticleByIndex(1)).getId());
+        assertTrue("the recommended article isn't shown", LaunchDriver.runUntil(() -> {
+            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
+                if (list != null && Screens.texts(list).contains(title)) return pager.getCurrentItem() == 1;
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
     }
 }

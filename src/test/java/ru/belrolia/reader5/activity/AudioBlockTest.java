@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.LatestVideoOpenStateSource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,18 +34,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import ru.belrolia.fullscreenplayer.LatestVideoOpenUiState;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.service.SoundExoPlayerService;
 import ru.belrolia.reader5.InformerStorage;
 import ru.belrolia.reader5.fragment.ArticleFragmentBest;
-import ru.belrolia.reader5.listener.MediaButtonOnClickListener;
 import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
-import ru.belrolia.riadata.core.model.Media;
 
 /**
  * An article's audio block (job 21 from job 7): opened from the feed on the server stand-in, its
- * play button starts the audio service on the block's sound; then the media button's other rules.
+ * play button starts the audio service on the block's sound; a video link's block opens what the link serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -112,36 +109,41 @@ public class AudioBlockTest {
     }
 
     @Test
-    public void externalMediaOpensItsSourceAVideoLinkWhatItFetchedAndAFailedFetchNothing() throws Exception {
-        MediaButtonOnClickListener listener = new MediaButtonOnClickListener();
-        View button = new View(LaunchDriver.app());
+    public void aVideoLinkBlockOpensWhatItFetchedAndAFailedFetchNothing() throws Exception {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonElement e : server.json("/articles?issuer=rian&id=1009").getAsJsonArray("articles").get(0)
+                .getAsJsonObject().getAsJsonArray("body")) {
+            JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
+            if (media != null && "video".equals(media.get("type").getAsString())) {
+                videos.add(media);
+            }
+        }
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        BestArticlesActivity article = FeedLists.openFromFeed(main, "1009");
 
-        // an external media item opens its source like a link
-        String page = server.address() + "/pages/about";
-        tap(listener, button, new Media("ext", "rian", page, null, 50, "t", null, null, null, 0, 0, null));
-        Intent opened = shadowOf(LaunchDriver.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(page, opened.getDataString());
-
-        // a video link is fetched off the main thread and what it serves opens with its type
-        String clip = server.address() + "/media/clip.wav";
-        tap(listener, button, new Media("clip", "rian", clip, null, 20, "t", null, null, null, 0, 0, null));
+        // the block's video link is fetched off the main thread and what it serves opens with its type
+        View block = audioBlock(article, videos.get(0).get("title").getAsString());
+        assertNotNull("no video block", block);
+        block.findViewById(R.id.media_button_view_frame_layout).performClick();
         Intent video = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
         assertNotNull("the video link opened nothing", video);
-        assertEquals(clip, video.getDataString());
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals(videos.get(0).get("sourceUrl").getAsString(), video.getDataString());
         assertEquals("audio/wav", video.getType());
-        assertTrue("the progress mark stays", LaunchDriver.runUntil(
-                () -> LatestVideoOpenStateSource.getInstance().getFlow().getValue() == LatestVideoOpenUiState.DONE, TIMEOUT_MS));
+        assertTrue("the progress mark stays", LaunchDriver.runUntil(() -> progressGone(block), TIMEOUT_MS));
 
         // a link the server doesn't have opens nothing and takes the progress mark away again
-        tap(listener, button, new Media("gone", "rian", server.address() + "/no-such-video.mp4", null, 20, "t", null, null, null, 0, 0, null));
+        View failed = audioBlock(article, videos.get(1).get("title").getAsString());
+        assertNotNull("no second video block", failed);
+        failed.findViewById(R.id.media_button_view_frame_layout).performClick();
         assertNull(LaunchDriver.nextStartedActivity(2_000));
-        assertEquals(LatestVideoOpenUiState.DONE, LatestVideoOpenStateSource.getInstance().getFlow().getValue());
+        assertTrue("the progress mark stays", LaunchDriver.runUntil(() -> progressGone(failed), TIMEOUT_MS));
     }
 
-    private static void tap(MediaButtonOnClickListener listener, View button, Media media) {
-        listener.onBind(button, media, new ArrayList<>());
-        listener.onClick(button);
+    /** The block's play button is shown again and its progress mark is gone. */
+    private static boolean progressGone(View block) {
+        return block.findViewById(R.id.media_button_progress_view).getVisibility() == View.GONE
+                && block.findViewById(R.id.media_button_view_image).getVisibility() == View.VISIBLE;
     }
 
     private static Intent nextServiceStart() {
@@ -154,7 +156,7 @@ public class AudioBlockTest {
         return null;
     }
 
-    /** The body block whose text is the audio's title, scrolled into view. */
+    /** The body block whose text is its media's title, scrolled into view. */
     private static View audioBlock(BestArticlesActivity article, String title) throws InterruptedException {
         View[] block = new View[1];
         LaunchDriver.runUntil(() -> {

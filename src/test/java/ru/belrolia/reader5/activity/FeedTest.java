@@ -239,13 +239,14 @@ public class FeedTest {
         Files.writeString(data.resolve("handshake.json"), hs.toString());
         server.stop();
         server.start();
-        // a tag the user pinned earlier, one of the server's lists; the card view chosen in settings
+        // a tag the user pinned earlier, one of the server's lists; the card view chosen earlier (stored as
+        // the view-mode screen stores it: the built app offers no way to that screen, see the README)
         JsonObject science = server.json("/lists?issuer=rian&id=science").getAsJsonArray("lists").get(0).getAsJsonObject();
         TagsRepository.INSTANCE.addPinnedTag(new TagItem("rian", "science", science.get("title").getAsString(),
                 science.has("url") ? science.get("url").getAsString() : null));
+        BestPrefHelperKt.setListModeUi(false);
 
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        BestPrefHelperKt.setListModeUi(false);
         ListOfArticlesFragment list = shownList(main, "main-list");
         List<String> economy = ServerForTests.titlesOf(serverPage("economy", 0));
         assertTrue("no horizontal block", LaunchDriver.runUntil(() -> indexOf(list, NewsHorizontalBlockItem.class) >= 0, LOAD_TIMEOUT_MS));
@@ -277,11 +278,14 @@ public class FeedTest {
         NewsPinnedTagsHolder tagsRow = (NewsPinnedTagsHolder) FeedLists.holderAt(list, 1);
         assertEquals(View.VISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
 
-        // in the list view the pinned row's card background goes, keeping its place
+        // with the list view chosen, the feed tab opened again shows the pinned row without its card
+        // background, keeping its place
         BestPrefHelperKt.setListModeUi(true);
-        list.getListAdapter().notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idle();
-        tagsRow = (NewsPinnedTagsHolder) FeedLists.holderAt(list, 1);
+        select(main, R.id.page_catalog);
+        select(main, R.id.page_main);
+        ListOfArticlesFragment again = shownList(main, "main-list");
+        assertTrue(LaunchDriver.runUntil(() -> indexOf(again, PinsFeedItem.class) == 1, LOAD_TIMEOUT_MS));
+        tagsRow = (NewsPinnedTagsHolder) FeedLists.holderAt(again, 1);
         assertEquals(View.INVISIBLE, tagsRow.itemView.findViewById(R.id.vertical_ads_card_content_bg_image_view).getVisibility());
     }
 
