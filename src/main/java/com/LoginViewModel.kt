@@ -34,6 +34,7 @@ class LoginViewModel(
         appScopes.disk.launch {
             val resp = userViewModel.userSignIn(emailState.value, passwordState.value)
             if (resp?.isSuccessful == true) {
+                userViewModel.fetchUserProfile()
                 appScopes.main.launch { finishSignedIn() }
             }
         }
@@ -46,6 +47,7 @@ class LoginViewModel(
             appScopes.disk.launch {
                 val resp = userViewModel.userSignIn(provider, token)
                 if (resp?.isSuccessful == true) {
+                    userViewModel.fetchUserProfile()
                     appScopes.main.launch { finishSignedIn() }
                 }
             }

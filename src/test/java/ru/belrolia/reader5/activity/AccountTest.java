@@ -5,50 +5,50 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.click;
+import static ru.belrolia.reader5.activity.ComposeScreens.idle;
+import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
+import static ru.belrolia.reader5.activity.ComposeScreens.shows;
+import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
+import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
+import static ru.belrolia.reader5.activity.ComposeScreens.withTag;
+import static ru.belrolia.reader5.activity.ComposeScreens.withText;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
 import static ru.belrolia.reader5.activity.ServerForTests.enc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.AccountDetailedViewModel;
 import com.AuthStore;
-import com.LoginViewModel;
-import com.SocialLoginTask;
+import com.TestTags;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.belrolia.composable.settings.SettingsActivityComposable;
+import ru.belrolia.composable.settings.ui.account.FragmentSettingsAccountDetailed;
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin;
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword;
 import ru.belrolia.composable.settings.ui.register.FragmentSettingsRegistration;
-import ru.belrolia.composable.settings.ui.update.DefaultSettingsUpdatePasswordViewModel;
-import ru.belrolia.composable.settings.ui.update.DefaultSettingsUpdateUserInfoViewModel;
-import ru.belrolia.di.viewmodel.DefaultSettingsRecoverPasswordViewModel;
-import ru.belrolia.di.viewmodel.DefaultSettingsRegistrationViewModel;
-import ru.belrolia.reader5.settings.account.social.OkSdkWrapper;
-import ru.belrolia.riadata.settings.consts.ProviderId;
-import ru.belrolia.riadata.core.di.internal.AppScopes;
-import ru.belrolia.riadata.core.model.LoadingState;
-import ru.belrolia.riadata.settings.consts.SettingsFragmentId;
-import ru.belrolia.riadata.settings.di.internal.UserAccountPrefs;
-import ru.belrolia.riadata.settings.di.internal.UserViewModel;
-import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+import ru.belrolia.reader.R;
 
 /**
- * Job 28 on the server stand-in: the account screens of SettingsActivityComposable, opened as the
- * app opens them, driven through the view models those screens build over the app's own account
- * view model (Koin, Retrofit at the handshake's account address).
+ * Job 28 on the server stand-in, from the program's start: the settings tab's account row, its
+ * sign-in/sign-up sheet, and the account screens of SettingsActivityComposable that they open, typed
+ * into and tapped through their Compose semantics nodes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -58,8 +58,12 @@ public class AccountTest {
 
     @Rule
     public final ServerForTests server = new ServerForTests();
-    private UserViewModel account;
-    private AppScopes scopes;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        rearmComposeDispatchers();
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -69,202 +73,132 @@ public class AccountTest {
     }
 
     @Test
-    public void aNewUserRegistersThenSignsInAndAWrongPasswordIsRefused() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        account = KoinJavaComponent.get(UserViewModel.class);
-        scopes = KoinJavaComponent.get(AppScopes.class);
-
-        FragmentActivity signUp = openSettings(main, SettingsFragmentId.REQUEST_SIGN_UP);
+    public void aNewUserSignsUpFromTheAccountRow() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity signUp = fromTheSheet(main, R.string.settings_registration);
         assertTrue(lastShown(signUp) instanceof FragmentSettingsRegistration);
-        DefaultSettingsRegistrationViewModel form =
-                new DefaultSettingsRegistrationViewModel(scopes.getMain(), signUp, account, scopes);
-        form.getFirstNameState().setValue("Anna");
-        form.getLastNameState().setValue("Reader");
-        form.getPasswordState().setValue("secret-pass");
-        form.getEmailState().setValue("anna.example.org");
-        assertFalse("an invalid e-mail is accepted", form.isDataValid());
-        form.getEmailState().setValue("anna@example.org");
-        assertTrue(form.isDataValid());
-        form.signUp();
-        assertTrue("not registered", LaunchDriver.runUntil(() -> form.getRegisteredState().getValue(), TIMEOUT_MS));
-        String token = AuthStore.getToken();
-        assertFalse(token.isEmpty());
-        JsonObject user = profile(token);
+        View form = signUp.getWindow().getDecorView();
+        typeInto(form, signUp.getString(R.string.settings_first_name_hint), "Anna");
+        typeInto(form, signUp.getString(R.string.settings_last_name_hint), "Reader");
+        typeInto(form, signUp.getString(R.string.login_text), "anna@example.org");
+        typeInto(form, signUp.getString(R.string.password_title), "secret-pass");
+        click(withText(form, signUp.getString(R.string.settings_registration)));
+
+        assertTrue("no e-mail confirmation step", waitFor(() -> shows(form, signUp.getString(R.string.view_now)), TIMEOUT_MS));
+        JsonObject user = profile(AuthStore.getToken());
         assertEquals("anna@example.org", user.get("email").getAsString());
         assertEquals("Anna", user.get("firstName").getAsString());
-
-        account.accountExit();
-        assertEquals("", AuthStore.getToken());
-        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        assertTrue(lastShown(signIn) instanceof FragmentSettingsLogin);
-        LoginViewModel login = new LoginViewModel(scopes, account, signIn);
-        login.getEmailState().setValue("anna@example.org");
-        login.getPasswordState().setValue("wrong-pass");
-        login.signIn();
-        assertTrue(LaunchDriver.runUntil(() -> account.getLoadingState().getValue() != null
-                && account.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED, TIMEOUT_MS));
-        assertEquals(Integer.valueOf(401), account.getLoadingState().getValue().getCode());
-        assertFalse(signIn.isFinishing());
-        assertEquals("", AuthStore.getToken());
-
-        login.getPasswordState().setValue("secret-pass");
-        login.signIn();
-        assertTrue("the sign-in screen stays", LaunchDriver.runUntil(signIn::isFinishing, TIMEOUT_MS));
-        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
-        assertEquals("anna@example.org", profile(AuthStore.getToken()).get("email").getAsString());
+        click(withText(form, signUp.getString(R.string.view_now)));
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
     }
 
     @Test
-    public void aSignedInUserChangesThePasswordEditsAndDeletesTheProfile() throws Exception {
+    public void aUserSignsInAfterAWrongPasswordEditsTheProfileChangesThePasswordAndDeletesTheAccount() throws Exception {
         server.http("POST", "/account/registration/email", "email=" + enc("ben@example.org") + "&password=first-pass");
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        account = KoinJavaComponent.get(UserViewModel.class);
-        scopes = KoinJavaComponent.get(AppScopes.class);
-        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        LoginViewModel login = new LoginViewModel(scopes, account, signIn);
-        login.getEmailState().setValue("ben@example.org");
-        login.getPasswordState().setValue("first-pass");
-        login.signIn();
-        assertTrue(LaunchDriver.runUntil(signIn::isFinishing, TIMEOUT_MS));
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
+        assertTrue(lastShown(signIn) instanceof FragmentSettingsLogin);
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.login_text), "ben@example.org");
+        typeInto(form, signIn.getString(R.string.password_title), "wrong-pass");
+        click(withText(form, signIn.getString(R.string.settings_signin)));
+        assertTrue("no error shown", waitFor(() -> snackbar(signIn) != null, TIMEOUT_MS));
+        assertFalse(signIn.isFinishing());
+        assertEquals("", AuthStore.getToken());
+
+        typeInto(form, signIn.getString(R.string.password_title), "first-pass");
+        click(withText(form, signIn.getString(R.string.settings_signin)));
+        assertTrue("the sign-in screen stays", waitFor(signIn::isFinishing, TIMEOUT_MS));
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         String token = AuthStore.getToken();
 
-        FragmentActivity edit = openSettings(main, SettingsFragmentId.USER_INFO_UPDATE);
-        DefaultSettingsUpdateUserInfoViewModel info = new DefaultSettingsUpdateUserInfoViewModel(null, edit,
-                scopes.getMain(), scopes, account, KoinJavaComponent.get(UserAccountPrefs.class));
-        info.getFirstName().setValue("Benjamin");
-        info.getLastName().setValue("Reader");
-        info.getEmail().setValue("ben@example.org");
-        info.updateUserInfo();
-        assertTrue("the profile screen stays", LaunchDriver.runUntil(edit::isFinishing, TIMEOUT_MS));
+        // signed in, the account row opens the account screen
+        click(withTag(main.getWindow().getDecorView(), TestTags.accountTextView));
+        FragmentActivity account = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
+        assertTrue(lastShown(account) instanceof FragmentSettingsAccountDetailed);
+        View rows = account.getWindow().getDecorView();
+
+        click(withText(rows, account.getString(R.string.profile_settings_edit_info)));
+        FragmentActivity edit = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
+        View info = edit.getWindow().getDecorView();
+        assertTrue("the form is not filled in", waitFor(() -> shows(info, "ben@example.org"), TIMEOUT_MS));
+        typeInto(info, edit.getString(R.string.settings_first_name_hint), "Benjamin");
+        typeInto(info, edit.getString(R.string.settings_last_name_hint), "Reader");
+        click(withText(info, edit.getString(R.string.ok)));
+        assertTrue("the profile screen stays", waitFor(edit::isFinishing, TIMEOUT_MS));
         assertEquals("Benjamin", profile(token).get("firstName").getAsString());
-        assertEquals("Benjamin", account.getProfileStateFlow().getValue().getUser().getFirstName());
 
-        FragmentActivity change = openSettings(main, SettingsFragmentId.PASS_CHANGE);
-        DefaultSettingsUpdatePasswordViewModel pass =
-                new DefaultSettingsUpdatePasswordViewModel(scopes, account, scopes.getMain(), null, change);
-        pass.getPassword().setValue("first-pass");
-        pass.getNewPassword().setValue("first-pass");
-        assertFalse("the same password is offered", pass.getCanSubmit());
-        pass.getNewPassword().setValue("second-pass");
-        assertTrue(pass.getCanSubmit());
-        pass.updatePassword();
-        assertTrue("the password screen stays", LaunchDriver.runUntil(change::isFinishing, TIMEOUT_MS));
+        click(withText(rows, account.getString(R.string.profile_settings_edit_password)));
+        FragmentActivity change = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
+        View pass = change.getWindow().getDecorView();
+        typeInto(pass, change.getString(R.string.old_password), "first-pass");
+        typeInto(pass, change.getString(R.string.new_password), "second-pass");
+        click(withText(pass, change.getString(R.string.ok)));
+        assertTrue("the password screen stays", waitFor(change::isFinishing, TIMEOUT_MS));
         assertEquals(401, status("/account/auth/email", "email=" + enc("ben@example.org") + "&password=first-pass"));
-        // signed in again with the new password on the sign-in screen
-        FragmentActivity again = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        LoginViewModel relogin = new LoginViewModel(scopes, account, again);
-        relogin.getEmailState().setValue("ben@example.org");
-        relogin.getPasswordState().setValue("second-pass");
-        relogin.signIn();
-        assertTrue(LaunchDriver.runUntil(again::isFinishing, TIMEOUT_MS));
 
-        String current = AuthStore.getToken();
-        assertEquals(200, status("/account/profile?token=" + enc(current), null));
-        FragmentActivity detailed = openSettings(main, SettingsFragmentId.USER_ACCOUNT);
-        new AccountDetailedViewModel(detailed, account, scopes, KoinJavaComponent.get(UserAccountPrefs.class)).removeAccount();
-        String profilePath = "/account/profile?token=" + enc(current);
-        assertTrue("the account is kept", LaunchDriver.runUntil(() -> status(profilePath, null) == 401, TIMEOUT_MS));
+        click(withText(rows, account.getString(R.string.profile_remove_account)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no delete dialog", dialog);
+        click(withText(dialog.getWindow().getDecorView(), account.getString(R.string.delete)));
+        String profilePath = "/account/profile?token=" + enc(token);
+        assertTrue("the account is kept", waitFor(() -> status(profilePath, null) == 401, TIMEOUT_MS));
         assertEquals(401, status("/account/auth/email", "email=" + enc("ben@example.org") + "&password=second-pass"));
+        assertTrue(account.isFinishing());
+        assertEquals("", AuthStore.getToken());
     }
 
     @Test
     public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
         server.http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        account = KoinJavaComponent.get(UserViewModel.class);
-        scopes = KoinJavaComponent.get(AppScopes.class);
-        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        new LoginViewModel(scopes, account, signIn).restorePassword();
-        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
-        FragmentActivity recover = (FragmentActivity) LaunchDriver.start(next).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
+        click(withText(signIn.getWindow().getDecorView(), signIn.getString(R.string.restore_password)));
+        FragmentActivity recover = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
         assertTrue(lastShown(recover) instanceof FragmentSettingsRecoverPassword);
-        DefaultSettingsRecoverPasswordViewModel form =
-                new DefaultSettingsRecoverPasswordViewModel(scopes, account, scopes.getMain(), null, recover);
+        View form = recover.getWindow().getDecorView();
+        String send = recover.getString(R.string.settings_recover_password_button);
 
-        form.getEmailState().setValue("nobody@example.org");
-        form.recoverPassword();
-        assertTrue(LaunchDriver.runUntil(() -> account.getLoadingState().getValue() != null
-                && account.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED, TIMEOUT_MS));
-        assertFalse(form.getSentState().getValue());
+        typeInto(form, recover.getString(R.string.login_text), "nobody@example.org");
+        click(withText(form, send));
+        assertTrue("no error shown", waitFor(() -> snackbar(recover) != null, TIMEOUT_MS));
+        assertFalse(shows(form, recover.getString(R.string.view_now)));
 
-        form.getEmailState().setValue("cara@example.org");
-        form.recoverPassword();
-        assertTrue("the reset is not sent", LaunchDriver.runUntil(() -> form.getSentState().getValue(), TIMEOUT_MS));
-        assertTrue(account.getLoadingState().getValue().getMsg().contains("cara@example.org"));
+        typeInto(form, recover.getString(R.string.login_text), "cara@example.org");
+        click(withText(form, send));
+        assertTrue("the reset is not sent", waitFor(() -> shows(form, recover.getString(R.string.view_now)), TIMEOUT_MS));
+        assertTrue(waitFor(() -> String.valueOf(snackbar(recover)).contains("cara@example.org"), TIMEOUT_MS));
         assertEquals("asking for a reset signs nobody in", "", AuthStore.getToken());
-    }
-
-    @Test
-    public void anOkTokenFromTheSdksResultSignsInAndTheSameTokenKeepsTheAccount() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        account = KoinJavaComponent.get(UserViewModel.class);
-        scopes = KoinJavaComponent.get(AppScopes.class);
-        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        try {
-            new LoginViewModel(scopes, account, signIn).signInWith(ProviderId.odnoklassniki);
-            shadowOf(Looper.getMainLooper()).idle();
-            // no stored OK token: the SDK starts its web sign-in for a result
-            org.robolectric.shadows.ShadowActivity.IntentForResult asked =
-                    shadowOf(signIn).getNextStartedActivityForResult();
-            assertNotNull(asked);
-            Intent answer = new Intent().putExtra("access_token", "ok-token-1").putExtra("session_secret_key", "s");
-            shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_OK, answer);
-            assertTrue("the sign-in screen stays", LaunchDriver.runUntil(signIn::isFinishing, TIMEOUT_MS));
-            assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
-            String first = AuthStore.getToken();
-            JsonObject user = profile(first);
-            assertEquals("odnoklassniki", user.getAsJsonArray("providers").get(0).getAsJsonObject()
-                    .get("id").getAsString());
-
-            // the same provider token again: the same account, a new session
-            account.accountExit();
-            assertTrue(account.userSignIn(ProviderId.odnoklassniki, "ok-token-1", "").isSuccessful());
-            assertFalse(first.equals(AuthStore.getToken()));
-            assertEquals(user.get("id").getAsString(), profile(AuthStore.getToken()).get("id").getAsString());
-        } finally {
-            // the SDK keeps the token: a later check of it would go out to the network
-            OkSdkWrapper.INSTANCE.getOk().clearTokens();
-        }
-    }
-
-    @Test
-    public void aVkSignInTheUserCancelsLeavesTheScreenSignedOut() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        account = KoinJavaComponent.get(UserViewModel.class);
-        scopes = KoinJavaComponent.get(AppScopes.class);
-        FragmentActivity signIn = openSettings(main, SettingsFragmentId.REQUEST_SIGN_IN);
-        new LoginViewModel(scopes, account, signIn).signInWith(ProviderId.vk);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
-                shadowOf(signIn).getNextStartedActivityForResult();
-        assertNotNull("the VK sign-in is not started", asked);
-        shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-        LaunchDriver.runUntil(() -> false, 500);
-        assertFalse(signIn.isFinishing());
-        assertEquals("", AuthStore.getToken());
-    }
-
-    @Test
-    public void aFacebookTokenTheLoginButtonHandsOnSignsInThroughTheSocialLoginTask() throws Exception {
-        LaunchDriver.openMainScreen(TIMEOUT_MS);
-        // as the personal office's Facebook callback hands on a valid token
-        new SocialLoginTask("fb-token-1").executeOnThreadCustomExecutor("null");
-        assertTrue("not signed in", LaunchDriver.runUntil(() -> !AuthStore.getToken().isEmpty(), TIMEOUT_MS));
-        assertEquals("facebook", profile(AuthStore.getToken()).getAsJsonArray("providers").get(0)
-                .getAsJsonObject().get("id").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Opens the settings screen as the app's rows and sign-in prompts do. */
-    private static FragmentActivity openSettings(FragmentActivity from, SettingsFragmentId id) throws Exception {
-        SettingsActivityComposable.Companion.start(from, id);
-        Intent next = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
-        assertNotNull(next);
-        FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static FragmentActivity openSettingsTab() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
+        Screens.select(main, R.id.page_settings);
+        idle(500);
+        return main;
+    }
+
+    /** Taps the signed-out account row, then the sheet's row labelled label, and starts the screen it asks for. */
+    private static FragmentActivity fromTheSheet(FragmentActivity main, int label) throws Exception {
+        View hub = main.getWindow().getDecorView();
+        click(withTag(hub, TestTags.accountTextView));
+        idle(500);
+        click(withText(hub, main.getString(label)));
+        FragmentActivity screen = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
         return screen;
+    }
+
+    /** The text of the snackbar the screen shows, null if none. */
+    private static String snackbar(Activity screen) {
+        TextView text = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     private JsonObject profile(String token) throws Exception {

@@ -150,6 +150,51 @@ final class ComposeScreens {
         throw new AssertionError("no node with text " + text + " in\n" + dump(root));
     }
 
+    /** Whether a node under root has text as its whole text. */
+    static boolean shows(View root, String text) {
+        for (SemanticsNode node : nodes(root)) {
+            if (textOf(node).equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first node under root tagged tag. */
+    static SemanticsNode withTag(View root, String tag) {
+        for (SemanticsNode node : nodes(root)) {
+            if (tag.equals(tagOf(node))) {
+                return node;
+            }
+        }
+        throw new AssertionError("no node tagged " + tag + " in\n" + dump(root));
+    }
+
+    /** Types text into the field whose label is label, as the keyboard does: it replaces the field's text. */
+    static void typeInto(View root, String label, String text) {
+        for (SemanticsNode node : nodes(root)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText()) && labelled(node, label)) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                        .invoke(new AnnotatedString(text, java.util.Collections.emptyList()));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no field labelled " + label + " in\n" + dump(root));
+    }
+
+    private static boolean labelled(SemanticsNode node, String label) {
+        if (textOf(node).equals(label)) {
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (labelled(child, label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the node: its own click action, else its nearest clickable descendant, else ancestor. */
     static void click(SemanticsNode node) {
         SemanticsNode target = clickable(node);
