@@ -18,7 +18,6 @@ import static ru.belrolia.reader5.activity.ServerForTests.enc;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
