@@ -32,7 +32,6 @@ import ru.belrolia.reader.activity.FavoritesActivity;
 import ru.belrolia.reader.activity.FeedActivity;
 import ru.belrolia.reader.activity.SearchActivity;
 import ru.belrolia.reader.activity.SettingsActivity;
-import ru.belrolia.reader4.event.feed.OpenArticles;
 
 /**
  * Job 38: the older set of screens, each opened from the starter that the code has for it, on the
@@ -95,31 +94,34 @@ public class OlderScreensTest {
 
     @Test
     public void anArticleTappedInTheFeedOpensTheArticlesScreen() throws Exception {
+        openArticlesScreen();
+    }
+
+    /** The articles screen a tap on the row of the world tab's article 1003 opens, showing that article. */
+    private Activity openArticlesScreen() throws Exception {
         FeedActivity feed = openFeedScreen();
         // the user swipes to the second tab, the world feed, and taps its article
         ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(1, false);
         assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).size() == 1, LOAD_TIMEOUT_MS));
         String title = texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0);
-        new OpenArticles("1003").post();
+        cardShowing(feed.getWindow().getDecorView(), title).performClick();
         Activity articles = startNext(ArticlesActivity.class);
+        assertEquals("1003", articles.getIntent().getStringExtra("ArticleId"));
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
                 () -> texts(articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
         assertTrue(texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
-    }
-    /** The articles screen on the world tab's article 1003, as the feed's tap opens it. */
-    private Activity openArticlesScreen() throws Exception {
-        return openArticlesScreen(1, "1003");
+        return articles;
     }
 
-    /** The articles screen on this article of this tab of the feed screen. */
-    private Activity openArticlesScreen(int tab, String articleId) throws Exception {
-        FeedActivity feed = openFeedScreen();
-        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(tab, false);
-        assertTrue(LaunchDriver.runUntil(() -> !texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).isEmpty(), LOAD_TIMEOUT_MS));
-        new OpenArticles(articleId).post();
-        Activity articles = startNext(ArticlesActivity.class);
-        assertTrue(LaunchDriver.runUntil(() -> texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0, LOAD_TIMEOUT_MS));
-        return articles;
+    /** The innermost tappable view that shows this article title: its card in the list. */
+    private static View cardShowing(View root, String title) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View card = cardShowing(((ViewGroup) root).getChildAt(i), title);
+                if (card != null) return card;
+            }
+        }
+        return root.hasOnClickListeners() && texts(root, R.id.item_news_title_text_view).contains(title) ? root : null;
     }
 
     /** The first shown view with this id, scrolling the article's lists down until it is laid out. */

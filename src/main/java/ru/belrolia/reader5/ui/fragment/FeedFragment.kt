@@ -44,6 +44,7 @@ import ru.belrolia.reader4.data.article.NextPageItem
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem
 import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.UpdatePinnedTagsEvent
+import ru.belrolia.reader4.event.feed.OpenArticles
 import ru.belrolia.reader4.event.feed.SelectedNewsFragment
 import ru.belrolia.reader4.event.feed.SetNewsToStart
 import ru.belrolia.reader4.event.settings.DoResetStyle
@@ -210,11 +211,12 @@ class FeedFragment : BaseFragment() {
         mRecyclerView = v.findViewById(R.id.feed_news_list)
         mRecyclerView.setHasFixedSize(true)
 
-        // Clicks reach the activity only if it implements IArticlesBottomSheetShower; otherwise
-        // they are dropped.
+        // Clicks reach the activity if it implements IArticlesBottomSheetShower; otherwise they
+        // post OpenArticles, as the older feed page's rows did.
         mAdapter = NewsAdapter(activity as Context, object : ArticleClickListener {
             override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
                 (activity as? IArticlesBottomSheetShower)?.showBottomSheetArticles(articleShort, currentFeed!!)
+                if (activity !is IArticlesBottomSheetShower) OpenArticles(articleShort.id).post()
             }
         })
 
