@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -20,11 +22,10 @@ import org.robolectric.annotation.Config;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.FeedActivity;
-import ru.belrolia.reader4.event.feed.ShowNewsPageFragment;
 
 /**
- * Job 38 on a tablet: the older feed screen opens a feed page (FeedActivity.openFeedArticles), and
- * the photo feed's page lays its photos out as tiles (vlayout, jetified at build time).
+ * Job 38 on a tablet: the older feed screen's side menu opens a feed page (FeedActivity.openFeedArticles),
+ * and the photo feed's page lays its photos out as tiles (vlayout, jetified at build time).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w800dp-h1280dp-port-mdpi")
@@ -38,20 +39,12 @@ public class OlderFeedTest {
 
     @Test
     public void thePhotoFeedOpensAsPhotoTilesOnATablet() throws Exception {
-        // the older splash with a feed named, as a push opens it, hands the feed on to FeedActivity
-        Intent splash = new Intent(LaunchDriver.app(), com.SplashActivity2.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("feed_id", "photolents");
-        LaunchDriver.start(splash);
-        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
-        assertNotNull("the older splash opened nothing", next);
-        assertEquals(FeedActivity.class.getName(), next.getComponent().getClassName());
-        FeedActivity feed = (FeedActivity) LaunchDriver.start(next).get();
-
-        assertTrue("the feed screen showed no feed tabs", LaunchDriver.runUntil(() ->
-                feed.getSupportFragmentManager().findFragmentByTag(com.NewsTabsFragment.class.getName()) != null, LOAD_TIMEOUT_MS));
-        // the older menu's feed item asks for the feed page of the intent's feed
-        new ShowNewsPageFragment().post();
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        // the user swipes the side menu open and taps the photo feed, which the screen shows in place of its tabs
+        ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        View photoFeed = OlderScreensTest.tappableShowing(feed.findViewById(R.id.nav_view), "Фото");
+        assertNotNull("the side menu lists no photo feed", photoFeed);
+        photoFeed.performClick();
 
         List<String> photoTitles = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=photo"));
         assertTrue("no photo tile shown", LaunchDriver.runUntil(() -> !OlderScreensTest.texts(

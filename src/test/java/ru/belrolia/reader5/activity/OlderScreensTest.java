@@ -47,7 +47,7 @@ public class OlderScreensTest {
     public final ServerForTests server = new ServerForTests();
 
     /** The older splash started as com/NotificationOpenHandler starts it, then the feed screen it opens. */
-    private FeedActivity openFeedScreen() throws Exception {
+    static FeedActivity openFeedScreen() throws Exception {
         Intent splash = new Intent(LaunchDriver.app(), com.SplashActivity2.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         LaunchDriver.start(splash);
@@ -104,7 +104,7 @@ public class OlderScreensTest {
         ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(1, false);
         assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).size() == 1, LOAD_TIMEOUT_MS));
         String title = texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0);
-        cardShowing(feed.getWindow().getDecorView(), title).performClick();
+        tappableShowing(feed.getWindow().getDecorView(), title).performClick();
         Activity articles = startNext(ArticlesActivity.class);
         assertEquals("1003", articles.getIntent().getStringExtra("ArticleId"));
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
@@ -113,15 +113,15 @@ public class OlderScreensTest {
         return articles;
     }
 
-    /** The innermost tappable view that shows this article title: its card in the list. */
-    private static View cardShowing(View root, String title) {
+    /** The innermost tappable view that shows this text: an article's card in a list, a menu's item. */
+    static View tappableShowing(View root, String text) {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View card = cardShowing(((ViewGroup) root).getChildAt(i), title);
-                if (card != null) return card;
+                View tappable = tappableShowing(((ViewGroup) root).getChildAt(i), text);
+                if (tappable != null) return tappable;
             }
         }
-        return root.hasOnClickListeners() && texts(root, R.id.item_news_title_text_view).contains(title) ? root : null;
+        return root.hasOnClickListeners() && Screens.texts(root).contains(text) ? root : null;
     }
 
     /** The first shown view with this id, scrolling the article's lists down until it is laid out. */
