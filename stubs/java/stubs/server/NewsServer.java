@@ -371,12 +371,12 @@ public final class NewsServer {
                 String email = r.param("email", "");
                 String password = r.param("password", "");
                 if (!email.contains("@") || password.length() < 6) {
-                    r.json(422, Store.authError("validation", email.contains("@") ? "password" : "email"));
+                    r.json(422, Store.authError(422, "unprocessable-entity", email.contains("@") ? "password" : "email"));
                     return;
                 }
                 Store.User u = store.register(email, password);
                 if (u == null) {
-                    r.json(409, Store.authError("already_exists", "email"));
+                    r.json(409, Store.authError(409, "user-already-registered", "email"));
                     return;
                 }
                 r.json(store.auth(u));
@@ -385,7 +385,7 @@ public final class NewsServer {
             case "auth/email": {
                 Store.User u = store.signIn(r.param("email", ""), r.param("password", ""));
                 if (u == null) {
-                    r.json(401, Store.authError("invalid_credentials", "password"));
+                    r.json(401, Store.authError(401, "unauthorized", "password"));
                     return;
                 }
                 r.json(store.auth(u));
@@ -394,7 +394,7 @@ public final class NewsServer {
             case "password/reset": {
                 Store.User u = store.userByEmail(r.param("email", ""));
                 if (u == null) {
-                    r.json(404, Store.authError("not_found", "email"));
+                    r.json(404, Store.authError(404, "unregistered", "email"));
                     return;
                 }
                 u.resetRequested = true;
@@ -410,7 +410,7 @@ public final class NewsServer {
                 String provider = r.param("provider_id", "");
                 String access = r.param("provider_access_token", "");
                 if (provider.isEmpty() || access.isEmpty()) {
-                    r.json(401, Store.authError("invalid_provider_token", "provider_access_token"));
+                    r.json(401, Store.authError(401, "provider-access-token-is-invalid", "provider_access_token"));
                     return;
                 }
                 r.json(store.auth(store.signInWith(provider, access)));
@@ -419,7 +419,7 @@ public final class NewsServer {
             case "profile/email/confirmation": {
                 Store.User u = store.userByToken(token);
                 if (u == null) {
-                    r.json(401, Store.authError("invalid_token", "token"));
+                    r.json(401, Store.authError(401, "unauthorized", "token"));
                     return;
                 }
                 u.emailVerified = true;
@@ -431,7 +431,7 @@ public final class NewsServer {
             case "profile/provider": {
                 Store.User u = store.userByToken(token);
                 if (u == null) {
-                    r.json(401, Store.authError("invalid_token", "token"));
+                    r.json(401, Store.authError(401, "unauthorized", "token"));
                     return;
                 }
                 if ("DELETE".equals(r.method) && sub.equals("profile")) {
@@ -444,7 +444,7 @@ public final class NewsServer {
                     String newPass = r.param("passwordNew");
                     if (newPass != null) {
                         if (!u.password.equals(oldPass) || newPass.length() < 6) {
-                            r.json(422, Store.authError("invalid_password", "passwordOld"));
+                            r.json(422, Store.authError(422, "old-password-is-invalid", "passwordOld"));
                             return;
                         }
                         u.password = newPass;
@@ -1363,12 +1363,12 @@ public final class NewsServer {
             return o;
         }
 
-        /** {"token":"","errors":[{"status":..,"code":..,"source":{"pointer":field}}]}. */
-        static JsonObject authError(String code, String field) {
+        /** {"token":"","errors":[{"status":"401","code":"unauthorized","source":{"pointer":field}}]}: the HTTP status as text, the app's error codes. */
+        static JsonObject authError(int status, String code, String field) {
             JsonObject err = new JsonObject();
-            err.addProperty("status", "error");
+            err.addProperty("status", String.valueOf(status));
             err.addProperty("code", code);
-            err.addProperty("title", code.replace('_', ' '));
+            err.addProperty("title", code.replace('-', ' '));
             JsonObject src = new JsonObject();
             src.addProperty("pointer", field);
             src.addProperty("parameter", field);

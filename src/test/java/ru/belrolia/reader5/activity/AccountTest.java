@@ -102,7 +102,8 @@ public class AccountTest {
         typeInto(form, signIn.getString(R.string.login_text), "ben@example.org");
         typeInto(form, signIn.getString(R.string.password_title), "wrong-pass");
         click(withText(form, signIn.getString(R.string.settings_signin)));
-        assertTrue("no error shown", waitFor(() -> snackbar(signIn) != null, TIMEOUT_MS));
+        String refused = signIn.getString(R.string.server_error_unauthorized);
+        assertTrue("no error shown", waitFor(() -> refused.equals(snackbar(signIn)), TIMEOUT_MS));
         assertFalse(signIn.isFinishing());
         assertEquals("", AuthStore.getToken());
 
@@ -164,7 +165,8 @@ public class AccountTest {
 
         typeInto(form, recover.getString(R.string.login_text), "nobody@example.org");
         click(withText(form, send));
-        assertTrue("no error shown", waitFor(() -> snackbar(recover) != null, TIMEOUT_MS));
+        String unknown = recover.getString(R.string.server_error_unregistered);
+        assertTrue("no error shown", waitFor(() -> unknown.equals(snackbar(recover)), TIMEOUT_MS));
         assertFalse(shows(form, recover.getString(R.string.view_now)));
 
         typeInto(form, recover.getString(R.string.login_text), "cara@example.org");

@@ -11,9 +11,10 @@ import static ru.belrolia.reader5.activity.ComposeScreens.dump;
 import static ru.belrolia.reader5.activity.ComposeScreens.idle;
 import static ru.belrolia.reader5.activity.ComposeScreens.nodes;
 import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
-import static ru.belrolia.reader5.activity.ComposeScreens.tagOf;
 import static ru.belrolia.reader5.activity.ComposeScreens.textOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
 import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
+import static ru.belrolia.reader5.activity.ComposeScreens.withTag;
 import static ru.belrolia.reader5.activity.ComposeScreens.withText;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
 
@@ -24,11 +25,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.state.ToggleableState;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.FragmentActivity;
 
 import com.HandshakeManager;
@@ -191,7 +190,8 @@ public class SettingsTest {
         FragmentActivity screen = openRow(main, "feedbackButton");
         withText(screen.getWindow().getDecorView(), "reader@example.test");
 
-        typeInto(screen, "The font is too small on the tablet");
+        typeInto(screen.getWindow().getDecorView(), screen.getString(R.string.rate_disadvantages_alert_message),
+                "The font is too small on the tablet");
         click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_hint_4)));
 
         assertTrue("the screen stayed open", waitFor(screen::isFinishing, LOAD_TIMEOUT_MS));
@@ -262,7 +262,7 @@ public class SettingsTest {
 
     /** Taps the hub's row and starts the screen it asked for. */
     private static FragmentActivity openRow(FragmentActivity main, String tag) throws Exception {
-        click(withTag(main, tag));
+        click(withTag(main.getWindow().getDecorView(), tag));
         Intent next = shadowOf(LaunchDriver.app()).getNextStartedActivity();
         assertNotNull("the row " + tag + " started nothing", next);
         assertEquals(SettingsActivityComposable.class.getName(), next.getComponent().getClassName());
@@ -302,28 +302,5 @@ public class SettingsTest {
 
     private static ToggleableState toggle(SemanticsNode node) {
         return node.getConfig().get(SemanticsProperties.INSTANCE.getToggleableState());
-    }
-
-    private static void typeInto(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
-            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
-                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
-                        .invoke(new AnnotatedString(text, java.util.Collections.emptyList()));
-                idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no text field in\n" + dump(activity.getWindow().getDecorView()));
-    }
-
-    // ---- Compose screens, read and tapped through their semantics nodes ----
-
-    private static SemanticsNode withTag(Activity activity, String tag) {
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
-            if (tag.equals(tagOf(node))) {
-                return node;
-            }
-        }
-        throw new AssertionError("no node tagged " + tag + " in\n" + dump(activity.getWindow().getDecorView()));
     }
 }
