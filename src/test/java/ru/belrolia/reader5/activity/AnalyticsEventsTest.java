@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import retrofit2.Retrofit;
+import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.TestReaderApp;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 
@@ -91,19 +92,18 @@ public class AnalyticsEventsTest {
                 RepositoryImpl.release();
                 RepositoryImpl.instance(new MSMeterApiWrapper(recordingCounter()));
                 Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+                if (ReaderApp.instance2 != null) {
+                    // an earlier app in this JVM started, and ServiceLocator keeps the wrapper it
+                    // resolved then, past its once-only init: a new process has a new one
+                    DorraraSdk sdk = (DorraraSdk) ServiceLocator.getInstance();
+                    sdk.initialized = false;
+                    sdk.initFailed = false;
+                }
                 LaunchDriver.createProviders();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
-            if (staticValue(Mediatag.class, "instance") == null) {
-                // ServiceLocator keeps the wrapper of the first app in this JVM, already past its
-                // once-only init: a new process starts with a new one
-                DorraraSdk sdk = (DorraraSdk) ServiceLocator.getInstance();
-                sdk.initialized = false;
-                sdk.initFailed = false;
-                sdk.init(this);
-            }
         }
     }
 

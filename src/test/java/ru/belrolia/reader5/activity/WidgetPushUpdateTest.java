@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,6 +32,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.internal.widget.IRemoteViewsFactory;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.belrolia.firebasemessaging.FirebaseMessagingServiceImpl;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -66,7 +69,6 @@ import ru.belrolia.riadata.core.update.SavedApkInfo;
 import ru.belrolia.widget.R;
 import ru.belrolia.widget.WidgetApp;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
-import ru.belrolia.widget.provider.RiaWidgetService;
 
 /**
  * Jobs 32-34 as a user meets them: the home-screen widget on the server stand-in's feeds, push
@@ -324,6 +326,8 @@ public class WidgetPushUpdateTest {
 
     /** Places the widget on the home screen as the launcher does: an id bound, then APPWIDGET_UPDATE. */
     private static int addWidget() {
+        // the list factories RemoteViewsService keeps in a static outlive an earlier test's app: a new process has none
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
         AppWidgetManager manager = AppWidgetManager.getInstance(LaunchDriver.app());
         int id = shadowOf(manager).createWidget(RiaCollectionWidget.class, R.layout.collection_widget);
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
@@ -333,53 +337,68 @@ public class WidgetPushUpdateTest {
         return id;
     }
 
-    /** The list factory the launcher binds through the widget's adapter intent. */
-    private static RemoteViewsService.RemoteViewsFactory factory(int widgetId) {
-        Intent adapter = new Intent(LaunchDriver.app(), RiaWidgetService.class)
-                .setData(Uri.fromParts("content", String.valueOf(widgetId), null));
-        RiaWidgetService service = Robolectric.setupService(RiaWidgetService.class);
-        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(adapter);
-        factory.onCreate();
+    /**
+     * What an action of the RemoteViews the widget's provider last handed to AppWidgetManager set (the
+     * host keeps those views, and shows them again whenever it builds the widget anew).
+     */
+    private static <T> T setByWidgetViews(int widgetId, String action, String field) {
+        Object widget = ((Map<?, ?>) ReflectionHelpers.getField(
+                shadowOf(AppWidgetManager.getInstance(LaunchDriver.app())), "widgetInfos")).get(widgetId);
+        for (Object set : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(widget, "lastRemoteViews"), "mActions")) {
+            if (set.getClass().getSimpleName().equals(action)) {
+                return ReflectionHelpers.getField(set, field);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The list's factory as the launcher binds it: the service the widget's adapter intent names, bound
+     * with that intent; null while the widget's views set no adapter.
+     */
+    private static IRemoteViewsFactory factory(int widgetId) throws Exception {
+        Intent adapter = setByWidgetViews(widgetId, "SetRemoteViewsAdapterIntent", "mIntent");
+        if (adapter == null) {
+            return null;
+        }
+        Class<? extends Service> service = Class.forName(adapter.getComponent().getClassName()).asSubclass(Service.class);
+        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
+                Robolectric.buildService(service, adapter).create().get().onBind(adapter));
         factory.onDataSetChanged();
         return factory;
     }
 
     /** The rows as the launcher lays them out. */
-    private static View row(RemoteViewsService.RemoteViewsFactory factory, int position) {
-        RemoteViews views = factory.getViewAt(position);
-        try {
-            // the host marks each row's views as a collection's child, which lets fill-in intents apply
-            RemoteViews.class.getMethod("addFlags", int.class).invoke(views, 2);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return views.apply(LaunchDriver.app(), new FrameLayout(LaunchDriver.app()));
+    private static View row(IRemoteViewsFactory factory, int position) throws Exception {
+        return factory.getViewAt(position).apply(LaunchDriver.app(), new FrameLayout(LaunchDriver.app()));
     }
 
     private static List<String> widgetTitles(int widgetId) {
         List<String> titles = new ArrayList<>();
-        RemoteViewsService.RemoteViewsFactory factory = factory(widgetId);
-        for (int i = 0; i < factory.getCount(); i++) {
-            TextView title = row(factory, i).findViewById(R.id.widget_text_view_list_item);
-            if (title != null) {
-                titles.add(title.getText().toString());
+        try {
+            IRemoteViewsFactory factory = factory(widgetId);
+            for (int i = 0; factory != null && i < factory.getCount(); i++) {
+                TextView title = row(factory, i).findViewById(R.id.widget_text_view_list_item);
+                if (title != null) {
+                    titles.add(title.getText().toString());
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         return titles;
     }
 
     /** A tap on a row: its fill-in intent merged into the list's template, as the launcher sends it. */
     private static void tapRow(int widgetId, int position) throws Exception {
-        View row = row(factory(widgetId), position);
-        int fillInTag = Class.forName("com.android.internal.R$id").getField("fillInIntent").getInt(null);
-        Object response = row.findViewById(R.id.widget_article_list_item_root_layout).getTag(fillInTag);
-        java.lang.reflect.Field fillInField = response.getClass().getDeclaredField("mFillIntent");
-        fillInField.setAccessible(true);
-        Intent fillIn = (Intent) fillInField.get(response);
-        assertNotNull("the row has no fill-in intent", fillIn);
-        PendingIntent template = RiaCollectionWidget.Companion.createBroadcastIntent(
-                LaunchDriver.app(), "android.appwidget.action.ARTICLE_SELECTED", widgetId);
-        template.send(LaunchDriver.app(), 0, fillIn);
+        IRemoteViewsFactory factory = factory(widgetId);
+        assertNotNull("the widget's list has no adapter", factory);
+        View row = row(factory, position).findViewById(R.id.widget_article_list_item_root_layout);
+        RemoteViews.RemoteResponse response = (RemoteViews.RemoteResponse) row.getTag(com.android.internal.R.id.fillInIntent);
+        assertNotNull("the row has no fill-in intent", response);
+        PendingIntent template = setByWidgetViews(widgetId, "SetPendingIntentTemplate", "mPendingIntentTemplate");
+        assertNotNull("the widget's list has no tap template", template);
+        template.send(LaunchDriver.app(), 0, response.getLaunchOptions(row).first);
     }
 
     private JsonObject serverPage(String lists) throws Exception {
