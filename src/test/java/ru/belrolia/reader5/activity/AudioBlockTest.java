@@ -5,21 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.belrolia.reader5.activity.Screens.frame;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.service.SoundExoPlayerService;
 import ru.belrolia.reader5.InformerStorage;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
 
 /**
@@ -69,20 +63,13 @@ public class AudioBlockTest {
 
     @Test
     public void theAudioBlockOfAnArticleOpenedFromTheFeedPlaysItsSound() throws Exception {
-        JsonObject audio = null;
-        for (JsonElement e : server.json("/articles?issuer=rian&id=1004").getAsJsonArray("articles").get(0)
-                .getAsJsonObject().getAsJsonArray("body")) {
-            JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
-            if (media != null && "audio".equals(media.get("type").getAsString())) {
-                audio = media;
-            }
-        }
+        JsonObject audio = FeedLists.medias(server, "1004", "audio").get(0);
         String title = audio.get("title").getAsString();
         String sound = audio.get("sourceUrl").getAsString();
 
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         BestArticlesActivity article = FeedLists.openFromFeed(main, "1004");
-        View block = audioBlock(article, title);
+        View block = FeedLists.mediaBlock(article, title);
         assertNotNull("no audio block", block);
         assertEquals(View.VISIBLE, block.findViewById(R.id.media_button_view_image).getVisibility());
         assertEquals("0:20", ((TextView) block.findViewById(R.id.audioVideoLength)).getText().toString());
@@ -110,19 +97,12 @@ public class AudioBlockTest {
 
     @Test
     public void aVideoLinkBlockOpensWhatItFetchedAndAFailedFetchNothing() throws Exception {
-        List<JsonObject> videos = new ArrayList<>();
-        for (JsonElement e : server.json("/articles?issuer=rian&id=1009").getAsJsonArray("articles").get(0)
-                .getAsJsonObject().getAsJsonArray("body")) {
-            JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
-            if (media != null && "video".equals(media.get("type").getAsString())) {
-                videos.add(media);
-            }
-        }
+        List<JsonObject> videos = FeedLists.medias(server, "1009", "video");
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         BestArticlesActivity article = FeedLists.openFromFeed(main, "1009");
 
         // the block's video link is fetched off the main thread and what it serves opens with its type
-        View block = audioBlock(article, videos.get(0).get("title").getAsString());
+        View block = FeedLists.mediaBlock(article, videos.get(0).get("title").getAsString());
         assertNotNull("no video block", block);
         block.findViewById(R.id.media_button_view_frame_layout).performClick();
         Intent video = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
@@ -133,7 +113,7 @@ public class AudioBlockTest {
         assertTrue("the progress mark stays", LaunchDriver.runUntil(() -> progressGone(block), TIMEOUT_MS));
 
         // a link the server doesn't have opens nothing and takes the progress mark away again
-        View failed = audioBlock(article, videos.get(1).get("title").getAsString());
+        View failed = FeedLists.mediaBlock(article, videos.get(1).get("title").getAsString());
         assertNotNull("no second video block", failed);
         failed.findViewById(R.id.media_button_view_frame_layout).performClick();
         assertNull(LaunchDriver.nextStartedActivity(2_000));
@@ -154,27 +134,5 @@ public class AudioBlockTest {
             }
         }
         return null;
-    }
-
-    /** The body block whose text is its media's title, scrolled into view. */
-    private static View audioBlock(BestArticlesActivity article, String title) throws InterruptedException {
-        View[] block = new View[1];
-        LaunchDriver.runUntil(() -> {
-            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
-                RecyclerView body = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                for (int i = 0; body != null && body.getChildCount() > 0 && i < body.getAdapter().getItemCount(); i++) {
-                    body.scrollToPosition(i);
-                    frame();
-                    RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
-                    TextView text = holder == null ? null : holder.itemView.findViewById(R.id.media_description_text_view);
-                    if (text != null && title.contentEquals(text.getText())) {
-                        block[0] = holder.itemView;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }, TIMEOUT_MS);
-        return block[0];
     }
 }

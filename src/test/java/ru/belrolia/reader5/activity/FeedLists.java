@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +21,7 @@ import java.util.List;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.riadata.core.model.IArticle;
 
@@ -81,6 +87,41 @@ final class FeedLists {
     /** The article screen a tap on the article's row in the feed starts. */
     static BestArticlesActivity openFromFeed(FragmentActivity main, String id) throws Exception {
         return (BestArticlesActivity) LaunchDriver.start(tapArticle(main, id)).get();
+    }
+
+    /** The medias of this type (audio, video) in the body of the server's article. */
+    static List<JsonObject> medias(ServerForTests server, String id, String type) throws Exception {
+        List<JsonObject> medias = new ArrayList<>();
+        for (JsonElement e : server.json("/articles?issuer=rian&id=" + id).getAsJsonArray("articles").get(0)
+                .getAsJsonObject().getAsJsonArray("body")) {
+            JsonObject media = e.getAsJsonObject().has("medias") ? e.getAsJsonObject().getAsJsonArray("medias").get(0).getAsJsonObject() : null;
+            if (media != null && type.equals(media.get("type").getAsString())) {
+                medias.add(media);
+            }
+        }
+        return medias;
+    }
+
+    /** The article's body block whose text is its media's title, scrolled into view. */
+    static View mediaBlock(BestArticlesActivity article, String title) throws InterruptedException {
+        View[] block = new View[1];
+        LaunchDriver.runUntil(() -> {
+            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
+                RecyclerView body = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
+                for (int i = 0; body != null && body.getChildCount() > 0 && i < body.getAdapter().getItemCount(); i++) {
+                    body.scrollToPosition(i);
+                    Screens.frame();
+                    RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+                    TextView text = holder == null ? null : holder.itemView.findViewById(R.id.media_description_text_view);
+                    if (text != null && title.contentEquals(text.getText())) {
+                        block[0] = holder.itemView;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, TIMEOUT_MS);
+        return block[0];
     }
 
     static int positionOfId(ListOfArticlesFragment list, String id) {

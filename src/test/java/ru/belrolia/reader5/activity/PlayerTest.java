@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.exoplayer.external.MusicService;
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
@@ -259,31 +260,21 @@ public class PlayerTest {
 
     @Test
     public void radioServicePlaysPausesAndStopsOnItsActions() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        String stream = server.address() + "/media/radio.wav";
-        // the informer's play button
-        SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(stream), Uri.parse(stream));
-        SoundExoPlayerService service = startRadioService(Uri.parse(stream));
+        SoundExoPlayerService service = startRadioService(playAudioBlock(LaunchDriver.openMainScreen(TIMEOUT_MS)));
         assertNotNull("no foreground notification", shadowOf(service).getLastForegroundNotification());
         assertTrue("the radio does not play", LaunchDriver.runUntil(SoundExoPlayerUtilKt::isAudioPlaying, TIMEOUT_MS));
-        assertEquals(stream, InformerStorage.Companion.getInstance().getMediaWrapper().getUrl());
 
-        // the informer's pause: the player goes, the service waits
-        SoundExoPlayerUtilKt.pauseSoundExoWithInformer();
+        // the notification's pause button: the player goes, the service waits. The shade shows the
+        // posted notification's views, whose tap sends the button's pending intent to the service
+        notificationBar(service).findViewById(R.id.ui_notification_player_button).performClick();
         Intent pause = shadowOf(LaunchDriver.app()).getNextStartedService();
         assertEquals("music.action.pause", pause.getAction());
         service.onStartCommand(pause, 0, 2);
         assertEquals(10, SoundExoPlayerService.Companion.getState());
         assertTrue(!shadowOf(service).isStoppedBySelf());
 
-        // the notification's close button stops it and clears the informer's media: the shade shows
-        // the posted notification's views, whose tap sends the button's pending intent to the service
-        List<Notification> shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        assertEquals(1, shown.size());
-        View bar = shown.get(0).contentView.apply(LaunchDriver.app(), new FrameLayout(LaunchDriver.app()));
-        bar.findViewById(R.id.ui_notification_close_button).performClick();
+        // the notification's close button stops it and clears the informer's media
+        notificationBar(service).findViewById(R.id.ui_notification_close_button).performClick();
         Intent stop = shadowOf(LaunchDriver.app()).getNextStartedService();
         assertEquals("music.action.stop", stop.getAction());
         service.onStartCommand(stop, 0, 3);
@@ -331,7 +322,8 @@ public class PlayerTest {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
 
-        // a stream the server doesn't have: the service shows play again and stops 20 s later
+        // a stream the server doesn't have, started as the informer's play button does (every audio block's
+        // stream is served): the service shows play again and stops 20 s later
         String missing = server.address() + "/no-such-stream.wav";
         SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(missing), Uri.parse(missing));
         SoundExoPlayerService failed = startRadioService(Uri.parse(missing));
@@ -341,12 +333,11 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(failed).isStoppedBySelf());
 
-        // a stream that played: its position is stored for the article's audio block to resume
-        String stream = server.address() + "/media/radio.wav";
-        SoundExoPlayerUtilKt.runSoundExoWithInformer((AppCompatActivity) main, MediaFactory.create(stream), Uri.parse(stream));
+        // an article's audio block that played: its position is stored for the block to resume
+        String stream = playAudioBlock(main).toString();
         startRadioService(Uri.parse(stream));
         assertTrue("no stored position", LaunchDriver.runUntil(() -> AudioPositionStorage.INSTANCE.getPosition(stream) > 0, TIMEOUT_MS));
-        assertTrue(AudioPositionStorage.INSTANCE.getPosition(stream) < 60_000);
+        assertTrue(AudioPositionStorage.INSTANCE.getPosition(stream) < 20_000);
     }
 
     @Test
@@ -386,6 +377,29 @@ public class PlayerTest {
         assertNotNull("the breaking item opened nothing", next);
         assertEquals(BestArticlesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(breaking.get("id").getAsString(), next.getStringExtra("ArticleId"));
+    }
+
+    /**
+     * Opens the article with the audio block from the feed and taps the block's play button, notifications
+     * allowed; the block's sound.
+     */
+    private Uri playAudioBlock(FragmentActivity main) throws Exception {
+        // the article pager's loading spinner needs frames that come with the clock (ArticleTest)
+        ShadowChoreographer.setPaused(true);
+        shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        JsonObject audio = FeedLists.medias(server, "1004", "audio").get(0);
+        BestArticlesActivity article = FeedLists.openFromFeed(main, "1004");
+        FeedLists.mediaBlock(article, audio.get("title").getAsString())
+                .findViewById(R.id.media_button_view_frame_layout).performClick();
+        return Uri.parse(audio.get("sourceUrl").getAsString());
+    }
+
+    /** The service's posted notification as the shade shows it. */
+    private static View notificationBar(SoundExoPlayerService service) {
+        List<Notification> shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        return shown.get(0).contentView.apply(LaunchDriver.app(), new FrameLayout(LaunchDriver.app()));
     }
 
     /** The radio service created and started with the intent the app sent, as the host does. */
