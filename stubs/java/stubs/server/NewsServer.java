@@ -371,12 +371,12 @@ public final class NewsServer {
                 String email = r.param("email", "");
                 String password = r.param("password", "");
                 if (!email.contains("@") || password.length() < 6) {
-                    r.json(422, Store.authError(422, "unprocessable-entity", email.contains("@") ? "password" : "email"));
+                    Store.authError(r, 422, "unprocessable-entity", email.contains("@") ? "password" : "email");
                     return;
                 }
                 Store.User u = store.register(email, password);
                 if (u == null) {
-                    r.json(409, Store.authError(409, "user-already-registered", "email"));
+                    Store.authError(r, 409, "user-already-registered", "email");
                     return;
                 }
                 r.json(store.auth(u));
@@ -385,7 +385,7 @@ public final class NewsServer {
             case "auth/email": {
                 Store.User u = store.signIn(r.param("email", ""), r.param("password", ""));
                 if (u == null) {
-                    r.json(401, Store.authError(401, "unauthorized", "password"));
+                    Store.authError(r, 401, "unauthorized", "password");
                     return;
                 }
                 r.json(store.auth(u));
@@ -394,7 +394,7 @@ public final class NewsServer {
             case "password/reset": {
                 Store.User u = store.userByEmail(r.param("email", ""));
                 if (u == null) {
-                    r.json(404, Store.authError(404, "unregistered", "email"));
+                    Store.authError(r, 404, "unregistered", "email");
                     return;
                 }
                 u.resetRequested = true;
@@ -410,7 +410,7 @@ public final class NewsServer {
                 String provider = r.param("provider_id", "");
                 String access = r.param("provider_access_token", "");
                 if (provider.isEmpty() || access.isEmpty()) {
-                    r.json(401, Store.authError(401, "provider-access-token-is-invalid", "provider_access_token"));
+                    Store.authError(r, 401, "provider-access-token-is-invalid", "provider_access_token");
                     return;
                 }
                 r.json(store.auth(store.signInWith(provider, access)));
@@ -419,7 +419,7 @@ public final class NewsServer {
             case "profile/email/confirmation": {
                 Store.User u = store.userByToken(token);
                 if (u == null) {
-                    r.json(401, Store.authError(401, "unauthorized", "token"));
+                    Store.authError(r, 401, "unauthorized", "token");
                     return;
                 }
                 u.emailVerified = true;
@@ -431,7 +431,7 @@ public final class NewsServer {
             case "profile/provider": {
                 Store.User u = store.userByToken(token);
                 if (u == null) {
-                    r.json(401, Store.authError(401, "unauthorized", "token"));
+                    Store.authError(r, 401, "unauthorized", "token");
                     return;
                 }
                 if ("DELETE".equals(r.method) && sub.equals("profile")) {
@@ -444,7 +444,7 @@ public final class NewsServer {
                     String newPass = r.param("passwordNew");
                     if (newPass != null) {
                         if (!u.password.equals(oldPass) || newPass.length() < 6) {
-                            r.json(422, Store.authError(422, "old-password-is-invalid", "passwordOld"));
+                            Store.authError(r, 422, "old-password-is-invalid", "passwordOld");
                             return;
                         }
                         u.password = newPass;
@@ -592,6 +592,16 @@ public final class NewsServer {
         }
 
         // ---- articles
+
+        /** A body block of type media that shows this one media. */
+        private JsonObject mediaBlock(JsonObject media) {
+            JsonObject block = new JsonObject();
+            block.addProperty("type", "media");
+            JsonArray medias = new JsonArray();
+            medias.add(media);
+            block.add("medias", medias);
+            return block;
+        }
 
         private JsonObject media(String id, String title, int w, int h) {
             JsonObject m = new JsonObject();
@@ -742,17 +752,10 @@ public final class NewsServer {
             }
             int images = p.has("images") ? p.get("images").getAsInt() : 0;
             for (int i = 0; i < images; i++) {
-                JsonObject m = new JsonObject();
-                m.addProperty("type", "media");
-                JsonArray medias = new JsonArray();
-                medias.add(media(id.replace('/', '-') + "-img" + i, title, 640, 427));
-                m.add("medias", medias);
-                body.add(m);
+                body.add(mediaBlock(media(id.replace('/', '-') + "-img" + i, title, 640, 427)));
             }
             // "audio": "<title>": an audio block (a media item of type audio, its sound a WAV tone from /media)
             if (p.has("audio")) {
-                JsonObject m = new JsonObject();
-                m.addProperty("type", "media");
                 JsonObject audio = media(id.replace('/', '-') + "-audio", p.get("audio").getAsString(), 640, 360);
                 audio.addProperty("type", "audio");
                 audio.addProperty("sourceUrl", base + "/media/" + id.replace('/', '-') + "-audio.wav");
@@ -764,10 +767,7 @@ public final class NewsServer {
                 JsonObject length = new JsonObject();
                 length.addProperty("duration", 20);
                 audio.add("extra", length);
-                JsonArray medias = new JsonArray();
-                medias.add(audio);
-                m.add("medias", medias);
-                body.add(m);
+                body.add(mediaBlock(audio));
             }
             // "videoLinks": [{title, url}]: a media block each, its media a video whose source is the link
             // (a url starting with / is this server's)
@@ -779,12 +779,7 @@ public final class NewsServer {
                     JsonObject video = media(id.replace('/', '-') + "-video" + n++, l.get("title").getAsString(), 640, 360);
                     video.addProperty("type", "video");
                     video.addProperty("sourceUrl", url.startsWith("/") ? base + url : url);
-                    JsonObject m = new JsonObject();
-                    m.addProperty("type", "media");
-                    JsonArray medias = new JsonArray();
-                    medias.add(video);
-                    m.add("medias", medias);
-                    body.add(m);
+                    body.add(mediaBlock(video));
                 }
             }
             int gallery = p.has("gallery") ? p.get("gallery").getAsInt() : 0;
@@ -1363,8 +1358,8 @@ public final class NewsServer {
             return o;
         }
 
-        /** {"token":"","errors":[{"status":"401","code":"unauthorized","source":{"pointer":field}}]}: the HTTP status as text, the app's error codes. */
-        static JsonObject authError(int status, String code, String field) {
+        /** Answers {"token":"","errors":[{"status":"401","code":"unauthorized","source":{"pointer":field}}]} with that HTTP status: the status as text, the app's error codes. */
+        static void authError(Http r, int status, String code, String field) throws IOException {
             JsonObject err = new JsonObject();
             err.addProperty("status", String.valueOf(status));
             err.addProperty("code", code);
@@ -1378,7 +1373,7 @@ public final class NewsServer {
             JsonObject o = new JsonObject();
             o.addProperty("token", "");
             o.add("errors", errors);
-            return o;
+            r.json(status, o);
         }
 
         JsonObject userJson(User u) {
