@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.belrolia.reader5.activity.ComposeScreens.click;
 import static ru.belrolia.reader5.activity.ComposeScreens.idle;
+import static ru.belrolia.reader5.activity.ComposeScreens.openFrom;
+import static ru.belrolia.reader5.activity.ComposeScreens.openSettingsTab;
 import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
 import static ru.belrolia.reader5.activity.ComposeScreens.shows;
 import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
@@ -37,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import ru.belrolia.composable.settings.SettingsActivityComposable;
 import ru.belrolia.composable.settings.ui.account.FragmentSettingsAccountDetailed;
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin;
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword;
@@ -114,15 +115,11 @@ public class AccountTest {
         String token = AuthStore.getToken();
 
         // signed in, the account row opens the account screen
-        click(withTag(main.getWindow().getDecorView(), TestTags.accountTextView));
-        FragmentActivity account = Screens.startNext(SettingsActivityComposable.class);
-        idle(500);
+        FragmentActivity account = openFrom(withTag(main.getWindow().getDecorView(), TestTags.accountTextView));
         assertTrue(lastShown(account) instanceof FragmentSettingsAccountDetailed);
         View rows = account.getWindow().getDecorView();
 
-        click(withText(rows, account.getString(R.string.profile_settings_edit_info)));
-        FragmentActivity edit = Screens.startNext(SettingsActivityComposable.class);
-        idle(500);
+        FragmentActivity edit = openFrom(withText(rows, account.getString(R.string.profile_settings_edit_info)));
         View info = edit.getWindow().getDecorView();
         assertTrue("the form is not filled in", waitFor(() -> shows(info, "ben@example.org"), TIMEOUT_MS));
         typeInto(info, edit.getString(R.string.settings_first_name_hint), "Benjamin");
@@ -131,9 +128,7 @@ public class AccountTest {
         assertTrue("the profile screen stays", waitFor(edit::isFinishing, TIMEOUT_MS));
         assertEquals("Benjamin", profile(token).get("firstName").getAsString());
 
-        click(withText(rows, account.getString(R.string.profile_settings_edit_password)));
-        FragmentActivity change = Screens.startNext(SettingsActivityComposable.class);
-        idle(500);
+        FragmentActivity change = openFrom(withText(rows, account.getString(R.string.profile_settings_edit_password)));
         View pass = change.getWindow().getDecorView();
         typeInto(pass, change.getString(R.string.old_password), "first-pass");
         typeInto(pass, change.getString(R.string.new_password), "second-pass");
@@ -156,9 +151,7 @@ public class AccountTest {
     public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
         server.http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
         FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
-        click(withText(signIn.getWindow().getDecorView(), signIn.getString(R.string.restore_password)));
-        FragmentActivity recover = Screens.startNext(SettingsActivityComposable.class);
-        idle(500);
+        FragmentActivity recover = openFrom(withText(signIn.getWindow().getDecorView(), signIn.getString(R.string.restore_password)));
         assertTrue(lastShown(recover) instanceof FragmentSettingsRecoverPassword);
         View form = recover.getWindow().getDecorView();
         String send = recover.getString(R.string.settings_recover_password_button);
@@ -178,22 +171,12 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static FragmentActivity openSettingsTab() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
-        Screens.select(main, R.id.page_settings);
-        idle(500);
-        return main;
-    }
-
     /** Taps the signed-out account row, then the sheet's row labelled label, and starts the screen it asks for. */
     private static FragmentActivity fromTheSheet(FragmentActivity main, int label) throws Exception {
         View hub = main.getWindow().getDecorView();
         click(withTag(hub, TestTags.accountTextView));
         idle(500);
-        click(withText(hub, main.getString(label)));
-        FragmentActivity screen = Screens.startNext(SettingsActivityComposable.class);
-        idle(500);
-        return screen;
+        return openFrom(withText(hub, main.getString(label)));
     }
 
     /** The text of the snackbar the screen shows, null if none. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -43,7 +42,6 @@ import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.news.AdsHolder;
 import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 
 /**
  * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
@@ -163,9 +161,8 @@ public class AdsAnalyticsTest {
         assertTrue("no next article", LaunchDriver.runUntil(() -> pages.getArticleByIndex(1) instanceof ArticleFull, LOAD_TIMEOUT_MS));
         assertEquals(recommended, ((ArticleFull) pages.getArticleByIndex(1)).getId());
         assertTrue("the recommended article isn't shown", LaunchDriver.runUntil(() -> {
-            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                if (list != null && Screens.texts(list).contains(title)) return pager.getCurrentItem() == 1;
+            for (RecyclerView list : Screens.shownBodies(article)) {
+                if (Screens.texts(list).contains(title)) return pager.getCurrentItem() == 1;
             }
             return false;
         }, LOAD_TIMEOUT_MS));

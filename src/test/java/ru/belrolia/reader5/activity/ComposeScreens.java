@@ -16,12 +16,16 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+
+import ru.belrolia.composable.settings.SettingsActivityComposable;
+import ru.belrolia.reader.R;
 
 /** The app's Compose screens, read and tapped through their semantics nodes, and the clock they run on. */
 final class ComposeScreens {
@@ -193,6 +197,22 @@ final class ComposeScreens {
             }
         }
         return false;
+    }
+
+    /** The main screen from the program's start, on its settings tab (the Compose hub). */
+    static FragmentActivity openSettingsTab() throws Exception {
+        FragmentActivity main = LaunchDriver.openMainScreen(20_000);
+        Screens.select(main, R.id.page_settings);
+        idle(500);
+        return main;
+    }
+
+    /** Taps the node and starts the settings screen that the tap asks for. */
+    static FragmentActivity openFrom(SemanticsNode node) throws Exception {
+        click(node);
+        FragmentActivity screen = Screens.startNext(SettingsActivityComposable.class);
+        idle(500);
+        return screen;
     }
 
     /** Taps the node: its own click action, else its nearest clickable descendant, else ancestor. */

@@ -21,7 +21,6 @@ import java.util.List;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
-import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.riadata.core.model.IArticle;
 
@@ -106,9 +105,8 @@ final class FeedLists {
     static View mediaBlock(BestArticlesActivity article, String title) throws InterruptedException {
         View[] block = new View[1];
         LaunchDriver.runUntil(() -> {
-            for (Fragment f : article.getSupportFragmentManager().getFragments()) {
-                RecyclerView body = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                for (int i = 0; body != null && body.getChildCount() > 0 && i < body.getAdapter().getItemCount(); i++) {
+            for (RecyclerView body : Screens.shownBodies(article)) {
+                for (int i = 0; body.getChildCount() > 0 && i < body.getAdapter().getItemCount(); i++) {
                     body.scrollToPosition(i);
                     Screens.frame();
                     RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);

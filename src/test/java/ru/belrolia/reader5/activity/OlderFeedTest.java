@@ -42,7 +42,7 @@ public class OlderFeedTest {
         FeedActivity feed = OlderScreensTest.openFeedScreen();
         // the user swipes the side menu open and taps the photo feed, which the screen shows in place of its tabs
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        View photoFeed = OlderScreensTest.tappableShowing(feed.findViewById(R.id.nav_view), "Фото");
+        View photoFeed = Screens.tappableShowing(feed.findViewById(R.id.nav_view), "Фото");
         assertNotNull("the side menu lists no photo feed", photoFeed);
         photoFeed.performClick();
 

@@ -104,24 +104,13 @@ public class OlderScreensTest {
         ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(1, false);
         assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).size() == 1, LOAD_TIMEOUT_MS));
         String title = texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0);
-        tappableShowing(feed.getWindow().getDecorView(), title).performClick();
+        Screens.tappableShowing(feed.getWindow().getDecorView(), title).performClick();
         Activity articles = startNext(ArticlesActivity.class);
         assertEquals("1003", articles.getIntent().getStringExtra("ArticleId"));
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
                 () -> texts(articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
         assertTrue(texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
         return articles;
-    }
-
-    /** The innermost tappable view that shows this text: an article's card in a list, a menu's item. */
-    static View tappableShowing(View root, String text) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View tappable = tappableShowing(((ViewGroup) root).getChildAt(i), text);
-                if (tappable != null) return tappable;
-            }
-        }
-        return root.hasOnClickListeners() && Screens.texts(root).contains(text) ? root : null;
     }
 
     /** The first shown view with this id, scrolling the article's lists down until it is laid out. */

@@ -64,9 +64,8 @@ final class Screens {
     static RecyclerView bodyOf(BestArticlesActivity activity) throws InterruptedException {
         RecyclerView[] body = new RecyclerView[1];
         assertTrue("no article page", LaunchDriver.runUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
-                if (list != null && list.getChildCount() > 0) {
+            for (RecyclerView list : shownBodies(activity)) {
+                if (list.getChildCount() > 0) {
                     body[0] = list;
                     return true;
                 }
@@ -74,6 +73,18 @@ final class Screens {
             return false;
         }, TIMEOUT_MS));
         return body[0];
+    }
+
+    /** The body lists of the article pages that are resumed: the page on screen. */
+    static List<RecyclerView> shownBodies(BestArticlesActivity activity) {
+        List<RecyclerView> bodies = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = f instanceof ArticleFragmentBest && f.isResumed() ? ((ArticleFragmentBest) f).articleListView() : null;
+            if (list != null) {
+                bodies.add(list);
+            }
+        }
+        return bodies;
     }
 
     /** The texts of the views shown (visible) under view. */
@@ -100,6 +111,17 @@ final class Screens {
             }
         }
         return out;
+    }
+
+    /** The innermost tappable view that shows this text: an article's card in a list, a menu's item. */
+    static View tappableShowing(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View tappable = tappableShowing(((ViewGroup) root).getChildAt(i), text);
+                if (tappable != null) return tappable;
+            }
+        }
+        return root.hasOnClickListeners() && texts(root).contains(text) ? root : null;
     }
 
     /** The view under view that holds the tag of this id (a tag chip). */

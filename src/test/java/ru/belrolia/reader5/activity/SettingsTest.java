@@ -10,6 +10,8 @@ import static ru.belrolia.reader5.activity.ComposeScreens.click;
 import static ru.belrolia.reader5.activity.ComposeScreens.dump;
 import static ru.belrolia.reader5.activity.ComposeScreens.idle;
 import static ru.belrolia.reader5.activity.ComposeScreens.nodes;
+import static ru.belrolia.reader5.activity.ComposeScreens.openFrom;
+import static ru.belrolia.reader5.activity.ComposeScreens.openSettingsTab;
 import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
 import static ru.belrolia.reader5.activity.ComposeScreens.textOf;
 import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
@@ -31,7 +33,6 @@ import androidx.compose.ui.state.ToggleableState;
 import androidx.fragment.app.FragmentActivity;
 
 import com.HandshakeManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.slider.Slider;
 
 import java.util.Collections;
@@ -252,23 +253,9 @@ public class SettingsTest {
 
     // ---- driving the app
 
-    private static FragmentActivity openSettingsTab() throws Exception {
-        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(R.id.page_settings);
-        idle(500);
-        return main;
-    }
-
     /** Taps the hub's row and starts the screen it asked for. */
     private static FragmentActivity openRow(FragmentActivity main, String tag) throws Exception {
-        click(withTag(main.getWindow().getDecorView(), tag));
-        Intent next = shadowOf(LaunchDriver.app()).getNextStartedActivity();
-        assertNotNull("the row " + tag + " started nothing", next);
-        assertEquals(SettingsActivityComposable.class.getName(), next.getComponent().getClassName());
-        FragmentActivity screen = (FragmentActivity) LaunchDriver.start(next).get();
-        idle(500);
-        return screen;
+        return openFrom(withTag(main.getWindow().getDecorView(), tag));
     }
 
     private static RiaCorePrefs corePrefs() {
