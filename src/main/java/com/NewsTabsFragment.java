@@ -388,14 +388,19 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         if (feed == null || TextUtils.isEmpty(event.getArticleId())) {
             return;
         }
-        // Flags NEW_TASK and CLEAR_TOP are set, and the article is opened with the selected feed
+        openArticle(feed, event.getArticleId());
+    }
+
+    /** Opens the article in ArticlesActivity with its feed, as a tapped row of a feed opens it. */
+    public static void openArticle(Feed feed, String articleId) {
+        // Flags NEW_TASK and CLEAR_TOP are set, and the article is opened with the given feed
         // and a parent source of 0.
         final StarterActivity activity = new StarterActivity.StarterActivityBuilder(ArticlesActivity.class)
                 .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addIntegerExtra("article_parent_source", 0)
                 .addSerializableExtra("feed", feed)
-                .addStringExtra("ArticleId", event.getArticleId()).build();
+                .addStringExtra("ArticleId", articleId).build();
         ReaderApp.getInstance2().getMainHandler().post(activity);
     }
 }

@@ -286,6 +286,13 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
 
     @SuppressWarnings("unused")
     public void onEventMainThread(OpenArticles event) {
+        // The tabs fragment opens its rows' articles; a feed page opened from the side menu takes
+        // its place, and its rows' articles open here with that page's feed, as the tabs open them.
+        FeedFragment page = (FeedFragment) getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName());
+        if (getFeedFragment() == null && page != null && page.getCurrentFeed() != null
+                && event.getArticleParentSource() != 60 && !TextUtils.isEmpty(event.getArticleId())) {
+            NewsTabsFragment.openArticle(page.getCurrentFeed(), event.getArticleId());
+        }
     }
 
     @Override

@@ -2,8 +2,11 @@ package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -11,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -21,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ru.belrolia.reader.R;
+import ru.belrolia.reader.activity.ArticlesActivity;
 import ru.belrolia.reader.activity.FeedActivity;
+import ru.belrolia.reader4.data.hs.Feed;
 
 /**
  * Job 38 on a tablet: the older feed screen's side menu opens a feed page (FeedActivity.openFeedArticles),
- * and the photo feed's page lays its photos out as tiles (vlayout, jetified at build time).
+ * the photo feed's page lays its photos out as tiles (vlayout, jetified at build time), and a feed page's
+ * tapped row opens its article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w800dp-h1280dp-port-mdpi")
@@ -40,11 +47,7 @@ public class OlderFeedTest {
     @Test
     public void thePhotoFeedOpensAsPhotoTilesOnATablet() throws Exception {
         FeedActivity feed = OlderScreensTest.openFeedScreen();
-        // the user swipes the side menu open and taps the photo feed, which the screen shows in place of its tabs
-        ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        View photoFeed = Screens.tappableShowing(feed.findViewById(R.id.nav_view), "Фото");
-        assertNotNull("the side menu lists no photo feed", photoFeed);
-        photoFeed.performClick();
+        openFromSideMenu(feed, "Фото");
 
         List<String> photoTitles = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=photo"));
         assertTrue("no photo tile shown", LaunchDriver.runUntil(() -> !OlderScreensTest.texts(
@@ -54,5 +57,31 @@ public class OlderFeedTest {
         assertTrue(photoTitles.containsAll(tiles));
         RecyclerView list = feed.findViewById(R.id.feed_news_list);
         assertTrue(list.getLayoutManager() instanceof VirtualLayoutManager);
+    }
+
+    @Test
+    public void aRowOfAFeedOpenedFromTheSideMenuOpensItsArticle() throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        openFromSideMenu(feed, "Наука");
+        JsonObject first = server.json("/articles?issuer=rian&lists=science").getAsJsonArray("articles").get(0).getAsJsonObject();
+        String title = first.get("title").getAsString();
+        View screen = feed.getWindow().getDecorView();
+        assertTrue("the science feed is not shown in place of the tabs", LaunchDriver.runUntil(() -> feed.getFeedFragment() == null
+                && OlderScreensTest.texts(screen, R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
+        Screens.tappableShowing(screen, title).performClick();
+        Activity articles = Screens.startNext(ArticlesActivity.class);
+        assertEquals(first.get("id").getAsString(), articles.getIntent().getStringExtra("ArticleId"));
+        assertEquals("science", ((Feed) articles.getIntent().getSerializableExtra("feed")).getId());
+        assertTrue("the article's title is not shown", LaunchDriver.runUntil(() -> OlderScreensTest.texts(
+                articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
+        assertNull("a second screen started", shadowOf(LaunchDriver.app()).getNextStartedActivity());
+    }
+
+    /** The user swipes the side menu open and taps the feed, which the screen shows in place of its tabs. */
+    private static void openFromSideMenu(FeedActivity feed, String title) {
+        ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        View item = Screens.tappableShowing(feed.findViewById(R.id.nav_view), title);
+        assertNotNull("the side menu lists no " + title, item);
+        item.performClick();
     }
 }

@@ -107,6 +107,7 @@ public class OlderScreensTest {
         Screens.tappableShowing(feed.getWindow().getDecorView(), title).performClick();
         Activity articles = startNext(ArticlesActivity.class);
         assertEquals("1003", articles.getIntent().getStringExtra("ArticleId"));
+        org.junit.Assert.assertNull("a second screen started", shadowOf(LaunchDriver.app()).getNextStartedActivity());
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
                 () -> texts(articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
         assertTrue(texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
