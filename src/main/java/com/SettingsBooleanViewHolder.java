@@ -45,8 +45,9 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
             view.setOnClickListener(new ToggleClickListener(switchCompat));
         }
         this.listener = new SettingsToggleListener();
-        // Any value below 1.0 counts as unresolved. The first holder picks 16/14 on tablets or
-        // 22/20 elsewhere, and every later holder reuses those sizes.
+        // Any value below 1.0 counts as unresolved. The first holder picks 16/14 where
+        // DeviceUtils.isTablet() holds (a phone's screen, as its callers ask) or 22/20 elsewhere,
+        // and every later holder reuses those sizes.
         if (titleTextSize < 1.0f) {
             if (DeviceUtils.isTablet()) {
                 titleTextSize = 16.0f;

@@ -192,7 +192,7 @@ class SettingsItemClickListener : View.OnClickListener {
      * key go to SilentTimeListener, which handles the chosen time.
      */
     private fun showSilentTimeDialog(context: Context, option: String, defHour: Int) {
-        val cl = DateFormatter.getInstance().createCalendar(
+        val cl = DateFormatter.getInstance().getCalendar(
             ApiEngineHelper.getInstance().getLongValue(option, 0), defHour
         )
 
