@@ -374,8 +374,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         } else if (t == 190) {
             if (holder instanceof LikeDislikeHolder && obj instanceof LikeDislikeBodyItem) {
                 LikeDislikeHolder v = (LikeDislikeHolder) holder;
-                v.setTheme(theme);
                 v.bind((LikeDislikeBodyItem) obj);
+                v.setTheme(theme);
             }
         } else if (t == 370) {
             if (holder instanceof ReactionsViewHolder && obj instanceof ReactionsBodyItem) {

@@ -1,5 +1,10 @@
 package ru.belrolia.reader4;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -11,6 +16,7 @@ import java.net.URI;
 import java.util.List;
 
 import org.koin.core.context.GlobalContext;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The application as each Robolectric test starts it (robolectric.properties): one JVM runs many
@@ -19,7 +25,9 @@ import org.koin.core.context.GlobalContext;
  * main-thread events over through one handler, marked busy while its message waits: a message
  * still queued when the previous test's main looper was reset would leave it busy for good). Every
  * host but this machine's goes to a closed loopback port, so the start's SDKs (Firebase,
- * Crashlytics, OneSignal) send nothing off it.
+ * Crashlytics, OneSignal) send nothing off it. A start of an activity that nothing on the phone
+ * answers fails, as on a device: the app's own screens answer only through the manifest, the
+ * phone's own apps (see installPhonesApps) answer the rest.
  */
 public class TestReaderApp extends ReaderApp {
     @Override
@@ -27,7 +35,43 @@ public class TestReaderApp extends ReaderApp {
         GlobalContext.INSTANCE.stopKoin();
         dropDefaultEventBus();
         keepTrafficOnThisMachine();
+        org.robolectric.Shadows.shadowOf(this).checkActivities(true);
+        installPhonesApps();
         super.onCreate();
+    }
+
+    /**
+     * What every phone has for the intents the app sends out: the system's chooser and permission
+     * dialog, a browser, a media player and the package installer.
+     */
+    private void installPhonesApps() {
+        try {
+            IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+            browser.addDataScheme("http");
+            browser.addDataScheme("https");
+            IntentFilter player = new IntentFilter(Intent.ACTION_VIEW, "audio/*");
+            player.addDataType("video/*");
+            player.addDataScheme("http");
+            player.addDataScheme("https");
+            IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+            installer.addDataScheme("content");
+            install("android", "ChooserActivity", new IntentFilter(Intent.ACTION_CHOOSER));
+            install(getPackageManager().getPermissionControllerPackageName(), "GrantPermissionsActivity",
+                    new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
+            install("com.android.browser", "BrowserActivity", browser);
+            install("com.android.music", "AudioPreview", player);
+            install("com.android.packageinstaller", "InstallStart", installer);
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void install(String packageName, String activity, IntentFilter filter) {
+        ComponentName name = new ComponentName(packageName, packageName + "." + activity);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(getPackageManager());
+        packages.addActivityIfNotPresent(name);
+        packages.addIntentFilterForActivity(name, filter);
     }
 
     private static void dropDefaultEventBus() {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ru.belrolia.reader.R;
+import ru.belrolia.reader.activity.ArticleActivity;
 import ru.belrolia.reader.activity.ArticlesActivity;
 import ru.belrolia.reader.activity.CommentsActivity;
 import ru.belrolia.reader.activity.QuizActivity;
@@ -156,7 +157,7 @@ public class OlderScreensTest {
         assertEquals(url, ((WebViewActivity) startNext(WebViewActivity.class)).url);
     }
     @Test
-    public void aTagOfTheArticleOpensTheTagsFeed() throws Exception {
+    public void aTagOfTheArticleOpensTheTagsFeedWhoseTappedArticleShows() throws Exception {
         Activity articles = openArticlesScreen();
         View tags = findScrolling(articles, R.id.item_body_tags_view);
         assertNotNull("the article shows no tags", tags);
@@ -166,6 +167,12 @@ public class OlderScreensTest {
         Activity tagScreen = startNext(TagActivity.class);
         assertTrue("the tag's feed shows no article", LaunchDriver.runUntil(
                 () -> !texts(tagScreen.getWindow().getDecorView(), R.id.item_news_title_text_view).isEmpty(), LOAD_TIMEOUT_MS));
+        String title = texts(tagScreen.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0);
+        Screens.tappableShowing(tagScreen.getWindow().getDecorView(), title).performClick();
+        Activity article = startNext(ArticleActivity.class);
+        assertTrue("the article's title is not shown", LaunchDriver.runUntil(
+                () -> texts(article.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
+        assertTrue(texts(article.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
     }
 
     private static View withTagItem(View root) {
