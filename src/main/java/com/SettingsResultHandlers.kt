@@ -13,11 +13,11 @@ object AuthResultHandler {
     fun canHandle(requestCode: Int): Boolean =
         OkSdkWrapper.ok.isActivityRequestOAuth(requestCode) || requestCode == vkRequestCode
 
-    fun handle(activity: Activity, requestCode: Int, resultCode: Int, data: Intent) {
+    fun handle(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == vkRequestCode) {
             VkSdkWrapper.vkAuthResProcess(requestCode, resultCode, data)
         } else {
-            OkSdkWrapper.onActivityResult(activity, requestCode, resultCode, data)
+            OkSdkWrapper.onActivityResult(activity, requestCode, resultCode, data!!)
         }
     }
 }

@@ -32,7 +32,10 @@ interface SettingsViewModel {
 
 class SettingsViewModelImpl : SettingsViewModel, KoinComponent {
     private val sheetRequest = mutableStateOf(0L)
-    override val loggedIn = mutableStateOf(isSignedIn())
+    /** Read anew at each look: the hub looks again whenever the account's profile changes (rememberSettingsUserInfoViewModel). */
+    override val loggedIn = object : State<Boolean> {
+        override val value get() = isSignedIn()
+    }
     override val recommendationsRules = mutableStateOf(false)
     override val autoUpdate = mutableStateOf(false)
 
@@ -47,7 +50,6 @@ class SettingsViewModelImpl : SettingsViewModel, KoinComponent {
     }
 
     override fun openAccount(context: Context) {
-        loggedIn.value = isSignedIn()
         if (loggedIn.value) {
             openScreen(context, SettingsFragmentId.USER_ACCOUNT)
         } else {

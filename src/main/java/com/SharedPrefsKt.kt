@@ -73,19 +73,15 @@ public fun SharedPreferences.putPreference(key: String, value : Any?){
                 apply();
             }
         }
-        // An empty list writes nothing, so the old value stays; the element type is chosen from
-        // the first item only.
+        // The element type is chosen from the first item only; an empty list is stored empty, which
+        // the getters read back as their default.
         value is List<*> -> {
             edit().apply {
                 // A list starting with an Int but holding other types fails with
                 // ClassCastException when it is joined or read back.
-                when {
-                    (value.size > 0) -> {
-                        when (value[0]) {
-                            is Int -> putIntList(key, value as? List<Int>);
-                            else -> putStringList(key, value as? List<String>);
-                        }
-                    }
+                when (value.firstOrNull()) {
+                    is Int -> putIntList(key, value as? List<Int>);
+                    else -> putStringList(key, value as? List<String>);
                 }
                 apply();
             }

@@ -25,8 +25,8 @@ class SocialButtonsContent private constructor(val lambda: @Composable () -> Uni
 
 /**
  * One sign-in button per provider of the sign-in screen; a tap starts that provider's sign-in through
- * the sign-in view model, as the sign-in screen's own buttons do. Empty while the build carries no
- * social SDK ids (isSocialLoginEnabled).
+ * the sign-in view model, as the sign-in screen's own buttons do. Empty while social sign-in is not
+ * offered (isSocialLoginEnabled).
  */
 @Composable
 private fun SocialButtonsRow() {

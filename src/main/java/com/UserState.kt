@@ -2,6 +2,8 @@ package com
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import org.koin.core.context.GlobalContext
@@ -20,7 +22,9 @@ class UserState(prefs: UserAccountPrefs) {
     val userAvatarImageRes: State<Int> = mutableStateOf(R.drawable.avatar_universal)
 }
 
-/** The user state of the settings hub, read from the account prefs that userViewModel keeps. */
+/** The user state of the settings hub, read from the account prefs that userViewModel keeps, anew for each profile it gives. */
 @Composable
-fun rememberSettingsUserInfoViewModel(userViewModel: UserViewModel): UserState =
-    remember(userViewModel) { UserState(GlobalContext.get().get<UserAccountPrefs>()) }
+fun rememberSettingsUserInfoViewModel(userViewModel: UserViewModel): UserState {
+    val profile by userViewModel.profileStateFlow.collectAsState()
+    return remember(userViewModel, profile) { UserState(GlobalContext.get().get<UserAccountPrefs>()) }
+}

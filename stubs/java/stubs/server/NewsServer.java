@@ -405,15 +405,21 @@ public final class NewsServer {
                 return;
             }
             case "auth/provider": {
-                // a social network's access token (provider_id is the app's ProviderId name): the same
-                // provider and token sign into the same account, a new one gets an account of its own
+                // a social network's access token (provider_id is the app's ProviderId name) signs into
+                // the account that linked that provider and token (profile/provider); a pair no account
+                // linked is refused
                 String provider = r.param("provider_id", "");
                 String access = r.param("provider_access_token", "");
                 if (provider.isEmpty() || access.isEmpty()) {
                     Store.authError(r, 401, "provider-access-token-is-invalid", "provider_access_token");
                     return;
                 }
-                r.json(store.auth(store.signInWith(provider, access)));
+                Store.User linked = store.signInWith(provider, access);
+                if (linked == null) {
+                    Store.authError(r, 404, "provider-account-is-not-registered", "provider_access_token");
+                    return;
+                }
+                r.json(store.auth(linked));
                 return;
             }
             case "profile/email/confirmation": {
@@ -457,8 +463,13 @@ public final class NewsServer {
                     u.fields.put("avatarUrl", base + "/images/avatar/" + u.id + "?w=128&h=128");
                 } else if (sub.equals("profile/provider")) {
                     String provider = r.param("provider_id", "");
-                    if ("DELETE".equals(r.method)) u.providers.remove(provider);
-                    else if (!provider.isEmpty()) u.providers.add(provider);
+                    if ("DELETE".equals(r.method)) {
+                        u.providers.remove(provider);
+                        u.providerTokens.removeIf(k -> k.startsWith(provider + ":"));
+                    } else if (!provider.isEmpty()) {
+                        u.providers.add(provider);
+                        u.providerTokens.add(provider + ":" + r.param("provider_access_token", ""));
+                    }
                 }
                 JsonObject o = new JsonObject();
                 o.add("user", store.userJson(u));
@@ -1321,17 +1332,7 @@ public final class NewsServer {
             String key = provider + ":" + accessToken;
             User u = null;
             for (User each : users.values()) if (each.providerTokens.contains(key)) u = each;
-            if (u == null) {
-                u = new User();
-                u.id = String.valueOf(1000 + users.size());
-                u.email = "";
-                u.password = UUID.randomUUID().toString();
-                u.fields.put("displayName", provider);
-                u.providers.add(provider);
-                u.providerTokens.add(key);
-                users.put(u.id, u);
-            }
-            u.token = UUID.randomUUID().toString();
+            if (u != null) u.token = UUID.randomUUID().toString();
             return u;
         }
 

@@ -29,9 +29,8 @@ internal class SettingsActivityComposable : ToastAndProgressShowerActivity() {
         // Cancelled or failed results are ignored; only RESULT_OK reaches the handlers.
         if (resultCode == Activity.RESULT_OK) {
             if (AuthResultHandler.canHandle(requestCode)) {
-                // Auth results are assumed to carry data, so a null intent with RESULT_OK throws
-                // here.
-                AuthResultHandler.handle(this, requestCode, resultCode, data!!)
+                // VK's authorization answers RESULT_OK with no data: its SDK keeps the token.
+                AuthResultHandler.handle(this, requestCode, resultCode, data)
             } else if (SecondaryResultHandler.canHandle(requestCode)) {
                 SecondaryResultHandler.handle(requestCode, resultCode, data)
             }

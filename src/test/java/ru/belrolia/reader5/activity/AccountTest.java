@@ -11,6 +11,7 @@ import static ru.belrolia.reader5.activity.ComposeScreens.openFrom;
 import static ru.belrolia.reader5.activity.ComposeScreens.openSettingsTab;
 import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
 import static ru.belrolia.reader5.activity.ComposeScreens.shows;
+import static ru.belrolia.reader5.activity.ComposeScreens.textOf;
 import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
 import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
 import static ru.belrolia.reader5.activity.ComposeScreens.withTag;
@@ -20,14 +21,23 @@ import static ru.belrolia.reader5.activity.ServerForTests.enc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.FragmentActivity;
 
 import com.AuthStore;
 import com.TestTags;
 import com.google.gson.JsonObject;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKServiceActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +53,15 @@ import ru.belrolia.composable.settings.ui.account.FragmentSettingsAccountDetaile
 import ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin;
 import ru.belrolia.composable.settings.ui.recovery.FragmentSettingsRecoverPassword;
 import ru.belrolia.composable.settings.ui.register.FragmentSettingsRegistration;
+import ru.belrolia.reader5.settings.account.social.OkSdkWrapper;
 import ru.belrolia.reader.R;
+import ru.ok.android.sdk.OkAuthActivity;
 
 /**
  * Job 28 on the server stand-in, from the program's start: the settings tab's account row, its
  * sign-in/sign-up sheet, and the account screens of SettingsActivityComposable that they open, typed
- * into and tapped through their Compose semantics nodes.
+ * into and tapped through their Compose semantics nodes; the VK and OK sign-in screens that the social
+ * buttons ask for are the host's, and the test gives their answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -169,7 +182,116 @@ public class AccountTest {
         assertEquals("asking for a reset signs nobody in", "", AuthStore.getToken());
     }
 
+    @Test
+    public void theSignInScreensVkButtonSignsIntoTheAccountThatLinkedVk() throws Exception {
+        String token = server.http("POST", "/account/registration/email", "email=" + enc("dana@example.org") + "&password=dana-pass")
+                .getAsJsonObject().get("token").getAsString();
+        server.http("PUT", "/account/profile/provider?token=" + enc(token), "provider_id=vk&provider_access_token=vk-dana");
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
+        View form = signIn.getWindow().getDecorView();
+        assertTrue("no OK button", shows(form, signIn.getString(R.string.settings_login_class)));
+        click(withText(form, signIn.getString(R.string.settings_login_vk)));
+        vkAnswers(signIn, "vk-dana");
+
+        assertTrue("the sign-in screen stays", waitFor(signIn::isFinishing, TIMEOUT_MS));
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        assertEquals("dana@example.org", profile(AuthStore.getToken()).get("email").getAsString());
+        View hub = main.getWindow().getDecorView();
+        assertTrue("the account row shows no profile", waitFor(() -> shows(hub, "dana@example.org"), TIMEOUT_MS));
+    }
+
+    @Test
+    public void theAccountScreenLinksVkAndItsRemovalDialogUnlinksIt() throws Exception {
+        server.http("POST", "/account/registration/email", "email=" + enc("eve@example.org") + "&password=eve-pass");
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.login_text), "eve@example.org");
+        typeInto(form, signIn.getString(R.string.password_title), "eve-pass");
+        click(withText(form, signIn.getString(R.string.settings_signin)));
+        assertTrue("the sign-in screen stays", waitFor(signIn::isFinishing, TIMEOUT_MS));
+        String token = AuthStore.getToken();
+        FragmentActivity account = openFrom(withTag(main.getWindow().getDecorView(), TestTags.accountTextView));
+        View rows = account.getWindow().getDecorView();
+        String add = account.getString(R.string.add_social_network);
+        String vk = account.getString(R.string.settings_login_vk);
+
+        click(withText(rows, add));
+        idle(500);
+        click(withText(rows, vk));
+        vkAnswers(account, "vk-eve");
+        assertTrue("VK is not linked", waitFor(() -> providers(token).contains("vk"), TIMEOUT_MS));
+        assertTrue("no VK row", waitFor(() -> listed(rows, add, vk), TIMEOUT_MS));
+
+        click(withText(rows, vk));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no removal dialog", dialog);
+        click(withText(dialog.getWindow().getDecorView(), account.getString(R.string.yes_text)));
+        assertTrue("VK is still linked", waitFor(() -> providers(token).isEmpty(), TIMEOUT_MS));
+        assertTrue("the VK row stays", waitFor(() -> !listed(rows, add, vk), TIMEOUT_MS));
+    }
+
+    @Test
+    public void anOkSignInThatNoAccountLinkedIsRefusedInTheAppsWords() throws Exception {
+        FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
+        click(withText(signIn.getWindow().getDecorView(), signIn.getString(R.string.settings_login_class)));
+        // no OK token kept: the SDK asks its authorization screen, whose answer carries the token
+        Intent asked = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertEquals(OkAuthActivity.class.getName(), asked.getComponent().getClassName());
+        try {
+            shadowOf(signIn).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putExtra("access_token", "ok-nobody").putExtra("session_secret_key", "s"));
+            String refused = signIn.getString(R.string.server_error_provider_account_is_not_registered);
+            assertTrue("no error shown", waitFor(() -> refused.equals(snackbar(signIn)), TIMEOUT_MS));
+            assertFalse(signIn.isFinishing());
+            assertEquals("", AuthStore.getToken());
+        } finally {
+            // the SDK keeps the token in its object: a new process would start without it
+            OkSdkWrapper.INSTANCE.getOk().clearTokens();
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * VK's authorization screen (the host's part), asked for by screen, signs in: it keeps the token it got in its SDK,
+     * as it does with VK's answer, and answers RESULT_OK with no data.
+     */
+    private static void vkAnswers(Activity screen, String token) throws Exception {
+        Intent asked = LaunchDriver.nextStartedActivity(TIMEOUT_MS);
+        assertEquals(VKServiceActivity.class.getName(), asked.getComponent().getClassName());
+        Method keep = VKAccessToken.class.getDeclaredMethod("replaceToken", Context.class, VKAccessToken.class);
+        keep.setAccessible(true);
+        keep.invoke(null, screen, VKAccessToken.tokenFromUrlString("access_token=" + token + "&user_id=1"));
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * Whether the account screen's own list, the one that holds its add-a-network row, has a row labelled text (the
+     * network sheet, composed beside that list, has rows of its own).
+     */
+    private static boolean listed(View rows, String add, String text) {
+        for (SemanticsNode row : withText(rows, add).getParent().getParent().getChildren()) {
+            for (SemanticsNode label : row.getChildren()) {
+                if (text.equals(textOf(label))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The ids of the networks the server has linked to the account of the token. */
+    private List<String> providers(String token) {
+        List<String> ids = new ArrayList<>();
+        try {
+            profile(token).getAsJsonArray("providers").forEach(p -> ids.add(p.getAsJsonObject().get("id").getAsString()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return ids;
+    }
 
     /** Taps the signed-out account row, then the sheet's row labelled label, and starts the screen it asks for. */
     private static FragmentActivity fromTheSheet(FragmentActivity main, int label) throws Exception {
