@@ -8,6 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import ru.belrolia.reader4.data.article.IBodyItem;
+import ru.belrolia.reader4.data.article.body.BaseSimilarRelapItem;
 import ru.belrolia.reader4.data.article.body.RelapAdsItem;
 import ru.belrolia.reader4.data.article.body.RelapArticleItem;
 import ru.belrolia.reader4.data.article.body.RelapTitleItem;
@@ -49,6 +50,11 @@ public class RecommendationCallback<T extends RecommendationResponse> implements
             similar.setParentUrl(url);
             similar.setParentArticleId(articleId);
             rows.add("ads".equalsIgnoreCase(similar.getType()) ? new RelapAdsItem(similar) : new RelapArticleItem(similar));
+        }
+        // the first row reports the block's view, the last one closes it with its padding
+        if (!rows.isEmpty()) {
+            ((BaseSimilarRelapItem) rows.get(0)).setTheFirstOne(true);
+            ((BaseSimilarRelapItem) rows.get(rows.size() - 1)).setTheLastOne(true);
         }
         RelapCacheItem cacheItem = new RelapCacheItem(articleId, rows);
         RelapWrap.putRelapCacheItem(articleId, cacheItem);
