@@ -1,16 +1,14 @@
 package com;
 
-import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
  * The signed-in user's login, kept with the other settings in the engine's key-value store
- * ({@link AppSettings}): the token under LOGIN_TOKEN (empty when nobody is signed in) and the
- * profile id under PROFILE_ID. Also records the privacy-policy version the user accepted for a set
- * of editions.
+ * ({@link AppSettings}): the token under LOGIN_TOKEN (empty when nobody is signed in); the user's
+ * id is the signed-in account's, as the rest of the app reads it (GlobalInjectionsKt.userAccountId).
+ * Also records the privacy-policy version the user accepted for a set of editions.
  */
 public class AuthStore extends AppSettings {
-    private static final String KEY_PROFILE_ID = "PROFILE_ID";
-
     public static String getToken() {
         return getLoginToken();
     }
@@ -28,7 +26,7 @@ public class AuthStore extends AppSettings {
     }
 
     public static String getUserId() {
-        return ApiEngineHelper.getInstance().getStringValue(KEY_PROFILE_ID, "");
+        return GlobalInjectionsKt.userAccountId();
     }
 
     /** Stores the accepted privacy-policy version for the editions key. */

@@ -16,6 +16,7 @@ import ru.belrolia.riadata.core.di.internal.AppScopes
 import ru.belrolia.riadata.settings.consts.ProviderId
 import ru.belrolia.riadata.settings.consts.SettingsFragmentId
 import ru.belrolia.riadata.settings.di.internal.UserViewModel
+import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt
 
 /** The sign-in screen: e-mail and password, signing in, and the way to password recovery. */
 class LoginViewModel(
@@ -29,11 +30,15 @@ class LoginViewModel(
 
     fun isDataValid(): Boolean = valid.value
 
-    /** A successful sign-in closes the screen with RESULT_OK, so the screen that asked for it goes on. */
+    /**
+     * A successful sign-in closes the screen with RESULT_OK, so the screen that asked for it goes on;
+     * its password is stored, as the older sign-in screen stored it, for the comments' repeated sign-in.
+     */
     fun signIn() {
         appScopes.disk.launch {
             val resp = userViewModel.userSignIn(emailState.value, passwordState.value)
             if (resp?.isSuccessful == true) {
+                GlobalInjectionsKt.setUserAccountPass(passwordState.value)
                 userViewModel.fetchUserProfile()
                 appScopes.main.launch { finishSignedIn() }
             }

@@ -1252,7 +1252,8 @@ public final class NewsServer {
         }
 
         synchronized void setNotify(String token, String room, boolean active) {
-            User u = userByToken(token);
+            // the comments screen's bell sends the account's id as its token, the settings' switch the session token
+            User u = users.containsKey(token) ? users.get(token) : userByToken(token);
             if (u != null) notify.computeIfAbsent(u.id, k -> new LinkedHashMap<>()).put(room, active);
         }
 

@@ -189,7 +189,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
 
     /**
      * Signs in again with the stored e-mail and password on the disk coroutine scope. It is used
-     * after the server answers 401 to an add or delete. The result is not waited for here.
+     * after the server answers 401 to an add or delete; the answer reloads the comments or shows
+     * the banned or sign-in state (CommentsListFragmentAttemptLogin.kt).
      */
     fun attemptLogin() {
         val email = GlobalInjectionsKt.userAccountEmail()
@@ -197,8 +198,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         val scopes = DependencyGraph.get().get<AppScopes>(AppScopes::class, null, null)
         scopes.disk.launch {
             // sign in again with the stored credentials
-            DependencyGraph.get().get<UserViewModel>(UserViewModel::class, null, null)
-                .userSignIn(email, password)
+            attemptLogin(this@CommentsListFragment, email, password)
         }
     }
 

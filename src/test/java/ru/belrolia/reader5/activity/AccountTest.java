@@ -172,7 +172,7 @@ public class AccountTest {
     // ------------------------------------------------------------------ helpers
 
     /** Taps the signed-out account row, then the sheet's row labelled label, and starts the screen it asks for. */
-    private static FragmentActivity fromTheSheet(FragmentActivity main, int label) throws Exception {
+    static FragmentActivity fromTheSheet(FragmentActivity main, int label) throws Exception {
         View hub = main.getWindow().getDecorView();
         click(withTag(hub, TestTags.accountTextView));
         idle(500);

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.belrolia.reader5.activity.ComposeScreens.click;
+import static ru.belrolia.reader5.activity.ComposeScreens.openSettingsTab;
+import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
+import static ru.belrolia.reader5.activity.ComposeScreens.shows;
+import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
+import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
+import static ru.belrolia.reader5.activity.ComposeScreens.withText;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
 import static ru.belrolia.reader5.activity.Screens.select;
 import static ru.belrolia.reader5.activity.Screens.texts;
+import static ru.belrolia.reader5.activity.ServerForTests.enc;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.comment.Comment;
@@ -68,6 +77,7 @@ public class CommentsTest {
         LaunchDriver.runUntil(() -> false, 500);
         // the engine's store outlives the test's app: the next test starts signed out
         com.AuthStore.setToken("");
+        AndroidHttp.off();
     }
 
     @Test
@@ -188,6 +198,82 @@ public class CommentsTest {
         FragmentActivity settings = (FragmentActivity) LaunchDriver.start(next).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastShown(settings) instanceof ru.belrolia.composable.settings.ui.login.FragmentSettingsLogin);
+    }
+
+    // ------------------------------------------------------------------ signed in through the settings tab
+
+    @Test
+    public void aSignedUpUserTurnsTheRoomsNotificationsOffWithTheBell() throws Exception {
+        AndroidHttp.on(); // the bell's task sends a PATCH and reads only its error stream, as on a phone
+        FragmentActivity signUp = accountScreen(R.string.settings_registration);
+        View form = signUp.getWindow().getDecorView();
+        typeInto(form, signUp.getString(R.string.settings_first_name_hint), "Belle");
+        typeInto(form, signUp.getString(R.string.settings_last_name_hint), "Reader");
+        typeInto(form, signUp.getString(R.string.login_text), "belle@example.org");
+        typeInto(form, signUp.getString(R.string.password_title), "secret-pass");
+        click(withText(form, signUp.getString(R.string.settings_registration)));
+        assertTrue("not signed up", waitFor(() -> shows(form, signUp.getString(R.string.view_now)), LOAD_TIMEOUT_MS));
+
+        FragmentActivity room = openRoom("1001");
+        View on = room.findViewById(R.id.toolbar_notification_on_button);
+        View off = room.findViewById(R.id.toolbar_notification_off_button);
+        assertTrue("no bell", on.isShown());
+        assertFalse(off.isShown());
+        on.performClick();
+
+        String state = "/chat/notifications/state?issuer=rian&token=" + enc(com.AuthStore.getToken());
+        assertTrue("the server keeps no state", LaunchDriver.runUntil(() -> {
+            for (JsonElement r : stateOf(state).getAsJsonArray("rooms")) {
+                if (r.getAsJsonObject().get("id").getAsString().equals("1001")) {
+                    return !r.getAsJsonObject().get("isActive").getAsBoolean();
+                }
+            }
+            return false;
+        }, LOAD_TIMEOUT_MS));
+        assertTrue("the bell stays on", LaunchDriver.runUntil(off::isShown, LOAD_TIMEOUT_MS));
+        assertFalse(on.isShown());
+    }
+
+    @Test
+    public void aCommentSentOnARevokedSessionSignsInAgainAndReloadsTheRoomOrOffersSignIn() throws Exception {
+        AndroidHttp.on(); // the host changes the password with a PATCH
+        String other = server.signUp("host@example.org");
+        server.postComment(other, "1001", "Welcome to the room");
+        server.signUp("dora@example.org", "dora-pass");
+        FragmentActivity signIn = accountScreen(R.string.settings_signin);
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.login_text), "dora@example.org");
+        typeInto(form, signIn.getString(R.string.password_title), "dora-pass");
+        click(withText(form, signIn.getString(R.string.settings_signin)));
+        assertTrue("not signed in", waitFor(signIn::isFinishing, LOAD_TIMEOUT_MS));
+        FragmentActivity room = openRoom("1001");
+        View send = room.findViewById(R.id.send_message_button);
+        TextView input = room.findViewById(R.id.message_edit_text);
+        View list = room.findViewById(R.id.fragment_comments_list);
+        commentRow(room, "Welcome to the room");
+        assertTrue(send.isShown());
+        String first = com.AuthStore.getToken();
+
+        // signed in elsewhere: the server keeps one session for an account, the app's token is refused
+        signInElsewhere("dora@example.org", "dora-pass");
+        input.setText("Lost on the way");
+        send.performClick();
+        commentRow(room, "Lost on the way");
+        // the repeated sign-in with the stored password, and the reloaded room has no unsent comment
+        assertTrue("no repeated sign-in", LaunchDriver.runUntil(
+                () -> !com.AuthStore.getToken().isEmpty() && !com.AuthStore.getToken().equals(first), LOAD_TIMEOUT_MS));
+        assertTrue("the room is not reloaded", LaunchDriver.runUntil(() -> !texts(list).contains("Lost on the way"), LOAD_TIMEOUT_MS));
+        assertTrue(texts(list).contains("Welcome to the room"));
+
+        // the password changed elsewhere: the stored one is refused, and the room offers sign-in
+        server.http("PATCH", "/account/profile?token=" + enc(signInElsewhere("dora@example.org", "dora-pass")),
+                "passwordOld=dora-pass&passwordNew=changed-pass");
+        input.setText("Lost again");
+        send.performClick();
+        View login = room.findViewById(R.id.login_text_view);
+        assertTrue("no sign-in offered", LaunchDriver.runUntil(login::isShown, LOAD_TIMEOUT_MS));
+        assertFalse(send.isShown());
+        assertEquals("", com.AuthStore.getToken());
     }
 
     // ------------------------------------------------------------------ the rules under the jobs
@@ -369,6 +455,27 @@ public class CommentsTest {
             }
         }
         throw new AssertionError("no comment " + body);
+    }
+
+    /** The settings tab's account row, then its sheet's row labelled label: the account screen it opens, as AccountTest's user. */
+    private static FragmentActivity accountScreen(int label) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        rearmComposeDispatchers();
+        return AccountTest.fromTheSheet(openSettingsTab(), label);
+    }
+
+    /** Signs into the account on another device; that session's token. */
+    private String signInElsewhere(String email, String password) throws Exception {
+        return server.http("POST", "/account/auth/email", "email=" + enc(email) + "&password=" + enc(password))
+                .getAsJsonObject().get("token").getAsString();
+    }
+
+    private JsonObject stateOf(String pathAndQuery) {
+        try {
+            return server.http("GET", pathAndQuery, null).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("state");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private FragmentActivity openRoom(String articleId) throws Exception {

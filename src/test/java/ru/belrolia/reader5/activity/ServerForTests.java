@@ -102,7 +102,11 @@ final class ServerForTests extends ExternalResource {
 
     /** Registers on the server and confirms the e-mail, as the link in the server's mail does; the token. */
     String signUp(String email) throws IOException {
-        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=secret1")
+        return signUp(email, "secret1");
+    }
+
+    String signUp(String email, String password) throws IOException {
+        String token = http("POST", "/account/registration/email", "email=" + enc(email) + "&password=" + enc(password))
                 .getAsJsonObject().get("token").getAsString();
         http("POST", "/account/profile/email/confirmation?token=" + enc(token), "");
         return token;
