@@ -40,6 +40,8 @@ public final class NewsServer {
     private final File dataDir;
     private final String base;
     private final Store store;
+    /** The Relap recommendation service's stand-in, below /relap/ (Relap.java). */
+    private final Relap relap;
 
     private NewsServer(int port, int wsPort, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -47,6 +49,7 @@ public final class NewsServer {
         chat = new ChatSocket(wsPort);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(dataDir, base);
+        relap = new Relap(store);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "news-server");
@@ -181,6 +184,8 @@ public final class NewsServer {
             r.json(o);
         } else if (p.startsWith("/recommender")) {
             r.json(store.recommendations(r.param("id", r.param("article_id", ""))));
+        } else if (p.startsWith("/relap/")) {
+            relap.handle(r, p.substring("/relap/".length()));
         } else if (p.equals("/counter")) {
             r.json(new JsonObject());
         } else if (p.startsWith("/update/")) {
@@ -871,6 +876,12 @@ public final class NewsServer {
                 JsonObject comments = new JsonObject();
                 comments.addProperty("type", "comments");
                 body.add(comments);
+            }
+            // "relap": true: the recommendation block at the body's end (its rows come from the Relap stand-in)
+            if (p.has("relap") && p.get("relap").getAsBoolean()) {
+                JsonObject relap = new JsonObject();
+                relap.addProperty("type", "relap");
+                body.add(relap);
             }
             a.add("body", body);
             return a;

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowPackageManager;
  * host but this machine's goes to a closed loopback port, so the start's SDKs (Firebase,
  * Crashlytics, OneSignal) send nothing off it. A start of an activity that nothing on the phone
  * answers fails, as on a device: the app's own screens answer only through the manifest, the
- * phone's own apps (see installPhonesApps) answer the rest.
+ * phone's own apps (see installPhonesApps) answer the rest. The phone has its ANDROID_ID, which
+ * Robolectric leaves unset.
  */
 public class TestReaderApp extends ReaderApp {
     @Override
@@ -37,6 +38,7 @@ public class TestReaderApp extends ReaderApp {
         keepTrafficOnThisMachine();
         org.robolectric.Shadows.shadowOf(this).checkActivities(true);
         installPhonesApps();
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1c9a2e7b3d4c60");
         super.onCreate();
     }
 

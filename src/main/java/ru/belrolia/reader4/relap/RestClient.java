@@ -18,6 +18,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import ru.belrolia.reader.BuildConfig;
 import ru.belrolia.reader4.data.hs.RelapInfo;
 import ru.belrolia.reader4.relap.api.HeaderInterceptorRelap;
 import ru.belrolia.reader4.relap.api.IRelapApi;
@@ -44,7 +45,8 @@ public class RestClient {
         if (relapInfo != null && !TextUtils.isEmpty(relapInfo.getApiKey())) {
             API_KEY = relapInfo.getApiKey();
         }
-        relapApiService = build(API_URL_RELAP, new
+        // with the app's address setting (BuildConfig's address substitution) the service is asked on that server
+        relapApiService = build(BuildConfig.isAddressSubstitutionEnabled ? BuildConfig.substitutionAddress + "/relap/" : API_URL_RELAP, new
                 HeaderInterceptorRelap()).create(IRelapApi.class);
     }
 

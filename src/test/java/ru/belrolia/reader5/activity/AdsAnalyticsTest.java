@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,9 +39,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import ru.belrolia.reader.R;
+import ru.belrolia.reader.activity.FeedActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
+import ru.belrolia.reader4.holder.article.RelapItemHolder;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.news.AdsHolder;
@@ -46,7 +52,8 @@ import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
 /**
  * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
  * loads, what an opened article records and sends (its read mark, the hit to the handshake's
- * counter), and the article the pager goes on to: the one the handshake's recommender gives.
+ * counter), and the article the pager goes on to: the one the handshake's recommender gives; in the
+ * older article screen, the recommendation rows of the Relap service's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -166,5 +173,69 @@ public class AdsAnalyticsTest {
             }
             return false;
         }, LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void anArticleReadToItsRecommendationsReportsTheBlocksViewOnce() throws Exception {
+        // article 1010 ends in the recommendation block; the service gives the articles sharing its rubrics
+        JsonObject page = server.json("/articles?issuer=rian&id=1010").getAsJsonArray("articles").get(0).getAsJsonObject();
+        String title = page.get("title").getAsString();
+        int limit = server.json("/handshake").getAsJsonObject("extra").getAsJsonObject("relap").get("limit").getAsInt();
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : server.http("POST", "/relap/recommendations", "{\"url\":\"" + page.get("url").getAsString() + "\",\"limit\":" + limit + "}")
+                .getAsJsonObject().getAsJsonArray("items")) {
+            expected.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        assertTrue(expected.size() > 2);
+
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        // the user swipes to the fourth tab, society, and reads the article down to its recommendations, twice
+        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(3, false);
+        assertTrue(LaunchDriver.runUntil(() -> OlderScreensTest.texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
+        for (int read = 0; read < 2; read++) {
+            Activity articles = OlderScreensTest.tapArticle(feed, title, "1010");
+            List<RelapItemHolder> rows = new ArrayList<>();
+            assertTrue("the recommendations are not shown", LaunchDriver.runUntil(() -> {
+                OlderScreensTest.scrollLists(articles.getWindow().getDecorView());
+                rows.clear();
+                relapRows(articles.getWindow().getDecorView(), rows);
+                rows.sort(Comparator.comparingInt(RelapItemHolder::getBindingAdapterPosition));
+                List<String> shown = new ArrayList<>();
+                for (RelapItemHolder row : rows) shown.add(((TextView) row.itemView.findViewById(R.id.item_body_relap_description_text_view)).getText().toString());
+                return shown.equals(expected);
+            }, LOAD_TIMEOUT_MS));
+            // only the last row closes the block with its padding
+            for (RelapItemHolder row : rows) {
+                assertEquals(row == rows.get(rows.size() - 1) ? View.VISIBLE : View.GONE,
+                        row.itemView.findViewById(R.id.item_body_relap_bottom_padding_view).getVisibility());
+            }
+        }
+        // the block's view reached the service once: read again, RelapWrap had it as sent
+        assertTrue("the block's view was not sent", LaunchDriver.runUntil(() -> !viewedPages().isEmpty(), LOAD_TIMEOUT_MS));
+        assertEquals(List.of(page.get("url").getAsString()), viewedPages());
+    }
+
+    /** The pages whose recommendation block's view the Relap stand-in was sent, in order. */
+    private List<String> viewedPages() {
+        List<String> pages = new ArrayList<>();
+        try {
+            for (JsonElement e : server.json("/relap/events").getAsJsonArray("events")) {
+                if ("view".equals(e.getAsJsonObject().get("event").getAsString())) pages.add(e.getAsJsonObject().get("url").getAsString());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return pages;
+    }
+
+    private static void relapRows(View root, List<RelapItemHolder> rows) {
+        if (root instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) root).getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) root).getChildViewHolder(((RecyclerView) root).getChildAt(i));
+                if (holder instanceof RelapItemHolder) rows.add((RelapItemHolder) holder);
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) relapRows(((ViewGroup) root).getChildAt(i), rows);
+        }
     }
 }

@@ -104,10 +104,14 @@ public class OlderScreensTest {
         // the user swipes to the second tab, the world feed, and taps its article
         ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(1, false);
         assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).size() == 1, LOAD_TIMEOUT_MS));
-        String title = texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0);
+        return tapArticle(feed, texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0), "1003");
+    }
+
+    /** The articles screen that a tap on the feed screen's row of this article opens, showing the article. */
+    static Activity tapArticle(FeedActivity feed, String title, String id) throws Exception {
         Screens.tappableShowing(feed.getWindow().getDecorView(), title).performClick();
         Activity articles = startNext(ArticlesActivity.class);
-        assertEquals("1003", articles.getIntent().getStringExtra("ArticleId"));
+        assertEquals(id, articles.getIntent().getStringExtra("ArticleId"));
         org.junit.Assert.assertNull("a second screen started", shadowOf(LaunchDriver.app()).getNextStartedActivity());
         assertTrue("the article's title is not shown", LaunchDriver.runUntil(
                 () -> texts(articles.getWindow().getDecorView(), R.id.item_article_image_title_value_text_view).contains(title), LOAD_TIMEOUT_MS));
@@ -126,8 +130,9 @@ public class OlderScreensTest {
         return null;
     }
 
-    private static void scrollLists(View root) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView && root.isShown()) root.scrollBy(0, 600);
+    static void scrollLists(View root) {
+        // the list on screen, not a neighbouring page laid out beside it
+        if (root instanceof androidx.recyclerview.widget.RecyclerView && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) root.scrollBy(0, 600);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) scrollLists(((ViewGroup) root).getChildAt(i));
         }

@@ -183,6 +183,11 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
                         return QuoteBodyParser.INSTANCE.parseQuote(jsonObject);
                     }
                     break;
+                case 108397192:
+                    if (type.equals("relap")) {
+                        return ComplexBodyParser.parseComplexBody(jsonObject, this.articleId, this.extra);
+                    }
+                    break;
                 case 225593831:
                     if (type.equals("publicationDateTime")) {
                         return DateTimeBodyParser.INSTANCE.parseDateTime(jsonObject);
