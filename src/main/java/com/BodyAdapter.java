@@ -481,8 +481,8 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (viewType == 190) {
             if (viewHolder instanceof LikeDislikeHolder && item instanceof LikeDislikeBodyItem) {
                 LikeDislikeHolder holder = (LikeDislikeHolder) viewHolder;
-                holder.setTheme(theme);
                 holder.onBind((LikeDislikeBodyItem) item);
+                holder.setTheme(theme);
             }
         } else if (viewType == 400) {
             if (viewHolder instanceof CommentsBodyHolder && item instanceof CommentsBodyItem) {
