@@ -95,16 +95,28 @@ public class OlderScreensTest {
 
     @Test
     public void anArticleTappedInTheFeedOpensTheArticlesScreen() throws Exception {
-        openArticlesScreen();
+        openArticlesScreen(1, "1003");
     }
 
-    /** The articles screen a tap on the row of the world tab's article 1003 opens, showing that article. */
-    private Activity openArticlesScreen() throws Exception {
+    /** The articles screen a tap on this article's row in the feed screen's tab opens, showing that article. */
+    private Activity openArticlesScreen(int tab, String id) throws Exception {
         FeedActivity feed = openFeedScreen();
-        // the user swipes to the second tab, the world feed, and taps its article
-        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(1, false);
-        assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).size() == 1, LOAD_TIMEOUT_MS));
-        return tapArticle(feed, texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).get(0), "1003");
+        String title = ServerForTests.titlesOf(server.json("/articles?issuer=rian&id=" + id)).get(0);
+        // the user swipes to the tab and taps the article (the pages beside it may have loaded their feeds' rows too)
+        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(tab, false);
+        assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
+        return tapArticle(feed, title, id);
+    }
+
+    @Test
+    public void anArticlesRatingRowShowsItsCounts() throws Exception {
+        server.json("/like?issuer=rian&id=1001"); // another reader's like
+        // the fourth tab, society, lists article 1001, which ends in a rating row
+        Activity articles = openArticlesScreen(3, "1001");
+        assertTrue("the rating row shows no count", LaunchDriver.runUntil(() -> {
+            View likes = findScrolling(articles, R.id.like_dislike_item_like_button_text_view);
+            return likes != null && "1".contentEquals(((TextView) likes).getText());
+        }, LOAD_TIMEOUT_MS));
     }
 
     /** The articles screen that a tap on the feed screen's row of this article opens, showing the article. */
@@ -140,7 +152,7 @@ public class OlderScreensTest {
 
     @Test
     public void theArticlesDiscussButtonOpensItsCommentsOnTheServersData() throws Exception {
-        Activity articles = openArticlesScreen();
+        Activity articles = openArticlesScreen(1, "1003");
         View discuss = findScrolling(articles, R.id.discuss_comment_button);
         assertNotNull("the article shows no comments block", discuss);
         discuss.performClick();
@@ -164,7 +176,7 @@ public class OlderScreensTest {
     }
     @Test
     public void aTagOfTheArticleOpensTheTagsFeedWhoseTappedArticleShows() throws Exception {
-        Activity articles = openArticlesScreen();
+        Activity articles = openArticlesScreen(1, "1003");
         View tags = findScrolling(articles, R.id.item_body_tags_view);
         assertNotNull("the article shows no tags", tags);
         View tag = withTagItem(tags);
