@@ -91,11 +91,7 @@ public class AccountTest {
         FragmentActivity signUp = fromTheSheet(main, R.string.settings_registration);
         assertTrue(lastShown(signUp) instanceof FragmentSettingsRegistration);
         View form = signUp.getWindow().getDecorView();
-        typeInto(form, signUp.getString(R.string.settings_first_name_hint), "Anna");
-        typeInto(form, signUp.getString(R.string.settings_last_name_hint), "Reader");
-        typeInto(form, signUp.getString(R.string.login_text), "anna@example.org");
-        typeInto(form, signUp.getString(R.string.password_title), "secret-pass");
-        click(withText(form, signUp.getString(R.string.settings_registration)));
+        signUpThrough(signUp, "Anna", "Reader", "anna@example.org", "secret-pass");
 
         assertTrue("no e-mail confirmation step", waitFor(() -> shows(form, signUp.getString(R.string.view_now)), TIMEOUT_MS));
         JsonObject user = profile(AuthStore.getToken());
@@ -113,9 +109,7 @@ public class AccountTest {
         FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
         assertTrue(lastShown(signIn) instanceof FragmentSettingsLogin);
         View form = signIn.getWindow().getDecorView();
-        typeInto(form, signIn.getString(R.string.login_text), "ben@example.org");
-        typeInto(form, signIn.getString(R.string.password_title), "wrong-pass");
-        click(withText(form, signIn.getString(R.string.settings_signin)));
+        signInThrough(signIn, "ben@example.org", "wrong-pass");
         String refused = signIn.getString(R.string.server_error_unauthorized);
         assertTrue("no error shown", waitFor(() -> refused.equals(snackbar(signIn)), TIMEOUT_MS));
         assertFalse(signIn.isFinishing());
@@ -206,10 +200,7 @@ public class AccountTest {
         server.http("POST", "/account/registration/email", "email=" + enc("eve@example.org") + "&password=eve-pass");
         FragmentActivity main = openSettingsTab();
         FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
-        View form = signIn.getWindow().getDecorView();
-        typeInto(form, signIn.getString(R.string.login_text), "eve@example.org");
-        typeInto(form, signIn.getString(R.string.password_title), "eve-pass");
-        click(withText(form, signIn.getString(R.string.settings_signin)));
+        signInThrough(signIn, "eve@example.org", "eve-pass");
         assertTrue("the sign-in screen stays", waitFor(signIn::isFinishing, TIMEOUT_MS));
         String token = AuthStore.getToken();
         FragmentActivity account = openFrom(withTag(main.getWindow().getDecorView(), TestTags.accountTextView));
@@ -291,6 +282,24 @@ public class AccountTest {
             throw new AssertionError(e);
         }
         return ids;
+    }
+
+    /** Types the sign-up screen's form, names, e-mail and password, and taps its sign-up button. */
+    static void signUpThrough(Activity signUp, String first, String last, String email, String password) {
+        View form = signUp.getWindow().getDecorView();
+        typeInto(form, signUp.getString(R.string.settings_first_name_hint), first);
+        typeInto(form, signUp.getString(R.string.settings_last_name_hint), last);
+        typeInto(form, signUp.getString(R.string.login_text), email);
+        typeInto(form, signUp.getString(R.string.password_title), password);
+        click(withText(form, signUp.getString(R.string.settings_registration)));
+    }
+
+    /** Types the sign-in screen's e-mail and password and taps its sign-in button. */
+    static void signInThrough(Activity signIn, String email, String password) {
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.login_text), email);
+        typeInto(form, signIn.getString(R.string.password_title), password);
+        click(withText(form, signIn.getString(R.string.settings_signin)));
     }
 
     /** Taps the signed-out account row, then the sheet's row labelled label, and starts the screen it asks for. */

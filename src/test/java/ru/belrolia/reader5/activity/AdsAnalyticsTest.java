@@ -190,8 +190,7 @@ public class AdsAnalyticsTest {
 
         FeedActivity feed = OlderScreensTest.openFeedScreen();
         // the user swipes to the fourth tab, society, and reads the article down to its recommendations, twice
-        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(3, false);
-        assertTrue(LaunchDriver.runUntil(() -> OlderScreensTest.texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
+        OlderScreensTest.swipeToTabShowing(feed, 3, title);
         for (int read = 0; read < 2; read++) {
             Activity articles = OlderScreensTest.tapArticle(feed, title, "1010");
             List<RelapItemHolder> rows = new ArrayList<>();

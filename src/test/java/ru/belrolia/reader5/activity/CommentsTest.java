@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.belrolia.reader5.activity.ComposeScreens.click;
 import static ru.belrolia.reader5.activity.ComposeScreens.openSettingsTab;
 import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatchers;
 import static ru.belrolia.reader5.activity.ComposeScreens.shows;
-import static ru.belrolia.reader5.activity.ComposeScreens.typeInto;
 import static ru.belrolia.reader5.activity.ComposeScreens.waitFor;
-import static ru.belrolia.reader5.activity.ComposeScreens.withText;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
 import static ru.belrolia.reader5.activity.Screens.select;
 import static ru.belrolia.reader5.activity.Screens.texts;
@@ -207,11 +204,7 @@ public class CommentsTest {
         AndroidHttp.on(); // the bell's task sends a PATCH and reads only its error stream, as on a phone
         FragmentActivity signUp = accountScreen(R.string.settings_registration);
         View form = signUp.getWindow().getDecorView();
-        typeInto(form, signUp.getString(R.string.settings_first_name_hint), "Belle");
-        typeInto(form, signUp.getString(R.string.settings_last_name_hint), "Reader");
-        typeInto(form, signUp.getString(R.string.login_text), "belle@example.org");
-        typeInto(form, signUp.getString(R.string.password_title), "secret-pass");
-        click(withText(form, signUp.getString(R.string.settings_registration)));
+        AccountTest.signUpThrough(signUp, "Belle", "Reader", "belle@example.org", "secret-pass");
         assertTrue("not signed up", waitFor(() -> shows(form, signUp.getString(R.string.view_now)), LOAD_TIMEOUT_MS));
 
         FragmentActivity room = openRoom("1001");
@@ -241,10 +234,7 @@ public class CommentsTest {
         server.postComment(other, "1001", "Welcome to the room");
         server.signUp("dora@example.org", "dora-pass");
         FragmentActivity signIn = accountScreen(R.string.settings_signin);
-        View form = signIn.getWindow().getDecorView();
-        typeInto(form, signIn.getString(R.string.login_text), "dora@example.org");
-        typeInto(form, signIn.getString(R.string.password_title), "dora-pass");
-        click(withText(form, signIn.getString(R.string.settings_signin)));
+        AccountTest.signInThrough(signIn, "dora@example.org", "dora-pass");
         assertTrue("not signed in", waitFor(signIn::isFinishing, LOAD_TIMEOUT_MS));
         FragmentActivity room = openRoom("1001");
         View send = room.findViewById(R.id.send_message_button);

@@ -102,10 +102,14 @@ public class OlderScreensTest {
     private Activity openArticlesScreen(int tab, String id) throws Exception {
         FeedActivity feed = openFeedScreen();
         String title = ServerForTests.titlesOf(server.json("/articles?issuer=rian&id=" + id)).get(0);
-        // the user swipes to the tab and taps the article (the pages beside it may have loaded their feeds' rows too)
+        swipeToTabShowing(feed, tab, title);
+        return tapArticle(feed, title, id);
+    }
+
+    /** The user swipes to the feed screen's tab, which lists the article of this title (the pages beside it may load their rows too). */
+    static void swipeToTabShowing(FeedActivity feed, int tab, String title) throws Exception {
         ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.ui_news_root_viewpager)).setCurrentItem(tab, false);
         assertTrue(LaunchDriver.runUntil(() -> texts(feed.getWindow().getDecorView(), R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
-        return tapArticle(feed, title, id);
     }
 
     @Test
