@@ -202,8 +202,9 @@ public class ActionModeHelper implements ActionModeCompat.Callback2 {
     @Override
     @MethodAnnotation
     public boolean onCreateActionMode(ActionModeCompat actionMode, Menu menu) {
-        // Returns false when there is no callback.
-        return this.callback != null && this.callback.onCreateActionMode(actionMode, menu);
+        // Inflates the menu once per mode. Returns true when there is no callback.
+        actionMode.getMenuInflater().inflate(this.menuRes, menu);
+        return this.callback == null || this.callback.onCreateActionMode(actionMode, menu);
     }
 
     /**
@@ -221,10 +222,9 @@ public class ActionModeHelper implements ActionModeCompat.Callback2 {
     @Override
     @MethodAnnotation
     public boolean onPrepareActionMode(ActionModeCompat actionMode, Menu menu) {
-        // The menu is inflated on every prepare call. The adapter is switched to mode 2 and its
+        // The menu is inflated in onCreateActionMode. The adapter is switched to mode 2 and its
         // features are suspended before the callback can return false; with no callback the result
         // is true.
-        actionMode.getMenuInflater().inflate(this.menuRes, menu);
         Logger.log("ActionMode is active!");
         this.adapter.setMode(2);
         suspendSelectionFeatures();
