@@ -80,6 +80,7 @@ public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
      * has assigned it.
      */
     private ExternalVkBodyItem bodyItem;
+    private PageChangeIndicatorListener pageChangeListener;
 
     public ArticleExternalVkViewHolder(View itemView) {
         super(itemView);
@@ -156,7 +157,11 @@ public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
         }
 
         pageIndicator.setCount(count);
-        viewPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeIndicatorListener(pageIndicator);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The current item was just set to 0, so the indicator always starts on the first dot.
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }

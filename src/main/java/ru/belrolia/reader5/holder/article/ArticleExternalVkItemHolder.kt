@@ -60,6 +60,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 	private val mListener: ArticleExternalGeneralItemOnClickListener
 	private val mOpenVk: OpenLinkClickListener
 	private val mOpenVkProfile: OpenLinkClickListener
+	private var pageChangeListener: PageChangeIndicatorListener? = null
 
 	private fun setupPager() {
 
@@ -102,9 +103,10 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 		}
 
 		indicatorView.count = pagerCount
-		// A new page listener is added on every bind that reaches here, on top of any added by
-		// earlier binds of this holder.
-		pager.addOnPageChangeListener(PageChangeIndicatorListener(indicatorView))
+		// The listener of an earlier bind is removed, so a recycled holder keeps only one.
+		pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+		pageChangeListener = PageChangeIndicatorListener(indicatorView)
+		pager.addOnPageChangeListener(pageChangeListener!!)
 		indicatorView.setSelection(pager.currentItem)
 	}
 
