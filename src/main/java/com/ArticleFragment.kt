@@ -63,6 +63,7 @@ class ArticleFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         hashKey = hashCode()
+        if (article == null) article = arguments?.getSerializable("data") as? ArticleFull
         // The isRegistered check keeps a recreated view from registering this fragment with the
         // bus twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -137,9 +138,9 @@ class ArticleFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (layoutManager != null) {
-            // Saves the last visible position, e.g. 7 when rows 3 to 7 are on screen; a result of
+            // Saves the first visible position, e.g. 3 when rows 3 to 7 are on screen; a result of
             // -1 (nothing visible) or an empty id saves nothing.
-            val lmPosition = layoutManager!!.findLastVisibleItemPosition()
+            val lmPosition = layoutManager!!.findFirstVisibleItemPosition()
             if (lmPosition > -1 && article != null) {
                 val id = article!!.id
                 if (id?.isNotEmpty() == true) {
@@ -150,8 +151,10 @@ class ArticleFragment : BaseFragment() {
     }
 
     fun onEventMainThread(evt: IncomingPopularCommentsResult) {
-        // Requires article and its body to be non-null; results for other articles are ignored.
-        val hasResult = evt.articleId == article!!.id
+        // Ignored while article is null; requires its body to be non-null; results for other
+        // articles are ignored.
+        val article = article ?: return
+        val hasResult = evt.articleId == article.id
         if (hasResult) {
             val showComments = evt.isCommentingOpen
             // Block visibility depends only on having at least one comment; whether commenting is
