@@ -88,7 +88,7 @@ public class ArticleHelper {
         return bundle;
     }
 
-    public final void ensureExecutor() {
+    public final synchronized void ensureExecutor() {
         // Assumes the executor is an ExecutorService; a pool that was shut down or terminated is
         // replaced, not reused.
         if (executor == null || ((ExecutorService) executor).isShutdown() || ((ExecutorService) executor).isTerminated()) {
