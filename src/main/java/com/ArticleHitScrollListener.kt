@@ -21,9 +21,9 @@ class ArticleHitScrollListener : RecyclerView.OnScrollListener() {
             if (layoutManager is LinearLayoutManager && adapter is ArticleListHost && adapter.itemCount > 0) {
                 val first = layoutManager.findFirstVisibleItemPosition()
                 val last = layoutManager.findLastVisibleItemPosition()
-                // repeat runs last - first times starting at first, so with first 3 and last 6 it
-                // checks positions 3, 4 and 5.
-                repeat(last - first) {
+                // repeat runs last - first + 1 times starting at first, so with first 3 and last 6 it
+                // checks positions 3, 4, 5 and 6.
+                repeat(if (first == RecyclerView.NO_POSITION) 0 else last - first + 1) {
                     // publishedAt is scaled from seconds to milliseconds, and 300000 ms is added
                     // before comparing with the current clock.
                     val article: IArticle? = adapter.getItem(first + it)
