@@ -42,7 +42,6 @@ public final class ArticleHtmlLoader extends AsyncTask<Integer, Void, String> {
             String modifiedUserAgent = WebUtil.getCheckedUserAgentValue(baseUserAgent);
             RequestResult res = NetworkWrapper.getNetworkResult(sourceUrl, modifiedUserAgent, null);
             if (res == null || TextUtils.isEmpty(res.result)) {
-                EventBus.getDefault().post(new DoUpdateContentUser(this.contentType, null));
                 return null;
             }
             if (GlobalInjectionsKt.isDarkMode()) {
@@ -60,7 +59,6 @@ public final class ArticleHtmlLoader extends AsyncTask<Integer, Void, String> {
             return style + res.result + "</body></html>";
         } catch (Exception ex) {
             ex.printStackTrace();
-            EventBus.getDefault().post(new DoUpdateContentUser(this.contentType, null));
             return null;
         }
     }
