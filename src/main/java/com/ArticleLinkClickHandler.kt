@@ -23,16 +23,15 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
     private var articleXml: String? = null
     private var articleId: String? = null
     private val linkedArticles: MutableMap<String, LinkedArticleItem> = mutableMapOf()
+    private val tagItems: MutableMap<String, TagItem> = mutableMapOf()
     override fun onLinkClicked(href: String?): Boolean {
         // With no article XML there is nothing to match against, so the link opens as a plain URL.
         if (articleXml.isNullOrEmpty()) {
             openUrl(href)
             return true
         }
-        val tagItems: MutableMap<String, TagItem> = mutableMapOf()
         // Article links are parsed once per setArticle call and cached by external-url. List links
-        // go into a local map and are rebuilt only on a parse pass. After the first click tagItems
-        // is empty, so later list links fall through to the database lookup by URL.
+        // are cached the same way in tagItems, so later clicks still find them.
         if (linkedArticles.isEmpty()) {
             val reader = StringReader(articleXml)
             val inputSource = InputSource(reader)
@@ -183,6 +182,7 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
         articleXml = xml
         articleId = id
         linkedArticles.clear()
+        tagItems.clear()
     }
 
     private fun openUrl(href: String?) {
