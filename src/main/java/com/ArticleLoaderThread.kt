@@ -118,6 +118,7 @@ class ArticleLoaderThread(
 
             if(!isSuccess){
                 reportError()
+                return
             }
         }
 
@@ -201,10 +202,10 @@ class ArticleLoaderThread(
 
                 if(NetworkHelper.isSuccessful(articleResult.responseCode)){
                     // Store the loaded article under the originally requested id
-                    articleResult.result = articleResult.result.replace(id!!, mArticleId, false)
+                    articleResult.result = articleResult.result.replace(id!!, values[1]!!, false)
 
                     code = ApiEngineHelper.getInstance().updateOneArticleSafe(
-                        ReaderApp.getInstance(), mIssuer, mArticleId, mUrl, articleResult.result )
+                        ReaderApp.getInstance(), values[0]!!, values[1]!!, mUrl, articleResult.result )
                 } else code = -1
             }else{
                 // Not a wrapper: saved under the issuer and id the request was made with.
