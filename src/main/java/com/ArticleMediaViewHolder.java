@@ -141,8 +141,8 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
 
     /**
      * Must be called for every bind. If the article has no cover or the cover id is empty, it
-     * returns after the title, unread marker and tag are set. In that case the image views, layout
-     * rules, theme and icon keep whatever the previous article left.
+     * returns after the title, unread marker and tag are set. In that case the image views are
+     * cleared, while layout rules, theme and icon keep whatever the previous article left.
      */
     public void onBind(@NonNull3 ArticleShort article, int position) {
         mCurrentArticle = article;
@@ -177,9 +177,11 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
         // Получаем обложку и ее размеры
         cover = article.getCover();
         if (cover == null){
+            clearCover();
             return;
         }
         if (TextUtils.isEmpty(cover.getId())) {
+            clearCover();
             return;
         }
 
@@ -336,6 +338,14 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
      * Clears the remembered URL so the next onBind reloads the cover even if its URL is unchanged.
      */
     public void resetImageUrl() {
+        currentImageUrl = null;
+    }
+
+    private void clearCover() {
+        ImageLoader.getInstance().cancelDisplayTask(scaledImageView);
+        ImageLoader.getInstance().cancelDisplayTask(squareImageView);
+        scaledImageView.setImageDrawable(null);
+        squareImageView.setImageDrawable(null);
         currentImageUrl = null;
     }
 }
