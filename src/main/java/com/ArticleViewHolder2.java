@@ -109,16 +109,17 @@ public class ArticleViewHolder2 extends BaseViewHolder {
                                     !((NextPageItem) getArticle(ArticleViewHolder2.this))
                                             .isInProgress());
 
+                            final NextPageItem nextPageItem = (NextPageItem) getArticle(ArticleViewHolder2.this);
                             long beginTime = System.currentTimeMillis();
-                            // The feed load runs on its own thread; getArticle is read again when
-                            // the thread runs, not when it is created.
+                            // The feed load runs on its own thread; the item is read before the
+                            // thread is created.
                             new Thread() {
                                 @Override
                                 public void run() {
                                     super.run();
                                     ArticleHelper.getInstance()
                                             .loadSearchFeed(
-                                                    ((NextPageItem) getArticle(ArticleViewHolder2.this)).getComplexId(),
+                                                    nextPageItem.getComplexId(),
                                                     null);
                                 }
                             }.start();
@@ -244,6 +245,9 @@ public class ArticleViewHolder2 extends BaseViewHolder {
                                     ImageLoaderHelper.getInstance()
                                             .getConfigItemListArticleImage(),
                                     null);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mImageView);
+                    mImageView.setImageBitmap(null);
                 }
             } else {
                 // Clearing the bitmap stops a recycled view from showing the previous item's
