@@ -211,7 +211,7 @@ public class ArticlesPagerAdapter extends androidx.fragment.app.FragmentStatePag
 
             if (item instanceof ArticleFull) {
                 result = ((ArticleFull) item).getId();
-                if (viewIndex == i) {
+                if (viewIndex <= i) {
                     return result;
                 }
             }
