@@ -33,7 +33,7 @@ public class Assume {
     assumeThat(e, CoreMatchers.nullValue());
   }
   public static void assumeNotNull(Object... objects) {
-    assumeThat(Arrays.asList(objects), CoreMatchers.everyItem(CoreMatchers.anything()));
+    assumeThat(Arrays.asList(objects), CoreMatchers.everyItem(CoreMatchers.notNullValue()));
   }
   public static void assumeFalse(String message, boolean assumption) {
     assumeTrue(message, !assumption);
