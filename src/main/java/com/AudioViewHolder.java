@@ -173,11 +173,13 @@ public final class AudioViewHolder extends BaseViewHolder2 {
    }
 
    /**
-    * This dereferences bodyItem without a null check, so it relies on the holder being registered
-    * only after a successful bind.
+    * Answers that arrive while no item with media is bound are ignored.
     */
    public final void onEventMainThread(ServiceStatusAnswer event) {
       BodyItem item = this.bodyItem;
+      if (item == null) {
+         return;
+      }
       ArrayList<Media> medias = item.getMedias();
       String sourceUrl = medias.get(0).getSourceUrl();
       // An answer whose path is null applies to every holder; one for another source URL, compared
