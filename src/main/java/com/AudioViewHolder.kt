@@ -317,7 +317,7 @@ class AudioViewHolder(itemView: View) : BaseViewHolder2(itemView) {
     }
 
     fun onEventMainThread(event: ServiceStatusAnswer) {
-        val medias = bodyItem!!.medias!!
+        val medias = bodyItem?.medias ?: return
         val sourceUrl = medias[0].sourceUrl
         // Answers for another source are ignored, with URLs compared without regard to case. An
         // answer with a null path is accepted.
