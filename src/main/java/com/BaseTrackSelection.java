@@ -196,7 +196,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
         // 0 means not yet computed, so a hash that really comes out as 0 is recomputed on every
         // call.
         if (cachedHashCode == 0) {
-            int result = System.identityHashCode(trackGroup);
+            int result = trackGroup.hashCode();
             result = 31 * result + Arrays.hashCode(trackIndices);
             cachedHashCode = result;
         }
