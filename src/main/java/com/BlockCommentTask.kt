@@ -25,7 +25,7 @@ class BlockCommentTask(
 
 
     override fun doInBackground(vararg params: Void?): Void? {
-        var connection: HttpURLConnection
+        var connection: HttpURLConnection? = null
 
         var queryString: String =
             StringBuilder(300)
@@ -90,6 +90,8 @@ class BlockCommentTask(
             // The failure is swallowed. The event still goes out with statusDone false and an
             // empty code and message.
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
 
 
