@@ -3,6 +3,7 @@ package com
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -29,9 +30,9 @@ class BlockCommentTask(
 
         var queryString: String =
             StringBuilder(300)
-            .append("issuer=").append(mIssuer)
-            .append("&message_id=").append(mCommentId)
-            .append("&token=").append(mToken)
+            .append("issuer=").append(URLEncoder.encode(mIssuer, charsetName))
+            .append("&message_id=").append(URLEncoder.encode(mCommentId, charsetName))
+            .append("&token=").append(URLEncoder.encode(mToken, charsetName))
             .toString()
 
         var httpResultCode = ""

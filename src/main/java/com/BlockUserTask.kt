@@ -3,6 +3,7 @@ package com
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -25,18 +26,19 @@ class BlockUserTask(
 
     override fun doInBackground(vararg params: Void?): Void? {
         val queryString = StringBuilder(300)
-            .append("issuer=").append(mIssuer)
-            .append("&user_id=").append(mUserId)
-            .append("&token=").append(mToken)
+            .append("issuer=").append(URLEncoder.encode(mIssuer, charsetName))
+            .append("&user_id=").append(URLEncoder.encode(mUserId, charsetName))
+            .append("&token=").append(URLEncoder.encode(mToken, charsetName))
             .toString()
         var statusDone = false
+        var connection: HttpURLConnection? = null
         try {
             val queryStringBytes = queryString.toByteArray(Charset.forName(charsetName))
             val path = StringBuilder(HandshakeManager.getSourceUrl(450)!!).append("/message/block")
             if (!block) {
                 path.append("?").append(queryString)
             }
-            val connection = URL(path.toString()).openConnection() as HttpURLConnection
+            connection = URL(path.toString()).openConnection() as HttpURLConnection
             connection.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance2())))
             if (block) {
                 connection.setDoOutput(true)
@@ -56,6 +58,8 @@ class BlockUserTask(
             statusDone = connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST && connection.errorStream == null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
         BlockUserResult(statusDone, mArticleId, mUserId, block).post()
         return null
