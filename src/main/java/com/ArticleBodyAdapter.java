@@ -610,8 +610,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Handles reactions the same way as like/dislike results, but without the null check. A null
-     * article id in the result throws here.
+     * Handles reactions the same way as like/dislike results; a result with no article id matches
+     * no row.
      */
     public void onEventMainThread(IncomeReactionsResult result) {
         int l = items.size();
@@ -620,7 +620,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < l; i++) {
             IBodyItem item = (IBodyItem) items.get(i);
             if (item instanceof ReactionsBodyItem) {
-                if (result.getReactionsBodyItem().getArticleId().equalsIgnoreCase(((ReactionsBodyItem) item).getArticleId())) {
+                if (result.getReactionsBodyItem().getArticleId() != null
+                        && result.getReactionsBodyItem().getArticleId().equalsIgnoreCase(((ReactionsBodyItem) item).getArticleId())) {
                     items.set(i, result.getReactionsBodyItem());
                     found = true;
                     pos = i;

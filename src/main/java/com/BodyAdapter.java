@@ -757,7 +757,8 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean found = false;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ReactionsBodyItem) {
-                if (result.getReactionsBodyItem().getArticleId()
+                if (result.getReactionsBodyItem().getArticleId() != null
+                        && result.getReactionsBodyItem().getArticleId()
                         .equalsIgnoreCase(((ReactionsBodyItem)items.get(i)).getArticleId())) {
                     items.set(i, result.getReactionsBodyItem());
                     index = i;
@@ -819,7 +820,7 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 iterator.remove();
         }
         if (sizeBefore != items.size())
-            notifyItemRangeRemoved(items.size() - 1, sizeBefore - items.size());
+            notifyItemRangeRemoved(items.size(), sizeBefore - items.size());
         // the first recommendation replaces the title, the rest are appended
         for (int i = 0; i < relaps.size(); i++) {
             if (i == 0) {
@@ -830,9 +831,9 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 items.add(relaps.get(i));
             }
         }
-        // The insertion notice starts right after the title slot and covers every recommendation
-        // except the first, which reused the title row.
+        // The insertion notice covers the rows appended at the end, every recommendation except
+        // the first, which reused the title row.
         titleIndex++;
-        notifyItemRangeInserted(titleIndex, relaps.size() - 1);
+        notifyItemRangeInserted(items.size() - (relaps.size() - 1), relaps.size() - 1);
     }
 }
