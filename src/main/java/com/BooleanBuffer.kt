@@ -6,11 +6,12 @@ package com
 
 class BooleanBuffer(expectedSize: Int) : GrowableBuffer<BooleanArray>(expectedSize) {
 
-    private val values: BooleanArray = BooleanArray(expectedSize)
+    private var values: BooleanArray = BooleanArray(expectedSize)
 
     fun add(element: Boolean) {
         val index = size()
         ensureCapacity(index + 1)
+        if (values.size <= index) values = values.copyOf(maxOf(index + 1, capacity()))
         values[index] = element
     }
 
