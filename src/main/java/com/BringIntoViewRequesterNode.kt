@@ -16,11 +16,13 @@ internal class BringIntoViewRequesterNode(
         get() = attached
 
     override fun onAttach() {
+        attached = true
         updateRequester(requester)
     }
 
     override fun onDetach() {
         detachRequester()
+        attached = false
     }
 
     fun detachRequester() {
