@@ -185,8 +185,9 @@ public abstract class ButtonKt {
          }
 
          Modifier semanticsModifier = SemanticsModifiers.semantics(modifier, false, (Function1) semanticsBlock, 1, null);
-         long contentColor = ((ColorValue) colors.contentColor(enabled, $composer, colorFlags).getValue()).packedValue();
-         long surfaceColor = ColorValue.copyDefault(readColor(backgroundColor), 1.0F, 0.0F, 0.0F, 0.0F, 14, null);
+         StateHolder contentColorState = colors.contentColor(enabled, $composer, colorFlags);
+         long contentColor = ColorValue.copyDefault(readColor(contentColorState), 1.0F, 0.0F, 0.0F, 0.0F, 14, null);
+         long surfaceColor = readColor(backgroundColor);
          StateHolder elevationValue;
          if (elevation == null) {
             $composer.startReplaceGroup(498128545);
@@ -207,9 +208,9 @@ public abstract class ButtonKt {
          // Flags re-pack slots for surface: onClick (&14) and enabled (&896) stay in place, shape
          // moves from shift 16 to 10, border stays at 19, and 805306368 sets both bits of the
          // content lambda's slot at shift 28.
-         SurfaceComposables.surface(onClick, semanticsModifier, enabled, shape, contentColor, surfaceColor, border, elevationDp, source,
+         SurfaceComposables.surface(onClick, semanticsModifier, enabled, shape, surfaceColor, contentColor, border, elevationDp, source,
                ComposableLambdaKt.composableLambdaInstance(-20345758, true,
-                     (Function2) (innerComposer, flags) -> buttonContent(backgroundColor, padding, content, (Composer) innerComposer, (Integer) flags),
+                     (Function2) (innerComposer, flags) -> buttonContent(contentColorState, padding, content, (Composer) innerComposer, (Integer) flags),
                      $composer, 54),
                $composer, $dirty & 14 | 805306368 | $dirty & 896 | shiftedDirty & 7168 | $dirty & 3670016, 0);
          if (u2bd.ˋ()) {
