@@ -51,6 +51,8 @@ class ChatRoomViewHolder(itemView: View) : BaseViewHolder3(itemView) {
     private var pinIcon: ImageView? = null
     private var roundView: View? = null
     private var separatorView: View? = null
+    private val timeHandler = Handler()
+    private val timeTick = Runnable { onTimeTick(this) }
 
     init {
         // The companion handler receives this holder, so it reads whichever response is bound at
@@ -127,7 +129,8 @@ class ChatRoomViewHolder(itemView: View) : BaseViewHolder3(itemView) {
 
         // onTimeTick calls this method again, so the text keeps refreshing every 60000 ms on the
         // thread whose looper this Handler uses.
-        Handler().postDelayed({ onTimeTick(this) }, 60000)
+        timeHandler.removeCallbacks(timeTick)
+        timeHandler.postDelayed(timeTick, 60000)
     }
 
     fun bind(pResponse: CommentChatRoomResponse, orientation: Int) {
@@ -152,7 +155,7 @@ class ChatRoomViewHolder(itemView: View) : BaseViewHolder3(itemView) {
             messagesIconView!!.visibility = View.GONE
             messagesCountView!!.visibility = View.GONE
             unreadLayout!!.visibility = View.VISIBLE
-            unreadCountView!!.text = "+" + response!!.totalMessagesCount
+            unreadCountView!!.text = "+" + response!!.unreadMessagesCount
         }
 
         messagesCountView!!.text = response!!.totalMessagesCount.toString()
