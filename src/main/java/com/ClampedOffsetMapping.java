@@ -13,27 +13,27 @@ public final class ClampedOffsetMapping implements OffsetMapping {
     }
 
     /**
-     * The delegate result is checked only for offsets inside 0 to transformedLength; other offsets
+     * The delegate result is checked only for offsets inside 0 to originalLength; other offsets
      * pass through unchecked.
      */
     @Override
     public int originalToTransformed(int offset) {
         int result = delegate.originalToTransformed(offset);
-        if (offset >= 0 && offset <= transformedLength) {
-            OffsetValidator.checkTransformedOffset(result, originalLength, offset);
+        if (offset >= 0 && offset <= originalLength) {
+            OffsetValidator.checkTransformedOffset(result, transformedLength, offset);
         }
         return result;
     }
 
     /**
-     * Checked only for offsets from 0 to originalLength, against the transformed length;
+     * Checked only for offsets from 0 to transformedLength, against the original length;
      * out-of-range offsets return the delegate value as is.
      */
     @Override
     public int transformedToOriginal(int offset) {
         int result = delegate.transformedToOriginal(offset);
-        if (offset >= 0 && offset <= originalLength) {
-            OffsetValidator.checkOriginalOffset(result, transformedLength, offset);
+        if (offset >= 0 && offset <= transformedLength) {
+            OffsetValidator.checkOriginalOffset(result, originalLength, offset);
         }
         return result;
     }
