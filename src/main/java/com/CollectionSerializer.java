@@ -84,8 +84,8 @@ public abstract class CollectionSerializer implements DescribedSerializer {
 
     public final int readSize(StructureDecoder decoder, Object builder) {
         int size = decoder.decodeCollectionSize(getDescriptor());
-        // Sets the builder size to the decoded count before any element is read.
-        setBuilderSize(builder, size);
+        // Grows the builder size by the decoded count before any element is read.
+        setBuilderSize(builder, builderSize(builder) + size);
         return size;
     }
 }
