@@ -61,6 +61,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
 
     // Variables -----------------------------------------------------------------------------------
     private var articleId: String? = null
+    // Runs the minute refresh of the time text
+    private val timeHandler = Handler()
     /**
      * Article context copied into every posted reactions-panel and bottom-sheet event. It stays
      * null until setArticleInfo() is called, and events posted before then carry null.
@@ -108,10 +110,11 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
      */
     private var bodyLayout: RelativeLayout? = null
     /**
-     * Only showComplainLayout() changes this group: it shifts the group down when no parent box is
-     * visible.
+     * showComplainLayout() shifts this group down when no parent box is visible, and bindParent()
+     * restores its inflated margins.
      */
     private var generalBodyLayout: RelativeLayout? = null
+    private val generalBodyMargins = Rect()
     private var bodyText: RegTextView? = null
     private var timeText: RegTextView? = null
     private var timeBottomLayout: RelativeLayout? = null
@@ -213,6 +216,9 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         }
         generalBodyLayout =
             itemView.findViewById(R.id.item_comment_general_body_layout)
+        (generalBodyLayout!!.layoutParams as RelativeLayout.LayoutParams).let {
+            generalBodyMargins.set(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin)
+        }
         bodyText =
             itemView.findViewById(R.id.item_comment_general_body_text_view)
         GlobalInjectionsKt.applyScaledFont(bodyText, R.style.chat_item_body)
@@ -351,11 +357,11 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Restore the usual background after a short delay
         Handler().postDelayed({
-            // The restore always uses the plain comment background, whichever background
-            // setupScheme() chose before.
+            // The restore uses the background that setupScheme() chooses for the author.
+            val ownMsg = (comment as? Comment)?.user?.nickname == prefs().get("user_name", "")
             bodyLayout!!.background = ContextCompat.getDrawable(
                 itemView.context,
-                R.drawable.comment_bg_w_theme
+                if (ownMsg) R.drawable.comment_own_bg_w_theme else R.drawable.comment_bg_w_theme
             )
         }, 500L)
     }
@@ -517,10 +523,10 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             timeText!!.text = DateFormatter.getInstance().formatTime(time)
         }
 
-        val handler = Handler()
+        timeHandler.removeCallbacksAndMessages(null)
         // Each run posts the next run 60 000 ms later, so the text keeps refreshing while the same
         // comment stays bound.
-        handler.postDelayed(Runnable { bindTime(comment) }, (1000 * 60).toLong())
+        timeHandler.postDelayed(Runnable { bindTime(comment) }, (1000 * 60).toLong())
     }
 
     /**
@@ -570,7 +576,7 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         val maxWidth = if (DeviceUtils.isPhone()) DeviceUtils.getScreenWidth() - whiteSpace else DeviceUtils.getScreenWidth() / 2
         // For example, text 300 px wide with a 16 px margin gives 332 px. That is raised to the
         // minimum width if smaller, and text 1100 px wide on that phone is set to 1020.
-        if (textBounds.right < maxWidth) {
+        if (textBounds.right + otherMarginSmall * 2 < maxWidth) {
             // Set minimum width
             val minWidth =
                 itemView.resources.getDimension(R.dimen.comment_body_min_width).toInt()
@@ -590,9 +596,9 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
 
-        // Needs a non-null author.
-        comment.user!!.run {
-            val thisIsOwnMsg = nickname == currentUserId
+        // A comment without an author is placed as another user's message.
+        comment.user.run {
+            val thisIsOwnMsg = this?.nickname == currentUserId
             if (thisIsOwnMsg) {
                 if (comment.state == CommentState.SEND_ERROR) {
                     // A failed own message gets five times the margin on the right to leave room
@@ -781,6 +787,10 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
         parentLayout!!.layoutParams = lp
         parentLayout!!.requestLayout()
 
+        val bodyLp = generalBodyLayout!!.layoutParams as RelativeLayout.LayoutParams
+        bodyLp.setMargins(generalBodyMargins.left, generalBodyMargins.top, generalBodyMargins.right, generalBodyMargins.bottom)
+        generalBodyLayout!!.layoutParams = bodyLp
+
         val parent = comment.parent
         // With no parent or no parent body, the box becomes INVISIBLE with zero height so it takes
         // no space.
@@ -808,6 +818,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 ParentCommentTapResult(parent).post()
             }
+            parentUserNameText!!.text = ""
+            parentBodyText!!.text = ""
             // The name and body are filled only when the parent has a user.
             parent.user?.let { user ->
                 user.nickname?.let {
@@ -838,8 +850,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             )
 
             // Parent bg
-            val backId = if (comment.user!!.nickname == currentUserId) {
-                // The first comparison uses user!!, so the bound comment must have an author.
+            val backId = if (comment.user?.nickname == currentUserId) {
+                // A comment without an author takes the other-user background.
                 R.drawable.comment_parent_own_bg_w_theme
             } else {
                 R.drawable.comment_parent_bg_w_theme
