@@ -15,6 +15,7 @@ import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 /**
@@ -87,18 +88,18 @@ class CommentReactionTask(
 
         val authToken = AuthStore.getToken()
         val bldr = StringBuilder(300)
-        bldr.append("issuer=").append(issuer)
-        bldr.append("&room_id=").append(roomId)
-        bldr.append("&message_id=").append(messageId)
-        bldr.append("&reaction=").append(reactionStr)
+        bldr.append("issuer=").append(URLEncoder.encode(issuer, "UTF-8"))
+        bldr.append("&room_id=").append(URLEncoder.encode(roomId, "UTF-8"))
+        bldr.append("&message_id=").append(URLEncoder.encode(messageId, "UTF-8"))
+        bldr.append("&reaction=").append(URLEncoder.encode(reactionStr, "UTF-8"))
 
         // A signed-in user is identified by token. Anyone else is identified by installation id.
         if (authToken != null && authToken.isNotEmpty()) {
             bldr.append("&token=")
-            bldr.append(authToken)
+            bldr.append(URLEncoder.encode(authToken, "UTF-8"))
         } else {
-            bldr.append("&installation_id=").append(ApiEngineHelper.getInstance()
-                .getUserId(ReaderApp.getInstance()))
+            bldr.append("&installation_id=").append(URLEncoder.encode(ApiEngineHelper.getInstance()
+                .getUserId(ReaderApp.getInstance()).toString(), "UTF-8"))
         }
 
         val urlParameters: String = bldr.toString()
@@ -147,8 +148,8 @@ class CommentReactionTask(
             oldReactionsBodyItem.reactionsCommentEntity = dialogResponse
 
             val outputStream: OutputStream = DataOutputStream(conn.outputStream)
-            outputStream.write(postData)
-            outputStream.close()
+            outputStream.use { it.write(postData) }
+            conn.responseCode
             // The first loop removes the user's earlier vote. The second loop turns on the chosen
             // reaction and adds one to its count. For example, moving from like (5, on) to dislike
             // (2) gives like 4 and dislike 3. Choosing the reaction already on gives 5, then 4,
@@ -169,6 +170,8 @@ class CommentReactionTask(
                         it.number = it.number.inc()
                     }
                 }
+                conn.inputStream.close()
+                result = true
             } else {
                 // The error body is read to the end and closed before this method moves on.
                 val br = BufferedReader(InputStreamReader(conn.errorStream, "UTF-8"))
@@ -176,9 +179,10 @@ class CommentReactionTask(
                 StreamUtils.drain(br)
                 br.close()
             }
-            result = true
         } catch (ex: Exception) {
             error = ex.localizedMessage
+        } finally {
+            conn.disconnect()
         }
 
         // The finished event is posted no sooner than one second after startTime.
