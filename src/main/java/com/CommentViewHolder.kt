@@ -118,16 +118,16 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         val comment = this.comment as Comment
         val accountId: String = GlobalInjectionsKt.userAccountId()
 
-        // The same own-comment test decides every colour here; comment.user must not be null or
-        // this throws.
-        parentLayout.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user!!.id == accountId) DrawableResourceIds.comment_parent_own_bg_w_theme else DrawableResourceIds.comment_parent_bg_w_theme)
-        parentVertView.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user!!.id == accountId) DrawableResourceIds.comment_parent_vert_view_bg_own_w_theme else DrawableResourceIds.comment_parent_vert_view_bg_w_theme)
-        parentUserNameText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user!!.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
-        parentBodyText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user!!.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
+        // The same own-comment test decides every colour here; a comment without a user takes the
+        // other users' colours.
+        parentLayout.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user?.id == accountId) DrawableResourceIds.comment_parent_own_bg_w_theme else DrawableResourceIds.comment_parent_bg_w_theme)
+        parentVertView.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user?.id == accountId) DrawableResourceIds.comment_parent_vert_view_bg_own_w_theme else DrawableResourceIds.comment_parent_vert_view_bg_w_theme)
+        parentUserNameText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user?.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
+        parentBodyText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user?.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
 
-        bodyLayout.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user!!.id == accountId) DrawableResourceIds.comment_own_bg_w_theme else DrawableResourceIds.comment_bg_w_theme)
-        bodyText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user!!.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
-        val secondaryColor = ContextCompatHelper.getColor(itemView.context, if (comment.user!!.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_secondary)
+        bodyLayout.background = ContextCompatHelper.getDrawable(itemView.context, if (comment.user?.id == accountId) DrawableResourceIds.comment_own_bg_w_theme else DrawableResourceIds.comment_bg_w_theme)
+        bodyText.setTextColor(ContextCompatHelper.getColor(itemView.context, if (comment.user?.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_primary))
+        val secondaryColor = ContextCompatHelper.getColor(itemView.context, if (comment.user?.id == accountId) ColorResourceIds.label_on_tint_primary else ColorResourceIds.label_secondary)
         timeText.setTextColor(secondaryColor)
         sendingText.setTextColor(secondaryColor)
         likeNumberText.setTextColor(secondaryColor)
@@ -135,8 +135,8 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
     fun highlightItem() {
         bodyLayout.background = ContextCompatHelper.getDrawable(itemView.context, DrawableResourceIds.comment_sel_bg_w_theme)
-        // Restores the plain background after 500 ms through the main looper. The plain non-own
-        // background is used even for the user's own comment.
+        // Restores the plain background after 500 ms through the main looper. The user's own
+        // comment gets the own-comment background back.
         Handler(Looper.getMainLooper()).postDelayed({ resetSelectionBackground(this)}, 500)
     }
 
@@ -196,7 +196,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
     fun bindAvatar(comment: Comment) {
         var imageName: String? = null
         val user = comment.user
-        if (user != null && user.id!!.isNotEmpty()) {
+        if (user != null && !user.id.isNullOrEmpty()) {
             imageName = GlobalInjectionsKt.chatUserAvatar(user.id)
         }
         val accountId: String = GlobalInjectionsKt.userAccountId()
@@ -207,14 +207,14 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
             // Picks a placeholder index from RandomUtils.randomInt(1, 21); its bounds depend on
             // that helper.
             val index = RandomUtils.randomInt(1, 21)
-            // imageName stays null when the user or id is missing, so the !! here throws for those
-            // comments.
-            val avatarName = if (imageName!!.isEmpty()) String.format("rectangle_%d", index) else imageName
+            // imageName stays null when the user or id is missing, so those comments get a
+            // placeholder too.
+            val avatarName = if (imageName.isNullOrEmpty()) String.format("rectangle_%d", index) else imageName
             val resourceId = avatarImage.context.resources.getIdentifier(avatarName, "drawable", avatarImage.context.packageName)
             avatarImage.setImageResource(resourceId)
             initialsText.visibility = View.VISIBLE
             // remember a newly generated placeholder avatar for this user
-            if (imageName.isEmpty() && user != null && user.id!!.isNotEmpty()) {
+            if (imageName.isNullOrEmpty() && user != null && !user.id.isNullOrEmpty()) {
                 GlobalInjectionsKt.setChatUserAvatar(user.id, avatarName)
             }
         }
@@ -240,6 +240,8 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
             parentLayout.setOnClickListener { onParentCommentClick(this, parentComment, it) }
 
             val user = parentComment.user
+            parentUserNameText.text = ""
+            parentBodyText.text = ""
             if (user != null) {
                 if (user.nickname != null) parentUserNameText.text = user.nickname
                 var body = parentComment.body
@@ -277,8 +279,8 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
             userNameText.text = user.nickname
             val initialsBuilder = StringBuilder(10)
             // Takes the first letter of each space-separated word. An empty word from a double
-            // space adds nothing. A null nickname throws here.
-            for (name in user.nickname!!.split(" ").toTypedArray()) {
+            // space adds nothing. A null nickname gives no initials.
+            for (name in (user.nickname ?: "").split(" ").toTypedArray()) {
                 var s = name
                 if (s.length > 1) s = s.substring(0, 1)
                 initialsBuilder.append(s)
@@ -318,9 +320,8 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
             // recycled holders against late calls.
             if (boundComment.component1() != comment.id) return
         }
-        // publishedAt is taken to be in seconds; going through Float loses precision for current
-        // epoch values.
-        val ts: Float = comment.publishedAt!!.toFloat()
+        // publishedAt is taken to be in seconds.
+        val ts: Double = comment.publishedAt!!.toDouble()
         // определяем текущее время в секундах
         val currentTimeSec = System.currentTimeMillis() / 1000L
         // считаем разность между метками времени
@@ -485,7 +486,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         // one.
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
-            if (comment.user!!.id == userId) {
+            if (comment.user?.id == userId) {
                 if (comment.state == CommentState.SEND_ERROR) {
                     // A failed send makes the right margin five times wider to leave room for the
                     // error icon.
@@ -506,7 +507,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         lParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
         // The reaction button sits on the side opposite the bubble: left for own comments, right
         // for others.
-        if (comment.user!!.id == userId) {
+        if (comment.user?.id == userId) {
             val padding = itemView.resources.getDimension(DimenResourceIds.comment_own_emotions_button_padding).toInt()
             lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             emotionButton.setPadding(0, padding, 0, 0)
@@ -534,7 +535,8 @@ class CommentViewHolder(itemView: View) : ItemViewHolder(itemView) {
         }
 
         private fun resetSelectionBackground(holder: CommentViewHolder) {
-            holder.bodyLayout.background = ContextCompatHelper.getDrawable(holder.itemView.context, DrawableResourceIds.comment_bg_w_theme)
+            val own = (holder.comment as? Comment)?.user?.id == GlobalInjectionsKt.userAccountId()
+            holder.bodyLayout.background = ContextCompatHelper.getDrawable(holder.itemView.context, if (own) DrawableResourceIds.comment_own_bg_w_theme else DrawableResourceIds.comment_bg_w_theme)
         }
 
         private fun onGeneralBodyClick(holder: CommentViewHolder, v: View) {
