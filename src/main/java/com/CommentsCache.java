@@ -373,9 +373,9 @@ public abstract class CommentsCache {
                         // empty string.
                         Objects.requireNonNull(date);
                         String sec = String.valueOf(date.getSec());
-                        // publishedAt joins seconds and microseconds, e.g. sec 1700 and usec 250
-                        // give "1700.250".
-                        String publishedAt = chatComment.getDate().getSec() + "." + chatComment.getDate().getUsec();
+                        // publishedAt joins seconds and microseconds padded to six digits, e.g.
+                        // sec 1700 and usec 250 give "1700.000250".
+                        String publishedAt = chatComment.getDate().getSec() + "." + StringsKt.padStart(String.valueOf(chatComment.getDate().getUsec()), 6, '0');
                         CommentState state = CommentState.SEND_OK;
                         Comment item = new Comment(messageId, true, user, commentBody, sec, publishedAt, parent, "approved", state);
                         putComment(issuer, chatComment, item);

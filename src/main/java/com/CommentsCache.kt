@@ -428,8 +428,8 @@ class CommentsCache {
                         )
                     }
                     // The two time-based fields come from the event date: the seconds alone, and a
-                    // string of seconds and micro-units joined by a dot. For sec 100 and usec 5
-                    // that string is "100.5".
+                    // string of seconds and micro-units, padded to six digits, joined by a dot. For
+                    // sec 100 and usec 5 that string is "100.000005".
                     upsertChatComment(
                         issuer,
                         model,
@@ -439,7 +439,7 @@ class CommentsCache {
                             user,
                             model.body,
                             model.date!!.sec,
-                            model.date!!.sec.toString() + "." + model.date!!.usec,
+                            model.date!!.sec.toString() + "." + model.date!!.usec.toString().padStart(6, '0'),
                             parent,
                             "approved",
                             CommentState.SEND_OK
