@@ -225,7 +225,7 @@ class CommentsCache {
                     comment.reactions!!.reactionUnits = reactions
                 }
 
-                if (!replaced) allComments!!.comments.add(comment) else {
+                if (!replaced) allComments?.comments?.add(comment) else {
                     return true
                 }
             }
