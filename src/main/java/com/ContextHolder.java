@@ -43,12 +43,13 @@ public final class ContextHolder {
      * Subscribes given listener on application context
      */
     public void addListener(@NonNull3 ContextListener listener) {
-        // Replays the current context before registering, so a late subscriber does not wait for
-        // the next setContext.
-        if (context != null) {
-            listener.onContextAvailable(context);
-        }
+        // Registers first and then replays the current context, so a late subscriber does not wait
+        // for the next setContext.
         listeners.add(listener);
+        Context current = context;
+        if (current != null) {
+            listener.onContextAvailable(current);
+        }
     }
 
     public void removeListener(@NonNull3 ContextListener listener) {
