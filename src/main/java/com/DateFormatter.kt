@@ -88,8 +88,8 @@ object DateFormatter {
     }
 
     /**
-     * Clears hour, minute and second in the default time zone but leaves the millisecond field as
-     * it was, so the result can be up to 999 ms past local midnight.
+     * Clears hour, minute, second and millisecond in the default time zone, so the result is
+     * exactly local midnight.
      */
     private fun truncateToDay(currentDateMillis: Long): Long {
         val cal = calendar ?: Calendar.getInstance().also { calendar = it }
@@ -97,6 +97,7 @@ object DateFormatter {
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         return cal.timeInMillis
     }
 
@@ -165,7 +166,11 @@ object DateFormatter {
         val format = newsFirstItemDateTimeFormat ?: SimpleDateFormat("d.MM.yyyy HH:mm", Locale("ru", "RU")).also {
             newsFirstItemDateTimeFormat = it
         }
-        return format.format(parseServerTimestamp(pFormatDateApi))
+        val timestamp = parseServerTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return format.format(timestamp)
     }
 
     /**
@@ -230,7 +235,11 @@ object DateFormatter {
         val format = newsItemDateFormat ?: SimpleDateFormat("d MMMM yyyy", Locale("ru", "RU")).also {
             newsItemDateFormat = it
         }
-        return format.format(parseServerTimestamp(pFormatDateApi))
+        val timestamp = parseServerTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return format.format(timestamp)
     }
 
     /**
@@ -247,7 +256,11 @@ object DateFormatter {
         val format = newsItemTimeFormat ?: SimpleDateFormat("HH:mm", Locale("ru", "RU")).also {
             newsItemTimeFormat = it
         }
-        return format.format(parseServerTimestamp(pFormatDateApi))
+        val timestamp = parseServerTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return format.format(timestamp)
     }
 
     /**
