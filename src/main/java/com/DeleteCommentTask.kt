@@ -1,8 +1,8 @@
 /*
  * Deletes a comment by sending a DELETE request to the messages endpoint, with its identifiers
  * passed as query parameters. The outcome is reported as a DeleteCommentResult event. The comment
- * id and text are passed into every result event. Success means the connection has no error
- * stream; otherwise the HTTP status and a localized retry message are reported.
+ * id and text are passed into every result event. Success means the HTTP status is below 400;
+ * otherwise the HTTP status and a localized retry message are reported.
  */
 package com
 
@@ -49,13 +49,15 @@ class DeleteCommentTask(
                 // The status is read first: it sends the request, and the error stream stands only
                 // once the answer is in.
                 val responseStream = if (getConnection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) null else getConnection.errorStream
-                // No response body is read on success; the null error stream alone marks the
+                // No response body is read on success; a status below 400 alone marks the
                 // delete as done.
-                isSuccessful = responseStream == null
+                isSuccessful = getConnection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST
+                responseStream?.close()
                 if (!isSuccessful) {
                     errorCode = getConnection.responseCode
                     message = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
                 }
+                getConnection.disconnect()
             } else {
                 isSuccessful = false
                 message = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
