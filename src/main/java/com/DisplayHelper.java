@@ -24,7 +24,8 @@ public final class DisplayHelper {
     private final Context appContext;
 
     private DisplayHelper(Context context) {
-        this.appContext = context;
+        Context app = context.getApplicationContext();
+        this.appContext = app != null ? app : context;
     }
 
     @NonNull
