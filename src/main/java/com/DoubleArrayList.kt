@@ -5,16 +5,17 @@
 package com
 
 class DoubleArrayList(capacity: Int) : GrowableBuffer<DoubleArray>(capacity) {
-    private val values = DoubleArray(capacity)
+    private var values = DoubleArray(capacity)
 
     override fun DoubleArray.sizeOf(): Int {
         return size
     }
 
     fun add(value: Double) {
-        val values = values
         val index = size()
         grow(index + 1)
+        if (index >= this.values.size) this.values = this.values.copyOf(maxOf(capacity(), index + 1))
+        val values = values
         values[index] = value
     }
 
