@@ -46,7 +46,7 @@ public abstract class DragAndDropUtils {
         float f3 = ((int) (offset >> 32)) + f;
         float f4 = ((int) (offset & 4294967295L)) + f2;
         // Both bounds are inclusive on each axis, so a point exactly on an edge counts as inside.
-        return f <= Float.intBitsToFloat((int) (j >> 32)) && f3 >= Float.intBitsToFloat((int) (j >> 32)) && f2 <= Float.intBitsToFloat((int) (j & 4294967295L)) && f4 >= Float.intBitsToFloat((int) (j & 4294967295L));
+        return ((int) (offset >> 32)) <= Float.intBitsToFloat((int) (j >> 32)) && f3 >= Float.intBitsToFloat((int) (j >> 32)) && ((int) (offset & 4294967295L)) <= Float.intBitsToFloat((int) (j & 4294967295L)) && f4 >= Float.intBitsToFloat((int) (j & 4294967295L));
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class DragAndDropUtils {
      * skips its whole subtree.
      */
     public static final void traverseDescendants(DescendantNode descendantNode, Function1 callback2) {
-        TraversableNode$Companion$TraverseDescendantsAction traversableNode$Companion$TraverseDescendantsActionInvoke = callback2.invoke(descendantNode);
+        TraversableNode$Companion$TraverseDescendantsAction traversableNode$Companion$TraverseDescendantsActionInvoke = (TraversableNode$Companion$TraverseDescendantsAction) callback2.invoke(descendantNode);
         if (traversableNode$Companion$TraverseDescendantsActionInvoke != TraversableNode$Companion$TraverseDescendantsAction.ContinueTraversal) {
             return;
         }
