@@ -49,7 +49,9 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         super.onAttachedToWindow()
         // Children are inflated on attach rather than in the constructor, so every findViewById
         // below depends on this running first.
-        inflate(getContext(), R.layout.content_edition, this)
+        if (getChildCount() == 0) {
+            inflate(getContext(), R.layout.content_edition, this)
+        }
         // EventBus rejects a second registration of the same subscriber, so the check keeps a
         // repeated attach from failing.
         if (!EventBus.getDefault().isRegistered(this)) {
