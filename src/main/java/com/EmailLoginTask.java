@@ -123,7 +123,12 @@ public class EmailLoginTask extends BackgroundTask {
             }
 
         } catch (Exception e) {
+            success = false;
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // The event is always posted, whatever the outcome.
