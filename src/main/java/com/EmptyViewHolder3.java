@@ -33,6 +33,6 @@ public class EmptyViewHolder3 extends RecyclerView.ViewHolder  implements EmptyV
 
     @Override
     public void setEmptyItemVisible(boolean visible) {
-        emptyItem.setVisibility(!visible ? View.VISIBLE : View.INVISIBLE);
+        emptyItem.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }
