@@ -39,7 +39,7 @@ object EventBodyParser {
         if (!startDateJson.isJsonPrimitive)
             return null
 
-        val startDate = startDateJson.asLong
+        val startDate = try { startDateJson.asLong } catch (e: NumberFormatException) { return null }
 
         var locationItem: LocItem? = null
         // Location is optional, but once present, a malformed location rejects the whole event.
