@@ -159,7 +159,12 @@ public class EventBodyViewHolder extends BaseViewHolder2 {
                 // The anchor sits at the horizontal centre and bottom edge, so the pin's tip marks
                 // the point.
                 marker.setAnchor(0.5f, 1);
-                // Each bind adds a new marker to the overlays and none are removed here.
+                // Markers from an earlier bind are removed, so only this event's marker is shown.
+                for (int i = mapView.getOverlays().size() - 1; i >= 0; i--) {
+                    if (mapView.getOverlays().get(i) instanceof org.osmdroid.views.overlay.Marker) {
+                        mapView.getOverlays().remove(i);
+                    }
+                }
                 mapView.getOverlays().add(marker);
             } else {
                 hideMapView();
