@@ -51,6 +51,7 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
     public float usernameTextSize = Float.MIN_NORMAL;
     public final float locationBaseSize;
     public float locationTextSize = Float.MIN_NORMAL;
+    private PageChangeIndicatorListener pageChangeListener;
 
     public ExternalInstagramViewHolder(View view) {
         super(view);
@@ -271,9 +272,12 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         }
         pageIndicator.setCount(mediaCount);
 
-        // Adds a new listener on every call without removing the old ones, so the listeners build
-        // up across rebinds.
-        viewPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
+        // Replaces the listener added by the previous call, so only one is attached across rebinds.
+        if(pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeIndicatorListener(pageIndicator);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }
 

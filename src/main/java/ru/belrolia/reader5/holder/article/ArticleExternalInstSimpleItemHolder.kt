@@ -66,6 +66,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
     private val pager = itemView.findViewById(ResourceIds2.item_external_viewpager) as SizedViewPager
 
     private val indicatorView = itemView.findViewById(ResourceIds2.item_external_page_indicator) as PageIndicatorView
+    private val pageChangeListener = PageChangeIndicatorListener(indicatorView)
 
     companion object {
         /** Тэг для логов.                                                                  */
@@ -163,14 +164,11 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
         }
 
         indicatorView.count = numberOfPages
-        // Each bind adds another page-change listener to the same pager, so a recycled holder
-        // accumulates them; the selection is set afterwards because setting currentItem above does
-        // not move the indicator.
-        pager.addOnPageChangeListener(
-            PageChangeIndicatorListener(
-                indicatorView
-            )
-        )
+        // The one page-change listener is re-added, so a recycled holder does not accumulate
+        // them; the selection is set afterwards because setting currentItem above does not move
+        // the indicator.
+        pager.removeOnPageChangeListener(pageChangeListener)
+        pager.addOnPageChangeListener(pageChangeListener)
         indicatorView.selection = pager.currentItem
     }
 
