@@ -100,6 +100,8 @@ public class ExternalBodyViewHolder extends BaseViewHolder2 {
         if (!TextUtils.isEmpty(item.getPosterUrl())) {
             ImageDisplayListener listener = new ImageDisplayListener(item.getPosterUrl(), defaultPosterSize, item.getPosterWidth(), item.getPosterHeight(), item.getIntType());
             ImageLoader.getInstance().displayImage(item.getPosterUrl(), previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), listener);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(previewImage);
         }
 
         setupScheme();

@@ -97,6 +97,8 @@ public class ExternalGeneralBodyViewHolder extends BaseViewHolder2 {
             ImageDisplayListener processor = new ImageDisplayListener(bodyItem.getPosterUrl(), defaultPosterHeight,
                     bodyItem.getPosterWidth(), bodyItem.getPosterHeight(), bodyItem.getIntType());
             ImageLoader.getInstance().displayImage(bodyItem.getPosterUrl(), previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(previewImage);
         }
         setupScheme();
     }

@@ -130,6 +130,8 @@ public class ExternalPlaybuzzViewHolder extends BaseViewHolder2 {
             ExternalImageLoadingListener processor = new ExternalImageLoadingListener(CornerType.NoneRounded,
                     bodyItem.getPosterUrl(), defaultPosterHeight, bodyItem.getPosterWidth(), bodyItem.getPosterHeight(), null);
             ImageLoader.getInstance().displayImage(bodyItem.getPosterUrl(), previewImage, ImageLoaderHelper.getInstance().getConfigArticleImage(), processor);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(previewImage);
         }
         setupScheme();
         setupTypefaceSize();

@@ -225,6 +225,8 @@ public class PlaybuzzBodyViewHolder extends BaseViewHolder2 {
 
             ImageLoader.getInstance().displayImage(this.item.getPosterUrl(), previewImage,
                     ImageLoaderHelper.getInstance().getConfigArticleImage(), imageListener);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(previewImage);
         }
 
         // update ui
