@@ -88,6 +88,7 @@ public class ExternalTwBodyHolder extends BaseViewHolder2 {
     private final View pagerGroup;
     private final SizedViewPager viewPager;
     private final PageIndicatorView pageIndicator;
+    private PageChangeIndicatorListener pageChangeListener;
     private final View backgroundLayout;
 
     /**
@@ -191,7 +192,11 @@ public class ExternalTwBodyHolder extends BaseViewHolder2 {
         pageIndicator.setCount(count);
         // The listener keeps the dots in step with swipes, and the first selection is synced from
         // the pager's current item (0 after the reset above).
-        viewPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeIndicatorListener(pageIndicator);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }
 
