@@ -61,6 +61,8 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
     public final PageIndicatorView pageIndicatorView;
     public final OpenLinkClickListener originUrlClickListener;
 
+    private PageChangeIndicatorListener pageChangeListener;
+
     /**
      * This returns early without touching the pager when medias is null. onBind only calls it when
      * there are at least two items.
@@ -88,9 +90,13 @@ public class ExternalTwBodyViewHolder extends BaseViewHolder2 {
         }
 
         pageIndicatorView.setCount(pageCount);
-        // A new page-change listener is added on each call and none are removed, so every setup
-        // adds one more to the pager.
-        mediaPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicatorView));
+        // The previous page-change listener is removed before a new one is added, so the pager
+        // holds only one.
+        if (pageChangeListener != null) {
+            mediaPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeIndicatorListener(pageIndicatorView);
+        mediaPager.addOnPageChangeListener(pageChangeListener);
         // This runs after setCurrentItem(0), so the indicator starts on the first page.
         pageIndicatorView.setSelection(mediaPager.getCurrentItem());
 

@@ -50,6 +50,7 @@ class ArticleExternalTwItemHolder(itemView: View) :
     private val singleImageGroup: View = itemView.findViewById(ResourceIds2.item_external_tw_body_background_layout)
     private val pager: SizedViewPager = itemView.findViewById(ResourceIds2.item_external_viewpager)
     private val indicatorView: PageIndicatorView = itemView.findViewById(ResourceIds2.item_external_page_indicator)
+    private val pageChangeListener = PageChangeIndicatorListener(indicatorView)
 
     private val replyGroup: View = itemView.findViewById(ResourceIds2.item_external_tw_body_in_reply_group)
     private val replyImageProfile: ImageView = itemView.findViewById(ResourceIds2.item_external_tw_body_in_reply_author_image_view)
@@ -125,9 +126,10 @@ class ArticleExternalTwItemHolder(itemView: View) :
 
         indicatorView.apply {
             setCount(size)
-            // A new page listener is added on every setupPager call and earlier ones are not
-            // removed, so a rebound holder can carry several listeners on the same pager.
-            this@ArticleExternalTwItemHolder.pager.addOnPageChangeListener(PageChangeIndicatorListener(this))
+            // The one page listener is re-added on every setupPager call, so a rebound holder
+            // carries a single listener on the pager.
+            this@ArticleExternalTwItemHolder.pager.removeOnPageChangeListener(pageChangeListener)
+            this@ArticleExternalTwItemHolder.pager.addOnPageChangeListener(pageChangeListener)
             this.setSelection(this@ArticleExternalTwItemHolder.pager.currentItem)
         }
     }
