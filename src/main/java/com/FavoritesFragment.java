@@ -119,6 +119,7 @@ public class FavoritesFragment extends ActiveTrackingFragment {
      */
     public void onEventMainThread(DoResetStyle event) {
         if (!isFragmentActive() || adapter == null) return;
+        theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         applyTheme();
     }
 
