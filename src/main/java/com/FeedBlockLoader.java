@@ -242,8 +242,8 @@ public class FeedBlockLoader implements Runnable{
                                     long createdAt = System.currentTimeMillis();
                                     // Two placeholders made in the same millisecond get times one
                                     // apart, such as 1000 and then 1001.
-                                    if (previousAdCreatedTime == createdAt) {
-                                        ++createdAt;
+                                    if (createdAt <= previousAdCreatedTime) {
+                                        createdAt = previousAdCreatedTime + 1;
                                     }
                                     previousAdCreatedTime = createdAt;
                                     adsData = new NativeAdsWrapper("R-M-000000-0", null, null, createdAt);
