@@ -70,8 +70,8 @@ class FeedbackSender {
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             }
-            // When offline, the method returns false, but msg stays recorded as the last message.
-            // Retrying the same text then returns true without sending.
+            // When offline, the method returns false and the previous message is restored, so the
+            // same text can be retried.
             if (NetworkHelper.isInternetAvailable()) {
                 var versionName: String? = unknownText
                 var versionCode: String? = unknownText
@@ -172,7 +172,7 @@ class FeedbackSender {
                 val urlParameters = sb.toString()
                 val postData = urlParameters.toByteArray(Charset.forName(charsetName))
                 val postDataLength = postData.size
-                val connection: HttpURLConnection
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(feedbackUrl)
                     connection = url.openConnection() as HttpURLConnection
@@ -186,15 +186,18 @@ class FeedbackSender {
                     connection.setRequestProperty("Content-Length", Integer.toString(postDataLength))
                     connection.useCaches = false
                     val os2 = DataOutputStream(connection.outputStream)
-                    os2.write(postData)
-                    os2.close()
+                    os2.use { it.write(postData) }
                     val resCode = connection.responseCode
                     // Only HTTP 201 counts as delivered.
                     feedback = resCode == 201
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // On a network or I/O error this returns early and never restores
-                    // previousMessage. Resending the same text then reports true without sending.
+                    // On a network or I/O error this restores previousMessage and returns false,
+                    // so the same text can be retried.
+                    connection?.disconnect()
+                    synchronized(lock) {
+                        lastFeedbackMessage = previousMessage
+                    }
                     return false
                 }
                 synchronized(lock) {
@@ -203,11 +206,14 @@ class FeedbackSender {
                     lastFeedbackMessage = if (feedback) msg else previousMessage
                 }
                 try {
-                    connection.disconnect()
+                    connection?.disconnect()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
+                synchronized(lock) {
+                    lastFeedbackMessage = previousMessage
+                }
                 feedback = false
             }
         } else {
