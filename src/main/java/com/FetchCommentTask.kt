@@ -42,6 +42,7 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
 
             if (!TextUtils.isEmpty(url)) {
                 val conn = URL(url).openConnection() as HttpURLConnection
+                try {
                 conn.requestMethod = "GET"
                 conn.setRequestProperty(
                     "User-Agent", WebUtil.getCheckedUserAgentValue(
@@ -57,7 +58,7 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
                     val reader = BufferedReader(InputStreamReader(conn.inputStream))
                     // A body shorter than two characters makes the substring below throw, reported
                     // as a failure; e.g. [{"a":1}] becomes {"a":1}.
-                    val readText = reader.readText().toString()
+                    val readText = reader.use { it.readText() }
                     // Drop the first and last characters of the body before parsing
                     val cleanJson = readText.substring(1, readText.length - 1)
 
@@ -96,6 +97,9 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
                 // Reached only when the body parses to null.
                 responseCode = conn.responseCode
                 error = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
+                } finally {
+                    conn.disconnect()
+                }
             } else {
                 error = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
                 // Failure results always carry replyFlag false and a null list.
@@ -106,7 +110,7 @@ class FetchCommentTask(val mIssuer: String, val mArticleId: String, val mComment
             e.printStackTrace()
         }
 
-        SingleCommentResult(isSuccessful, false, responseCode, error, null).post()
+        SingleCommentResult(false, false, responseCode, error, null).post()
         return null
     }
 }
