@@ -21,7 +21,7 @@ class FirstItemScrollListener : RecyclerView.OnScrollListener() {
     private var scrollState = 0
     private val firstItemScrolled = FirstItemScrolled()
     /**
-     * First position at which the last reset was posted; -1 until then.
+     * First position at which the last reset was posted; -1 until then and while item 0 is first.
      */
     private var lastPosition = -1
 
@@ -63,6 +63,7 @@ class FirstItemScrollListener : RecyclerView.OnScrollListener() {
             return
         }
 
+        lastPosition = -1
         val firstVisibleView = recyclerView.layoutManager!!.findViewByPosition(first)
 
         firstVisibleView!!.getGlobalVisibleRect(visibleRect)
