@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class GalleryPagerAdapter extends PagerAdapterBase {
 
     @Override
     public int getItemPosition(Object object) {
-        return this.items.indexOf(object);
+        return PagerAdapter.POSITION_NONE;
     }
 
     @Override
