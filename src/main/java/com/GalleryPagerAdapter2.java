@@ -80,7 +80,7 @@ public class GalleryPagerAdapter2 extends BasePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return items.indexOf(object);
+        return POSITION_NONE;
     }
 
     @Override
