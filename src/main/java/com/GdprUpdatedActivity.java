@@ -127,7 +127,8 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
 
 
         final FrameLayout onlyErrorLayout = findViewById(R.id.additional_view_group_activity_gdpr_updated);
-        // Each resume adds a new consent panel, with its accept button, to this frame.
+        // Each resume replaces the consent panel, with its accept button, in this frame.
+        onlyErrorLayout.removeAllViews();
         onlyErrorLayout.addView(new ContentGdprSp21(this, true));
     }
 }
