@@ -71,9 +71,23 @@ public class GifBodyViewHolder extends BaseViewHolder2 implements LoadCallback {
                     // toggles playback instead of downloading again.
                     if(gifDrawable != null)
                         changePlayingState();
-                    else
-                        new GifLoadTask(ReaderApp.getInstance(),  GifBodyViewHolder.this, bodyItem.getMedias().get(0).getSourceUrl())
+                    else {
+                        final BodyItem requestedItem = bodyItem;
+                        new GifLoadTask(ReaderApp.getInstance(), new LoadCallback() {
+                            @Override
+                            public void onLoaded(String pPath) {
+                                if (requestedItem == bodyItem)
+                                    GifBodyViewHolder.this.onLoaded(pPath);
+                            }
+
+                            @Override
+                            public void onFailed(String pPath) {
+                                if (requestedItem == bodyItem)
+                                    GifBodyViewHolder.this.onFailed(pPath);
+                            }
+                        }, requestedItem.getMedias().get(0).getSourceUrl())
                                 .executeOnThreadCustomExecutor(GifLoadTask.class.getSimpleName(), (String) null);
+                    }
                 }
             }
         });

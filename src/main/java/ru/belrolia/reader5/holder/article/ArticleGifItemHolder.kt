@@ -59,10 +59,14 @@ class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), LoadCall
             if (gifFromPath != null) {
                 changePlayingState()
             } else {
+                val requested = mData
                 GifLoadTask(
                     ReaderApp.getInstance2(),
-                    this@ArticleGifItemHolder,
-                    mData!!.medias!![0].sourceUrl
+                    object : LoadCallback {
+                        override fun onLoaded(path: String) { if (requested === mData) this@ArticleGifItemHolder.onLoaded(path) }
+                        override fun onFailed(error: String) { if (requested === mData) this@ArticleGifItemHolder.onFailed(error) }
+                    },
+                    requested!!.medias!![0].sourceUrl
                 )
                     .executeOnThreadCustomExecutor(
                         GifLoadTask::class.java.simpleName, null
