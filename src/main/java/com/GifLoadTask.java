@@ -37,9 +37,10 @@ public class GifLoadTask extends BackgroundTask<String, Void, String> {
             return file.getPath();
         }
         File part = new File(dir, file.getName() + ".part");
+        HttpURLConnection connection = null;
         try {
             dir.mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() / 100 != 2) {
                 return null;
             }
@@ -54,6 +55,10 @@ public class GifLoadTask extends BackgroundTask<String, Void, String> {
         } catch (Exception e) {
             part.delete();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
