@@ -392,11 +392,12 @@ public abstract class HandshakeManager {
             }
             if (needLoad) {
                 // A new Timer, and so a new timer thread, is created for each scheduled fetch.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         fetchHandshake();
+                        timer.cancel();
                     }
                 };
                 synchronized (lock) {
