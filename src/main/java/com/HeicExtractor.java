@@ -130,7 +130,7 @@ public final class HeicExtractor implements HeicSniffer {
   public boolean readAtomHeader(ExtractorInput input) throws IOException {
     if (atomHeaderSize == 0) {
       // Read the standard length atom header.
-      if (!input.peekFully(scratch.getData(), 0, 8, true)) {
+      if (!input.readFully(scratch.getData(), 0, 8, true)) {
         return false;
       }
       atomHeaderSize = 8;
