@@ -54,10 +54,12 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
 
     public final void onBind(BodyItem pData) {
         String html = pData.getHtml();
-        // A null html keeps the text of the previous bind, but the link handler is still reset
+        // A null html clears the text of the previous bind, and the link handler is still reset
         // with the null value.
         if (html != null) {
             this.htmlView.setText(HtmlUtils.fromHtml(FontScaler.prepareText(html), 0));
+        } else {
+            this.htmlView.setText("");
         }
         DeepLinkHandler articleLinkHandler = this.linkListener;
         if (articleLinkHandler != null) {

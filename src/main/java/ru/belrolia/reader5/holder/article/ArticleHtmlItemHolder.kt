@@ -83,6 +83,8 @@ class ArticleHtmlItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         if (pData.html != null) {
             body.text = StringUtils2.trimTrailing(AppUtils.htmlToSpanned(pData.html))
             removeLinksUnderlineAndChangeColor(body)
+        } else {
+            body.text = ""
         }
         // The handler gets the raw HTML even when it is null, so it never keeps the previous
         // item's markup.
