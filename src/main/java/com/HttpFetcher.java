@@ -46,8 +46,7 @@ public class HttpFetcher {
 
             Request request = builder.build();
             // execute blocks until the response arrives. The response is kept whatever its status
-            // code. On IOException the trace is printed and the previously stored response,
-            // possibly null, is left in place.
+            // code. On IOException the trace is printed and the stored response is cleared to null.
             response = getClient().newCall(request).execute();
             Integer respCode = response.code();
             if (respCode != HttpURLConnection.HTTP_OK) {
@@ -56,6 +55,7 @@ public class HttpFetcher {
 
         } catch (IOException e) {
             e.printStackTrace();
+            response = null;
         }
     }
 
