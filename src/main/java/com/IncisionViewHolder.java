@@ -74,6 +74,7 @@ public class IncisionViewHolder extends BaseViewHolder2 {
             ImageLoader.getInstance().displayImage(poster, this.image, ImageLoaderHelper.getInstance().getConfigAnswerQuizImage(), null);
         } else {
             this.imageContainer.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.VISIBLE);
             this.titleText.setText(item.getTitle());
         }
         // A new lambda is set on every bind and captures this bind's item, so a recycled holder
