@@ -106,6 +106,10 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
      */
     private final PageIndicatorView pageIndicator;
     /**
+     * Listener keeping pageIndicator in step with mediaPager, added once
+     */
+    private PageChangeIndicatorListener pageChangeListener;
+    /**
      * If no pager, the background is needed
      */
     private final View backgroundLayout;
@@ -239,7 +243,10 @@ public class InstagramBodyViewHolder extends BaseViewHolder2 {
         }
 
         pageIndicator.setCount(pagesCount);
-        mediaPager.addOnPageChangeListener(new PageChangeIndicatorListener(pageIndicator));
+        if (pageChangeListener == null) {
+            pageChangeListener = new PageChangeIndicatorListener(pageIndicator);
+            mediaPager.addOnPageChangeListener(pageChangeListener);
+        }
 
         pageIndicator.setSelection(mediaPager.getCurrentItem());
     }
