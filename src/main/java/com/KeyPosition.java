@@ -99,7 +99,7 @@ public class KeyPosition extends Key {
         int startX = 0;
         int startY = 0;
         calcX = startX + percentWidth * (parentWidth - startX);
-        calcY = startY + percentWidth * (parentHeight - startY);
+        calcY = startY + percentHeight * (parentHeight - startY);
     }
 
     /**
@@ -292,6 +292,8 @@ public class KeyPosition extends Key {
         // are already overwritten when ClassCastException is thrown.
         KeyPosition k = (KeyPosition) src;
         name = k.name;
+        percentTarget = k.percentTarget;
+        positioningType = k.positioningType;
         frameType = k.frameType;
         frameIndex = k.frameIndex;
         percentX = k.percentX;
