@@ -63,7 +63,7 @@ internal object LinkedArticleFactory {
         if (o.has("publishedAt")) {
             oo = o["publishedAt"]
             if (!oo!!.isJsonPrimitive) return null
-            publishedAtDate = oo.asLong
+            publishedAtDate = try { oo.asLong } catch (e: NumberFormatException) { return null }
         }
         var cover: Media? = null
         if (o.has("cover")) {

@@ -107,9 +107,15 @@ public final class LinkedArticleParser
                             {
                                 return null;
                             }
-                            // getAsLong throws on a non-numeric string primitive; the exception is
-                            // not caught here.
-                            publishedAt = jsonElement.getAsLong();
+                            // A non-numeric string primitive rejects the article as well.
+                            try
+                            {
+                                publishedAt = jsonElement.getAsLong();
+                            }
+                            catch ( NumberFormatException e )
+                            {
+                                return null;
+                            }
                         }
                         if ( articleJson.has( "cover" ) )
                         {
