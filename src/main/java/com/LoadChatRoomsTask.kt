@@ -55,32 +55,34 @@ class ChatRoomsTask(private val pIssuer: String, private val pToken: String) :
             isSuccessful = getConnection.responseCode == HttpURLConnection.HTTP_OK
             if (isSuccessful) {
                 val reader = BufferedReader(InputStreamReader(getConnection.inputStream))
-                // Only the first line is read, so the JSON must arrive on a single line.
-                val result = reader.readLine()
-                val response = GsonBuilder().create().fromJson(result, CommentChatRoomsResponse::class.java)
-                // The event is posted before the reader is closed; if posting throws, the catch
-                // block posts a second, failing result.
-                CommentChatRoomsResult(true, response, 0, "").post()
-                reader.close()
+                reader.use {
+                    // Only the first line is read, so the JSON must arrive on a single line.
+                    val result = reader.readLine()
+                    val response = GsonBuilder().create().fromJson(result, CommentChatRoomsResponse::class.java)
+                    // The event is posted before the reader is closed; if posting throws, the catch
+                    // block posts a second, failing result.
+                    CommentChatRoomsResult(true, response, 0, "").post()
+                }
             } else {
                 val reader = BufferedReader(InputStreamReader(getConnection.errorStream))
-                val result = reader.readLine()
-                val response =
-                    GsonBuilder().create().fromJson(result, PersonalOfficeLoginErrors::class.java)
-                var error: PersonalOfficeLoginError? = null
-                // If errors is null or empty, error stays null and the event reports code 0 with
-                // an empty message.
-                if (response.errors != null && response.errors!!.size > 0) {
-                    error = response.errors!![0]
-                }
-                if (error != null) {
-                    message = if (error.title!!.isNotEmpty()) error.title!! else ""
-                    // The HTTP status is recorded only when an error entry was found.
-                    errorCode = getConnection.responseCode
-                }
+                reader.use {
+                    val result = reader.readLine()
+                    val response =
+                        GsonBuilder().create().fromJson(result, PersonalOfficeLoginErrors::class.java)
+                    var error: PersonalOfficeLoginError? = null
+                    // If errors is null or empty, error stays null and the event reports code 0 with
+                    // an empty message.
+                    if (response.errors != null && response.errors!!.size > 0) {
+                        error = response.errors!![0]
+                    }
+                    if (error != null) {
+                        message = if (error.title!!.isNotEmpty()) error.title!! else ""
+                        // The HTTP status is recorded only when an error entry was found.
+                        errorCode = getConnection.responseCode
+                    }
 
-                CommentChatRoomsResult(false, null, errorCode, message).post()
-                reader.close()
+                    CommentChatRoomsResult(false, null, errorCode, message).post()
+                }
             }
         } catch (e: Exception) {
             CommentChatRoomsResult(false, null, 0, "").post()
