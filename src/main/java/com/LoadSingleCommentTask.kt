@@ -54,7 +54,7 @@ class LoadSingleCommentTask(
                 // A null error stream counts as success before any body is read.
                 isSuccessful = getConnection.errorStream == null
                 if (isSuccessful) {
-                    val text: String = BufferedReader(InputStreamReader(getConnection.inputStream)).readText()
+                    val text: String = BufferedReader(InputStreamReader(getConnection.inputStream)).use { it.readText() }
                     // drop the first and last character around the JSON object
                     val result: String = text.substring(1, text.length - 1)
                     // Two adapters are registered, one for the top-level response and one for
