@@ -50,8 +50,8 @@ public final class LogUtils {
      */
     private static final int     STACK_DEPTH          = 5;
     /**
-     * printStackTrace uses this smaller depth because its call chain down to wrapperContent
-     * differs from the other paths.
+     * This smaller depth suits a call chain to wrapperContent that is one level shorter than
+     * the other paths.
      */
     private static final int     STACK_DEPTH_ALT      = 4;
     private static final String  PARAM_LABEL          = "Param";
@@ -64,7 +64,7 @@ public final class LogUtils {
     private static       boolean useDefaultTag        = true;
     private static       String  customTag;
     /**
-     * This master switch is checked by printLogByLevel, printFile and printStackTrace.
+     * This master switch is checked by printLog, printLogByLevel, printFile and printStackTrace.
      */
     private static       boolean enabled              = true;
 
@@ -227,6 +227,10 @@ public final class LogUtils {
     }
 
     private static void printLog(String tagStr, Object... objects) {
+        if (!enabled) {
+            return;
+        }
+
         String[] contents = wrapperContent(STACK_DEPTH, tagStr, objects);
         String tag = contents[0];
         String msg = contents[1];
@@ -255,7 +259,7 @@ public final class LogUtils {
         for (String content : contents) {
             // Frames whose text contains the fixed class prefix are dropped. The remaining pieces
             // are rejoined one per line after a leading newline.
-            if (!content.contains("at com.socks.library.KLog")) {
+            if (!content.contains("at " + LogUtils.class.getName())) {
                 newsb.append(content);
                 newsb.append("\n");
             }
@@ -263,7 +267,7 @@ public final class LogUtils {
 
         // The whole trace is passed as a single message argument, so buildMessage returns it
         // unchanged.
-        String[] strings = wrapperContent(STACK_DEPTH_ALT, null, newsb.toString());
+        String[] strings = wrapperContent(STACK_DEPTH, null, newsb.toString());
         String   tag     =strings[0];
         String   msg     = strings[1];
         String   headStr = strings[2];
@@ -367,7 +371,7 @@ public final class LogUtils {
             }
             return sbuilder.toString();
         } else {
-            Object obj = objects[0];
+            Object obj = objects.length > 0 ? objects[0] : null;
             return (obj == null) ? NULL_TEXT : obj.toString();
         }
     }
