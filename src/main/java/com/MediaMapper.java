@@ -173,7 +173,7 @@ public final class MediaMapper {
                         JsonPrimitive height = hveightElement.getAsJsonPrimitive();
                         JsonPrimitive urlPrimitive = urlElement.getAsJsonPrimitive();
                         JsonPrimitive averageColorPrimitive = null;
-                        if (averageColorElement != null) {
+                        if (averageColorElement != null && averageColorElement.isJsonPrimitive()) {
                             averageColorPrimitive = averageColorElement.getAsJsonPrimitive();
                         }
 
