@@ -231,7 +231,7 @@ object MediaParser {
                                                                         val posterWidthPrim: JsonPrimitive = posterWidthElem?.asJsonPrimitive!!
                                                                         val posterHeightPrim: JsonPrimitive = posterHeightElem.asJsonPrimitive
                                                                         val posterUrlPrim: JsonPrimitive = posterUrlElem.asJsonPrimitive
-                                                                        val averageColorPrim: JsonPrimitive? = averageColorElem?.asJsonPrimitive
+                                                                        val averageColorPrim: JsonPrimitive? = if (averageColorElem?.isJsonPrimitive == true) averageColorElem.asJsonPrimitive else null
                                                                         posterUrl = posterUrlPrim.asString
 
                                                                         // An empty poster url rejects the item instead of
