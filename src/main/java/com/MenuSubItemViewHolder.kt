@@ -104,6 +104,7 @@ class MenuSubItemViewHolder(
                 selectedView?.visibility = View.GONE
             }
         } else {
+            selectedView?.visibility = View.GONE
             // apply background settings
             var isBackgroundColorSet = false
             val background = menu.background
@@ -141,6 +142,8 @@ class MenuSubItemViewHolder(
             if (background != null) {
                 // apply background image
                 ImageLoader.getInstance().displayImage(background.image, backgroundView)
+            } else {
+                backgroundView.setImageBitmap(null)
             }
 
             // apply font settings
