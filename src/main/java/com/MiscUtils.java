@@ -20,7 +20,7 @@ public abstract class MiscUtils {
     public static String toHex(byte[] inputBytes) {
         String result;
         synchronized (scratchBuffer) {
-            result = bytesToHex(inputBytes, scratchBuffer);
+            result = bytesToHex(inputBytes, inputBytes.length * 2 == scratchBuffer.length ? scratchBuffer : new char[inputBytes.length * 2]);
         }
         return result;
     }
