@@ -229,12 +229,14 @@ public abstract class ModifierNodeInvalidator {
             kindSet |= NodeKindMask.of(64);
         }
 
-        // Only the first matching type in this chain adds its kinds.
+        // Each matching type adds its kinds.
         if (node instanceof MeasureAwareNode) {
             kindSet |= NodeKindMask.of(4194304);
-        } else if (node instanceof LayoutAwareNode) {
+        }
+        if (node instanceof LayoutAwareNode) {
             kindSet |= NodeKindMask.of(128);
-        } else if (node instanceof MeasureAndLayoutAwareNode) {
+        }
+        if (node instanceof MeasureAndLayoutAwareNode) {
             kindSet |= NodeKindMask.of(128) | NodeKindMask.of(4194304);
         }
 
