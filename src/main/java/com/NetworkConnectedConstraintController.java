@@ -32,9 +32,9 @@ public class NetworkConnectedConstraintController extends ConstraintController<N
     @Override
     public boolean isConstrained(@NonNull NetworkState networkState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return !networkState.isNotRoaming() || !networkState.isMetered();
+            return !networkState.isConnected() || !networkState.isValidated();
         } else {
-            return !networkState.isNotRoaming();
+            return !networkState.isConnected();
         }
     }
 }
