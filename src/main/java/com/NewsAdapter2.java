@@ -63,6 +63,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     }
 
     private void startPreDownload(final int pos) {
+        final NextPageItem page = nextPage;
         PreDownloadTask preDownloadTask = new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
             public void onResult(boolean aBoolean) {
@@ -72,9 +73,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     return;
                 }
 
-                nextPage.setInProgress(true);
+                page.setInProgress(true);
 
-                final String complexId = nextPage.getComplexId();
+                final String complexId = page.getComplexId();
                 // The footer is redrawn first so it shows its in-progress state before the request
                 // starts.
                 notifyDataSetChanged();
@@ -83,7 +84,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     public void run() {
                         super.run();
                         // do the long running task
-                        ArticleHelper.getInstance().loadSearchFeed(complexId, nextPage.getQueryValue());
+                        ArticleHelper.getInstance().loadSearchFeed(complexId, page.getQueryValue());
                     }
                 };
                 t.start();
@@ -684,7 +685,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             // The promo goes at the first index of 1 or more that is not an urgent item, so urgent
             // items at the top stay first. With one item it still goes at index 1. The index is
             // kept so removePromo can delete it.
-            promoIndex2 = 1;
+            promoIndex2 = Math.min(1, items.size());
             for ( int i=0; i< items.size(); i++ ) {
                 if (  promoIndex2 <= i && getItemViewType(i) != 180) {
                     promoIndex2 = i;

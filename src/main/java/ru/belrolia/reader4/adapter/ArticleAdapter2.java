@@ -197,17 +197,17 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the UI thread.
      */
     private void startPreDownload(final int at) {
-
+        final NextPageItem page = nextPageItem;
         new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
             public void onResult(boolean result) {
                 if (!result)
                     return;
 
-                nextPageItem.setInProgress(true);
-                // The complex id is captured before the thread starts. The query value is read
-                // from the field inside the thread.
-                final String complexId = nextPageItem.getComplexId();
+                page.setInProgress(true);
+                // The footer is captured before the check starts, so a later setData cannot
+                // change it under the callback or the thread.
+                final String complexId = page.getComplexId();
 
                 ArticleAdapter2.this.notifyDataSetChanged();
                 new Thread() {
@@ -215,7 +215,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void run() {
                         super.run();
 
-                        FeedLoader.getInstance().loadNextPage(complexId, nextPageItem.getQueryValue());
+                        FeedLoader.getInstance().loadNextPage(complexId, page.getQueryValue());
                     }
                 }.start();
 
@@ -957,15 +957,14 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Does nothing without a promo feed. The promo goes at the first index from 1 onward whose row
      * is not urgent. Example: rows [urgent, urgent, article] put it at 2. When every row from
-     * index 1 is urgent, it goes at 1. The list needs at least one row, or adding at index 1
-     * throws.
+     * index 1 is urgent, it goes at 1. An empty list gets it at 0.
      */
     public void insertFeedBlock() {
         Feed feed = PromoBannerViewHolder.getPromoFeed();
         if (feed == null) {
             return;
         } else {
-            feedPosition = 1;
+            feedPosition = Math.min(1, articles.size());
             for (int i = 0; i < articles.size(); i++) {
                 if (feedPosition <= i && getItemViewType(i) != ArticleAdapter2.TYPE_URGENT) {
                     feedPosition = i;
