@@ -90,6 +90,7 @@ class NewsFeedAdapter (
     }
 
     private fun startPreDownload(visibleItem: Int) {
+        val page = nextPage!!
         // The block runs only when the check passes; a false result leaves the page idle.
         // hasPendingNextPage stays true in that case, so the footer will not retry until new data
         // arrives.
@@ -99,8 +100,9 @@ class NewsFeedAdapter (
             // Marks the page as in progress before notifying, so the rebound footer can show its
             // loading state. The id is read on the calling thread, before the worker thread
             // starts.
-            nextPage!!.isInProgress = true
-            val id = nextPage!!.complexId
+            page.isInProgress = true
+            val id = page.complexId
+            val queryValue = page.queryValue
             notifyDataSetChanged()
             // The feed request runs on a plain new thread. loadMoreCalledFlag is written from that
             // thread, not from the main thread.
@@ -110,7 +112,7 @@ class NewsFeedAdapter (
                     loadMoreCalledFlag = true
 
                     ArticleHelper.getInstance()
-                        .loadSearchFeed(id, nextPage!!.queryValue)
+                        .loadSearchFeed(id, queryValue)
                 }
             }.start()
             StringBuilder().append("startPreDownload at:").append(visibleItem)
@@ -268,11 +270,11 @@ class NewsFeedAdapter (
             } else {
                 if (!isTablet) {
                     if ("infografika".equals(
-                            currentSection!!,
+                            currentSection,
                             ignoreCase = true
                         ) ||
                         "caricature".equals(
-                            currentSection!!,
+                            currentSection,
                             ignoreCase = true
                         )
                     ) {
@@ -287,7 +289,7 @@ class NewsFeedAdapter (
         //Next Page item
         else if (items[position] is NextPageItem) {
             return VIEW_TYPE_NEXT_PAGE_FOOTER
-        } else if (items[1] is FeedPromoItem) {
+        } else if (items[position] is FeedPromoItem) {
             return VIEW_TYPE_EXTRA
         }
         return VIEW_TYPE_DEFAULT
