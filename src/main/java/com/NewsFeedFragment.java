@@ -270,6 +270,7 @@ public class NewsFeedFragment extends ActiveTrackingFragment {
 	 * Shows the hint after one second unless cancelShowHint runs first.
 	 */
 	public final void scheduleShowHint() {
+		cancelShowHint();
 		showHintRunnable = () -> showUpdateHint();
 		ReaderApp.getInstance().getMainHandler().postDelayed(showHintRunnable, 1000);
 	}

@@ -276,10 +276,11 @@ public class NewsFeedFragment extends BaseFragment {
 
     /**
      * Posts showUpdateHint on the main handler with a 1000 ms delay, so an empty result reveals
-     * the hint one second later unless a non-empty bundle cancels it first. Each call overwrites
-     * hideHintRunnable, so only the latest post can be cancelled.
+     * the hint one second later unless a non-empty bundle cancels it first. Each call first
+     * cancels the previous post.
      */
     private void scheduleHideHint() {
+        cancelHideHint();
         final NewsFeedFragment self = this;
         hideHintRunnable = () -> self.showUpdateHint();
         ReaderApp.getInstance2().getMainHandler()
