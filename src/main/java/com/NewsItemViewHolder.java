@@ -238,9 +238,9 @@ public class NewsItemViewHolder extends BaseViewHolder {
             rightGroups[i].setVisibility(View.GONE);
             rightGroups[i].setTag(null);
         }
-        // Shifted by one because index 0 is the lead article; the i < 6 bound allows at most five
+        // Shifted by one because index 0 is the lead article; the i <= 6 bound allows at most six
         // right slots to be filled here.
-        for (int i = 1; i < articleBundle.getBundle().size() && i < 6; i++) {
+        for (int i = 1; i < articleBundle.getBundle().size() && i <= 6; i++) {
             rightGroups[i-1].setVisibility(View.VISIBLE);
             rightTitles[i-1].setText(articleBundle.getBundle().get(i).getTitle());
             rightGroups[i-1].setTag(articleBundle.getBundle().get(i));

@@ -346,9 +346,9 @@ public class TabletFirstNewsHolder extends BaseViewHolder
         int size = articleBundle.getBundle().size();
 
         // Bundle index i goes to slot i - 1. For example, a bundle of 4 shows slots 0 to 2 with
-        // articles 1 to 3. The loop stops below bundle index ITEM_COUNT, so at most five articles
+        // articles 1 to 3. The loop stops at bundle index ITEM_COUNT, so at most six articles
         // fill the column.
-        for (int i = 1; i < size && i < ITEM_COUNT; i++)
+        for (int i = 1; i < size && i <= ITEM_COUNT; i++)
         {
             rightGroupLayouts[i - 1].setVisibility(View.VISIBLE);
             titleViews[i - 1].setText(articleBundle.getBundle().get(i).getTitle());
