@@ -28,12 +28,13 @@ public final class ObjectFileStore {
             Context applicationContext = WidgetApp.Companion.getInstance();
             // Throws when the application instance is not yet set; the catch turns this into null.
             Intrinsics.checkNotNull(applicationContext);
-            FileInputStream fileInputStream = applicationContext.openFileInput(fileName);
-            Intrinsics.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            readObject = (Serializable) objectInputStream.readObject();
-            objectInputStream.close();
-            fileInputStream.close();
+            try (FileInputStream fileInputStream = applicationContext.openFileInput(fileName)) {
+                Intrinsics.checkNotNullExpressionValue(fileInputStream, "openFileInput(...)");
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                readObject = (Serializable) objectInputStream.readObject();
+                objectInputStream.close();
+                fileInputStream.close();
+            }
         } catch (Exception e) {
             return readObject;
         }
@@ -48,12 +49,13 @@ public final class ObjectFileStore {
         try {
             Context applicationContext = WidgetApp.Companion.getInstance();
             Intrinsics.checkNotNull(applicationContext);
-            FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, 0);
-            Intrinsics.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(obj);
-            objectOutputStream.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, 0)) {
+                Intrinsics.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(obj);
+                objectOutputStream.close();
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
         }
     }
