@@ -44,7 +44,7 @@ public class Oscillator {
         double value = 0;
         int index = Arrays.binarySearch(times, pos);
         if (index > 0) {
-            return 0;
+            return values[index];
         } else if (index != 0) {
             // Decodes the insertion point, then interpolates linearly between the neighbouring
             // points. With times {0,1} and values {1,3}, pos 0.3 gives v = 2 and a value of 0.6 +
@@ -66,6 +66,7 @@ public class Oscillator {
         double value = 1;
         int index = Arrays.binarySearch(times, pos);
         if (index > 0) {
+            value = integrals[index];
         } else if (index == 0) {
             value = 0;
         } else {
@@ -123,7 +124,7 @@ public class Oscillator {
             case SHAPE_REVERSE_SAWTOOTH:
                 return 1- (((pos*2) + 1)%2 ) ;
             case SHAPE_COSINE:
-                return Math.cos(angularFrequency*(phase + pos));
+                return Math.cos(angularFrequency*(pos));
             case SHAPE_BOUNCE:
                 // Bounces twice per cycle: pos 0, 0.25, 0.5 and 0.75 give 1, 0, 1 and 0.
                 double x = 1 - Math.abs(pos * 4  % 4 - 2);
@@ -148,6 +149,7 @@ public class Oscillator {
         values = Arrays.copyOf(values, len);
         integrals = new double[len];
         System.arraycopy(times,index,times,index+1,len-index-1);
+        System.arraycopy(values,index,values,index+1,len-index-1);
         times[index] = pos;
         values[index] = y;
         normalized = false;
