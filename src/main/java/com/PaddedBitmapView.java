@@ -87,11 +87,11 @@ public class PaddedBitmapView extends View {
         }
 
         float ratio = imageWidth / (float) imageHeight;
-        // For example, exact 100x100 with padding 10 measures 80x80, and onDraw insets another 10,
-        // so the bitmap draws into 60x60.
+        // For example, exact 100x100 with padding 10 measures 100x100, and onDraw insets 10,
+        // so the bitmap draws into 80x80.
         if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            // Exact sizes are reported without the padding added back
-            setMeasuredDimension(width, height);
+            // Exact sizes are reported as given
+            setMeasuredDimension(widthSize, heightSize);
             return;
         } else if (widthMode == MeasureSpec.UNSPECIFIED && heightMode == MeasureSpec.UNSPECIFIED) {
             // With no constraints the natural bitmap size is used, and padding is added on both
