@@ -30,7 +30,7 @@ public class PageIndicatorUtils {
         int radius = indicatorParams.getRadius();
         int stroke = indicatorParams.getStroke();
         int padding = indicatorParams.getSpace();
-        int max = indicatorParams.getOrientation() == Orientation.HORIZONTAL ? indicatorParams.getWidth() : indicatorParams.getHeight();
+        int max = indicatorParams.getOrientation() == Orientation.HORIZONTAL ? indicatorParams.getHeight() : indicatorParams.getWidth();
 
         int start = 0;
         for (int i = 0; i < count; i++) {
