@@ -15,7 +15,7 @@ public abstract class PlaybackProgressFactory {
             // For example, duration 120000 gives onePercent 1200, and position 30000 gives 25
             // percent.
             long onePercent = duration / 100;
-            percent = (int) (position / onePercent);
+            percent = onePercent == 0 ? (int) (position * 100 / duration) : (int) (position / onePercent);
             formattedPosition = TimeFormatter.format(position);
         }
         return new PlayerSeekBarInfo(TimeFormatter.format(duration), formattedPosition, percent);
