@@ -8,6 +8,6 @@ class PlaybackTimes(val currentTime: String, val totalTime: String, val progress
     companion object {
         @JvmStatic
         fun of(position: Long, duration: Long): PlaybackTimes =
-            PlaybackTimes(formatTime(position), formatTime(duration), (position * 100 / duration).toInt())
+            PlaybackTimes(formatTime(position), formatTime(duration), if (duration == 0L) 0 else (position * 100 / duration).toInt())
     }
 }
