@@ -47,6 +47,14 @@ public class PointL
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = (int)(x ^ (x >>> 32));
+        result = 31 * result + (int)(y ^ (y >>> 32));
+        return result;
+    }
+
     /**
      * Returns a string containing a concise, human-readable description of this
      * PointL.
