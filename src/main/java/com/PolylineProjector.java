@@ -72,11 +72,11 @@ public class PolylineProjector {
                 mapProjection.toMapCoordinate(approxImagePoint.x),
                 mapProjection.toMapCoordinate(approxImagePoint.y)
             );
-            // The opposite corner lies one tile size further along both axes from the approximate
+            // The opposite corner lies one tile further along both axes from the approximate
             // pixel, so the box covers exactly one tile.
             final PointL bottomRightBoundingTileLocalPointL = new PointL(
-                mapProjection.toMapCoordinate(approxImagePoint.x + TileProjection.getTileSize()),
-                mapProjection.toMapCoordinate(approxImagePoint.y + TileProjection.getTileSize())
+                mapProjection.toMapCoordinate(approxImagePoint.x + 1),
+                mapProjection.toMapCoordinate(approxImagePoint.y + 1)
             );
 
 
