@@ -103,6 +103,13 @@ class PostCommentReportTask(private val mToken: String, private val mArticleId: 
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+        } finally {
+            try {
+                reader?.close()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            connection?.disconnect()
         }
 
         // This runs after the try block, so a caught exception still posts a result, with success
