@@ -64,6 +64,14 @@ public class ProcessSafeLock {
         lockChannel = new FileOutputStream(lockFile).getChannel();
         lockChannel.lock();
       } catch (IOException e) {
+        if (lockChannel != null) {
+          try {
+            lockChannel.close();
+          } catch (IOException ignored) {
+          }
+          lockChannel = null;
+        }
+        threadLock.unlock();
         throw new IllegalStateException("Unable to grab copy lock.", e);
       }
     }
