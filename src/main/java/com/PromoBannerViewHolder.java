@@ -139,6 +139,10 @@ public final class PromoBannerViewHolder extends BaseViewHolder {
                 });
             }
 
+            if (bannerImage != null) {
+                ImageLoader.getInstance().cancelDisplayTask(bannerImage);
+                bannerImage.setImageDrawable(null);
+            }
             // The background image is only loaded when the style, menu, background and image
             // string are all present and non-empty.
             if (feed.getStyle() != null && feed.getStyle().getMenu() != null) {

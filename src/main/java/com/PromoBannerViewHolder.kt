@@ -88,6 +88,8 @@ class PromoBannerViewHolder(
             titleView.setTypeface(FontManager.getInstance().getExtraBold())
             itemView.setOnClickListener { openFeed(feed.getId(), feed.getUrl()) }
             closeButton.setOnClickListener { markClosed(feed.getId()) }
+            ImageLoader.getInstance().cancelDisplayTask(backgroundImage)
+            backgroundImage.setImageDrawable(null)
             // The background image loads only when style, menu, background and a non-empty image
             // are all present.
             if (feed.getStyle() != null && feed.getStyle().menu != null) {
