@@ -90,6 +90,7 @@ public class QuizViewHolder extends BaseViewHolder2 {
             // horizontally when there is none.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             shadowImageView.setVisibility(View.GONE);
             imageViewPager.setVisibility(View.GONE);
