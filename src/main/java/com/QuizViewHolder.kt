@@ -27,6 +27,9 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
     var quizViewStub: ViewStub? = null
     var quizResultViewStub: ViewStub? = null
 
+    private var quizStartView: View? = null
+    private var quizResultView: View? = null
+
     /**
      * Returns the URL of the first headline item only, or null when the body has no headline.
      */
@@ -62,25 +65,25 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
         var viewStub: ViewStub? = null
 
         // Each stub can be inflated only once, so it is looked up only while its field is still
-        // null; later binds reuse quizView as already inflated.
+        // null; later binds reuse the view it inflated.
         if (isResultExists) {
             if (quizResultViewStub == null) {
                 viewStub = view.findViewById<View>(ResourceIds2.quizResultViewStub) as ViewStub
                 quizResultViewStub = viewStub
+            }
 
-                if (quizViewStub != null) {
-                    // Hides the other stub so the start and result layouts never show together.
-                    quizViewStub!!.visibility = View.GONE
-                }
+            if (quizViewStub != null) {
+                // Hides the other stub so the start and result layouts never show together.
+                quizViewStub!!.visibility = View.GONE
             }
         } else {
             if (quizViewStub == null) {
                 viewStub = view.findViewById<View>(ResourceIds2.quizViewStub) as ViewStub
                 quizViewStub = viewStub
+            }
 
-                if (quizResultViewStub != null) {
-                    quizResultViewStub!!.visibility = View.GONE
-                }
+            if (quizResultViewStub != null) {
+                quizResultViewStub!!.visibility = View.GONE
             }
         }
 
@@ -88,7 +91,11 @@ class QuizViewHolder(val view: View) : BaseViewHolder2(view) {
         if (viewStub != null) {
             viewStub.layoutResource = layoutResId
             quizView = viewStub.inflate()
+            if (isResultExists) quizResultView = quizView else quizStartView = quizView
         }
+
+        quizView = if (isResultExists) quizResultView else quizStartView
+        quizView?.visibility = View.VISIBLE
 
         val articleUrl = findHeadlineUrl(fullData)
 
