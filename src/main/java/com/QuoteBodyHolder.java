@@ -109,6 +109,7 @@ public class QuoteBodyHolder extends BaseViewHolder2 {
                 avatarUrl = quoteItem.getAuthor().getAvatar().getPosterUrl();
             }
             if (TextUtils.isEmpty(avatarUrl)) {
+                ImageLoader.getInstance().cancelDisplayTask(authorImageView);
                 authorImageView.setBackground(null);
                 authorImageView.setImageResource(Drawables.ic_author_placeholder);
             } else {
