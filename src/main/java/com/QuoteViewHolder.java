@@ -124,6 +124,7 @@ public class QuoteViewHolder extends BaseViewHolder2 {
             if (TextUtils.isEmpty(path)) {
                 // Clears the background so a reused holder does not keep the placeholder from an
                 // earlier load behind the placeholder image.
+                ImageLoader.getInstance().cancelDisplayTask(authorImage);
                 authorImage.setBackground(null);
                 authorImage.setImageResource(R.drawable.ic_author_placeholder);
             } else {
