@@ -43,21 +43,24 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                // The interceptor is created and registered once per holder. Later attaches reuse
-                // it, and it is only registered if the parent is a RecyclerView at the first
-                // attach.
+                // The interceptor is created once per holder. Later attaches reuse it, and it is
+                // registered whenever the parent is a RecyclerView at attach.
                 if (itemTouchListener == null) {
                     itemTouchListener = ScrollLockTouchListener()
-                    val rv = itemView.parent
-                    if (rv is RecyclerView) {
-                        rv.addOnItemTouchListener(itemTouchListener!!)
-                    }
+                }
+                val rv = itemView.parent
+                if (rv is RecyclerView) {
+                    rv.addOnItemTouchListener(itemTouchListener!!)
                 }
             }
 
-            // Nothing is removed on detach, so the interceptor stays on the RecyclerView it was
-            // first added to.
-            override fun onViewDetachedFromWindow(view: View) {}
+            // The interceptor is removed on detach and added again on the next attach.
+            override fun onViewDetachedFromWindow(view: View) {
+                val rv = itemView.parent
+                if (rv is RecyclerView) {
+                    itemTouchListener?.let { rv.removeOnItemTouchListener(it) }
+                }
+            }
         })
         reactionsView = itemView.findViewById(ResourceIds2.item_body_reactions_view)
         likeView = itemView.findViewById(ResourceIds2.reaction_like)
@@ -147,10 +150,10 @@ class ReactionsViewHolder(itemView: View) : BaseViewHolder(itemView) {
         var imageSize = 58f
         // When the strip is wider than the available width, 42 px is taken off for the insets and
         // the remainder is split evenly. For example, a width of 1000 px against a maxSize of 1170
-        // px gives maxSize 958 and an imageSize of about 159.7.
+        // px gives maxSize 958 and an imageSize of about 159.7 px, kept in dp like the default.
         if (maxSize > screenWidth) {
             maxSize = screenWidth - 2 * 21f
-            imageSize = maxSize / reactionTotal
+            imageSize = maxSize / reactionTotal / itemView.resources.displayMetrics.density
         }
         // The leftover width is spread over the five gaps. With the numbers above, (1000 - 958) /
         // 5 = 8 px.
