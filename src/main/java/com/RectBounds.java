@@ -24,8 +24,8 @@ public class RectBounds {
         top = v.getTop();
         right = v.getRight();
         bottom = v.getBottom();
-        // The scale is cast to int before being stored in the float field, so a scale of 1.5 is
-        // stored as 1.0.
-        scale = (int) v.getScale();
+        // The scale is stored in the float field, so a scale of 1.5 is
+        // stored as 1.5.
+        scale = (float) v.getScale();
     }
 }
