@@ -12,6 +12,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import ru.belrolia.reader4.ApiEngineHelper
 import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
@@ -34,7 +35,7 @@ class ChatRoomsTask(private val pIssuer: String, private val pToken: String) :
         // An empty token switches identification to installation_id, so exactly one of the two
         // parameters is sent.
         if (pToken.isNotEmpty()) {
-            sb.append("&token=").append(pToken)
+            sb.append("&token=").append(URLEncoder.encode(pToken, "UTF-8"))
         } else {
             sb.append("&installation_id=").append(ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance()))
         }

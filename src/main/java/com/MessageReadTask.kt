@@ -3,6 +3,7 @@ package com
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -30,12 +31,12 @@ class MessageReadTask(
 		var statusCode = 0
 		var errorMessage = ""
 
-		// Values are appended without URL encoding, so each must already be form-safe.
+		// Values are form-encoded, so a token holding '+', '&' or '=' arrives unchanged.
 		val data = StringBuilder(300)
-			.append("issuer=").append(issuer)
-			.append("&token=").append(token)
-			.append("&room_id=").append(articleId)
-			.append("&message_id=").append(commentId)
+			.append("issuer=").append(URLEncoder.encode(issuer, charsetName))
+			.append("&token=").append(URLEncoder.encode(token, charsetName))
+			.append("&room_id=").append(URLEncoder.encode(articleId, charsetName))
+			.append("&message_id=").append(URLEncoder.encode(commentId, charsetName))
 			.append("&message_published_at=").append(publishedAt)
 			.toString()
 

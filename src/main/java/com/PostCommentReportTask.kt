@@ -20,6 +20,7 @@ import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 class PostCommentReportTask(private val mToken: String, private val mArticleId: String, private val mCommentId: String): BackgroundTask<Void?, Void?, Void?>() {
@@ -34,18 +35,18 @@ class PostCommentReportTask(private val mToken: String, private val mArticleId: 
         query.append("issuer=")
         query.append("rian")
         query.append("&article_id=")
-        query.append(mArticleId)
+        query.append(URLEncoder.encode(mArticleId, UTF_8))
         query.append("&message_id=")
-        query.append(mCommentId)
+        query.append(URLEncoder.encode(mCommentId, UTF_8))
 
         // An empty token falls back to the installation id from ApiEngineHelper, so exactly one of
         // the two identifiers is sent.
         if (mToken.isNotEmpty()) {
             query.append("&token=")
-            query.append(mToken)
+            query.append(URLEncoder.encode(mToken, UTF_8))
         } else {
             query.append("&installation_id=")
-            query.append(ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance()))
+            query.append(URLEncoder.encode("${ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance())}", UTF_8))
         }
 
         val postData= query.toString()

@@ -8,6 +8,7 @@ import ru.belrolia.reader4.util.network.WebUtil
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 /**
@@ -27,20 +28,20 @@ class ReportCommentUserTask(
         val reportStringBuilder = StringBuilder(300)
         with (reportStringBuilder) {
             append("issuer=")
-            append(issuer)
+            append(URLEncoder.encode(issuer, charset))
             append("&room_id=")
-            append(articleId)
+            append(URLEncoder.encode(articleId, charset))
             append("&message_id=")
-            append(commentId)
+            append(URLEncoder.encode(commentId, charset))
             // With no token the report is tied to the installation's user id; an empty token is
             // never sent.
             if (token.isNotEmpty()) {
                 append("&token=")
-                append(token)
+                append(URLEncoder.encode(token, charset))
             }
             else {
                 append("&installation_id=")
-                append(ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance2()))
+                append(URLEncoder.encode("${ApiEngineHelper.getInstance().getUserId(ReaderApp.getInstance2())}", charset))
             }
         }
         val reportString = reportStringBuilder.toString()

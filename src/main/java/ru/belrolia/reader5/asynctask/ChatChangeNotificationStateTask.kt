@@ -7,6 +7,7 @@ import java.io.DataOutputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -30,17 +31,16 @@ class ChatChangeNotificationStateTask(
         val builder = StringBuilder(300)
         builder.append("issuer=").append("rian")
 
-        builder.append("&token=").append(mToken)
+        builder.append("&token=").append(URLEncoder.encode(mToken, utf8))
         builder.append("&is_active=").append(mActive)
 
         // A null article id leaves the parameter out entirely, so the request is not tied to a
         // single article.
         if (mArticleId != null) {
-            builder.append("&article_id=").append(mArticleId)
+            builder.append("&article_id=").append(URLEncoder.encode(mArticleId, utf8))
         }
 
-        // Values are appended without URL encoding, so a token or id holding '&' or '=' would
-        // split into extra form fields.
+        // The token and id are form-encoded, so one holding '&' or '=' stays one form field.
         val postData = builder.toString()
 
         var res: HttpURLConnection

@@ -7,6 +7,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.event.ChatGetNotificationStatesResult
@@ -29,10 +30,10 @@ class ChatGetNotificationsTask(private val mToken: String, private val mArticleI
         // Query string starts with '?' because it is appended directly after the path.
         builder.append("?issuer=").append("rian")
 
-        builder.append("&token=").append(mToken)
+        builder.append("&token=").append(URLEncoder.encode(mToken, "UTF-8"))
 
         if (mArticleId != null) {
-            builder.append("&article_id=").append(mArticleId)
+            builder.append("&article_id=").append(URLEncoder.encode(mArticleId, "UTF-8"))
         }
 
         val getData = builder.toString()

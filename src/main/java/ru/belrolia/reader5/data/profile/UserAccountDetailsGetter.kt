@@ -14,6 +14,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import ru.belrolia.reader4.ApiEngineHelper
 import com.HandshakeManager
 import ru.belrolia.reader4.ReaderApp
@@ -30,13 +31,13 @@ fun getUserAccountDetails(token: String): AccountDetails {
     var displayName = ""
     var email = ""
     var avatarUrl = ""
-    // The token is appended unchanged, so the query reads ?issuer=rian&token= followed by the
+    // The token is form-encoded, so the query reads ?issuer=rian&token= followed by the encoded
     // token text.
     val sb = StringBuilder(300).apply {
         append("?issuer=")
         append("rian")
         append("&token=")
-        append(token)
+        append(URLEncoder.encode(token, "UTF-8"))
     }
     var errorMessage: String = ""
 
