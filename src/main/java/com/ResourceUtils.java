@@ -3,6 +3,7 @@ package com;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -61,15 +62,19 @@ public abstract class ResourceUtils {
      * Verifies that the XML resource has a start tag before loading it as a drawable.
      */
     public static final Drawable loadDrawableFromXml(Context context, Resources resources, int i) throws IOException, XmlPullParserException {
-        XmlPullParser xmlWithThemeOverlay = resources.getXml(i);
-        int type = xmlWithThemeOverlay.next();
-        // Events are skipped until a START_TAG (2) or END_DOCUMENT (1) appears, so a document with
-        // no elements ends the loop without a tag.
-        while (type != 2 && type != 1) {
-            type = xmlWithThemeOverlay.next();
-        }
-        if (type != 2) {
-            throw new XmlPullParserException("No start tag found.");
+        XmlResourceParser xmlWithThemeOverlay = resources.getXml(i);
+        try {
+            int type = xmlWithThemeOverlay.next();
+            // Events are skipped until a START_TAG (2) or END_DOCUMENT (1) appears, so a document with
+            // no elements ends the loop without a tag.
+            while (type != 2 && type != 1) {
+                type = xmlWithThemeOverlay.next();
+            }
+            if (type != 2) {
+                throw new XmlPullParserException("No start tag found.");
+            }
+        } finally {
+            xmlWithThemeOverlay.close();
         }
         // The parser only serves as a check; the drawable is resolved again by id, using the
         // context's theme.
