@@ -109,14 +109,14 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
                     try {
                         // Counted before the request is built, so any failure while building it is
                         // balanced by the decrement in the catch.
-                        pendingImageCount++
+                        synchronized(this) { pendingImageCount++ }
                         var builder: RequestBuilder<Bitmap> = Glide.with(context!!)
                                 .asBitmap()
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .load(GlideUrlFactory.buildUrl(current.imgUrl))
                         builder.listener(object : ImageLoadListener<Bitmap>() {
                             override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Bitmap>, isFirstResource: Boolean): Boolean {
-                                pendingImageCount--
+                                synchronized(this@RiaWidgetDataProvider) { pendingImageCount-- }
                                 requestWidgetUpdate()
                                 return false
                             }
@@ -124,7 +124,7 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
                             // Each request lowers the counter exactly once, here or in
                             // onLoadFailed, before asking for an update.
                             override fun onResourceReady(loadedBitmap: Bitmap?, model: Any, target: ImageTarget<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                                pendingImageCount--
+                                synchronized(this@RiaWidgetDataProvider) { pendingImageCount-- }
 
                                 loadedBitmap?.let {
                                     val manager = WidgetDataManager
@@ -141,7 +141,7 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
                     } catch (e: Exception) {
                         // Keeps the counter balanced when the request throws before any callback
                         // runs.
-                        pendingImageCount--
+                        synchronized(this) { pendingImageCount-- }
                     }
                 }
                 // On the pass that starts a load, thumbnail is still null and the image view is
@@ -185,11 +185,12 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
     }
 
     // asks the widget to refresh once no image loads are pending
+    @Synchronized
     fun requestWidgetUpdate() {
         // Returns while other loads are still open, so a burst of finished loads leads to one
         // broadcast.
         if (pendingImageCount > 0) return
-        if (RiaCollectionWidget.isUpdating() || WidgetUpdateRules.shouldUpdate(appWidgetId)) return
+        if (RiaCollectionWidget.isUpdating() || !WidgetUpdateRules.shouldUpdate(appWidgetId)) return
 
         pendingImageCount = 0
         // Set before the broadcast so that calls arriving in the meantime return at the check
@@ -300,7 +301,8 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
         remoteViews.setImageViewBitmap(AppResources.Id.widget_article_right_bg, bitmap)
 
         val placeholder = createPlaceholderBitmap(data, color)
-        remoteViews.setImageViewBitmap(AppResources.Id.widget_article_img_bg, placeholder.get()!!)
+        remoteViews.setImageViewBitmap(AppResources.Id.widget_article_img_bg,
+                placeholder.get() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565).apply { eraseColor(color) })
     }
     // endregion
 
@@ -327,7 +329,10 @@ class RiaWidgetDataProvider(private var context: Context?, intent: Intent) : Rem
         // Built at the thumbnail width, then stretched to the full height so it covers the whole
         // image.
         val gradientRef = createForegroundGradient(ariticle, roundedBitmap.width, true)
-        gradient = gradientRef.get()!!
+        gradient = gradientRef.get() ?: DrawableBitmaps.toBitmap(
+                GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                        intArrayOf(parseArticleColor(ariticle, true), parseArticleBackgroundColor(ariticle))),
+                roundedBitmap.width, 1)
         gradient?.let {
             gradient = Bitmap.createScaledBitmap(it, w, h, false)
         }
