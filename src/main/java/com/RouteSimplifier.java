@@ -21,7 +21,12 @@ public class RouteSimplifier {
         // Twice the triangle area (shoelace sum) divided by the base length gives the height.
         // Example: point (1,1) against line (0,0)-(2,0) gives sum 2, halved to 1, over base 2
         // gives 0.5, times 2 gives 1.
-        return Math.abs((p3 * p6 + p5 * p2 + p1 * p4 - p5 * p4 - p1 * p6 - p3 * p2) / 2.0) / Math.hypot(p3 - p5, p4 - p6) * 2.0;
+        double base = Math.hypot(p3 - p5, p4 - p6);
+        // When both line ends coincide, the distance is measured to that single point.
+        if (base == 0.0d) {
+            return Math.hypot(p1 - p3, p2 - p4);
+        }
+        return Math.abs((p3 * p6 + p5 * p2 + p1 * p4 - p5 * p4 - p1 * p6 - p3 * p2) / 2.0) / base * 2.0;
     }
 
     public static ArrayList<GeoPoint> simplify(ArrayList<GeoPoint> routePoint, double tolerance) {
