@@ -17,7 +17,7 @@ public interface SearchSuggestionDao {
     @BackgroundThread
     @Query("SELECT * from search_suggestion_data WHERE search_query = :searchQuery LIMIT 1")
     @NotNull
-    SearchSuggestion findByQuery(@NotNull String str);
+    SearchSuggestion findByQuery(@NotNull String searchQuery);
 
     @androidx.room.Insert(onConflict = 1)
     @BackgroundThread
