@@ -123,10 +123,11 @@ class SettingsItemClickListener : View.OnClickListener {
             instance.removeLongValue("settings_notification_silent_stop")
             instance.removeBooleanValue("settings_auto_update")
 
-            // When there are no customizable feeds, the method returns here, so DoUpdateAllData is
-            // not posted in that case.
+            // When there are no customizable feeds, DoUpdateAllData is posted and the method
+            // returns here.
             val sections: ArrayList<Feed> = HandshakeManager.getAllCustomizableFeeds()
             if (sections.isEmpty()) {
+                DoUpdateAllData().post()
                 return
             }
 
