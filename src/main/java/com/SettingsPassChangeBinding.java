@@ -78,6 +78,11 @@ public final class SettingsPassChangeBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public RelativeLayout getRootLayout() {
     return rootView;
   }
