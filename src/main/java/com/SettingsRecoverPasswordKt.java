@@ -33,7 +33,7 @@ public abstract class SettingsRecoverPasswordKt {
         Object rememberedScope = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (rememberedScope == companion.getEmpty()) {
-            rememberedScope = EffectsKt.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            rememberedScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(rememberedScope);
         }
         CoroutineScope coroutineScope = (CoroutineScope) rememberedScope;

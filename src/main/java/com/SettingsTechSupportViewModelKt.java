@@ -29,7 +29,7 @@ public abstract class SettingsTechSupportViewModelKt {
         // order of these calls must not change between compositions.
         Object scopeValue = composer.rememberedValue();
         if (scopeValue == Composer.Companion.getEmpty()) {
-            scopeValue = EffectsKt.rememberCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+            scopeValue = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
             composer.updateRememberedValue(scopeValue);
         }
         CoroutineScope dialogScope = (CoroutineScope) scopeValue;
