@@ -258,10 +258,9 @@ public abstract class SettingsViewIconTextRowKt {
             // Without an icon only the text is shown
             if (iconResult == null) {
                 restartComposer.startReplaceGroup(1959840307);
-                // This text uses the callee's default color (mask 28), so textColor is ignored
-                // when there is no icon.
-                TextViews.ResourceText(boxScopeInstance.align(Modifier.Companion, alignments.centerStart()), textRes, 0,
-                        null, 0, restartComposer, dirty << 3 & 0x70, 28);
+                // This text uses the given textColor (mask 24), as in the icon row.
+                TextViews.ResourceText(boxScopeInstance.align(Modifier.Companion, alignments.centerStart()), textRes, textColor,
+                        null, 0, restartComposer, dirty << 3 & 0x70 | dirty & 0x380, 24);
                 Unit textResult = Unit.INSTANCE;
                 restartComposer.endReplaceGroup();
             } else {
