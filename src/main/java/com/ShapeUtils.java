@@ -37,8 +37,8 @@ public abstract class ShapeUtils {
         if (playTime < 0L) {
             playTime = 0L;
         }
-        if (playTime > durationMillis) {
-            return durationMillis;
+        if (playTime > durationMillis * 1000000L) {
+            return durationMillis * 1000000L;
         }
         return playTime;
     }
