@@ -24,6 +24,7 @@ public class SizeSyncRunnable implements Runnable {
         final RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) target.getLayoutParams();
         lp.width = source.getWidth();
         lp.height = source.getHeight();
+        target.setLayoutParams(lp);
         target.invalidate();
     }
 }
