@@ -37,12 +37,13 @@ public class SocialLoginTask extends BackgroundTask<Void, Void, Void> {
         boolean success = false;
         String errorCode = "";
         String errorMessage = "";
+        HttpURLConnection connection = null;
         try {
             byte[] body = ("issuer=rian&provider_id=" + ProviderId.facebook.name()
                     + "&provider_access_token=" + URLEncoder.encode(providerAccessToken, "UTF-8"))
                     .getBytes(Charset.forName("UTF-8"));
             URL url = new URL(HandshakeManager.getSourceUrl(340) + "/auth/provider");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("POST");
@@ -52,15 +53,26 @@ public class SocialLoginTask extends BackgroundTask<Void, Void, Void> {
             connection.setRequestProperty("Content-Length", Integer.toString(body.length));
             connection.setUseCaches(false);
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
 
-            success = connection.getResponseCode() == 200;
-            BufferedReader in = new BufferedReader(new InputStreamReader(success ? connection.getInputStream() : connection.getErrorStream()));
-            String line = in.readLine();
-            in.close();
-            if (success) {
-                AuthStore.setToken(new GsonBuilder().create().fromJson(line, PersonalOfficeLoginResponse.class).getToken());
+            boolean ok = connection.getResponseCode() == 200;
+            BufferedReader in = new BufferedReader(new InputStreamReader(ok ? connection.getInputStream() : connection.getErrorStream()));
+            String line;
+            try {
+                line = in.readLine();
+            } finally {
+                in.close();
+            }
+            if (ok) {
+                PersonalOfficeLoginResponse response = new GsonBuilder().create().fromJson(line, PersonalOfficeLoginResponse.class);
+                if (response != null && response.getToken() != null) {
+                    AuthStore.setToken(response.getToken());
+                    success = true;
+                }
             } else {
                 PersonalOfficeLoginErrors errors = new GsonBuilder().create().fromJson(line, PersonalOfficeLoginErrors.class);
                 if (errors.getErrors() != null && errors.getErrors().size() > 0 && errors.getErrors().get(0) != null) {
@@ -71,6 +83,10 @@ public class SocialLoginTask extends BackgroundTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         new DoLoginSent(success, true, errorCode, errorMessage).post();
         return null;
