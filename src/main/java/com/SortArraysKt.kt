@@ -58,6 +58,7 @@ private fun partitionInts(arr: IntArray, low: Int, high: Int): Int {
     return i
 }
 private fun quickSortLongs(ls: LongArray, low: Int, high: Int) {
+    if (low >= high) return
     val i = partitionLongs(ls, low, high)
     if (low < i - 1) quickSortLongs(ls, low, i - 1)
     if (i < high) quickSortLongs(ls, i, high)
@@ -77,16 +78,19 @@ private fun partitionLongs(ls: LongArray, low: Int, high: Int): Int {
     return i
 }
 private fun quickSortBytes(bs: ByteArray, low: Int, high: Int) {
+    if (low >= high) return
     val i = partitionBytes(bs, low, high)
     if (low < i - 1) quickSortBytes(bs, low, i - 1)
     if (i < high) quickSortBytes(bs, i, high)
 }
 private fun quickSortShorts(ss: ShortArray, low: Int, high: Int) {
+    if (low >= high) return
     val i = partitionShorts(ss, low, high)
     if (low < i - 1) quickSortShorts(ss, low, i - 1)
     if (i < high) quickSortShorts(ss, i, high)
 }
 private fun quickSortInts(arr: IntArray, low: Int, high: Int) {
+    if (low >= high) return
     val i = partitionInts(arr, low, high)
     if (low < i - 1) quickSortInts(arr, low, i - 1)
     if (i < high) quickSortInts(arr, i, high)
