@@ -115,7 +115,7 @@ public class SplashActivity2 extends ArticleActivity2
         if(AppSettings.getLastAppVersion() != versionCode) {
             AppSettings.setLastAppVersion(versionCode);
             AppSettings.setStartCountBeforeRating(0);
-            AppSettings.setTimestampLastRating(versionCode);
+            AppSettings.setTimestampLastRating(time);
         }
 
         // Counts every load start, including retries and reloads after DoCloseContentEdition.
