@@ -8,7 +8,7 @@ class StateStore {
     /**
      * Starts Initial so the first update always takes the new state.
      */
-    private val state = MutableStateFlow(AppState.Initial)
+    private val state = MutableStateFlow<AppState>(AppState.Initial)
 
     fun getState(): AppState = state.value as AppState
 
