@@ -5,6 +5,7 @@
 package com;
 
 import org.junit.internal.runners.SuiteMethod;
+import org.junit.runner.Runner;
 import org.junit.runners.model.RunnerBuilder;
 
 /**
@@ -14,7 +15,7 @@ import org.junit.runners.model.RunnerBuilder;
 public class SuiteBuilder extends RunnerBuilder {
 
     @Override
-    public TestDescription runnerForClass(Class<?> testClass)
+    public Runner runnerForClass(Class<?> testClass)
             throws Throwable {
         if (hasSuiteMethod(testClass))
             return new SuiteMethod(testClass);
