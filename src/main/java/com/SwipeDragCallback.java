@@ -89,6 +89,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
   @Override
   public void clearView(RecyclerView recyclerView,
       ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
     viewHolder.itemView.setAlpha(1);
     if (viewHolder instanceof SwipeViewHolder) {
       SwipeViewHolder myViewHolder = (SwipeViewHolder) viewHolder;
@@ -228,7 +229,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
   /**
    * Other holder types are ignored, and the adapter hears of a swipe only when the content view's
-   * X translation is nonzero as the swipe ends.
+   * X or Y translation is nonzero as the swipe ends.
    */
   @Override
   public void onSwiped(ViewHolder viewHolder, int direction) {
@@ -237,7 +238,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
     SwipeViewHolder myHolder = (SwipeViewHolder) viewHolder;
     float itemPosition = myHolder.getItemContentView().getTranslationX();
-    if (itemPosition != 0) {
+    if (itemPosition != 0 || myHolder.getItemContentView().getTranslationY() != 0) {
       adapter.swipeItem(viewHolder.getAdapterPosition(), direction);
     }
   }
