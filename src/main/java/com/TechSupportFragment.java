@@ -129,12 +129,14 @@ public final class TechSupportFragment extends Fragment {
                             if (shouldCreateNew || newValue == Composer.Companion.getEmpty()) {
                                 newValue = (Function1) givenValue -> {
                                     boolean success = (Boolean) givenValue;
-                                    // The string is read from composeView's context each time the
-                                    // callback runs.
-                                    String message = composeView.getContext().getString(
-                                            R.string.settings_feedback_successful
-                                    );
-                                    userViewModel.showMessage(message);
+                                    if (success) {
+                                        // The string is read from composeView's context each time the
+                                        // callback runs.
+                                        String message = composeView.getContext().getString(
+                                                R.string.settings_feedback_successful
+                                        );
+                                        userViewModel.showMessage(message);
+                                    }
                                     return Unit.INSTANCE;
                                 };
                                 composer.updateRememberedValue(newValue);
