@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.TextFieldDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.ComposedModifierKt;
@@ -418,7 +419,7 @@ public abstract class TextEditBaseKt {
                 onFocusChange = (Function1) state -> BaseTextEdit$lambda$17$lambda$16(focusedRef, (FocusState) state);
                 composer.updateRememberedValue(onFocusChange);
             }
-            Modifier fieldModifier = s13.ʻ(modifier, (Function1) onFocusChange);
+            Modifier fieldModifier = s13.ʻ(SizeKt.fillMaxWidth(emptyModifier, 1.0F), (Function1) onFocusChange);
             // Password input stays masked unless the visibility icon is being held.
             VisualTransformation transformation = !((Boolean) passwordVisibleRef.getValue()).booleanValue()
                     && androidx.compose.ui.text.input.u2be.י(keyboardType, androidx.compose.ui.text.input.u2be.ʼ.ˆ())
@@ -587,12 +588,12 @@ public abstract class TextEditBaseKt {
     public static final boolean BaseTextEdit$lambda$24$lambda$23(MutableState passwordVisible, MotionEvent it) {
         Intrinsics.checkNotNullParameter(it, "it");
         int action = it.getAction();
-        // Action codes: 0 is down, 1 is up, 5 is a secondary pointer going down, 6 is a secondary
-        // pointer going up. Both down codes fall through to show the password, and both up codes
-        // hide it. Every event returns true, so the icon consumes all touches and the text field
+        // Action codes: 0 is down, 1 is up, 3 is cancel, 5 is a secondary pointer going down, 6 is a
+        // secondary pointer going up. Both down codes fall through to show the password, and both up
+        // codes and cancel hide it. Every event returns true, so the icon consumes all touches and the text field
         // underneath never sees them.
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 passwordVisible.setValue(Boolean.FALSE);
                 return true;
             }

@@ -5,6 +5,7 @@ import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -104,8 +105,7 @@ fun BaseTextEdit(
             keyboardController?.hide()
         }
 
-        // The caller's modifier is applied both to this Column and to the TextField inside it, so
-        // padding or size given by the caller takes effect twice.
+        // The caller's modifier is applied to this Column only; the TextField inside fills its width.
         Column(
             modifier = modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.settings_horizontal_padding))
@@ -123,7 +123,7 @@ fun BaseTextEdit(
                     singleLine = singleLine,
                     onValueChange = { if (maxSymbols == 0 || maxSymbols >= it.length) text.value = it },
 
-                    modifier = modifier
+                    modifier = Modifier.fillMaxWidth()
                         .onFocusEvent {
                             // Focus is mirrored from focus events so that the back handler knows
                             // when to stay active.
@@ -192,7 +192,7 @@ fun BaseTextEdit(
                                     // state survives through rememberSaveable.
                                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> isPasswordVisible.value =
                                         true
-                                    MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP ->
+                                    MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL ->
                                         isPasswordVisible.value = false
                                 }
                                 // Returning true consumes every motion event, so taps on the icon
