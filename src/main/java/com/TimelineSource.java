@@ -64,9 +64,13 @@ public interface TimelineSource {
                 while (it.hasNext()) {
                     final ListenerHolder next = it.next();
                     if (!ListenerHolder.isReleased(next)) {
-                        // The released flag is read only when posting, not when the posted task
+                        // The released flag is read when posting and again when the posted task
                         // runs.
-                        ListenerHolder.getHandler(next).post(() -> ListenerHolder.getListener(next).onBytesTransferred(eventType, bytes, elapsedMs));
+                        ListenerHolder.getHandler(next).post(() -> {
+                            if (!ListenerHolder.isReleased(next)) {
+                                ListenerHolder.getListener(next).onBytesTransferred(eventType, bytes, elapsedMs);
+                            }
+                        });
                     }
                 }
             }
