@@ -1,7 +1,7 @@
 /*
  * Matcher base that hands only non-null arguments of expectedType to matchesSafely2. expectedType
  * is either given to the constructor or found by scanning the class and its superclasses for a
- * non-synthetic one-argument method named matchesSafely and taking its parameter type; reaching
+ * non-synthetic one-argument method named matchesSafely2 and taking its parameter type; reaching
  * Object without one throws Error.
  */
 package com;
@@ -32,7 +32,7 @@ public abstract class TypedMatcher2<T> extends BaseMatcher<T> {
     }
 
     private static boolean isMatchesSafelyMethod(Method method) {
-        return method.getName().equals("matchesSafely") && method.getParameterTypes().length == 1 && !method.isSynthetic();
+        return method.getName().equals("matchesSafely2") && method.getParameterTypes().length == 1 && !method.isSynthetic();
     }
 
     public abstract boolean matchesSafely2(T item);
