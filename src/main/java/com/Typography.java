@@ -206,8 +206,20 @@ public final class Typography {
             overlineStyle = overline;
         }
         // The family, default or given, is then applied to every style, caller-passed ones
-        // included, through the font-family constructor.
-        this(family, h1Style, h2Style, h3Style, h4Style, h5Style, h6Style, subtitle1Style, subtitle2Style, body1Style, body2Style, buttonStyle, captionStyle, overlineStyle);
+        // included, the same way the font-family constructor applies it.
+        this.h1 = TextStyleDefaults.applyFontFamily(h1Style, family);
+        this.h2 = TextStyleDefaults.applyFontFamily(h2Style, family);
+        this.h3 = TextStyleDefaults.applyFontFamily(h3Style, family);
+        this.h4 = TextStyleDefaults.applyFontFamily(h4Style, family);
+        this.h5 = TextStyleDefaults.applyFontFamily(h5Style, family);
+        this.h6 = TextStyleDefaults.applyFontFamily(h6Style, family);
+        this.subtitle1 = TextStyleDefaults.applyFontFamily(subtitle1Style, family);
+        this.subtitle2 = TextStyleDefaults.applyFontFamily(subtitle2Style, family);
+        this.body1 = TextStyleDefaults.applyFontFamily(body1Style, family);
+        this.body2 = TextStyleDefaults.applyFontFamily(body2Style, family);
+        this.button = TextStyleDefaults.applyFontFamily(buttonStyle, family);
+        this.caption = TextStyleDefaults.applyFontFamily(captionStyle, family);
+        this.overline = TextStyleDefaults.applyFontFamily(overlineStyle, family);
     }
 
     /**
