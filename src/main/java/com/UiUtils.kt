@@ -21,7 +21,11 @@ object UiUtils {
         // absent and truncating the dimension to an int.
         val attrs = c.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
 
-        return attrs.getDimension(0, 0f).toInt()
+        val size = attrs.getDimension(0, 0f).toInt()
+
+        attrs.recycle()
+
+        return size
 
     }
 
@@ -63,7 +67,7 @@ object UiUtils {
         val bitmap = BitmapFactory.decodeResource(context.resources,
             if (!isLightTheme) DrawableIds2.widget_bg_black else DrawableIds2.widget_bg_white)
 
-        return bitmap
+        return fadeBitmap(bitmap, alpha)
 
     }
 
