@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public final class UrgentNewsHolder extends BaseViewHolder {
         if (f < 0.0f) {
             cachedTextSize = context.getResources().getDimension(i);
         }
-        this.titleView.setTextSize(FontScaler.scaleSize(intValue, cachedTextSize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontScaler.scaleSize(intValue, cachedTextSize));
     }
 
     public final void onBind(ArticleShort pArticle, int i) {
