@@ -21,9 +21,10 @@ public class UserAgentFetchTask extends BackgroundTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
+        HttpURLConnection httpURLConnection = null;
         try {
             String           str = this.url;
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setRequestMethod("GET");
             // The user-agent value comes from ApiEngineHelper for the application instance and
             // passes through WebUtil.getCheckedUserAgentValue before being set.
@@ -35,6 +36,10 @@ public class UserAgentFetchTask extends BackgroundTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }
