@@ -51,6 +51,7 @@ public class VideoOpenTask implements Runnable {
             requestBuilder.url(this.url);
         } catch (Exception e2) {
             ErrorLogger.log(e2);
+            return;
         }
         request = requestBuilder.build();
         try {
@@ -60,6 +61,7 @@ public class VideoOpenTask implements Runnable {
                 // chain ended.
                 location = response.request().url().toString();
             }
+            response.close();
         } catch (Exception e3) {
             return;
         }
