@@ -188,7 +188,7 @@ public class ViewConfigBuilder {
     }
 
     public void setRowCount(int rowCount) {
-        duration = rowCount;
+        this.rowCount = rowCount;
     }
 
     public ViewConfigBuilder setPaddingTop(int paddingTop) {
@@ -272,4 +272,5 @@ public class ViewConfigBuilder {
     private float textSize = Float.NaN;
     private int elevation = 0;
     private int duration = 0;
+    private int rowCount = 0;
 }
