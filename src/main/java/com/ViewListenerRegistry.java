@@ -23,11 +23,10 @@ public class ViewListenerRegistry {
         for (Map.Entry<View, WeakReference<NativeBannerApi>> listenerEntry : listeners.entrySet()) {
             View iterView = listenerEntry.getKey();
             WeakReference<NativeBannerApi> iterApiRef = listenerEntry.getValue();
-            // A cleared reference counts as a match, so one call may remove a stale entry rather
-            // than the banner's own one.
+            // A cleared reference never matches, so a call removes only the banner's own entry.
             if (iterApiRef == null) continue;
             NativeBannerApi iterApi = iterApiRef.get();
-            if (iterApi != null && iterApi != nativeBannerApi) continue;
+            if (iterApi != nativeBannerApi) continue;
             listeners.remove(iterView);
             // Stops after the first removal, which also keeps the loop from iterating on over a
             // map it just changed.
