@@ -7,6 +7,7 @@ package com;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelStore;
 
 @Deprecated
 public class ViewModelStoreUtils {
