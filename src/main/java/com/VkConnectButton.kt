@@ -49,7 +49,7 @@ private fun authorizeWithVk(
 
         // Failures never reach onAuth, so the caller gets no signal on a failed sign-in.
         override fun onFail(fail: VKIDAuthFail) {
-            "VkConnectButton: onFail $fail"
+            KLog.debugLog("VkConnectButton: onFail $fail")
         }
     })
 }
