@@ -47,6 +47,10 @@ abstract class WebViewFragment: Fragment(), CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        webView?.let { oldWebView ->
+            (oldWebView.parent as? ViewGroup)?.removeView(oldWebView)
+            oldWebView.destroy()
+        }
         webView = view.findViewById(ResourceId.webView)
         progressView = view.findViewById(ResourceId.loadingProgressView)
         loadPage()
