@@ -56,7 +56,7 @@ internal object WidgetDimens {
         val width = getWidgetWidth(appWidgetId) // this is already in px
         val heightDp = getHeightForOrientation(isPortrait, appWidgetId)
 
-        return dpToPxInt(WidgetApplication.instance!!, width) to dpToPxInt(WidgetApplication.instance!!, heightDp)
+        return width to dpToPxInt(WidgetApplication.instance!!, heightDp)
     }
 
     /**
@@ -76,8 +76,8 @@ internal object WidgetDimens {
     }
 
     fun launchPackage(context: Context, packageToStart: String) {
-        if (isAppEnabled(context, packageToStart)) {
-            val appCapitalIntent = context.packageManager.getLaunchIntentForPackage(packageToStart)!!
+        val appCapitalIntent = context.packageManager.getLaunchIntentForPackage(packageToStart)
+        if (isAppEnabled(context, packageToStart) && appCapitalIntent != null) {
             // Starting an activity from a context that is not an Activity requires
             // FLAG_ACTIVITY_NEW_TASK.
             appCapitalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

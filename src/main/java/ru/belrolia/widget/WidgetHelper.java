@@ -106,11 +106,10 @@ public final class WidgetHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(packageToStart, "packageToStart");
 
-        if (isAppInstalled(context, packageToStart)) {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageToStart);
-            // The launch intent can be null when only the feed action matched or the package has
-            // no launcher activity, and this check then throws.
-            Intrinsics.checkNotNull(intent);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageToStart);
+        // The launch intent is null when only the feed action matched or the package has no
+        // launcher activity; the store opens then.
+        if (isAppInstalled(context, packageToStart) && intent != null) {
             // This value is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
             // activity, as from a widget.
             intent.addFlags(268435456);
