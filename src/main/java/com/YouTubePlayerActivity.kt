@@ -18,7 +18,7 @@ abstract class YouTubePlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnIn
     
     abstract val youTubePlayerProvider: YouTubePlayer.Provider
     
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_RECOVER_ERROR) {
             youTubePlayerProvider.initialize(ApiEngineHelper.getInstance().gcpKey, this)
         }
