@@ -169,7 +169,7 @@ public class BannerPromoPresenter extends BaseInterstitialAd {
         // The tracker is built from the slot's settings and stat holder, not from the banner
         // passed in.
         viewabilityTracker = ViewUtils.create(adSlot.getSettings(), adSlot.getStatHolder());
-        if (paused) viewabilityTracker.attach(view);
+        if (!paused) viewabilityTracker.attach(view);
         Logger.logError("Ad shown, banner Id = " + banner.getId());
         TrackingHelper.track(banner.getStatHolder().getStats("playbackStarted"), view.getContext());
     }
