@@ -64,7 +64,7 @@ public class BannerView2 extends BaseBannerView
         // button's top instead.
         int dTop = titleView.getVisibility() == View.VISIBLE ? titleView.getTop() : actionButton.getTop();
         DimenUtils.layoutView(descriptionView, 0, dTop - padding - descriptionView.getMeasuredHeight(), r, dTop - padding);
-        dTop = descriptionView.getVisibility() == View.VISIBLE ? descriptionView.getTop() : dTop - padding + descriptionView.getMeasuredHeight();
+        dTop = descriptionView.getVisibility() == View.VISIBLE ? descriptionView.getTop() : dTop;
         DimenUtils.layoutView(domainView, 0, dTop - padding - domainView.getMeasuredHeight(), r, dTop - padding);
         // In stacked mode extraView fills the space between contentView and the description. Its
         // bottom then replaces b as the top edge used for sideView.
