@@ -265,6 +265,9 @@ public class ClickListenerBinder {
         } else {
             final ViewGroup rootView = rootRef.get();
             if (rootView != null) {
+                if (!(rootView instanceof PromoCardRecyclerView || rootView instanceof MediaAdView)) {
+                    rootView.setOnClickListener(null);
+                }
                 clearClickListeners(rootView);
             }
         }
