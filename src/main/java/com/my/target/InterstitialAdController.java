@@ -114,7 +114,7 @@ public class InterstitialAdController implements MyTargetActivity.ActivityListen
         final InterstitialSliderAd.InterstitialSliderAdListener listener = ad.getListener();
         if ( listener != null )
         {
-            listener.onAdDismissed( ad );
+            listener.onAdShown( ad );
         }
     }
 
@@ -133,7 +133,7 @@ public class InterstitialAdController implements MyTargetActivity.ActivityListen
         final InterstitialSliderAd.InterstitialSliderAdListener listener = ad.getListener();
         if ( listener != null )
         {
-            listener.onAdLoaded( ad );
+            listener.onAdDismissed( ad );
         }
     }
 
