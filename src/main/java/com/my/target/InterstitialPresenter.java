@@ -104,7 +104,7 @@ public class InterstitialPresenter extends BaseInterstitialAd {
         // Any earlier tracker is stopped first, so repeated display events never leave two
         // trackers running.
         tracker = ViewUtils.create(adSlot.getSettings(), adSlot.getStatHolder());
-        if (paused) tracker.attach(view);
+        if (!paused) tracker.attach(view);
         Logger.logError("Ad shown, banner Id = " + banner.getId());
         TrackingHelper.track(banner.getStatHolder().getStats("playbackStarted"), view.getContext());
     }
