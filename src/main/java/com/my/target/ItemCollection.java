@@ -107,9 +107,8 @@ public class ItemCollection {
         Collections.sort(buffer, new Comparator<Cue>() {
             @Override
             public int compare(Cue c1, Cue c2) {
-                // The float difference is cast to int, so points less than 1 apart compare as
-                // equal and keep the set's iteration order.
-                return (int) (c2.getPoint() - c1.getPoint());
+                // Cues with equal points keep the set's iteration order.
+                return Float.compare(c2.getPoint(), c1.getPoint());
             }
         });
     }
