@@ -59,8 +59,12 @@ class PagingLayoutManager extends LinearLayoutManager {
             params.leftMargin = DimenUtils.convertDpToPx(spacing / 2, child.getContext());
         }
 
-        if (child != getChildAt(getChildCount())) {
+        // The child is already added when it is measured, so the last item is told by its adapter
+        // position; a recycled view may carry an earlier right margin.
+        if (getPosition(child) != getItemCount() - 1) {
             params.rightMargin = DimenUtils.convertDpToPx(spacing / 2, child.getContext());
+        } else {
+            params.rightMargin = 0;
         }
 
         // Passing itemWidth as an exact child size forces every item to that width regardless of
