@@ -123,6 +123,39 @@ public class OlderScreensTest {
         }, LOAD_TIMEOUT_MS));
     }
 
+    @Test
+    public void anArticleSwipedAwayAndBackOpensAtTheRowsItWasLeftAt() throws Exception {
+        // the user reads the society tab's third article a little way down, swipes two articles back and on again
+        Activity articles = openArticlesScreen(3, "1010");
+        androidx.viewpager.widget.ViewPager pager = articles.findViewById(R.id.viewpager);
+        int page = pager.getCurrentItem();
+        shownBody(articles).scrollBy(0, 1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int first = layoutOf(shownBody(articles)).findFirstVisibleItemPosition();
+        assertTrue(first > 0 && layoutOf(shownBody(articles)).findLastVisibleItemPosition() > first);
+        for (int p : new int[] {page - 1, page - 2, page - 1, page}) {
+            pager.setCurrentItem(p, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(first, layoutOf(shownBody(articles)).findFirstVisibleItemPosition());
+    }
+
+    private static androidx.recyclerview.widget.LinearLayoutManager layoutOf(View list) {
+        return (androidx.recyclerview.widget.LinearLayoutManager) ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager();
+    }
+
+    /** The article list on screen, not a neighbouring page's. */
+    private static View shownBody(Activity a) {
+        ViewGroup pager = a.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View list = pager.getChildAt(i).findViewById(R.id.articleList);
+            if (list != null && list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     /** The articles screen that a tap on the feed screen's row of this article opens, showing the article. */
     static Activity tapArticle(FeedActivity feed, String title, String id) throws Exception {
         Screens.tappableShowing(feed.getWindow().getDecorView(), title).performClick();
