@@ -325,6 +325,30 @@ public class CommentsTest {
     }
 
     @Test
+    public void aTapOnAQuoteOfTheOwnCommentHighlightsItAndGivesItsOwnBubbleBack() throws Exception {
+        String mine = server.signUp("quoted@example.org");
+        server.postComment(mine, "1006", "My words");
+        String id = server.json("/chat/messages?issuer=rian&article_id=1006").getAsJsonArray("messages")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        server.http("POST", "/chat/messages", "issuer=rian&token=" + enc(server.signUp("replier@example.org"))
+                + "&room_id=1006&body=" + enc("Not so") + "&in_reply_to_message_id=" + id);
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("quoted@example.org");
+        FragmentActivity room = openRoom("1006");
+        View reply = commentRow(room, "Not so");
+        RecyclerView list = room.findViewById(R.id.fragment_comments_list);
+        View own = list.getChildAt(0).findViewById(R.id.item_comment_body_layout);
+        assertEquals("My words", ((TextView) own.findViewById(R.id.item_comment_general_body_text_view)).getText().toString());
+        android.graphics.drawable.Drawable.ConstantState ownBubble = own.getBackground().getConstantState();
+
+        reply.findViewById(R.id.item_comment_general_parent_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("not highlighted", ownBubble.equals(own.getBackground().getConstantState()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("the own comment gets another's bubble back", ownBubble, own.getBackground().getConstantState());
+    }
+
+    @Test
     public void anotherUsersCommentIsReportedAndHidden() throws Exception {
         String other = server.signUp("rude@example.org");
         server.postComment(other, "1005", "Rude words");
