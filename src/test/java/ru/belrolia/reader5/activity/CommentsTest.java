@@ -325,6 +325,21 @@ public class CommentsTest {
     }
 
     @Test
+    public void aCommentSentInARoomThatFailedToLoadIsShown() throws Exception {
+        server.signUp("offline@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("offline@example.org");
+        server.stop();
+        FragmentActivity room = openRoom("1008");
+        View send = room.findViewById(R.id.send_message_button);
+        assertTrue(LaunchDriver.runUntil(send::isShown, LOAD_TIMEOUT_MS));
+
+        ((TextView) room.findViewById(R.id.message_edit_text)).setText("Words on the way");
+        send.performClick();
+        commentRow(room, "Words on the way");
+    }
+
+    @Test
     public void aTapOnAQuoteOfTheOwnCommentHighlightsItAndGivesItsOwnBubbleBack() throws Exception {
         String mine = server.signUp("quoted@example.org");
         server.postComment(mine, "1006", "My words");
