@@ -234,6 +234,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void feedbackThatFailedToSendIsNotTakenAsSentWhenSentAgain() throws Exception {
+        FragmentActivity main = openSettingsTab();
+        signedInAs("reader@example.test");
+        FragmentActivity screen = openRow(main, "feedbackButton");
+        typeInto(screen.getWindow().getDecorView(), screen.getString(R.string.rate_disadvantages_alert_message),
+                "The night theme is too dark");
+        server.stop();
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_hint_4)));
+        assertFalse(waitFor(screen::isFinishing, 3_000));
+        // the same text again, the server still unreachable: still not sent
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.feedback_hint_4)));
+        assertFalse("reported as sent", waitFor(screen::isFinishing, 3_000));
+    }
+
+    @Test
     public void withoutTheNotificationPermissionTheSwitchTurnsOffAndNothingIsSubscribed() throws Exception {
         shadowOf(LaunchDriver.app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         FragmentActivity screen = openRow(openSettingsTab(), "notificationsButton");
