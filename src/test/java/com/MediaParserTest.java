@@ -67,6 +67,16 @@ public class MediaParserTest {
     }
 
     @Test
+    public void posterWithNullAverageColorKeepsTheMediaWithoutColour() {
+        Media media = MediaParser.INSTANCE.parseMedia(json("{\"id\":\"1\",\"type\":\"image\",\"issuer\":\"news\","
+                + "\"sourceUrl\":\"http://127.0.0.1/i.jpg\",\"poster\":{\"url\":\"http://127.0.0.1/p.jpg\","
+                + "\"width\":640,\"height\":360,\"averageColor\":null}}"));
+        assertNotNull(media);
+        assertEquals("http://127.0.0.1/p.jpg", media.getPosterUrl());
+        assertNull(media.mPosterAverageColor);
+    }
+
+    @Test
     public void unknownTypeStillGivesMediaWithTypeZero() {
         Media media = MediaParser.INSTANCE.parseMedia(json(
                 "{\"id\":\"1\",\"type\":\"panorama\",\"issuer\":\"news\",\"sourceUrl\":\"http://127.0.0.1/x\"}"));
