@@ -72,4 +72,10 @@ public class BodyDeserializerTest {
         assertNull(item("{\"type\":\"lists\",\"lists\":[{\"id\":\"no title\"}]}"));
         assertNull(item("{\"type\":\"html\"}"));
     }
+
+    @Test
+    public void linkedArticleWhosePublishedAtIsADateStringIsDropped() {
+        assertNull(item("{\"type\":\"article\",\"article\":{\"id\":\"7\",\"issuer\":\"rian\",\"title\":\"Seven\","
+                + "\"url\":\"http://127.0.0.1/article/7.html\",\"publishedAt\":\"2024-05-01 10:00\"}}"));
+    }
 }
