@@ -206,6 +206,22 @@ public class ArticleTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneNarrowerThanTheReactionsStripItsSixReactionsFitTheScreen() throws Exception {
+        RecyclerView body = bodyOf(openFromFeed());
+        View like = null;
+        for (int i = 0; i < body.getAdapter().getItemCount() && like == null; i++) {
+            body.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+            like = holder == null ? null : holder.itemView.findViewById(R.id.reaction_like);
+        }
+        assertNotNull("no reactions block", like);
+        int strip = 6 * like.getLayoutParams().width;
+        assertTrue(strip + " px of reactions on a " + body.getWidth() + " px screen", strip <= body.getWidth());
+    }
+
+    @Test
     public void aLikeIsSentCountedKeptAndShown() throws Exception {
         BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
