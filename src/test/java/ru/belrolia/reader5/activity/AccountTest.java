@@ -155,6 +155,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordShownWhileItsIconIsHeldIsMaskedAgainWhenTheTouchIsCancelled() throws Exception {
+        FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.password_title), "first-pass");
+        java.util.function.Supplier<SemanticsNode> password = () -> ComposeScreens.nodes(form).stream().filter(node -> node.getConfig()
+                .contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getPassword())).findFirst().get();
+        // the finger on the reveal icon at the password field's right end
+        androidx.compose.ui.geometry.Rect field = password.get().getBoundsInWindow();
+        float x = field.getRight() - 2, y = (field.getTop() + field.getBottom()) / 2;
+        form.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        assertTrue("the held icon shows no password", waitFor(() -> textOf(password.get()).equals("first-pass"), TIMEOUT_MS));
+        // a list scrolling under the finger takes the gesture over
+        form.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        idle(100);
+        assertFalse("the password stays shown", textOf(password.get()).contains("first-pass"));
+    }
+
+    @Test
     public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
         server.http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
         FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
