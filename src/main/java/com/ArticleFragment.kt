@@ -161,7 +161,7 @@ class ArticleFragment : BaseFragment() {
             // open is tracked separately.
             val hasComments = evt.comments?.size?:0 > 0
             val isBlockVisible = hasComments
-            val data = article!!.body!!
+            val data = article.body!!
 
             // Scans from the last body item down to index 0 and acts only on the first
             // CommentsBodyItem it meets, the one nearest the end.

@@ -833,7 +833,6 @@ public class BodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // The insertion notice covers the rows appended at the end, every recommendation except
         // the first, which reused the title row.
-        titleIndex++;
         notifyItemRangeInserted(items.size() - (relaps.size() - 1), relaps.size() - 1);
     }
 }
