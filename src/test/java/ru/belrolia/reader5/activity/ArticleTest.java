@@ -180,13 +180,7 @@ public class ArticleTest {
     public void aReactionIsSentToTheServerAndKept() throws Exception {
         BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
-        ReactionsView reactions = null;
-        for (int i = 0; i < body.getAdapter().getItemCount() && reactions == null; i++) {
-            body.scrollToPosition(i);
-            frame();
-            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
-            reactions = holder == null ? null : holder.itemView.findViewById(R.id.item_body_reactions_view);
-        }
+        ReactionsView reactions = viewInBody(body, R.id.item_body_reactions_view);
         assertNotNull("no reactions block", reactions);
 
         reactions.findViewById(R.id.reaction_like).performClick();
@@ -209,13 +203,7 @@ public class ArticleTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onAPhoneNarrowerThanTheReactionsStripItsSixReactionsFitTheScreen() throws Exception {
         RecyclerView body = bodyOf(openFromFeed());
-        View like = null;
-        for (int i = 0; i < body.getAdapter().getItemCount() && like == null; i++) {
-            body.scrollToPosition(i);
-            frame();
-            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
-            like = holder == null ? null : holder.itemView.findViewById(R.id.reaction_like);
-        }
+        View like = viewInBody(body, R.id.reaction_like);
         assertNotNull("no reactions block", like);
         int strip = 6 * like.getLayoutParams().width;
         assertTrue(strip + " px of reactions on a " + body.getWidth() + " px screen", strip <= body.getWidth());
@@ -225,13 +213,7 @@ public class ArticleTest {
     public void aLikeIsSentCountedKeptAndShown() throws Exception {
         BestArticlesActivity article = openFromFeed();
         RecyclerView body = bodyOf(article);
-        View block = null;
-        for (int i = 0; i < body.getAdapter().getItemCount() && block == null; i++) {
-            body.scrollToPosition(i);
-            frame();
-            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
-            block = holder == null ? null : holder.itemView.findViewById(R.id.like_dislike_item_like_button_layout);
-        }
+        View block = viewInBody(body, R.id.like_dislike_item_like_button_layout);
         assertNotNull("no like/dislike block", block);
 
         block.performClick();
@@ -327,6 +309,20 @@ public class ArticleTest {
                 default: break;
             }
         }
+    }
+
+    /** The first view with this id that a body block binds, scrolled to; null when none does. */
+    private static <T extends View> T viewInBody(RecyclerView body, int id) {
+        for (int i = 0; i < body.getAdapter().getItemCount(); i++) {
+            body.scrollToPosition(i);
+            frame();
+            RecyclerView.ViewHolder holder = body.findViewHolderForAdapterPosition(i);
+            T view = holder == null ? null : holder.itemView.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The texts of every block the body list binds, top to bottom. */
