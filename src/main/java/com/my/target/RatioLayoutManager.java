@@ -102,6 +102,9 @@ public class RatioLayoutManager extends LinearLayoutManager {
 
     public int getCenteringOffset() {
         View v = findViewByPosition(findFirstVisibleItemPosition());
+        if (v == null) {
+            return 0;
+        }
         // Half the difference between the width plus padding and the width of the first visible
         // item.
         return (getWidth() + getPaddingRight() + getPaddingLeft() - v.getWidth())/2;
