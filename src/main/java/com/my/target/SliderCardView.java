@@ -57,8 +57,8 @@ public class SliderCardView extends RecyclerView {
      */
     private boolean scrolling;
     /**
-     * Index last stored as the selected card; it stays -1 until a completely visible card is found
-     * after a scroll settles.
+     * Index last stored as the selected card; it stays -1 until banners are loaded or a completely
+     * visible card is found after a scroll settles.
      */
     private int currentPosition = -1;
 
@@ -197,6 +197,7 @@ public class SliderCardView extends RecyclerView {
 
             // The first card is reported here because an initial load produces no scroll event;
             // the listener must be set before this call to receive it.
+            currentPosition = 0;
             if (cardListener != null) {
                 cardListener.onBannerSelected(0, banners.get(0));
             }
