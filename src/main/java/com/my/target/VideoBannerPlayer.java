@@ -84,7 +84,8 @@ public class VideoBannerPlayer {
     private int freezeTimeoutSeconds = 10;
 
     /**
-     * Stalled ticks in a row: updateProgress zeroes it and every other tick increments it.
+     * Stalled ticks in a row: updateProgress and setBanner zero it and every other tick increments
+     * it.
      */
     private int freezeCount;
 
@@ -153,6 +154,8 @@ public class VideoBannerPlayer {
     public void setBanner(@NonNull3 VideoBannerBuilder<Task3> videoDataVideoBannerBuilder) {
         currentBanner = videoDataVideoBannerBuilder;
         paused = false;
+        freezeCount = 0;
+        lastPosition = 0f;
         progressBar.track(videoDataVideoBannerBuilder);
         ViewabilityTracker viewabilityTracker =
                 ViewabilityTracker.create(videoDataVideoBannerBuilder.getTrackers());

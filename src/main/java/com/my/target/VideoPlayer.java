@@ -56,7 +56,7 @@ public class VideoPlayer {
      */
     private int playState;
     /**
-     * Counts consecutive freeze checks that saw no progress, and only updatePlayProgress resets
+     * Counts consecutive freeze checks that saw no progress; updatePlayProgress and load reset
      * it.
      */
     private int stallCount;
@@ -133,6 +133,8 @@ public class VideoPlayer {
         // against it.
         this.progressTracker.setBanner(videoBanner);
         this.seekPending = false;
+        this.stallCount = 0;
+        this.lastPosition = 0.0f;
         // Appends the banner's cues and sorts them by descending point, so the stack's top holds
         // the lowest point.
         videoBanner.getStatHolder().sortCuesInto(this.trackStack);
