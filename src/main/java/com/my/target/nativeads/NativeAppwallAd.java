@@ -96,6 +96,7 @@ public final class NativeAppwallAd extends AbstractAd {
     private AppwallAdResponse nativeAd;
     @Nullable2
     private AppwallController appwallController;
+    private int pendingLoads;
 
     /**
      * Simple constructor for the appwall
@@ -202,20 +203,21 @@ public final class NativeAppwallAd extends AbstractAd {
     public void load() {
         // The request is not stored, so every answer to every load() reaches onAdLoaded; nothing
         // drops results from earlier calls as the loaders do.
+        pendingLoads++;
         AppwallLoaderHelper.create(config).setListener(new AppwallLoaderHelper.AppwallLoaderListener() {
             @Override
             public void onResult(@Nullable2 AppwallAdResponse result, @Nullable2 String error) {
+                pendingLoads--;
                 onAdLoaded(result, error);
             }
         }).load(appContext);
     }
 
     /**
-     * Returns true if the config slot id is 0 or 1
+     * Returns true while a request started by load() has not yet returned its result
      */
     public boolean isLoading() {
-        int slotId = config.getSlotId();
-        return (slotId == 0) || (slotId == 1);
+        return pendingLoads > 0;
     }
 
     /**
