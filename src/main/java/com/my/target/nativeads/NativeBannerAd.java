@@ -3,9 +3,9 @@
  * lets a host view be registered for showing and clicks. A load result arrives in
  * handleLoadResult, which builds a plain banner engine, builds a mediation engine that loads on
  * its own, or reports an error, and notifies the event listener stored in the appwall field. The
- * ready listener is kept here and handed to the engine by setListener and after a banner load;
- * setBanner creates the engine without passing it on. Title, rating and image are read from the
- * engine, with null or 0 returned until one exists.
+ * ready listener is kept here and handed to the engine by setListener, by setBanner and after a
+ * banner load. Title, rating and image are read from the engine, with null or 0 returned until one
+ * exists.
  */
 package com.my.target.nativeads;
 
@@ -46,7 +46,7 @@ public final class NativeBannerAd extends AbstractAd implements NativeBannerApi 
     @Nullable2
     private NativeBannerEventListener appwall;
     /**
-     * Ready listener, passed to the engine by setListener and after a banner load.
+     * Ready listener, passed to the engine by setListener, by setBanner and after a banner load.
      */
     @Nullable2
     private NativeBannerAdListener listener;
@@ -144,6 +144,7 @@ public final class NativeBannerAd extends AbstractAd implements NativeBannerApi 
         // Builds the engine directly from a banner already at hand, as the banner loader does. No
         // request is sent and no event listener is called.
         engine = NativeBannerFactory.create(this, banner);
+        engine.setListener(listener);
     }
 
     /**
