@@ -152,7 +152,7 @@ public final class NativeBannerAdLoader extends AbstractAd {
             // separate ads, each with the section and category from this loader's config and its
             // own engine from setBanner.
             NativeBannerAd ad = new NativeBannerAd(config.getType(), appContext);
-            ad.setCacheLimit(config.getSlotId());
+            ad.setCacheLimit(config.getCacheLimit());
             ad.setSection(config.getSection());
             ad.setCategory(config.getCategory());
             ad.setBanner(banner);
