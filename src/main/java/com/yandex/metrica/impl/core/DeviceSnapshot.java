@@ -45,10 +45,10 @@ public class DeviceSnapshot {
         // value is kept, because no platform serial is read there.
         String result = ValueUtils.objectOrDefault(serial, "");
         if (!CollectionUtils.isApiLevelAtLeast(29)) {
-            if (CollectionUtils.isApiLevelAtLeast(28)) {
-                // On API level 28, Build.getSerial is tried only when moduleSettings reports the
-                // permission. If the permission is missing or the call throws, the passed value
-                // stays.
+            if (CollectionUtils.isApiLevelAtLeast(26)) {
+                // On API levels 26 through 28, Build.getSerial is tried only when moduleSettings
+                // reports the permission. If the permission is missing or the call throws, the
+                // passed value stays.
                 if (moduleSettings.hasPermission(context)) {
                     try {
                         result = Build.getSerial();
@@ -57,7 +57,7 @@ public class DeviceSnapshot {
                     }
                 }
             } else if (CollectionUtils.isApiLevelAtLeast(8)) {
-                // On levels 8 through 27, the static Build.SERIAL replaces the passed value.
+                // On levels 8 through 25, the static Build.SERIAL replaces the passed value.
                 result = Build.SERIAL;
             }
         }
