@@ -26,8 +26,9 @@ public class MarketReferrerLoader {
     @NonNull3
     private Executor executor;
     /**
-     * Written by the query task on the executor's thread and closed by queryAsync in its finally
-     * block.
+     * Written by the query task on the executor's thread. The task closes its cursor when it is
+     * done, and queryAsync closes it in its finally block too, for a task still running after the
+     * wait.
      */
     @Nullable2
     private Cursor cursor;
@@ -63,7 +64,7 @@ public class MarketReferrerLoader {
             public IdentityInfo call() throws Exception {
                 IdentityInfo identityInfo = null;
                 // The package name is passed as the selection arguments, with a null selection.
-                cursor =
+                final Cursor queried = cursor =
                         context.getContentResolver()
                                 .query(
                                         Uri.parse("content://com.huawei.appmarket.commondata/item/5"), null, null,
@@ -71,19 +72,23 @@ public class MarketReferrerLoader {
                                                 context.getPackageName()
                                         }, null
                                 );
-                if (cursor != null && cursor.moveToFirst()) {
-                    // Columns are read by position: 0 is the referrer string, and 1 and 2 are
-                    // longs passed straight to IdentityInfo. A row whose referrer is empty gives a
-                    // null result.
-                    String gpInstallReferrer = cursor.getString(0);
-                    if (!TextUtils.isEmpty(gpInstallReferrer)) {
-                        identityInfo = new IdentityInfo(
-                                gpInstallReferrer,
-                                cursor.getLong(1),
-                                cursor.getLong(2),
-                                IdentityInfo.Source.HMS
-                        );
+                try {
+                    if (queried != null && queried.moveToFirst()) {
+                        // Columns are read by position: 0 is the referrer string, and 1 and 2
+                        // are longs passed straight to IdentityInfo. A row whose referrer is
+                        // empty gives a null result.
+                        String gpInstallReferrer = queried.getString(0);
+                        if (!TextUtils.isEmpty(gpInstallReferrer)) {
+                            identityInfo = new IdentityInfo(
+                                    gpInstallReferrer,
+                                    queried.getLong(1),
+                                    queried.getLong(2),
+                                    IdentityInfo.Source.HMS
+                            );
+                        }
                     }
+                } finally {
+                    IoUtils.closeQuietly(queried);
                 }
 
                 return identityInfo;
