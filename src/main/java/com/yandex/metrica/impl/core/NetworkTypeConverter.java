@@ -87,7 +87,11 @@ public class NetworkTypeConverter implements Converter<ProtoRequest, NetworkMode
 
     @NonNull3
     private ProtoRequest.Entry.Header[] toProtoHeaders(@NonNull3 NetworkModel.Request.Entry entry) {
-        ProtoRequest.Entry.Header[] headers = new ProtoRequest.Entry.Header[entry.headers.size()];
+        int valueCount = 0;
+        for (Map.Entry<String, Collection<String>> headerEntry : entry.headers.entries()) {
+            valueCount += headerEntry.getValue().size();
+        }
+        ProtoRequest.Entry.Header[] headers = new ProtoRequest.Entry.Header[valueCount];
         int headerCount = 0;
         // Each value becomes its own Header, so a key with values [a, b] produces two headers
         // sharing that key.
