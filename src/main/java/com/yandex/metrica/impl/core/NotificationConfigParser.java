@@ -71,11 +71,8 @@ class NotificationConfigParser {
                     nc.firstDelaySeconds);
             nc.notificationCacheLimit = notificationConfig.optInt("notification_cache_limit",
                     nc.notificationCacheLimit);
-            // The seconds value is passed to millisOrDefault together with the current field as
-            // the fallback.
-            nc.notificationCacheTtlSeconds = ValueUtils.millisOrDefault(
-                    JsonResponse.optLongOrNull(notificationConfig, "notification_cache_ttl_seconds"),
-                    TimeUnit.SECONDS,
+            // The seconds value is stored as is, with the current field as the fallback.
+            nc.notificationCacheTtlSeconds = notificationConfig.optLong("notification_cache_ttl_seconds",
                     nc.notificationCacheTtlSeconds
             );
         }
