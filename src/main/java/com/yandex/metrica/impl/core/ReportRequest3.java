@@ -81,7 +81,7 @@ public class ReportRequest3 extends BaseRequest2 {
             // debugMode sets verified, maxEvents sets sendType, retentionDays sets priority,
             // maxAgeDays sets maxRetries and batchSize sets lastUpdateTime.
             request.setTemporary(envelope.payload.trackingEnabled);
-            request.setLocation(envelope.payload.location);
+            request.setLocation(ValueUtils.firstNonNull(envelope.payload.location, request.getLocation()));
             request.setVerified(envelope.payload.debugMode);
             request.setSendType(envelope.payload.maxEvents);
             request.setPriority(envelope.payload.retentionDays);
