@@ -82,6 +82,7 @@ public class ReportSender3 implements ServiceClient.Listener, SenderCallback {
                     try {
                         lock.wait(500, 0);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         lock.notifyAll();
                     }
                 }
