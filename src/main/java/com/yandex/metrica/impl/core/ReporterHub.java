@@ -74,15 +74,13 @@ public class ReporterHub {
         // Stays true when the key already had a unit, and only then is the new session info pushed
         // into it, because a newly created unit already got it through its constructor.
         boolean existent = true;
-        StartupUnit reporter = reporters.get(identifierProvider.getKey());
-        if (reporter == null) {
-            synchronized (reporters) {
-                reporter = reporters.get(identifierProvider.getKey());
-                if (reporter == null) {
-                    reporter = createReporter(ctx,identifierProvider,sessionInfo);
-                    reporters.put(identifierProvider.getKey(), reporter);
-                    existent = false;
-                }
+        StartupUnit reporter;
+        synchronized (reporters) {
+            reporter = reporters.get(identifierProvider.getKey());
+            if (reporter == null) {
+                reporter = createReporter(ctx,identifierProvider,sessionInfo);
+                reporters.put(identifierProvider.getKey(), reporter);
+                existent = false;
             }
         }
 
