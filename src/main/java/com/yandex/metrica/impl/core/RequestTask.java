@@ -399,9 +399,9 @@ public abstract class RequestTask<T extends NetworkConfig2> {
     }
 
     private boolean isTransitionAllowed(@NonNull3 State2... targetStates) {
-        // Starts as TRUE, so if no target state yields a verdict that BoolChecks.isDefined
-        // accepts, the transition is allowed.
-        Boolean allowed = Boolean.TRUE;
+        // Starts as FALSE, so if no target state yields a verdict that BoolChecks.isDefined
+        // accepts, the transition is refused.
+        Boolean allowed = Boolean.FALSE;
         State2 currentState = state;
         // Targets are checked in the order given and the first accepted verdict decides; later
         // targets are not consulted.
