@@ -17,7 +17,7 @@ public class RevenueConverter implements Converter2<Revenue> {
 
     @Override
     public ConversionResult convert(@Nullable2 Revenue revenue) {
-        ConversionResult converted = new QuantityConverter().convert(revenue.quantity);
+        ConversionResult converted = new QuantityConverter().convert(revenue == null ? null : revenue.quantity);
         return listConverter.convert(Arrays.asList(converted));
     }
 }
