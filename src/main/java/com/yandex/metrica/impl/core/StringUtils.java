@@ -39,7 +39,7 @@ import java.util.TreeSet;
 
 public final class StringUtils {
     /**
-     * Single shared helper used by both version lookups and queryReceivers.
+     * Single shared helper used by the version lookups.
      */
     private static final PackageHelper packageHelper = new PackageHelper();
 
@@ -221,9 +221,9 @@ public final class StringUtils {
         try {
             final Intent intent = new Intent(intentAction, null);
             intent.addCategory(intentCategory);
-            // The lookup goes through queryIntentActivities with no flags, so it matches
-            // activities for the action and category.
-            list = packageHelper.queryIntentActivities(context, intent, 0);
+            // The lookup goes through queryBroadcastReceivers with no flags, so it matches
+            // broadcast receivers for the action and category.
+            list = context.getPackageManager().queryBroadcastReceivers(intent, 0);
         } catch (Throwable ignored) {
         }
         return list;
