@@ -170,7 +170,7 @@ public class cz implements o7 {
         // When state.b_3 is empty, two more builder fields are overwritten before the state is
         // built.
         if (!b(state.b_3)) {
-            builder = builder.c(clids).e("");
+            builder = builder.c("").e("");
         }
         // The built state is published even when nothing changed, so every sink starts from the
         // same values.
