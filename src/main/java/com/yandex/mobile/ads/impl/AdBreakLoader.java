@@ -32,7 +32,11 @@ public class AdBreakLoader {
     public void loadBreaks(@NonNull final Context context,
             @NonNull final List<AdBreak> adBreaks,
             @NonNull final BreakCallback callback) {
-        // An empty list gives a count of zero and no requests, so the callback is never invoked.
+        // An empty list gives a count of zero and no requests, so the callback is invoked at once.
+        if (adBreaks.isEmpty()) {
+            ((AdBreakHandler) callback).onBreakLoaded(new ArrayList<TimelineEntry>());
+            return;
+        }
         final RequestListener<TimelineEntry> listener = new BreakCompletionListener(adBreaks.size(),
                 callback);
         for (final AdBreak adBreak : adBreaks) {
