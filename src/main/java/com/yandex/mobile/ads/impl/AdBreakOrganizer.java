@@ -79,7 +79,9 @@ public class AdBreakOrganizer {
                 String type1 = item1.getEntry().getType();
                 String type2 = item2.getEntry().getType();
 
-                if (type1.equals("preroll")
+                if (type1.equals(type2) && Long.compare(item1.getPosition(), item2.getPosition()) == 0) {
+                    result = 0;
+                } else if (type1.equals("preroll")
                         || (!type2.equals("preroll") && !type1.equals("postroll"))
                         && (type2.equals("postroll") || item1.getPosition() < item2.getPosition())) {
                     result = -1;
