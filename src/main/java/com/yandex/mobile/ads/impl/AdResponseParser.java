@@ -116,9 +116,9 @@ public class AdResponseParser<T> {
             for (String string : ArrayListHelper.toList(keyValue.split(","))) {
                 try {
                     String urlKey = URLDecoder.decode(string.trim(), "UTF-8");
-                    final Long longValue = AdUtils.parseLong(urlKey, 0L);
+                    final Long longValue = AdUtils.parseLong(urlKey, null);
                     if (longValue != null) {
-                        delays.add(AdUtils.parseLong(urlKey, 0L));
+                        delays.add(longValue);
                     }
                 } catch (Exception ignored) {
                 }
