@@ -108,7 +108,6 @@ public class AdSize2 implements Parcelable {
     public int hashCode() {
         int result = width;
         result = 31 * result + height;
-        result = 31 * result + sizeString.hashCode();
         result = 31 * result + sizeType.hashCode();
         return result;
     }
