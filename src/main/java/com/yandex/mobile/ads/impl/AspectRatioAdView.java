@@ -44,7 +44,7 @@ public class AspectRatioAdView extends BaseAdView {
         // The strategy returns measure specs, which go to the base class to finish measuring
         // rather than being set as final dimensions.
         MeasureStrategy.Result size = sizeCalculator.measure(widthMeasureSpec, heightMeasureSpec);
-        super.onMeasure(size.width, size.height);
+        super.onMeasure(size.widthSpec, size.heightSpec);
     }
 
     public void setAspectRatio(float ratio) {
