@@ -24,7 +24,7 @@ public final class CachingDataSourceFactory implements ListenerRegistry.Factory
      */
     public CachingDataSourceFactory( final Context context, final String userAgent, @Nullable final ListenerCallback listener )
     {
-        this( context, null, new HttpListenerRegistryFactory( userAgent, null ) );
+        this( context, listener, new HttpListenerRegistryFactory( userAgent, null ) );
     }
 
     @Override
