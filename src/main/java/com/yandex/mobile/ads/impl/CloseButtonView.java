@@ -3,7 +3,7 @@
  * and an optional ring border. Colours flow from backgroundColor through applyBaseColor into
  * circleColor and crossColor. updatePaints then copies them into the Paint objects, and invalidate
  * redraws the view. A touch down swaps in a pressed colour and a touch up restores the background.
- * A configuration change recomputes the cross colour from the theme.
+ * A configuration change recomputes the cross colour from the circle's brightness and the theme.
  */
 package com.yandex.mobile.ads.impl;
 
@@ -81,9 +81,13 @@ class CloseButtonView extends View {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Here the cross colour is set from the theme alone, without the circle-brightness check
-        // that applyBaseColor makes.
-        if (darkThemeDetector.isDarkTheme()) {
+        // Here the cross colour is recomputed with the same circle-brightness check that
+        // applyBaseColor makes.
+        float[] hsv = new float[3];
+        Color.colorToHSV(circleColor, hsv);
+        if (hsv[2] >= 0.5f) {
+            crossColor = Color.BLACK;
+        } else if (darkThemeDetector.isDarkTheme()) {
             crossColor = Color.GRAY;
         } else {
             crossColor = Color.WHITE;
