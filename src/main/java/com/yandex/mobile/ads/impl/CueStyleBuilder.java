@@ -215,11 +215,14 @@ import android.text.Layout;
     if (this.textAlignment == null) {
       this.textAlignment = other.textAlignment;
     }
-    // fontSize is copied only in this branch, so it is inherited together with rubyPosition; if
-    // this builder has rubyPosition 1 and fontSize 0, the other builder's fontSize is not taken.
+    // fontSize is copied only in this branch, and only when this builder has none (0), so it is
+    // inherited together with rubyPosition; if this builder has rubyPosition 1 and fontSize 0, the
+    // other builder's fontSize is not taken.
     if (this.rubyPosition == UNSET) {
       this.rubyPosition = other.rubyPosition;
-      this.fontSize = other.fontSize;
+      if (this.fontSize == 0) {
+        this.fontSize = other.fontSize;
+      }
     }
     if (!this.hasBackgroundColor && other.hasBackgroundColor) {
       setBackgroundColor(other.backgroundColor);
