@@ -44,6 +44,7 @@ public class EventDispatcher
             public void onEvent( @NonNull final AdEvent event )
             {
                 listeners.remove( this );
+                eventController.removeListener( this );
                 // The session id is read when the event arrives, not when the listener was added.
                 final String sessionId = session.getSessionInfo().getId();
                 tracker.track( event, sessionId );
