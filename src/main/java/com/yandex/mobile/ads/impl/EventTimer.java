@@ -52,7 +52,9 @@ public class EventTimer {
     public List<EventWithParameters> getEvents() {
         // Returns a copy, so a caller iterating the result is not affected by later stop or reset
         // calls.
-        return new ArrayList<>(events);
+        synchronized (lock) {
+            return new ArrayList<>(events);
+        }
     }
 
     public void stop(@NonNull3 LoadStatus loadStatus, @NonNull3 EventParameters adapterEventParameters) {
