@@ -18,7 +18,7 @@ public final class Id3TagReader {
     int peekedId3Bytes = 0;
     while (true) {
       try {
-        input.readFully(header.data, 0, 10, false);
+        input.peekFully(header.data, 0, 10, false);
       } catch (EOFException e) {
         // We accept EOF at this point.
         break;
@@ -34,10 +34,10 @@ public final class Id3TagReader {
       if (result == null) {
         byte[] frame = new byte[frameSize];
         System.arraycopy(header.data, 0, frame, 0, 10);
-        input.readFully(frame, 10, length, false);
+        input.peekFully(frame, 10, length, false);
         result = new Id3Decoder(filter).decode(frame, frameSize);
       } else {
-        input.skipFully(length, false);
+        input.advancePeekPosition(length, false);
       }
       peekedId3Bytes += frameSize;
     }
