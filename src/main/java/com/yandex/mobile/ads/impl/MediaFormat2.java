@@ -204,7 +204,7 @@ public final class MediaFormat2 implements Parcelable {
                                                  float frameRate, @Nullable List<byte[]> initData, int rotationDegrees, float pixelWidthHeightRatio,
                                                  @Nullable DrmInfo drmInfo) {
         return createVideoFormatWithColorInfo(id, sampleMimeType, codecs, bitrate, maxInputSize, width, height, frameRate,
-                initData, rotationDegrees, pixelWidthHeightRatio, null, NO_VALUE, null, null);
+                initData, rotationDegrees, pixelWidthHeightRatio, null, NO_VALUE, null, drmInfo);
     }
 
     /**
@@ -483,7 +483,7 @@ public final class MediaFormat2 implements Parcelable {
                                                    @Nullable String codecs, int bitrate, @Nullable DrmInfo drmInfo) {
         return new MediaFormat2(id, null,
                 0, 0, bitrate, null, null, null, sampleMimeType,
-                NO_VALUE, null, null, OFFSET_SAMPLE_RELATIVE, NO_VALUE, NO_VALUE,
+                NO_VALUE, null, drmInfo, OFFSET_SAMPLE_RELATIVE, NO_VALUE, NO_VALUE,
                 NO_VALUE, NO_VALUE, NO_VALUE, null, NO_VALUE, null, NO_VALUE,
                 NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, null, NO_VALUE, null);
     }
@@ -494,7 +494,7 @@ public final class MediaFormat2 implements Parcelable {
      */
     public static MediaFormat2 createSimpleFormat(@Nullable String id, @Nullable String sampleMimeType,
                                                   int selectionFlags, @Nullable String language) {
-        return createSubtitleFormat(null, sampleMimeType, null, NO_VALUE, selectionFlags, null,
+        return createSubtitleFormat(id, sampleMimeType, null, NO_VALUE, selectionFlags, language,
                 NO_VALUE, null, OFFSET_SAMPLE_RELATIVE, Collections.<byte[]>emptyList());
     }
 
