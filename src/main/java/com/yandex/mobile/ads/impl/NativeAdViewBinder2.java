@@ -37,12 +37,12 @@ public class NativeAdViewBinder2 implements Binder, BindingAdapter {
         final ImageViewBinder target = imageBinder;
         final MediaFileInfo image = imageFileInfo;
         final ImageView imageView = extractView(target);
-        // The image side counts only if the view and file info exist and bindImage returns true.
-        // The bindImage call is made during this check itself.
+        // The image side counts only if the view and file info exist and isBindable returns true.
+        // Nothing is bound during this check itself.
         final boolean isImageApplicable =
                 imageView != null
                         && image != null
-                        && target.bindImage(imageView, image);
+                        && target.isBindable(imageView, image);
 
         final AbstractAdViewBinder target2 = mediaBinder;
         final MediaContent media = mediaContent;
