@@ -50,5 +50,10 @@ public final class NativeOptions {
             this.autoPlay = autoPlay;
             return this;
         }
+
+        @NonNullable
+        public NativeOptions build() {
+            return new NativeOptions(this);
+        }
     }
 }
