@@ -53,7 +53,7 @@ final class Pcm16Converter extends AudioBufferProcessor {
             while (position < limit) {
                 // Scales the float by 32767 and writes the result low byte first; for example 0.5f
                 // gives 16383, stored as 0xFF then 0x3F.
-                short sample = (short) (int) (byteBuffer.getFloat(position) * 32767.0f);
+                short sample = (short) (int) (Math.max(-1.0f, Math.min(1.0f, byteBuffer.getFloat(position))) * 32767.0f);
                 output.put((byte) (sample & 255));
                 output.put((byte) ((sample >> 8) & 255));
                 position += 4;
