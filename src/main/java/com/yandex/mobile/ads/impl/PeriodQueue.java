@@ -205,6 +205,9 @@ final class PeriodQueue {
             final PlaybackPosition info) {
         // With no tail, the next period starts from the playback position as content; otherwise it
         // is derived from what follows the tail.
+        if (loadingPeriod == null) {
+            timeline.getPeriodByUid(info.periodUid, period);
+        }
         return loadingPeriod == null
                 ? getMediaPeriodInfoForContent(info.periodUid, info.positionUs, info.windowSequenceNumber)
                 : getFollowingPeriodInfo(loadingPeriod, rendererPositionUs);
