@@ -1,7 +1,7 @@
 /*
  * Plays a vertical entrance on a view: it starts at an offset converted from offsetPx, rises above
  * its rest position over 280 ms, then settles back to zero translation over 120 ms. One
- * AnimatorSet held for the object's whole life runs it, and cancel stops it.
+ * AnimatorSet, replaced on each animate call, runs it, and cancel stops it.
  */
 package com.yandex.mobile.ads.impl;
 
@@ -19,7 +19,7 @@ public class TranslationAnimator implements ViewAnimator<View> {
     @NonNull3
     private final DpConverter dpConverter;
     @NonNull3
-    private final AnimatorSet animatorSet;
+    private AnimatorSet animatorSet;
 
     public TranslationAnimator(final int offsetPx, final long animationDuration) {
         this.offsetPx = offsetPx;
@@ -38,6 +38,9 @@ public class TranslationAnimator implements ViewAnimator<View> {
         // With percentage 0.3 the settle phase lasts (long)(400 * 0.3) = 120 ms and the rise 400 -
         // 120 = 280 ms, 400 ms in all.
         final long duration = (long) (400 * percentage);
+
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
 
         // Set initial state
         view.setTranslationY(fromY);
