@@ -35,14 +35,15 @@ class VideoAdLoader2 {
         this.context = context.getApplicationContext();
         requestor = new VideoAdRequestor(context, configuration);
         splitter = new VideoAdSplitter();
-        // The list is never cleared, so a later load on the same instance also delivers ads
-        // collected by earlier loads.
+        // The list is cleared at the start of each load, so only ads from the current load are
+        // delivered.
         loadedAds = new ArrayList<>();
     }
 
     public void load(@NonNull final List<VideoAd> ads,
             @NonNull final RequestListener<List<VideoAd>> listener) {
         final VideoAdGroups result = splitter.splitWrappers(ads);
+        loadedAds.clear();
         loadedAds.addAll(result.getLoadedAds());
         final List<VideoAd> pendingAds = result.getPendingAds();
         final RequestListener<List<VideoAd>> proxy = new ChainedRequestListener(listener);
@@ -84,8 +85,8 @@ class VideoAdLoader2 {
                 listener.onFailure(VideoAdError.createNoAdError(
                         new NoAdsAvailableError()));
             } else {
-                // The shared list itself is passed, not a copy.
-                listener.onSuccess(loadedAds);
+                // A copy of the shared list is passed, not the list itself.
+                listener.onSuccess(new ArrayList<>(loadedAds));
             }
         }
     }
