@@ -1,7 +1,8 @@
 /*
  * Turns video ad player callbacks into tracking, progress updates and reports. wasPlaying records
  * whether playback has been counted as started. The start and playing callbacks set it only while
- * the visibility checker reports the ad visible, and completion, pause and stop clear it. Those
+ * the visibility checker reports the ad visible, resume sets it again after a pause during counted
+ * playback, and completion, pause and stop clear it. Those
  * three callbacks also stop the progress dispatcher and detach the player's listener, while start
  * and playing restart the dispatcher. Every callback also forwards to the event reporter with the
  * adPlayer key.
@@ -42,6 +43,8 @@ public class VideoAdPlaybackListener implements AdPlayerListener {
 
     private boolean wasPlaying;
 
+    private boolean wasPausedWhilePlaying;
+
     public VideoAdPlaybackListener(@NonNull final Context context,
                                    @NonNull final CacheKey adPlayer,
                                    @NonNull final AdPlayer playerListener,
@@ -78,16 +81,20 @@ public class VideoAdPlaybackListener implements AdPlayerListener {
 
     @Override
     public void onAdResumed(@NonNull final VideoAdItem videoAd) {
-        // Resume is tracked only while wasPlaying is set; the reporter is called either way.
-        if (wasPlaying) {
+        // Resume is tracked only while wasPlaying is set or the pause came during counted
+        // playback; the reporter is called either way.
+        if (wasPlaying || wasPausedWhilePlaying) {
+            wasPlaying = true;
             adController.trackResumed();
         }
+        wasPausedWhilePlaying = false;
 
         eventReporter.onAdCompleted(adPlayer);
     }
 
     @Override
     public void onAdPaused(@NonNull final VideoAdItem videoAd) {
+        wasPausedWhilePlaying = wasPlaying;
         wasPlaying = false;
         playbackController.stop();
         playerListener.setListener(null);
