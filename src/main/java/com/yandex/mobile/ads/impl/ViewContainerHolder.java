@@ -18,6 +18,7 @@ public class ViewContainerHolder<V extends ViewGroup> {
         container.removeAllViews();
         if (currentView != null) {
             currentView.destroy();
+            currentView = null;
         }
     }
 
@@ -28,6 +29,9 @@ public class ViewContainerHolder<V extends ViewGroup> {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         container.removeAllViews();
+        if (currentView != null) {
+            currentView.destroy();
+        }
         container.addView(view, childParams);
 
         // Every show creates a new controller from the factory and binds it to the view just
