@@ -57,17 +57,19 @@ class NativeAdViewRegistry {
     }
 
     public boolean removeTagForValue(@NonNull3 final NativeAdBase value) {
-        boolean result = false;
-        final Iterator<Map.Entry<View, NativeAdBase>> iterator = viewMap.entrySet().iterator();
-        while (iterator.hasNext()) {
-            final Map.Entry<View, NativeAdBase> entry = iterator.next();
-            // Compares by reference and removes every view bound to this exact ad; returns true if
-            // at least one entry went.
-            if (entry.getValue() == value) {
-                iterator.remove();
-                result = true;
+        synchronized (lock) {
+            boolean result = false;
+            final Iterator<Map.Entry<View, NativeAdBase>> iterator = viewMap.entrySet().iterator();
+            while (iterator.hasNext()) {
+                final Map.Entry<View, NativeAdBase> entry = iterator.next();
+                // Compares by reference and removes every view bound to this exact ad; returns true if
+                // at least one entry went.
+                if (entry.getValue() == value) {
+                    iterator.remove();
+                    result = true;
+                }
             }
+            return result;
         }
-        return result;
     }
 }
