@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 
@@ -127,7 +128,9 @@ public class Mediatag {
       public void onActivityPaused(Activity activity) {
         // Pauses sends, persists the queue and stops heartbeats whenever any activity pauses.
         paused = true;
+        final boolean ready = infosReady;
         saveMediatags();
+        infosReady = ready;
         stopHeartBeat();
       }
 
@@ -343,17 +346,21 @@ public class Mediatag {
 
       final LiveData<WorkInfo> workInfoLiveData = workManager.getWorkInfoByIdLiveData(refreshTokenWorkRequest.getId());
 
-      // observeForever must be called on the main thread, hence the post; the observer is never
-      // removed, so every send leaves one observer attached.
-      new android.os.Handler(Looper.getMainLooper()).post(() -> workInfoLiveData.observeForever(workInfo -> {
-        if (workInfo == null || !workInfo.getState().isFinished())
-          return;
+      // observeForever must be called on the main thread, hence the post; the observer removes
+      // itself once the work finishes.
+      new android.os.Handler(Looper.getMainLooper()).post(() -> workInfoLiveData.observeForever(new Observer<WorkInfo>() {
+        @Override
+        public void onChanged(WorkInfo workInfo) {
+          if (workInfo == null || !workInfo.getState().isFinished())
+            return;
+          workInfoLiveData.removeObserver(this);
 
-        // Cleared on any terminal state (succeeded, failed or cancelled), but the head tag is
-        // removed only on success, so a failed tag stays first and is retried.
-        sending = false;
-        if (workInfo.getState() == WorkInfo.State.SUCCEEDED)
-          mediatags.remove(0);
+          // Cleared on any terminal state (succeeded, failed or cancelled), but the head tag is
+          // removed only on success, so a failed tag stays first and is retried.
+          sending = false;
+          if (workInfo.getState() == WorkInfo.State.SUCCEEDED)
+            mediatags.remove(0);
+        }
       }));
     } catch (Exception e) {
       // не удалось поставить отправку в планировщик
@@ -368,7 +375,7 @@ public class Mediatag {
   private void onAddData(String data) {
     synchronized (mediatags) {
       // если не отправлены все метки дополнительно затираем старые тоже
-      if (mediatags.size() >= MAX_DB_RECORDS_COUNT) mediatags.remove(0);
+      if (mediatags.size() >= MAX_DB_RECORDS_COUNT) mediatags.remove(sending ? 1 : 0);
 
       // прибавляем время добавления метки в секундах
       long addTime = System.currentTimeMillis() / 1000L;
@@ -418,7 +425,7 @@ public class Mediatag {
   }
 
   private void saveMediatags() {
-    // Blocks sending until the next successful GetInfoWorker run sets infosReady again.
+    // Blocks sending while the queue is saved; a pause sets infosReady back afterwards.
     infosReady = false;
 
     if (applicationContextReference.get() == null) return;
