@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.dorrara.mediatagsdk.app.AppCommonConfig;
@@ -67,7 +67,7 @@ public class GetInfoWorker extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         return CallbackToFutureAdapter.getFuture(completer -> {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             final OnCompleteListener<AppSetIdInfo> listener = task -> {
                 if (task.isSuccessful()) {
                     AppCommonConfig.instance().setAppSetID(task.getResult().getId());
@@ -83,6 +83,7 @@ public class GetInfoWorker extends ListenableWorker {
                 getGoogleHuaweiAdvId(getApplicationContext());
                 AppSet.getClient(context).getAppSetIdInfo().addOnCompleteListener(listener);
             });
+            executor.shutdown();
             // Only used as the future's debug tag.
             return listener;
         });
