@@ -9,6 +9,7 @@ import ru.belrolia.riadata.informer.Broadcasting
 import ru.belrolia.riadata.informer.InformerModel
 import ru.belrolia.riadata.informer.Online
 import ru.belrolia.riadata.settings.di.internal.RiaBestPrefs
+import ru.belrolia.reader5.util.deepCopy
 import ru.belrolia.shared.log.klog.KLog
 
 internal class InformerRepositoryImpl : InformerRepository {
@@ -33,11 +34,13 @@ internal class InformerRepositoryImpl : InformerRepository {
         online?.let {
             runCoroutine {
                 // Reads online from state again inside the coroutine, so if setOnline replaced it
-                // meanwhile, the new model is filtered rather than the captured one.
-                state.value.online?.broadcasting = getUnshownBroadcasting(online)
-                // The same InformerModel instance is emitted, so collectors comparing by equality
-                // may not see this change.
-                state.emit(state.value)
+                // meanwhile, the new model is filtered rather than the captured one. A copy of it
+                // carries the filtered list, so the emitted model differs from the current one
+                // and collectors see this change.
+                val newState = InformerModel()
+                newState.breaking = state.value.breaking
+                newState.online = deepCopy(state.value.online)?.also { it.broadcasting = getUnshownBroadcasting(it) }
+                state.emit(newState)
             }
         }
 
