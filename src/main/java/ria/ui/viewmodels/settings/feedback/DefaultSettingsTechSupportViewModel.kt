@@ -40,9 +40,9 @@ class DefaultSettingsTechSupportViewModel(
         isValidEmail(emailText.value) && messageText.value.count() > 0
     }
     private val lengthValidState: State<Boolean> = derivedStateOf {
-        // Strictly less than the limit, so a message of exactly 500 characters is reported as over
+        // At most the limit, so a message of exactly 500 characters is reported as within
         // the limit.
-        messageText.value.count() < MAX_MESSAGE_LENGTH
+        messageText.value.count() <= MAX_MESSAGE_LENGTH
     }
     override val symbolsLeftText: MutableState<String> = mutableStateOf("")
 
