@@ -48,8 +48,9 @@ internal class DefaultSettingsNotificationsViewModel(
                 if (notificationsValue) {
                     if (usePushProvider) {
                         // The flow can lag behind the state, so the toggle is re-read here; if it
-                        // was turned off meanwhile, the prompt path runs instead of enabling.
-                        if (hasNotificationPermission(context) && pushEnabledState.value) {
+                        // was turned off meanwhile, nothing is enabled or prompted.
+                        if (!pushEnabledState.value) return@onEach
+                        if (hasNotificationPermission(context)) {
                             setPushEnabled(true)
                         } else {
                             pushNotificationProvider.promptForPushNotifications(context, true) { isAccepted ->
@@ -66,6 +67,7 @@ internal class DefaultSettingsNotificationsViewModel(
                             requestCode = PermissionRequestCode.POST_NOTIFICATIONS
                         ) { isGranted ->
                             if (!hasNotificationPermission(context)) {
+                                setPushEnabled(false)
                                 showNoPermissionWarning()
                             } else {
                                 setPushEnabled(isGranted)
