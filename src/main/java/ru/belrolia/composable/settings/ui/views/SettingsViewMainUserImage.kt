@@ -41,7 +41,7 @@ fun SettingsViewMainUserImage(
     val userLoggedIn by vmMain.loggedIn
     val userAvatarImageRes by vmInfo.userAvatarImageRes
     val avatarUrl by vmInfo.avatarUrl
-    var userAvatarHasLoaded by remember { mutableStateOf(false) }
+    var userAvatarHasLoaded by remember(userLoggedIn) { mutableStateOf(false) }
     Box(modifier = modifier.clip(CircleShape)) {
         // Logged out, the resource and remote images are not composed, so no load can set the flag
         // and the generic avatar stays.
@@ -60,9 +60,8 @@ fun SettingsViewMainUserImage(
                         override fun onError(request: ImageRequest, result: ErrorResult) {}
                         override fun onStart(request: ImageRequest) {}
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                            // Only success sets the flag, and nothing resets it. After logout the
-                            // generic avatar does not come back until this composable is
-                            // recreated.
+                            // Only success sets the flag; it is reset whenever the login state
+                            // changes.
                             userAvatarHasLoaded = true
                         }
                     }).build()
