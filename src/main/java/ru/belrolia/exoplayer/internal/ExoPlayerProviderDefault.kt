@@ -37,6 +37,7 @@ internal class ExoPlayerProviderDefault(
     private val context = appContextProvider.getAppContext()
     private var exoPlayer: ExoPlayer? = null
     private var speedJob: Job? = null
+    private var speedPrefJob: Job? = null
     private val currentWrapper get() = mediaWrapperStorage.mediaWrapperFlow.value
 
     /**
@@ -85,7 +86,7 @@ internal class ExoPlayerProviderDefault(
                 }
             // The speed flow's value is ignored and prefs.audioPlaybackSpeed is re-read, so the
             // applied speed is whatever the preference holds when an emission arrives.
-            prefs.audioPlaybackSpeedFlow().map {
+            speedPrefJob = prefs.audioPlaybackSpeedFlow().map {
                 applySpeed(prefs.audioPlaybackSpeed)
             }.launchIn(scopes.main)
 
@@ -119,13 +120,15 @@ internal class ExoPlayerProviderDefault(
                 exoPlayer.stop()
                 exoPlayer.release()
                 // Cancelling speedJob stops the position polling; the speed-preference collection
-                // launched in onCreate is not held here.
+                // launched in onCreate is cancelled below.
                 speedJob?.cancel()
             } catch (e: Exception) {
                 KLog.debugLog(e.toString())
             }
         }
 
+        speedPrefJob?.cancel()
+        speedPrefJob = null
         exoPlayer = null
     }
 
