@@ -125,7 +125,7 @@ class MediaWrapperStorageDefault(
         )
         // Each call made while player is still null builds its own controller, because player is
         // assigned only when a future completes. Concurrent first calls can therefore create more
-        // than one controller, and the last one to finish is kept.
+        // than one controller; the first one to finish is kept and later ones are released.
         val future = MediaController.Builder(appContext, sessionToken).buildAsync()
         // The direct executor runs onPlayerReady on whatever thread completes the future, not
         // necessarily the main thread.
@@ -138,6 +138,12 @@ class MediaWrapperStorageDefault(
     ) {
         // .get() is safe here: buildAsync() future is already complete when this callback fires
         val controller = future.get()
+        val current = player
+        if (current != null) {
+            controller.release()
+            block(current)
+            return
+        }
         player = controller
         block(controller)
     }
