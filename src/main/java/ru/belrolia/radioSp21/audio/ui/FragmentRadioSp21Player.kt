@@ -51,6 +51,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    val shareIconDefault = binding.playerControls.playerShareButton?.drawable
 
     getMusicPlayerController().run {
       // Every emission of any of the three flows rebinds all listeners on the controls, so each
@@ -76,6 +77,7 @@ class FragmentRadioSp21Player : ActiveTrackingFragment() {
           }
           media.articleUrl?.let {
             binding.playerControls.playerShareButton?.isEnabled = true
+            binding.playerControls.playerShareButton?.setImageDrawable(shareIconDefault)
             binding.playerControls.shareListener.onBind(it, media.title)
           } ?: let {
             binding.playerControls.playerShareButton?.isEnabled = false
