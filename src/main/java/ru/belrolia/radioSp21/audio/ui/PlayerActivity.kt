@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.coroutineScope
 import androidx.viewpager2.widget.ViewPager2
 import com.ActivityPlayerBinding
@@ -18,7 +19,7 @@ import com.getMusicPlayerController
 import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -30,6 +31,10 @@ import ru.belrolia.riadata.core.model.isOnAir
 class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSpeedViewBtnListener {
 
     private lateinit var binding: ActivityPlayerBinding
+
+    private var podcastLiveData: LiveData<*>? = null
+
+    private val intentScope = CoroutineScope(Dispatchers.IO)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +66,12 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSp
                 // the observer below may later set the count again.
                 if (isDescriptionAvailable) configurePager(2)
 
-                // The observer is bound to this activity's lifecycle, and a new one is registered
-                // on every media state emission.
-                PodcastRepository.getPodcastsById(mediaState?.media?.podcastId).observe(view.context as LifecycleOwner) { podcastPlaylist ->
+                // The observer is bound to this activity's lifecycle, and the previous one is
+                // removed before a new one is registered on each media state emission.
+                podcastLiveData?.removeObservers(view.context as LifecycleOwner)
+                val podcastData = PodcastRepository.getPodcastsById(mediaState?.media?.podcastId)
+                podcastLiveData = podcastData
+                podcastData.observe(view.context as LifecycleOwner) { podcastPlaylist ->
                     val isEpisodesAvailable = !podcastPlaylist?.episodes.isNullOrEmpty()
                     // Episodes take precedence over description: a playlist with episodes always
                     // gives three pages, even when the description is empty.
@@ -130,7 +138,7 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSp
 
     override fun onStop() {
         super.onStop()
-        CoroutineScope(Dispatchers.IO).cancel()
+        intentScope.coroutineContext.cancelChildren()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -148,7 +156,7 @@ class PlayerActivity : AnimationOverriddenActivityBaseSp21(), PlayerUi, SelectSp
     }
 
     fun handleIntent(intent: Intent) {
-        CoroutineScope(Dispatchers.IO).launch {
+        intentScope.launch {
             intent.extras
         }
     }
