@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 class PlayerPage0 : BaseBestFragment() {
 
     private lateinit var binding: PlayerPage0Binding
+
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,11 +40,11 @@ class PlayerPage0 : BaseBestFragment() {
 
     override fun onStop() {
         super.onStop()
-        CoroutineScope(Dispatchers.Main).cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     private fun handleIntent(intent: Intent) {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             intent.extras
         }
     }
