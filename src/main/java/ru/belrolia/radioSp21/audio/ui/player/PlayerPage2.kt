@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.BaseBestFragment
@@ -30,6 +31,7 @@ class PlayerPage2 : BaseBestFragment() {
     private val episodeClickListener = View.OnClickListener { onEpisodeClick(it) }
     lateinit var binding: PlayerPage2Binding
     var pendingState: Boolean? = null
+    private var podcastLiveData: LiveData<*>? = null
 
     private fun onEpisodeClick(view: View) {
         (view.getTag(ResourceIds2.episode_tag) as? Episode)?.apply {
@@ -109,9 +111,12 @@ class PlayerPage2 : BaseBestFragment() {
      */
     private fun observePodcast(media: Media) {
         binding.loadingView.visibility = View.VISIBLE
-        binding.contentView.visibility = View.VISIBLE
-        PodcastRepository.getPodcastsById(media.podcastId).observe(viewLifecycleOwner) {
-            onPlaylistLoaded(media, it)
+        binding.contentView.visibility = View.GONE
+        podcastLiveData?.removeObservers(viewLifecycleOwner)
+        podcastLiveData = PodcastRepository.getPodcastsById(media.podcastId).also { liveData ->
+            liveData.observe(viewLifecycleOwner) {
+                onPlaylistLoaded(media, it)
+            }
         }
     }
 }
