@@ -96,8 +96,7 @@ class FragmentCollapsedPlayer : Fragment() {
                     if (isOnAir) {
                         binding.subtitleText.text = mediaWrapper.description
                     }
-                    // PAUSE leaves the icon visibility unchanged, so after PREPARE the play icon
-                    // stays hidden until PLAY.
+                    // PREPARE hides the play icon; PLAY and PAUSE show it again.
                     when (state) {
                         STATE_SERVICE.PREPARE -> {
                             binding.playPauseIcon.isVisible = false
@@ -113,6 +112,7 @@ class FragmentCollapsedPlayer : Fragment() {
                             )
                         }
                         STATE_SERVICE.PAUSE -> {
+                            binding.playPauseIcon.isVisible = true
                             binding.playPauseIcon.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     requireActivity(),
