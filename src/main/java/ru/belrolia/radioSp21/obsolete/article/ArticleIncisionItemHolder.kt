@@ -87,9 +87,11 @@ class ArticleIncisionItemHolder(itemView: View) :
             titleTextView.text = pData.title
         }
         val title = pData.title
-        // A null or empty title hides the plain title view.
-        if (title == null || title.isEmpty()) {
+        // A null or empty title, or a shown image, hides the plain title view.
+        if (title == null || title.isEmpty() || !TextUtils.isEmpty(url)) {
             titleTextView.visibility = View.GONE
+        } else {
+            titleTextView.visibility = View.VISIBLE
         }
         // Show the "read also" button only while the description is cut off
         onEllipsisStateChanged(descriptionTextView
