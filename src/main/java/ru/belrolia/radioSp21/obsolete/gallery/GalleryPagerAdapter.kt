@@ -40,15 +40,16 @@ class GalleryPagerAdapter(private var container: View, private val listener: Gal
                 return false
             }
 
-            // Zero means no resting position has been recorded, so the first event captures it.
-            // resetPosition clears it back to zero.
-            if (adapter.baseY == 0f) {
+            // Until a resting position is recorded, the first event captures it.
+            // resetPosition clears the record.
+            if (!adapter.baseYSet) {
                 adapter.baseY = imageView.y
+                adapter.baseYSet = true
             } else if (imageView.y != adapter.baseY) {
                 // Alpha grows as the image leaves the centre. With halfScreen 1000, height 800 and
                 // y 300, this gives 255*(1000-(-300+400))/1000 = 229.
                 adapter.alpha = (255 * (halfScreen - (-Math.abs(imageView.y) + (imageView.height / 2)))).toInt() / halfScreen.toInt()
-                if (Math.abs(adapter.baseY) != 0f && adapter.alpha < 255)
+                if (adapter.alpha < 255)
                     if (view.mainImageView?.attacher!!.scale == 1f) {
                         // Alpha can exceed 255 for large offsets, and the guard keeps the
                         // background alpha non-negative.
@@ -67,9 +68,9 @@ class GalleryPagerAdapter(private var container: View, private val listener: Gal
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    // moveX and moveY hold the previous UP or other event, not the current MOVE,
-                    // so this compares against the last gesture's end point.
-                    if (Math.abs(adapter.downX - adapter.moveX) < Math.abs(adapter.downY - adapter.moveY)) {
+                    // Compares the current finger position against the DOWN point of this
+                    // gesture.
+                    if (Math.abs(adapter.downX - event.x) < Math.abs(adapter.downY - event.y)) {
                         val y = event.rawY + adapter.dragOffset
                         if (view.mainImageView?.attacher!!.scale == 1f) {
                             // The image is only dragged when unzoomed, and parent intercept is
@@ -89,7 +90,9 @@ class GalleryPagerAdapter(private var container: View, private val listener: Gal
                     /* user drags mostly vertically */
                     if (Math.abs(diffX) > 0 && Math.abs(diffX) < Math.abs(diffY)) {
                         if (!adapter.isZoomed(view)) {
-                            adapter.resetPosition(view)
+                            if (!adapter.dismissIfDragged(view)) {
+                                adapter.resetPosition(view)
+                            }
                             return false;
                         }
                     }
@@ -134,6 +137,7 @@ class GalleryPagerAdapter(private var container: View, private val listener: Gal
 
     private var dragOffset: Float = 0f
     private var baseY: Float = 0f
+    private var baseYSet = false
     private var alpha: Int = 0
     private var downX: Float = 0f
     private var moveX: Float = 0f
@@ -254,6 +258,7 @@ class GalleryPagerAdapter(private var container: View, private val listener: Gal
                 galleryViewPagerItemView.mainImageView!!.animate().y(baseY).setDuration(100).start()
             }
             baseY = 0f
+            baseYSet = false
 
             setBackgroundAlpha(galleryViewPagerItemView, 255)
 
