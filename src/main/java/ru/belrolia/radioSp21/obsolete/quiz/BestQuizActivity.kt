@@ -223,6 +223,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
                 linkedArticle = LinkedArticleItem()
                 linkedArticle!!.setIssuer(pCallbackEvent.issuer)
                 linkedArticle!!.setId(pCallbackEvent.articleId)
+                linkedArticle!!.url = pCallbackEvent.articleUrl
             }
             // Codes 200 and 2 take the branch that opens the article's link; every other code is
             // treated as a failure and falls back to a stored copy or the reload prompt.
