@@ -32,6 +32,7 @@ import com.WindowInsetsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,6 +67,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
     private val tagsCache = PopularTagsRetriever()
 
     private var searchJob: Job? = null
+    private val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     var lastQuery: String? = null
     fun onStopCleanup() {}
 
@@ -135,6 +137,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         // adapter to fill.
         adapter?.close()
         adapter = null
+        uiScope.cancel()
         super.onDestroy()
     }
 
@@ -166,7 +169,6 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        CoroutineScope(Dispatchers.Main).cancel()
         onStopCleanup()
         history.saveHistory()
         // Cached popular tags are dropped on stop, so the next history view loads them again.
@@ -240,7 +242,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         get() = binding.searchView.query?.toString() ?: ""
 
     fun searchFrom(query: String, submit: Boolean) {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             internetAvailable = NetworkHelper.isInternetAvailable()
             when {
                 !internetAvailable -> {
@@ -371,7 +373,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             return
         }
         val _this = this
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val it = withContext(Dispatchers.IO) {
                 TagsRepository.getPopularTags()
             }
@@ -395,12 +397,13 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             if (loadingMore) {
                 loadingMore = false
             }
-            CoroutineScope(Dispatchers.Main).launch() {
+            val text = queryText
+            uiScope.launch() {
                 withContext(Dispatchers.IO) {
                     // The tag lookup uses the current text of the search field, not the query that
                     // was searched. If the user kept typing, tags for the newer text can be paired
                     // with articles for the older one.
-                    val it = tagsCache.searchTags(queryText)
+                    val it = tagsCache.searchTags(text)
                     if (it != null) {
                         // A found tag entry is put at index 0, so tags come before the articles.
                         // This runs on the IO dispatcher and changes the bundle's own list in
@@ -454,7 +457,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             searchJob?.cancel()
             // Each new keystroke cancels the waiting job, so only text left unchanged for the
             // whole delay reaches searchFrom.
-            searchJob = CoroutineScope(Dispatchers.Main).launch {
+            searchJob = uiScope.launch {
                 // Typed text waits a second, a submitted query runs at once
                 delay(if (submit) 0L else 1000L)
                 // A job checks that searchJob is still set and not cancelled before it runs. It
@@ -466,7 +469,9 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                     searchFrom(query, submit)
                 }
             }
-        } else
+        } else {
+            searchJob?.cancel()
             searchFrom(query, submit)
+        }
     }
 }
