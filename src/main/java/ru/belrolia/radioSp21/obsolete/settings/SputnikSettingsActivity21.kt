@@ -205,9 +205,15 @@ class SputnikSettingsActivity21 : NavigationBaseActivity() {
             return
         }
         val currentFragment: Fragment = getCurrentFragment()
-        // Fragments not listed here, such as the impressum and rules pages (SettingsWebPageFragment),
-        // keep whatever title was last set.
+        // Fragments not listed here keep whatever title was last set.
         when (currentFragment) {
+            is SettingsWebPageFragment -> {
+                when (requestCode) {
+                    R.id.settingsImpressumButton -> setTitle(R.string.settings_impressum_title)
+                    R.id.settingsRulesMenuButton -> setTitle(R.string.commenting_rules_screen)
+                }
+            }
+
             is FragmentSettingsTechSupport -> {
                 setTitle(R.string.settings_feedback)
             }
