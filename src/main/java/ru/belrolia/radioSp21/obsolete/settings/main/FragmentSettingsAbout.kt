@@ -78,8 +78,11 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
 
     override fun onStop() {
         super.onStop()
-        // Cancels the MainScope, which cannot be restarted, so loads launched after onStop will
-        // not run.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the MainScope, which cannot be restarted, once the fragment is finished with.
         this.cancel()
     }
 
@@ -95,6 +98,7 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
 
         copyright = view.findViewById(R.id.ui_about_copyright)
         logo = view.findViewById(R.id.ui_about_logo)
+        webView?.destroy()
         webView = view.findViewById(R.id.ui_about_webview)
         webView?.let{
             // Force-dark APIs exist only from API 29; older devices skip them.
