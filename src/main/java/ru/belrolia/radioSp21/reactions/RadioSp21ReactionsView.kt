@@ -139,7 +139,7 @@ class RadioSp21ReactionsView : LinearLayout {
             else -> 5
         }
         // find reaction in the list of reactions
-        val reactionUnit = (0 until REACTION_COUNT)
+        val reactionUnit = boundItem.reactionUnits.indices
             .asSequence()
             .map { boundItem.reactionUnits[it] }
             .find { it.type == serverType }
