@@ -22,7 +22,7 @@ internal object `ComposableSingletons$FragmentSettingsDecorFontKt` {
             object : Func2 {
                 override fun invoke(o: Any?, o1: Any?): Any? {
                     invoke(o as Composer, (o1 as Number).toInt())
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
 
                 fun invoke(composer: Composer, i: Int) {
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$FragmentSettingsDecorFontKt` {
                                         object : Func2 {
                                             override fun invoke(o: Any?, o1: Any?): Any? {
                                                 invoke(o as Composer, (o1 as Number).toInt())
-                                                return UnitValue.INSTANCE
+                                                return UnitValue
                                             }
 
                                             fun invoke(innerComposer: Composer, i2: Int) {
