@@ -110,7 +110,7 @@ public fun SettingsDecorFont(
     SliderKt.ʼ((vm.sliderPosition().value as Number).toFloat(), object : Func1 {
             override fun invoke(o: Any?): Any? {
                 vm.sliderPosition().value = (o as Number).toFloat()
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         }, null, false,
             Ranges.rangeTo(0.0f, 4.0f), 3,
@@ -119,7 +119,7 @@ public fun SettingsDecorFont(
             override fun invoke(): Any? {
                 // Copying on release keeps the sample texts from changing size on every drag step.
                 vm.appliedSize().value = vm.sliderPosition().value
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         }, null, sliderColors, `$composer`, 0x30000, 140)
     SettingsViewText(
@@ -149,7 +149,7 @@ public fun SettingsDecorFont(
                 // When recomposed alone, this function is called again with the same arguments and
                 // with bit 1 set in changed.
                 SettingsDecorFont(vm, o as Composer, `$changed` or 1)
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         })
     }

@@ -177,13 +177,13 @@ public fun NotificationSettingsView(
             object : Func0 {
                 override fun invoke(): Any? {
                     settingsNotifyVM.refresh()
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
             },
             object : Func0 {
                 override fun invoke(): Any? {
                     settingsNotifyVM.refresh()
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
             }, `$composer`, 8)
     // These ends close the box content groups and the box node, matching the start calls near the
@@ -209,7 +209,7 @@ public fun NotificationSettingsView(
                     o as Composer,
                     `$changed` or 1
                 )
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         })
     }
