@@ -47,6 +47,7 @@ class DefaultChatNotificationsViewModel(
                     ) { granted ->
                         if (!context.hasNotificationPermission()) {
                             showNoPermissionWarning()
+                            notificationState.value = false
                         } else {
                             saveState(granted)
                         }
