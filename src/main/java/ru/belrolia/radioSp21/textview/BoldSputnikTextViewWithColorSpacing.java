@@ -17,6 +17,10 @@ import com.DrawableLoader;
 import ru.belrolia.reader5.util.ScreenUtils;
 
 public final class BoldSputnikTextViewWithColorSpacing extends BoldSputnikTextView {
+    public BoldSputnikTextViewWithColorSpacing(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public BoldSputnikTextViewWithColorSpacing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
