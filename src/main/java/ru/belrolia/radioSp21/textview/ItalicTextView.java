@@ -12,6 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.Fonts;
 
 public final class ItalicTextView extends AppCompatTextView {
+    public ItalicTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
     public ItalicTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
