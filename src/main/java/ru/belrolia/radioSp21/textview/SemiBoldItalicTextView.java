@@ -12,6 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.Fonts;
 
 public final class SemiBoldItalicTextView extends AppCompatTextView {
+    public SemiBoldItalicTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
     public SemiBoldItalicTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
