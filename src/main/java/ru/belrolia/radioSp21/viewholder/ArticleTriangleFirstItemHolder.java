@@ -27,7 +27,7 @@ public final class ArticleTriangleFirstItemHolder implements IBodyItem, IArticle
     }
 
     public int describeContents() {
-        return -1;
+        return 0;
     }
 
     /**
