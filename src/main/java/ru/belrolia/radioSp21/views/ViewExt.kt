@@ -103,10 +103,11 @@ fun Toolbar.setToolbarTextColor(color: Int) {
         val toolbarChildren = childCount
         for (index in 0 until toolbarChildren) {
             val view = getChildAt(index)
-            // Any child that is not a TextView throws here, and the catch ends the loop, so later
-            // children keep their old color.
-            val textView = view as TextView
-            textView.setTextColor(color)
+            // Children that are not a TextView are skipped, so every text child gets the color.
+            if (view is TextView) {
+                val textView = view as TextView
+                textView.setTextColor(color)
+            }
         }
     } catch (e: Exception) {
 

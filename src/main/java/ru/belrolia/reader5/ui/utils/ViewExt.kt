@@ -69,11 +69,11 @@ fun Toolbar.setBestToolBarFontColor(@ColorInt color: Int) {
         val childCount: Int = this.childCount
         for (i in 0 until childCount) {
 
-            // Every child is cast to TextView, so the first child of another type throws. The
-            // catch then ends the loop, and later children keep their old color.
-            val tv: TextView = this.getChildAt(i) as TextView
-
-            tv.setTextColor(color)
+            // Children that are not a TextView are skipped, so every text child gets the color.
+            val view: View? = this.getChildAt(i)
+            if (view is TextView) {
+                view.setTextColor(color)
+            }
 
         }
     } catch (ignored: Exception) {
