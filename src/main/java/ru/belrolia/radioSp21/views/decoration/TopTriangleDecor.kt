@@ -21,6 +21,7 @@ class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
     private var lastY = 0
     var layoutY = 0
     private var height = 0
+    private var hiddenOnce = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
@@ -77,9 +78,12 @@ class TopTriangleDecor : AppCompatImageView, ViewTreeObserver.OnDrawListener {
         super.onLayout(changed, left, top, right, bottom);
         layoutY = getScreenY(this)
         height = bottom - top
-        // Every layout pass hides the view again, so something else must show it after layout for
+        // The first layout pass hides the view, so something else must show it after layout for
         // it to appear.
-        visibility = GONE
+        if (!hiddenOnce) {
+            hiddenOnce = true
+            visibility = GONE
+        }
     }
 
     fun getScreenY(view: View): Int {
