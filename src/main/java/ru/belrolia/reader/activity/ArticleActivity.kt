@@ -274,9 +274,9 @@ class ArticleActivity
                             // linked articles change sourceType.
                             if (80 == activityCreatedFrom) {
                                 // widget articles come with their full body in the intent
-                                if (article != null && article!!.body != null && !article!!.body!!.isEmpty()) {
+                                if (article != null && article!!.id == articleId && article!!.body != null && !article!!.body!!.isEmpty()) {
                                     ArticleRecorder.getInstance().save(articleId!!, issuer!!, articleUrl!!, 0, true, sourceType)
-                                    if (TextUtils.isEmpty(articleId)) {
+                                    if (!TextUtils.isEmpty(articleId)) {
                                         val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(article!!.type)
@@ -302,7 +302,7 @@ class ArticleActivity
                                 "article for id:" + articleId + " is " + articleFull
                                 if (articleFull != null && articleFull.body != null && !articleFull.body!!.isEmpty()) {
                                     ArticleRecorder.getInstance().save(articleId!!, issuer!!, articleUrl!!, 0, true, sourceType)
-                                    if (TextUtils.isEmpty(articleId)) {
+                                    if (!TextUtils.isEmpty(articleId)) {
                                         val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                                         pBuilder.setId(articleId!!)
                                         pBuilder.setType(articleFull.type)
@@ -672,7 +672,7 @@ class ArticleActivity
                     "article for id:" + articleId + " is " + article
                     if (article != null && article.body != null && !article.body!!.isEmpty()) {
                         ArticleRecorder.getInstance().save(articleId!!, issuer!!, articleUrl!!, 0, true, sourceType)
-                        if (TextUtils.isEmpty(articleId)) {
+                        if (!TextUtils.isEmpty(articleId)) {
                             val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                             pBuilder.setType(article.type)
                             pBuilder.setId(articleId!!)
@@ -887,7 +887,7 @@ class ArticleActivity
             }
 
             override fun onSetAdapterData(pDataList: ArrayList<IBodyItem>, articleType: String) {
-                if (TextUtils.isEmpty(articleId)) {
+                if (!TextUtils.isEmpty(articleId)) {
                     val pBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     pBuilder.setId(articleId!!)
                     pBuilder.setCategory("Article")
