@@ -987,6 +987,8 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
         // directly.
         if (articleIndex == 0) {
             loadArticle(articleIndex);
+        } else {
+            suppressPageEvent = true;
         }
 
         viewPager.setCurrentItem(articleIndex, false);
