@@ -177,6 +177,7 @@ public class CommentsActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(outState != null) {
             outState.putString("ArticleId", articleId);
             outState.putString("Issuer", issuer);
@@ -238,7 +239,7 @@ public class CommentsActivity extends BaseActivity {
     public final void closeSocket(){
         if (socket == null) return;
         // The article id goes in unquoted, so obj_id is emitted as a bare JSON value.
-        String leaveMessage = String.format("[\"{\"type\":\"chat_user_left\",\"message\":{\"obj_id\":%s,\"lang\":\"rus\",\"project\":\"ria.ru\"}}\"]", articleId);
+        String leaveMessage = String.format("[{\"type\":\"chat_user_left\",\"message\":{\"obj_id\":%s,\"lang\":\"rus\",\"project\":\"ria.ru\"}}]", articleId);
         socket.send(leaveMessage);
         // Code 1000 is the WebSocket normal closure status.
         socket.close(1000, null);
@@ -260,6 +261,9 @@ public class CommentsActivity extends BaseActivity {
                 socket.send(enterMessage);
                 return;
             }
+
+            // Frames too short to carry a payload are skipped.
+            if (text.length() < 5) return;
 
             // Unwrap the frame payload and unescape the comment JSON
             String chatJson = text.substring(3, text.length() - 2).replace("\\\"", "\"")
