@@ -168,9 +168,10 @@ public class FeedActivity extends BaseActivity implements MainActivityCallbacks 
 
     public final void loadOnResume() {
         NewsTabsFragment feedFragment = getFeedFragment();
-        // A missing tabs fragment is added through an event posted 100 ms later rather than
-        // directly.
-        if (null == feedFragment) {
+        // A missing tabs fragment, with no feed page open in its place, is added through an event
+        // posted 100 ms later rather than directly.
+        if (null == feedFragment
+                && getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getName()) == null) {
             // Show the root news fragment if it is not attached yet
             new ShowNewsRootFragment().postDelayed(100);
         }
