@@ -76,6 +76,9 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 
 	public long pendingEventId;
 
+	private final Object historyLock = new Object();
+	private String submittedQuery = "";
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -130,7 +133,10 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 			@Override
 			public void run() {
 				try {
-					SearchActivity.this.searchHistory = historyDao.getAll();
+					List<SearchSuggestion> loaded = historyDao.getAll();
+					synchronized (historyLock) {
+						if (SearchActivity.this.searchHistory == null) SearchActivity.this.searchHistory = loaded;
+					}
 				} catch (Exception e) {
 					// ignore errors
 				}
@@ -310,15 +316,17 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 		// Empty queries are never searched or tracked. Results arrive later as an ArticleBundle
 		// event.
 		if(TextUtils.isEmpty(searchQuery)) return;
+		submittedQuery = searchQuery;
 		AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder().setQuery(this.searchQuery.toLowerCase());
 		Analytics.getInstance().logEvent(ReaderApp.getInstance2(), "SearchSearch", builder.build());
 		progressView.setVisibility(View.VISIBLE);
 		progressView.showProgress();
+		final String query = searchQuery;
 		new Thread(new Runnable() {
 			@Override public void run() {
-				// The thread reads the field when it runs, not when it is started, so an edit made
-				// in between changes what gets searched.
-				ArticleHelper.getInstance().loadSearch(SearchActivity.this.searchQuery);
+				// The query is taken when the search starts, so an edit made in between doesn't
+				// change what gets searched.
+				ArticleHelper.getInstance().loadSearch(query);
 			}
 		}).start();
 	}
@@ -328,6 +336,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 	 * case. Nothing changes while the history is empty or not yet loaded.
 	 */
 	public final void applySuggestionFilter(String inputString) {
+		synchronized (historyLock) {
 		if(this.searchHistory != null && this.searchHistory.size() > 0) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "searchQuery"});
 			for (int i = 0; i < this.searchHistory.size(); i++) {
@@ -341,6 +350,7 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 				}
 			}
 			suggestionsAdapter.changeCursor(cursor);
+		}
 		}
 	}
 
@@ -370,22 +380,31 @@ public class SearchActivity extends BaseActivity implements ArticleAction {
 			// Saving history runs off the main thread. A query already present, compared
 			// case-insensitively, is not stored twice. The new item's key is the current list
 			// size, e.g. 3 items already gives key 3.
+			final String query = submittedQuery;
 			new Thread(new Runnable() {
 				@Override public void run() {
-					// searchHistory is filled by the loader thread started in onCreate; if that
-					// thread has not finished or failed, this loop has no list to read.
-					for (int i = 0; i < SearchActivity.this.searchHistory.size(); i++) {
-						if(searchHistory.get(i).getSearchQuery().toLowerCase().equals(SearchActivity.this.searchQuery.toLowerCase())) {
+					SearchSuggestionDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).pinDao();
+					synchronized (historyLock) {
+						// searchHistory is filled by the loader thread started in onCreate; if that
+						// thread has not finished or failed, the history is loaded here.
+						try {
+							if (SearchActivity.this.searchHistory == null) SearchActivity.this.searchHistory = historyDao.getAll();
+						} catch (Exception e) {
 							return;
 						}
-					}
-					SearchSuggestionDao historyDao = ReactionsDatabase.Companion.getDatabase(ReaderApp.getInstance2()).pinDao();
-					try {
-						SearchSuggestion item = new SearchSuggestion(searchHistory.size(), SearchActivity.this.searchQuery);
-						historyDao.insert(item);
-						searchHistory.add(item);
-					} catch (Exception e) {
-						// ignore errors
+						if (SearchActivity.this.searchHistory == null) return;
+						for (int i = 0; i < SearchActivity.this.searchHistory.size(); i++) {
+							if(searchHistory.get(i).getSearchQuery().toLowerCase().equals(query.toLowerCase())) {
+								return;
+							}
+						}
+						try {
+							SearchSuggestion item = new SearchSuggestion(searchHistory.size(), query);
+							historyDao.insert(item);
+							searchHistory.add(item);
+						} catch (Exception e) {
+							// ignore errors
+						}
 					}
 				}
 			}).start();
