@@ -205,11 +205,18 @@ public class TagActivity extends BaseActivity {
 
     public void onEventMainThread(ArticleBundle event)
     {
-        // Bundles without a list or with an empty feed id are ignored; the feed id is only checked
-        // for being non-empty, not matched against the id requested in onResume.
-        if (event != null && event.getList() != null && !TextUtils.isEmpty(event.getFeedId())) {
+        // Bundles without a list, with an empty feed id, or for a block other than the one
+        // requested in onResume are ignored.
+        if (event != null && event.getList() != null && !TextUtils.isEmpty(event.getFeedId())
+                && event.getBlockId() != null && event.getBlockId().equals(requestedBlockId())) {
             adapter.setData(event.getList());
         }
+    }
+
+    private String requestedBlockId() {
+        if (feed == null || feed.getBlocks() == null || feed.getBlocks().isEmpty() || feed.getBlocks().get(0) == null)
+            return null;
+        return feed.getBlocks().get(0).getComplexId();
     }
 
     public void onEventMainThread(CloseTagActivity event)
