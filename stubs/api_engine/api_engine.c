@@ -194,9 +194,9 @@ NATIVE(jint, updateOneArticle)(JNIEnv *env, jobject self, jobject context, jobje
 }
 
 NATIVE(jstring, getImageUrlImpl)(JNIEnv *env, jobject self, jobject context, jobject lock, jstring imagesUrl,
-                                 jstring issuer, jstring id, jint height, jint width, jint quality, jstring etag) {
+                                 jstring issuer, jstring id, jint width, jint height, jint quality, jstring etag) {
     CALL(Object, jstring, getImageUrlImpl, "(" CTX OBJ STR STR STR "III" STR ")" STR,
-         context, lock, imagesUrl, issuer, id, height, width, quality, etag);
+         context, lock, imagesUrl, issuer, id, width, height, quality, etag);
 }
 
 NATIVE(jobject, getOneArticleData)(JNIEnv *env, jobject self, jobject context, jobject lock, jstring issuer,

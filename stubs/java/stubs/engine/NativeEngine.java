@@ -109,7 +109,7 @@ public final class NativeEngine {
      * issuer, id, width and height when above 0, the quality code (0, 10, 20, 30) and the etag.
      */
     public static String getImageUrlImpl(Context context, Object lock, String imagesUrl, String issuer, String id,
-                                         int height, int width, int quality, String etag) {
+                                         int width, int height, int quality, String etag) {
         synchronized (lock) {
             return getPreparedUrl(imagesUrl,
                     new String[]{"issuer", "id", width > 0 ? "w" : null, height > 0 ? "h" : null, "q", "etag"},

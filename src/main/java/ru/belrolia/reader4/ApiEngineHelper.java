@@ -347,9 +347,9 @@ public class ApiEngineHelper {
         if (imageThumborUrl == null) {
             return null;
         }
-        // Arguments reach the native call in the order height, width, quality, matching its
+        // Arguments reach the native call in the order width, height, quality, matching its
         // declared parameter positions.
-        return getImageUrlImpl(context, engineLock, imageThumborUrl, gcpKey, id, newHeight, newWidth, newQuality, url);
+        return getImageUrlImpl(context, engineLock, imageThumborUrl, gcpKey, id, newWidth, newHeight, newQuality, url);
     }
 
     public LikeDislikeBodyItem getLikeDislikeItem(Context context, final String onArticleId, final String id) {
