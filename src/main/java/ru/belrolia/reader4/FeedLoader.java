@@ -75,7 +75,7 @@ public class FeedLoader {
         return InstanceHolder.getInstance();
     }
 
-    private void ensureExecutor() {
+    private synchronized void ensureExecutor() {
         if (executor == null || ((ExecutorService) executor).isShutdown()
                 || ((ExecutorService) executor).isTerminated()) {
             executor = createExecutor();
