@@ -384,10 +384,11 @@ public abstract class HandshakeManager {
         long now = System.currentTimeMillis();
         if (now - lastRequestTime > 60000) {
             synchronized (lock) {
-                // Checking and setting the flag happen under two separate lock sections, so two
-                // threads calling together can both pass this check.
+                // Checked and set under one lock, so of two threads calling together only one
+                // schedules a fetch.
                 if (!handshakeLoading) {
                     needLoad = true;
+                    handshakeLoading = true;
                 }
             }
             if (needLoad) {
@@ -400,9 +401,6 @@ public abstract class HandshakeManager {
                         timer.cancel();
                     }
                 };
-                synchronized (lock) {
-                    handshakeLoading = true;
-                }
                 timer.schedule(timerTask, 20000);
             }
         }

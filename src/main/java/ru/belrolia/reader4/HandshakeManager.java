@@ -75,7 +75,7 @@ public class HandshakeManager {
 
     /**
      * Posts to the main-thread handler, so listeners run on the main thread;
-     * loadHandshakeFromCache posts this before it reads the cache.
+     * loadHandshakeFromCache posts this after it installs the cached handshake.
      */
     private static void postHandshakeEvent() {
         ReaderApp.getInstance2().getMainHandler().post(new HandshakeUpdatedEvent());
@@ -270,7 +270,6 @@ public class HandshakeManager {
     @BackgroundThread
     public static void loadHandshakeFromCache() {
         WorkerExecutors.INSTANCE.assertNotMainThread();
-        postHandshakeEvent();
         String handshakeStr = ApiEngineHelper.getInstance().getStringValue(String.valueOf(-1437692969),"");
         // With nothing cached, the in-memory handshake is left as it is.
         if (TextUtils.isEmpty(handshakeStr)) {
@@ -289,6 +288,7 @@ public class HandshakeManager {
                 // synchronized.
                 handshake = hs;
             }
+            postHandshakeEvent();
         }
     }
     
@@ -830,23 +830,24 @@ public class HandshakeManager {
 			if (loadInProgress) {
 				return;
 			}
+			// Set with the check, so calls made during the 20 s wait return early;
+			// fetchHandshake clears the flag when it finishes.
+			loadInProgress = true;
 		}
 		
 		// Each call creates its own Timer, and that timer's thread runs the delayed fetch.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			
 			@Override
 			public void run() {
-				HandshakeManager.fetchHandshake();
+				try {
+					HandshakeManager.fetchHandshake();
+				} finally {
+					timer.cancel();
+				}
 			}
 		};
-		
-		// Set before the timer is armed, so calls made during the 20 s wait return early;
-		// fetchHandshake clears the flag when it finishes.
-		synchronized (lock) {
-			loadInProgress = true;
-		}
 		
 		// set up delayed synchronization
 		timer.schedule(timerTask, 20000L);
