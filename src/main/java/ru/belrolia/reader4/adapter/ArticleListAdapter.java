@@ -41,14 +41,14 @@ public class ArticleListAdapter extends FlexibleAdapter<FlexibleItem2> {
     public String ʿ(int position) {
         // Positions below ˆʾ().size() give "Top", and the last ˆʽ().size() positions give
         // "Bottom". Other positions are shifted before calling super: with ˆʾ().size() = 2,
-        // position 5 becomes super.ʿ(2).
+        // position 5 becomes super.ʿ(3).
         if (position < ˆʾ().size())
             return "Top";
 
          if (position >= getItemCount() - ˆʽ().size())
             return "Bottom";
 
-        return super.ʿ(position - (ˆʾ().size() + 1));
+        return super.ʿ(position - ˆʾ().size());
     }
 
     @Override
