@@ -130,6 +130,7 @@ public class TabletPhotoAdapter extends DelegateAdapter.Adapter<TabletPhotoHolde
 
     // Checks the connection first, then loads the next page on a background thread.
     private void startPreDownload(final int position) {
+        final NextPageItem item = nextPageItem;
         PreDownloadTask checker = new PreDownloadTask(new PreDownloadTask.Callback() {
             @Override
             public void onResult(boolean ret) {
@@ -137,8 +138,8 @@ public class TabletPhotoAdapter extends DelegateAdapter.Adapter<TabletPhotoHolde
                 // preDownloadStarted stays true, so this marker is not requested again until
                 // setArticles receives a different one.
                 if (ret) {
-                    nextPageItem.setInProgress(true);
-                    final String argId = nextPageItem.getComplexId();
+                    item.setInProgress(true);
+                    final String argId = item.getComplexId();
 
                     new Thread() {
                         @Override
