@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.Nullable2;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -41,8 +42,8 @@ public class AnalyticsEvent {
     @Nullable private final String label;
     @Nullable private final String articleType;
     /**
-     * Shares the builder's map instead of copying it. Once the builder has an extras map, later
-     * putExtra calls on that builder also change this event.
+     * Holds a copy of the builder's map taken at build time, so later putExtra calls on that
+     * builder do not change this event.
      */
     @Nullable private HashMap<String, String> extras;
 
@@ -210,7 +211,7 @@ public class AnalyticsEvent {
         query = builder.query;
         label = builder.label;
         articleType = builder.articleType;
-        extras = builder.extras;
+        extras = builder.extras == null ? null : new HashMap<>(builder.extras);
     }
 
     /**
@@ -320,7 +321,7 @@ public class AnalyticsEvent {
             if (TextUtils.isEmpty(variable)) {
                 return this;
             }
-            this.articleType = variable.toLowerCase();
+            this.articleType = variable.toLowerCase(Locale.ROOT);
             return this;
         }
 
