@@ -153,11 +153,10 @@ public class NativeAdsWrapper implements Serializable, IBodyItem, IComment, IArt
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final NativeAdsWrapper that = (NativeAdsWrapper) o;
-        // mId is dereferenced directly, so comparing a wrapper whose id is null throws
-        // NullPointerException; the slider ad takes no part in equality.
+        // A null id equals only another null id; the slider ad takes no part in equality.
         return timestamp == that.timestamp &&
                 isImpressed == that.isImpressed &&
-                mId.equals(that.mId) &&
+                Objects.equals(mId, that.mId) &&
                 Objects.equals(feedId, that.feedId) &&
                 Objects.equals(nativeGenericAd, that.nativeGenericAd);
     }
