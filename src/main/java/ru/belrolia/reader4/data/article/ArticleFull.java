@@ -342,13 +342,13 @@ public class ArticleFull implements IArticle, Serializable {
             IBodyItem item = body.get(i);
             if (item instanceof TagsBodyItem) {
                 // Reactions go straight after the last tags item; with no tags and an empty body,
-                // index is -1 and add throws.
+                // the item becomes the only entry.
                 index = i + 1;
                 break;
             }
         }
 
-        body.add(index, ReactionsParser.INSTANCE.createReactionsItem(id, publisherId, url));
+        body.add(Math.max(index, 0), ReactionsParser.INSTANCE.createReactionsItem(id, publisherId, url));
     }
 
 }
