@@ -53,9 +53,9 @@ public class CommentsBodyItem extends BaseBodyItem {
 
     @Override
     public int hashCode() {
-        // Both ids must be non-null here. Items with equal ids but different issuers get different
-        // hashes.
-        return mArticleIssuer.hashCode() + mArticleId.hashCode();
+        // The article id must be non-null here. Like equals, the hash depends only on the article
+        // id.
+        return mArticleId.hashCode();
     }
 
 }
