@@ -17,7 +17,7 @@ public class Poll extends BaseBodyItem {
     private long mTimestamp;
 
     /**
-     * Only this constructor sets mType; the full constructor leaves it unset.
+     * Sets mType to the class name; the full constructor also calls this one.
      */
     public Poll() {
         mType = this.getClass().getSimpleName();
@@ -25,6 +25,7 @@ public class Poll extends BaseBodyItem {
 
     public Poll(String id, String title, String articleId, String issuer, ArrayList<AnswerPoll> answers,
                 String coverUrl, String bgImageUrl) {
+        this();
         this.mId = id;
         this.mTitle = title;
         this.mArticleId = articleId;
