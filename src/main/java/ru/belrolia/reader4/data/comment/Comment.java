@@ -48,6 +48,10 @@ public class Comment implements IComment {
     /** Local sending state; the server's messages leave it at SEND_OK. */
     private CommentState state = CommentState.SEND_OK;
 
+    /** Used by Gson, so that the field initialisers above run. */
+    private Comment() {
+    }
+
     public Comment(String id, Boolean isActive, User user, String body, String publishedAt,
                    String publishedAtMicroTime, Comment parent, String status, CommentState state) {
         this.id = id;
