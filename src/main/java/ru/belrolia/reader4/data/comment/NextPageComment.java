@@ -30,6 +30,8 @@ public class NextPageComment implements IComment {
     protected NextPageComment(Parcel in) {
         after_datetime = in.readString();
         after_id = in.readString();
+        issuer = in.readString();
+        article_id = in.readString();
     }
 
     public static final Parcelable.Creator<NextPageComment> CREATOR = new Parcelable.Creator<NextPageComment>() {
@@ -58,6 +60,8 @@ public class NextPageComment implements IComment {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(after_datetime);
         dest.writeString(after_id);
+        dest.writeString(issuer);
+        dest.writeString(article_id);
     }
 
     /** The room's issuer and article id, when the server's next-page query arguments carry them. */
