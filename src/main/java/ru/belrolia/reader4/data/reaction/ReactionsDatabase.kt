@@ -27,6 +27,7 @@ abstract class ReactionsDatabase : RoomDatabase() {
     abstract fun pinDao(): SearchSuggestionDao
 
     companion object {
+        @Volatile
         private var instance: ReactionsDatabase? = null
 
         /**
@@ -36,7 +37,7 @@ abstract class ReactionsDatabase : RoomDatabase() {
         fun getDatabase(context: Context): ReactionsDatabase? {
             if (instance == null) {
                 synchronized(ReactionsDatabase::class) {
-                    instance =
+                    if (instance == null) instance =
                         Room.databaseBuilder(context.applicationContext, ReactionsDatabase::class.java, "reactions.db") //my local DB
                             .fallbackToDestructiveMigration()
                             .build()
