@@ -84,6 +84,13 @@ public final class ArticleFragment extends ActiveTrackingFragment {
             recyclerView.setLayoutManager(layoutManager);
         }
 
+        if (article == null) {
+            Serializable data = getArguments().getSerializable("data");
+            if (data instanceof ArticleFull) {
+                article = (ArticleFull) data;
+            }
+        }
+
         adapter = new ArticleBodyAdapter(getContext());
         adapter.setHasStableIds(false);
         // The type is set before setData so the items are bound for the right article type.
@@ -213,7 +220,7 @@ public final class ArticleFragment extends ActiveTrackingFragment {
      */
     public void onEventMainThread(IncomingPopularCommentsResult event) {
         int i;
-        if (Intrinsics.areEqual(event.getArticleId(), article.getId())) {
+        if (article != null && Intrinsics.areEqual(event.getArticleId(), article.getId())) {
             boolean isCommentingOpen = event.isCommentingOpen();
             boolean contains = event.getComments() != null ? event.getComments().size() > 0 : false;
             ArrayList<IBodyItem> arrayList = article.getBody();
