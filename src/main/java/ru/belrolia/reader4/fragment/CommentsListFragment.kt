@@ -364,6 +364,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     panelScrollOffset -= dy
                     if (abs(panelScrollOffset) > hideOffsetThreshold) {
                         reactionsLayout!!.visibility = View.GONE
+                        reactionsPanelShown = false
+                        itemTouchHelper?.attachToRecyclerView(recyclerView)
                     }
                 }
                 // dy is positive when scrolling toward newer items, so listScrollOffset grows as
@@ -373,7 +375,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 // The shadow shows once the last item is not fully visible and hides when item 0
                 // is fully visible. The Boolean flags avoid repeating the same visibility writes
                 // on every scroll frame.
-                if (layoutManager!!.findLastCompletelyVisibleItemPosition() < comments!!.size &&
+                if (layoutManager!!.findLastCompletelyVisibleItemPosition() < comments!!.size - 1 &&
                     !toolbarShadowVisible
                 ) {
                     toolbarShadowVisible = true
@@ -459,10 +461,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
             ShowHideProgressCommentsList(false).post()
         }
 
-        // This draft restore runs even when the early-return branch did not, so articleId must be
-        // set at this point. When there is no Bundle it is still null and the !! throws. setText
-        // also triggers the watcher, which stores the same draft again.
-        val draftMessage = DependencyGraph.get().get<RiaBestPrefs>(
+        // This draft restore runs whenever the early-return branch did not. When there is no
+        // Bundle articleId is still null and no draft is read. setText also triggers the watcher,
+        // which stores the same draft again.
+        val draftMessage = if (articleId == null) "" else DependencyGraph.get().get<RiaBestPrefs>(
             RiaBestPrefs::class, null, null
         ).getChatDraftMessageText(articleId!!)
         if (draftMessage.length > 0) {
@@ -1015,7 +1017,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     val lastPublishTime: Long
                     if (lastComment != null) {
                         messageId = lastComment.id
-                        lastPublishTime = lastComment.publishedAt!!.toFloat().toLong()
+                        lastPublishTime = lastComment.publishedAt!!.toDouble().toLong()
                     } else {
                         messageId = null
                         lastPublishTime = -1L
@@ -1092,8 +1094,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
 
     /**
      * Rewrites the stored list without commentId, keeping a trailing comma. Items are removed from
-     * the list only when pos > 0, so position 0 is never removed and callers pass -1 to skip
-     * removal.
+     * the list only when pos is 0 or more, and callers pass -1 to skip removal.
      */
     fun removeModeratedComment(commentId: String?, pos: Int) {
         val hiddenComments = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
@@ -1107,7 +1108,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
         }
         GlobalInjectionsKt.setModerationChatMessageIds(articleId, newHiddenComments)
 
-        if (pos > 0) {
+        if (pos >= 0) {
             comments!!.removeAt(pos)
             adapter!!.setData(comments!!)
             adapter!!.notifyDataSetChanged()
@@ -1674,9 +1675,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
             lastCommentPosition++
         }
         // The loop result is overwritten for any non-empty list, so the list scrolls to the old
-        // size, which is the first newly arrived item.
+        // size, which is the first newly arrived item, or to the last item when the event list
+        // already holds it.
         if (comments != null && !comments!!.isEmpty()) {
-            lastCommentPosition = comments!!.size
+            lastCommentPosition = minOf(comments!!.size, event.comments!!.size - 1)
         }
 
         var token = AuthStore.getToken()
@@ -1860,17 +1862,18 @@ class CommentsListFragment : ActiveTrackingFragment() {
                             singleComment.status == rejectedStatus
                         ) {
                             val commentId = singleComment.id
-                            var idx = 0
                             var ids = GlobalInjectionsKt.getModerationChatMessageIds(articleId)
-                            // idx counts only non-empty ids in the moderation list, and this is
-                            // the position passed to removeModeratedComment for the list.
+                            // The list position passed to removeModeratedComment is that of the
+                            // comment.
                             for (id in ids.split(",".toRegex()).toTypedArray()) {
                                 if (id.isNotEmpty()) {
                                     if (id == commentId) {
-                                        removeModeratedComment(commentId, idx)
+                                        removeModeratedComment(
+                                            commentId,
+                                            comments!!.indexOfFirst { it is Comment && it.id == commentId }
+                                        )
                                         break
                                     }
-                                    idx++
                                 }
                             }
                         }
