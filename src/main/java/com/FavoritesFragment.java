@@ -135,17 +135,19 @@ public class FavoritesFragment extends ActiveTrackingFragment {
     public void onResume() {
         super.onResume();
         
-        // Loads favorites off the main thread. A fresh bundle is stored first so the result event
-        // can be matched to this request.
+        // Loads favorites off the main thread. A fresh bundle is stored first, on the main thread,
+        // so the result event can be matched to this request.
+        final FavoriteBundle requestBundle = new FavoriteBundle();
+        FavoritesFragment.setFavoriteBundle(FavoritesFragment.this, requestBundle);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                FavoritesFragment.setFavoriteBundle(FavoritesFragment.this, new FavoriteBundle());
-                ApiEngineHelper.getInstance().getFavorites(ReaderApp.getInstance2(), FavoritesFragment.getFavoriteBundle(FavoritesFragment.this));
+                ApiEngineHelper.getInstance().getFavorites(ReaderApp.getInstance2(), requestBundle);
             }
         }.start();
         
+        theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         applyTheme();
     }
 

@@ -64,8 +64,8 @@ public class FavoritesFragment extends BaseFragment {
      */
     private FavoriteBundle favoriteBundle;
     /**
-     * Read once per view creation; 0 selects the default look and any other value selects the
-     * alternate logo.
+     * Read at view creation and again each time the theme is applied; 0 selects the default look
+     * and any other value selects the alternate logo.
      */
     private int theme;
     private CircularProgressDrawable progressHelper;
@@ -134,7 +134,7 @@ public class FavoritesFragment extends BaseFragment {
 
     /**
      * Reapplies colors on a style reset. It returns early when the fragment is inactive or no
-     * adapter was built, and it reuses the theme value read in onCreateView.
+     * adapter was built, and it reads the current theme setting again.
      */
     public void onEventMainThread(DoResetStyle doResetStyle) {
         if (!isFragmentActive()) {
@@ -162,13 +162,14 @@ public class FavoritesFragment extends BaseFragment {
         // The load runs off the main thread and its result comes back as a FavoriteBundle event.
         // Each resume stores a new bundle in the field, which makes any earlier reply that is
         // still pending stale.
+        final FavoriteBundle requestBundle = new FavoriteBundle();
+        favoriteBundle = requestBundle;
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                FavoritesFragment.this.favoriteBundle = new FavoriteBundle();
                 ApiEngineHelper.getInstance().getFavoriteArticles2(ReaderApp.getInstance(),
-                        FavoritesFragment.this.favoriteBundle
+                        requestBundle
                 );
             }
         }.start();
@@ -223,6 +224,7 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     private void applyTheme() {
+        theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         Context context = getContext();
         recyclerView.setBackgroundColor(ThemeColors.getFavouritesListBgColor(context, theme));
         adapter.setTheme(theme);
