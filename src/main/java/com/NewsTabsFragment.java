@@ -318,6 +318,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         pagerAdapter.loadFeeds();
         pagerAdapter.notifyDataSetChanged();
         populateTabs();
+        applyTabTypeface();
         tabLayout.addOnTabSelectedListener(new TabSelectionListener());
     }
 

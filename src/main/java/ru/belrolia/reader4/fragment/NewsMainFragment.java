@@ -200,6 +200,7 @@ public class NewsMainFragment extends BaseFragment {
         pagerAdapter.notifyDataSetChanged();
 
         bindTabFeeds();
+        applyTabTypeface();
 
         // reattach listeners
         tabLayout.addOnTabSelectedListener(new TabSelectionListener());
