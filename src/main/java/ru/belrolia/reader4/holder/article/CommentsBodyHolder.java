@@ -98,16 +98,18 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
         commentsAdapter.setArticleId(articleId);
         commentsAdapter.setArticleIssuer(articleIssuer);
 
-        (new Thread(() -> loadPopularComments())).start();
+        final String boundId = articleId;
+        final String boundIssuer = articleIssuer;
+        (new Thread(() -> loadPopularComments(boundIssuer, boundId))).start();
 
         setupScheme();
     }
 
-    private void loadPopularComments() {
+    private void loadPopularComments(String issuer, String id) {
         // The cached fetch runs off the main thread. Its result, which may be for an older bind,
         // reaches the UI only through the posted event.
-        final CommentsOldResponse prevFetch = CommentsCache.fetchOldComments(articleIssuer, articleId, 2);
-        (new IncomingPopularCommentsResult(articleId, false, prevFetch)).post();
+        final CommentsOldResponse prevFetch = CommentsCache.fetchOldComments(issuer, id, 2);
+        (new IncomingPopularCommentsResult(id, false, prevFetch)).post();
     }
 
     @Override

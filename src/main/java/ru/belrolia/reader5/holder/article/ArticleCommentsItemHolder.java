@@ -366,9 +366,10 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
         // The fetch runs off the main thread; the result comes back as a posted event and not to
         // this holder directly, and setData drops it if the holder has been rebound to another
         // article.
+        // The ids are read before the thread starts, so a rebind cannot mix two articles' ids.
+        final String articleIssuer = this.mArticleIssuer;
+        final String articleId = this.mArticleId;
         Thread thread = new Thread(() -> {
-            String articleIssuer = this.mArticleIssuer;
-            String articleId = this.mArticleId;
             CommentsOldResponse resp = CommentsCache.Companion.
                     fetchOldComments(articleIssuer, articleId, 1);
             new IncomingPopularCommentsResult(articleId, false, resp).
