@@ -152,10 +152,13 @@ public class EngageyaItemHolder extends BaseViewHolder2 {
             displayNameView.setVisibility(View.VISIBLE);
         }
 
-        // "https:" is prepended to the thumbnail path. A null path skips the load, leaving
-        // whatever image the view already holds.
+        // "https:" is prepended to the thumbnail path. A null path skips the load and clears the
+        // image the view already holds.
         if (item.getThumbnailPath() != null) {
             ImageLoader.getInstance().displayImage("https:" + item.getThumbnailPath(), thumbnailView, ImageLoaderHelper.getInstance().getConfigNewItemListArticleImage(), imageLoadingListener);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
 
         setupScheme();
