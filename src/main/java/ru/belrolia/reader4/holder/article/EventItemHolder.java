@@ -50,6 +50,7 @@ public class EventItemHolder extends BaseViewHolder2 {
     private final float eventTitleTextSize;
 
     private EventBodyItem event;
+    private Marker currentMarker;
 
     public EventItemHolder(final View view) {
         super(view);
@@ -202,6 +203,10 @@ public class EventItemHolder extends BaseViewHolder2 {
 
                 mapMarker.setPosition(point);
                 mapMarker.setAnchor(0.5f, 1.0f);
+                if (currentMarker != null) {
+                    mapView.getOverlays().remove(currentMarker);
+                }
+                currentMarker = mapMarker;
                 mapView.getOverlays().add(mapMarker);
             } else {
                 hideMapView();
