@@ -134,6 +134,11 @@ public class GifBodyViewHolder extends BaseViewHolder2 implements LoadCallback {
      * article's GIF.
      */
     public void onBind(BodyItem pBodyItem) {
+        // The previous item's drawable is detached and its frame buffers freed.
+        if(gifDrawable != null) {
+            gifView.setImageDrawable(null);
+            gifDrawable.recycle();
+        }
         // With no usable first media, bodyItem is cleared, so the button's click handler does
         // nothing for this row.
         if(pBodyItem.getMedias() == null || pBodyItem.getMedias().isEmpty() || pBodyItem.getMedias().get(0) == null) {

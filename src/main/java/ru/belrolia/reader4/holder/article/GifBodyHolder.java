@@ -62,6 +62,12 @@ public class GifBodyHolder extends BaseViewHolder2 implements LoadCallback {
     private GifDrawable gifDrawable = null;
 
     /**
+     * Item whose GIF load is pending. onBind clears it, so a load started for an earlier item is
+     * not shown.
+     */
+    private BodyItem loadingItem = null;
+
+    /**
      * Shared by all holders. Zero means not yet computed; the first constructor sets it to 320 dp
      * in pixels and later holders reuse it.
      */
@@ -96,6 +102,7 @@ public class GifBodyHolder extends BaseViewHolder2 implements LoadCallback {
                 if (gifDrawable != null) {
                     changePlayingState();
                 } else {
+                    loadingItem = bodyItem;
                     GifLoadTask task = new GifLoadTask(ReaderApp.getInstance(), GifBodyHolder.this, bodyItem.getMedias().get(0).getSourceUrl());
                     task.executeOnThreadCustomExecutor(GifLoadTask.class.getSimpleName(), new String[]{null});
                 }
@@ -124,6 +131,11 @@ public class GifBodyHolder extends BaseViewHolder2 implements LoadCallback {
 
     public void onBind(@NonNull3 BodyItem bodyItem) {
         Media media;
+        if (gifDrawable != null) {
+            gifView.setImageDrawable(null);
+            gifDrawable.recycle();
+        }
+        loadingItem = null;
         // Only a non-null first media counts. Later entries in the list are never shown.
         if (bodyItem.getMedias() != null && !bodyItem.getMedias().isEmpty() && bodyItem.getMedias().get(0) != null) {
             gifDrawable = null;
@@ -200,6 +212,7 @@ public class GifBodyHolder extends BaseViewHolder2 implements LoadCallback {
 
     @Override
     public void onLoaded(String path) {
+        if (loadingItem == null || loadingItem != bodyItem) return;
         try {
             // If reading the file throws, the field keeps its earlier value, and the null check
             // below stops setup when there was none.
