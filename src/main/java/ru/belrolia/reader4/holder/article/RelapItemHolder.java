@@ -158,6 +158,9 @@ public class RelapItemHolder extends BaseViewHolder2 {
                 newOptions = ImageLoaderHelper.getInstance().getConfigFullImage();
             }
             ImageLoader.getInstance().displayImage(mData.getSimilarArticle().getImageUrl(), image, newOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            image.setImageDrawable(null);
         }
     }
 
