@@ -87,13 +87,14 @@ public class TabletPhotoHolder extends BaseViewHolder {
                     visibleProgress(!((NextPageItem) article).isInProgress());
 
                     long start = System.currentTimeMillis();
+                    final NextPageItem nextPageItem = (NextPageItem) article;
                     // The page load runs on a plain background thread so the click handler returns
                     // at once. The page is identified by the footer item's complex id.
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            FeedLoader.getInstance().loadNextPage(((NextPageItem) article).getComplexId(), null);
+                            FeedLoader.getInstance().loadNextPage(nextPageItem.getComplexId(), null);
                         }
                     }.start();
                     long end = System.currentTimeMillis();
@@ -198,6 +199,9 @@ public class TabletPhotoHolder extends BaseViewHolder {
                 if (loadingImageAllowed || isCached) {
                     ImageLoader.getInstance().displayImage(coverUrl, photoView,
                             ImageLoaderHelper.getInstance().getConfigItemListArticleImage(), null);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(photoView);
+                    photoView.setImageBitmap(null);
                 }
             } else {
                 photoView.setImageBitmap(null);
