@@ -100,9 +100,9 @@ public class RelapWrap {
     private static void getRecomendationsAcynch(final String url, @RelapTypeImage String relapType, Callback<RecommendationResponse> baseServerListener) {
         final int limit = relapItemsNumber();
         final int ads = adsNumber();
-        // No request is made when either count is 0, so the callback is never invoked in that case
+        // No request is made when the limit is 0, so the callback is never invoked in that case
         // and callers must not wait on it.
-        if (limit == 0 || ads == 0) {
+        if (limit == 0) {
             return;
         }
         relapClient.getRecomendationsAynch(url, limit, ads, relapType, baseServerListener);
