@@ -35,7 +35,9 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
         // such a notification is never passed on from here.
         if (!corePrefs().isPushNotificationsEnabled()) return
 
-        if (!ApiEngineHelper.getInstance().getBooleanValue("settings_notification_chat", true)) return
+        if (!ApiEngineHelper.getInstance().getBooleanValue("settings_notification_chat", true) &&
+            "chat-message-reply".equals(event.notification.additionalData?.optString("type"), ignoreCase = true)
+        ) return
 
         val notification = event.notification
         val additionalData = notification.additionalData ?: return
@@ -115,11 +117,15 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
                 )
             )
 
-            // Sound and vibration are allowed only when rightNow lies strictly between timeEnd and
-            // timeStart. With timeStart 1320 and timeEnd 480, a rightNow of 720 is not silent,
+            // For a window crossing midnight, sound and vibration are allowed only when rightNow lies
+            // strictly between timeEnd and timeStart. With timeStart 1320 and timeEnd 480, a rightNow of 720 is not silent,
             // while 1380 or 300 is silent, and a value equal to either bound also counts as
             // silent.
-            val shouldBeSilent = !(timeStart > rightNow && timeEnd < rightNow)
+            val shouldBeSilent = if (timeStart >= timeEnd) {
+                !(timeStart > rightNow && timeEnd < rightNow)
+            } else {
+                rightNow in timeStart..timeEnd
+            }
 
             // Inside the silent window sound is off whatever settings_notification_sound holds.
             val plays = if (!shouldBeSilent) {
