@@ -183,6 +183,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
     override fun onDestroy() {
         // State is reset before sendAnswer so that the final answer reports the stopped state.
         state = 0
+        mHandler.removeCallbacks(mDelayedShutdown)
         register.unregister()
         destroyPlayer()
         try {
@@ -511,7 +512,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                 }
 
                 if (intent.hasExtra(NAME_OF_TRACK)) mNameOfTrack = intent.getStringExtra(NAME_OF_TRACK)
-                position = if (intent.hasExtra(NAME_OF_TRACK)) intent.getLongExtra(TIME_POSITION, C.TIME_UNSET) else C.TIME_UNSET
+                position = if (intent.hasExtra(TIME_POSITION)) intent.getLongExtra(TIME_POSITION, C.TIME_UNSET) else C.TIME_UNSET
                 // State 30 is set before startForeground so that the first notification shows the
                 // progress bar.
                 state = 30
@@ -662,9 +663,9 @@ class SoundExoPlayerService : Service(), Player.EventListener {
      * shutdown runs.
      */
     override fun onPlayerError(error: ExoPlaybackException) {
+        state = 10
         mHandler.postDelayed(mDelayedShutdown, 20000)
         mNotificationManager!!.notify(8466503, prepareNotification())
-        state = 10
 
     }
 
