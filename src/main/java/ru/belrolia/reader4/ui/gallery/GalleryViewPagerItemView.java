@@ -122,7 +122,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
 						float x = event.getX();
 						float y = event.getY();
 
-						if (scale < attacher.getMinimumScale()) {
+						if (scale > (attacher.getMinimumScale() + attacher.getMaximumScale()) / 2) {
 							attacher.setScale(attacher.getMinimumScale(), x, y, true);
 						} else {
 							attacher.setScale(attacher.getMaximumScale(), x, y, true);
