@@ -48,7 +48,7 @@ public class QuizState implements Parcelable {
 		this.quizId = quiz.getId();
 		this.quiz = quiz;
 		this.stage = Stage.START;
-		this.questionIndex = 0;
+		this.questionIndex = -1;
 		this.answers = new ArrayList<>();
 		for (int i = 0; i < this.quiz.getQuestions().size(); i++) {
 			this.answers.add(-1);
@@ -140,6 +140,10 @@ public class QuizState implements Parcelable {
 	public void restart() {
 		stage = Stage.QUESTION;
 		questionIndex = 0;
+		selectedAnswer = -1;
+		for (int i = 0; i < answers.size(); i++) {
+			answers.set(i, -1);
+		}
 	}
 
 	public void selectAnswer(final int index) {
