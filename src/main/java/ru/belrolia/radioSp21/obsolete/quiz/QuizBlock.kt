@@ -333,7 +333,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             // with no questions throws ArithmeticException here.
             val resultPercent = 100 * correct / questionCount
             val totalResults = quiz.totalResults
-            if (totalResults != null) {
+            if (!totalResults.isNullOrEmpty()) {
                 // Each result text covers a band of 100 / size percent, using integer division.
                 // With 4 texts the band is 25, so 66 maps to index 2. With more than 100 texts the
                 // band is 0 and this divides by zero. If 100 is not a multiple of size, a high

@@ -401,7 +401,7 @@ public class QuizView {
         // Integer percentage rounded down; 3 right out of 4 gives 75.
         int percents = 100 * totalRightReplyNum / totalQuestionNum;
         ArrayList<String> results = getQuiz().getTotalResults();
-        if (results != null) {
+        if (results != null && !results.isEmpty()) {
             // Splits 0 to 100 into equal buckets, one per phrase; with 3 phrases each bucket is 33
             // wide, so 66 percent picks index 2 and 50 picks index 1.
             int set = percents / (100 / results.size());

@@ -347,7 +347,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             val participants = quiz.totalResults
             // Integer percentage, so 2 of 3 gives 66.
             val percentage = results * 100 / size
-            participants?.size?.let { s ->
+            participants?.size?.takeIf { it > 0 }?.let { s ->
                 val index = percentage / (100 / s)
                 val comment = participants[if ( index == s ) index - 1 else index]
                 val res = v.findViewById<View>(R.id.full_answer) as TextView
