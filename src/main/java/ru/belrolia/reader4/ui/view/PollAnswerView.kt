@@ -28,6 +28,8 @@ class PollAnswerView : LinearLayout {
 
     private var textSize: Float = 0f
 
+    private var pendingProgress: Runnable? = null
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context)
     }
@@ -60,16 +62,21 @@ class PollAnswerView : LinearLayout {
     }
 
     fun bindAnswer(pAnswer: AnswerPoll, totalVotes: Int, index: Int) {
+        pendingProgress?.let { ReaderApp.getInstance().mainHandler.removeCallbacks(it) }
+        pendingProgress = null
         // Votes are shown only when both totals are non-zero, which keeps division by zero out of
         // the progress task.
         if (totalVotes != 0 && pAnswer.votes != 0) {
             val votes: Double = pAnswer.votes.toDouble()
             val task = PollProgressTask(progressBar!!, valueView!!, totalVotes.toDouble(), votes)
-            ReaderApp.getInstance().mainHandler.postDelayed(object : Runnable {
+            val runnable = object : Runnable {
                 override fun run() {
+                    pendingProgress = null
                     task.executeOnThreadCustomExecutor(this.javaClass.simpleName, null)
                 }
-            }, (index * 100).toLong())
+            }
+            pendingProgress = runnable
+            ReaderApp.getInstance().mainHandler.postDelayed(runnable, (index * 100).toLong())
             if (pAnswer.isSelected) {
                 radioButton!!.setImageResource(DrawableIds2.radio_button_opros_on)
             } else {

@@ -24,6 +24,7 @@ class PollAnswerView : LinearLayout {
     private var mTitleView: TextView? = null
     private var mPercentPercentView: TextView? = null
     private var mRadioButton: ImageView? = null
+    private var mPendingProgress: Runnable? = null
 
     @Suppress("unused")
     constructor(context: Context) : super(context) {
@@ -77,6 +78,8 @@ class PollAnswerView : LinearLayout {
     }
 
     fun onBind(pAnswer: AnswerPoll, totalAnswers: Int, index: Int) {
+        mPendingProgress?.let { ReaderApp.getInstance().mainHandler.removeCallbacks(it) }
+        mPendingProgress = null
         // A zero total or zero votes for this answer shows no bar or percentage and the unselected
         // icon, and no progress task is posted.
         if (totalAnswers == 0 || pAnswer.votes == 0) {
@@ -92,9 +95,11 @@ class PollAnswerView : LinearLayout {
             )
             val runner = object : Runnable {
                 override fun run() {
+                    mPendingProgress = null
                     le.executeOnThreadCustomExecutor(javaClass.simpleName, null)
                 }
             }
+            mPendingProgress = runner
             mPercentPercentView!!.visibility = View.VISIBLE
             // Delay grows 100 ms per row (index 2 waits 200 ms), so bars start one after another
             // rather than together.
