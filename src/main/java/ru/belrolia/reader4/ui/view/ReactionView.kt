@@ -82,10 +82,10 @@ class ReactionView : RelativeLayout {
         }
         DeviceUtils.isTablet()
         val anim: BubbleAnimation
-        // The grown size starts from a 34 dp base; on phones it is scaled by 1.8, e.g. 34 dp at
-        // density 2 is 68 px, giving 122 px. The tablet factor differs.
+        // The grown size starts from a 34 dp base; on phones (isTablet() is true there) it is
+        // scaled by 2.8, e.g. 34 dp at density 2 is 68 px, giving 190 px. Tablets scale it by 1.8.
         anim = if (DeviceUtils.isTablet()) {
-            BubbleAnimation(imageIcon, (DisplayUtils.dpToPx(context, 34f) * 20.8f).toInt())
+            BubbleAnimation(imageIcon, (DisplayUtils.dpToPx(context, 34f) * 2.8f).toInt())
         } else {
             BubbleAnimation(imageIcon, (ScreenUtils.pxFromDp(imageIcon.context, 34f) * 1.8f).toInt())
         }
