@@ -141,10 +141,9 @@ class ReactionsView : LinearLayout {
         val b = boundItem
         if (b != null) {
             var reactionUnit: ReactionUnit? = null
-            for (i in 0 until COUNT) {
-                // The lookup reads the first COUNT entries of reactionUnits by position, so a
-                // bound item must carry at least six units or this throws. A tap is ignored when
-                // no unit has the matching type.
+            for (i in 0 until minOf(COUNT, b.reactionUnits.size)) {
+                // The lookup reads at most the first COUNT entries of reactionUnits by position.
+                // A tap is ignored when no unit has the matching type.
                 if (type == b.reactionUnits[i].type) {
                     reactionUnit = b.reactionUnits[i]
                     break
