@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.ActivityUtils;
 import com.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.annotation.StyleableRes;
+import ru.belrolia.reader4.R;
 
 public final class SizedViewPager extends HackyViewPager {
 
@@ -22,12 +22,12 @@ public final class SizedViewPager extends HackyViewPager {
     public SizedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.SizedViewPager, 0, 0);
+        TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SizedViewPager, 0, 0);
         Intrinsics.checkNotNullExpressionValue(attrsArray, "obtainStyledAttributes(...)");
         try {
             // Attribute values: 1 gives height as two thirds of width, 2 gives 9:16 of width,
             // anything else means no fixed aspect.
-            int aspect = attrsArray.getInteger(StyleableRes.SizedViewPager_aspect_ratio, 0);
+            int aspect = attrsArray.getInteger(R.styleable.SizedViewPager_aspect_ratio, 0);
             switch (aspect) {
                 case 1:
                     this.requiredAspect = 2.0 / 3.0;
