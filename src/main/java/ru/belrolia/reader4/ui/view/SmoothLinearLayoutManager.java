@@ -48,9 +48,8 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                // Always scrolls downward, whatever the target position lies relative to the
-                // current one.
-                return new PointF(0, 1);
+                // Scrolls toward the target position, relative to the current one.
+                return SmoothLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
 
