@@ -62,6 +62,7 @@ public class WarningBanView extends RelativeLayout {
                     imageView.setImageResource(DrawableIds2.ic_chat_attention);
                     firstLineText.setText(R.string.view_warning_first_line_text);
                     thirdLineText.setText(R.string.view_warning_third_line_text);
+                    thirdLineText.setVisibility(VISIBLE);
                     bottomText.setText(getResources().getString(R.string.view_warning_bottom_text));
 
                     String count = result.getCount();
@@ -71,8 +72,8 @@ public class WarningBanView extends RelativeLayout {
                 case "site_user_ban":
                     imageView.setImageResource(DrawableIds2.ic_chat_block);
                     firstLineText.setText(R.string.view_ban_first_line_text);
-                    // Hidden for bans and never shown again here, so a later warning bound to this
-                    // same view keeps the third line hidden.
+                    // Hidden for bans; a later warning bound to this same view shows the third
+                    // line again.
                     thirdLineText.setVisibility(GONE);
                     bottomText.setText(getResources().getString(R.string.view_ban_bottom_text));
 
