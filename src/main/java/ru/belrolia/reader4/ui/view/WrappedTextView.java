@@ -14,6 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public final class WrappedTextView extends androidx.appcompat.widget.AppCompatTextView {
 
+    public WrappedTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public WrappedTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Text in this view is skipped by accessibility services.
