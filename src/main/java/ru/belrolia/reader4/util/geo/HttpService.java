@@ -47,9 +47,10 @@ public interface HttpService {
          */
         public final HttpService createService(final String credentials, final Proxy proxy) {
             // The authenticator resends the failed request with the given Proxy-Authorization
-            // value; it does no retry limiting of its own.
+            // value, and gives up when the proxy has already rejected that value.
             final Authenticator authenticator = (credentials != null) ?
-                    (route, response) -> buildProxyAuthRequest(credentials, route, response) : null;
+                    (route, response) -> credentials.equals(response.request().header("Proxy-Authorization"))
+                            ? null : buildProxyAuthRequest(credentials, route, response) : null;
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (proxy != null) {
                 builder.proxy(proxy);

@@ -80,7 +80,11 @@ interface HttpService {
             proxy: Proxy?
         ): HttpService {
             val proxyAuthenticator =
-                if (proxyAuth != null) Authenticator { route, response -> withProxyAuth(proxyAuth, route, response) } else null
+                if (proxyAuth != null) Authenticator { route, response ->
+                    // Give up when the proxy has already rejected this header value.
+                    if (response.request.header("Proxy-Authorization") == proxyAuth) null
+                    else withProxyAuth(proxyAuth, route, response)
+                } else null
             val builder = OkHttpClient.Builder()
             if (proxy != null) {
                 builder.proxy(proxy)
