@@ -66,8 +66,10 @@ public class ImageLoaderHelper {
     private DisplayImageOptions mConfigArticleImage;
     private DisplayImageOptions mConfigArticleImageNormal;
     private DisplayImageOptions mConfigAuthorItemArticleImageNormal;
+    private DisplayImageOptions mConfigAuthorMunchkinItemImage;
     private DisplayImageOptions mConfigFullImage;
     private DisplayImageOptions mConfigAnswerQuizImage;
+    private DisplayImageOptions mConfigItemChatRoomImage;
     private DisplayImageOptions mConfigStyleImage;
     private DisplayImageOptions mConfigNewItemArticleImage;
     private DisplayImageOptions mConfigNewItemArticleImageNormal;
@@ -150,13 +152,13 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Shares the field with getConfigAuthorItemListArticleImage, so whichever of the two runs
-     * first decides the border width (2 dp or 0 dp) for both.
+     * Kept in its own field, separate from getConfigAuthorItemListArticleImage, so its border
+     * width stays 0 dp.
      */
     public DisplayImageOptions getConfigAuthorMunchkinItemImage() {
 
-        if (mConfigAuthorItemArticleImageNormal == null) {
-            mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
+        if (mConfigAuthorMunchkinItemImage == null) {
+            mConfigAuthorMunchkinItemImage = new DisplayImageOptions.Builder()
                     .displayer(new SaturationRoundedDisplayer(DeviceUtils.dpToPx(122), DeviceUtils.dpToPx(0), 1.0f))
                     .cacheInMemory(true)
                     .preProcessor(new ScaleBitmapPreprocessor(160))
@@ -166,7 +168,7 @@ public class ImageLoaderHelper {
                     .resetViewBeforeLoading(true).considerExifParams(true).build();
         }
 
-        return mConfigAuthorItemArticleImageNormal;
+        return mConfigAuthorMunchkinItemImage;
     }
 
     public DisplayImageOptions getConfigFullImage() {
@@ -192,12 +194,12 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Shares the field with getConfigAnswerQuizImage, so the first caller decides whether the quiz
-     * stub placeholders are present.
+     * Kept in its own field, separate from getConfigAnswerQuizImage, so chat room images never
+     * get the quiz stub placeholders.
      */
     public DisplayImageOptions getConfigItemChatRoomImage() {
-        if (mConfigAnswerQuizImage == null) {
-            mConfigAnswerQuizImage = new DisplayImageOptions.Builder()
+        if (mConfigItemChatRoomImage == null) {
+            mConfigItemChatRoomImage = new DisplayImageOptions.Builder()
                     .displayer(new RoundedBitmapDisplayer(DeviceUtils.dpToPx(6)))
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
@@ -207,7 +209,7 @@ public class ImageLoaderHelper {
                     .considerExifParams(true)
                     .build();
         }
-        return mConfigAnswerQuizImage;
+        return mConfigItemChatRoomImage;
     }
 
     public DisplayImageOptions getConfigItemListArticleImage() {
