@@ -49,7 +49,7 @@ public class NetworkWrapper {
         }
 
         if (ProxyConfig.isCleartextEnabled()) {
-            uri = uri.replace("https", "http");
+            uri = uri.replaceFirst("^https:", "http:");
         }
 
         initOkHttpClients();
@@ -116,7 +116,7 @@ public class NetworkWrapper {
         requestBuilder.addHeader("User-Agent", sVerifiedUserAgent);
 
         if (ProxyConfig.isCleartextEnabled()) {
-            uri = uri.replace("https", "http");
+            uri = uri.replaceFirst("^https:", "http:");
         }
 
         requestBuilder.url(uri);
@@ -145,6 +145,9 @@ public class NetworkWrapper {
             response.close();
             response = null;
         } catch (Exception ee) {
+            sClientGet = null;
+
+            requestResult.responseCode = -1;
         }
 
         return requestResult;
