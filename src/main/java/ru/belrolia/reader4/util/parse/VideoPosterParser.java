@@ -31,12 +31,12 @@ class VideoPosterParser {
         final JsonElement heightElem = fieldObj.get("height");
         if (!heightElem.isJsonPrimitive()) return STATUS_ERROR;
         final int posterHeight;
-        // Exceptions of the two caught types become STATUS_ERROR rather than propagating, so the
+        // Exceptions of the three caught types become STATUS_ERROR rather than propagating, so the
         // caller sees a single failure code; a numeric string such as "360" is accepted and gives
         // 360.
         try {
             posterHeight = heightElem.getAsInt();
-        } catch (ClassCastException | IllegalStateException e) {
+        } catch (ClassCastException | IllegalStateException | NumberFormatException e) {
             return STATUS_ERROR;
         }
 
@@ -46,7 +46,7 @@ class VideoPosterParser {
         final int posterWidth;
         try {
             posterWidth = widthElem.getAsInt();
-        } catch (ClassCastException | IllegalStateException e) {
+        } catch (ClassCastException | IllegalStateException | NumberFormatException e) {
             return STATUS_ERROR;
         }
 
