@@ -65,7 +65,7 @@ class InformerStorage private constructor() {
             // Takes the mutex itself, so it must never be read from inside a mutex.withLock block,
             // since Mutex is not reentrant.
             runBlocking {
-                mutex.withLock(Dispatchers.Main) {
+                mutex.withLock {
                     if (preparedInformerData.breaking.isNotEmpty()) {
                         for (b in preparedInformerData.breaking) {
                             // Shown state is keyed by hashCode, so two items with equal hashes
@@ -144,7 +144,7 @@ class InformerStorage private constructor() {
 
     fun cleanMedia() {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 mediaWrapper = null
                 repository.setMedia(null)
             }
@@ -154,14 +154,18 @@ class InformerStorage private constructor() {
     }
 
     fun clearBreaking() {
-        (preparedInformerData.breaking as ArrayList<Breaking>).clear()
-        repository.setBreaking(null)
-        showedLightings.clear()
+        runBlocking {
+            mutex.withLock {
+                (preparedInformerData.breaking as ArrayList<Breaking>).clear()
+                repository.setBreaking(null)
+                showedLightings.clear()
+            }
+        }
     }
 
     fun clearOnline() {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 if (preparedInformerData.online.isNotEmpty()) {
                     (preparedInformerData.online as ArrayList<Online>).clear()
                 }
@@ -208,7 +212,7 @@ class InformerStorage private constructor() {
     fun getMediaWrapper(): StorageMediaWrapper? {
         var media: StorageMediaWrapper? = null
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 mediaWrapper?.let { media = deepCopy(it) }
             }
         }
@@ -218,7 +222,7 @@ class InformerStorage private constructor() {
     fun getNotShownBroadcastings(): List<Broadcasting> {
         val list = arrayListOf<Broadcasting>()
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 // Возьмём текущий канал
                 preparedInformerData.online.firstOrNull()?.broadcasting?.let { broadcastings ->
                     if (broadcastings.isNotEmpty()) {
@@ -241,7 +245,7 @@ class InformerStorage private constructor() {
         val b = broadcasting ?: return false
         var isShown = false
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 isShown = showed[b.hashCode()] != null
             }
         }
@@ -254,6 +258,9 @@ class InformerStorage private constructor() {
 
     fun setBroadcastingShown(broadcasting: Broadcasting?) {
         broadcasting?.let {
+            runBlocking {
+                mutex.withLock { showed[it.hashCode()] = it }
+            }
             repository.setIsShown(it)
         }
     }
@@ -263,7 +270,7 @@ class InformerStorage private constructor() {
         // released, because it takes the same mutex.
         val b = breaking ?: return
         runBlocking {
-            mutex.withLock(Dispatchers.Main) { showedLightings[b.hashCode()] = b }
+            mutex.withLock { showedLightings[b.hashCode()] = b }
         }
         repository.setBreaking(actualLightning)
         viewModelInformer.update()
@@ -271,7 +278,7 @@ class InformerStorage private constructor() {
 
     fun setMediaWrapper(wrapper: StorageMediaWrapper?) {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 // Two separate copies are made so the storage and the repository do not share one
                 // mutable instance.
                 mediaWrapper = deepCopy(wrapper)
@@ -283,7 +290,7 @@ class InformerStorage private constructor() {
 
     fun setOnline(online: Online) {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 // A fresh ArrayList is used so that the ArrayList cast in clearOnline holds.
                 preparedInformerData.online = ArrayList()
                 (preparedInformerData.online as MutableList<Online>).add(online)

@@ -10,7 +10,6 @@ package ru.belrolia.reader5.repository
 
 import android.text.TextUtils
 import com.ReadStateStore
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -77,7 +76,7 @@ class InformerRepositoryImpl : IInformerRepository {
 
     fun setIsShown(broadcasting: Broadcasting) {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 informerModel.online?.broadcasting?.forEachIndexed { index, iterBroadcasting ->
                     if (iterBroadcasting.hashWithoutIsShown() == broadcasting.hashWithoutIsShown()) {
                         informerModel.online?.broadcasting!![index].isShown = true
@@ -107,7 +106,7 @@ class InformerRepositoryImpl : IInformerRepository {
 
     fun setOnline(online: Online?) {
         runBlocking {
-            mutex.withLock(Dispatchers.Main) {
+            mutex.withLock {
                 informerModel.online?.let { origOnline ->
                     if (!TextUtils.isEmpty(origOnline.id) && online != null && origOnline.id!!.equals(online.id, true)) {
                         origOnline.modifiedAt = online.modifiedAt
