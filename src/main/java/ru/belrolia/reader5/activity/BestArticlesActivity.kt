@@ -440,8 +440,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
     }
 
     override fun onPause() {
-        // The informer is dropped on pause and is not recreated on resume, so later exclusions are
-        // ignored.
+        // The informer is dropped on pause and is recreated on resume.
         informerView?.close()
         informerView = null
         super.onPause()
@@ -449,6 +448,14 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         if (GlobalInjectionsKt.usingViewedArticlesMode()) ApiEngineHelper.getInstance()
             .commitOpenedArticle(ReaderApp.getInstance())
         dismissIncisionDlg()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (informerView == null) {
+            informerView = SnackBarInformer(lifecycle.coroutineScope, binding.articlesListTopMarginInformerView)
+            updateExcludedForInformer()
+        }
     }
 
     private fun setProgressVisible(visible: Boolean) {
@@ -542,7 +549,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
                     thread.start()
                     // 10 - статья открыта из поиска
                 } else if (!TextUtils.isEmpty(articleId) && (mParentSource == 10 || feed is Feed)) {
-                    viewModel.update((feed as Feed).id, articleId)
+                    viewModel.update((feed as? Feed)?.id ?: "", articleId)
                 }
             }
         }
@@ -855,25 +862,17 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
                     userReaction != null && userReaction == reactionUnit.type,
                 ),
             )
+            runOnUiThread {
+                reactionsView!!.setFromPopularCommentsBlock(true)
+                reactionsView!!.bindWithContext(
+                    reactions1,
+                    anEvent.articleIssuer,
+                    anEvent.articleId,
+                    comment.id,
+                )
+            }
         }
         t.start()
-        try {
-            // Blocks the main thread for one second so the worker started above can usually
-            // rebuild comment.reactions from the database before they are bound below. Nothing
-            // joins that thread, so a slower lookup still races with the binding, and both threads
-            // touch the same reactionUnits list.
-            Thread.sleep(1000L)
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        }
-        val reactions1 = comment.reactions!!
-        reactionsView!!.setFromPopularCommentsBlock(true)
-        reactionsView!!.bindWithContext(
-            reactions1,
-            anEvent.articleIssuer,
-            anEvent.articleId,
-            comment.id,
-        )
     }
 
     private fun setupEmotionsLayoutRulesForBestComments(evt: CommentReactionsPanelShow) {
