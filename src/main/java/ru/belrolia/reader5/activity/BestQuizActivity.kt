@@ -317,9 +317,12 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), LinkedArticleItemLis
             }
 
             // When the event names both an article and an issuer, mLinkedArticle becomes a new
-            // item with only issuer and id set, and the checks below read that new item.
+            // item with issuer, id and the event's url (else the tapped item's), and the checks
+            // below read that new item.
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
+                val linkedUrl = pCallbackEvent.articleUrl ?: mLinkedArticle?.url
                 mLinkedArticle = LinkedArticleItem()
+                mLinkedArticle!!.url = linkedUrl
                 mLinkedArticle!!.setIssuer(pCallbackEvent.issuer)
                 mLinkedArticle!!.setId(pCallbackEvent.articleId)
             }
