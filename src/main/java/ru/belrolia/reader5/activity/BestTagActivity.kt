@@ -17,9 +17,7 @@ import com.EventBus
 import com.ResourceId
 import com.WindowInsetsHelper
 import com.ActivityBestTagBinding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.belrolia.radioSp21.views.ProgressViewBest
@@ -103,9 +101,10 @@ class BestTagActivity : NavigationBaseActivity() {
         handleIntent(intent)
     }
 
-    // Reads the tag feed from the extras and loads its articles in the background
+    // Reads the tag feed from the extras and loads its articles in the background; posted to the
+    // main thread (not run at once), so the title is set after the activity's own one
     private fun handleIntent(intent: Intent) {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycle.coroutineScope.launch(Dispatchers.Main) {
             intent.extras?.run {
                 // Both extras are cast without a null check, so a caller must put both "tagFeed"
                 // and "tagItem" into the intent.
@@ -200,8 +199,6 @@ class BestTagActivity : NavigationBaseActivity() {
 
     public override fun onStop() {
         super.onStop()
-
-        CoroutineScope(Dispatchers.Main).cancel()
     }
 
     fun onEventMainThread(openArticle: OpenArticles) {
