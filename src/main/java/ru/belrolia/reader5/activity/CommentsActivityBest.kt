@@ -240,9 +240,9 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
             openArticle()
         }
 
-        // getUserId is dereferenced with !!, so it must not be null here. The notification buttons
+        // A null user id is the anonymous case. The notification buttons
         // and their lateinit fields are set up only for a non-empty id.
-        if (AuthStore.getUserId()!!.length > 0) {
+        if (!AuthStore.getUserId().isNullOrEmpty()) {
             setupNotificationButton()
         }
 
@@ -473,20 +473,22 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     fun onEventMainThread(event: SingleCommentViewOpenedEvent) {
         val comment = event.comment ?: return
         // Anonymous users get no reply action. Close is pinned to the end to take the reply's
-        // place. Nothing resets this rule when a user id later appears.
+        // place, where the layout keeps it anyway. The reply is shown again for a user id.
         if (AuthStore.getUserId() == null) {
             mSingleCommentReplyView!!.visibility = View.INVISIBLE
             val layoutParams: RelativeLayout.LayoutParams = mSingleCommentCloseView!!.layoutParams as RelativeLayout.LayoutParams
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
             mSingleCommentCloseView!!.layoutParams = layoutParams
+        } else {
+            mSingleCommentReplyView!!.visibility = View.VISIBLE
         }
         mSingleComment = comment
         setupTopLayout(comment)
         setupBodyLayout(comment)
         setupBottomLayout(comment)
 
-        // Phones get the larger inset (140/160 dp) and tablets the smaller one (40/60 dp), around
-        // the single comment card.
+        // DeviceUtils.isTablet() is true on phones, so phones get the smaller inset (40/60 dp) and
+        // tablets the larger one (140/160 dp), around the single comment card.
         var marginLeftRight: Int = DeviceUtils.dpToPx(if (DeviceUtils.isTablet()) 40 else 140)
         var marginTopBottom: Int = DeviceUtils.dpToPx(if (DeviceUtils.isTablet()) 60 else 160)
 
@@ -561,7 +563,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
     private fun startSocket() {
         socketClient = OkHttpClient()
         // With no handshake URL, no socket is made. closeSocket then returns early, and
-        // loginSocketUser would fail on socket!!.
+        // loginSocketUser sends nothing.
         val handshakeUrl = HandshakeManager.getSourceUrl(220)
         if (handshakeUrl != null) {
             val request: Request = Request.Builder().url(handshakeUrl).build()
@@ -582,11 +584,11 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
 
     private fun loginSocketUser() {
         val userAccountId = GlobalInjectionsKt.userAccountId()
-        // user_join is sent only for a non-empty account id. socket is !!, so this must not run
-        // before startSocket has created it.
+        // user_join is sent only for a non-empty account id. Nothing is sent while no socket
+        // exists.
         if (userAccountId.length > 0) {
             val message = String.format("[{\"type\":\"user_join\",\"message\":{\"user_id\":\"%s\",\"obj_id\":\"%s\",\"lang\":\"rus\",\"project\":\"news.example\"}}]",userAccountId,mArticleId)
-            socket!!.send(message)
+            socket?.send(message)
         }
     }
 
@@ -609,7 +611,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
                 // Drops the first three and last two characters of the frame: "a[\"{...}\"]"
                 // becomes "{...}". Texts of length 3 or 4 end up as an empty string, and any other
                 // text is cut the same way whatever its framing.
-                var comment: String = text.substring(3, text.length - 2)
+                var comment: String = text.substring(3, maxOf(3, text.length - 2))
                 // Unescapes the embedded quotes, then strips an empty "parent_comment" string so
                 // the payload parses without a parent object.
                 comment = comment.replace("\\\"", "\"").replace(",\"parent_comment\":\"\"", "")
@@ -718,6 +720,7 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
         if (TextUtils.isEmpty(user.avatar)) {
             setupDefaultAvatar()
         } else {
+            mSingleCommentInitials!!.visibility = View.INVISIBLE
             ImageLoader
                 .getInstance().displayImage(user.avatar, mSingleCommentAvatar,
                     ImageLoaderHelper.getInstance().configNewItemListArticleImage, null)
@@ -770,11 +773,13 @@ class CommentsActivityBest : NavigationBaseActivity(), AuthDialogHost {
                 if (userName != null) {
                     mSingleCommentParentUserName!!.text = userName
                 }
+            } else {
+                mSingleCommentParentUserName!!.text = ""
+            }
 
-                val body = parent.body
-                if (body != null) {
-                    mSingleCommentParentBody!!.text = body
-                }
+            val body = parent.body
+            if (body != null) {
+                mSingleCommentParentBody!!.text = body
             }
         }
     }
