@@ -46,6 +46,7 @@ class FavActivity : NavigationBaseActivity() {
 	private var mRecyclerView: RecyclerView? = null
 	private var itemTouchHelper: ItemTouchHelper? = null
 	private var informerView: SnackBarInformer? = null
+	private var uiScope = CoroutineScope(Dispatchers.Main)
 
 	private lateinit var binding: ActivityFavBinding
 
@@ -97,7 +98,7 @@ class FavActivity : NavigationBaseActivity() {
 		intent: Intent,
 	) {
 		// Each new intent resets the title, attaches a new swipe helper and reloads the favorites.
-		CoroutineScope(Dispatchers.Main).launch {
+		uiScope.launch {
 			toolBar().title = resources.getString(R.string.favorites_title)
 			setupItemTouchHelper()
 			updateFavorites()
@@ -127,7 +128,7 @@ class FavActivity : NavigationBaseActivity() {
 			isNeedToUpdateWhenResumed = true
 			return
 		}
-		CoroutineScope(Dispatchers.Main).launch {
+		uiScope.launch {
 			binding.emptyView.visibility = View.GONE
 			val result = withContext(Dispatchers.IO) {
 				val bundle = FavoriteBundle()
@@ -266,7 +267,9 @@ class FavActivity : NavigationBaseActivity() {
 
 	override fun onStop() {
 		super.onStop()
-		CoroutineScope(Dispatchers.Main).cancel()
+		uiScope.cancel()
+		uiScope = CoroutineScope(Dispatchers.Main)
+		isNeedToUpdateWhenResumed = true
 	}
 
 	fun onEventMainThread(articles: ArticleBundle?) {
