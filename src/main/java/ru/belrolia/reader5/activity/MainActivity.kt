@@ -444,9 +444,11 @@ class MainActivity : ToastAndProgressShowerActivity(), IActionBottomBar {
                 ChatRoomsNotificationsStateResponseDeserializer()
             )
             .create()
-        // The title is parsed as a chat notification state; a null result is skipped, and the raw
-        // title is still set afterwards.
-        val state = gson.fromJson(event.title, ChatRoomsNotificationStateResponse::class.java)
+        // The title is parsed as a chat notification state; a null or unparsable result is skipped,
+        // and the raw title is still set afterwards.
+        val state = runCatching {
+            gson.fromJson(event.title, ChatRoomsNotificationStateResponse::class.java)
+        }.getOrNull()
         if (state != null) {
             ArrayList<Any?>().addAll(state.roomStates)
         }
