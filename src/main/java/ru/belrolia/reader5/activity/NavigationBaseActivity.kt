@@ -258,10 +258,13 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         if (pCallbackEvent.errorCode == 300) {
             return
         }
-        // When the reply names an article, mLinkedArticle is replaced with a fresh item holding
-        // only issuer and id.
-        if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
+        // When the reply names an article other than the stored one, mLinkedArticle is replaced
+        // with a fresh item holding issuer, id and the reply's url.
+        if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer) &&
+                (mLinkedArticle == null || mLinkedArticle!!.linkedArticleId != pCallbackEvent.articleId ||
+                        mLinkedArticle!!.linkedArticleIssuer != pCallbackEvent.issuer)) {
             mLinkedArticle = LinkedArticleItem()
+            mLinkedArticle!!.url = pCallbackEvent.articleUrl
             mLinkedArticle!!.setIssuer(pCallbackEvent.issuer)
             mLinkedArticle!!.setId(pCallbackEvent.articleId)
         }
@@ -319,10 +322,10 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         }
         // if didn't load than show reload dialog
         if (mLinkedArticle != null && !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleId) &&
-                !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleIssuer)
+                !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleIssuer) &&
+                !TextUtils.isEmpty(mLinkedArticle!!.url)
         ) {
-            // The url is asserted non-null here, but only id and issuer were checked, so an item
-            // built from the callback throws.
+            // The url is asserted non-null here; id, issuer and url were all checked above.
             showReloadDialog(
                     mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!,
                     mLinkedArticle!!.url!!
