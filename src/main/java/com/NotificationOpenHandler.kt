@@ -46,7 +46,7 @@ class NotificationOpenHandler : OneSignal.OSNotificationOpenedHandler
             AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance(),
                 "ScreenView",
                 AnalyticsEvent.Builder()
-                    .putExtra("NotificationOpen", articleId.lowercase(Locale.getDefault()))
+                    .putExtra("NotificationOpen", articleId.lowercase(Locale.ROOT))
                     .build())
 
             val builder = StartActivityTask.IntentBuilder(SplashActivity::class.java)

@@ -470,7 +470,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
         if (article == null || article !is ArticleFull || position == 0) return
         val articleFull = article as ArticleFull?
         val id = articleFull!!.id!!
-        val lowerId = id.lowercase(Locale.getDefault())
+        val lowerId = id.lowercase(Locale.ROOT)
         AnalyticsEvent.AnalyticsEventBuilder().apply {
             put("ArticleOpen", lowerId)
             Analytics.getInstance().sendEvent(

@@ -58,7 +58,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
         if (articleId == null || articleId.isEmpty()) {
             return
         }
-        val trimedArticleId = articleId.lowercase(Locale.getDefault())
+        val trimedArticleId = articleId.lowercase(Locale.ROOT)
         Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ScreenView",
                 AnalyticsEvent.AnalyticsEventBuilder()
                         .addParam("ArticleOpen", trimedArticleId)
@@ -76,7 +76,7 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
     private fun sendDorraRaEventEK4(bundle: Bundle) {
         val eventId: String? = bundle.getString("ArticleId")
         if (eventId != null && eventId.isNotEmpty()) {
-            val trimedArticleId = eventId.lowercase(Locale.getDefault())
+            val trimedArticleId = eventId.lowercase(Locale.ROOT)
             val url: String? = bundle.getString("Url")
             ServiceLocator.getService().sendArticleOpened(trimedArticleId, url)
         }
@@ -348,19 +348,19 @@ abstract class NavigationBaseActivity : AnimationOverriddenActivityBase(), Artic
          */
         fun sendAnalyticsEventArticleOpen(articleId: String?, isFromFlurryBg: Boolean = false) {
             // Background Flurry calls send nothing; otherwise the id is lowercased with the
-            // default locale for the event, the opened-article record and the OpenArticles post.
+            // root locale for the event, the opened-article record and the OpenArticles post.
             if (!isFromFlurryBg && articleId != null && articleId.isNotEmpty()) {
                 KLog.debug(TAG, "ArticleOpen :$articleId")
 
                 Analytics.getInstance().logEvent(ReaderApp.getInstance(), "ArticleOpen",
                         AnalyticsEvent.AnalyticsEventBuilder()
-                                .addParam("ArticleID", articleId.lowercase(Locale.getDefault()))
+                                .addParam("ArticleID", articleId.lowercase(Locale.ROOT))
                                 .build()
                 )
                 if (GlobalInjectionsKt.usingViewedArticlesMode()) {
-                    ApiEngineHelper.getInstance().setArticleAsOpened(ReaderApp.getInstance(), articleId.lowercase(Locale.getDefault()))
+                    ApiEngineHelper.getInstance().setArticleAsOpened(ReaderApp.getInstance(), articleId.lowercase(Locale.ROOT))
                 }
-                OpenArticles(articleId.lowercase(Locale.getDefault())).post()
+                OpenArticles(articleId.lowercase(Locale.ROOT)).post()
             }
         }
     }

@@ -18,7 +18,7 @@ fun runArticleActivity(context: Context, bundle: Bundle, reopenArticle: Boolean 
 
     val articleId: String? = bundle.getString("ArticleId");
     if (articleId != null) {
-        val trimedArticleId: String = articleId.lowercase(Locale.getDefault())
+        val trimedArticleId: String = articleId.lowercase(Locale.ROOT)
         // Empty ids skip the service call; the url may be null.
         if (trimedArticleId.isNotEmpty()) {
 
@@ -43,7 +43,7 @@ fun sendAnalyticsEventArticleView(bundle: Bundle) {
     if (articleId == null || articleId.isEmpty()) {
         return
     }
-    val trimedArticleId = articleId.lowercase(Locale.getDefault())
+    val trimedArticleId = articleId.lowercase(Locale.ROOT)
     Analytics.getInstance().sendEvent(ReaderApp.getInstance(), "ScreenView",
             AnalyticsEvent.AnalyticsEventBuilder()
                     .addParam("ArticleOpen", trimedArticleId)

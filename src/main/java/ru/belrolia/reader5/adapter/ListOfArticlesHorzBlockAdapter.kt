@@ -98,7 +98,7 @@ class ListOfArticlesHorzBlockAdapter(
             // it currently shows. The analytics event is logged before the click is passed on.
             holder.itemView.setOnClickListener {
                 val event = AnalyticsEvent.AnalyticsEventBuilder()
-                    .withParam("DrumArticleOpen", article.id.lowercase(Locale.getDefault()))
+                    .withParam("DrumArticleOpen", article.id.lowercase(Locale.ROOT))
                     .build()
                 Analytics.getInstance().logEvent(ReaderApp.getInstance(), "Feed", event)
                 onClickListener.onClick(article, ArticleShort.ArticlePlacement.HORZ_BLOCK)

@@ -32,10 +32,10 @@ internal class NotificationOpenedHandlerProcessor {
             if (issuer.isEmpty()) return
             if (publishedAt.isEmpty()) return
 
-            // The id is lowercased with the device locale before tracking.
+            // The id is lowercased with the root locale before tracking.
             Analytics.getInstance().sendEvent(ReaderApp.getInstance2(),
                     "ScreenView",
-                    AnalyticsEvent.Builder().put("NotificationOpen", id.lowercase(Locale.getDefault())).build())
+                    AnalyticsEvent.Builder().put("NotificationOpen", id.lowercase(Locale.ROOT)).build())
 
             val builder = StarterActivity
                     .StarterActivityBuilder(SplashActivity::class.java)

@@ -632,7 +632,7 @@ class BottomSheetArticles : BottomSheetBase() {
                                     "ArticleScreen", AnalyticsEvent.Builder()
                                         .putExtra(
                                             "ArticleSwiped",
-                                            articleId.lowercase(Locale.getDefault())
+                                            articleId.lowercase(Locale.ROOT)
                                         )
                                         .build()
                                 )
@@ -643,7 +643,7 @@ class BottomSheetArticles : BottomSheetBase() {
                                     "ScreenView", AnalyticsEvent.Builder()
                                         .putExtra(
                                             "ArticleOpen",
-                                            articleId.lowercase(Locale.getDefault())
+                                            articleId.lowercase(Locale.ROOT)
                                         )
                                         .build()
                                 )
