@@ -26,6 +26,7 @@ import com.TagsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ class SearchFragment : ActiveTrackingFragment() {
     private var llm: LinearLayoutManager? = null
     private var feedAdapter: FeedAdapter? = null
     private var queryThrottleJob: Job? = null
+    private val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     var lastQuery: String? = null
     var isNetwork = false
     var clearButton: View? = null
@@ -162,10 +164,6 @@ class SearchFragment : ActiveTrackingFragment() {
 
     override fun onStop() {
         super.onStop()
-
-        // This cancels only a new scope made on this line, so coroutines started elsewhere in this
-        // class keep running.
-        CoroutineScope(Dispatchers.Main).cancel()
         clearSuggestionHistory()
         queryCache.saveHistory()
         TagsRepository.INSTANCE.saveSearchHistory()
@@ -180,6 +178,7 @@ class SearchFragment : ActiveTrackingFragment() {
         feedAdapter?.close()
 
         feedAdapter = null
+        uiScope.cancel()
         super.onDestroy()
     }
 
@@ -268,7 +267,7 @@ class SearchFragment : ActiveTrackingFragment() {
     private fun onSearch(query: String, submit: Boolean) {
         if (!TextUtils.isEmpty(query)) {
             queryThrottleJob?.cancel()
-            queryThrottleJob = CoroutineScope(Dispatchers.Main).launch {
+            queryThrottleJob = uiScope.launch {
                 // Typing waits one second before searching, so each keystroke cancels the previous
                 // wait and only the last pause triggers a request. A submit runs at once.
                 delay(if (submit) 0 else 1000)
@@ -291,7 +290,7 @@ class SearchFragment : ActiveTrackingFragment() {
     }
 
     internal fun doSearch(query: String, submit: Boolean) {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val isNetworkAvailable = NetworkHelper.isInternetAvailable()
             isNetwork = isNetworkAvailable
 
@@ -368,7 +367,7 @@ class SearchFragment : ActiveTrackingFragment() {
             if (!go) {
                 it.visibility = View.GONE
             } else {
-                CoroutineScope(Dispatchers.Main).launch {
+                uiScope.launch {
                     withContext(Dispatchers.Default) {
                         popularTagsRetriever.getTags()
                     }.let { tags ->
@@ -378,8 +377,10 @@ class SearchFragment : ActiveTrackingFragment() {
                                 onBind(tags)
                             }
                             // This is set inside a launched coroutine, so refreshTags has already
-                            // returned false by the time the tags are shown.
+                            // returned false by the time the tags are shown. The hint is hidden here
+                            // once the tags are on screen.
                             shownTags = true
+                            binding.hintView.visibility = View.GONE
                         }
                         else {
                             it.visibility = View.GONE
@@ -507,7 +508,7 @@ class SearchFragment : ActiveTrackingFragment() {
                 feedAdapter?.loadMoreCalledFlag
             }
 
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 withContext(Dispatchers.Default) {
                     // The tags lookup runs on a background dispatcher. When it finds tags, they
                     // are put at the head of the list, so a tags row becomes the first feed item
