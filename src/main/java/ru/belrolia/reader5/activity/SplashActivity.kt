@@ -282,6 +282,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
         super.onStop()
         isFromWidgetIntent = null
         PendingExtras.bundle = null
+        intent?.removeExtra("isFromWidget")
     }
 
     /**
