@@ -149,6 +149,8 @@ public final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     public final void setArticles(List<? extends IArticle> list) {
         this.mArticles.clear();
         this.mOriginalArticles.clear();
+        this.primaryItem = null;
+        this.prevFragment = null;
         if(list != null) {
             for(IArticle article: list) {
                 if(article instanceof ArticleFull && !StringsKt.equals(((ArticleFull)article).getType(), "list", true)) {
