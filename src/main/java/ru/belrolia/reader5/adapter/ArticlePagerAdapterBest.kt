@@ -302,6 +302,9 @@ class ArticlePagerAdapterBest(fm: FragmentManager) : FragmentStatePagerAdapter(
      * @param pArticles List containing articles.
      */
     fun setArticles(pArticles: List<IArticle?>?) {
+        // Pages are rebuilt after a new list, so the next primary-item call must run again.
+        primaryItem = null
+        prevFragment = null
         mArticles.clear()
         if (pArticles != null) {
             mArticles.addAll(pArticles)
