@@ -61,10 +61,16 @@ public abstract class BasePinnedAdapter extends RecyclerView.Adapter<RecyclerVie
             index = this.indexOfPinnedTags;
         }
         PinsFeedItem pinsFeedItem = TagsRepository.INSTANCE.getPinnedTagsFeedItem();
-        // The repository item is added only when it has a tag body; if the old one was removed,
-        // the notify still reports a change at that index.
+        // The repository item is added only when it has a tag body; otherwise an old one that
+        // was removed is reported as removed at that index.
         if(pinsFeedItem.getTagsBodyItem() != null) {
             this.fullData.add(index, pinsFeedItem);
+        }
+        else {
+            if(inserted == 0) {
+                this.notifyItemRemoved(index);
+            }
+            return;
         }
         if(inserted != 0) {
             this.notifyItemInserted(index);
