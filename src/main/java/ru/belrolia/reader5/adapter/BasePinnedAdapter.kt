@@ -57,7 +57,7 @@ abstract class BasePinnedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         if (isTagsRemoved) {
-            notifyItemChanged(startIndex)
+            if (pinnedTags.tagsBodyItem != null) notifyItemChanged(startIndex) else notifyItemRemoved(startIndex)
         } else {
             notifyItemInserted(startIndex)
         }
