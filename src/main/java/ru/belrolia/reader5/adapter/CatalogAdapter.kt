@@ -151,15 +151,18 @@ class CatalogAdapter(val context: Context, val feedOnClickListener: View.OnClick
         items.clear()
         items.addAll(catalogItems)
 
-        // catalogItems needs at least popularTagsPosition (2) entries, or add throws
-        // IndexOutOfBoundsException.
-        items.add(popularTagsPosition, CatalogPopularTagsItem("catalog-popular-tags", ""))
+        // With fewer than popularTagsPosition (2) entries, the tags go at the end of the list; an
+        // empty catalog stays empty, so the screen shows its retry view.
+        if (items.isNotEmpty()) {
+            val tagsPosition = minOf(popularTagsPosition, items.size)
+            items.add(tagsPosition, CatalogPopularTagsItem("catalog-popular-tags", ""))
 
-        ReaderApp.getInstance().resources.getString(R.string.popular_tags).also {
-            // This inserts at the same index as the tags item, which pushes the tags item one slot
-            // down, so the title comes first. With 5 catalog items the list becomes 7: title at 2,
-            // tags at 3, originals 2..4 moved to 4..6.
-            items.add(popularTagsPosition, CatalogTitleItem("catalog-popular-tags", it))
+            ReaderApp.getInstance().resources.getString(R.string.popular_tags).also {
+                // This inserts at the same index as the tags item, which pushes the tags item one slot
+                // down, so the title comes first. With 5 catalog items the list becomes 7: title at 2,
+                // tags at 3, originals 2..4 moved to 4..6.
+                items.add(tagsPosition, CatalogTitleItem("catalog-popular-tags", it))
+            }
         }
 
         notifyDataSetChanged()
