@@ -203,20 +203,23 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
         // The load runs only if the check reports success. On failure nothing is marked in
         // progress, and isPreDownloadStarting stays true until the next setData.
         PreDownloadTask { ok ->
-            if (ok) {
+            // A setData that cleared the footer while the check ran leaves nothing to load.
+            val downloadData = mDownloadData
+            if (ok && downloadData != null) {
                 // This marks the footer as loading and redraws before the background thread
                 // starts, so the footer shows progress right away.
-                mDownloadData!!.isInProgress = true
-                val complexId = mDownloadData!!.complexId
+                downloadData.isInProgress = true
+                val complexId = downloadData.complexId
+                val queryValue = downloadData.queryValue
                 notifyDataSetChanged()
                 object : Thread() {
                     override fun run() {
                         super.run()
                         loadMoreCalledFlag = true
-                        // mDownloadData is read again on the worker thread. A setData that clears
-                        // it in the meantime would make this !! throw.
+                        // The query is taken on the main thread, so a setData that clears
+                        // mDownloadData in the meantime does not affect this load.
                         ArticleHelper.getInstance()
-                            .loadSearchFeed(complexId, mDownloadData!!.queryValue)
+                            .loadSearchFeed(complexId, queryValue)
                     }
 
                 }.start()
