@@ -284,14 +284,9 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Detaching any holder clears the images of every stub collected so far, not only the
-        // detached one.
-        if (stubImageMap.size > 0) {
-            for (imageView in stubImageMap) {
-                imageView.setImageDrawable(null)
-            }
-
-            stubImageMap.clear()
+        // Detaching a stub holder clears only that stub's image.
+        if (holder is HorCardStubHolder && stubImageMap.remove(holder.imageView)) {
+            holder.imageView.setImageDrawable(null)
         }
     }
 
