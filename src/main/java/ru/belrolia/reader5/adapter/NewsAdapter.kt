@@ -84,7 +84,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
         val width: Int
         val height: Int
         when (type) {
-            TYPE_ITEM, TYPE_ITEM_WITH_DATE, TYPE_ITEM_STUB, TYPE_ITEM_WITH_DATE_STUB, TYPE_ITEM_IMAGE, TYPE_ITEM_IMAGE_WITH_DATE -> {
+            TYPE_ITEM, TYPE_ITEM_WITH_DATE, TYPE_ITEM_STUB, TYPE_ITEM_WITH_DATE_STUB, TYPE_ITEM_IMAGE, TYPE_ITEM_IMAGE_FIRST_IN_BLOCK, TYPE_ITEM_IMAGE_WITH_DATE -> {
                 // Tablet card width is an equal share of the screen minus 2 dp for the gap; phone
                 // width is half the dp width minus 4 dp, converted back to pixels.
                 val widthGridTablet = ScreenUtils2.getWidth() / numberColumns - ScreenUtils2.dpToPx(context, 2f).toInt()
@@ -269,12 +269,13 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
         // state.
         mDownloadData!!.isInProgress = true
         val complexId = mDownloadData!!.complexId
+        val queryValue = mDownloadData!!.queryValue
         object : Thread() {
             override fun run() {
                 super.run()
-                // mDownloadData is read on the worker thread when it runs, not captured, so a
-                // setData call in between can change which queryValue is used, or make it null.
-                ArticleHelper.getInstance().loadSearchFeed(complexId, mDownloadData!!.queryValue)
+                // queryValue is captured before the thread starts, so a later setData call does
+                // not change which value is used.
+                ArticleHelper.getInstance().loadSearchFeed(complexId, queryValue)
             }
         }.start()
     }
