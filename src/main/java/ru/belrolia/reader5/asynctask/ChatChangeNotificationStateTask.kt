@@ -45,7 +45,7 @@ class ChatChangeNotificationStateTask(
 
         var res: HttpURLConnection
         var bytes: ByteArray? = null
-        var os: OutputStream?
+        var os: OutputStream? = null
         try {
             val charset = Charset.forName(utf8)
             bytes = postData.toByteArray(charset)
@@ -75,12 +75,17 @@ class ChatChangeNotificationStateTask(
                 res.setRequestProperty("Content-Length", Integer.toString(postDataLength))
                 res.useCaches = false
 
-                os = DataOutputStream(res.outputStream)
-                os.write(bytes)
-                os.close()
-                // Success is judged only by the absence of an error stream; the response body is
-                // never read.
-                isOk = res.errorStream == null
+                try {
+                    os = DataOutputStream(res.outputStream)
+                    os.write(bytes)
+                    os.close()
+                    // Success is judged only by the absence of an error stream; the response body is
+                    // never read.
+                    isOk = res.errorStream == null
+                } finally {
+                    os?.close()
+                    res.disconnect()
+                }
             } else {
                 ChatChangeNotificationStateResult(false, false).post()
                 return null
