@@ -61,7 +61,11 @@ class ChatGetNotificationsTask(private val mToken: String, private val mArticleI
             }
 
             if (isOk) {
-                var result: String = (BufferedReader(InputStreamReader(res.inputStream))).readText().toString()
+                var result: String = try {
+                    BufferedReader(InputStreamReader(res.inputStream)).use { it.readText() }
+                } finally {
+                    res.disconnect()
+                }
 
                 // Drops the first and last characters of the body; a body shorter than 2
                 // characters throws and is swallowed by the catch.
@@ -71,6 +75,8 @@ class ChatGetNotificationsTask(private val mToken: String, private val mArticleI
                 GlobalInjectionsKt.setChatNotificationStates(result)
 
                 ChatGetNotificationStatesResult(result).post()
+            } else {
+                res.disconnect()
             }
 
         } catch (ex: Exception) {
