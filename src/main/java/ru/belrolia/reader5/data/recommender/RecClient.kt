@@ -102,7 +102,8 @@ class RecClient {
             return RecSyncResult.RecSyncError(e)
         }
 
-        // A null body is wrapped as success rather than reported as an error.
+        // A null body is reported as an error; otherwise it is wrapped as success.
+        if (body == null) return RecSyncResult.RecSyncError(NullPointerException("RecommenderResponse body is null"))
         return RecSyncResult.RecSyncSuccess(body as Any)
     }
 }
