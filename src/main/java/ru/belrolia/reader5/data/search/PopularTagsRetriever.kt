@@ -54,9 +54,9 @@ class PopularTagsRetriever {
         // searchTags take no lock.
         synchronized(this) {
             val list = ArrayList<String>()
-            // Unlike getTags and searchTags, a missing URL here is not turned into null; `!!`
-            // throws instead.
-            val url = RelapInfoProvider.getUrl(310)!!
+            // As in getTags and searchTags, a missing URL ends the call without a request; the
+            // empty list is returned.
+            val url = RelapInfoProvider.getUrl(310) ?: return list
             val preparedUrl = ApiEngineHelper.getInstance()
                 .getPreparedUrl(url, arrayOf("issuer", "query"), arrayOf("rian", query))!!
             val json = getJson(NetworkWrapper.getNetworkResult(preparedUrl, userAgent, null))
