@@ -11,7 +11,7 @@ import androidx.room.Room;
  * Holds the single shared process-wide database; the Companion creates it lazily.
  */
 public abstract class TagEntityDatabase extends RoomDatabase {
-  private static TagEntityDatabase INSTANCE;
+  private static volatile TagEntityDatabase INSTANCE;
   public abstract TagEntityDao tagDataDao();
 
   public static final Companion Companion = new Companion();
@@ -21,13 +21,15 @@ public abstract class TagEntityDatabase extends RoomDatabase {
     }
 
     public final TagEntityDatabase getInstance(final Context context) {
-      // Double-checked creation, but the field is not volatile and there is no second null check
-      // inside the lock, so two threads entering together may each build an instance.
+      // Double-checked creation on a volatile field, with a second null check inside the lock,
+      // so only one instance is built even when two threads enter together.
       if (TagEntityDatabase.INSTANCE == null) {
         synchronized (Reflection.getOrCreateKotlinClass(TagEntityDatabase.class)) {
           // The application context is used so the singleton holds no reference to an activity.
           Context appContext = context.getApplicationContext();
-          TagEntityDatabase.INSTANCE = (TagEntityDatabase) Room.inMemoryDatabaseBuilder(appContext, TagEntityDatabase.class).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+          if (TagEntityDatabase.INSTANCE == null) {
+            TagEntityDatabase.INSTANCE = (TagEntityDatabase) Room.inMemoryDatabaseBuilder(appContext, TagEntityDatabase.class).allowMainThreadQueries().fallbackToDestructiveMigration().build();
+          }
         }
       }
 
