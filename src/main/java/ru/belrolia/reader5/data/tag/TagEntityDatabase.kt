@@ -15,12 +15,13 @@ abstract class TagEntityDatabase : RoomDatabase() {
          * Shared by all callers; it is null until the first getInstance call and again after
          * destroyInstance.
          */
+        @Volatile
         private var INSTANCE: TagEntityDatabase? = null
 
         fun getInstance(context: android.content.Context): TagEntityDatabase? {
             if (INSTANCE == null) {
                 synchronized(TagEntityDatabase::class) {
-                    INSTANCE = Room.inMemoryDatabaseBuilder(
+                    if (INSTANCE == null) INSTANCE = Room.inMemoryDatabaseBuilder(
                         context.applicationContext,
                         TagEntityDatabase::class.java
                     )
@@ -32,6 +33,7 @@ abstract class TagEntityDatabase : RoomDatabase() {
 
         fun destroyInstance() {
             // After this, the next getInstance call builds a new, empty database.
+            INSTANCE?.close()
             INSTANCE = null
         }
     }
