@@ -150,15 +150,15 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
         // delete.
         val userToken = AuthStore.getToken()
         if (userToken != null && userToken.length != 0) {
-            // The first icon's visibility doubles as the confirmation flag. The first tap hides
-            // the icon and turns the first row's text into the confirmation prompt, shifted 25 dp
-            // from the left. A second tap then finds the icon GONE and takes the else branch.
-            if (requireView().findViewById<ReaderImageView>(ReaderR.id.firstImageView).visibility == View.VISIBLE) {
-                requireView().findViewById<ReaderImageView>(ReaderR.id.firstImageView).visibility = View.GONE
-                requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).text = resources.getString(R.string.comment_delete_confirm)
-                val layoutParams = requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).layoutParams as LinearLayout.LayoutParams
+            // The delete row's icon visibility doubles as the confirmation flag. The first tap
+            // hides the icon and turns the delete row's text into the confirmation prompt, shifted
+            // 25 dp from the left. A second tap then finds the icon GONE and takes the else branch.
+            if (requireView().findViewById<ReaderImageView>(ReaderR.id.secondImageView).visibility == View.VISIBLE) {
+                requireView().findViewById<ReaderImageView>(ReaderR.id.secondImageView).visibility = View.GONE
+                requireView().findViewById<RegTextView>(ReaderR.id.secondTextView).text = resources.getString(R.string.comment_delete_confirm)
+                val layoutParams = requireView().findViewById<RegTextView>(ReaderR.id.secondTextView).layoutParams as LinearLayout.LayoutParams
                 layoutParams.setMargins(DisplayUtils.dpToPx(requireContext(), 25f).toInt(), layoutParams.topMargin, 0, layoutParams.bottomMargin)
-                requireView().findViewById<RegTextView>(ReaderR.id.firstTextView).layoutParams = layoutParams
+                requireView().findViewById<RegTextView>(ReaderR.id.secondTextView).layoutParams = layoutParams
             } else {
                 dismiss()
                 // A comment that never reached the server is removed through a local

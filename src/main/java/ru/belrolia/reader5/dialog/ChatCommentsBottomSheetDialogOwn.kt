@@ -98,13 +98,13 @@ class ChatCommentsBottomSheetDialogOwn : DialogSettingsBase() {
             return
         }
 
-        val imageView: ImageView = requireView().findViewById(ResourceIds2.firstImageView)
+        val imageView: ImageView = requireView().findViewById(ResourceIds2.secondImageView)
 
         // Hiding the icon marks the confirmation state, so its visibility tells the two taps
         // apart.
         if (imageView.visibility == View.VISIBLE) {
             imageView.visibility = View.GONE
-            val textView: TextView = requireView().findViewById(ResourceIds2.firstTextView)
+            val textView: TextView = requireView().findViewById(ResourceIds2.secondTextView)
             textView.text = resources.getString(R.string.comment_delete_confirm)
             val textViewParams = textView.layoutParams as LinearLayout.LayoutParams
             textViewParams.setMargins(

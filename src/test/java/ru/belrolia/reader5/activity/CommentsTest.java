@@ -314,7 +314,7 @@ public class CommentsTest {
         View sheet = sheet(room).requireView();
         assertEquals(room.getString(R.string.comments_delete_menu_text), ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
         sheet.findViewById(R.id.secondButton).performClick();
-        assertEquals(room.getString(R.string.comment_delete_confirm), ((TextView) sheet.findViewById(R.id.firstTextView)).getText().toString());
+        assertEquals(room.getString(R.string.comment_delete_confirm), ((TextView) sheet.findViewById(R.id.secondTextView)).getText().toString());
         assertTrue("asked once, nothing is deleted yet", serverBodies("1004").contains("A comment to take back"));
         sheet.findViewById(R.id.secondButton).performClick();
 
