@@ -26,13 +26,13 @@ public final class IncisionExpandedBottomSheetDialog extends DialogExpandableBas
     private IncisionDataExpandEvent incisionData;
 
     /**
-     * Binds only once the holder exists. Before the view is created this does nothing, and
-     * onCreateView() repeats the call later. Once the holder exists, the incision data and its
-     * incision must both be non-null.
+     * Binds only once the holder and the incision data both exist. Until then this does nothing,
+     * and onCreateView() or bind() repeats the call later. Once both exist, the incision must be
+     * non-null.
      */
     private final void doBind() {
         IncisionHolder incisionHolder = this.holder;
-        if (incisionHolder != null) {
+        if (incisionHolder != null && this.incisionData != null) {
             IncisionDataExpandEvent incisionDataExpandEvent = this.incisionData;
             Intrinsics.checkNotNull(incisionDataExpandEvent);
             Incision incision = incisionDataExpandEvent.getIncision();
