@@ -43,9 +43,9 @@ class IncisionExpandedBottomSheetDialog : DialogExpandableBase() {
     }
 
     private fun doBind() {
-        // If the view is created before bind has supplied data with a non-null incision, the !!
-        // throws.
-        if (holder != null) holder!!.onBind(incisionData?.incision!!)
+        // If the view is created before bind has supplied data with a non-null incision, binding
+        // waits for a later bind.
+        incisionData?.incision?.let { holder?.onBind(it) }
     }
 
     fun bind(incisionData: IncisionDataExpandEvent) {
