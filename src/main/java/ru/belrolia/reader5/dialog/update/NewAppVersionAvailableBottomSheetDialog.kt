@@ -14,7 +14,11 @@ import com.ErrorLogger
 import com.Analytics
 import com.AnalyticsEvent
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.koin.core.context.GlobalContext
 
@@ -47,8 +51,10 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
      */
     private var widthLimit = 413f
 
+    private val uiScope = MainScope()
+
     companion object {
-        val TAG: String = NewAppVersionAvailableBottomSheetDialog::class.java.javaClass.simpleName
+        val TAG: String = NewAppVersionAvailableBottomSheetDialog::class.java.simpleName
     }
 
     /**
@@ -153,6 +159,11 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
         nextTime()
     }
 
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -172,18 +183,16 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
             // Only update downloads need a network; installing an already-present APK skips the
             // check.
             if (updDialogType != UpdateDialogType.INSTALL_APK) {
-                var hasInternet = false
                 // Waits for the connectivity check before deciding
-                runBlocking {
-                    // runBlocking holds the main thread until the connectivity check finishes, so
-                    // the UI freezes for that long.
-                    hasInternet = Updater.hasInternetConnection()
-                }
-                if (hasInternet) {
-                    installApp()
-                } else {
-                    val string = view.context.getString(R.string.no_internet)
-                    Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show()
+                uiScope.launch {
+                    // The connectivity check runs off the main thread, so the UI stays responsive.
+                    val hasInternet = withContext(Dispatchers.IO) { Updater.hasInternetConnection() }
+                    if (hasInternet) {
+                        installApp()
+                    } else {
+                        val string = view.context.getString(R.string.no_internet)
+                        Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show()
+                    }
                 }
             } else {
                 installApp()
