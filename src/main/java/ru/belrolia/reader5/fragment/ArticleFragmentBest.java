@@ -386,7 +386,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
     public void onEventMainThread(final CommentLikeDislikeFinishedEvent likeDislikeFinishedEvent) {
         // Only successful like or dislike results reload the comments. A body without a comments
         // item does nothing.
-        if (likeDislikeFinishedEvent.isSuccessful() && mArticle != null) {
+        if (likeDislikeFinishedEvent.isSuccessful() && mArticle != null && mArticle.getBody() != null) {
             ArrayList<IBodyItem> bodyItems = mArticle.getBody();
             for (int i = bodyItems.size() - 1; i >= 0; i--) {
                 if (bodyItems.get(i) instanceof CommentsBodyItem) {
@@ -404,7 +404,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
     public void onEventMainThread(final IncomingPopularCommentsResult event) {
         // Results for other articles are ignored. Objects.equals also lets a null article id match
         // a null event id.
-        if (Objects.equals(event.getArticleId(), mArticle != null ? mArticle.getId() : null)) {
+        if (mArticle != null && Objects.equals(event.getArticleId(), mArticle.getId())) {
             boolean chatDisabled = false;
             if (mArticle.isCommentingEnabled() != null && mArticle.getCommentingExpiresAt() != null) {
                 long now = System.currentTimeMillis();
