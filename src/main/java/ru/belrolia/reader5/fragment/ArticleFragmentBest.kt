@@ -277,7 +277,7 @@ class ArticleFragmentBest : BaseHeavyFragment(), BottomSheetListProvider {
 		// A null or empty comment list both count as no comments.
 		val hasComment = event.comments?.let { return@let it.size > 0 } ?: run { return@run false }
 		//полцчить все поповые коменты и записать их в адаптер
-		val itemsArticleAdapter = mArticle!!.body!!
+		val itemsArticleAdapter = mArticle!!.body ?: return
 		var i = itemsArticleAdapter.size - 1
 		while (i >= 0) {
 			if (itemsArticleAdapter[i] is CommentsBodyItem) {
