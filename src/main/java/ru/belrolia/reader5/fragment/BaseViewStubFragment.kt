@@ -52,6 +52,15 @@ abstract class BaseViewStubFragment : Fragment() {
         hasInflated = false;
     }
 
+    override fun onDestroyView() {
+
+        super.onDestroyView();
+
+        // The next onCreateView builds a new stub, which must be inflated again.
+        mViewStub = null;
+        hasInflated = false;
+    }
+
     @RuntimeMarker
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser);
