@@ -92,8 +92,8 @@ fun BaseTextEdit(
         // Ошибка показывается только для непустого текста
         val isErrorShown = showError && text.value.isNotEmpty()
         // The password is masked only when the keyboard type is Password and the reveal icon is
-        // not held; for other keyboard types the visualTransformation parameter is not applied to
-        // the field.
+        // not held; for other keyboard types the visualTransformation parameter is applied to the
+        // field.
         val isPasswordVisible = remember { mutableStateOf(false) }
         val isFocused = rememberSaveable { mutableStateOf(false) }
         val keyboardController = LocalSoftwareKeyboardController.current
@@ -144,7 +144,9 @@ fun BaseTextEdit(
                     placeholder = {},
 
                     visualTransformation =
-                    if (!isPasswordVisible.value && keyboardType.equals(KeyboardType.Password))
+                    if (!keyboardType.equals(KeyboardType.Password))
+                        visualTransformation
+                    else if (!isPasswordVisible.value)
                         PasswordVisualTransformation()
                     else
                         VisualTransformation.None,
