@@ -381,6 +381,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // one restored there is kept.
                 if (restoredPositions.contains(position)) {
                     keys[i] = ad.hashCode();
+                    i++;
                     continue;
                 }
 
