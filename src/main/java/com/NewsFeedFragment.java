@@ -515,7 +515,7 @@ public class NewsFeedFragment extends ActiveTrackingFragment {
 					// Sections are handed over only after all of them are built.
 					virtualAdapter.setSections(sections);
 					virtualAdapter.notifyDataSetChanged();
-					recyclerView.scrollTo(0, 0);
+					recyclerView.scrollToPosition(0);
 					recyclerView.refreshDrawableState();
 					((VirtualLayoutManager)recyclerView.getLayoutManager()).ʼˑ();
 				}

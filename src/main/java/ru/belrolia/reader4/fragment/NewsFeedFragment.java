@@ -306,6 +306,7 @@ public class NewsFeedFragment extends BaseFragment {
         // Preconditions: getArguments() is non-null (set by newInstance) and the view exists,
         // because swipeContainer is used without a check.
         feedId = newFeedId;
+        currentFeed = TextUtils.isEmpty(feedId) ? null : HandshakeManager.getFeedById(feedId);
         getArguments().putString(BUNDLE_ARG_FEED_ID, feedId);
 
         // A new listener replaces the old one so that the next pull-to-refresh requests the new
@@ -509,7 +510,7 @@ public class NewsFeedFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Once currentFeed holds a feed, the lookup is not repeated, even after changeFeedId.
+        // Once currentFeed holds a feed, the lookup is not repeated here; changeFeedId refreshes it.
         if (null == currentFeed && !TextUtils.isEmpty(feedId)) {
             currentFeed = HandshakeManager.getFeedById(feedId);
         }
@@ -828,7 +829,7 @@ public class NewsFeedFragment extends BaseFragment {
             vLayoutAdapter.notifyDataSetChanged();
 
             // Returns the list to the top after the tiles are replaced.
-            newsList.scrollTo(0, 0);
+            newsList.scrollToPosition(0);
             newsList.refreshDrawableState();
             ((VirtualLayoutManager) newsList.getLayoutManager()).ʼʻ();
 

@@ -517,7 +517,7 @@ class FeedFragment : BaseFragment() {
 
         delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
-        mRecyclerView.scrollTo(0, 0)
+        mRecyclerView.scrollToPosition(0)
         mRecyclerView.refreshDrawableState()
         (mRecyclerView.layoutManager as VirtualLayoutManager).runAdjustLayout()
     }
