@@ -155,6 +155,31 @@ public class AccountTest {
     }
 
     @Test
+    public void afterSigningOutTheAccountRowShowsTheGenericAvatarAgain() throws Exception {
+        String token = server.http("POST", "/account/registration/email", "email=" + enc("eve@example.org") + "&password=eve-pass")
+                .getAsJsonObject().get("token").getAsString();
+        server.http("POST", "/account/profile/avatar?token=" + enc(token), "");
+        FragmentActivity main = openSettingsTab();
+        FragmentActivity signIn = fromTheSheet(main, R.string.settings_signin);
+        signInThrough(signIn, "eve@example.org", "eve-pass");
+        assertTrue("the sign-in screen stays", waitFor(signIn::isFinishing, TIMEOUT_MS));
+
+        // signed in, the user's own avatar loads and the generic one over it goes: two layers left
+        View hub = main.getWindow().getDecorView();
+        assertTrue("the avatar does not load", waitFor(() -> avatarLayers(hub) == 2, TIMEOUT_MS));
+
+        FragmentActivity account = openFrom(withTag(hub, TestTags.accountTextView));
+        click(withText(account.getWindow().getDecorView(), account.getString(R.string.logout_account)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no sign-out dialog", dialog);
+        click(withText(dialog.getWindow().getDecorView(), account.getString(R.string.profile_settings_logout)));
+        assertTrue("still signed in", waitFor(() -> AuthStore.getToken().isEmpty(), TIMEOUT_MS));
+
+        // signed out, the row's circle shows the generic avatar, not nothing
+        assertTrue("the avatar circle is empty", waitFor(() -> avatarLayers(hub) == 1, TIMEOUT_MS));
+    }
+
+    @Test
     public void aPasswordShownWhileItsIconIsHeldIsMaskedAgainWhenTheTouchIsCancelled() throws Exception {
         FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
         View form = signIn.getWindow().getDecorView();
@@ -327,6 +352,13 @@ public class AccountTest {
         click(withTag(hub, TestTags.accountTextView));
         idle(500);
         return openFrom(withText(hub, main.getString(label)));
+    }
+
+    /** The images in the account row's avatar circle, the hub drawn as a frame draws it (an image loads once drawn). */
+    private static int avatarLayers(View hub) {
+        hub.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(hub.getWidth(), hub.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        return withTag(hub, "accountIconView").getChildren().size();
     }
 
     /** The text of the snackbar the screen shows, null if none. */
