@@ -116,6 +116,14 @@ final class LaunchDriver {
         return controller.setup();
     }
 
+    /** The controller that started this activity here, to pause and resume it as the host does. */
+    static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new IllegalArgumentException(activity + " was not started here");
+    }
+
     /** Destroys the activities started here, so none of them stays subscribed to the event bus. */
     static void destroyAll() {
         for (ActivityController<? extends Activity> controller : STARTED) {

@@ -77,6 +77,21 @@ public class OlderFeedTest {
         assertNull("a second screen started", shadowOf(LaunchDriver.app()).getNextStartedActivity());
     }
 
+    @Test
+    public void aFeedOpenedFromTheSideMenuStaysWhenTheScreenComesBack() throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        openFromSideMenu(feed, "Наука");
+        String title = ServerForTests.titlesOf(server.json("/articles?issuer=rian&lists=science")).get(0);
+        View screen = feed.getWindow().getDecorView();
+        assertTrue("the science feed is not shown", LaunchDriver.runUntil(() -> feed.getFeedFragment() == null
+                && OlderScreensTest.texts(screen, R.id.item_news_title_text_view).contains(title), LOAD_TIMEOUT_MS));
+        // the user leaves the screen (an article, another app) and comes back to it
+        LaunchDriver.controllerOf(feed).pause().stop().restart().resume();
+        LaunchDriver.runUntil(() -> feed.getFeedFragment() != null, 2_000);
+        assertNull("the tabs took the science feed's place", feed.getFeedFragment());
+        assertTrue(OlderScreensTest.texts(screen, R.id.item_news_title_text_view).contains(title));
+    }
+
     /** The user swipes the side menu open and taps the feed, which the screen shows in place of its tabs. */
     private static void openFromSideMenu(FeedActivity feed, String title) {
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
