@@ -10,6 +10,7 @@ import static ru.belrolia.reader5.activity.ComposeScreens.rearmComposeDispatcher
 import static ru.belrolia.reader5.activity.ComposeScreens.withText;
 import static ru.belrolia.reader5.activity.Screens.lastShown;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -96,6 +97,16 @@ public class Sp21SettingsTest {
             assertEquals(HandshakeManager.getSourceUrl(sources[i]), shadowOf(page).getLastLoadedUrl());
             assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.address()));
         }
+    }
+
+    @Test
+    public void theRulesPageKeepsItsTitleWhenTheScreenIsRecreated() throws Exception {
+        FragmentActivity screen = openOlderSettings(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), R.id.settingsRulesMenuButton);
+        String rules = screen.getString(R.string.commenting_rules_screen);
+        assertEquals(rules, screen.getTitle().toString());
+        // the system recreates the screen (a configuration change), which restores its page
+        Activity recreated = LaunchDriver.controllerOf(screen).recreate().get();
+        assertEquals(rules, recreated.getTitle().toString());
     }
 
     @Test
