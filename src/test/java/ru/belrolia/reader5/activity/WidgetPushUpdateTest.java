@@ -230,6 +230,19 @@ public class WidgetPushUpdateTest {
         assertEquals(5, loud.vibrate.length);
     }
 
+    @Test
+    public void quietHoursWithinOneDayLeaveTheOtherHoursLoud() throws Exception {
+        LaunchDriver.app();
+        ApiEngineHelper engine = ApiEngineHelper.getInstance();
+        // an hour's quiet that doesn't cross midnight, away from now: the push rings and vibrates
+        int from = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) < 12 ? 14 : 2;
+        engine.putLongValue("settings_notification_silent_start", todayAt(from, 0));
+        engine.putLongValue("settings_notification_silent_stop", todayAt(from + 1, 0));
+        Notification loud = configured();
+        assertNotNull(loud.sound);
+        assertEquals(5, loud.vibrate.length);
+    }
+
     // ------------------------------------------------------------------ job 34: self-update
 
     @Test
