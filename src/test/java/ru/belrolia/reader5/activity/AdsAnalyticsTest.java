@@ -44,6 +44,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.holder.article.RelapItemHolder;
+import ru.belrolia.reader4.relap.RelapWrap;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.holder.news.AdsHolder;
@@ -212,6 +213,44 @@ public class AdsAnalyticsTest {
         // the block's view reached the service once: read again, RelapWrap had it as sent
         assertTrue("the block's view was not sent", LaunchDriver.runUntil(() -> !viewedPages().isEmpty(), LOAD_TIMEOUT_MS));
         assertEquals(List.of(page.get("url").getAsString()), viewedPages());
+    }
+
+    @Test
+    public void aHandshakeAskingNoAdBlocksStillGetsTheRecommendations() throws Exception {
+        Path data = server.serveDataCopy();
+        JsonObject hs = JsonParser.parseString(Files.readString(data.resolve("handshake.json"))).getAsJsonObject();
+        hs.getAsJsonObject("extra").getAsJsonObject("relap").addProperty("advBlocksCount", 0);
+        Files.writeString(data.resolve("handshake.json"), hs.toString());
+        server.stop();
+        server.start();
+        // a new process holds neither an earlier app's relap settings nor its recommendations
+        freshRelap();
+        String title = server.json("/articles?issuer=rian&id=1010").getAsJsonArray("articles").get(0)
+                .getAsJsonObject().get("title").getAsString();
+
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        OlderScreensTest.swipeToTabShowing(feed, 3, title);
+        Activity articles = OlderScreensTest.tapArticle(feed, title, "1010");
+        List<RelapItemHolder> rows = new ArrayList<>();
+        try {
+            assertTrue("the recommendations are not shown", LaunchDriver.runUntil(() -> {
+                OlderScreensTest.scrollLists(articles.getWindow().getDecorView());
+                rows.clear();
+                relapRows(articles.getWindow().getDecorView(), rows);
+                return !rows.isEmpty();
+            }, LOAD_TIMEOUT_MS));
+        } finally {
+            // nor does the next test's app have this one's recommendations or sent events
+            freshRelap();
+        }
+    }
+
+    private static void freshRelap() throws ReflectiveOperationException {
+        LaunchDriver.clearStatic(RelapWrap.class, "weakRelapInfo");
+        java.lang.reflect.Field cache = RelapWrap.class.getDeclaredField("cacheRecommended");
+        cache.setAccessible(true);
+        ((android.util.SparseArray<?>) cache.get(null)).clear();
+        RelapWrap.clear();
     }
 
     /** The pages whose recommendation block's view the Relap stand-in was sent, in order. */
