@@ -106,6 +106,8 @@ public class FavTagSearchTest {
         View[] chip = new View[1];
         assertTrue("no chip of the popular tags", LaunchDriver.runUntil(
                 () -> (chip[0] = findTag(search.getBinding().tagsFeedView, "science")) != null, LOAD_TIMEOUT_MS));
+        // the start screen's hint gives way to the tags, which it would cover
+        assertEquals(View.GONE, search.getBinding().hintView.getVisibility());
         chip[0].performClick();
         Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
         assertNotNull("the chip opened nothing", next);
