@@ -123,6 +123,27 @@ public class FeedTest {
     }
 
     @Test
+    public void aCatalogOfTheRadioAloneShowsTheRadio() throws Exception {
+        // the handshake's catalog has no rubrics and no multimedia, only the radio row
+        Path data = server.serveDataCopy();
+        JsonObject hs = readJson(data.resolve("handshake.json")).getAsJsonObject();
+        for (JsonElement section : hs.getAsJsonArray("sections")) {
+            if (!"radio".equals(section.getAsJsonObject().get("id").getAsString())) {
+                section.getAsJsonObject().remove("catalog");
+            }
+        }
+        Files.writeString(data.resolve("handshake.json"), hs.toString());
+        server.stop();
+        server.start();
+
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        select(main, R.id.page_catalog);
+        assertTrue(lastShown(main) instanceof CatalogFragment);
+        assertTrue("no radio row", LaunchDriver.runUntil(
+                () -> findTagged(lastShown(main).requireView(), "radio-live") != null, LOAD_TIMEOUT_MS));
+    }
+
+    @Test
     public void aFailedLoadShowsTheRetryViewAndRetryLoads() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_catalog);
