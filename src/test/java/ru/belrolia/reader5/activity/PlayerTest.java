@@ -180,11 +180,14 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(paused, exo.getCurrentPosition());
         assertEquals(published, (long) storage().getPositionFlow().getValue());
+        long resumedAt = android.os.SystemClock.elapsedRealtime();
         playPause.performClick();
         assertTrue("no play", LaunchDriver.runUntil(
                 () -> exo.isPlaying() && state() == MusicConstants.STATE_SERVICE.PLAY, TIMEOUT_MS));
+        // at most what the clock has run since the tap, at the chosen speed, beyond the paused position
         long resumed = exo.getCurrentPosition();
-        assertTrue(resumed >= paused && resumed < paused + 1000);
+        long played = (long) ((android.os.SystemClock.elapsedRealtime() - resumedAt) * 1.5f);
+        assertTrue(resumed + " after " + paused, resumed >= paused && resumed <= paused + played + 200);
     }
 
     private static FragmentActivity openPlayerFromMiniPlayer(View mini) throws Exception {
