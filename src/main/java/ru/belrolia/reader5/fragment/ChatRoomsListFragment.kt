@@ -171,7 +171,7 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Any scroll that leaves the last item not fully visible shows the shadow; the
                 // flag keeps the view from being set again on every scroll step.
-                if (mLlm!!.findLastCompletelyVisibleItemPosition() < mAdapter!!.itemCount
+                if (mLlm!!.findLastCompletelyVisibleItemPosition() < mAdapter!!.itemCount - 1
                     && !mNeedShowToolbarShadow
                 ) {
                     mNeedShowToolbarShadow = true
@@ -272,7 +272,7 @@ class ChatRoomsListFragment : ActiveTrackingFragment() {
             // in that case.
             if (errorCode != null && errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 val loginToken = AuthStore.getLoginToken()
-                if (loginToken != null) {
+                if (!loginToken.isNullOrEmpty()) {
                     attemptLogin()
                 } else if (pCommentChatRoomsResult.errorMessage.isNotEmpty()) {
                     Toast.makeText(context, pCommentChatRoomsResult.errorMessage, Toast.LENGTH_SHORT).show()
