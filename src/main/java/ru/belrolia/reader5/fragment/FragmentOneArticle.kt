@@ -256,7 +256,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                     pDataList: ArrayList<IBodyItem>,
                     articleType: String
                 ) {
-                    if (TextUtils.isEmpty(mArticleId)) {
+                    if (!TextUtils.isEmpty(mArticleId)) {
                         val builder = AnalyticsEvent.AnalyticsEventBuilder()
                         builder.setArticleId(mArticleId!!)
                         builder.setObjectName("Article")
@@ -493,7 +493,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
 
     fun onEventMainThread(fullArticleEvent: FullArticleEvent) {
         if (fullArticleEvent.article != null && fullArticleEvent.article!!.body != null) {
-            if (TextUtils.isEmpty(mArticleId)) {
+            if (!TextUtils.isEmpty(mArticleId)) {
                 val builder = AnalyticsEvent.AnalyticsEventBuilder()
                 builder.setArticleId(mArticleId!!)
                 builder.setArticleType(fullArticleEvent.article!!.type)
@@ -595,7 +595,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
                     mArticleId!!, mArticleIssuer!!,
                     mArticleUrl!!, 0, true, mArticleState
                 )
-                if (TextUtils.isEmpty(mArticleId)) {
+                if (!TextUtils.isEmpty(mArticleId)) {
                     val builder = AnalyticsEvent.AnalyticsEventBuilder()
                     builder.setArticleType(article.type)
                     builder.setArticleId(mArticleId!!)
@@ -801,7 +801,7 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         if (event.articleId != mArticleId) return
         val article = (ApiEngineHelper.getInstance().getOneArticle(
             ReaderApp.getInstance(), mArticleIssuer!!, mArticleId!!
-        ))
+        )) ?: return
         var commentsEnabled = false
         if (article.isCommentingEnabled != null && article.commentingExpiresAt != null) {
             val curTime = System.currentTimeMillis()
