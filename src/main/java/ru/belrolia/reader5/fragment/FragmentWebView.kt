@@ -58,6 +58,7 @@ class FragmentWebView : ActiveTrackingFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val pView = inflater.inflate(LayoutResources.fragment_webview, container, false)
+        mWebView?.destroy()
         mWebView =
             pView.findViewById<View>(ResourceIds2.activity_web_view_web_view) as WebView?
         val isDarkMode = GlobalInjectionsKt.corePrefs().isDarkMode
