@@ -290,9 +290,9 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         val articleId = event.articleId
         val userId = event.userId ?: return
 
-        // A null token throws here. Only an empty token leads to the sign-in screen.
-        val token = AuthStore.getToken()!!
-        if (token.isNotEmpty()) {
+        // A null or empty token leads to the sign-in screen.
+        val token = AuthStore.getToken()
+        if (!token.isNullOrEmpty()) {
             BlockUserTask(token, articleIssuer, articleId, userId, event.blockUser)
                 .executeOnThreadCustomExecutor("")
         } else {
@@ -335,8 +335,8 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         val articleIssuer = event.articleIssuer
         val articleId = event.articleId
         val commentId = event.commentId ?: return
-        val token = AuthStore.getToken()!!
-        if (token.isNotEmpty()) {
+        val token = AuthStore.getToken()
+        if (!token.isNullOrEmpty()) {
             BlockCommentTask(token, articleIssuer, articleId, commentId, event.blockComment)
                 .executeOnThreadCustomExecutor("")
         } else {
@@ -376,8 +376,9 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         val articleIssuer = event.articleIssuer
         val articleId = event.articleId
         val commentId = event.commentId ?: return
-        val token = AuthStore.getToken()!!
-        // Unlike blocking, reporting is sent even with an empty token; only a null token throws.
+        val token = AuthStore.getToken() ?: return showLoginScreen()
+        // Unlike blocking, reporting is sent even with an empty token; only a null token leads to
+        // the sign-in screen.
         ReportCommentTask(token, articleIssuer, articleId, commentId)
             .executeOnThreadCustomExecutor("")
     }
@@ -409,7 +410,7 @@ class ListOfArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         val articleId = event.articleId
         val userId = event.userId
         val commentId = event.commentId
-        val token = AuthStore.getToken()!!
+        val token = AuthStore.getToken() ?: return showLoginScreen()
         ReportCommentUserTask(token, articleIssuer, articleId, commentId, userId)
             .executeOnThreadCustomExecutor("")
     }
