@@ -499,7 +499,7 @@ class BottomSheetArticles : BottomSheetBase() {
      * before loading sets it. The adapter must exist, so this relies on onViewCreated having run.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(Bundle())
+        super.onSaveInstanceState(outState)
         val articleId = articlePagerAdapter!!.getFirstArticleIdByIndex(currentPagerIndexForSaving)
         if (TextUtils.isEmpty(articleId)) return
 
@@ -718,6 +718,9 @@ class BottomSheetArticles : BottomSheetBase() {
      */
     fun refreshSheetData(arguments: Bundle) {
         setArguments(arguments)
+        currentPagerIndexForSaving = -1
+        restoredArticleId = null
+        restoredArticles = null
         loadOnCreate()
     }
 
@@ -781,8 +784,11 @@ class BottomSheetArticles : BottomSheetBase() {
 
         if (-1 == indexToShow) indexToShow = 0
 
+        if (indexToShow == 0) setupNavPanel(0)
+
         val pager = requireView().findViewById<HackyViewPager>(R.id.articlesHackyViewPager)
         pager.setCurrentItem(indexToShow, false)
+        setProgressVisible(false)
     }
 
     /**
@@ -858,7 +864,7 @@ class BottomSheetArticles : BottomSheetBase() {
         reactionsLayout!!.setLayoutParams(params)
 
         // The bound reactions mark the view as coming from the popular comments block.
-        val reactions = comment.reactions!!
+        val reactions = comment.reactions
         if (reactions != null) {
             reactionsView!!.setFromPopularCommentsBlock(true)
             reactionsView!!.bindWithContext(reactions, event.articleIssuer!!, event.articleId!!, comment.id)
