@@ -30,10 +30,12 @@ public final class HorCardRecyclerView extends BaseViewHolder {
     public static final int $stable = 8;
     private final LinearLayoutManager newsLayoutManager;
     private final RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener drumScrollListener;
+    private HeadlineDecoration headlineDecoration;
 
     public HorCardRecyclerView(View view) {
-        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(ViewIds.cardHorizontalRecyclerView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.recyclerView = (RecyclerView) findViewById;
@@ -58,7 +60,7 @@ public final class HorCardRecyclerView extends BaseViewHolder {
     public final void onBind(NewsHorizontalBlockItem newsHorizontalBlockItem, ArticleClickListener articleClickListener) {
         Intrinsics.checkNotNullParameter(newsHorizontalBlockItem, "pData");
         Intrinsics.checkNotNullParameter(articleClickListener, "onClickListener");
-        // With an empty list nothing is attached and the recycler keeps whatever it already shows.
+        // With an empty list nothing is attached and the previous adapter is detached.
         // setupScheme still runs in both cases.
         if (!newsHorizontalBlockItem.getList().isEmpty()) {
             // Forwards the click and reports the first opening of each article
@@ -89,13 +91,22 @@ public final class HorCardRecyclerView extends BaseViewHolder {
             RecyclerView recyclerView2 = this.recyclerView;
             recyclerView2.setAdapter(horCardRecyclerAdapter);
             recyclerView2.setLayoutManager(this.newsLayoutManager);
-            recyclerView2.addOnScrollListener(new DrumAnalyticsRecyclerViewOnScrollListener(1));
+            if (this.drumScrollListener != null) {
+                recyclerView2.removeOnScrollListener(this.drumScrollListener);
+            }
+            this.drumScrollListener = new DrumAnalyticsRecyclerViewOnScrollListener(1);
+            recyclerView2.addOnScrollListener(this.drumScrollListener);
             // Item spacing is 4 dp converted to pixels and truncated, for example 12 px at density
             // 3.0.
-            recyclerView2.addItemDecoration(new HeadlineDecoration((int) FontScaler.dpToPx(this.itemView.getContext(), 4.0f)));
+            if (this.headlineDecoration == null) {
+                this.headlineDecoration = new HeadlineDecoration((int) FontScaler.dpToPx(this.itemView.getContext(), 4.0f));
+                recyclerView2.addItemDecoration(this.headlineDecoration);
+            }
             // The adapter was just created with the full list, so this refresh redraws the strip
             // from that list.
             horCardRecyclerAdapter.notifyDataSetChanged();
+        } else {
+            this.recyclerView.setAdapter(null);
         }
         setupScheme();
     }
