@@ -49,8 +49,7 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView)
         onClickListener: ArticleClickListener,
     ) {
 
-        // With an empty list the adapter setup is skipped, so the strip keeps whatever was bound
-        // before.
+        // With an empty list the adapter setup is skipped and the previous adapter is detached.
         if (pData.list.isNotEmpty()) {
             val proxyClickListener = object : ArticleClickListener {
                 override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
@@ -76,13 +75,19 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView)
             )
             recyclerView.setAdapter(adapter)
             recyclerView.layoutManager = newsLayoutManager
+            recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(1))
             // 4f goes through AppUtils.toPixels and is truncated to Int for the decoration offset.
             val offsetMargin = AppUtils.toPixels(itemView.context, 4f).toInt()
             val head = HeadlineDecoration(offsetMargin)
+            while (recyclerView.itemDecorationCount > 0) {
+                recyclerView.removeItemDecorationAt(0)
+            }
             recyclerView.addItemDecoration(head)
             recyclerView.addOnScrollListener(ArticleHitScrollListener())
             adapter.notifyDataSetChanged()
+        } else {
+            recyclerView.adapter = null
         }
 
         // Runs for empty and non-empty blocks alike; its body is empty.
