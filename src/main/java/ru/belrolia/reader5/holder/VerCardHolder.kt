@@ -155,11 +155,10 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
         // setupAuthorialLayout loads the author's avatar into the same image view.
         var setupOk = false
         val authorial = articleShort.authorial
+        // Authorial and top-comment views are reset before either layout is applied, because a
+        // recycled holder may still show views from the article it was last bound to.
+        restoreVisibility()
         if (authorial != null) {
-            // Authorial and top-comment views are reset before either layout is applied, because a
-            // recycled holder may still show views from the article it was last bound to. When
-            // authorial is null, the reset is skipped.
-            restoreVisibility()
             if (authorial) {
                 setupAuthorialLayout()
                 setupOk = true
@@ -474,6 +473,9 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
     }
 
     private fun setupAuthorialLayout() {
+        // The cover is not loaded for authorial cards, so the image from an earlier bind is cleared.
+        ImageLoader.getInstance().cancelDisplayTask(articleImage)
+        articleImage.setImageDrawable(imagePlaceholderDrawable)
         // The layout is set up only when at least one author exists. Otherwise the authorial views
         // stay as restoreVisibility left them.
         if (article?.authors != null
@@ -486,12 +488,12 @@ open class VerCardHolder(itemView: View, itemType: Int) : ArticleViewHolder(item
             if (article?.authors!!.size > 0) {
                 val author = article?.authors!![0]
                 if (author != null) {
-                    // The first author's avatar must be non-null, or this throws. The image is
+                    // Without an avatar nothing is requested. The image is
                     // requested only when id, etag and issuer are all non-empty.
-                    val storageName: String = author.avatar!!.issuer
-                    val avatarId = author.avatar!!.id
-                    val etag = author.avatar!!.etag
-                    if (avatarId != null && etag != null && storageName.isNotEmpty() && avatarId.isNotEmpty() && etag.isNotEmpty()) {
+                    val storageName: String? = author.avatar?.issuer
+                    val avatarId = author.avatar?.id
+                    val etag = author.avatar?.etag
+                    if (avatarId != null && etag != null && storageName != null && storageName.isNotEmpty() && avatarId.isNotEmpty() && etag.isNotEmpty()) {
                         val apiHelper = ApiEngineHelper.getInstance()
                         val url = apiHelper.getImageUrl(itemView.context, storageName, avatarId, imageHeight(), imageWidth(), 10, etag)
                         setImageAuthorial(articleImage, url)
