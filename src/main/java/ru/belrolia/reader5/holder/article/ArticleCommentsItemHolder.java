@@ -199,9 +199,9 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                     mAdapter.getData().set(index, item);
                 }
 
-                // This check uses the original comment, so if the comment itself matched above,
-                // the later write at this index replaces that rebuilt item with one built from the
-                // original body.
+                // This check uses the original comment's parent, while the wrapper below is rebuilt
+                // from the current item at this index, so a rebuilt item from the match above is
+                // kept.
                 if (comment.getParent() != null) {
                     boolean areEqual = isUser ? Objects.equals(comment.getParent().getUser().getId(), id) : Objects.equals(comment.getParent().getId(), id);
                     if (areEqual) {
@@ -216,23 +216,23 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                                 parent.getParent(),
                                 commentStateApproved,
                                 state);
-                        CommentState commentState = comment.getState();
+                        Comment current = (Comment) mAdapter.getData().get(index);
+                        CommentState commentState = current.getState();
                         // A comment with no state counts as sent, so the rebuilt wrapper always
                         // has a non-null state.
                         if (commentState == null) {
                             commentState = CommentState.SEND_OK;
                         }
                         CommentState state2 = commentState;
-                        Comment item2 = new Comment(comment.getId(), true, comment.getUser(),
-                                comment.getBody(),
-                                comment.getPublishedAt(),
-                                comment.getPublishedAtMicroTime(),
+                        Comment item2 = new Comment(current.getId(), true, current.getUser(),
+                                current.getBody(),
+                                current.getPublishedAt(),
+                                current.getPublishedAtMicroTime(),
                                 item,
                                 commentStateApproved,
                                 state2);
-                        // Cached under the matched id, not the comment's own id, unlike the direct
-                        // match above.
-                        CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, id);
+                        // Cached under the comment's own id, like the direct match above.
+                        CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, current.getId());
                         mAdapter.getData().set(index, item2);
                     }
                 }
@@ -289,23 +289,19 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
             if (comment.getParent() != null && areEqual) {
                 Comment parent = comment.getParent();
                 Comment item = new Comment(parent.getId(), true, parent.getUser(),
-                        comment.getBody(),
+                        parent.getBody(),
                         parent.getPublishedAt(),
                         parent.getPublishedAtMicroTime(),
                         parent.getParent(),
                         commentStateApproved,
                         CommentState.SEND_OK);
-                CommentState commentState = comment.getState();
-                if (commentState == null) {
-                    commentState = CommentState.SEND_OK;
-                }
                 Comment item2 = new Comment(comment.getId(), true, comment.getUser(),
                         comment.getBody(),
                         comment.getPublishedAt(),
                         comment.getPublishedAtMicroTime(),
                         item,
                         commentStateApproved,
-                        commentState);
+                        CommentState.SEND_OK);
                 CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, comment.getId());
                 mAdapter.getData().set(index, item2);
             }
@@ -413,8 +409,10 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
             mDiscussButton.setVisibility(View.VISIBLE);
             mDiscussButton.setEnabled(false);
         } else if (pDiscussEnabled && !hasPopularComments) { // the button is visible
+            mAdapter.setData(new ArrayList<IComment>());
             mDiscussButton.setVisibility(View.VISIBLE);
         } else if (!pDiscussEnabled && !hasPopularComments) { // only blank field without buttons
+            mAdapter.setData(new ArrayList<IComment>());
             mDiscussButton.setVisibility(View.GONE);
         }
 
