@@ -158,8 +158,8 @@ public final class ArticleEventItemHolder extends BaseViewHolder2 {
                 // Anchoring at (0.5, 1.0) puts the bottom centre of the marker icon on the point,
                 // so a pin's tip marks the location.
                 marker.setAnchor(0.5f, 1.0f);
-                // Each bind adds another marker to the overlay list; markers added on earlier
-                // binds are not removed here.
+                // Markers added on earlier binds are removed so only this item's marker is shown.
+                mMapView.getOverlays().clear();
                 mMapView.getOverlays().add(marker);
             } else {
                 hideMapView();
