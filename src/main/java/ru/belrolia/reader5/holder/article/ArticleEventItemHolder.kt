@@ -155,6 +155,7 @@ class ArticleEventItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // Anchoring at centre-bottom puts the marker's bottom edge on the coordinates.
         mapMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
 
+        mMapView.overlays.removeAll { it is Marker }
         mMapView.overlays.add(mapMarker)
       } else {
         hideMapView()
