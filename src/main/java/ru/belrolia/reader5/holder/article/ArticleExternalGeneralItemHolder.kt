@@ -90,7 +90,9 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseViewHolder2(itemVie
         }
 
         // When image loading is off, or there is no poster URL, nothing is requested and the view
-        // keeps whatever it showed before.
+        // stays empty.
+        ImageLoader.getInstance().cancelDisplayTask(image)
+        image.setImageDrawable(null)
         if (GlobalInjectionsKt.isLoadingImage()) {
             if (!TextUtils.isEmpty(mData!!.posterUrl)) {
                 val loadingListener = ExternalImageLoadingListener(CornerType.Rounded, mData!!.posterUrl!!, sSizeImage, width, height)
