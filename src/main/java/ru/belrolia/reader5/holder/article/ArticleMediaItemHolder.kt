@@ -50,6 +50,8 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
     private var isObserverLaunched = false
     private var mPlayButtonDrawable: Drawable? = null
     private var mPointerButtonDrawable: Drawable? = null
+    private var mPlayButtonIsVideo = false
+    private var boundMedia: Media? = null
     private var imageViewShadow: RoundedImageView? = itemView.findViewById(ResourceIds2.imageViewShadow)
     private val roundedImage: RoundedImageView = itemView.findViewById(ResourceIds2.media_image_view)
     private val mediaButton: ImageView = itemView.findViewById(ResourceIds2.media_button_view_image)
@@ -112,9 +114,9 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
             || media.type == 30
             || media.type == 35
         ) {
-            // The drawable is cached on first use, so a holder first bound to type 20 keeps the
-            // video icon for later types 30 and 35, and the reverse.
-            if (mPlayButtonDrawable == null) {
+            // The drawable is cached and reloaded when the media switches between video and audio.
+            if (mPlayButtonDrawable == null || mPlayButtonIsVideo != (media.type == 20)) {
+                mPlayButtonIsVideo = media.type == 20
                 mPlayButtonDrawable = if (media.type == 20) {
                     ContextCompatHelper.getDrawable(ctx, DrawableIds2.article_type_video_white)
                 } else {
@@ -143,13 +145,19 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
 
     fun onBind(pData: BodyItem, fullData: ArrayList<IBodyItem>) {
         // Only the first media item is shown; a list that is null, empty or starts with null hides
-        // the button and leaves the other views unchanged.
+        // the button and clears the other views.
         if (!pData.medias.isNullOrEmpty() && pData.medias!![0] != null) {
             onBind(pData.medias!![0]!!, fullData)
             setupScheme()
             return
         }
         setupMediaButton(null)
+        boundMedia = null
+        setCopyrightText(null)
+        description.visibility = View.GONE
+        audioVideoInfoContainer.visibility = View.GONE
+        ImageLoader.getInstance().cancelDisplayTask(roundedImage)
+        roundedImage.setImageDrawable(null)
     }
 
     internal fun setCopyrightText(media: Media?) {
@@ -176,6 +184,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
     fun onBind(pData: Media, fullData: ArrayList<IBodyItem>) {
         // Progress is reset on every bind so a recycled holder does not show a stale spinner.
         hideProgress()
+        boundMedia = pData
 
         mListener.onBind(roundedImage, pData, fullData)
 
@@ -215,7 +224,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
                     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         LatestVideoOpenStateSource.instance.flow.collect {
                             when (it) {
-                                LatestVideoOpenUiState.PROCESSING -> showProgress()
+                                LatestVideoOpenUiState.PROCESSING -> if (isProgressAllowed(boundMedia)) showProgress()
 
                                 LatestVideoOpenUiState.DONE -> hideProgress()
                             }
@@ -229,8 +238,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
         var height: Int
         val noImageWidth: Boolean
 
-        // Only types 20, 30 and 35 show the info container; it is never hidden here for other
-        // types, so a recycled view keeps its earlier visibility.
+        // Only types 20, 30 and 35 show the info container; it is hidden for other types.
         if (pData.type == 20 || pData.type == 30 || pData.type == 35) {
             audioVideoInfoContainer.setViewVisible(true)
             // Duration is split into minutes and seconds; 125 gives "2:05", 59 gives "0:59", and
@@ -250,6 +258,8 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
                 audioVideoLength.visibility = View.VISIBLE
                 audioVideoLength.text = if (seconds < 10) "$minutes:0$seconds" else "$minutes:$seconds"
             }
+        } else {
+            audioVideoInfoContainer.visibility = View.GONE
         }
         setupMediaButton(pData)
 
@@ -295,7 +305,7 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
         // be shown.
         val isLoading = GlobalInjectionsKt.isLoadingImage()
         var cacheFile: File? = null
-        if (!isLoading) cacheFile = ImageLoader.getInstance().diskCache[source]
+        if (!isLoading && source != null) cacheFile = ImageLoader.getInstance().diskCache[source]
 
         var isCacheExists = false
         if (cacheFile != null && cacheFile.exists()) {
@@ -305,8 +315,8 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
         roundedImage.setRoundedCorners(15)
         imageViewShadow?.setRoundedCorners(roundedImage.roundedCorners)
 
-        // Nothing is displayed when loading is off and no cached file exists; the view then keeps
-        // whatever it showed before.
+        // Nothing is displayed when loading is off and no cached file exists; the view is then
+        // cleared.
         if (source != null && (isLoading || isCacheExists)) {
             val listener = ExternalImageLoadingListener(
                 CornerType.Rounded,
@@ -322,6 +332,9 @@ class ArticleMediaItemHolder(itemView: View, source: String?, private val isPhot
                 ImageLoaderHelper.getInstance().getConfigInjectImage(height > width),
                 listener
             )
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(roundedImage)
+            roundedImage.setImageDrawable(null)
         }
     }
 
