@@ -133,6 +133,7 @@ public final class ArticleQuoteItemHolder extends BaseViewHolder2 {
             if (TextUtils.isEmpty(avatarUrl)) {
                 // The background is cleared so the placeholder is not drawn over leftovers from a
                 // recycled view.
+                ImageLoader.getInstance().cancelDisplayTask(mAuthorImageView);
                 mAuthorImageView.setBackground(null);
                 mAuthorImageView.setImageResource(DrawableIds2.avatart_placeholder_quote);
             } else
