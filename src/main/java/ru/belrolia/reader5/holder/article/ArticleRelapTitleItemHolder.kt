@@ -66,12 +66,12 @@ class ArticleRelapTitleItemHolder(itemView: View) : BaseViewHolder2(itemView) {
             isRequestSent = true
 
             Thread {
-                // The thread reads mData when it runs, so a rebind before then sends the request
-                // for the newer item.
-                mRecommendationRequestListener.url = this@ArticleRelapTitleItemHolder.mData!!.url!!
+                // The thread uses the item passed to this bind, so a rebind before it runs does not
+                // change which item is requested.
+                mRecommendationRequestListener.url = pData.url!!
 
-                val recommendationCallback = RecommendationCallback<RecommendationResponse>(this@ArticleRelapTitleItemHolder.mData!!)
-                RelapWrap.getRecomendationsAsynch(this@ArticleRelapTitleItemHolder.mData!!.url, recommendationCallback)
+                val recommendationCallback = RecommendationCallback<RecommendationResponse>(pData)
+                RelapWrap.getRecomendationsAsynch(pData.url, recommendationCallback)
             }.start()
         }
 
