@@ -25,6 +25,8 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
     private var viewInflated: View? = null
     private var viewStub: ViewStub? = null
     private var viewResStub: ViewStub? = null
+    private var viewStartInflated: View? = null
+    private var viewResultInflated: View? = null
 
     /**
      * Takes the first headline item in the body; null if there is none.
@@ -94,18 +96,22 @@ class QuizImageItemHolder(val view: View) : BaseViewHolder2(view) {
             if (viewResStub == null) {
                 viewResStub = view.findViewById<View>(R.id.quizResultViewStub) as ViewStub
                 viewResStub?.setLayoutResource(layoutId)
-                viewInflated = viewResStub?.inflate()
-                // Hides the start card if it was inflated earlier, so only one card shows.
-                viewStub?.visibility = View.GONE
+                viewResultInflated = viewResStub?.inflate()
             }
+            viewResStub?.visibility = View.VISIBLE
+            viewInflated = viewResultInflated
+            // Hides the start card if it was inflated earlier, so only one card shows.
+            viewStub?.visibility = View.GONE
         } else {
             if (viewStub == null) {
                 viewStub = view.findViewById<View>(R.id.quizViewStub) as ViewStub
                 viewStub?.setLayoutResource(layoutId)
-                viewInflated = viewStub?.inflate()
-                // Hides the result card if this holder showed one before.
-                viewResStub?.visibility = View.GONE
+                viewStartInflated = viewStub?.inflate()
             }
+            viewStub?.visibility = View.VISIBLE
+            viewInflated = viewStartInflated
+            // Hides the result card if this holder showed one before.
+            viewResStub?.visibility = View.GONE
         }
         val articleUrl = articleUrl(fullData)
         viewInflated?.run {
