@@ -134,13 +134,13 @@ class RelapItemHolder(
 
         setupScheme()
 
-        // The coroutine reads mData after a 100 ms delay, so it loads the image of whatever item
-        // is bound by then. finalOptions still comes from this call's pData.
+        // The coroutine loads this call's pData after a 100 ms delay, and its results are applied
+        // only while pData is still the bound item.
         CoroutineScope(Dispatchers.IO).launch {
             delay(100)
             // Ordinary articles skip the real image when image loading is turned off
-            val url = if (((mData) is RelapAdsItem) || GlobalInjectionsKt.isLoadingImage()) {
-                mData!!.getSimilarArticle().imageUrl
+            val url = if ((pData is RelapAdsItem) || GlobalInjectionsKt.isLoadingImage()) {
+                pData.getSimilarArticle().imageUrl
             } else {
                 "https://127.0.0.1"
             }
@@ -152,6 +152,7 @@ class RelapItemHolder(
                     // not keep showing the previous bitmap.
                     override fun onLoadingStarted(imageUri: String?, view: View?) {
                         CoroutineScope(Dispatchers.Main).launch {
+                            if (mData !== pData) return@launch
                             imageView.setImageDrawable(placeholder)
                         }
                     }
@@ -160,6 +161,7 @@ class RelapItemHolder(
 
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                         CoroutineScope(Dispatchers.Main).launch {
+                            if (mData !== pData) return@launch
                             imageView.setImageBitmap(loadedImage)
                             // The shadow stays hidden from bind until a bitmap actually arrives. A
                             // failed or cancelled load leaves it hidden.
