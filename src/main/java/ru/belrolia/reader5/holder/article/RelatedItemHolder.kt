@@ -57,11 +57,13 @@ class RelatedItemHolder(pItemView: View) :
 
             mData = pData
 
-            // An empty title leaves the description's earlier visibility and text unchanged, so a
-            // reused holder can show the previous item's title.
+            // An empty title hides the description and clears its text.
             if (!TextUtils.isEmpty(pData.linkedArticleTitle)) {
                 description.visibility = View.VISIBLE
                 description.text = mData!!.linkedArticleTitle
+            } else {
+                description.visibility = View.GONE
+                description.text = null
             }
 
             val radius = ctx.resources.getDimensionPixelSize(DimenRes.corner_radius_img_best)
@@ -80,8 +82,8 @@ class RelatedItemHolder(pItemView: View) :
 
             val imageLoader = ImageLoader.getInstance()
             val options = ImageLoaderHelper.getInstance().getConfigInjectImage()
-            // With no cover no load is started, so the image view keeps whatever it last
-            // displayed.
+            // With no cover no load is started; any pending load is cancelled and the
+            // placeholder is shown.
             mData!!.cover?.let { cover ->
                 imageLoader.displayImage(
                     getRelatedUrl(cover), imageView, options,
@@ -91,6 +93,10 @@ class RelatedItemHolder(pItemView: View) :
                         imageViewShadow
                     )
                 )
+            }
+            if (mData!!.cover == null) {
+                imageLoader.cancelDisplayTask(imageView)
+                imageView.setImageDrawable(ContextCompat.getDrawable(imageView.context, DrawableIds2.placeholder_blue_3_x_2))
             }
 
             // Fonts are reapplied on every bind so a scaled font setting takes effect on reused
