@@ -111,6 +111,7 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView), IOnAdLoaded {
 
         // A fresh listener is created for every load so that cleanLoadingObjects can detach it
         // from this holder without touching another holder's request.
+        cleanLoadingObjects()
         nativeAdLoadListener = NativeAdLoadListener(this, TAG)
         // Type 240 always requests the fixed 375 by 375 size; other types send the current width
         // and height fields as strings, which default to 500 and 250.
@@ -130,8 +131,8 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView), IOnAdLoaded {
      */
     override fun onAdLoaded(pNativeAd: NativeAd) {
         binded = true
-        displayControls(pNativeAd)
         nativeAd = pNativeAd
+        displayControls(pNativeAd)
         cleanLoadingObjects()
     }
 
