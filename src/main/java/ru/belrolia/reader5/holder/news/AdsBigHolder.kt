@@ -250,6 +250,7 @@ class AdsBigHolder(itemView: View) :
             return
         }
 
+        cleanLoadingObjects()
         nativeAdLoadListener = NativeAdLoadListener(this, TAG)
         loader = NativeAdLoaderFactory.createLoader(
             ctx,
