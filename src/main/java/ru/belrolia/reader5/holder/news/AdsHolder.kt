@@ -170,9 +170,11 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
                 val previousAdUnitId = this.adUnitId
 
                 if (previousAdUnitId != null) {
-                    // The rejected ad is not kept. The current nativeAdLoadListener is reused, so
-                    // a success comes back through onAdLoaded on this holder.
+                    // The rejected ad is not kept. The current nativeAdLoadListener is reused, or
+                    // a new one is made if there is none, so a success comes back through
+                    // onAdLoaded on this holder.
                     nativeAd = null
+                    nativeAdLoadListener = nativeAdLoadListener ?: NativeAdLoadListener(this, TAG)
 
                     loader?.cancelLoading()
                     loader?.setNativeAdLoadListener(null)
@@ -333,6 +335,7 @@ class AdsHolder(itemView: View) : BaseViewHolder(itemView), ICloseAds, BodyClose
         // The network load runs only on a preload miss. Until it finishes, the wrapper's existing
         // ad, or the stub if there is none, is shown.
         if (preloadedAds == null) {
+            cleanLoadingObjects()
             nativeAdLoadListener = NativeAdLoadListener(this, TAG)
             loader = NativeAdLoaderFactory.createLoader(
                 ctx,
