@@ -39,22 +39,22 @@ public final class BestNewsItemFooterHolder extends BaseViewHolder {
                 // The listener is dropped and the progress shown before the background load
                 // starts, so a second tap cannot start another load.
                 if (BestNewsItemFooterHolder.this.data != null) {
-                    NextPageItem data = BestNewsItemFooterHolder.this.data;
+                    final NextPageItem data = BestNewsItemFooterHolder.this.data;
                     data.setInProgress(true);
                     view.setOnClickListener(null);
                     // isInProgress is now true, so this shows the progress bar and hides the text.
                     BestNewsItemFooterHolder.this.visibleProgress(!BestNewsItemFooterHolder.this.data.isInProgress());
                     System.currentTimeMillis();
                     
-                    // The load runs off the main thread; it reads the data field at run time, so a
-                    // rebind before the thread starts changes which page is requested.
+                    // The load runs off the main thread; it uses the item taken at click time, so a
+                    // rebind before the thread starts does not change which page is requested.
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
                             ArticleHelper.getInstance().loadSearchFeed(
-                                BestNewsItemFooterHolder.this.data.getComplexId(), 
-                                BestNewsItemFooterHolder.this.data.getQueryValue()
+                                data.getComplexId(), 
+                                data.getQueryValue()
                             );
                         }
                     }.start();
