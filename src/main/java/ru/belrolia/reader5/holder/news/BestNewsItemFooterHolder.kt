@@ -42,7 +42,7 @@ class BestNewsItemFooterHolder(itemView: View, private val typeOfHiding: Int = V
                 override fun run() {
                     super.run()
                     FeedLoader.getInstance()
-                            .loadNextPage(data!!.complexId, data!!.queryValue)
+                            .loadNextPage(it.complexId, it.queryValue)
                 }
             }.start()
         }
