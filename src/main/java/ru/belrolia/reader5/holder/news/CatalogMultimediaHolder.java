@@ -58,6 +58,7 @@ public class CatalogMultimediaHolder extends BaseViewHolder {
     public final void onBind(CatalogMultimediaItem pCatalogMultimediaItem, View.OnClickListener pFeedOnClickListener) {
         this.leftColumn.removeAllViews();
         this.rightColumn.removeAllViews();
+        this.lastImageLayout.setVisibility(View.GONE);
 
         int pMargin = mPhoneMargin;
         // Phones get an extra 92 dp on each side: 14 + 92 = 106 dp per side. Tablets use 14 dp.
@@ -85,7 +86,7 @@ public class CatalogMultimediaHolder extends BaseViewHolder {
                 FeedItem feed = pCatalogMultimediaItem.getFeeds().get(index);
 
                 // With an odd count the last feed goes to lastImageLayout at a 2.7 ratio;
-                // lastImageLayout's visibility is only ever set here.
+                // lastImageLayout is hidden at the start of each bind and shown only here.
                 if (!isEven && index == pCatalogMultimediaItem.getFeeds().size() - 1) {
                     this.lastImageLayout.setVisibility(View.VISIBLE);
                     this.lastImageLayout.setClickListener(pFeedOnClickListener);
@@ -102,7 +103,7 @@ public class CatalogMultimediaHolder extends BaseViewHolder {
                     card.setTag(ResourceIds2.catalog_item_tag_section_id, feedItem.getSectionId());
                     card.setTagFeedId(ResourceIds2.catalog_item_tag_feed_id, feed.getFeedId());
                     card.setClickListener(pFeedOnClickListener);
-                    lastImageLayout.setImageRatio(1.5d);
+                    card.setImageRatio(1.5d);
                     card.setTypeIcon(feed.getFeedId());
                     card.setName(feed.getName());
                     if (!"victorina".equals(feed.getFeedId()) && !"polls".equals(feed.getFeedId())) {
