@@ -45,6 +45,7 @@ open class CatalogMultimediaHolder(itemView: View) : BaseViewHolder(itemView) {
         // before the columns are rebuilt.
         leftColumn.removeAllViews()
         rightColumn.removeAllViews()
+        lastImageLayout.visibility = View.GONE
         // This variable first holds the width of one column in pixels. Later it is reused for the
         // 5dp spacing of each card.
         var rowCount: Int
@@ -86,7 +87,7 @@ open class CatalogMultimediaHolder(itemView: View) : BaseViewHolder(itemView) {
                     feedLayout.setTag(ru.ria.ria.R.id.catalog_item_tag_section_id, feedItem.sectionId)
                     feedLayout.setTagFeedId(ru.ria.ria.R.id.catalog_item_tag_feed_id, feedItem.feedId)
                     feedLayout.setClickListener(pFeedOnClickListener)
-                    lastImageLayout.setImageRatio(1.5)
+                    feedLayout.setImageRatio(1.5)
                     feedLayout.setTypeIcon(feedItem.feedId)
                     feedLayout.setName(feedItem.name)
                     if (feedItem.feedId != "victorina" && feedItem.feedId != "polls") {
