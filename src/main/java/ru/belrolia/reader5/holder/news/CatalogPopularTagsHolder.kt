@@ -10,6 +10,7 @@ import com.ResourceIds2
 import com.ScreenUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.belrolia.reader4.data.article.body.TagsBodyItem
@@ -43,6 +44,8 @@ class CatalogPopularTagsHolder(itemView: View) : BaseViewHolder(itemView) {
     var mainLayout: RelativeLayout
     private var popularTagsView: TagsFeedView
     private val popularTagsRetriever: PopularTagsRetriever
+    private var tagsJob: Job? = null
+    private var boundItem: CatalogPopularTagsItem? = null
 
     init {
         mainLayout = itemView.findViewById<RelativeLayout>(ResourceIds2.catalog_popular_tags_item_layout)
@@ -50,10 +53,23 @@ class CatalogPopularTagsHolder(itemView: View) : BaseViewHolder(itemView) {
         popularTagsView = itemView.findViewById<TagsFeedView>(ResourceIds2.popularTagsView)
 
         popularTagsRetriever = PopularTagsRetriever()
+
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val item = boundItem
+                if (item != null && tagsJob?.isCancelled == true) onBind(item)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                tagsJob?.cancel()
+            }
+        })
     }
 
     fun onBind(pCatalogPopularTagsItem: CatalogPopularTagsItem) {
-        CoroutineScope(Dispatchers.Main).launch {
+        boundItem = pCatalogPopularTagsItem
+        tagsJob?.cancel()
+        tagsJob = CoroutineScope(Dispatchers.Main).launch {
             var pupularTagsResponseDto : TagsBodyItem?
             pupularTagsResponseDto = withContext(Dispatchers.IO){
                 popularTagsRetriever.getTags()
