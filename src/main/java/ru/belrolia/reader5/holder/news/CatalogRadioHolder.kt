@@ -23,6 +23,7 @@ import com.ScreenUtils2
 import com.StyleResourceIds
 import com.getColorRes
 import com.getMusicPlayerController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import ru.belrolia.reader4.ReaderApp
@@ -82,10 +83,22 @@ class CatalogRadioHolder(
         val musicPlayerController = getMusicPlayerController()
         // Emits whenever either the service state or the playback state changes. Stop is shown
         // only while on-air media is playing.
-        combine(musicPlayerController.playerStateFlow, musicPlayerController.mediaWrapperFlow) { state, playedItem ->
+        val playStateFlow = combine(musicPlayerController.playerStateFlow, musicPlayerController.mediaWrapperFlow) { state, playedItem ->
             val onAir = playedItem?.media?.isOnAir() == true
             playPauseChangeState(onAir && state == STATE_SERVICE.PLAY)
-        }.launchIn((itemView.context as AppCompatActivity).lifecycle.coroutineScope)
+        }
+        // Collects only while the item view is attached to a window.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var job: Job? = null
+            override fun onViewAttachedToWindow(v: View) {
+                job?.cancel()
+                job = playStateFlow.launchIn((itemView.context as AppCompatActivity).lifecycle.coroutineScope)
+            }
+            override fun onViewDetachedFromWindow(v: View) {
+                job?.cancel()
+                job = null
+            }
+        })
     }
 
     private fun playPauseChangeState(pIsPlay: Boolean) {
@@ -112,6 +125,7 @@ class CatalogRadioHolder(
         // Resets to the placeholder, so a reused holder does not show an old image.
         headerImageView.setImageDrawable(imagePlaceholderDrawable)
 
+        headerTextView.text = null
         pCatalogRadioItem.sectionName?.let {
             headerTextView.text = it
             headerTextView.applyScaledFont(StyleResourceIds.catalog_radio_item_section_title)
