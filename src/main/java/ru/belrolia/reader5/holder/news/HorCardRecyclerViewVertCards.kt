@@ -31,6 +31,9 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
     }
 
     private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds2.cardHorizontalRecyclerViewVertCards)
+    private var headlineDecoration: HeadlineDecoration? = null
+    private var drumAnalyticsListener: DrumAnalyticsRecyclerViewOnScrollListener? = null
+    private var restorePositionListener: RestoreDrumPositionRecyclerViewOnScrollListener? = null
     private val newsLayoutManager = LinearLayoutManager(
         itemView.context,
         LinearLayoutManager.HORIZONTAL,
@@ -42,8 +45,8 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
     }
 
     fun onBind(pData: NewsHorizontalBlockItem, onClickListener: ArticleClickListener) {
-        // Every bind adds a fresh decoration and two scroll listeners without removing earlier
-        // ones, so rebinding the same holder stacks them.
+        // Every bind replaces the decoration and two scroll listeners added by the previous bind,
+        // so rebinding the same holder does not stack them. An empty block detaches the previous adapter.
         if (pData.list.isNotEmpty()) {
             val proxyClickListener = object : ArticleClickListener {
                 override fun onClick(articleShort: ArticleShort, articlePlacement: ArticleShort.ArticlePlacement) {
@@ -75,9 +78,12 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
 
             val marginInDp = FontScaler.dpToPx(itemView.context, 4f)
 
-            recyclerView.addItemDecoration(HeadlineDecoration(marginInDp.toInt()))
-            recyclerView.addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(0))
-            recyclerView.addOnScrollListener(RestoreDrumPositionRecyclerViewOnScrollListener())
+            headlineDecoration?.let { recyclerView.removeItemDecoration(it) }
+            drumAnalyticsListener?.let { recyclerView.removeOnScrollListener(it) }
+            restorePositionListener?.let { recyclerView.removeOnScrollListener(it) }
+            headlineDecoration = HeadlineDecoration(marginInDp.toInt()).also { recyclerView.addItemDecoration(it) }
+            drumAnalyticsListener = DrumAnalyticsRecyclerViewOnScrollListener(0).also { recyclerView.addOnScrollListener(it) }
+            restorePositionListener = RestoreDrumPositionRecyclerViewOnScrollListener().also { recyclerView.addOnScrollListener(it) }
 
             recyclerView.isHorizontalScrollBarEnabled = true
 
@@ -96,6 +102,8 @@ class HorCardRecyclerViewVertCards(itemView: View) : BaseViewHolder(itemView) {
                     layoutManager.scrollToPositionWithOffset(firstVisibleItem, offset)
                 }
             }
+        } else {
+            recyclerView.adapter = null
         }
     }
 }
