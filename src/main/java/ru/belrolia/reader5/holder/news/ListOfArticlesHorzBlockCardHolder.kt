@@ -150,6 +150,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
 
         // Read state is looked up only outside the top-comment layout and only when the article
         // has an id.
+        isRead = false
         if (usingViewedArticlesMode() && !isTopComment) {
             if (pArticle.id != null) {
                 isRead = ApiEngineHelper.getInstance().isOpenedArticle(
@@ -180,6 +181,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
 
         // The placeholder is set before any load starts, so a recycled card never briefly shows
         // the previous article's image.
+        ImageLoader.getInstance().cancelDisplayTask(image)
         image.setImageDrawable(imagePlaceholderDrawable)
 
         smallTypeTextView.visibility = View.GONE
@@ -355,8 +357,9 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
         //supplemented
         isSupplemented = false
         supplementedLayout.visibility = View.GONE
-        // The date hides while the supplemented label shows. A null flag leaves the date view's
-        // visibility as it was from the previous bind.
+        dateTextView.visibility = View.VISIBLE
+        // The date hides while the supplemented label shows. A null flag leaves the date view
+        // visible.
         if (pArticle.supplemented != null) {
             isSupplemented = pArticle.supplemented
             if (isSupplemented) {
@@ -424,6 +427,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
             }
 
             // The darkened backdrop appears only when a cover image is actually being loaded.
+            imageTopCommentBg.visibility = View.GONE
             if (isLoadingImage()) {
                 if (pArticle.cover != null) {
                     imageTopCommentBg.visibility = View.VISIBLE
@@ -522,7 +526,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
      * blocked-user list.
      */
     private fun editBlockedUsers(comment: Comment) {
-        val user_id = comment.user!!.id
+        val user_id = comment.user?.id
         if (user_id != null) {
             // block
             val blockedUserIds = getBlockedUserIds()
@@ -571,7 +575,7 @@ open class ListOfArticlesHorzBlockCardHolder(itemView: View) :
      * complained about.
      */
     private fun editComplainedUsers(comment: Comment) {
-        val user_id = comment.user!!.id
+        val user_id = comment.user?.id
         if (user_id != null) {
             // complain
             val chatComplainUserIds = getChatComplainUserIds()
