@@ -68,8 +68,8 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
     private var isInFavorites = false
 
     /**
-     * Kept across rebinds: setReadLayoutVisibility only refreshes it when viewed-articles mode is
-     * on, not in favorites, and the article id is non-null.
+     * Reset to false on each bind: setReadLayoutVisibility only reads it from storage when
+     * viewed-articles mode is on, not in favorites, and the article id is non-null.
      */
     private var isRead: Boolean = false
 
@@ -136,6 +136,8 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
 
         // Placeholders go in first so a recycled row never shows the previous article's image
         // while the new one loads, or when loading is off.
+        ImageLoader.getInstance().cancelDisplayTask(image)
+        ImageLoader.getInstance().cancelDisplayTask(authorAvatar)
         image.setImageDrawable(imagePlaceholderDrawable)
         authorAvatar.setImageDrawable(imagePlaceholderDrawable)
 
@@ -227,16 +229,12 @@ open class ListOfArticlesSmallHolder(itemView: View) : BaseViewHolder(itemView) 
      */
     fun setReadLayoutVisibility(pArticle: ArticleShort) {
 
+        isRead = false
         if (!isInFavorites && usingViewedArticlesMode()) {
             val articleId = pArticle.id
             if (articleId != null) {
                 isRead = ApiEngineHelper.getInstance().isOpenedArticle(titleTextView.context, articleId)
             }
-        }
-
-        // Favorites always display as unread, whatever was stored earlier.
-        if (isInFavorites) {
-            isRead = false
         }
 
         if (isRead) {
