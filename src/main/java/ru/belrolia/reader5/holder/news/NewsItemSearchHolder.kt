@@ -66,6 +66,7 @@ class NewsItemSearchHolder(itemView: View, viewType: Int) : BaseViewHolder(itemV
         if (mCurrentArticle != null) {
             // Stored so the click listener opens this article.
             this.mCurrentArticle = mCurrentArticle
+            itemView.visibility = View.VISIBLE
 
             val dataBuilder = StringBuilder()
             dataBuilder.append(DateFormatter.getInstance().format(mCurrentArticle.publishedAt))
@@ -118,8 +119,7 @@ class NewsItemSearchHolder(itemView: View, viewType: Int) : BaseViewHolder(itemV
                 searchArticleImage.visibility = View.GONE
             }
         } else {
-            // A null article hides the whole row. Nothing here makes it visible again on a later
-            // bind.
+            // A null article hides the whole row. A later bind with an article shows it again.
             itemView.visibility = View.GONE
         }
         mIsNeedRebind = false
