@@ -60,7 +60,7 @@ class BreakingExtendedView : LinearLayout {
     }
 
     private fun update() {
-        if ((breakingTitle == null || breakingTitle?.isEmpty() == true) && state == 1) {
+        if ((breakingTitle == null || breakingTitle?.isEmpty() == true) && state == 4) {
             titleView.visibility = View.GONE
             return
         }
