@@ -22,11 +22,9 @@ public final class OnlineExtendedView extends LinearLayout {
     public static final int $stable = 8;
     private List<OnlineExtendedItemView> broadcastingViews = new ArrayList<>();
     /**
-     * There must be one id per row, matching maxBroadcastNumber, because update() indexes unseenBr
-     * with the view position.
+     * One id per row; update() shows the broadcast at the view's position in that row.
      */
     private final int[] broadcastingViewsIds = new int[]{R.id.onlineItemView0, R.id.onlineItemView1, R.id.onlineItemView2, R.id.onlineItemView3};
-    private final int maxBroadcastNumber = 4;
     private List<Broadcasting> unseenBr = new ArrayList<>();
     private String onlineTitle;
     private TextView titleView;
@@ -83,9 +81,8 @@ public final class OnlineExtendedView extends LinearLayout {
         int size = broadcastingViews.size();
 
         for (int i = 0; i < size; i++) {
-            // Rows are shown only when there are at least four broadcasts, and then exactly four
-            // are shown. With one to three broadcasts, every row stays hidden.
-            if (unseenBr.size() >= maxBroadcastNumber) {
+            // A row is shown for each broadcast, up to four; the remaining rows stay hidden.
+            if (i < unseenBr.size()) {
                 broadcastingViews.get(i).setVisibility(View.VISIBLE);
                 broadcastingViews.get(i).onBind(unseenBr.get(i));
                 isBottomMarginVisible = true;
@@ -94,8 +91,8 @@ public final class OnlineExtendedView extends LinearLayout {
             }
         }
 
-        // The spacer stays visible when the list is empty. With one to three items and no title,
-        // the spacer is hidden.
+        // The spacer stays visible when the list is empty. With one to three items, the visible
+        // rows keep the spacer shown.
         if (unseenBr.isEmpty()) {
             isBottomMarginVisible = true;
         }
