@@ -28,7 +28,6 @@ class OnlineExtendedView : LinearLayout {
     private val broadcastingViewsIds =
         intArrayOf(R.id.onlineItemView0, R.id.onlineItemView1, R.id.onlineItemView2, R.id.onlineItemView3)
     private var unseenBr: List<Broadcasting> = ArrayList()
-    private val maxBroadcastNumber: Int = 4
     private var onlineTitle: String? = null
 
     constructor(context: Context) : super(context) {
@@ -69,10 +68,9 @@ class OnlineExtendedView : LinearLayout {
         // Set when items are shown or there are no unseen broadcasts at all
         var showBottomMargin = false
         for (i in broadcastingViews.indices) {
-            // Rows appear only when there are at least maxBroadcastNumber broadcasts, and then all
-            // four appear at once. With one to three broadcasts every row is hidden. Indexing
-            // stays in range because the list then holds at least as many items as there are rows.
-            if (unseenBr.size >= maxBroadcastNumber) {
+            // A row appears for each available broadcast, up to the number of rows; rows without
+            // a broadcast are hidden. Indexing stays in range because i is below the list size.
+            if (i < unseenBr.size) {
                 broadcastingViews[i].visibility = View.VISIBLE
                 broadcastingViews[i].onBind(unseenBr[i])
                 showBottomMargin = true
@@ -80,8 +78,7 @@ class OnlineExtendedView : LinearLayout {
                 broadcastingViews[i].visibility = View.GONE
             }
         }
-        // An empty list also turns the spacer on, so the spacer is hidden only with one to three
-        // broadcasts and no title.
+        // An empty list also turns the spacer on.
         if (unseenBr.isEmpty()) {
             showBottomMargin = true
         }
@@ -93,8 +90,8 @@ class OnlineExtendedView : LinearLayout {
             titleView.visibility = View.VISIBLE
             titleView.text = onlineTitle
         }
-        // Example: an empty title with two broadcasts hides the rows, the title and the spacer. A
-        // title with an empty list shows the spacer.
+        // Example: an empty title with two broadcasts shows two rows and the spacer and hides the
+        // title. A title with an empty list shows the spacer.
         if (!emptyTitle || showBottomMargin) {
             findViewById<View>(ru.belrolia.reader.R.id.onlineItemBottomMarginView).visibility = View.VISIBLE
         } else {
