@@ -41,7 +41,7 @@ public final class ArticleListClickListener implements ArticleClickListener {
 
     private void showOneArticle(ArticleShort articleShort) {
         Bundle bundle = new Bundle();
-        // If id or issuer is missing the bundle stays empty, yet the sheet is still shown with it.
+        // If id or issuer is missing the bundle stays empty and no sheet is shown.
         if (articleShort.getId() != null && articleShort.getIssuer() != null) {
             bundle.putInt("article_parent_source", 0);
             bundle.putString("ArticleId", articleShort.getId());
@@ -49,7 +49,7 @@ public final class ArticleListClickListener implements ArticleClickListener {
             bundle.putString("Issuer", articleShort.getIssuer());
             bundle.putString("Title", articleShort.getTitle());
         }
-        if (bottomSheet != null) {
+        if (bottomSheet != null && !bundle.isEmpty()) {
             bottomSheet.showBottomSheetArticle(bundle, false);
         }
     }
