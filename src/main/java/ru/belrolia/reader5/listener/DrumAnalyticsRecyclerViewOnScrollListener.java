@@ -66,9 +66,9 @@ public final class DrumAnalyticsRecyclerViewOnScrollListener extends RecyclerVie
                 }
                 int startShowingAt = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                 int endShowingAt = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-                // The end bound is exclusive, so the last visible position is never counted. If no
+                // The end bound is inclusive, so the last visible position is counted too. If no
                 // item is visible, both positions are -1 and the loop does not run.
-                for (int it = startShowingAt; it < endShowingAt; it++) {
+                for (int it = startShowingAt; it >= 0 && it <= endShowingAt; it++) {
                     Object item = apt instanceof NewsAdapter ? ((NewsAdapter) apt).getItem(it) : ((HorCardRecyclerAdapter) apt).getItem(it);
                     if (item instanceof ArticleShort) {
                         // Each visible article adds one to the drum's shared counter, so a settle
