@@ -61,8 +61,8 @@ class DrumAnalyticsRecyclerViewOnScrollListener(private val drumType: Int) :
             ) {
                 val first = layoutManager.findFirstVisibleItemPosition()
                 val end = layoutManager.findLastVisibleItemPosition()
-                // until excludes end, so the last visible position is not read.
-                for (index in first until end) {
+                // The range includes end, so the last visible position is read too.
+                for (index in maxOf(first, 0)..end) {
 
                     var mItem: Any?
                     mItem = if (adapter is NewsAdapter) {
