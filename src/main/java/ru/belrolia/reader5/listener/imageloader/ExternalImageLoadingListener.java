@@ -52,8 +52,8 @@ public class ExternalImageLoadingListener extends ImageLoaderListenerBase {
         // stored width and height.
         if (loadedImage != null && !TextUtils.isEmpty(imageUri) && imageUri.equalsIgnoreCase(url)
                 && (loadedImage.getHeight() != height || loadedImage.getWidth() != width)) {
-            if (!((loadedImage.getHeight() + 10) > height || loadedImage.getHeight() < (height + 10)
-                    || (loadedImage.getWidth() + 10) > width || loadedImage.getWidth() < (width + 10))) {
+            if ((loadedImage.getHeight() + 10) > height && loadedImage.getHeight() < (height + 10)
+                    && (loadedImage.getWidth() + 10) > width && loadedImage.getWidth() < (width + 10)) {
                 return;
             }
             int imageWidth;
