@@ -79,8 +79,8 @@ class ArticlesImpl : IArticlesRepository {
         // callback.
         runBlocking {
             scope.launch(Dispatchers.IO) {
-                // Only the initial load of originalArticles is guarded by the mutex; an empty or
-                // null result leaves it empty so the next call tries loading again.
+                // The whole load is guarded by the mutex; an empty or null result leaves
+                // originalArticles empty so the next call tries loading again.
                 mutex.withLock {
                     if (originalArticles.isEmpty()) {
                         val articlesList = ArticleHelper.getInstance()
@@ -89,7 +89,6 @@ class ArticlesImpl : IArticlesRepository {
                             originalArticles = articlesList.list
                         }
                     }
-                }
 
                 // Failure callbacks are launched on the Dispatchers.Main dispatcher, the same one
                 // sendPositiveCallback uses for success.
@@ -193,6 +192,7 @@ class ArticlesImpl : IArticlesRepository {
                 val articlesModel = ArticlesModel(articleBundle, startArticleId)
 
                 sendPositiveCallback(articlesModel, callback)
+                }
             }
         }
     }
