@@ -198,7 +198,7 @@ class NewsImpl : INewsRepository {
 							// On a next-page failure the callback gets the last successful model
 							// for the feed when there is one, so the screen keeps its current
 							// list.
-							val newsModel = lastResult[feedId] ?:
+							val newsModel = mutex.withLock { lastResult[feedId] } ?:
 							NewsModel(null, titleToolbar, selectedTab, resultTabs, resultArticles)
 							val exceptionMessage = exception.message
 							callback.onFailure(LoadingState.error(exceptionMessage), newsModel, exception)
@@ -215,7 +215,7 @@ class NewsImpl : INewsRepository {
 						Log.d(TAG, "updated block:$complexId is not found:")
 						val exception = RuntimeException("updated block:$complexId is not found")
 						scope.launch(Dispatchers.Main) {
-							val newsModel = lastResult[feedId] ?:
+							val newsModel = mutex.withLock { lastResult[feedId] } ?:
 							NewsModel(null, titleToolbar, selectedTab, resultTabs, resultArticles)
 							val exceptionMessage = exception.message
 							callback.onFailure(LoadingState.error(exceptionMessage), newsModel, exception)
@@ -226,7 +226,7 @@ class NewsImpl : INewsRepository {
 					if(TextUtils.isEmpty(url)) {
 						val exception = RuntimeException("url is empty")
 						scope.launch(Dispatchers.Main) {
-							val newsModel = lastResult[feedId] ?:
+							val newsModel = mutex.withLock { lastResult[feedId] } ?:
 							NewsModel(null, titleToolbar, selectedTab, resultTabs, resultArticles)
 							val exceptionMessage = exception.message
 							callback.onFailure(LoadingState.error(exceptionMessage), newsModel, exception)
@@ -266,7 +266,7 @@ class NewsImpl : INewsRepository {
 	private fun sendPositiveCallback(model: NewsModel, feedId: String,
 		callback: ICallbackNewsRepository) {
 		// This is the fallback model used by later next-page failures.
-		lastResult[feedId] = model
+		runBlocking { mutex.withLock { lastResult[feedId] = model } }
 		scope.launch(Dispatchers.Main) {
 			callback.onResponse(LoadingState.LOADED, model)
 		}
