@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import com.vk.sdk.VKServiceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.ria.ria.R
@@ -52,6 +53,7 @@ import ru.belrolia.utils.social.GoogleAuthSdkWrapper
 import ru.belrolia.riadata.settings.consts.ProviderId
 
 class BestSettingsActivity : ProfileProviderActivity(){
+    private val signInJob = Job()
     /**
      * Read from the launching intent on every access. It is 0 when the extra is absent, and 0
      * matches no branch in setupHomeFragment.
@@ -215,7 +217,7 @@ class BestSettingsActivity : ProfileProviderActivity(){
                     else -> if (isSignInRequest() || isSignUpRequest()) {
                         // Runs on the main dispatcher, and only the profile fetch moves to IO. An
                         // empty token skips the fetch and finishes with false.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        CoroutineScope(Dispatchers.Main + signInJob).launch {
                             val res = if (it.token.isNotEmpty())
                                 withContext(Dispatchers.IO) { userViewModel().fetchUserProfileSynch() }
                             else false
@@ -253,6 +255,11 @@ class BestSettingsActivity : ProfileProviderActivity(){
         supportActionBar?.setDisplayShowHomeEnabled(true)
         // Keeps the title in sync after every push or pop of the back stack.
         supportFragmentManager.addOnBackStackChangedListener { setupTitle() }
+    }
+
+    override fun onDestroy() {
+        signInJob.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
