@@ -9,10 +9,11 @@ package ru.belrolia.reader5.settings
 import android.view.MenuItem
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import com.AppSettings
 import com.SnackbarDecorator
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -84,7 +85,9 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
 
     override fun sendFeedback(email: String, msg: String) {
         // UI calls stay on Main and only the send moves to IO. res is the Boolean success result.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The send is bound to the activity's lifecycle, so it is cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch {
             showLoading(true)
             val res = withContext(Dispatchers.IO) {
                 FeedbackSender().sendMessage(email, msg)
@@ -93,9 +96,12 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
             val str = if (res) getString(ru.ria.ria.R.string.settings_feedback_successful)
             else getString(ru.ria.ria.R.string.settings_feedback_failed)
             // On success the screen steps back before the success text shows. On failure the user
-            // stays on the form. The message is shown either way.
-            if (res) onBackPressed()
-            showErrMessage(str)
+            // stays on the form. The message is shown either way, once the screen is resumed, so
+            // a send that ends while the screen is stopped does both when the user returns.
+            withResumed {
+                if (res) onBackPressed()
+                showErrMessage(str)
+            }
         }
     }
 
