@@ -149,6 +149,12 @@ class FragmentSettingsAccount : BaseSettingsFragment(), CoroutineScope {
         requireView().findViewById<SwitchCompat>(R.id.switchLoadingImage).also {
             setupLoadingImageSwitch(it)
         }
+
+        requestChatNotificationsStatus()
+        requireView().findViewById<SwitchCompat>(R.id.switchNotificationChats)
+            .setOnCheckedChangeListener { buttonView, isChecked ->
+                onChatNotificationChanged(buttonView, isChecked)
+            }
     }
 
     /**
