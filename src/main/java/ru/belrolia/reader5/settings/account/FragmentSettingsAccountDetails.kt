@@ -137,6 +137,7 @@ class FragmentSettingsAccountDetails : BaseSettingsFragment() {
         if (list.size == 4) { // todo вынести число в константу!
             accAddButton.visibility = View.GONE
         } else {
+            accAddButton.visibility = View.VISIBLE
             accAddButton.setOnClickListener {
                 DialogConnectSocialNetwork().show(parentFragmentManager, DialogConnectSocialNetwork.TAG)
             }
