@@ -10,6 +10,7 @@ package ru.belrolia.reader5.settings.data.view
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import com.AppSettings
 import com.BaseViewModel
@@ -187,7 +188,7 @@ class UserViewModel(
             try {
                 if (response.errorBody() != null) {
                     val parsedErrBody: UserRespErrBody? = parseErrBody(response, retrofit)
-                    code = parsedErrBody?.errors!![0].status.toInt()
+                    code = parsedErrBody?.errors!![0].status?.toInt()
                     errMsg = parsedErrBody?.errors!![0].code
                 }
             } catch (e: Exception) {
@@ -249,9 +250,10 @@ class UserViewModel(
         if (uri != null) {
             val path = ContentUtil.getPath(uri)
             if(path != null) {
-                // The media type string runs from the first dot in the path to the end, so
-                // "/a/b.png" gives ".png".
-                val MEDIA_TYPE_IMG = path!!.substring(path!!.indexOf(".")).toMediaTypeOrNull()
+                // The media type is looked up from the file extension, so "/a/b.png" gives
+                // "image/png"; an unknown or missing extension gives no media type.
+                val MEDIA_TYPE_IMG = MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(File(path!!).extension)?.toMediaTypeOrNull()
                 val file = File(path!!)
 
                 _loadingState.setData(LoadingState.LOADING)
