@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import com.AccessTokenListener
@@ -44,6 +45,8 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
 
     private var mNeedShowToolbarShadow = false
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(ru.ria.ria.R.layout.fragment_settings_scr_login, container, false)
     }
@@ -63,8 +66,8 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN ->
                     requireView().findViewById<RegEditText>(R.id.editPassword).inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                MotionEvent.ACTION_UP ->
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
                     requireView().findViewById<RegEditText>(R.id.editPassword).inputType =
                         InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }
@@ -105,7 +108,7 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
                 prefs()["user_email"] = email
                 userViewModel().userAuth(email, pass)
             }
-        requireView().findViewById<ScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             requireView().findViewById<ScrollView>(R.id.scrollView)?.let { scrollView ->
                 val scrollY = scrollView.scrollY
                 if (scrollY > 0 && !mNeedShowToolbarShadow) {
@@ -117,6 +120,18 @@ class FragmentSettingsLogin : BaseSettingsFragment(), AccessTokenListener {
                 }
             }
         }
+        scrollChangedListener = scrollListener
+        requireView().findViewById<ScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so its own observer no longer holds the
+        // listener: it is taken off the window's observer.
+        scrollChangedListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     private fun createInputValidationSubscription() =
