@@ -3,8 +3,8 @@
  * type through typeUrlSource. onViewCreated calls loadWebView, which shows a progress view,
  * resolves the URL through HandshakeManager inside a coroutine on the fragment's own scope,
  * configures the web view and loads the page. The web view client hides the progress view when a
- * page finishes. onStop cancels the scope, and onDetach removes and destroys the web view if it
- * can still be found.
+ * page finishes. onDestroyView cancels the scope's running coroutines, and removes and destroys
+ * the web view if it can still be found.
  */
 package ru.belrolia.reader5.settings.main
 
@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.ria.ria.R
 import com.HandshakeManager
@@ -76,27 +76,23 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
         return inflater.inflate(R.layout.fragment_settings_scr_policy, container, false)
     }
 
-    override fun onDetach() {
-        super.onDetach()
-        // Detach and release the web view, if the fragment's view still exists
-        if (view?.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView) != null) {
-            (view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).parent as ViewGroup).removeView(
-                view!!.findViewById(ru.belrolia.reader.R.id.webView)
-            )
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancelling the scope's running coroutines stops a URL lookup that is still pending for
+        // this view, and leaves the scope usable for the next view's loadWebView.
+        coroutineContext.cancelChildren()
+        // Detach and release the web view, if the fragment's view still exists. It is held before
+        // it leaves its parent, since the fragment's view can't find it after that.
+        val webView = view?.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView)
+        if (webView != null) {
+            (webView.parent as ViewGroup).removeView(webView)
             // The web view is taken out of its parent first, so it is no longer attached when its
             // history, form data and children are cleared and destroy() runs.
-            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).clearHistory()
-            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).clearFormData()
-            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).removeAllViews()
-            view!!.findViewById<LollipopFixedWebView>(ru.belrolia.reader.R.id.webView).destroy()
+            webView.clearHistory()
+            webView.clearFormData()
+            webView.removeAllViews()
+            webView.destroy()
         }
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // Cancelling the scope's job stops a URL lookup that is still pending when the screen
-        // stops.
-        cancel()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
