@@ -39,6 +39,16 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
      */
     private var mNeedShowToolbarShadow = false
 
+    private var mScrollChangedListener: OnScrollChangedListener? = null
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so its own observer no longer holds the
+        // listener: it is taken off the window's observer.
+        mScrollChangedListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        mScrollChangedListener = null
+        super.onDestroyView()
+    }
+
     private fun enablePassNewVisibilityButton(enabled: Boolean) {
         requireView().findViewById<ReaderImageView>(R.id.passNewVisibility).changeVisibility(enabled)
     }
@@ -81,16 +91,16 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
                 // The old password shows only while the icon is pressed: DOWN switches to
                 // visible-password input, and UP restores masked text. Returning true consumes the
                 // touch.
-                MotionEvent.ACTION_DOWN -> requireView().findViewById<RegEditText>(R.id.editPassOld).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                MotionEvent.ACTION_UP -> requireView().findViewById<RegEditText>(R.id.editPassOld).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                MotionEvent.ACTION_DOWN -> requireView().findViewById<RegEditText>(R.id.editPassOld).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> requireView().findViewById<RegEditText>(R.id.editPassOld).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
             true
         }
         requireView().findViewById<ReaderImageView>(R.id.passNewVisibility).setOnTouchListener { _, event ->
             when (event.action) {
                 // Same press-to-reveal handling as for the old password, applied to the new one.
-                MotionEvent.ACTION_DOWN -> requireView().findViewById<RegEditText>(R.id.editPassNew).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                MotionEvent.ACTION_UP -> requireView().findViewById<RegEditText>(R.id.editPassNew).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                MotionEvent.ACTION_DOWN -> requireView().findViewById<RegEditText>(R.id.editPassNew).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> requireView().findViewById<RegEditText>(R.id.editPassNew).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
             true
         }
@@ -143,6 +153,6 @@ class FragmentSettingsPassChange : BaseSettingsFragment() {
                     requireView().findViewById<ReaderImageView>(R.id.toolbarShadow)!!.setVisibility(View.GONE)
                 }
             }
-        })
+        }.also { mScrollChangedListener = it })
     }
 }
