@@ -41,7 +41,8 @@ class FragmentSettingsRecover : BaseSettingsFragment() {
         this.compositeDisposable?.add(emailListener)
         requireView().findViewById<MediumTextView>(R.id.continueButton).setOnClickListener {
             ScreenUtils.hideKeyboard(it)
-            userViewModel().getLoadingState().observe(activity as BestSettingsActivity, { state ->
+            userViewModel().getLoadingState().removeObservers(viewLifecycleOwner)
+            userViewModel().getLoadingState().observe(viewLifecycleOwner, { state ->
                 if (state.status == LoadingState.Status.SUCCESS) {
                     showSuccessView()
                 }
