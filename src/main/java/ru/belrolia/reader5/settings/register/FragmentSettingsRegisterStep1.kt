@@ -60,9 +60,9 @@ class FragmentSettingsRegisterStep1 : BaseSettingsFragment() {
         passVisibilityView.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    requireView().findViewById<RegEditText>(R.id.editPassword).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    requireView().findViewById<RegEditText>(R.id.editPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     requireView().findViewById<RegEditText>(R.id.editPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
             }
