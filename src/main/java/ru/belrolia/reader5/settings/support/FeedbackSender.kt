@@ -68,8 +68,8 @@ public class FeedbackSender() {
                 var id: String? = null
 
                 try {
-                    appVersion = ReaderApp.getInstance2().packageManager
-                        .getPackageInfo(ReaderApp.getInstance2().packageName, 0).versionName
+                    appVersion = URLEncoder.encode(ReaderApp.getInstance2().packageManager
+                        .getPackageInfo(ReaderApp.getInstance2().packageName, 0).versionName, UTF_8)
                 } catch (e: PackageManager.NameNotFoundException) {
                 }
 
@@ -151,11 +151,14 @@ public class FeedbackSender() {
                     )
                     connection.setRequestProperty("Content-Length", length.toString())
                     connection.useCaches = false
-                    val stream = DataOutputStream(connection.outputStream)
-                    stream.write(bytes)
-                    stream.close()
-                    if (connection.responseCode == 201) {
-                        success = true
+                    try {
+                        val stream = DataOutputStream(connection.outputStream)
+                        stream.use { it.write(bytes) }
+                        if (connection.responseCode == 201) {
+                            success = true
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
 
                     ApiEngineHelper.getInstance().commitStringDutyValues()
