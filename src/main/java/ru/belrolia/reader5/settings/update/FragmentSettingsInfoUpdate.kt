@@ -82,10 +82,12 @@ class FragmentSettingsInfoUpdate : BaseSettingsFragment() {
             userViewModel().userUpdateInfo(userName1, userName2, userEmail)
         }
 
-        scrollView!!.viewTreeObserver.addOnScrollChangedListener {
+        // The scroll view's own listener goes with the view, so none is left behind on the
+        // window's tree observer when the fragment's view is destroyed.
+        scrollView!!.setOnScrollChangeListener { _, _, _, _, _ ->
             // Synthetic view lookups return null once the fragment's view is gone, so late scroll
             // callbacks stop here.
-            if (scrollView == null) return@addOnScrollChangedListener
+            if (scrollView == null) return@setOnScrollChangeListener
             val scrollY = scrollView!!.scrollY
             if (scrollY > 0 && !mNeedShowToolbarShadow) {
                 mNeedShowToolbarShadow = true
