@@ -21,6 +21,8 @@ import com.ListOfArticlesBinding
 import com.SessionStore
 import com.ViewModelExtras
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.ria.ria.R
 import ru.belrolia.composable.settings.SettingsActivityComposable
@@ -180,6 +182,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(articlesBottomSheetDialogShow: FeedHorzBlockTopCommentBottomSheetDialogShow) {
         // EventBus delivers to this fragment while its view exists. Events that arrive while it is
         // not active are dropped here rather than opening dialogs or starting tasks.
@@ -279,6 +282,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(blockUser: CommentBlockUser) {
         if (!isFragmentActive()) {
             return
@@ -307,6 +311,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         SettingsActivityComposable.launch(requireActivity(), SettingsFragmentId.REQUEST_SIGN_IN)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(blockUserResult: BlockUserResult) {
         if (!isFragmentActive()) {
             return
@@ -332,6 +337,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(blockComment: CommentBlockContent) {
         if (!isFragmentActive()) {
             return
@@ -354,6 +360,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(blockCommentResult: BlockCommentResult) {
         if (!isFragmentActive()) {
             return
@@ -378,6 +385,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         refreshHorizontalBlock(articleId)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(complainComment: CommentComplain) {
         if (!isFragmentActive()) {
             return
@@ -393,6 +401,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         )
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(reportCommentResult: ReportCommentResult) {
         if (!isFragmentActive()) {
             return
@@ -418,6 +427,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         refreshHorizontalBlock(articleId)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(complainUserComment: CommentUserComplain) {
         if (!isFragmentActive()) {
             return
@@ -433,6 +443,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         )
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(reportCommentUserResult: ReportCommentUserResult) {
         if (!isFragmentActive()) {
             return
@@ -459,6 +470,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
      * There is no isFragmentActive check here, so this handler relies on the binding having been
      * created.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: OpenArticles) {
         val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
         if (layoutManager.findFirstVisibleItemPosition() < 0) {
@@ -484,6 +496,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(pinnedTagsEvent: UpdatePinnedTagsEvent) {
         // Pinned tag changes go straight to the adapter and are not sent through the view model.
         if (pinnedTagsEvent.addTag) {
