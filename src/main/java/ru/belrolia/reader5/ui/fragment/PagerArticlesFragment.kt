@@ -154,6 +154,12 @@ class PagerArticlesFragment : ActiveTrackingFragment(), IActionTopBar {
         }
         // Detached before the view goes so tabs stop observing the old pager.
         tabLayoutMediator?.detach()
+        mViewPager?.adapter = null
+        tabLayoutMediator = null
+        mViewPager = null
+        adapter = null
+        toolbar = null
+        tabLayout = null
 
         viewModel.newsModel.removeObservers(this.viewLifecycleOwner)
 
