@@ -393,15 +393,16 @@ class GalleryFragment : BaseFragment() {
             requireView().findViewById<android.view.View>(R.id.imageGalleryBestDescription).applyScaledFont(ru.ria.ria.R.style.paragraph_1_r)
             // Line count is only known after layout, so the sheet state is updated later
             requireView().findViewById<RegTextView?>(R.id.imageGalleryBestDescription)?.postDelayed({
-                val descriptionView = requireView().findViewById<RegTextView?>(R.id.imageGalleryBestDescription)
+                val root = view ?: return@postDelayed
+                val descriptionView = root.findViewById<RegTextView?>(R.id.imageGalleryBestDescription)
                 if (descriptionView != null) {
                     // The sheet and the shadow depend on the rendered line count. A caption of
                     // three lines or fewer disables the sheet, and the shadow is shown only while
                     // the chrome is also visible.
                     bottomSheetEnabled = descriptionView.lineCount > 3
-                    requireView().findViewById<BottomSheetLayout>(R.id.descriptionBottomSheetLayout)
+                    root.findViewById<BottomSheetLayout>(R.id.descriptionBottomSheetLayout)
                         .setIsEnabled(bottomSheetEnabled)
-                    requireView().findViewById<ImageView>(R.id.foregroundShadow).visibility =
+                    root.findViewById<ImageView>(R.id.foregroundShadow).visibility =
                         if (bottomSheetEnabled && isUiShowing) View.VISIBLE else View.GONE
                 }
             }, 100)
