@@ -326,8 +326,8 @@ class GalleryPagerAdapter(internal var container: View, private val imageClickLi
                     y1 = event.y
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val xMove = abs(x1 - x2);
-                    val yMove = abs(y1 - y2);
+                    val xMove = abs(x1 - event.x);
+                    val yMove = abs(y1 - event.y);
                     val value = yCoOrdinate + event.rawY
                         // A mostly vertical move drags the unzoomed image and turns zoom off, so
                         // the attacher does not also pan it.
@@ -344,9 +344,10 @@ class GalleryPagerAdapter(internal var container: View, private val imageClickLi
                     y2 = event.y
                     val yMove = y2-y1
                     val xMove = x2-x1
-                    // A release with some horizontal movement, but more vertical movement, snaps
-                    // the unzoomed image back without checking for close.
+                    // A release with some horizontal movement, but more vertical movement, closes
+                    // past the threshold or else snaps the unzoomed image back.
                     if(Math.abs(xMove)> 0f && abs(xMove)<abs(yMove) && !isScaled(itemView)) {
+                        if (closeActivity(itemView)) return@setOnTouchListener false
                         resetPos(itemView)
                         return@setOnTouchListener false
                     }
