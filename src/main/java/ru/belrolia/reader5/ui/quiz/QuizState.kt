@@ -127,8 +127,9 @@ class QuizState(aArticle: Quiz) {
         // For example, with 3 questions, CORRECT_ANSWER at index 1 moves to QUESTION at index 2,
         // and from index 2 it moves to RESULT with index -1.
         if (mStage == Stage.WRONG_ANSWER || mStage == Stage.CORRECT_ANSWER || mStage == Stage.START) {
-            if (mQuestionIndex < questions().size - 1) {
-                mQuestionIndex = mQuestionIndex + 1
+            val nextIndex = if (mStage == Stage.START) 0 else mQuestionIndex + 1
+            if (nextIndex < questions().size) {
+                mQuestionIndex = nextIndex
                 mStage = Stage.QUESTION
                 mCurrentAnswerIndex = -1
             } else { // mQuestionIndex == questions().size() - 1
