@@ -101,7 +101,7 @@ class ArticleNavPanel : RelativeLayout {
         reactionsViewBg = findViewById(ResourceIds2.nav_panel_reactions_bg_view)
         interceptClickView = findViewById(ResourceIds2.nav_panel_click_interceptor)
         interceptClickView?.setOnClickListener { hideReactions() }
-        // The panel starts collapsed and hidden.
+        // The panel starts with its reactions collapsed.
         hideReactions()
     }
 
@@ -172,7 +172,7 @@ class ArticleNavPanel : RelativeLayout {
             val item = ReactionsParser.createReactionsItem(st.articleId!!, st.issuerId!!, st.articleUrl!!)
             reactionsView?.bind(item)
         }
-        // Refreshing always collapses the panel, even if reactions were showing.
+        // Refreshing always collapses the reactions, even if they were showing.
         hideReactions()
     }
 
@@ -185,8 +185,8 @@ class ArticleNavPanel : RelativeLayout {
     fun share() {
         if (!state?.articleUrl.isNullOrEmpty() &&
                 !state?.title.isNullOrEmpty()) {
-            // Reached only after the URL and title checks; a null articleId throws here.
-            if (state?.articleId!!.length > 0) {
+            // Reached only after the URL and title checks; the event is sent only with an article id.
+            if (!state?.articleId.isNullOrEmpty()) {
                 Analytics.getInstance().sendEvent(ReaderApp.getInstance(),
                         "ArticleScreen",
                         AnalyticsEvent.AnalyticsEventBuilder().put("ArticleShared", state?.articleId!!).build()
@@ -273,9 +273,8 @@ class ArticleNavPanel : RelativeLayout {
     }
 
     fun hideReactions() {
-        // Hiding reactions hides the whole panel too, so showReaction is the only call here that
-        // makes it visible again.
-        this.visibility = View.GONE
+        // Hiding reactions leaves the panel's own visibility to its owner, so a panel shown for
+        // an article keeps its buttons usable.
         reactionsView?.visibility = View.GONE
         reactionsViewBg?.visibility = View.GONE
         // The interceptor stays INVISIBLE instead of GONE, so it keeps its place in the layout.
