@@ -62,12 +62,13 @@ public final class BestTabLayout extends TabLayout {
         // Selection runs without the scroll update here, because the strip position is set by hand
         // below.
         selectTab(tab, false);
+        setScrollPosition(tab.getPosition(), 0, false);
         if (tab.getPosition() == 0) {
             setScrollX(0);
         } else {
             // Scrolling to the tab before the selected one keeps its left neighbour in view; the
             // first tab scrolls fully to the left.
-            setScrollPosition(tab.getPosition() - 1, 0, false);
+            setScrollPosition(tab.getPosition() - 1, 0, false, false);
 
         }
     }
