@@ -101,8 +101,9 @@ class CatalogMultimediaCardView : RelativeLayout {
         if (typeCode == null || typeCode.isEmpty())
             return
 
-        // Codes not listed leave both icons unchanged. The big icon is only ever made visible here
-        // and never hidden, so a reused view keeps it from an earlier quiz, poll or podcast.
+        // Codes not listed clear the small icon. The big icon is hidden first and made visible
+        // only for a quiz, poll or podcast, so a reused view does not keep an earlier one.
+        bigTypeIconView!!.visibility = GONE
         when (typeCode) {
             "video" -> smallTypeIconView!!.setImageResource(DrawableIds2.icon_article_type_video)
             "victorina" -> {
@@ -123,6 +124,7 @@ class CatalogMultimediaCardView : RelativeLayout {
                 bigTypeIconView!!.setImageResource(DrawableIds2.audio_icon)
                 smallTypeIconView!!.setImageResource(DrawableIds2.icon_article_type_audio)
             }
+            else -> smallTypeIconView!!.setImageDrawable(null)
         }
     }
 
