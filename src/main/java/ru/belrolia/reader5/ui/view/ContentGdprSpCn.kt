@@ -50,6 +50,7 @@ class ContentGdprSpCn : RelativeLayout {
         // Inflation and wiring happen on every attach, and any exception is only printed, so a
         // failure leaves the view partly built.
         try {
+            removeAllViews()
             View.inflate(context, LayoutIds.content_gdpr_spcn, this)
             mNavbarText = findViewById(ResourceId.gdpr_navbar_text)
             // Editions and policy version are read at attach time, so an accept click saves them
