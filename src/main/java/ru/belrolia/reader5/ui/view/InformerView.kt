@@ -330,6 +330,7 @@ class InformerView : RelativeLayout {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 if (!isPlay) {
                     playersControlsView.progress = 0
+                    return
                 }
                 // With no known duration there is nothing to map the bar's 0..100 progress onto,
                 // so no seek is sent.
@@ -444,12 +445,10 @@ class InformerView : RelativeLayout {
         collapse()
         update()
 
-        // Registers this bar once by id, so other informers can be hidden when this one is swiped
-        // open.
+        // Registers this bar once under its own key, so other informers can be hidden when this one
+        // is swiped open.
         informerBar?.also {
-            if (!informersList.keys.contains(it.id)) {
-                informersList[it.id] = WeakReference(it)
-            }
+            informersList[informerCounter++] = WeakReference(it)
         }
     }
 
@@ -779,6 +778,7 @@ class InformerView : RelativeLayout {
         mediaWrapper = model.media
         lastDuration = -9223372036854775807L
         lastPosition = -9223372036854775807L
+        mDuration = -9223372036854775807L
         if (mediaAdditionInfoGroupDescriptionRecycler.visibility == View.VISIBLE && mediaWrapper != null) {
             updatePodcasts()
         } else {
@@ -997,6 +997,7 @@ class InformerView : RelativeLayout {
         playersControlsView.progress = 0
         lastDuration = -9223372036854775807L
         lastPosition = -9223372036854775807L
+        mDuration = -9223372036854775807L
     }
 
     fun openLighting() {
@@ -1070,7 +1071,7 @@ class InformerView : RelativeLayout {
     }
 
     private val request = RequestServiceStatus(null)
-    private var mDuration: Long = 0L
+    private var mDuration: Long = -9223372036854775807L
 
     fun onEventMainThread(event: ServiceStatusAnswer) {
         val source = mediaWrapper?.media?.sourceUrl
@@ -1155,7 +1156,7 @@ class InformerView : RelativeLayout {
         }
         // The compact label reads "current / total" in minutes and seconds, with "00:00" used
         // while the position is unknown.
-        var totalTimeSt = if (duration != -9223372036854775807L) {
+        val totalTimeSt = if (duration != -9223372036854775807L) {
             // The full total time is written only while the stored value is empty or "00:00:00",
             // so it is set once per media item after update() resets it.
             if (TextUtils.isEmpty(playersControlsView.totalTimeValue) || "00:00:00" == playersControlsView.totalTimeValue) {
@@ -1168,7 +1169,6 @@ class InformerView : RelativeLayout {
         if (TextUtils.isEmpty(playersControlsView.totalTimeValue) || "00:00:00" == playersControlsView.totalTimeValue) {
             if (duration != -9223372036854775807L) {
                 playersControlsView.totalTime = getTimeFromMs(duration)
-                totalTimeSt += " / ${getTimeFromMs(duration, true)}"
             }
         }
         audioButton.apply {
@@ -1326,10 +1326,11 @@ class InformerView : RelativeLayout {
 
     companion object {
         /**
-         * Shared by every InformerView in the process and keyed by the informer bar's view id.
+         * Shared by every InformerView in the process and keyed by a number given to each informer.
          * Values are weak references, so a bar whose screen is gone can be collected. Readers must
          * skip entries whose get() returns null.
          */
         private val informersList = WeakHashMap<Int, WeakReference<View>>()
+        private var informerCounter = 0
     }
 }
