@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.ui.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -24,6 +25,7 @@ class PollAnswerView : LinearLayout {
     private var mTitleView: TextView? = null
     private var mPercentPercentView: TextView? = null
     private var mRadioButton: ImageView? = null
+    private var mDefaultProgressDrawable: Drawable? = null
     private var mPendingProgress: Runnable? = null
 
     @Suppress("unused")
@@ -43,9 +45,10 @@ class PollAnswerView : LinearLayout {
         } else {
             mRadioButton!!.setImageResource(DrawableIds2.ic_select)
         }
-        // The progress drawable is switched to the selected style whichever icon is chosen.
-        mProgressBarView!!.progressDrawable =
+        // The progress drawable follows the selection: selected style or the inflated default.
+        mProgressBarView!!.progressDrawable = if (isSelect)
             ContextCompatHelper.getDrawable(context, DrawableIds2.progress_bar_drawable_selected)
+        else mDefaultProgressDrawable
     }
 
     @Suppress("unused")
@@ -72,6 +75,7 @@ class PollAnswerView : LinearLayout {
         val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(LayoutResources.best_poll_answer_view, this, true)
         mProgressBarView = findViewById(ResourceIds2.poll_answer_view_progress_bar)
+        mDefaultProgressDrawable = mProgressBarView!!.progressDrawable
         mRadioButton = findViewById(ResourceIds2.poll_answer_view_radio_button)
         mTitleView = findViewById(ResourceIds2.poll_answer_view_title)
         mPercentPercentView = findViewById(ResourceIds2.poll_answer_view_value)
