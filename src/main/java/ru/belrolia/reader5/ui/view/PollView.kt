@@ -169,10 +169,10 @@ class PollView : RelativeLayout {
         // The confirm button stays hidden until an answer is picked in this bind.
         buttonPollAnswer?.visibility = View.GONE
 
-        // Answer rows are inflated only on the first bind. Later binds reuse them, so a poll with
-        // more answers than the first one gets no rows for the extra answers.
-        if (answers.isEmpty()) {
-            for (poll in pPoll.answers) {
+        // Answer rows are inflated only when the poll has more answers than existing rows. Later
+        // binds reuse them and add rows for any extra answers.
+        if (answers.size < pPoll.answers.size) {
+            for (poll in pPoll.answers.drop(answers.size)) {
                 val pollAnswerView =
                     inflater!!.inflate(LayoutResources.best_poll_answer, null, false)
                 answersContainer!!.addView(pollAnswerView)
