@@ -177,8 +177,8 @@ public final class TagsFeedView extends HorizontalScrollView {
         chip.setCheckable(true);
         chip.setCheckedIconVisible(false);
 
-        // withCornerSize returns a new model that is not assigned here.
-        chip.getShapeAppearanceModel().withCornerSize(20f);
+        // withCornerSize returns a new model, which is assigned back to the chip.
+        chip.setShapeAppearanceModel(chip.getShapeAppearanceModel().withCornerSize(20f));
         chip.setEllipsize(TextUtils.TruncateAt.END);
         setTextSize(chip);
 
