@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.ui.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -44,6 +45,8 @@ public final class TagsRowView extends LinearLayout {
     private final List<AppCompatImageView> tagPins = new ArrayList();
 
     private final List<TextView> tags = new ArrayList();
+
+    private final List<Typeface> defaultTypefaces = new ArrayList();
 
     /**
      * Order matters: index i here is tag slot i in bindTagRow, and must line up with idsPins at
@@ -100,12 +103,13 @@ public final class TagsRowView extends LinearLayout {
                     Context tagContext2 = this.tags.get(i).getContext();
                     textView2.setBackground(ContextCompatHelper.getDrawable(tagContext2, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
                 }
-                // Only super tags set a typeface; a recycled view that last showed a super tag
-                // keeps that typeface for a normal tag.
+                // Super tags set their own typeface; normal tags get back the typeface the view
+                // had after inflation.
                 if (tagRow.getTag(i).isSuper()) {
                     this.tags.get(i).setTypeface(FontManager.getInstance().getRegular());
                     this.tags.get(i).setTextColor(tintColor);
                 } else {
+                    this.tags.get(i).setTypeface(this.defaultTypefaces.get(i));
                     this.tags.get(i).setTextColor(labelColor);
                 }
                 // Stores the TagItem on the view under tags_tag_object so click and long-click
@@ -208,6 +212,7 @@ public final class TagsRowView extends LinearLayout {
             // slot-to-id match bindTagRow relies on.
             if (textView != null) {
                 this.tags.add(textView);
+                this.defaultTypefaces.add(textView.getTypeface());
             }
         }
         for (int pinId : this.idsPins) {
