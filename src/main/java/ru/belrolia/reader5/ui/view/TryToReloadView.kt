@@ -69,13 +69,13 @@ class TryToReloadView : RelativeLayout {
 
     /**
      * All three resource ids must be valid, because getString and getDrawable resolve them
-     * immediately. The centre container is made non-clickable on every call.
+     * immediately. The centre container is made non-clickable when setNotClickable is true.
      */
     fun changeDisplayedValues(imageResId: Int, headerResId: Int, descrResId: Int, setNotClickable: Boolean) {
         // Setting an OnClickListener makes a view clickable again. If setTryReloadClickListener
         // runs after this call, the container accepts clicks once more, so call order decides the
         // final state.
-        centerContainerView?.isClickable = false
+        if (setNotClickable) centerContainerView?.isClickable = false
         tryReloadImageView?.setImageDrawable(getDrawable(context, imageResId))
         tryReloadHeader?.text = context.getString(headerResId)
         tryReloadDescr?.text = context.getString(descrResId)
