@@ -104,7 +104,7 @@ public final class AnimationUtils {
          aToMakeVisibleView.setTranslationX(offset);
          aToMakeVisibleView.setVisibility(0);
          aToMakeVisibleView.animate().translationX(0.0F).setDuration(KAnimationDuration).setListener(null);
-         aToHideView.animate().translationX(offset).setDuration(KAnimationDuration).setListener(new AnimatorListenerAdapter() {
+         aToHideView.animate().translationX(-offset).setDuration(KAnimationDuration).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
                aToHideView.setVisibility(8);
                AnimationUtils.INSTANCE.setMAnimationEndedFlag$reader_bestRelease(true);
