@@ -16,6 +16,7 @@ import com.ContextUtils
 import com.DeviceUtils
 import com.ServiceLocator
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -32,6 +33,7 @@ class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, View.
     private var scrollableView: View? = null
     private val translationY = mutableStateOf<Float?>(null)
     private val isAnimating = mutableStateOf(false)
+    private var selectedTabJob: Job? = null
 
     var gestureDetector: GestureDetectorCompat? = null
     var childTouchListener: View.OnTouchListener? = null
@@ -302,9 +304,9 @@ class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, View.
 
         // For the bottom panel, clearing the tab selection reports COLLAPSED without moving the
         // view.
-        if (viewType == ViewType.BottomExpanded) {
+        if (viewType == ViewType.BottomExpanded && selectedTabJob == null) {
             val context = ContextUtils.getActivity(context)!!
-            snapshotFlow { ServiceLocator.getBottomSheet().selectedTab.value }
+            selectedTabJob = snapshotFlow { ServiceLocator.getBottomSheet().selectedTab.value }
                 .map {
                     if (it == InformerTabSelected.None) {
                         changeState(SwipableViewState.COLLAPSED)
