@@ -291,8 +291,8 @@ public class DateTimeHelper {
     }
 
     /**
-     * Sleeps until j + j2 ms since the epoch; returns at once if that is past, and swallows
-     * interruption.
+     * Sleeps until j + j2 ms since the epoch; returns at once if that is past, and keeps the
+     * interrupt status set if interrupted.
      */
     public void sleepEstimateTime(long j, long j2) {
         long j3 = j + j2;
@@ -302,6 +302,7 @@ public class DateTimeHelper {
                 Thread.sleep(j3 - currentTimeMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
