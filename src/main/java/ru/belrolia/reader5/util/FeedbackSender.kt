@@ -70,8 +70,8 @@ internal class FeedbackSender {
             // Nothing is sent offline, and no retry or queue exists here.
             if (ConnectivityChecker.isConnected(context)) {
                 try {
-                    // versionName is appended without URL encoding, unlike the other fields.
-                    versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                    // versionName is URL encoded like the other fields.
+                    versionName = URLEncoder.encode(context.packageManager.getPackageInfo(context.packageName, 0).versionName, UTF_8)
                 } catch (ex: PackageManager.NameNotFoundException) {
                     versionName = unknownValue
                 }
@@ -154,10 +154,12 @@ internal class FeedbackSender {
                         .append("&").append("body=").append(body)
                         .append("&").append("installation_id=").append(encodedUserId).toString()
 
+                var conn: HttpURLConnection? = null
                 try {
                     val httpData = data.toByteArray(Charset.forName(UTF_8))
 
                     val twc = URL(feedbackUrl).openConnection() as HttpURLConnection
+                    conn = twc
                     twc.doOutput = true
                     // Redirects are not followed, so a 3xx reply yields a non-201 code and a false
                     // result.
@@ -171,14 +173,16 @@ internal class FeedbackSender {
                     twc.setRequestProperty("Content-Length", httpData.size.toString())
                     twc.useCaches = false
 
-                    val wr = DataOutputStream(twc.outputStream)
-                    wr.write(httpData)
-                    wr.close()
+                    DataOutputStream(twc.outputStream).use { wr ->
+                        wr.write(httpData)
+                    }
                     // Reading responseCode is what waits for the server reply; this runs on the
                     // calling thread.
                     responseCode = twc.responseCode
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                } finally {
+                    conn?.disconnect()
                 }
 
             }
