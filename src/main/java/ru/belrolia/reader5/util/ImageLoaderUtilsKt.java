@@ -138,7 +138,7 @@ public final class ImageLoaderUtilsKt {
                         ReaderApp.getInstance(),
                         enclosure.getIssuer(),
                         Objects.requireNonNull(enclosure.getId()),
-                        (int) fixedWidth, (int) fixedHeight, 10,
+                        (int) fixedHeight, (int) fixedWidth, 10,
                         enclosure.getEtag()
                 );
 
