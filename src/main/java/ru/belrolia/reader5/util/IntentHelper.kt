@@ -209,7 +209,7 @@ object IntentHelper {
                     Intent.createChooser(
                         openIntent,
                         pContext.resources.getText(R.string.menu_share_through_chooser_text)
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
                 ret = true
             } catch (e: Exception) {
