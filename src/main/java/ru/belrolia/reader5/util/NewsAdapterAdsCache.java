@@ -57,7 +57,7 @@ public final class NewsAdapterAdsCache {
         adsMap.clear();
     }
 
-    public void clearListAdsData(String feedId) {
+    public synchronized void clearListAdsData(String feedId) {
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         // Empties the feed's map but keeps its key, so later inserts for this feed reuse the same
         // map.
