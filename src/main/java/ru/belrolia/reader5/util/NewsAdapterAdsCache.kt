@@ -40,6 +40,7 @@ object NewsAdapterAdsCache {
         adsMap.clear()
     }
 
+    @Synchronized
     fun clearListAdsData(feedId: String) {
         adsMapsByFeeds[feedId]?.clear()
     }
