@@ -26,14 +26,10 @@ public final class SerializableManager {
      */
     public final <T extends Serializable> T readSerializable(String path) {
         T object = null;
-        try {
-            FileInputStream fis = ReaderApp.getInstance().openFileInput(path);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = ReaderApp.getInstance().openFileInput(path);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
 
             object = (T) is.readObject();
-
-            is.close();
-            fis.close();
         } catch (Exception e) {
         }
 
@@ -48,13 +44,10 @@ public final class SerializableManager {
      * Runs on the calling thread until the whole object is written.
      */
     public final <T extends Serializable> void saveSerializableSync(T object, String path) {
-        try {
-            // MODE_PRIVATE replaces any existing file at this path.
-            FileOutputStream fos = ReaderApp.getInstance().openFileOutput(path, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces any existing file at this path.
+        try (FileOutputStream fos = ReaderApp.getInstance().openFileOutput(path, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(object);
-            oos.close();
-            fos.close();
         } catch (Exception e) {
         }
     }
