@@ -33,17 +33,19 @@ fun insertTitleKeyword(context: Context?, aTitle: String, textView: TextView) {
 
     val spannableIndicesArray: MutableList<SpannableIndices> = ArrayList()
     val strTok = StringTokenizer(aTitle, NON_BREAKING_SPACE)
+    var searchFrom = 0
 
     while (strTok.hasMoreElements()) {
         val word = strTok.nextElement().toString()
 
-        // indexOf finds the first occurrence, so a word that appears twice maps to its first
-        // position both times.
-        val sIndex = aTitle.indexOf(word)
+        // The search starts after the previous word, so a word that appears twice maps to its own
+        // position each time.
+        val sIndex = aTitle.indexOf(word, searchFrom)
         val eIndex = sIndex + word.length
 
         if (sIndex >= 0 && eIndex > 0) {
-            val index = aTitle.indexOf(word)
+            val index = aTitle.indexOf(word, searchFrom)
+            searchFrom = eIndex
             var canInsert = false
 
             if (index > 0) {
@@ -71,6 +73,7 @@ fun insertTitleKeyword(context: Context?, aTitle: String, textView: TextView) {
     if (spannableIndicesArray.size > 0) {
         textView.text = ""
         for (item in spannableIndicesArray) {
+            if (builder.length > 0) builder.append(NON_BREAKING_SPACE)
             if (item.inserted) {
                 val text = aTitle.substring(item.mStartIndex, item.mEndIndex)
                 val strSpan: Spannable = SpannableString(text)
