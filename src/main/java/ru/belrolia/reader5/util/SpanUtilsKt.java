@@ -47,23 +47,23 @@ public final class SpanUtilsKt {
         // Only non-breaking spaces split the title; ordinary spaces stay inside a token, so one
         // token may hold several words.
         StringTokenizer st = new StringTokenizer(title, NON_BREAKING_SPACE);
+        int searchFrom = 0;
 
         while (st.hasMoreElements()) {
             String word = st.nextElement().toString();
-            startIndex = StringUtils.indexOf(title, word, 0, false, 4, null);
+            startIndex = StringUtils.indexOf(title, word, searchFrom, false, 4, null);
             endIndex = startIndex + word.length();
             if (startIndex >= 0 && endIndex > 0) {
                 int wordLength = word.length();
+                searchFrom = endIndex;
                 // A word is highlighted only if it is found after position 0, the character before
                 // it is a non-breaking space, the previous word is not highlighted, and it is
                 // longer than one character. For tokens "A", "Big", "Day" only "Big" is
                 // highlighted.
                 indices.add(new SpannableIndices(startIndex, endIndex,
-                        (StringUtils.indexOf(title, word, 0, false, 6, null) > 0
-                                && title.substring(StringUtils.indexOf(title, word,
-                                0, false, 6, null) - 1,
-                                StringUtils.indexOf(title, word, 0,
-                                        false, 6, null)).equals(NON_BREAKING_SPACE) &&
+                        (startIndex > 0
+                                && title.substring(startIndex - 1,
+                                startIndex).equals(NON_BREAKING_SPACE) &&
                                 (indices.size() > 0 ? (!indices.get(indices.size() - 1).getInserted()) : true)
                                 && wordLength > 1)));
             }
@@ -77,6 +77,7 @@ public final class SpanUtilsKt {
             Iterator<SpannableIndices> iterator = indices.iterator();
             while (iterator.hasNext()) {
                 SpannableIndices spannableIndices = iterator.next();
+                if (spannable.length() > 0) spannable.append(NON_BREAKING_SPACE);
                 if (spannableIndices.getInserted()) {
                     sp = new SpannableString(title.substring(spannableIndices.getMStartIndex(), spannableIndices.getMEndIndex()));
 
@@ -87,8 +88,6 @@ public final class SpanUtilsKt {
                     // highlight.
                     spannable.setSpan(color, start, (start + sp.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    // Only the word is appended, never its delimiter, so the words are joined with
-                    // nothing between them.
                     spannable.append(title.substring(spannableIndices.getMStartIndex(), spannableIndices.getMEndIndex()));
                 }
             }
