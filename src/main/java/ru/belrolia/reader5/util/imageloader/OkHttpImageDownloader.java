@@ -62,6 +62,10 @@ public class OkHttpImageDownloader extends BaseImageDownloader {
 
         final Response response = client.newCall(builder.build()).execute();
         final ResponseBody body = response.body();
+        if (!response.isSuccessful()) {
+            body.close();
+            throw new IOException("Image request failed with HTTP status " + response.code());
+        }
         final InputStream stream = body.byteStream();
         // Length is cast to int; an unknown length stays -1 and sizes over 2 GB would wrap.
         final int contentLength = (int) body.contentLength();
