@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -22,7 +23,7 @@ object PodcastRepository : KoinComponent {
     private val service: PodcastRetrofitService by inject()
 
     /** Cache for downloaded and deserialized podcast's playlists. */
-    private val playlists: MutableMap<String, Playlist> = mutableMapOf()
+    private val playlists: MutableMap<String, Playlist> = ConcurrentHashMap()
 
     /**
      * Get podcast's playlist from back-end service and deliver it to the returned result object.
