@@ -4,10 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider
@@ -18,21 +15,22 @@ class ApkDownloadWorker(ctx: Context, parameters: WorkerParameters) : Worker(ctx
         private var tag = "javaClass"
     }
 
-    private val job = Job()
-    private val scope = CoroutineScope(Dispatchers.Default + job)
-
     /**
-     * Success is returned at once, before the download finishes. The coroutine outlives doWork,
-     * and a missing URL still reports success.
+     * Success is returned once the download finishes, with its result saved; a download that
+     * throws is retried. A missing URL still reports success.
      */
     override fun doWork(): Result {
         val url = inputData.getString(URL_KEY)
         url?.run {
             UpdateHelperKt.addSelfUpdateAttempt(this)
-            scope.launch {
-                val info =
-                    Updater.loadApk(ReaderApp.getInstance(), url)
-                GlobalContext.get().get<AutoUpdateInfoProvider>().setLastSavedApkInfo(info)
+            try {
+                runBlocking {
+                    val info =
+                        Updater.loadApk(ReaderApp.getInstance(), url)
+                    GlobalContext.get().get<AutoUpdateInfoProvider>().setLastSavedApkInfo(info)
+                }
+            } catch (e: Exception) {
+                return Result.retry()
             }
         }
         return Result.success()
