@@ -71,10 +71,10 @@ public final class UpdateHelperKt {
         while (it.hasNext()) {
             UpdateLogEntry next = it.next();
             Integer version = next.getVersion();
-            // On a version mismatch this consumes an extra entry without checking it, and throws
-            // if there is none; the current entry is still checked for "self" below.
+            // Entries logged by another version are skipped; only this version's entries are
+            // checked for "self" below.
             if (version == null || version.intValue() != 80) {
-                it.next();
+                continue;
             }
             if (Intrinsics.areEqual(next.getMethod(), "self")) {
                 return true;
