@@ -69,9 +69,9 @@ public final class HelperKt {
     }
 
     public static final String getUserFirstLastName(String name, String first, String last) {
-        // With a non-empty first name, last is appended as is, so a null last yields "First null".
+        // With a non-empty first name, last is appended when present; a null last yields the first name alone.
         if (first != null && first.length() > 0) {
-            return first + " " + last;
+            return last == null ? first : first + " " + last;
         }
         // Never returns null; a null name becomes an empty string.
         return name == null ? "" : name;
