@@ -2,6 +2,7 @@ package ru.belrolia.riadata.settings.viewmodel
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.MimeTypeMap
 
 import com.LoadingStateHolder
 import com.BitmapUtils
@@ -117,14 +118,14 @@ internal class UserViewModelImpl(
     }
 
     /**
-     * @param processToken if true, the token from the response body is always applied, even if empty;
+     * @param processToken if true, the token from a successful response body is always applied, even if empty;
      *                    otherwise only a non-empty token is applied
      * @param response    Retrofit response
      */
     private fun processAuthResponse(processToken: Boolean, response: Response<AuthResp>) {
         // A 204 has no body, so the stored token is left as it is.
         if (response.code() != 204) {
-            if (processToken) {
+            if (processToken && response.isSuccessful) {
                 onTokenRefreshed(response.body())
             } else {
                 val resp = response.body()
@@ -156,9 +157,8 @@ internal class UserViewModelImpl(
                 try {
                     if (response.errorBody() != null) {
                         errBody = parseErrBody(response, retrofit)
-                        // Takes only the first error. When status is null this parses the text
-                        // "null", throws, and the catch below leaves code unset.
-                        code = errBody?.errors?.first()?.status.toString().toInt()
+                        // Takes only the first error. When status is null, code is left unset.
+                        code = errBody?.errors?.first()?.status?.toString()?.toInt()
                         message = errBody?.errors?.first()?.code
                         if (errorsMap?.containsKey(errBody?.errors?.first()?.code) == true) {
                             val stringResourceId = contextProvider.getAppContext().resources
@@ -391,10 +391,10 @@ internal class UserViewModelImpl(
     fun userUpdateAvatar(uri: android.net.Uri?) {
         uri?.let { uri ->
             uri.path?.let { path ->
-                val postfix = path.substring(path.indexOf(".", 0, false))
-                // Passes the extension text as the media type. Text without a slash does not
-                // parse, giving null, so the part is sent with no content type.
-                val mime = postfix.toMediaTypeOrNull()
+                // The media type is looked up from the file extension, so "/a/b.png" gives
+                // "image/png"; an unknown or missing extension gives no media type.
+                val mime = MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(File(path).extension)?.toMediaTypeOrNull()
                 val file = File(path)
 
                 setLoading()
