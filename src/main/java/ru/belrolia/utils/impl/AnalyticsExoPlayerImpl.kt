@@ -4,6 +4,8 @@ import com.Analytics
 import com.AnalyticsEvent
 import com.AnalyticsExoPlayer
 import com.MediaWrapperStorage
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.constant.MusicConstants.STATE_SERVICE
@@ -17,13 +19,14 @@ class AnalyticsExoPlayerImpl(
      */
     private val intervalMs = 60 * 1000L
     private var pending = false
-    private var sent = false
+    // Starts as sent: the flow hands over its current state at once, and nothing is reported
+    // before the first PLAY.
+    private var sent = true
 
     private var isLive = false
 
     init {
-        // The mapped flow is only built here, so these branches only run when something collects
-        // it.
+        // The mapped flow is collected here, so these branches run on every player state change.
         mediaWrapperStorage.playerStateFlow.map {
             val position = mediaWrapperStorage.positionFlow.value
             val isLiveMedia =
@@ -34,7 +37,7 @@ class AnalyticsExoPlayerImpl(
                 STATE_SERVICE.PLAY -> onPlayStateChanged(isLiveMedia)
                 STATE_SERVICE.PAUSE -> reportListenedDuration(position)
             }
-        }
+        }.launchIn(MainScope())
     }
 
     private fun onPlayStateChanged(live: Boolean) {
