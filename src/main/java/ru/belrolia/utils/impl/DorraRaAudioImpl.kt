@@ -68,6 +68,7 @@ class DorraRaAudioImpl(
     // Sends a heartbeat every 30 seconds while enabled
     fun updateHeartBeat(enable: Boolean) {
         if (enable) {
+            isStarted = true
             // A running job is never replaced, so repeated enable calls do not start extra
             // heartbeats.
             if (heartBeatJob == null) {
