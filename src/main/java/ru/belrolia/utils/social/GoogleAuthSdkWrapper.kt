@@ -79,15 +79,17 @@ object GoogleAuthSdkWrapper {
                     }
                 }
                 tokenListener?.onAccessTokenReady(ProviderId.google, token)
-            } catch (e: ApiException) {
+            } catch (e: Exception) {
                 tokenListener?.onError(ProviderId.google, e.toString())
+            } finally {
+                tokenListener = null
             }
         }
     }
 
 
     /**
-     * Set by signIn and read when the result arrives; a newer signIn replaces it.
+     * Set by signIn and read when the result arrives, then cleared; a newer signIn replaces it.
      */
     var tokenListener: AccessTokenListener? = null
 
