@@ -75,8 +75,8 @@ object WidgetDataManager {
 
   fun getSelectedFeed(widgetId: Int): FeedData? {
     val prefs = WidgetApp.instance!!.prefs!!
-    // The !! throws if no feed has been saved for this widget.
-    val key = prefs.getString("FEED_SELECTED$widgetId")!!
+    // A widget with no saved feed falls back to the first feed.
+    val key = prefs.getString("FEED_SELECTED$widgetId")
     if (!TextUtils.isEmpty(key)) {
       for (feed in getFeeds()) {
         if (feed.id == key) {
