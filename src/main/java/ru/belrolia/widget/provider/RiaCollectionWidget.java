@@ -119,7 +119,9 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(intent, "intent");
         try {
             super.onReceive(context, intent);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         int widgetId = intent.getIntExtra("appWidgetId", 0);
 
@@ -220,8 +222,8 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
                         WidgetDataManager.INSTANCE.setFeeds(feedItems);
                         refreshAllData(context);
                     } else {
-                        Intrinsics.checkNotNull(feedsResult);
-                        int internalWidgetId = Integer.parseInt(feedsResult.getRequestId());
+                        int internalWidgetId = feedsResult != null
+                                ? Integer.parseInt(feedsResult.getRequestId()) : widgetId;
                         UiUtils.INSTANCE.saveFeedLastTime(internalWidgetId, -1L);
                         updateWidget(context, internalWidgetId);
                     }
@@ -329,7 +331,8 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             newContext3.setViewVisibility(ResourceIds3.progress_get_feeds, viewGone);
         }
 
-        if (this.lastProgressState != IS_LOADING || loadingArticles) {
+        final boolean STATE_CHANGED = this.lastProgressState != IS_LOADING || loadingArticles;
+        {
             loadingArticles = false;
             this.lastProgressState = IS_LOADING;
 
@@ -379,8 +382,8 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             String runButton = "runButtonClick";
             newContext3.setOnClickPendingIntent(runAction, companion.createBroadcastIntent(CTX, runButton, WIDGET_ID));
 
-            if (WidgetDataManager.INSTANCE.isArticlesEmpty(WIDGET_ID) && !this.lastProgressState) {
-                onReceive(CTX, new Intent("automaticWidgetSyncButtonClick"));
+            if (STATE_CHANGED && WidgetDataManager.INSTANCE.isArticlesEmpty(WIDGET_ID) && !this.lastProgressState) {
+                onReceive(CTX, new Intent("automaticWidgetSyncButtonClick").putExtra("appWidgetId", WIDGET_ID));
             }
 
             boolean isArticlesEmpty = WidgetDataManager.INSTANCE.isArticlesEmpty(WIDGET_ID);
@@ -388,7 +391,9 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             newContext3.setViewVisibility(ResourceIds3.run_app_container, runRegionVisibility);
 
             Companion.bindAdapter(companion, WIDGET_ID, CTX, newContext3);
-            APP_WIDGET_MANAGER.notifyAppWidgetViewDataChanged(WIDGET_ID, ResourceIds3.widget_list);
+            if (STATE_CHANGED) {
+                APP_WIDGET_MANAGER.notifyAppWidgetViewDataChanged(WIDGET_ID, ResourceIds3.widget_list);
+            }
         }
         APP_WIDGET_MANAGER.updateAppWidget(WIDGET_ID, newContext3);
     }
