@@ -84,8 +84,10 @@ class RiaCollectionWidget : AppWidgetProvider() {
             views.setViewVisibility(R.id.progress_get_feeds, View.GONE)
         }
 
-        // the full content is only rebuilt when the loading state changed or a refresh was requested
-        if (loading != isLoading || isUpdating) {
+        // the full content is set on every update; the list reloads only when the loading state
+        // changed or a refresh was requested
+        val stateChanged = loading != isLoading || isUpdating
+        run {
             isUpdating = false
             loading = isLoading
 
@@ -115,8 +117,8 @@ class RiaCollectionWidget : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.run_app, getPendingSelfIntent(context, ACTION_RUN_BUTTON_CLICK, appWidgetId))
 
             val dataManager = WidgetDataManager
-            if (dataManager.isArticlesEmpty(appWidgetId) && !loading) {
-                onReceive(context, Intent(ACTION_AUTO_SYNC_BUTTON_CLICK))
+            if (stateChanged && dataManager.isArticlesEmpty(appWidgetId) && !loading) {
+                onReceive(context, Intent(ACTION_AUTO_SYNC_BUTTON_CLICK).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
             }
             if (dataManager.isArticlesEmpty(appWidgetId)) {
                 // show install block if articles need
@@ -131,7 +133,9 @@ class RiaCollectionWidget : AppWidgetProvider() {
                 applyLegacyRemoteAdapter(appWidgetId, context, views)
             }
 
-            manager.notifyAppWidgetViewDataChanged(appWidgetId, viewId)
+            if (stateChanged) {
+                manager.notifyAppWidgetViewDataChanged(appWidgetId, viewId)
+            }
         }
 
         // Tell the AppWidgetManager to perform an update on the current app widget
@@ -142,6 +146,7 @@ class RiaCollectionWidget : AppWidgetProvider() {
         try {
             super.onReceive(context, intent)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         var appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -225,7 +230,7 @@ class RiaCollectionWidget : AppWidgetProvider() {
                         WidgetIntentStore.feedsLoadingStates.put(appWidgetId, false)
                         val batch = BatchParser.parseFeeds(intent)
                         if (batch == null || batch.feedItems.isEmpty()) {
-                            appWidgetId = Integer.parseInt(batch!!.requestId)
+                            if (batch != null) appWidgetId = Integer.parseInt(batch.requestId)
                             UiUtils.saveFeedLastTime(appWidgetId, -1L)
                             updateWidget(context, appWidgetId)
                         } else {
