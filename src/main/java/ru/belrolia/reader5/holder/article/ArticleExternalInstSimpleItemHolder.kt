@@ -82,9 +82,8 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
         locationName.setOnClickListener(mOpenInstProfile)
         userNickname.setOnClickListener(mOpenInstProfile)
         imageProfile.setOnClickListener(mOpenInstProfile)
-        // The button is forced to GONE here, and onBind only ever makes it VISIBLE for a video,
-        // never hides it again, so a recycled holder can keep a play button from an earlier video
-        // item.
+        // The button is forced to GONE here; onBind makes it VISIBLE for a video and hides it
+        // again for any other item.
         mediaButton.visibility = View.INVISIBLE
         mediaButton.isClickable = true
         mediaButton.visibility = View.GONE
@@ -226,12 +225,15 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseViewHolder2(item
             mOpenInstProfile.setUrl(mData.userProfileUrl)
         }
         // Отображение кнопки воспроизведения для видео (тип 20).
-        if (pData.medias!!.isNotEmpty() && pData.medias!![0]!!.type == 20) {
+        if (pData.medias?.firstOrNull()?.type == 20) {
             mediaButton.visibility = View.VISIBLE
+        } else {
+            mediaButton.visibility = View.GONE
         }
         imageBody.visibility = View.VISIBLE
         // Tapping the single image always acts on the first media, whatever the pager would show.
         imageBody.setOnClickListener {
+            if (pData.medias?.firstOrNull() == null) return@setOnClickListener
             if (pData.medias!![0]!!.type == 20) {
                 openInstagramVideo()
             } else {
