@@ -266,7 +266,11 @@ class ArticleExternalTwItemHolder(itemView: View) :
         } else null
 
         // The image is loaded only when images are enabled, so with loading off the preview view
-        // stays visible but without a new bitmap.
+        // stays visible but its bitmap is cleared.
+        if (needInit && !showImages) {
+            ImageLoader.getInstance().cancelDisplayTask(imageBody)
+            imageBody.setImageDrawable(null)
+        }
         if (needInit && showImages) {
             val imageLoadingListener = ExternalImageLoadingListener(
                 CornerType.NoneRounded,
