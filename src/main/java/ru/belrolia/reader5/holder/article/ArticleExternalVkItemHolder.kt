@@ -291,10 +291,10 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseViewHolder2(itemView) {
 		else
 			null
 
-		// downloadUrl is non-null here because needSingleImage is still true only when media holds
-		// at most one item; an empty list would fail the assertion.
-		if (needSingleImage) {
-			val loadingListener = ExternalImageLoadingListener(CornerType.NoneRounded, downloadUrl!!,
+		// needSingleImage is still true only when media holds at most one item; without a usable
+		// first media there is no URL and nothing is loaded.
+		if (needSingleImage && downloadUrl != null) {
+			val loadingListener = ExternalImageLoadingListener(CornerType.NoneRounded, downloadUrl,
 					sSizeImage, 1, 1)
 			// A loopback address keeps the loader from fetching anything while image loading is off
 			downloadUrl = if (lowBandwidth) downloadUrl else "https://127.0.0.1"
