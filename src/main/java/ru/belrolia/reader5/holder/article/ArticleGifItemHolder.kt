@@ -99,6 +99,9 @@ class ArticleGifItemHolder(itemView: View) : BaseViewHolder2(itemView), LoadCall
 
     fun onBind(pData: BodyItem) {
         val medias = pData.medias
+        // The previous item's GIF is detached and its frame buffers freed.
+        gifFromPath?.recycle()
+        gifView?.setImageDrawable(null)
         // With no media the click handler sees a null mData and does nothing.
         if (medias.isNullOrEmpty() || medias[0] == null) {
             mData = null
