@@ -348,8 +348,8 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             // Integer percentage, so 2 of 3 gives 66.
             val percentage = results * 100 / size
             participants?.size?.takeIf { it > 0 }?.let { s ->
-                val index = percentage / (100 / s)
-                val comment = participants[if ( index == s ) index - 1 else index]
+                val index = if (s <= 100) percentage / (100 / s) else percentage * s / 100
+                val comment = participants[minOf(index, s - 1)]
                 val res = v.findViewById<View>(R.id.full_answer) as TextView
                 res.text = comment
             }
