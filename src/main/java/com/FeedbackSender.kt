@@ -78,7 +78,7 @@ class FeedbackSender {
                 val packageManager = context.packageManager
                 val packageName = context.packageName
                 try {
-                    versionName = packageManager.getPackageInfo(packageName, 0).versionName
+                    versionName = URLEncoder.encode(packageManager.getPackageInfo(packageName, 0).versionName, charsetName)
                 } catch (ignored: PackageManager.NameNotFoundException) {
                 }
                 try {
