@@ -67,14 +67,17 @@ public class MediaViewHolder extends BaseViewHolder2 {
     }
 
     /**
-     * Only the first media of the item is shown; a missing, empty or null-first list just hides
-     * the button and leaves the rest of the view as last bound.
+     * Only the first media of the item is shown; a missing, empty or null-first list hides the
+     * button and clears the caption and the image.
      */
     public void onBind(final BodyItem bodyItem, ArrayList list) {
         if (bodyItem.getMedias() != null && !bodyItem.getMedias().isEmpty() && bodyItem.getMedias().get(0) != null) {
             onBind((Media) bodyItem.getMedias().get(0), list);
         } else {
             setupMediaButton(null);
+            descriptionView.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(posterView);
+            posterView.setImageDrawable(null);
         }
     }
 
@@ -200,15 +203,18 @@ public class MediaViewHolder extends BaseViewHolder2 {
         boolean hasImage = false;
         // With image loading turned off, an image is still shown if it is already in the disk
         // cache.
-        if (!isLoadImage) {
+        if (!isLoadImage && url != null) {
             File cache = ImageLoader.getInstance().getDiskCache().get(url);
             if (cache != null) {
                 hasImage = cache.exists();
             }
         }
-        // A null url skips loading, leaving whatever image the view already held.
+        // A null url, or loading off with no cached file, clears the image.
         if (url != null && (isLoadImage || hasImage)) {
             ImageLoader.getInstance().displayImage(url, posterView, ImageLoaderHelper.getInstance().getConfigArticleImage());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(posterView);
+            posterView.setImageDrawable(null);
         }
     }
 }
