@@ -336,12 +336,11 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             if (!totalResults.isNullOrEmpty()) {
                 // Each result text covers a band of 100 / size percent, using integer division.
                 // With 4 texts the band is 25, so 66 maps to index 2. With more than 100 texts the
-                // band is 0 and this divides by zero. If 100 is not a multiple of size, a high
-                // score can exceed size, which the step below does not catch. For example, 3 texts
-                // give a band of 33, and 100 / 33 = 3.
-                var resultIdx = resultPercent / (100 / totalResults!!.size)
-                // a full score lands one past the last result text
-                if (resultIdx == totalResults!!.size) resultIdx--
+                // band would be 0, so the percent is scaled to the count instead.
+                val size = totalResults!!.size
+                var resultIdx = if (size <= 100) resultPercent / (100 / size) else resultPercent * size / 100
+                // a high score can land past the last result text (13 texts: band 7, 100 / 7 = 14)
+                if (resultIdx >= size) resultIdx = size - 1
 
                 val resultText = totalResults!![resultIdx]
                 val tvFullResults = view.findViewById<TextView>(ResourceIds2.full_answer)
