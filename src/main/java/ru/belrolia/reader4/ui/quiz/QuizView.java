@@ -404,11 +404,11 @@ public class QuizView {
         if (results != null && !results.isEmpty()) {
             // Splits 0 to 100 into equal buckets, one per phrase; with 3 phrases each bucket is 33
             // wide, so 66 percent picks index 2 and 50 picks index 1.
-            int set = percents / (100 / results.size());
-            // Exactly 100 percent or any value past the last full bucket would index one past the
+            int set = results.size() <= 100 ? percents / (100 / results.size()) : percents * results.size() / 100;
+            // Exactly 100 percent or any value past the last full bucket would index past the
             // end, so it is clamped to the last phrase; with 3 phrases, 100 / 33 = 3 becomes 2.
-            if (set == results.size())
-                set--;
+            if (set >= results.size())
+                set = results.size() - 1;
             String phrase = results.get(set);
             TextView text = (TextView) result.findViewById(R.id.full_answer);
             text.setText(phrase);
