@@ -639,16 +639,19 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         state
                     )
 
+                    // Built from the comment now at this index, so a state set above for the
+                    // comment itself is kept.
+                    val current = comments!![index] as Comment
                     var comment2 = Comment(
-                        item.id,
+                        current.id,
                         java.lang.Boolean.TRUE,
-                        item.user,
-                        item.body,
-                        item.publishedAt,
-                        item.publishedAtMicroTime,
+                        current.user,
+                        current.body,
+                        current.publishedAt,
+                        current.publishedAtMicroTime,
                         parentComment,
                         pendingStatus,
-                        item.state
+                        current.state
                     )
                     CommentsCache.replaceComment(issuer!!, articleId!!, comment2, item.id)
                     comments!![index] = comment2
