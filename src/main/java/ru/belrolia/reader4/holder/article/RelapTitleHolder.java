@@ -81,16 +81,16 @@ public class RelapTitleHolder extends BaseViewHolder2 implements RequestFlagHold
         }
 
         // Setting the flag before the thread starts stops another bind of the same article from
-        // starting a second request; the thread reads relapItem when it runs, so it uses whichever
-        // item is bound at that moment.
+        // starting a second request; the thread uses the item passed to this bind, so a rebind
+        // before it runs does not change which item is requested.
         if (!requestInProgress) {
             requestInProgress = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    requestListener.setUrl(relapItem.getUrl());
-                    RecommendationCallback<RecommendationResponse> recommendationCallback = new RecommendationCallback<>(relapItem);
-                    RelapWrap.getRecomendationsAsynch(relapItem.getUrl(), recommendationCallback);
+                    requestListener.setUrl(item.getUrl());
+                    RecommendationCallback<RecommendationResponse> recommendationCallback = new RecommendationCallback<>(item);
+                    RelapWrap.getRecomendationsAsynch(item.getUrl(), recommendationCallback);
                 }
             }).start();
         }
