@@ -87,6 +87,7 @@ public class NewsFooterHolder extends BaseViewHolder
 
                     long startLoadTime = System.currentTimeMillis();
 
+                    final NextPageItem item = nextPageItem;
                     new Thread()
                     {
                         @Override
@@ -96,7 +97,7 @@ public class NewsFooterHolder extends BaseViewHolder
 
                             // The page is requested by the item's complex id and query value, off
                             // the main thread.
-                            FeedLoader.getInstance().loadNextPage(nextPageItem.getComplexId(), nextPageItem.getQueryValue());
+                            FeedLoader.getInstance().loadNextPage(item.getComplexId(), item.getQueryValue());
                         }
                     }.start();
 
