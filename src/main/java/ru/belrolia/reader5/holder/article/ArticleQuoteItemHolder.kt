@@ -123,6 +123,7 @@ class ArticleQuoteItemHolder(private val itemViewQuote: View) : BaseViewHolder2(
             if (TextUtils.isEmpty(url)) {
                 // Clears any background left by an earlier bind before showing the local
                 // placeholder drawable.
+                ImageLoader.getInstance().cancelDisplayTask(mAuthorImageView)
                 mAuthorImageView.background = null
                 mAuthorImageView.setImageResource(R.drawable.avatart_placeholder_quote)
             } else {
