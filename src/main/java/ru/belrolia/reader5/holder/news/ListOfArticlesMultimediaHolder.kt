@@ -123,8 +123,8 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
     }
 
     /**
-     * isRead is refreshed only in viewed-articles mode and only when the article has an id;
-     * otherwise it keeps whatever value the holder last had.
+     * isRead is looked up only in viewed-articles mode and only when the article has an id;
+     * setReadLayoutVisibility resets it to false otherwise.
      */
     fun onBind(pArticle: ArticleShort) {
         if (usingViewedArticlesMode()) {
@@ -146,6 +146,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
 
         // The placeholder is shown first so a recycled row never keeps the previous article's
         // picture while the new one loads or when image loading is off.
+        ImageLoader.getInstance().cancelDisplayTask(image)
         image.setImageDrawable(imagePlaceholderDrawable)
 
         // Resets the counter text and the icon's end margin to the 6dp no-text spacing; only the
@@ -287,6 +288,7 @@ open class ListOfArticlesMultimediaHolder(itemView: View) : BaseViewHolder(itemV
      * primary colors, since a recycled row may have been read before.
      */
     fun setReadLayoutVisibility(pArticle: ArticleShort) {
+        isRead = false
         if (usingViewedArticlesMode()) {
             pArticle.id?.let {
                 isRead = ApiEngineHelper.getInstance().isOpenedArticle(titleTextView.context, it)
