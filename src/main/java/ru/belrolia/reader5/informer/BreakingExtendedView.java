@@ -62,9 +62,9 @@ public final class BreakingExtendedView extends LinearLayout {
         // A null title and a zero-length title count alike as empty.
         boolean isTitleEmpty = breakingTitle == null || breakingTitle.length() == 0;
 
-        // The title is visible only in state 4; in state 1 and in any other state it stays GONE,
-        // whatever the text.
-        if (isTitleEmpty && state == 1) {
+        // The title is visible only in state 4 and with a non-empty text; in any other state it
+        // stays GONE.
+        if (isTitleEmpty && state == 4) {
             titleView.setVisibility(View.GONE);
         } else if (state == 4) {
             titleView.setVisibility(View.VISIBLE);
