@@ -42,7 +42,7 @@ open class ExternalImageLoadingListener(
     // leaves the view unchanged.
     if (s!!.equals(this.url, true)) {
       if (bitmap.height != this.height.toInt() || bitmap.width != this.width.toInt()) {
-        if (!(bitmap.height + 10 <= this.height.toInt() && bitmap.height >= this.height.toInt() + 10 && bitmap.width + 10 <= this.width.toInt() && bitmap.width >= this.width.toInt() + 10)) {
+        if (!(bitmap.height + 10 > this.height.toInt() && bitmap.height < this.height.toInt() + 10 && bitmap.width + 10 > this.width.toInt() && bitmap.width < this.width.toInt() + 10)) {
           var sizes: IntArray
           val workingHeight = this.imageHeight
           if (this.width == 0 || this.height == 0) {
