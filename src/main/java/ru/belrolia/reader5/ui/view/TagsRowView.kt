@@ -8,6 +8,7 @@
 package ru.belrolia.reader5.ui.view
 
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
@@ -34,6 +35,7 @@ import ru.belrolia.reader5.util.medium
  */
 class TagsRowView : LinearLayout {
     private val tags = ArrayList<TextView>()
+    private val defaultTypefaces = ArrayList<Typeface?>()
     private val tagPins = ArrayList<AppCompatImageView>()
     private val ids = intArrayOf(
         R.id.tag_text_view_0,
@@ -113,8 +115,8 @@ class TagsRowView : LinearLayout {
                 tags[i].visibility = View.VISIBLE
                 tags[i].text = tagRow.getTag(i).title
                 // Super tags get their own background in both day and night variants. They also
-                // use the medium typeface and the primary colour, while ordinary tags get only the
-                // font colour.
+                // use the medium typeface and the primary colour, while ordinary tags get back the
+                // typeface the label had after inflation and the font colour.
                 if (tagRow.getTag(i).isSuper) {
                     tags[i].background = getDrawable(
                         tags[i].context,
@@ -130,6 +132,7 @@ class TagsRowView : LinearLayout {
                     tags[i].typeface = medium()
                     tags[i].setTextColor(primaryColor)
                 } else {
+                    tags[i].typeface = defaultTypefaces[i]
                     tags[i].setTextColor(fontColor)
                 }
                 // The TagRow entry is stored on the view under tags_tag_object, so the click and
@@ -207,6 +210,7 @@ class TagsRowView : LinearLayout {
             val tagView = findViewById<TextView>(id)
             if (tagView != null) {
                 tags.add(tagView)
+                defaultTypefaces.add(tagView.typeface)
             }
         }
 
