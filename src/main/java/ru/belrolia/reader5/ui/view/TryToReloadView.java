@@ -37,12 +37,12 @@ public final class TryToReloadView extends RelativeLayout {
     }
 
     /**
-     * The last argument is not read. The center container loses clickability, so only the outer
-     * view keeps the click listener after this call.
+     * When flag is true the center container loses clickability, so only the outer view keeps the
+     * click listener after this call.
      */
     public final void changeDisplayedValues(int imageRes, int headerRes, int descriptionRes, boolean flag) {
         View view = this.centerContainerView;
-        if (view != null) {
+        if (view != null && flag) {
             // Makes clicks on the center fall through to this view, whose listener
             // setTryReloadClickListener also set.
             view.setClickable(false);
