@@ -281,7 +281,7 @@ object AnimationUtils {
         ////////////////////////////////////////////////////////////////////
         val lStartTranslation = aToHideView.width.toFloat()
         // The incoming view starts one width of the outgoing view to the right; e.g. with a width
-        // of 1080 it moves from 1080 to 0 while the outgoing view moves to 1080.
+        // of 1080 it moves from 1080 to 0 while the outgoing view moves to -1080.
         aToMakeVisibleView.translationX = lStartTranslation
         aToMakeVisibleView.visibility = View.VISIBLE
 
@@ -293,7 +293,7 @@ object AnimationUtils {
             .setListener(null)
         //////////////////////////////////////////////////////////
         aToHideView.animate()
-            .translationX(lStartTranslation)
+            .translationX(-lStartTranslation)
             .setDuration(KAnimationDuration.toLong())
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
