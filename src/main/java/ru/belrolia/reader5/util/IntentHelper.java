@@ -173,7 +173,7 @@ public final class IntentHelper {
         try {
             // No result callback is available from a plain Context, so the chooser is started
             // directly.
-            pContext.startActivity(Intent.createChooser(intent, pContext.getResources().getText(R.string.menu_share_through_chooser_text)));
+            pContext.startActivity(Intent.createChooser(intent, pContext.getResources().getText(R.string.menu_share_through_chooser_text)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             result = true;
         } catch (Exception e) {
             ErrorLogger.logError(e);
