@@ -144,6 +144,36 @@ public class FeedTest {
     }
 
     @Test
+    public void theCatalogsMultimediaGridCardsAreThreeByTwo() throws Exception {
+        // the multimedia section with three feeds: the first two in the grid's columns, the last one wide
+        Path data = server.serveDataCopy();
+        JsonObject hs = readJson(data.resolve("handshake.json")).getAsJsonObject();
+        for (JsonElement section : hs.getAsJsonArray("sections")) {
+            if ("multimedia".equals(section.getAsJsonObject().get("id").getAsString())) {
+                JsonArray feeds = section.getAsJsonObject().getAsJsonArray("feeds");
+                for (String id : new String[] {"video", "infografika"}) {
+                    JsonObject feed = feeds.get(0).getAsJsonObject().deepCopy();
+                    feed.addProperty("id", id);
+                    feeds.add(feed);
+                }
+            }
+        }
+        Files.writeString(data.resolve("handshake.json"), hs.toString());
+        server.stop();
+        server.start();
+
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        select(main, R.id.page_catalog);
+        View[] card = new View[1];
+        assertTrue("no grid card", LaunchDriver.runUntil(
+                () -> (card[0] = findTagged(lastShown(main).requireView(), "photolents")) != null, LOAD_TIMEOUT_MS));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the grid card's picture is 3:2 at its column's width
+        assertTrue(card[0].getWidth() > 0);
+        assertEquals(card[0].getWidth() / 1.5, card[0].getHeight(), 1.0);
+    }
+
+    @Test
     public void aFailedLoadShowsTheRetryViewAndRetryLoads() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         select(main, R.id.page_catalog);
