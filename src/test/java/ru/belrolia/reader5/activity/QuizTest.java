@@ -255,4 +255,20 @@ public class QuizTest {
         articleScreen = LaunchDriver.start(FeedLists.tapArticle(LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS), id));
         return bodyOf((BestArticlesActivity) articleScreen.get());
     }
+
+    /** A quiz with 13 result texts (bands of 100 / 13 = 7 percent): a full score shows the last text. */
+    @Test
+    public void aFullScoreOnAQuizWithThirteenResultTextsShowsTheLastOfThem() throws Exception {
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        StringBuilder results = new StringBuilder();
+        for (int i = 1; i <= 13; i++) results.append(i == 1 ? "" : ",").append("'result ").append(i).append("'");
+        ScreenUtilsKt.openQuizActivity(parse("{'quiz':{'id':'q13','questions':[{'id':'1','text':'Two and two?','answers':"
+                + "[{'id':'1','text':'Four','isRight':true},{'id':'2','text':'Five'}]}],'results':[" + results + "]}}"), "https://example.org/q13");
+        FragmentActivity quiz = startNext(ru.belrolia.radioSp21.obsolete.quiz.BestQuizActivity.class);
+        answer(quiz, 0).performClick();
+        quiz.findViewById(R.id.button_quiz_next).performClick();
+        frame();
+        assertTrue(((TextView) quiz.findViewById(R.id.quizTitleText)).getText().toString().startsWith("100"));
+        assertEquals("result 13", ((TextView) quiz.findViewById(R.id.full_answer)).getText().toString());
+    }
 }
