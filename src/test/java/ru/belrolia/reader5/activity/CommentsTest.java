@@ -550,4 +550,29 @@ public class CommentsTest {
         }
         throw new AssertionError("no room " + id);
     }
+
+    @Test
+    public void aReportedUsersReplyToHisOwnCommentIsReplacedToo() throws Exception {
+        String other = server.signUp("selfquote@example.org");
+        server.postComment(other, "1006", "Rude words");
+        String id = server.json("/chat/messages?issuer=rian&article_id=1006").getAsJsonArray("messages")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        server.http("POST", "/chat/messages", "issuer=rian&token=" + enc(other)
+                + "&room_id=1006&body=" + enc("Still rude") + "&in_reply_to_message_id=" + id);
+        server.signUp("reader6@example.org");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        signInInApp("reader6@example.org");
+        FragmentActivity room = openRoom("1006");
+
+        // the user of the reply, who quotes himself, is reported from the reply's sheet
+        commentRow(room, "Still rude").findViewById(R.id.item_comment_body_layout).performClick();
+        sheet(room).requireView().findViewById(R.id.fourthButton).performClick();
+        assertTrue("the report is not kept", LaunchDriver.runUntil(
+                () -> !GlobalInjectionsKt.getChatComplainUserIds().isEmpty(), LOAD_TIMEOUT_MS));
+        String complaint = room.getString(R.string.comments_complain_text);
+        assertTrue("the reply is still shown", LaunchDriver.runUntil(() -> {
+            List<String> shown = texts(room.getWindow().getDecorView());
+            return shown.contains(complaint) && !shown.contains("Still rude");
+        }, LOAD_TIMEOUT_MS));
+    }
 }
