@@ -202,4 +202,55 @@ public class BodyBlocksTest {
         worker.shutdown();
         assertTrue(!com.AuthStore.getLogin().isEmpty());
     }
+
+    /**
+     * The gallery opened from a photobook and left at once by its back button, before its caption's
+     * line count is read (100 ms after the caption is shown), closes without a crash.
+     */
+    @Test
+    public void aGalleryLeftAtOnceClosesWithoutACrash() throws Exception {
+        RecyclerView body = bodyOf(openFromFeed());
+        View book = holders(body, ArticlePhotobookItemHolder.class).get(0).itemView;
+        ViewPager pager = book.findViewById(R.id.galleryViewPager);
+        ((ru.belrolia.reader5.ui.gallery.GalleryPagerAdapter) pager.getAdapter()).getViews().get(pager.getCurrentItem()).performClick();
+        Intent next = LaunchDriver.nextStartedActivity(LOAD_TIMEOUT_MS);
+        assertNotNull("the tap opened no gallery", next);
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> gallery = LaunchDriver.start(next);
+        frame();
+
+        gallery.get().findViewById(R.id.go_back).performClick();
+        assertTrue(gallery.get().isFinishing());
+        gallery.pause().stop().destroy();
+        frame();
+        frame();
+        frame();
+        assertTrue(gallery.get().isDestroyed());
+    }
+
+    @Test
+    public void theCommentsBlockShowsTheReplyOfAReportedUserToHisOwnCommentAsReported() throws Exception {
+        String rude = server.signUp("selfquote@example.org");
+        server.postComment(rude, ARTICLE, "Rude words");
+        com.google.gson.JsonObject first = server.json("/chat/messages?issuer=rian&article_id=" + ARTICLE)
+                .getAsJsonArray("messages").get(0).getAsJsonObject();
+        server.http("POST", "/chat/messages", "issuer=rian&token=" + java.net.URLEncoder.encode(rude, "UTF-8")
+                + "&room_id=" + ARTICLE + "&body=Still+rude&in_reply_to_message_id=" + first.get("id").getAsString());
+        // a like makes the reply the article's popular comment, the one the block shows
+        String reply = server.json("/chat/messages?issuer=rian&article_id=" + ARTICLE + "&limit=10")
+                .getAsJsonArray("messages").get(1).getAsJsonObject().get("id").getAsString();
+        server.http("POST", "/chat/message/reactions", "message_id=" + reply + "&reaction=like");
+        // the reader reported that user earlier, from a chat room
+        ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt.setChatComplainUserIds(
+                first.getAsJsonObject("user").get("id").getAsString());
+
+        FragmentActivity main = LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        RecyclerView body = bodyOf(FeedLists.openFromFeed(main, ARTICLE));
+        String complaint = LaunchDriver.app().getString(R.string.comments_complain_text);
+        assertTrue("the reply of the reported user is shown", LaunchDriver.runUntil(() -> {
+            List<RecyclerView.ViewHolder> found = holders(body, ArticleCommentsItemHolder.class);
+            if (found.isEmpty()) return false;
+            List<String> shown = texts(found.get(0).itemView);
+            return shown.contains(complaint) && !shown.contains("Still rude");
+        }, LOAD_TIMEOUT_MS));
+    }
 }
