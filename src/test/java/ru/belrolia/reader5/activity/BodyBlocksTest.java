@@ -233,8 +233,7 @@ public class BodyBlocksTest {
         server.postComment(rude, ARTICLE, "Rude words");
         com.google.gson.JsonObject first = server.json("/chat/messages?issuer=rian&article_id=" + ARTICLE)
                 .getAsJsonArray("messages").get(0).getAsJsonObject();
-        server.http("POST", "/chat/messages", "issuer=rian&token=" + java.net.URLEncoder.encode(rude, "UTF-8")
-                + "&room_id=" + ARTICLE + "&body=Still+rude&in_reply_to_message_id=" + first.get("id").getAsString());
+        server.postReply(rude, ARTICLE, "Still rude", first.get("id").getAsString());
         // a like makes the reply the article's popular comment, the one the block shows
         String reply = server.json("/chat/messages?issuer=rian&article_id=" + ARTICLE + "&limit=10")
                 .getAsJsonArray("messages").get(1).getAsJsonObject().get("id").getAsString();

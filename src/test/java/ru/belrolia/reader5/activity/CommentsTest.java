@@ -345,8 +345,7 @@ public class CommentsTest {
         server.postComment(mine, "1006", "My words");
         String id = server.json("/chat/messages?issuer=rian&article_id=1006").getAsJsonArray("messages")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        server.http("POST", "/chat/messages", "issuer=rian&token=" + enc(server.signUp("replier@example.org"))
-                + "&room_id=1006&body=" + enc("Not so") + "&in_reply_to_message_id=" + id);
+        server.postReply(server.signUp("replier@example.org"), "1006", "Not so", id);
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("quoted@example.org");
         FragmentActivity room = openRoom("1006");
@@ -557,8 +556,7 @@ public class CommentsTest {
         server.postComment(other, "1006", "Rude words");
         String id = server.json("/chat/messages?issuer=rian&article_id=1006").getAsJsonArray("messages")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        server.http("POST", "/chat/messages", "issuer=rian&token=" + enc(other)
-                + "&room_id=1006&body=" + enc("Still rude") + "&in_reply_to_message_id=" + id);
+        server.postReply(other, "1006", "Still rude", id);
         server.signUp("reader6@example.org");
         LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
         signInInApp("reader6@example.org");

@@ -117,6 +117,12 @@ final class ServerForTests extends ExternalResource {
         http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + enc(room) + "&body=" + enc(body));
     }
 
+    /** Posts a reply to the message of the given id in the article's room, as the signed-in user of the token. */
+    void postReply(String token, String room, String body, String parentId) throws IOException {
+        http("POST", "/chat/messages", "issuer=rian&token=" + enc(token) + "&room_id=" + enc(room) + "&body=" + enc(body)
+                + "&in_reply_to_message_id=" + enc(parentId));
+    }
+
     /** Serves a copy of the stand-in's data, which the test may change, on the same address. */
     Path serveDataCopy() throws IOException {
         Path copy = Files.createTempDirectory("newsdata");
