@@ -3,6 +3,7 @@ package com;
 /**
  * Each field holds a drawable resource id. The values are not contiguous, for example 2131230834
  * is followed by 2131230837, so an id is never derived by adding an offset to a neighbour.
+ * Fields are not final, so Java reads each id at run time instead of inlining it into callers.
  */
 public abstract class DrawableIds {
    /**

@@ -2,15 +2,20 @@
  * Lazily creates and caches one primary and one secondary component, choosing fallback versions
  * when EnvironmentChecker does not report the context as supported. All methods are synchronized
  * on the factory, so concurrent first calls create each component only once.
+ * Creates file storage, connection and byte stream objects with new on every call.
  */
 package com.yandex.metrica.impl.core;
 
 import android.content.Context;
+import android.os.Build;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.VisibleForTesting;
 
 import com.NonNull3;
 import com.Nullable2;
+
+import java.io.File;
 
 public class ComponentFactory {
 
@@ -67,5 +72,23 @@ public class ComponentFactory {
             fallbackEnabled = !environmentChecker.isSupported(context);
         }
         return fallbackEnabled;
+    }
+
+    public FileStorage createFileStorage(@NonNull3 final File file, @NonNull3 final IntentCallback<File> completionCallback) {
+        return new FileStorage(file, completionCallback);
+    }
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    @NonNull3
+    public ByteStream createByteStream(@NonNull3 Connection connection) {
+        // Reads through a StreamSource built over the given connection. The annotation limits this
+        // method to Lollipop and later.
+        return new ByteStream(
+                new StreamSource(connection)
+        );
+    }
+
+    public Connection createConnection(@NonNull3 Context context, @NonNull3 ConnectionParams config) {
+        return new Connection(context, config);
     }
 }
