@@ -18,7 +18,7 @@ import ru.belrolia.reader4.data.hs.Feed;
 import stubs.server.NewsServer;
 
 /**
- * Job 2 and §B: the handshake as the splash loads it (HandshakeManager, as SplashLoadTask calls it)
+ * The handshake as the splash loads it (HandshakeManager, as SplashLoadTask calls it)
  * from the server stand-in on a free loopback port, the app's handshake address setting pointed at
  * it; then the rules the handshake code keeps: the source table, the cache, the refresh, the
  * search feed, and the path when the server is down.

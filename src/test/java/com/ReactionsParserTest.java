@@ -11,7 +11,7 @@ import org.junit.Test;
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem;
 import ru.belrolia.reader4.data.reaction.ReactionUnit;
 
-/** Job 10: the reaction counts the server sends become the counts of the six units the panel shows. */
+/** The reaction counts the server sends become the counts of the six units the panel shows. */
 public class ReactionsParserTest {
 
     private static int count(ReactionsBodyItem item, int type) {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Audience measurement (job 36): activation runs GetInfoWorker under WorkManager (started by the
+ * Audience measurement: activation runs GetInfoWorker under WorkManager (started by the
  * manifest's initializer); its success queues a contact tag, which SendDataWorker sends to the
  * counter set in the configuration's root URL.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Analytics (job 36): an event goes to Firebase as a Bundle and to Flurry as a map with the same
+ * Analytics: an event goes to Firebase as a Bundle and to Flurry as a map with the same
  * parameters; a named field wins over an extra of the same key, and type and product stay out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Ads (job 35): the banner cache asks the bulk loader for a unit on its first getAd and hands out
+ * Ads: the banner cache asks the bulk loader for a unit on its first getAd and hands out
  * nothing until an ad comes. A no-fill answer is kept as the unit's error (code 4) and frees the
  * request slot, so the next getAd asks again.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import ru.ria.ria.R;
 
 /**
- * Ads (job 35): the ad page between articles asks for a banner once it is laid out. With no ad to
+ * Ads: the ad page between articles asks for a banner once it is laid out. With no ad to
  * show, its placeholder stays in place, and the page is torn down cleanly.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import ru.belrolia.reader.R;
 import ru.ok.android.sdk.OkAuthActivity;
 
 /**
- * Job 28 on the server stand-in, from the program's start: the settings tab's account row, its
+ * The account on the server stand-in, from the program's start: the settings tab's account row, its
  * sign-in/sign-up sheet, and the account screens of SettingsActivityComposable that they open, typed
  * into and tapped through their Compose semantics nodes; the VK and OK sign-in screens that the social
  * buttons ask for are the host's, and the test gives their answers.

@@ -51,7 +51,7 @@ import ru.belrolia.reader5.holder.news.AdsHolder;
 import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
 
 /**
- * Jobs 35-37 as the app runs them on the server stand-in: the feed's native ad slots when no ad
+ * Ads, analytics and recommendations as the app runs them on the server stand-in: the feed's native ad slots when no ad
  * loads, what an opened article records and sends (its read mark, the hit to the handshake's
  * counter), and the article the pager goes on to: the one the handshake's recommender gives; in the
  * older article screen, the recommendation rows of the Relap service's stand-in.

@@ -53,7 +53,7 @@ import ru.belrolia.reader4.TestReaderApp;
 import ru.belrolia.reader5.fragment.ListOfArticlesFragment;
 
 /**
- * Job 36 as the app runs it: an article opened from the feed reports its Firebase Analytics
+ * Analytics as the app runs it: an article opened from the feed reports its Firebase Analytics
  * events (the feed's tap, then the article screen's reading depth), read through the SDK's own
  * event listener; the audience-measurement SDK, activated by the app's start, runs its worker,
  * which builds the counter's request (the SDK's counter host is fixed, so its request is recorded

@@ -59,7 +59,7 @@ import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader5.adapter.BestArticlePagerAdapter;
 
 /**
- * Jobs 7-10 on the server stand-in's data: an article opened from the feed and read in the
+ * The article screen on the server stand-in's data: an article opened from the feed and read in the
  * vertical pager, links inside it, its menu's actions, its reactions; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import ru.belrolia.reader5.InformerStorage;
 import ru.belrolia.reader5.util.SoundExoPlayerUtilKt;
 
 /**
- * An article's audio block (job 21 from job 7): opened from the feed on the server stand-in, its
+ * An article's audio block: opened from the feed on the server stand-in, its
  * play button starts the audio service on the block's sound; a video link's block opens what the link serves.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import ru.belrolia.riadata.core.model.Media;
 /**
  * The article body's blocks that ArticleTest leaves out (authors, a photobook article, the popular
  * comments), each on the stand-in's article 1004 opened from the feed, and what a tap on it does;
- * and the old radio app's gallery, which a tap on the article's cover opens (issue #16).
+ * and the old radio app's gallery, which a tap on the article's cover opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -130,7 +130,7 @@ public class BodyBlocksTest {
         assertEquals("rian", next.getStringExtra("Issuer"));
     }
 
-    /** The cover's tap goes through ActivityUtils2.openGalleryForMedia to the old radio app's gallery screen (issue #16). */
+    /** The cover's tap goes through ActivityUtils2.openGalleryForMedia to the old radio app's gallery screen. */
     @Test
     public void theCoverOpensTheRadioGalleryOnItWithTheArticlesPictures() throws Exception {
         RecyclerView body = bodyOf(openFromFeed());

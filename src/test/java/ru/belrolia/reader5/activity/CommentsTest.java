@@ -55,7 +55,7 @@ import ru.belrolia.reader5.fragment.ChatRoomsListFragment;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
- * Jobs 11-13 on the server stand-in: an article's chat room, the chats tab, the commenting rules
+ * Comments on the server stand-in: an article's chat room, the chats tab, the commenting rules
  * opened from the ban warning; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -266,7 +266,7 @@ public class CommentsTest {
         assertEquals("", com.AuthStore.getToken());
     }
 
-    // ------------------------------------------------------------------ the rules under the jobs
+    // ------------------------------------------------------------------ the rules under the screens
 
     @Test
     public void hiddenRoomsLeaveTheListAndStalePinsAreDropped() throws Exception {

@@ -37,7 +37,7 @@ import ru.belrolia.reader5.data.language.Edition;
 import ru.belrolia.reader5.data.language.EditionWrapper;
 
 /**
- * Job 27 (the edition and language screen) and the GDPR screen of job 31, from the program's start
+ * The edition and language screen and the GDPR screen, from the program's start
  * on the server stand-in; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

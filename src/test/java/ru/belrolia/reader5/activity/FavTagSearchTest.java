@@ -47,7 +47,7 @@ import ru.belrolia.reader5.ui.search.SimpleSearchSuggestionsProvider;
 import ru.belrolia.riadata.core.model.IArticle;
 
 /**
- * Jobs 14-16 on the server stand-in, from the main screen as a user runs them: a favourite kept by
+ * Favourites, tags and search on the server stand-in, from the main screen as a user runs them: a favourite kept by
  * the article screen's bookmark and listed from the catalog, a popular tag's feed, search with its
  * history and suggestions; then the rules they rest on.
  */
@@ -142,7 +142,7 @@ public class FavTagSearchTest {
                 .getString("search_history_query", null));
     }
 
-    // ------------------------------------------------------------------ the rules under the jobs
+    // ------------------------------------------------------------------ the rules under the screens
 
     @Test
     public void typingSearchesOnlyAfterASecondsPauseAndTheLastTextWins() throws Exception {

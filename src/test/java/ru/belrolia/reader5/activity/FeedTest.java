@@ -56,7 +56,7 @@ import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
 import ru.belrolia.riadata.core.model.IArticle;
 
 /**
- * Jobs 4-6 on the server stand-in's data, through the main screen as the app opens it: the feed
+ * The feed on the server stand-in's data, through the main screen as the app opens it: the feed
  * tab, the media tab and a rubric of the catalog; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

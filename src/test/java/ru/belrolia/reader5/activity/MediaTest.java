@@ -52,7 +52,7 @@ import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import ru.belrolia.riadata.core.model.Media;
 
 /**
- * Jobs 17-19 from an article's body on the server stand-in's data: a gallery opens on the tapped
+ * Galleries, polls and videos from an article's body on the server stand-in's data: a gallery opens on the tapped
  * image, a poll answer is voted and its result shown and kept, a video opens the player for its id;
  * then the rules they rest on.
  */

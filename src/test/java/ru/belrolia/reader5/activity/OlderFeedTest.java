@@ -30,7 +30,7 @@ import ru.belrolia.reader.activity.FeedActivity;
 import ru.belrolia.reader4.data.hs.Feed;
 
 /**
- * Job 38 on a tablet: the older feed screen's side menu opens a feed page (FeedActivity.openFeedArticles),
+ * On a tablet: the older feed screen's side menu opens a feed page (FeedActivity.openFeedArticles),
  * the photo feed's page lays its photos out as tiles (vlayout, jetified at build time), and a feed page's
  * tapped row opens its article.
  */

@@ -35,7 +35,7 @@ import ru.belrolia.reader.activity.SearchActivity;
 import ru.belrolia.reader.activity.SettingsActivity;
 
 /**
- * Job 38: the older set of screens, each opened from the starter that the code has for it, on the
+ * The older set of screens, each opened from the starter that the code has for it, on the
  * server stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

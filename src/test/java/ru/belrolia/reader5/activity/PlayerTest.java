@@ -73,7 +73,7 @@ import ru.belrolia.riadata.informer.Breaking;
 import ru.belrolia.riadata.settings.di.internal.RiaCorePrefs;
 
 /**
- * Jobs 20-22 from the main screen on the server stand-in: the podcast and radio player (media3),
+ * The players from the main screen on the server stand-in: the podcast and radio player (media3),
  * the legacy radio service and the informer; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

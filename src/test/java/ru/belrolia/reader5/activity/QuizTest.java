@@ -52,9 +52,9 @@ import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 
 /**
- * Job 18's quiz on the server stand-in's data: the quiz block of an article opened from the feed
+ * An article's quiz on the server stand-in's data: the quiz block of an article opened from the feed
  * starts the quiz screen, which asks its questions one by one and ends on the result; then the
- * rules the quiz rests on. And job 19's hand-over: a video whose player service is missing goes on
+ * rules the quiz rests on. And the video's hand-over: a video whose player service is missing goes on
  * to the web player.
  */
 @RunWith(RobolectricTestRunner.class)

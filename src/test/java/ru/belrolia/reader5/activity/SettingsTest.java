@@ -65,7 +65,7 @@ import ru.belrolia.riadata.settings.model.User;
 import ru.belrolia.riadata.settings.model.UserResp;
 
 /**
- * Jobs 23-27 and 29-31 from the program's start: the main screen's settings tab (the Compose hub),
+ * The settings from the program's start: the main screen's settings tab (the Compose hub),
  * each row's screen as SettingsActivityComposable opens it, what the screens store and send to the
  * server stand-in; then the rules they rest on.
  */
@@ -281,7 +281,7 @@ public class SettingsTest {
         return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RiaRatingPrefs.class), null, null);
     }
 
-    /** A signed-in user's profile as the account screens hold it (the account job's part). */
+    /** A signed-in user's profile as the account screens hold it. */
     private static void signedInAs(String email) {
         UserViewModel users = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(UserViewModel.class), null, null);
         users.getProfileStateFlow().setValue(new UserResp(new User("1", email, true, "Ivan", "Petrov", "Ivan",

@@ -37,7 +37,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 
 /**
- * Jobs 1-3: the app started from its launcher intent, with the server stand-in on a loopback
+ * The app started from its launcher intent, with the server stand-in on a loopback
  * port, goes through the splash to the main screen; the main screen's tabs and back key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ import ru.belrolia.widget.WidgetApp;
 import ru.belrolia.widget.provider.RiaCollectionWidget;
 
 /**
- * Jobs 32-34 as a user meets them: the home-screen widget on the server stand-in's feeds, push
+ * The widget, push and self-update as a user meets them: the home-screen widget on the server stand-in's feeds, push
  * messages that open an article or a chat room, and the self-update offered by the handshake;
  * then the rules they rest on.
  */
@@ -84,7 +84,7 @@ public class WidgetPushUpdateTest {
     @Rule
     public final ServerForTests server = new ServerForTests();
 
-    // ------------------------------------------------------------------ job 32: the widget
+    // ------------------------------------------------------------------ the widget
 
     @Test
     public void widgetShowsTheServersArticlesAndATapOpensTheArticle() throws Exception {
@@ -142,7 +142,7 @@ public class WidgetPushUpdateTest {
         assertTrue("the widget shows another feed", LaunchDriver.runUntil(() -> widgetTitles(widgetId).equals(chosen), TIMEOUT_MS));
     }
 
-    // ------------------------------------------------------------------ job 33: push messages
+    // ------------------------------------------------------------------ push messages
 
     @Test
     public void aFirebaseArticleMessageShowsANotificationThatOpensTheArticle() throws Exception {
@@ -243,7 +243,7 @@ public class WidgetPushUpdateTest {
         assertEquals(5, loud.vibrate.length);
     }
 
-    // ------------------------------------------------------------------ job 34: self-update
+    // ------------------------------------------------------------------ self-update
 
     @Test
     public void aNewerVersionInTheHandshakeShowsTheUpdateDialogAndTheWorkerDownloadsTheApk() throws Exception {

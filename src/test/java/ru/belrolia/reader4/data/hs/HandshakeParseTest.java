@@ -25,7 +25,7 @@ import ru.belrolia.reader4.util.parse.DeserializerUrlQueryArgs;
 import stubs.server.NewsServer;
 
 /**
- * §B: the handshake from the server stand-in read as HandshakeManager.fetchHandshake reads it (Gson
+ * The handshake from the server stand-in read as HandshakeManager.fetchHandshake reads it (Gson
  * with DeserializerUrlQueryArgs), and the rules its model holds that the feed and the refresh rest
  * on: a block's feed URL from its query args, its limit and sort codes, the search source's commas,
  * and equality (a fetched handshake equal to the current one is not set aside).

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a reaction chosen on an article is kept in reactions.db and found again by the article. */
+/** A reaction chosen on an article is kept in reactions.db and found again by the article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReactionsDatabaseTest {

@@ -23,7 +23,7 @@ import ru.belrolia.reader4.data.article.body.LeadBodyItem;
 import ru.belrolia.reader4.data.article.body.QuoteItem;
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 
-/** Job 7: the body elements of an article, as the server sends them, become the items the article screen shows. */
+/** The body elements of an article, as the server sends them, become the items the article screen shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BodyDeserializerTest {

@@ -20,7 +20,7 @@ import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.ria.ria.R;
 
 /**
- * Ads (job 35): a feed ad slot asks the network for its ad when bound. When none comes, the slot
+ * Ads: a feed ad slot asks the network for its ad when bound. When none comes, the slot
  * keeps its placeholder, shows neither ad layout, and stays ready to ask again on the next bind.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import ru.ria.ria.R;
 
-/** Video (job 19): the web player opens for the video id it is given, and closes without one. */
+/** Video: the web player opens for the video id it is given, and closes without one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebYoutubeActivityTest {

@@ -21,7 +21,7 @@ import ru.belrolia.reader4.data.NativeAdsWrapper;
 import ru.belrolia.reader4.data.article.IBodyItem;
 
 /**
- * Ads (job 35): an ad is preloaded a few items ahead of its slot. When the network has no ad, the
+ * Ads: an ad is preloaded a few items ahead of its slot. When the network has no ad, the
  * list stays as it is, the slot gets nothing, and each miss makes later preloads start earlier.
  */
 @RunWith(RobolectricTestRunner.class)

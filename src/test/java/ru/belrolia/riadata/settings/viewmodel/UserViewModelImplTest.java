@@ -31,7 +31,7 @@ import ru.belrolia.riadata.settings.storage.UserAccountRepositoryImpl;
 import stubs.server.NewsServer;
 
 /**
- * Job 28 (account): the account view model as the settings screens use it, through the app's
+ * The account view model as the settings screens use it, through the app's
  * repository and Retrofit interface, against the server stand-in on a loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
