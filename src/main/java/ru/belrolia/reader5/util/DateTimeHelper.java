@@ -34,11 +34,11 @@ public class DateTimeHelper {
      * Turns API seconds into an HTTP date such as "Mon, 1 Jan 2024 00:00:00 GMT"; null on empty or
      * unparsable input.
      */
-    public static synchronized String getIfModifiedSinceDateFormat(String str) {
-        if (str.isEmpty()) {
+    public static synchronized String getIfModifiedSinceDateFormat(String seconds) {
+        if (seconds.isEmpty()) {
             return null;
         }
-        long javaTimeFromDateApi = getJavaTimeFromDateApi(str);
+        long javaTimeFromDateApi = getJavaTimeFromDateApi(seconds);
         if (javaTimeFromDateApi == -1) {
             return null;
         }
@@ -54,70 +54,70 @@ public class DateTimeHelper {
     }
 
     // Converts API seconds (a fractional part rounds up by one second) to milliseconds; -1 if unparsable.
-    private static long getJavaTimeFromDateApi(String str) {
-        long j;
-        boolean z;
-        int indexOf = str.indexOf(".");
+    private static long getJavaTimeFromDateApi(String seconds) {
+        long millis;
+        boolean hasFraction;
+        int indexOf = seconds.indexOf(".");
         if (indexOf == -1) {
-            indexOf = str.length();
-            z = false;
+            indexOf = seconds.length();
+            hasFraction = false;
         } else {
-            z = true;
+            hasFraction = true;
         }
-        String substring = str.substring(0, indexOf);
+        String substring = seconds.substring(0, indexOf);
         try {
             // "1700000000.5" gives 1700000001000 ms; "abc" gives -1.
-            j = Long.parseLong(substring, 10) * 1000;
-            if (z) {
-                j += 1000;
+            millis = Long.parseLong(substring, 10) * 1000;
+            if (hasFraction) {
+                millis += 1000;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            j = -1;
+            millis = -1;
         }
-        return j;
+        return millis;
     }
 
-    private String getStrFromNum(int i) {
-        if (i < 10) {
-            return "0" + i;
+    private String getStrFromNum(int number) {
+        if (number < 10) {
+            return "0" + number;
         }
-        return "" + i;
+        return "" + number;
     }
 
-    private String pad(int i) {
-        return i >= 10 ? String.valueOf(i) : "0" + String.valueOf(i);
+    private String pad(int number) {
+        return number >= 10 ? String.valueOf(number) : "0" + String.valueOf(number);
     }
 
-    private long startOfDay(long j) {
+    private long startOfDay(long millis) {
         if (this.startOfDayCalendar == null) {
             this.startOfDayCalendar = Calendar.getInstance();
         }
-        this.startOfDayCalendar.setTimeInMillis(j);
+        this.startOfDayCalendar.setTimeInMillis(millis);
         // Milliseconds are not cleared here, unlike in atStartOfDay, so up to 999 ms remain.
-        this.startOfDayCalendar.set(11, 0);
-        this.startOfDayCalendar.set(12, 0);
-        this.startOfDayCalendar.set(13, 0);
+        this.startOfDayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        this.startOfDayCalendar.set(Calendar.MINUTE, 0);
+        this.startOfDayCalendar.set(Calendar.SECOND, 0);
         return this.startOfDayCalendar.getTimeInMillis();
     }
 
     public Date atEndOfDay(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        instance.set(11, 23);
-        instance.set(12, 59);
-        instance.set(13, 59);
-        instance.set(14, 999);
+        instance.set(Calendar.HOUR_OF_DAY, 23);
+        instance.set(Calendar.MINUTE, 59);
+        instance.set(Calendar.SECOND, 59);
+        instance.set(Calendar.MILLISECOND, 999);
         return instance.getTime();
     }
 
-    public long atStartOfDay(long j) {
+    public long atStartOfDay(long millis) {
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.setTimeInMillis(millis);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -126,26 +126,26 @@ public class DateTimeHelper {
         return getStrFromNum(date.getDate()) + "." + getStrFromNum(date.getMonth() + 1) + "." + (date.getYear() + 1900) + " " + getStrFromNum(date.getHours()) + ":" + getStrFromNum(date.getMinutes());
     }
 
-    public Date getDate(String str) {
-        if (str == null) {
+    public Date getDate(String seconds) {
+        if (seconds == null) {
             return null;
         }
         // Drops any fraction and does not round, unlike getJavaTimeFromDateApi; unparsable text
         // throws.
-        return new Date(Long.valueOf(str.split("\\.")[0]).longValue() * 1000);
+        return new Date(Long.valueOf(seconds.split("\\.")[0]).longValue() * 1000);
     }
 
-    public String getNewsFirstItemFormatDate(long j) {
+    public String getNewsFirstItemFormatDate(long millis) {
         if (this.mNewsFirstItemDateTimeFormat == null) {
             this.mNewsFirstItemDateTimeFormat = new SimpleDateFormat("d.MM.yyyy HH:mm", new Locale("ru", "RU"));
         }
-        return this.mNewsFirstItemDateTimeFormat.format(Long.valueOf(j));
+        return this.mNewsFirstItemDateTimeFormat.format(Long.valueOf(millis));
     }
 
-    public String getNewsItemDateMonth(long j) {
+    public String getNewsItemDateMonth(long seconds) {
         // Input is seconds; zero or negative values yield an empty string.
-        long j2 = j * 1000;
-        if (j2 <= 0) {
+        long millis = seconds * 1000;
+        if (millis <= 0) {
             return "";
         }
         if (ReaderApp.getInstance().getResources() == null) {
@@ -154,33 +154,33 @@ public class DateTimeHelper {
         if (this.mNewsItemDateMonthFormat == null) {
             this.mNewsItemDateMonthFormat = new SimpleDateFormat("d MMMM", new Locale("ru", "RU"));
         }
-        return this.mNewsItemDateMonthFormat.format(Long.valueOf(j2));
+        return this.mNewsItemDateMonthFormat.format(Long.valueOf(millis));
     }
 
     /**
-     * Relative label for seconds j: under 2 min (or in the future) "a minute", then whole minutes
+     * Relative label for seconds: under 2 min (or in the future) "a minute", then whole minutes
      * up to an hour, then today/yesterday with HH:mm, then the full date.
      */
-    public String getNewsItemDateTime(long j) {
-        long j2 = j * 1000;
-        if (j2 <= 0) {
+    public String getNewsItemDateTime(long seconds) {
+        long millis = seconds * 1000;
+        if (millis <= 0) {
             return "";
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long j3 = currentTimeMillis - j2;
+        long elapsed = currentTimeMillis - millis;
         Resources resources = ReaderApp.getInstance().getResources();
         if (resources == null) {
             return "";
         }
-        if (j3 <= 0) {
+        if (elapsed <= 0) {
             return resources.getString(R.string.time_value_minute);
-        } else if (j3 < 120000) {
+        } else if (elapsed < 120000) {
             return resources.getString(R.string.time_value_minute);
-        } else if (j3 < MS_PER_5_MINUTES) {
+        } else if (elapsed < MS_PER_5_MINUTES) {
             // For 150000 ms that is 150000/1000/60 = 2 minutes.
-            return resources.getString(R.string.time_value_2_4_minute, Long.valueOf(j3 / 1000 / 60));
-        } else if (j3 < MS_PER_HOUR) {
-            return resources.getString(R.string.time_value_5_59_minute, Long.valueOf(j3 / 1000 / 60));
+            return resources.getString(R.string.time_value_2_4_minute, Long.valueOf(elapsed / 1000 / 60));
+        } else if (elapsed < MS_PER_HOUR) {
+            return resources.getString(R.string.time_value_5_59_minute, Long.valueOf(elapsed / 1000 / 60));
         } else {
             long startOfDay = startOfDay(currentTimeMillis);
             if (this.newsListStrBld == null) {
@@ -191,66 +191,66 @@ public class DateTimeHelper {
             }
             // startOfDay - 86400000 marks the start of yesterday, within one hour on
             // daylight-saving days.
-            if (j2 > startOfDay) {
+            if (millis > startOfDay) {
                 this.newsListStrBld.append(resources.getString(R.string.time_value_today)).append(" ");
-                this.newsListStrBld.append(getNewsItemFormatTime(j2));
+                this.newsListStrBld.append(getNewsItemFormatTime(millis));
                 return this.newsListStrBld.toString();
-            } else if (j2 > startOfDay - 86400000) {
+            } else if (millis > startOfDay - MS_PER_DAY) {
                 this.newsListStrBld.append(resources.getString(R.string.time_value_yesterday)).append(" ");
-                this.newsListStrBld.append(getNewsItemFormatTime(j2));
+                this.newsListStrBld.append(getNewsItemFormatTime(millis));
                 return this.newsListStrBld.toString();
             } else {
-                return getNewsFirstItemFormatDate(j2);
+                return getNewsFirstItemFormatDate(millis);
             }
         }
     }
 
-    public String getNewsItemFormatDate(String str) {
+    public String getNewsItemFormatDate(String seconds) {
         if (this.mNewsItemDateFormat == null) {
             this.mNewsItemDateFormat = new SimpleDateFormat("d MMMM yyyy", new Locale("ru", "RU"));
         }
         // Unparsable input gives -1, which formats as one millisecond before the epoch, not an
         // error.
-        return this.mNewsItemDateFormat.format(Long.valueOf(getJavaTimeFromDateApi(str)));
+        return this.mNewsItemDateFormat.format(Long.valueOf(getJavaTimeFromDateApi(seconds)));
     }
 
-    public String getNewsItemFormatDate(long j) {
+    public String getNewsItemFormatDate(long millis) {
         // Only exactly 0 means no date; this overload takes milliseconds, not seconds.
-        if (j == 0) {
+        if (millis == 0) {
             return null;
         }
         if (this.mNewsItemDateWithCommaFormat == null) {
             this.mNewsItemDateWithCommaFormat = new SimpleDateFormat("d MMMM yyyy,", new Locale("ru", "RU"));
         }
-        return this.mNewsItemDateWithCommaFormat.format(Long.valueOf(j));
+        return this.mNewsItemDateWithCommaFormat.format(Long.valueOf(millis));
     }
 
-    public String getNewsItemFormatTime(String str) {
+    public String getNewsItemFormatTime(String seconds) {
         if (this.mNewsItemTimeFormat == null) {
             this.mNewsItemTimeFormat = new SimpleDateFormat("HH:mm", new Locale("ru", "RU"));
         }
-        return this.mNewsItemTimeFormat.format(Long.valueOf(getJavaTimeFromDateApi(str)));
+        return this.mNewsItemTimeFormat.format(Long.valueOf(getJavaTimeFromDateApi(seconds)));
     }
 
-    public String getNewsItemFormatTime(long j) {
+    public String getNewsItemFormatTime(long millis) {
         if (this.mNewsItemTimeFormat == null) {
             this.mNewsItemTimeFormat = new SimpleDateFormat("HH:mm", new Locale("ru", "RU"));
         }
-        return this.mNewsItemTimeFormat.format(Long.valueOf(j));
+        return this.mNewsItemTimeFormat.format(Long.valueOf(millis));
     }
 
     public String getPushHours(Calendar calendar) {
         if (calendar == null) {
             return "";
         }
-        return "" + pad(calendar.get(11));
+        return "" + pad(calendar.get(Calendar.HOUR_OF_DAY));
     }
 
     public String getPushTime(Calendar calendar) {
         if (calendar == null) {
             return "";
         }
-        return pad(calendar.get(11)) + ":" + pad(calendar.get(12));
+        return pad(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + pad(calendar.get(Calendar.MINUTE));
     }
 
     public int getPushTimeInMinutes(Calendar calendar) {
@@ -258,48 +258,48 @@ public class DateTimeHelper {
             return 0;
         }
         // 14:30 gives 14*60+30 = 870.
-        return (calendar.get(11) * 60) + calendar.get(12);
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
     }
 
-    public String getTimeDate(long j) {
-        long j2 = j * 1000;
-        if (j2 <= 0) {
+    public String getTimeDate(long seconds) {
+        long millis = seconds * 1000;
+        if (millis <= 0) {
             return "";
         }
         if (this.mTimeDateFormat == null) {
             this.mTimeDateFormat = new SimpleDateFormat("HH:mm d.MM.yyyy", new Locale("ru", "RU"));
         }
-        return this.mTimeDateFormat.format(Long.valueOf(j2));
+        return this.mTimeDateFormat.format(Long.valueOf(millis));
     }
 
     /**
-     * With j == 0 it returns the epoch day at hour i in the local zone; otherwise the time j in
-     * ms.
+     * With millis == 0 it returns the epoch day at the given hour in the local zone; otherwise the
+     * time millis.
      */
-    public GregorianCalendar getTimeSilentPush(long j, int i) {
+    public GregorianCalendar getTimeSilentPush(long millis, int hour) {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         Date date = new Date(0);
-        if (j == 0) {
+        if (millis == 0) {
             gregorianCalendar.setTime(date);
-            gregorianCalendar.set(11, i);
-            gregorianCalendar.set(12, 0);
+            gregorianCalendar.set(Calendar.HOUR_OF_DAY, hour);
+            gregorianCalendar.set(Calendar.MINUTE, 0);
             return gregorianCalendar;
         }
-        date.setTime(j);
+        date.setTime(millis);
         gregorianCalendar.setTime(date);
         return gregorianCalendar;
     }
 
     /**
-     * Sleeps until j + j2 ms since the epoch; returns at once if that is past, and keeps the
-     * interrupt status set if interrupted.
+     * Sleeps until startMillis + durationMillis since the epoch; returns at once if that is past,
+     * and keeps the interrupt status set if interrupted.
      */
-    public void sleepEstimateTime(long j, long j2) {
-        long j3 = j + j2;
+    public void sleepEstimateTime(long startMillis, long durationMillis) {
+        long endMillis = startMillis + durationMillis;
         long currentTimeMillis = System.currentTimeMillis();
-        if (j3 > currentTimeMillis) {
+        if (endMillis > currentTimeMillis) {
             try {
-                Thread.sleep(j3 - currentTimeMillis);
+                Thread.sleep(endMillis - currentTimeMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
@@ -313,10 +313,10 @@ public class DateTimeHelper {
     public Date atStartOfDay(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime();
     }
 
