@@ -106,8 +106,8 @@ class ChatRoomsListActivity : BaseBestActivity() {
 
 
     public override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        // A release of key code 4 finishes the activity and reports the key as handled.
-        if (keyCode == 4) {
+        // A release of the back key finishes the activity and reports the key as handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
             return true
         }

@@ -103,7 +103,7 @@ public final class CommentingRulesActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // Back key closes the screen
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return true;
         }

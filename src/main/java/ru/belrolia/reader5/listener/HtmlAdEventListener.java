@@ -31,7 +31,7 @@ public final class HtmlAdEventListener implements BannerAdEventListener {
         if (view != null) {
             // Eight is View.GONE, so the stub no longer takes up layout space. On a failed load it
             // stays visible.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

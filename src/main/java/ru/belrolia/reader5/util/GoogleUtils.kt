@@ -29,7 +29,7 @@ fun redirectToPlayMarket() {
     var intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
     // Both intents start from the application context, so NEW_TASK is required. API level 19 and
     // below get CLEAR_WHEN_TASK_RESET, and later levels get NEW_DOCUMENT.
-    if (version <= 19) {
+    if (version <= Build.VERSION_CODES.KITKAT) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
     } else {
@@ -39,7 +39,7 @@ fun redirectToPlayMarket() {
 
     var backIntent = Intent(Intent.ACTION_VIEW,
             Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-    if (version <= 19) {
+    if (version <= Build.VERSION_CODES.KITKAT) {
         backIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
     } else {

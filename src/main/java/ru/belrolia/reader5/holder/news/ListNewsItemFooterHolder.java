@@ -30,7 +30,7 @@ public final class ListNewsItemFooterHolder extends BaseViewHolder {
         this.typeOfHiding = typeOfHiding;
         View progressView = view.findViewById(ResourceIds2.loadingProgressView);
         this.progressBar = progressView;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         View textView = view.findViewById(ResourceIds2.item_news_footer_loading_text_view);
         this.loadMoreText = (TextView) textView;
         view.setOnClickListener(itemListener);
@@ -47,11 +47,11 @@ public final class ListNewsItemFooterHolder extends BaseViewHolder {
     private final void visibleProgress(boolean isVisible) {
         if (isVisible) {
             this.progressBar.setVisibility(this.typeOfHiding);
-            this.loadMoreText.setVisibility(0);
+            this.loadMoreText.setVisibility(View.VISIBLE);
             return;
         }
         this.loadMoreText.setVisibility(this.typeOfHiding);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final NewsDownloadItemModel getItemModel() {

@@ -79,7 +79,7 @@ open class BaseSettingsFragment : Fragment() {
             setDarkMode(switchView.context, isChecked)
             applyNightMode(requireContext())
             // Below API 28 the progress view is shown and the app process is restarted
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 view!!.findViewById<RelativeLayout>(R.id.settingsProgressView)
                     ?.visibility =
                     View.VISIBLE

@@ -202,7 +202,7 @@ public final class TagsRowView extends LinearLayout {
     public final void init(Context context) {
         // 8388627 is Gravity.START | CENTER_VERTICAL; orientation 0 is horizontal.
         setGravity(8388627);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Attaches the inflated layout to this view, so findViewById below searches the inflated
         // children.
         LayoutInflater.from(context).inflate(LayoutResources.tags_row_view, this, true);
