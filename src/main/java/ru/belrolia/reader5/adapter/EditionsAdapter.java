@@ -187,7 +187,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
         editionViewHolder.updateSelection(true);
         // The row's tag holds the edition id set during binding, so the listener can read the
         // choice from the view.
-        this.editionClickListener.onClick((View) editionViewHolder.itemView);
+        this.editionClickListener.onClick(editionViewHolder.itemView);
     }
 
     // Inserts the editions recommended for the device's country (or, failing that, its language)

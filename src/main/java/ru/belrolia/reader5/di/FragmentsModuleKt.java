@@ -31,7 +31,7 @@ import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
  */
 public final class FragmentsModuleKt {
     private static final Module fragmentsModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = (Module) moduleDeclaration;
+        final Module $this$module = moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         // Scope and parameters are ignored, and the fragment is built with its no-argument
         // constructor.

@@ -27,7 +27,7 @@ import ru.belrolia.reader5.util.podcast.PodcastRetrofitService;
 
 public final class PodcastModuleKt {
     private static final Module apiPodcastModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = (Module) moduleDeclaration;
+        final Module $this$module = moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         // Singleton: built on first request and then reused. Retrofit must be resolvable from the
@@ -62,7 +62,7 @@ public final class PodcastModuleKt {
     private static PodcastRetrofitService providePodcastApi(Retrofit $this$providePodcastApi) {
         final var it = $this$providePodcastApi.create(PodcastRetrofitService.class);
         Intrinsics.checkNotNullExpressionValue(it, "create(...)");
-        return (PodcastRetrofitService) it;
+        return it;
     }
 
     public static final Module getApiPodcastModule() {

@@ -35,7 +35,7 @@ import ru.belrolia.reader5.repository.news.NewsImpl;
  */
 public final class RepositoryModuleKt {
     private static final Module repositoriesModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = (Module) moduleDeclaration;
+        final Module $this$module = moduleDeclaration;
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         final Function2<Scope, ParametersHolder, ICatalogRepository> function2 = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");

@@ -39,7 +39,7 @@ import ru.belrolia.shared.log.klog.KLog;
 public final class RetrofitKt {
 
     private static final Module retrofitModule = ModuleDSLKt.module(false,
-            module -> defineRetrofitModule((Module) module));
+            module -> defineRetrofitModule(module));
     public static final Module getRetrofitModule(){return retrofitModule;}
 
     /**

@@ -44,7 +44,7 @@ public final class KoinStarter {
             // DefaultContextExtKt.startKoin receives a configuration lambda; the lambda returns Unit.INSTANCE as
             // the Kotlin API requires.
             DefaultContextExtKt.startKoin(given -> {
-                KoinApplication koinApplication = (KoinApplication) given;
+                KoinApplication koinApplication = given;
                 ReaderApp app = ReaderApp.getInstance();
                 KoinExtKt.androidContext(koinApplication, app);
                 KoinApplicationExtKt.fragmentFactory(koinApplication);

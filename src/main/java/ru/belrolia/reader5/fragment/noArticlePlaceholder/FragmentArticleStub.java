@@ -75,7 +75,7 @@ public final class FragmentArticleStub extends Fragment {
         ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
             scope.updateScope((composerArg, changedArg) -> {
-                this.ComposablePreview((Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                this.ComposablePreview(composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }
@@ -154,7 +154,7 @@ public final class FragmentArticleStub extends Fragment {
         ScopeUpdateScope scope = $composer3.endRestartGroup();
         if (scope != null) {
             scope.updateScope((composerArg, changedArg) -> {
-                this.rootView(model, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+                this.rootView(model, composerArg, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }

@@ -93,7 +93,7 @@ public final class UpdateHelperKt {
             return null;
         }
         try {
-            return (UpdatesLog) new Gson().fromJson(loggedSelfUpdates, UpdatesLog.class);
+            return new Gson().fromJson(loggedSelfUpdates, UpdatesLog.class);
         } catch (Throwable error) {
             ErrorLogger.report(error);
             return null;
@@ -161,7 +161,7 @@ public final class UpdateHelperKt {
     public static final SavedApkInfo convertStringToSavedApkInfo(String json) {
         Intrinsics.checkNotNullParameter(json, "json");
         try {
-            return (SavedApkInfo) new Gson().fromJson(json, SavedApkInfo.class);
+            return new Gson().fromJson(json, SavedApkInfo.class);
         } catch (Exception e) {
             return null;
         }

@@ -89,7 +89,7 @@ public final class ViewStubArticleLoadingKt {
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = obj;
                 ((Number) obj2).intValue();
                 ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
@@ -116,7 +116,7 @@ public final class ViewStubArticleLoadingKt {
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = obj;
                 ((Number) obj2).intValue();
                 ViewStubArticleLoadingKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

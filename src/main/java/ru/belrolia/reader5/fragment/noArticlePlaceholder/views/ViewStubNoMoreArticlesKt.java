@@ -137,7 +137,7 @@ public final class ViewStubNoMoreArticlesKt {
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = obj;
                 ((Number) obj2).intValue();
                 ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
@@ -164,7 +164,7 @@ public final class ViewStubNoMoreArticlesKt {
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = (Composer) obj;
+                Composer composer2 = obj;
                 ((Number) obj2).intValue();
                 ViewStubNoMoreArticlesKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

@@ -40,7 +40,7 @@ public final class RelatedItemViewModelKt {
         if(ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1243681413, $changed, -1, "ru.belrolia.reader5.holder.article.related.rememberRelatedItemViewModel (RelatedItemViewModel.kt:52)");
         }
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         Object rememberedScope = composer.rememberedValue();
         // The empty marker means first composition, so a new scope is created and stored.
         if(rememberedScope == Composer.Companion.getEmpty()) {

@@ -51,7 +51,7 @@ public final class FavoriteStubView extends AbstractComposeView {
         if (scope != null) {
             // Registers restartContent so the composer can recompose just this group, passing the
             // original flags with bit 0 set to force a run.
-            scope.updateScope((nextComposer, nextChanged) -> restartContent(this, i, (Composer) nextComposer, (Integer) nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartContent(this, i, nextComposer, nextChanged));
         }
     }
 

@@ -101,7 +101,7 @@ public final class NoFavComposableKt {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((nextComposer, nextChanged) -> restartFavoriteStubComposable(i, (Composer) nextComposer, (Integer) nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartFavoriteStubComposable(i, nextComposer, nextChanged));
         }
     }
 
@@ -129,7 +129,7 @@ public final class NoFavComposableKt {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((nextComposer, nextChanged) -> restartViewPreview(i, (Composer) nextComposer, (Integer) nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartViewPreview(i, nextComposer, nextChanged));
         }
     }
 
