@@ -35,9 +35,9 @@ public final class PollAnswerResultOnClickListener implements View.OnClickListen
         if (isAnySelected()) {
             Poll poll = mPoll;
             Intrinsics.checkNotNull(poll);
-            Object obj = tag;
-            Intrinsics.checkNotNull(obj);
-            new PollAnswerTask(poll, obj.toString()).start();
+            Object answerTag = tag;
+            Intrinsics.checkNotNull(answerTag);
+            new PollAnswerTask(poll, answerTag.toString()).start();
         }
     }
 
@@ -54,7 +54,7 @@ public final class PollAnswerResultOnClickListener implements View.OnClickListen
         this.mPoll = poll;
     }
 
-    public final void setTag(@Nullable Object obj) {
-        this.tag = obj;
+    public final void setTag(@Nullable Object tag) {
+        this.tag = tag;
     }
 }

@@ -93,14 +93,14 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
                 FeedbackSender().sendMessage(email, msg)
             }
             showLoading(false)
-            val str = if (res) getString(ru.ria.ria.R.string.settings_feedback_successful)
+            val message = if (res) getString(ru.ria.ria.R.string.settings_feedback_successful)
             else getString(ru.ria.ria.R.string.settings_feedback_failed)
             // On success the screen steps back before the success text shows. On failure the user
             // stays on the form. The message is shown either way, once the screen is resumed, so
             // a send that ends while the screen is stopped does both when the user returns.
             withResumed {
                 if (res) onBackPressed()
-                showErrMessage(str)
+                showErrMessage(message)
             }
         }
     }

@@ -29,13 +29,12 @@ final class AriaModelExtention__AriaModelExtentionKt {
     /**
      * Checksum of the UTF-8 bytes, as an unsigned 32-bit value in a long (0 to 4294967295).
      */
-    public static final long crc32(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
-        byte[] bytes = str.getBytes(Charsets.UTF_8);
+    public static final long crc32(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-        byte[] value = bytes;
         CRC32 crc32 = new CRC32();
-        crc32.update(value, 0, value.length);
+        crc32.update(bytes, 0, bytes.length);
         return crc32.getValue();
     }
 

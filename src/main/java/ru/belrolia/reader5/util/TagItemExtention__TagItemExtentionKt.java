@@ -65,14 +65,14 @@ final class TagItemExtention__TagItemExtentionKt {
 
         // The title fills two fields, and the tag URL is passed as the image URL and also in
         // hashed form.
-        MetaArticleInfo obj = new MetaArticleInfo(source, idUser, installDate, title, loadTime, urlImg, urlref, "list", sdkVersion, title, null, null, null, null, "", hashedUrl);
-        obj.setMeta_keyw_(tagId);
-        obj.setMeta_tags_(tagItem.getTitle());
+        MetaArticleInfo metaArticleInfo = new MetaArticleInfo(source, idUser, installDate, title, loadTime, urlImg, urlref, "list", sdkVersion, title, null, null, null, null, "", hashedUrl);
+        metaArticleInfo.setMeta_keyw_(tagId);
+        metaArticleInfo.setMeta_tags_(tagItem.getTitle());
         String appVersionName = FontScaler.getVersionName(ReaderApp.getInstance());
         Intrinsics.checkNotNullExpressionValue(appVersionName, "getVersionName(...)");
         Version.Agent agent = new Version.Agent(appVersionName);
-        String str = Build.VERSION.RELEASE;
-        Intrinsics.checkNotNullExpressionValue(str, "RELEASE");
-        return new AriaModel(agent, new Version.Os(str), obj);
+        String osRelease = Build.VERSION.RELEASE;
+        Intrinsics.checkNotNullExpressionValue(osRelease, "RELEASE");
+        return new AriaModel(agent, new Version.Os(osRelease), metaArticleInfo);
     }
 }

@@ -112,9 +112,8 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                     return;
                 }
             }
-            String str = this.mArticleId;
             // Needs both article id and issuer, so a click before onBind sets them does nothing.
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.mArticleIssuer)) {
+            if (!TextUtils.isEmpty(this.mArticleId) && !TextUtils.isEmpty(this.mArticleIssuer)) {
                 // send analytics
                 AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
                         .addParam("DiscussButton", "Pressed");
@@ -346,11 +345,9 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
      * thread.
      */
     public final void onBind(CommentsBodyItem pData) {
-        String str = pData.getArticleId();
-        this.mArticleId = str;
+        this.mArticleId = pData.getArticleId();
 
-        String str2 = pData.getArticleIssuer();
-        this.mArticleIssuer = str2;
+        this.mArticleIssuer = pData.getArticleIssuer();
 
         mAdapter.setArticleId(mArticleId);
         mAdapter.setArticleIssuer(mArticleIssuer);

@@ -26,9 +26,9 @@ public class ImageKeyHelper {
         boolean first = true;
         // Set once the first "?" is written, so later kept parameters are joined with "&".
         boolean zap = false;
-        for (String str : parts) {
+        for (String part : parts) {
 
-            if (!str.startsWith("_")) {
+            if (!part.startsWith("_")) {
                 if (first) {
                     first = false;
                 } else if (zap) {
@@ -37,7 +37,7 @@ public class ImageKeyHelper {
                     sStrBld.append("?");
                     zap = true;
                 }
-                sStrBld.append(str);
+                sStrBld.append(part);
             }
         }
 
