@@ -6,5 +6,5 @@ package ru.belrolia.reader5.interfaces;
 import org.jetbrains.annotations.NotNull;
 
 public interface IActionTopBar {
-    void onTopTabAction(@NotNull String str);
+    void onTopTabAction(@NotNull String feedId);
 }

@@ -25,7 +25,7 @@ public final class ArticleExternalGeneralItemOnClickListener implements View.OnC
         }
     }
 
-    public final void setUrl(String str) {
-        url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

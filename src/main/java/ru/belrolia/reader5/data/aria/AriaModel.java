@@ -225,135 +225,135 @@ public final class AriaModel implements Serializable {
      * Setters down to setLtime, plus set_id and set_idts, reject null. The meta_, url and urlref
      * setters accept null.
      */
-    public final void setAction_name(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        action_name = str;
+    public final void setAction_name(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        action_name = value;
     }
 
-    public final void setAgent_device_family(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_device_family = str;
+    public final void setAgent_device_family(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_device_family = value;
     }
 
-    public final void setAgent_family_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_family_ = str;
+    public final void setAgent_family_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_family_ = value;
     }
 
-    public final void setAgent_major_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_major_ = str;
+    public final void setAgent_major_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_major_ = value;
     }
 
-    public final void setAgent_minor_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_minor_ = str;
+    public final void setAgent_minor_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_minor_ = value;
     }
 
-    public final void setAgent_os_family_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_os_family_ = str;
+    public final void setAgent_os_family_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_os_family_ = value;
     }
 
-    public final void setAgent_os_major_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_os_major_ = str;
+    public final void setAgent_os_major_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_os_major_ = value;
     }
 
-    public final void setAgent_os_minor_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_os_minor_ = str;
+    public final void setAgent_os_minor_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_os_minor_ = value;
     }
 
-    public final void setAgent_os_patch_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_os_patch_ = str;
+    public final void setAgent_os_patch_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_os_patch_ = value;
     }
 
-    public final void setAgent_os_version_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_os_version_ = str;
+    public final void setAgent_os_version_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_os_version_ = value;
     }
 
-    public final void setAgent_patch_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_patch_ = str;
+    public final void setAgent_patch_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_patch_ = value;
     }
 
-    public final void setAgent_version_(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        agent_version_ = str;
+    public final void setAgent_version_(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        agent_version_ = value;
     }
 
-    public final void setIdsite(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        idsite = str;
+    public final void setIdsite(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        idsite = value;
     }
 
-    public final void setLtime(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        ltime = str;
+    public final void setLtime(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        ltime = value;
     }
 
     /**
      * Nullable fields, matching the unchecked setters from here down.
      */
-    public final void setMeta_article_id_(String str) {
-        meta_article_id_ = str;
+    public final void setMeta_article_id_(String value) {
+        meta_article_id_ = value;
     }
 
-    public final void setMeta_author_(String str) {
-        meta_author_ = str;
+    public final void setMeta_author_(String value) {
+        meta_author_ = value;
     }
 
-    public final void setMeta_keyw_(String str) {
-        meta_keyw_ = str;
+    public final void setMeta_keyw_(String value) {
+        meta_keyw_ = value;
     }
 
-    public final void setMeta_p_ts_(String str) {
-        meta_p_ts_ = str;
+    public final void setMeta_p_ts_(String value) {
+        meta_p_ts_ = value;
     }
 
-    public final void setMeta_page_type_(String str) {
-        meta_page_type_ = str;
+    public final void setMeta_page_type_(String value) {
+        meta_page_type_ = value;
     }
 
-    public final void setMeta_rubric_(String str) {
-        meta_rubric_ = str;
+    public final void setMeta_rubric_(String value) {
+        meta_rubric_ = value;
     }
 
-    public final void setMeta_site_domain_(String str) {
-        meta_site_domain_ = str;
+    public final void setMeta_site_domain_(String value) {
+        meta_site_domain_ = value;
     }
 
-    public final void setMeta_tags_(String str) {
-        meta_tags_ = str;
+    public final void setMeta_tags_(String value) {
+        meta_tags_ = value;
     }
 
-    public final void setMeta_title_(String str) {
-        meta_title_ = str;
+    public final void setMeta_title_(String value) {
+        meta_title_ = value;
     }
 
-    public final void setMeta_url_(String str) {
-        meta_url_ = str;
+    public final void setMeta_url_(String value) {
+        meta_url_ = value;
     }
 
-    public final void setUrl(String str) {
-        url = str;
+    public final void setUrl(String value) {
+        url = value;
     }
 
-    public final void setUrlref(String str) {
-        urlref = str;
+    public final void setUrlref(String value) {
+        urlref = value;
     }
 
-    public final void set_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        _id = str;
+    public final void set_id(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        _id = value;
     }
 
-    public final void set_idts(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        _idts = str;
+    public final void set_idts(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        _idts = value;
     }
 
     public static final class Companion {

@@ -61,8 +61,8 @@ public final class TagsFeedView extends HorizontalScrollView {
         init();
     }
 
-    public TagsFeedView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TagsFeedView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -87,9 +87,9 @@ public final class TagsFeedView extends HorizontalScrollView {
         ArrayList<TagItem> pinnedTags = null;
 
         // Pinned tags come from the repository; when it has no item, no chip is marked as checked.
-        TagsBodyItem tagsBodyItem2 = TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
-        if (tagsBodyItem2 != null) {
-            pinnedTags = tagsBodyItem2.getAllTagItems();
+        TagsBodyItem pinnedTagsBodyItem = TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
+        if (pinnedTagsBodyItem != null) {
+            pinnedTags = pinnedTagsBodyItem.getAllTagItems();
         }
 
         ArrayList<TagItem> tags = tagsBodyItem.getAllTagItems();
@@ -260,10 +260,10 @@ public final class TagsFeedView extends HorizontalScrollView {
             tags = null;
         }
 
-        TagsBodyItem tagsBodyItem2 =  TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
+        TagsBodyItem pinnedTagsBodyItem =  TagsRepository.INSTANCE.getPinnedTagsFeedItem().getTagsBodyItem();
         ArrayList<TagItem> pinnedTags;
-        if (tagsBodyItem2 != null) {
-            pinnedTags = tagsBodyItem2.getAllTagItems();
+        if (pinnedTagsBodyItem != null) {
+            pinnedTags = pinnedTagsBodyItem.getAllTagItems();
         } else {
             pinnedTags = null;
         }

@@ -15,5 +15,5 @@ public interface PodcastRetrofitService {
      * the continuation.
      */
     @GET
-    Object getPodcast(@Url String str, Continuation<? super Response<PodcastResponse>> continuation);
+    Object getPodcast(@Url String url, Continuation<? super Response<PodcastResponse>> continuation);
 }
