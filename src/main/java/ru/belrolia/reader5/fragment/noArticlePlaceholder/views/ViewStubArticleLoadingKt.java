@@ -27,15 +27,15 @@ import kotlin.Unit;
 public final class ViewStubArticleLoadingKt {
     /**
      * Full-screen loading placeholder: a centred circular progress indicator tinted tint_primary
-     * over a bg_primary background. Bit 0 of i forces the body to run even if nothing changed.
+     * over a bg_primary background. Bit 0 of $changed forces the body to run even if nothing changed.
      */
-    public static final void ViewStubArticleLoading(Composer composer, final int i) {
+    public static final void ViewStubArticleLoading(Composer composer, final int $changed) {
         Composer startRestartGroup = composer.startRestartGroup(1398351519);
         // If this is false, the body is skipped and skipToGroupEnd must run instead, so that the
         // composer's group start and end calls stay balanced.
-        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+        if (startRestartGroup.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1398351519, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubArticleLoading (ViewStubArticleLoading.kt:14)");
+                ComposerKt.traceEventStart(1398351519, $changed, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubArticleLoading (ViewStubArticleLoading.kt:14)");
             }
             Modifier.Companion companion = Modifier.Companion;
             Modifier fillMaxSize$default = SizeKt.fillMaxSize(companion, 1.0f);
@@ -85,13 +85,12 @@ public final class ViewStubArticleLoadingKt {
             startRestartGroup.skipToGroupEnd();
         }
         // A null scope means there is nothing to restart. Otherwise the lambda recomposes this
-        // function with bit 0 set (i | 1), which forces it to run rather than skip.
+        // function with bit 0 set ($changed | 1), which forces it to run rather than skip.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = obj;
-                ((Number) obj2).intValue();
-                ViewStubArticleLoadingKt.ViewStubArticleLoading(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                ((Number) nextChanged).intValue();
+                ViewStubArticleLoadingKt.ViewStubArticleLoading(nextComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }
@@ -100,11 +99,11 @@ public final class ViewStubArticleLoadingKt {
     /**
      * Preview entry that renders the loading stub with no change flags.
      */
-    private static final void ComposablePreview(Composer composer, final int i) {
+    private static final void ComposablePreview(Composer composer, final int $changed) {
         Composer startRestartGroup = composer.startRestartGroup(15100601);
-        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+        if (startRestartGroup.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(15100601, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubArticleLoading.kt:30)");
+                ComposerKt.traceEventStart(15100601, $changed, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubArticleLoading.kt:30)");
             }
             ViewStubArticleLoading(startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -115,10 +114,9 @@ public final class ViewStubArticleLoadingKt {
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = obj;
-                ((Number) obj2).intValue();
-                ViewStubArticleLoadingKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                ((Number) nextChanged).intValue();
+                ViewStubArticleLoadingKt.ComposablePreview(nextComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }

@@ -42,13 +42,13 @@ public final class ViewStubNoMoreArticlesKt {
      * Full-screen "all articles viewed" placeholder. A bg_primary box holds a centred column with
      * an image above a centred text line, spaced 16 dp apart.
      */
-    public static final void ViewStubNoMoreArticles(Composer composer, final int i) {
+    public static final void ViewStubNoMoreArticles(Composer composer, final int $changed) {
         Composer startRestartGroup = composer.startRestartGroup(-996992187);
         // When this is false the whole body, including both nested nodes, is skipped through
         // skipToGroupEnd. That keeps the composer's groups balanced.
-        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+        if (startRestartGroup.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-996992187, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubNoMoreArticles (ViewStubNoMoreArticles.kt:18)");
+                ComposerKt.traceEventStart(-996992187, $changed, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ViewStubNoMoreArticles (ViewStubNoMoreArticles.kt:18)");
             }
             Modifier.Companion companion = Modifier.Companion;
             Modifier fillMaxSize$default = SizeKt.fillMaxSize(companion, 1.0f);
@@ -132,14 +132,13 @@ public final class ViewStubNoMoreArticlesKt {
         } else {
             startRestartGroup.skipToGroupEnd();
         }
-        // When a restart scope exists, the stub recomposes itself with bit 0 of the flags set (i |
+        // When a restart scope exists, the stub recomposes itself with bit 0 of the flags set ($changed |
         // 1), so the rerun is not skipped.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = obj;
-                ((Number) obj2).intValue();
-                ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                ((Number) nextChanged).intValue();
+                ViewStubNoMoreArticlesKt.ViewStubNoMoreArticles(nextComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }
@@ -148,11 +147,11 @@ public final class ViewStubNoMoreArticlesKt {
     /**
      * Preview entry that renders the no-more-articles stub with no change flags.
      */
-    private static final void ComposablePreview(Composer composer, final int i) {
+    private static final void ComposablePreview(Composer composer, final int $changed) {
         Composer startRestartGroup = composer.startRestartGroup(440706540);
-        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+        if (startRestartGroup.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(440706540, i, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubNoMoreArticles.kt:45)");
+                ComposerKt.traceEventStart(440706540, $changed, -1, "ru.belrolia.reader5.fragment.noArticlePlaceholder.views.ComposablePreview (ViewStubNoMoreArticles.kt:45)");
             }
             ViewStubNoMoreArticles(startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -163,10 +162,9 @@ public final class ViewStubNoMoreArticlesKt {
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((obj, obj2) -> {
-                Composer composer2 = obj;
-                ((Number) obj2).intValue();
-                ViewStubNoMoreArticlesKt.ComposablePreview(composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+            endRestartGroup.updateScope((nextComposer, nextChanged) -> {
+                ((Number) nextChanged).intValue();
+                ViewStubNoMoreArticlesKt.ComposablePreview(nextComposer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
                 return Unit.INSTANCE;
             });
         }

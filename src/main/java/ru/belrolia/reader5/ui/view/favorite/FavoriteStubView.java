@@ -31,14 +31,14 @@ public final class FavoriteStubView extends AbstractComposeView {
     }
 
     @Override
-    public void Content(Composer composer, int i) {
-        // Group key 258808581 must stay stable between compositions; bit 0 of i forces execution
+    public void Content(Composer composer, int $changed) {
+        // Group key 258808581 must stay stable between compositions; bit 0 of $changed forces execution
         // instead of skipping.
         Composer restartComposer = composer.startRestartGroup(258808581);
-        int forceFlag = i & 1;
+        int forceFlag = $changed & 1;
         if (restartComposer.shouldExecute(forceFlag != 0, forceFlag)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(258808581, i, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubView.Content (NoFavComposable.kt:37)");
+                ComposerKt.traceEventStart(258808581, $changed, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubView.Content (NoFavComposable.kt:37)");
             }
             NoFavComposableKt.FavoriteStubComposable(restartComposer, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -51,7 +51,7 @@ public final class FavoriteStubView extends AbstractComposeView {
         if (scope != null) {
             // Registers restartContent so the composer can recompose just this group, passing the
             // original flags with bit 0 set to force a run.
-            scope.updateScope((nextComposer, nextChanged) -> restartContent(this, i, nextComposer, nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartContent(this, $changed, nextComposer, nextChanged));
         }
     }
 

@@ -40,12 +40,12 @@ public final class NoFavComposableKt {
     /**
      * Column with the favorites placeholder image, a title and a subtitle capped at 270dp wide.
      */
-    public static final void FavoriteStubComposable(Composer composer, final int i) {
+    public static final void FavoriteStubComposable(Composer composer, final int $changed) {
         Composer restartComposer = composer.startRestartGroup(-1206043714);
-        // Bit 0 of i forces a run; otherwise the composer may skip when nothing changed.
-        if (restartComposer.shouldExecute(i != 0, i & 1)) {
+        // Bit 0 of $changed forces a run; otherwise the composer may skip when nothing changed.
+        if (restartComposer.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1206043714, i, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubComposable (NoFavComposable.kt:46)");
+                ComposerKt.traceEventStart(-1206043714, $changed, -1, "ru.belrolia.reader5.ui.view.favorite.FavoriteStubComposable (NoFavComposable.kt:46)");
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Arrangement.HorizontalOrVertical verticalArrangement = Arrangement.INSTANCE.getCenter();
@@ -101,7 +101,7 @@ public final class NoFavComposableKt {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((nextComposer, nextChanged) -> restartFavoriteStubComposable(i, nextComposer, nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartFavoriteStubComposable($changed, nextComposer, nextChanged));
         }
     }
 
@@ -114,11 +114,11 @@ public final class NoFavComposableKt {
     /**
      * Preview-only wrapper that renders FavoriteStubComposable with no forced flags.
      */
-    private static final void ViewPreview(Composer composer, final int i) {
+    private static final void ViewPreview(Composer composer, final int $changed) {
         Composer restartComposer = composer.startRestartGroup(-756903666);
-        if (restartComposer.shouldExecute(i != 0, i & 1)) {
+        if (restartComposer.shouldExecute($changed != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-756903666, i, -1, "ru.belrolia.reader5.ui.view.favorite.ViewPreview (NoFavComposable.kt:94)");
+                ComposerKt.traceEventStart(-756903666, $changed, -1, "ru.belrolia.reader5.ui.view.favorite.ViewPreview (NoFavComposable.kt:94)");
             }
             FavoriteStubComposable(restartComposer, 0);
             if (ComposerKt.isTraceInProgress()) {
@@ -129,7 +129,7 @@ public final class NoFavComposableKt {
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((nextComposer, nextChanged) -> restartViewPreview(i, nextComposer, nextChanged));
+            scope.updateScope((nextComposer, nextChanged) -> restartViewPreview($changed, nextComposer, nextChanged));
         }
     }
 
