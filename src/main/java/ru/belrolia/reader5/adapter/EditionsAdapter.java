@@ -94,69 +94,68 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(final int n) {
-        return this.items.get(n).getType();
+    public int getItemViewType(final int position) {
+        return this.items.get(position).getType();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        switch (i) {
+        switch (viewType) {
             default: {
                 // Any type other than 1, 2 or 3 gets a blank view instead of failing.
                 return new EmptyBodyHolder(new View(viewGroup.getContext()));
             }
 
             case 1: {
-                final EditionViewBinding inflate = EditionViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
-                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-                return new EditionViewHolder(inflate);
+                final EditionViewBinding binding = EditionViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+                return new EditionViewHolder(binding);
             }
 
             case 2: {
-                final EditionRegionBinding inflate2 = EditionRegionBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
-                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-                return new EditionRegionViewHolder(inflate2);
+                final EditionRegionBinding binding = EditionRegionBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+                return new EditionRegionViewHolder(binding);
             }
 
             case 3: {
-                final EditionItemBinding inflate3 = EditionItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
-                Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
+                final EditionItemBinding binding = EditionItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()));
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 // Each new type-3 holder replaces the stored one, so only the most recently
                 // created top decor holder is kept.
-                return this.topDecorHolder = new EditionItemViewHolder(inflate3);
+                return this.topDecorHolder = new EditionItemViewHolder(binding);
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        final IEditionItem editionItem = this.items.get(n);
+        final IEditionItem editionItem = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(editionItem, "get(...)");
-        final IEditionItem editionItem2 = editionItem;
-        if ((editionItem2 instanceof EditionTopDecorItem) && viewHolder instanceof EditionItemViewHolder) {
-            ((EditionItemViewHolder) viewHolder).applySelection((EditionTopDecorItem) editionItem2, this.recommendationCellsCount > 0 && n <= this.recommendationCellsCount);
+        if ((editionItem instanceof EditionTopDecorItem) && viewHolder instanceof EditionItemViewHolder) {
+            ((EditionItemViewHolder) viewHolder).applySelection((EditionTopDecorItem) editionItem, this.recommendationCellsCount > 0 && position <= this.recommendationCellsCount);
         }
-        if ((editionItem2 instanceof EditionRegionItem) && viewHolder instanceof EditionRegionViewHolder) {
-            ((EditionRegionViewHolder) viewHolder).bind((EditionRegionItem) editionItem2);
+        if ((editionItem instanceof EditionRegionItem) && viewHolder instanceof EditionRegionViewHolder) {
+            ((EditionRegionViewHolder) viewHolder).bind((EditionRegionItem) editionItem);
         }
-        if (!(editionItem2 instanceof EditionItem) || !(viewHolder instanceof EditionViewHolder)) {
+        if (!(editionItem instanceof EditionItem) || !(viewHolder instanceof EditionViewHolder)) {
             return;
         }
         final EditionViewHolder editionViewHolder = (EditionViewHolder) viewHolder;
-        final EditionItem editionItem3 = (EditionItem) editionItem2;
-        editionViewHolder.bind(editionItem3, this.recommendationCellsCount > 0 && n <= this.recommendationCellsCount);
+        final EditionItem item = (EditionItem) editionItem;
+        editionViewHolder.bind(item, this.recommendationCellsCount > 0 && position <= this.recommendationCellsCount);
         // Binding only ever sets selection to true; a matching id marks the item's wrap as
         // selected too.
-        if (this.selectedEditionId != null && Intrinsics.areEqual(this.selectedEditionId, editionItem3.getEditionWrap().getEdition().getEditionId())) {
-            editionItem3.getEditionWrap().setSelected(true);
+        if (this.selectedEditionId != null && Intrinsics.areEqual(this.selectedEditionId, item.getEditionWrap().getEdition().getEditionId())) {
+            item.getEditionWrap().setSelected(true);
             editionViewHolder.updateSelection(true);
         }
-        viewHolder.itemView.setTag((Object) editionItem3.getEditionWrap().getEdition().getEditionId());
+        viewHolder.itemView.setTag((Object) item.getEditionWrap().getEdition().getEditionId());
         // Rebound on every bind so the click always refers to the item now shown in this holder.
         viewHolder.itemView.setOnClickListener(view -> {
-            this.selectEdition(editionItem3, editionViewHolder);
+            this.selectEdition(item, editionViewHolder);
         });
     }
 
@@ -172,9 +171,9 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
                 Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                final IEditionItem editionItem2 = (IEditionItem) next;
-                if (editionItem2 instanceof EditionItem && Intrinsics.areEqual(((EditionItem) editionItem2).getEditionWrap().getEdition().getEditionId(), this.selectedEditionId)) {
-                    ((EditionItem) editionItem2).getEditionWrap().setSelected(false);
+                final IEditionItem item = (IEditionItem) next;
+                if (item instanceof EditionItem && Intrinsics.areEqual(((EditionItem) item).getEditionWrap().getEdition().getEditionId(), this.selectedEditionId)) {
+                    ((EditionItem) item).getEditionWrap().setSelected(false);
                     // A full refresh happens only when the previously selected item is still in
                     // the list.
                     this.notifyDataSetChanged();
@@ -228,7 +227,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
         // Insertion starts at index 1, so the first entry stays on top and the recommendations
         // follow in list order.
         int n = n2 = 1;
-        int n3 = 0;
+        int recommendationIndex = 0;
         for (final Edition edition : list2) {
             final Iterator<IEditionItem> iterator = this.items.iterator();
             Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
@@ -249,7 +248,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                         index2 = n4;
                         continue;
                     }
-                    ((EditionItem) editionItem).setIsEndOfGroup(n3 == list2.size() - 1);
+                    ((EditionItem) editionItem).setIsEndOfGroup(recommendationIndex == list2.size() - 1);
                     // The add happens just before the break, so this iterator is never advanced
                     // after the list changes and no ConcurrentModificationException is thrown. The
                     // same object is inserted, so it also stays at its old position.
@@ -258,7 +257,7 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                     break;
                 }
             }
-            ++n3;
+            ++recommendationIndex;
             // The slot only advances when a match was inserted. Recommended editions with no
             // matching item leave the next slot unchanged.
             n2 = (n = index2);
@@ -266,13 +265,13 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int n) {
-        if (this.items.size() <= n) {
+    public long getItemId(int position) {
+        if (this.items.size() <= position) {
             // Out-of-range positions fall back to the base adapter's id.
-            return super.getItemId(n);
+            return super.getItemId(position);
         }
         // The hash code is widened to long before abs, so Integer.MIN_VALUE also yields a
         // non-negative id.
-        return Math.abs((long) this.items.get(n).hashCode());
+        return Math.abs((long) this.items.get(position).hashCode());
     }
 }

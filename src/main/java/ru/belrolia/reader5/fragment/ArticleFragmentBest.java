@@ -476,9 +476,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
                             if (Objects.equals(blockedUserId, user.getId())) {
                                 ChatCommentsBottomSheetDialogBlockedUser fragment = new ChatCommentsBottomSheetDialogBlockedUser();
                                 FragmentManager fragmentManager = getParentFragmentManager();
-                                Comment comment2 = event.getComment();
-                                String articleIssuer2 = event.getArticleIssuer();
-                                fragment.show(fragmentManager, comment2, articleIssuer2, articleId, "ChatCommentsBottomSheetDialog");
+                                fragment.show(fragmentManager, event.getComment(), event.getArticleIssuer(), articleId, "ChatCommentsBottomSheetDialog");
                                 // user blocked dialog
                                 return;
                             }
@@ -497,8 +495,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
                             if (Objects.equals(commentId, comment.getId())) {
                                 ChatCommentsBottomSheetDialogBlocked fragmentBlocked = new ChatCommentsBottomSheetDialogBlocked();
                                 FragmentManager fragmentManager = getParentFragmentManager();
-                                String articleIssuer2 = event.getArticleIssuer();
-                                fragmentBlocked.show(fragmentManager, comment, articleIssuer2, articleId, "ChatCommentsBottomSheetDialog");
+                                fragmentBlocked.show(fragmentManager, comment, event.getArticleIssuer(), articleId, "ChatCommentsBottomSheetDialog");
                                 // content blocked dialog
                                 return;
                             }

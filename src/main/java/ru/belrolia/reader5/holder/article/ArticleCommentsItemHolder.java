@@ -72,21 +72,18 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0f;
         findViewById.setLayoutParams(params);
-        View findViewById2 = itemView.findViewById(com.ResourceIds2.article_comment_title);
-        MediumTextView mediumTextView = (MediumTextView) findViewById2;
+        MediumTextView mediumTextView = (MediumTextView) itemView.findViewById(com.ResourceIds2.article_comment_title);
         this.mTitleView = mediumTextView;
         GlobalInjectionsKt.applyScaledFont(mediumTextView, com.StyleResourceIds.header_3);
         CommentsAdapter commentsAdapter = new CommentsAdapter(itemView.getContext());
         this.mAdapter = commentsAdapter;
-        View findViewById3 = itemView.findViewById(com.ResourceIds2.article_comment_list);
-        RecyclerView recyclerView = (RecyclerView) findViewById3;
+        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(com.ResourceIds2.article_comment_list);
         this.mList = recyclerView;
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(commentsAdapter);
 
-        View findViewById4 = itemView.findViewById(com.ResourceIds2.discuss_comment_button);
-        Button buttonDiscuss = (Button) findViewById4;
+        Button buttonDiscuss = (Button) itemView.findViewById(com.ResourceIds2.discuss_comment_button);
         this.mDiscussButton = buttonDiscuss;
 
         // Without a login, and if anonymous reactions are off, the user is sent to sign in (a
@@ -138,8 +135,7 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
         });
         GlobalInjectionsKt.applyScaledFont(buttonDiscuss, com.StyleResourceIds.body_2);
 
-        View findViewById5 = itemView.findViewById(com.ResourceIds2.article_comment_separator_view);
-        this.mSeparatorView = findViewById5;
+        this.mSeparatorView = itemView.findViewById(com.ResourceIds2.article_comment_separator_view);
     }
 
     /**
@@ -222,17 +218,16 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                         if (commentState == null) {
                             commentState = CommentState.SEND_OK;
                         }
-                        CommentState state2 = commentState;
-                        Comment item2 = new Comment(current.getId(), true, current.getUser(),
+                        Comment commentWithParent = new Comment(current.getId(), true, current.getUser(),
                                 current.getBody(),
                                 current.getPublishedAt(),
                                 current.getPublishedAtMicroTime(),
                                 item,
                                 commentStateApproved,
-                                state2);
+                                commentState);
                         // Cached under the comment's own id, like the direct match above.
-                        CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, current.getId());
-                        mAdapter.getData().set(index, item2);
+                        CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, commentWithParent, current.getId());
+                        mAdapter.getData().set(index, commentWithParent);
                     }
                 }
             }
@@ -294,15 +289,15 @@ public final class ArticleCommentsItemHolder extends BaseViewHolder2 implements 
                         parent.getParent(),
                         commentStateApproved,
                         CommentState.SEND_OK);
-                Comment item2 = new Comment(comment.getId(), true, comment.getUser(),
+                Comment commentWithParent = new Comment(comment.getId(), true, comment.getUser(),
                         comment.getBody(),
                         comment.getPublishedAt(),
                         comment.getPublishedAtMicroTime(),
                         item,
                         commentStateApproved,
                         CommentState.SEND_OK);
-                CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, item2, comment.getId());
-                mAdapter.getData().set(index, item2);
+                CommentsCache.Companion.replaceComment(this.mArticleIssuer, this.mArticleId, commentWithParent, comment.getId());
+                mAdapter.getData().set(index, commentWithParent);
             }
             index = index_1;
         }

@@ -99,9 +99,9 @@ public final class TagsRowView extends LinearLayout {
                     Context tagContext = this.tags.get(i).getContext();
                     textView.setBackground(ContextCompatHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_super_tag_night : DrawableIds2.bg_super_tag));
                 } else {
-                    TextView textView2 = this.tags.get(i);
-                    Context tagContext2 = this.tags.get(i).getContext();
-                    textView2.setBackground(ContextCompatHelper.getDrawable(tagContext2, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
+                    TextView textView = this.tags.get(i);
+                    Context tagContext = this.tags.get(i).getContext();
+                    textView.setBackground(ContextCompatHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
                 }
                 // Super tags set their own typeface; normal tags get back the typeface the view
                 // had after inflation.
