@@ -99,9 +99,9 @@ public final class TagsRowView extends LinearLayout {
                     Context tagContext = this.tags.get(i).getContext();
                     textView.setBackground(ContextCompatHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_super_tag_night : DrawableIds2.bg_super_tag));
                 } else {
-                    TextView textView2 = this.tags.get(i);
-                    Context tagContext2 = this.tags.get(i).getContext();
-                    textView2.setBackground(ContextCompatHelper.getDrawable(tagContext2, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
+                    TextView textView = this.tags.get(i);
+                    Context tagContext = this.tags.get(i).getContext();
+                    textView.setBackground(ContextCompatHelper.getDrawable(tagContext, GlobalInjectionsKt.isDarkMode() ? DrawableIds2.bg_tag_night : DrawableIds2.bg_tag));
                 }
                 // Super tags set their own typeface; normal tags get back the typeface the view
                 // had after inflation.
@@ -202,7 +202,7 @@ public final class TagsRowView extends LinearLayout {
     public final void init(Context context) {
         // 8388627 is Gravity.START | CENTER_VERTICAL; orientation 0 is horizontal.
         setGravity(8388627);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // Attaches the inflated layout to this view, so findViewById below searches the inflated
         // children.
         LayoutInflater.from(context).inflate(LayoutResources.tags_row_view, this, true);
