@@ -40,7 +40,7 @@ public final class CoreDataModuleKt {
      * The module is built once when the class loads, so every caller of getCoreDataModule gets the
      * same instance.
      */
-    private static final Module coreDataModule = ModuleDSLKt.module(false, module -> configureCoreDataModule((Module) module));
+    private static final Module coreDataModule = ModuleDSLKt.module(false, module -> configureCoreDataModule(module));
 
     // Registers the user agent interceptor, app scopes and prefs provider as singletons
     // and the permission helper as a factory

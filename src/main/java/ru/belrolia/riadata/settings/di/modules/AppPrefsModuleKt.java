@@ -38,11 +38,11 @@ public final class AppPrefsModuleKt {
      * than one of them into the same container gives duplicate definitions for one type. Pick
      * exactly one per build.
      */
-    private static final Module userPrefsModule = ModuleDSLKt.module(false, module -> userPrefsModule$lambda$0((Module) module));
-    private static final Module inosmiUserPrefsModule = ModuleDSLKt.module(false, module -> inosmiUserPrefsModule$lambda$0((Module) module));
-    private static final Module sp21userPrefsModule = ModuleDSLKt.module(false, module -> sp21userPrefsModule$lambda$0((Module) module));
-    private static final Module sparfUserPrefsModule = ModuleDSLKt.module(false, module -> sparfUserPrefsModule$lambda$0((Module) module));
-    private static final Module spethUserPrefsModule = ModuleDSLKt.module(false, module -> spethUserPrefsModule$lambda$0((Module) module));
+    private static final Module userPrefsModule = ModuleDSLKt.module(false, module -> userPrefsModule$lambda$0(module));
+    private static final Module inosmiUserPrefsModule = ModuleDSLKt.module(false, module -> inosmiUserPrefsModule$lambda$0(module));
+    private static final Module sp21userPrefsModule = ModuleDSLKt.module(false, module -> sp21userPrefsModule$lambda$0(module));
+    private static final Module sparfUserPrefsModule = ModuleDSLKt.module(false, module -> sparfUserPrefsModule$lambda$0(module));
+    private static final Module spethUserPrefsModule = ModuleDSLKt.module(false, module -> spethUserPrefsModule$lambda$0(module));
 
     /**
      * Each getter returns the same module instance every time. The registration lambda is not

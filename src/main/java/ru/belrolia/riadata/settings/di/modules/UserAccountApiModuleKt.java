@@ -36,8 +36,8 @@ public final class UserAccountApiModuleKt {
      * The arguments false and 1 take the DSL defaults, so the module is not created at start
      * unless that flag is changed.
      */
-    private static final Module userAccountApiModule = ModuleDSLKt.module(false, module -> declareUserAccountApiModule((Module) module));
-    private static final Module fakeUserAccountApiModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountApiModule((Module) module));
+    private static final Module userAccountApiModule = ModuleDSLKt.module(false, module -> declareUserAccountApiModule(module));
+    private static final Module fakeUserAccountApiModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountApiModule(module));
 
     // Registers ApiUserDataSource as a root-scope singleton backed by Retrofit
     private static final Unit declareUserAccountApiModule(Module module) {

@@ -35,7 +35,7 @@ import ru.belrolia.riadata.settings.storage.UserAccountRepositoryImpl;
  * GlobalInjectionsKt.userAccPrefs resolves.
  */
 public final class UserAccountRepoModuleKt {
-    private static final Module userAccountRepoModule = ModuleDSLKt.module(false, module -> declareUserAccountRepoModule((Module) module));
+    private static final Module userAccountRepoModule = ModuleDSLKt.module(false, module -> declareUserAccountRepoModule(module));
 
     // Registers the repository and the account prefs as root-scope singletons
     private static final Unit declareUserAccountRepoModule(Module module) {

@@ -37,8 +37,8 @@ import ru.belrolia.riadata.settings.viewmodel.UserViewModelImpl;
  * of them should be loaded.
  */
 public final class UserAccountViewModelModuleKt {
-    private static final Module userAccountViewModelModule = ModuleDSLKt.module(false, module -> declareUserAccountViewModelModule((Module) module));
-    private static final Module fakeUserAccountViewModelModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountViewModelModule((Module) module));
+    private static final Module userAccountViewModelModule = ModuleDSLKt.module(false, module -> declareUserAccountViewModelModule(module));
+    private static final Module fakeUserAccountViewModelModule = ModuleDSLKt.module(false, module -> declareFakeUserAccountViewModelModule(module));
 
     // Registers UserViewModel as a root-scope singleton
     private static final Unit declareUserAccountViewModelModule(Module module) {
