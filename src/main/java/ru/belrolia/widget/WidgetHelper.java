@@ -110,9 +110,9 @@ public final class WidgetHelper {
         // The launch intent is null when only the feed action matched or the package has no
         // launcher activity; the store opens then.
         if (isAppInstalled(context, packageToStart) && intent != null) {
-            // This value is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-            // activity, as from a widget.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity, as
+            // from a widget.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             PlayStoreLauncher.INSTANCE.openPlayStore(context, packageToStart);

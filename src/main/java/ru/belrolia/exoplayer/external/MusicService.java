@@ -59,16 +59,15 @@ public final class MusicService extends MediaSessionService implements MediaSess
             intentInvoke.setAction("android.intent.action.VIEW");
             // These are the standard clear-top, single-top and new-task flags, so an open activity
             // is reused, not stacked.
-            intentInvoke.addFlags(67108864);
-            intentInvoke.addFlags(536870912);
-            intentInvoke.addFlags(268435456);
+            intentInvoke.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intentInvoke.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intentInvoke.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Unit unitResult = Unit.INSTANCE;
         } else {
             // With no launch intent, a null intent is passed to getActivity below.
             intentInvoke = null;
         }
-        // 201326592 combines the immutable and update-current PendingIntent flags.
-        MediaSession.Builder activityBuilder = sessionBuilder.setSessionActivity(PendingIntent.getActivity(this, 0, intentInvoke, 201326592));
+        MediaSession.Builder activityBuilder = sessionBuilder.setSessionActivity(PendingIntent.getActivity(this, 0, intentInvoke, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         activityBuilder.setCallback(this);
         MediaSession session = activityBuilder.build();
         Intrinsics.checkNotNullExpressionValue(session, "build(...)");
