@@ -84,7 +84,7 @@ public class AnimationOverriddenActivityBaseSp21 extends BaseRiaActivity {
         // overrideActivityTransition exists from API 34 and takes the open or close type. Older
         // versions fall back to overridePendingTransition, which ignores the type and affects only
         // the pending transition.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(type, R.anim.best_fadein, R.anim.best_fadeout);
         } else {
             overridePendingTransition(R.anim.best_fadein, R.anim.best_fadeout);

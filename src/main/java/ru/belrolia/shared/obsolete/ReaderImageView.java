@@ -26,7 +26,7 @@ public class ReaderImageView extends AppCompatImageView {
      * platform default.
      */
     private final void init(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.setForceDarkAllowed(false);
         }
     }

@@ -176,7 +176,7 @@ class GalleryFragment : BaseBestFragment() {
 
     private fun getGoBackVisibility(): Int {
         // On SDK 35 and above the back button is hidden whenever the orientation is not portrait.
-        return if (Build.VERSION.SDK_INT >= 35 && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             View.GONE
         } else View.VISIBLE
     }

@@ -278,7 +278,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                             loadingMore = true
                             // Below API 35 the spinner is shown while the request runs. On 35 and
                             // up it is not shown here.
-                            if (android.os.Build.VERSION.SDK_INT < 35) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                                 toggleProgress(true)
                             }
                         }

@@ -102,7 +102,7 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
         webView = view.findViewById(R.id.ui_about_webview)
         webView?.let{
             // Force-dark APIs exist only from API 29; older devices skip them.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Set web view to dark mode
                 it.setForceDarkAllowed(true)
                 if (isDarkMode()) {
