@@ -2,6 +2,7 @@ package ru.belrolia.radioSp21.reactions;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -48,8 +49,8 @@ public final class RadioSp21ReactionView extends RelativeLayout {
         return this.bubbledUp;
     }
 
-    public final void setBubbledUp(boolean z) {
-        this.bubbledUp = z;
+    public final void setBubbledUp(boolean bubbledUp) {
+        this.bubbledUp = bubbledUp;
     }
 
     public RadioSp21ReactionView(Context context, AttributeSet attributeSet) {
@@ -143,8 +144,7 @@ public final class RadioSp21ReactionView extends RelativeLayout {
 
     public final void initViews(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // attachToRoot is true, so the inflated views become children of this view, and the
         // lookups below must match ids in that layout.
         LayoutInflater.from(context).inflate(LayoutResources.radio_sp21_view_reaction, this, true);

@@ -28,12 +28,11 @@ public final class ProgressViewBest extends FrameLayout {
     }
 
     public final void show() {
-        // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final void hide() {
-        // 8 is View.GONE, so the hidden view also stops taking up layout space.
-        setVisibility(8);
+        // GONE, so the hidden view also stops taking up layout space.
+        setVisibility(View.GONE);
     }
 }
