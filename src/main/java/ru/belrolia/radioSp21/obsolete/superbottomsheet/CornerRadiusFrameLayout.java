@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,22 +20,22 @@ public final class CornerRadiusFrameLayout extends FrameLayout {
     public final float[] cornerRadii;
     public boolean squareCorners;
 
-    public CornerRadiusFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CornerRadiusFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Path path = new Path();
         this.cornerPath = path;
         this.squareCorners = true;
         this.bounds = new RectF();
-        float[] fArr = new float[8];
-        fArr[0] = 0.0f;
-        fArr[1] = 0.0f;
-        fArr[2] = 0.0f;
-        fArr[3] = 0.0f;
-        fArr[4] = 0.0f;
-        fArr[5] = 0.0f;
-        fArr[6] = 0.0f;
-        fArr[7] = 0.0f;
-        this.cornerRadii = fArr;
+        float[] radii = new float[8];
+        radii[0] = 0.0f;
+        radii[1] = 0.0f;
+        radii[2] = 0.0f;
+        radii[3] = 0.0f;
+        radii[4] = 0.0f;
+        radii[5] = 0.0f;
+        radii[6] = 0.0f;
+        radii[7] = 0.0f;
+        this.cornerRadii = radii;
         Intrinsics.checkNotNullParameter(context, "context");
         setupLayerType();
     }
@@ -66,13 +67,13 @@ public final class CornerRadiusFrameLayout extends FrameLayout {
      * Only indices 0 to 3, the x and y radii of the top-left and top-right corners, are set, so
      * the bottom corners stay square. A radius of 0 turns clipping off.
      */
-    public final void setCornerRadius$reader_bestRelease(float f) {
-        float[] fArr = this.cornerRadii;
-        fArr[3] = f;
-        fArr[2] = f;
-        fArr[1] = f;
-        fArr[0] = f;
-        this.squareCorners = f == 0.0f;
+    public final void setCornerRadius$reader_bestRelease(float radius) {
+        float[] radii = this.cornerRadii;
+        radii[3] = radius;
+        radii[2] = radius;
+        radii[1] = radius;
+        radii[0] = radius;
+        this.squareCorners = radius == 0.0f;
         // With no size yet the bounds are empty, and onSizeChanged builds the path once a size is
         // known.
         if (getWidth() == 0 || getHeight() == 0) {
@@ -82,10 +83,10 @@ public final class CornerRadiusFrameLayout extends FrameLayout {
         invalidate();
     }
 
-    // Switches to a software layer (type 1) when the version check passes
+    // Switches to a software layer when the version check passes
     public final void setupLayerType() {
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
-            setLayerType(1, null);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -32,9 +32,8 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(child, "child");
         Intrinsics.checkNotNullParameter(event, "event");
-        // Actions 1 and 6 are ACTION_UP and ACTION_POINTER_UP. These still reach the base class
-        // while locked, so a lifted finger is always seen, and every other action is refused.
-        if (this.locked && event.getAction() != 1 && event.getAction() != 6) {
+        // ACTION_UP and ACTION_POINTER_UP still reach the base class while locked, so a lifted finger is always seen, and every other action is refused.
+        if (this.locked && event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_POINTER_UP) {
             return false;
         }
         return super.onInterceptTouchEvent(parent, child, event);
@@ -105,21 +104,20 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * lockOverride takes priority: while it is set, every request stores false, so the sheet
      * cannot become locked.
      */
-    public final void setLocked(boolean z) {
-        boolean z2 = this.lockOverride;
-        if (z2) {
-            z = false;
+    public final void setLocked(boolean locked) {
+        if (this.lockOverride) {
+            locked = false;
         }
-        if (this.locked == z) {
+        if (this.locked == locked) {
             return;
         }
-        this.locked = z;
+        this.locked = locked;
     }
 
     /**
      * This does not unlock a sheet that is already locked. It only affects later setLocked calls.
      */
-    public final void setLockOverride(boolean z) {
-        this.lockOverride = z;
+    public final void setLockOverride(boolean lockOverride) {
+        this.lockOverride = lockOverride;
     }
 }
