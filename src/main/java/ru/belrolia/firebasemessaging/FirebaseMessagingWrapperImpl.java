@@ -55,9 +55,9 @@ public final class FirebaseMessagingWrapperImpl {
     private final void callNativePrompt(Activity ctx) {
         try {
             Intent targetIntent = new Intent(ctx, PermissionsActivity.class);
-            // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. An existing PermissionsActivity is
-            // brought forward instead of a second one being stacked.
-            targetIntent.setFlags(131072);
+            // An existing PermissionsActivity is brought forward instead of a second one being
+            // stacked.
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             targetIntent.putExtra("INTENT_EXTRA_ANDROID_PERMISSION_STRING", "android.permission.POST_NOTIFICATIONS");
             ctx.startActivity(targetIntent);
             ctx.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -70,16 +70,16 @@ public final class FirebaseMessagingWrapperImpl {
      * or "app_id_" would be built.
      */
     private final boolean isPresentConstantTopics() {
-        String str = appFamily;
-        if (str == null || str.length() == 0) {
+        String family = appFamily;
+        if (family == null || family.length() == 0) {
             return false;
         }
-        String str2 = buildType;
-        if (str2 == null || str2.length() == 0) {
+        String type = buildType;
+        if (type == null || type.length() == 0) {
             return false;
         }
-        String str3 = appPackageName;
-        if (str3 == null || str3.length() == 0) {
+        String packageName = appPackageName;
+        if (packageName == null || packageName.length() == 0) {
             return false;
         }
         return true;
@@ -116,7 +116,7 @@ public final class FirebaseMessagingWrapperImpl {
      */
     public void createNotificationChannel(Context ctx) {
         if (supportsChannels()) {
-            NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = ctx.getSystemService(NotificationManager.class);
 
             if (!isChannelPresent(notificationManager, DEFAULT_CHANNEL_ID)) {
                 createNotificationChannel(ctx, notificationManager);
@@ -169,7 +169,7 @@ public final class FirebaseMessagingWrapperImpl {
                 .getToken()
                 .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
-                            String token = (String) task.getResult();
+                            String token = task.getResult();
                             new StringBuilder()
                                     .append("FCM Token: ")
                                     .append(token);
@@ -233,11 +233,11 @@ public final class FirebaseMessagingWrapperImpl {
     }
 
     public final boolean supportsChannels() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public final boolean supportsNativePrompt() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**
