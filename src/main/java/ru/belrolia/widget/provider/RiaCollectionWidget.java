@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.UiUtils;
@@ -54,8 +55,8 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             remoteViews.setRemoteAdapter(ResourceIds3.widget_list, adapterIntent);
         }
 
-        public final void setLoadingArticles(boolean z) {
-            RiaCollectionWidget.setLoadingArticles(z);
+        public final void setLoadingArticles(boolean loading) {
+            RiaCollectionWidget.setLoadingArticles(loading);
         }
 
         public final PendingIntent createBroadcastIntent(Context context, String action, int id) {
@@ -87,7 +88,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
         public static final void bindAdapter(Companion companion, int WIDGET_ID, Context CTX,
                                              RemoteViews REMOTE_VIEWS) {
-            companion.bindRemoteAdapter(WIDGET_ID, (Context) CTX, REMOTE_VIEWS);
+            companion.bindRemoteAdapter(WIDGET_ID, CTX, REMOTE_VIEWS);
         }
     }
 
@@ -98,8 +99,8 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
         return loadingArticles;
     }
 
-    public static final void setLoadingArticles(boolean z) {
-        loadingArticles = z;
+    public static final void setLoadingArticles(boolean loading) {
+        loadingArticles = loading;
     }
 
     public static final void resetAndRefresh(int WIDGET_ID, RiaCollectionWidget widget, Context CTX) {
@@ -174,18 +175,18 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             int size = array.length;
             Intrinsics.checkNotNull(array);
             int length = array.length;
-            int i11 = 0;
-            while (i11 < length) {
-                int id1 = array[i11];
+            int i = 0;
+            while (i < length) {
+                int id = array[i];
 
-                if (WidgetDataManager.INSTANCE.getSelectedFeed(id1) != null) {
+                if (WidgetDataManager.INSTANCE.getSelectedFeed(id) != null) {
 
-                    resetWidget(context, id1);
+                    resetWidget(context, id);
                 } else {
                     // Reset Widget
-                    resetWidget(context, id1);
+                    resetWidget(context, id);
                 }
-                ++i11;
+                ++i;
             }
         } else if (Intrinsics.areEqual("settingsButtonClick", intent.getAction())) {
             return;
@@ -318,17 +319,17 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
         final boolean IS_LOADING = WidgetState.INSTANCE.isLoading(WIDGET_ID);
 
         Intrinsics.checkNotNull(CTX);
-        String newContext2 = CTX.getPackageName();
-        int newRWidget = LayoutIds.collection_widget;
+        String packageName = CTX.getPackageName();
+        int layoutId = LayoutIds.collection_widget;
 
-        RemoteViews newContext3 = new RemoteViews(newContext2, newRWidget);
+        RemoteViews views = new RemoteViews(packageName, layoutId);
 
         if (IS_LOADING) {
-            newContext3.setViewVisibility(ResourceIds3.button_get_feeds, viewGone);
-            newContext3.setViewVisibility(ResourceIds3.progress_get_feeds, 0);
+            views.setViewVisibility(ResourceIds3.button_get_feeds, viewGone);
+            views.setViewVisibility(ResourceIds3.progress_get_feeds, View.VISIBLE);
         } else {
-            newContext3.setViewVisibility(ResourceIds3.button_get_feeds, 0);
-            newContext3.setViewVisibility(ResourceIds3.progress_get_feeds, viewGone);
+            views.setViewVisibility(ResourceIds3.button_get_feeds, View.VISIBLE);
+            views.setViewVisibility(ResourceIds3.progress_get_feeds, viewGone);
         }
 
         final boolean STATE_CHANGED = this.lastProgressState != IS_LOADING || loadingArticles;
@@ -336,19 +337,18 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             loadingArticles = false;
             this.lastProgressState = IS_LOADING;
 
-            int i = ResourceIds3.widget_list;
+            int listId = ResourceIds3.widget_list;
 
             Companion companion = Companion;
 
-            String newAction2 = "android.appwidget.action.ARTICLE_SELECTED";
+            String articleSelectedAction = "android.appwidget.action.ARTICLE_SELECTED";
 
-            PendingIntent pendingIntent = companion.createBroadcastIntent(CTX, newAction2, WIDGET_ID);
-            newContext3.setPendingIntentTemplate(i, pendingIntent);
+            PendingIntent pendingIntent = companion.createBroadcastIntent(CTX, articleSelectedAction, WIDGET_ID);
+            views.setPendingIntentTemplate(listId, pendingIntent);
 
-            int i2 = ResourceIds3.widget_list;
             int viewEmpty = ResourceIds3.widget_loading_view_id;
 
-            newContext3.setEmptyView(i2, viewEmpty);
+            views.setEmptyView(listId, viewEmpty);
 
             WidgetApp widgetApp = WidgetApp.Companion.getInstance();
             Intrinsics.checkNotNull(widgetApp);
@@ -360,41 +360,41 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
 
             double defTransparent = 50.0;
             String prefTransparent = "WIDGET_SETTING_TRANSPARENCY_POSITION_KEY";
-            float a = (float) prefs.getFloat(prefTransparent, defTransparent);
+            float a = prefs.getFloat(prefTransparent, defTransparent);
             float b = 100.0f;
 
-            int i4 = (int) (255 * ((b - a) / b));
-            newContext3.setViewVisibility(ResourceIds3.bg_black, darkMode ? 8 : 0);
-            newContext3.setViewVisibility(ResourceIds3.bg_white, darkMode ? 0 : viewGone);
-            newContext3.setInt(darkMode ? ResourceIds3.bg_white : ResourceIds3.bg_black, "setImageAlpha", i4);
+            int alpha = (int) (255 * ((b - a) / b));
+            views.setViewVisibility(ResourceIds3.bg_black, darkMode ? View.GONE : View.VISIBLE);
+            views.setViewVisibility(ResourceIds3.bg_white, darkMode ? View.VISIBLE : viewGone);
+            views.setInt(darkMode ? ResourceIds3.bg_white : ResourceIds3.bg_black, "setImageAlpha", alpha);
 
             int textColor = UiUtils.INSTANCE.getContrastColor(CTX, !darkMode);
 
-            newContext3.setTextColor(ResourceIds3.install_app_title, textColor);
-            newContext3.setTextColor(ResourceIds3.run_app_title, textColor);
+            views.setTextColor(ResourceIds3.install_app_title, textColor);
+            views.setTextColor(ResourceIds3.run_app_title, textColor);
 
-            int intentButton = ResourceIds3.button_get_feeds;
-            String newButton = "automaticWidgetSyncButtonClick";
-            newContext3.setOnClickPendingIntent(
-                    intentButton, companion.createBroadcastIntent(CTX, newButton, WIDGET_ID));
+            int syncButtonId = ResourceIds3.button_get_feeds;
+            String syncAction = "automaticWidgetSyncButtonClick";
+            views.setOnClickPendingIntent(
+                    syncButtonId, companion.createBroadcastIntent(CTX, syncAction, WIDGET_ID));
 
-            int runAction = ResourceIds3.run_app;
-            String runButton = "runButtonClick";
-            newContext3.setOnClickPendingIntent(runAction, companion.createBroadcastIntent(CTX, runButton, WIDGET_ID));
+            int runButtonId = ResourceIds3.run_app;
+            String runAction = "runButtonClick";
+            views.setOnClickPendingIntent(runButtonId, companion.createBroadcastIntent(CTX, runAction, WIDGET_ID));
 
             if (STATE_CHANGED && WidgetDataManager.INSTANCE.isArticlesEmpty(WIDGET_ID) && !this.lastProgressState) {
                 onReceive(CTX, new Intent("automaticWidgetSyncButtonClick").putExtra("appWidgetId", WIDGET_ID));
             }
 
             boolean isArticlesEmpty = WidgetDataManager.INSTANCE.isArticlesEmpty(WIDGET_ID);
-            int runRegionVisibility = isArticlesEmpty ? 0 : viewGone;
-            newContext3.setViewVisibility(ResourceIds3.run_app_container, runRegionVisibility);
+            int runRegionVisibility = isArticlesEmpty ? View.VISIBLE : viewGone;
+            views.setViewVisibility(ResourceIds3.run_app_container, runRegionVisibility);
 
-            Companion.bindAdapter(companion, WIDGET_ID, CTX, newContext3);
+            Companion.bindAdapter(companion, WIDGET_ID, CTX, views);
             if (STATE_CHANGED) {
                 APP_WIDGET_MANAGER.notifyAppWidgetViewDataChanged(WIDGET_ID, ResourceIds3.widget_list);
             }
         }
-        APP_WIDGET_MANAGER.updateAppWidget(WIDGET_ID, newContext3);
+        APP_WIDGET_MANAGER.updateAppWidget(WIDGET_ID, views);
     }
 }
