@@ -196,8 +196,8 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     private fun createResultView(): View {
         val root = inflater.inflate(LayoutResources.quiz_best_result, null)
         var correct = 0
-        for (i in 0 until questions2.size) {
-            val question = questions2[i]
+        for (i in 0 until stateQuestions.size) {
+            val question = stateQuestions[i]
             // The user's answers line up with questions by index. A value of -1 marks a question
             // with no answer, and it counts as wrong.
             val answerIdx = currentState!!.userAnswers()[i] ?: -1
@@ -263,7 +263,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
             return if (quizBgImageHeight > questionHeight) quizBgImageHeight else questionHeight
         }
 
-    private val questions2: ArrayList<QuizQuestionItem>
+    private val stateQuestions: ArrayList<QuizQuestionItem>
         get() = currentState!!.questions()
 
     /**

@@ -18,20 +18,20 @@ public final class HelperKt {
      * three can contribute; e.g. ("Ann Lee", "Bob", "Ray") gives "BRAL".
      */
     public static final String getInitials(String name, String first, String last) {
-        StringBuilder strShift = new StringBuilder("");
+        StringBuilder initials = new StringBuilder("");
         try {
             // Always true here because the builder starts empty.
-            if (strShift.length() == 0) {
+            if (initials.length() == 0) {
                 if (first != null) {
                     Character firstChar = StringsKt.firstOrNull(first);
                     if (firstChar != null) {
-                        strShift.append(Character.toUpperCase(firstChar.charValue()));
+                        initials.append(Character.toUpperCase(firstChar.charValue()));
                     }
                 }
                 if (last != null) {
                     Character lastChar = StringsKt.firstOrNull(last);
                     if (lastChar != null) {
-                        strShift.append(Character.toUpperCase(lastChar.charValue()));
+                        initials.append(Character.toUpperCase(lastChar.charValue()));
                     }
                 }
             }
@@ -46,26 +46,26 @@ public final class HelperKt {
                 if (StringsKt.contains(name, " ", false)) {
                     // One initial per space-separated word
                     List<String> words = StringsKt.split(name, new String[]{" "}, false, 0);
-                    for (String str : words) {
-                        if (str.length() > 0) {
-                            strShift.append(Character.toUpperCase(str.charAt(0)));
+                    for (String word : words) {
+                        if (word.length() > 0) {
+                            initials.append(Character.toUpperCase(word.charAt(0)));
                         }
                     }
                 } else {
                     // A single word contributes its first two letters, so "anna" gives "AN" and
                     // "x" gives "X".
-                    strShift.append(Character.toUpperCase(name.charAt(0)));
+                    initials.append(Character.toUpperCase(name.charAt(0)));
                     if (name.length() > 1) {
-                        strShift.append(Character.toUpperCase(name.charAt(1)));
+                        initials.append(Character.toUpperCase(name.charAt(1)));
                     }
                 }
             }
-        } catch (Exception e2) {
-            ErrorLogger.log(e2);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
         }
-        String sb = strShift.toString();
-        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
-        return sb;
+        String result = initials.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
+        return result;
     }
 
     public static final String getUserFirstLastName(String name, String first, String last) {

@@ -36,15 +36,15 @@ public final class BaseLog {
             INSTANCE.printSub(type, tag, substring);
             start = end;
         }
-        String substring2 = msg.substring(start, length);
-        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-        INSTANCE.printSub(type, tag, substring2);
+        String tail = msg.substring(start, length);
+        Intrinsics.checkNotNullExpressionValue(tail, "substring(...)");
+        INSTANCE.printSub(type, tag, tail);
     }
 
     private final void printSub(int type, String tag, String text) {
         // Only type 6 (Log.ERROR) is written, and it goes out through wtf; all other types are
         // dropped.
-        if (type != 6) {
+        if (type != Log.ERROR) {
             return;
         }
         Log.wtf(tag, text);
