@@ -38,11 +38,11 @@ public final class AppPrefsModuleKt {
      * than one of them into the same container gives duplicate definitions for one type. Pick
      * exactly one per build.
      */
-    private static final Module userPrefsModule = ModuleDSLKt.module(false, module -> userPrefsModule$lambda$0(module));
-    private static final Module inosmiUserPrefsModule = ModuleDSLKt.module(false, module -> inosmiUserPrefsModule$lambda$0(module));
-    private static final Module sp21userPrefsModule = ModuleDSLKt.module(false, module -> sp21userPrefsModule$lambda$0(module));
-    private static final Module sparfUserPrefsModule = ModuleDSLKt.module(false, module -> sparfUserPrefsModule$lambda$0(module));
-    private static final Module spethUserPrefsModule = ModuleDSLKt.module(false, module -> spethUserPrefsModule$lambda$0(module));
+    private static final Module userPrefsModule = ModuleDSLKt.module(false, module -> declareUserPrefsModule(module));
+    private static final Module inosmiUserPrefsModule = ModuleDSLKt.module(false, module -> declareInosmiUserPrefsModule(module));
+    private static final Module sp21userPrefsModule = ModuleDSLKt.module(false, module -> declareSp21UserPrefsModule(module));
+    private static final Module sparfUserPrefsModule = ModuleDSLKt.module(false, module -> declareSparfUserPrefsModule(module));
+    private static final Module spethUserPrefsModule = ModuleDSLKt.module(false, module -> declareSpethUserPrefsModule(module));
 
     /**
      * Each getter returns the same module instance every time. The registration lambda is not
@@ -69,11 +69,11 @@ public final class AppPrefsModuleKt {
     }
 
     // Each block registers one prefs binding as a singleton in the module.
-    private static final Unit inosmiUserPrefsModule$lambda$0(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    private static final Unit declareInosmiUserPrefsModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // Koin calls the definition when the instance is first needed, and reuses that instance
         // afterwards. The constructor arguments below are therefore read once per container.
-        Function2 coreDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
+        Function2 coreDefinition = (scope, params) -> createInosmiCorePrefs((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
@@ -85,48 +85,48 @@ public final class AppPrefsModuleKt {
         // interface in one module share a key.
         String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        $this$module.saveMapping(coreKey, coreFactory);
+        module.saveMapping(coreKey, coreFactory);
         // The factory is also added to the module's own collection when this flag is set. The same
         // steps repeat after every registration below.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(coreFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(coreFactory);
         }
         // The pair is built and then dropped. Registration already took effect through the call
         // above.
-        new Pair<>($this$module, coreFactory);
-        Function2 bestDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, coreFactory);
+        Function2 bestDefinition = (scope, params) -> createInosmiBestPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
         List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        $this$module.saveMapping(bestKey, bestFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(bestFactory);
+        module.saveMapping(bestKey, bestFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bestFactory);
         }
-        new Pair<>($this$module, bestFactory);
-        Function2 ratingDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, bestFactory);
+        Function2 ratingDefinition = (scope, params) -> createInosmiRatingPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
         List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        $this$module.saveMapping(ratingKey, ratingFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(ratingFactory);
+        module.saveMapping(ratingKey, ratingFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(ratingFactory);
         }
-        new Pair<>($this$module, ratingFactory);
-        Function2 feedDefinition = (scope, params) -> inosmiUserPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, ratingFactory);
+        Function2 feedDefinition = (scope, params) -> createInosmiFeedPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
         List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        $this$module.saveMapping(feedKey, feedFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(feedFactory);
+        module.saveMapping(feedKey, feedFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(feedFactory);
         }
-        new Pair<>($this$module, feedFactory);
+        new Pair<>(module, feedFactory);
         return Unit.INSTANCE;
     }
 
@@ -136,44 +136,44 @@ public final class AppPrefsModuleKt {
      * AppPrefsProvider must be bound in some loaded module, or resolution fails when this
      * singleton is first created.
      */
-    private static final RiaCorePrefs inosmiUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaCorePrefs createInosmiCorePrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         // The parameters holder is checked for null but never read. Values passed at injection
         // time have no effect on this bean.
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs inosmiUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaBestPrefs createInosmiBestPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs inosmiUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaRatingPrefs createInosmiRatingPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Only AppPrefsProvider is needed here. AppContextProvider does not have to be bound for
         // RiaRatingPrefs.
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs inosmiUserPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaFeedPrefs createInosmiFeedPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
      * Same registrations and arguments as inosmiUserPrefsModule: core gets (0.0F, true), plus
      * best, rating and feed.
      */
-    private static final Unit sp21userPrefsModule$lambda$0(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        Function2 coreDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
+    private static final Unit declareSp21UserPrefsModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 coreDefinition = (scope, params) -> createSp21CorePrefs((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
@@ -181,82 +181,81 @@ public final class AppPrefsModuleKt {
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        $this$module.saveMapping(coreKey, coreFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(coreFactory);
+        module.saveMapping(coreKey, coreFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(coreFactory);
         }
-        new Pair<>($this$module, coreFactory);
-        Function2 bestDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, coreFactory);
+        Function2 bestDefinition = (scope, params) -> createSp21BestPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
         List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        $this$module.saveMapping(bestKey, bestFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(bestFactory);
+        module.saveMapping(bestKey, bestFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bestFactory);
         }
-        new Pair<>($this$module, bestFactory);
-        Function2 ratingDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, bestFactory);
+        Function2 ratingDefinition = (scope, params) -> createSp21RatingPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
         List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        $this$module.saveMapping(ratingKey, ratingFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(ratingFactory);
+        module.saveMapping(ratingKey, ratingFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(ratingFactory);
         }
-        new Pair<>($this$module, ratingFactory);
-        Function2 feedDefinition = (scope, params) -> sp21userPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, ratingFactory);
+        Function2 feedDefinition = (scope, params) -> createSp21FeedPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
         List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        $this$module.saveMapping(feedKey, feedFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(feedFactory);
+        module.saveMapping(feedKey, feedFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(feedFactory);
         }
-        new Pair<>($this$module, feedFactory);
+        new Pair<>(module, feedFactory);
         return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs sp21userPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaCorePrefs createSp21CorePrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs sp21userPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaBestPrefs createSp21BestPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs sp21userPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaRatingPrefs createSp21RatingPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs sp21userPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaFeedPrefs createSp21FeedPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
      * Registers only core, best and feed. No RiaRatingPrefs binding exists here, so anything that
-     * injects RiaRatingPrefs fails to resolve while this module is the one loaded. Factory $2 is
-     * feed in this module, not rating.
+     * injects RiaRatingPrefs fails to resolve while this module is the one loaded.
      */
-    private static final Unit sparfUserPrefsModule$lambda$0(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        Function2 coreDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
+    private static final Unit declareSparfUserPrefsModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 coreDefinition = (scope, params) -> createSparfCorePrefs((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
@@ -264,68 +263,66 @@ public final class AppPrefsModuleKt {
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        $this$module.saveMapping(coreKey, coreFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(coreFactory);
+        module.saveMapping(coreKey, coreFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(coreFactory);
         }
-        new Pair<>($this$module, coreFactory);
-        Function2 bestDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, coreFactory);
+        Function2 bestDefinition = (scope, params) -> createSparfBestPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
         List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        $this$module.saveMapping(bestKey, bestFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(bestFactory);
+        module.saveMapping(bestKey, bestFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bestFactory);
         }
-        new Pair<>($this$module, bestFactory);
-        // Feed takes index $2 here because rating is not registered. The lambda numbering differs
-        // from the four-binding modules.
-        Function2 feedDefinition = (scope, params) -> sparfUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, bestFactory);
+        Function2 feedDefinition = (scope, params) -> createSparfFeedPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
         List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        $this$module.saveMapping(feedKey, feedFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(feedFactory);
+        module.saveMapping(feedKey, feedFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(feedFactory);
         }
-        new Pair<>($this$module, feedFactory);
+        new Pair<>(module, feedFactory);
         return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs sparfUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaCorePrefs createSparfCorePrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // This is the only module that passes false as the second argument. Every other module
         // passes true.
         return new RiaCorePrefsImpl(0.0F, false,
-                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs sparfUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaBestPrefs createSparfBestPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs sparfUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaFeedPrefs createSparfFeedPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
-     * Like sparfUserPrefsModule, this has no RiaRatingPrefs binding and its $2 is feed. Unlike
-     * sparf, core gets (0.0F, true).
+     * Like sparfUserPrefsModule, this has no RiaRatingPrefs binding. Unlike sparf, core gets
+     * (0.0F, true).
      */
-    private static final Unit spethUserPrefsModule$lambda$0(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        Function2 coreDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
+    private static final Unit declareSpethUserPrefsModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 coreDefinition = (scope, params) -> createSpethCorePrefs((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
@@ -333,65 +330,64 @@ public final class AppPrefsModuleKt {
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        $this$module.saveMapping(coreKey, coreFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(coreFactory);
+        module.saveMapping(coreKey, coreFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(coreFactory);
         }
-        new Pair<>($this$module, coreFactory);
-        Function2 bestDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, coreFactory);
+        Function2 bestDefinition = (scope, params) -> createSpethBestPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
         List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        $this$module.saveMapping(bestKey, bestFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(bestFactory);
+        module.saveMapping(bestKey, bestFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bestFactory);
         }
-        new Pair<>($this$module, bestFactory);
-        // Feed takes index $2 here because rating is not registered.
-        Function2 feedDefinition = (scope, params) -> spethUserPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, bestFactory);
+        Function2 feedDefinition = (scope, params) -> createSpethFeedPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
         List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        $this$module.saveMapping(feedKey, feedFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(feedFactory);
+        module.saveMapping(feedKey, feedFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(feedFactory);
         }
-        new Pair<>($this$module, feedFactory);
+        new Pair<>(module, feedFactory);
         return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs spethUserPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaCorePrefs createSpethCorePrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new RiaCorePrefsImpl(0.0F, true,
-                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs spethUserPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaBestPrefs createSpethBestPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs spethUserPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaFeedPrefs createSpethFeedPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
     /**
      * This is the module with all four bindings where core differs: it gets 1.0F as the first
      * argument, while every other module passes 0.0F.
      */
-    private static final Unit userPrefsModule$lambda$0(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        Function2 coreDefinition = (scope, params) -> userPrefsModule$lambda$0$0((Scope) scope, (ParametersHolder) params);
+    private static final Unit declareUserPrefsModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        Function2 coreDefinition = (scope, params) -> createUserCorePrefs((Scope) scope, (ParametersHolder) params);
         Kind kind = Kind.Singleton;
         ScopeRegistry.Companion qualifiers = ScopeRegistry.Companion;
         Qualifier coreScopeQualifier = qualifiers.getRootScopeQualifier();
@@ -399,73 +395,73 @@ public final class AppPrefsModuleKt {
         BeanDefinition coreBean = new BeanDefinition(coreScopeQualifier, Reflection.getOrCreateKotlinClass(RiaCorePrefs.class), null, coreDefinition, kind, coreSecondaryTypes);
         String coreKey = BeanDefinitionKt.indexKey(coreBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory coreFactory = new SingleInstanceFactory(coreBean);
-        $this$module.saveMapping(coreKey, coreFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(coreFactory);
+        module.saveMapping(coreKey, coreFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(coreFactory);
         }
-        new Pair<>($this$module, coreFactory);
-        Function2 bestDefinition = (scope, params) -> userPrefsModule$lambda$0$1((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, coreFactory);
+        Function2 bestDefinition = (scope, params) -> createUserBestPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier bestScopeQualifier = qualifiers.getRootScopeQualifier();
         List bestSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition bestBean = new BeanDefinition(bestScopeQualifier, Reflection.getOrCreateKotlinClass(RiaBestPrefs.class), null, bestDefinition, kind, bestSecondaryTypes);
         String bestKey = BeanDefinitionKt.indexKey(bestBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory bestFactory = new SingleInstanceFactory(bestBean);
-        $this$module.saveMapping(bestKey, bestFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(bestFactory);
+        module.saveMapping(bestKey, bestFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bestFactory);
         }
-        new Pair<>($this$module, bestFactory);
-        Function2 ratingDefinition = (scope, params) -> userPrefsModule$lambda$0$2((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, bestFactory);
+        Function2 ratingDefinition = (scope, params) -> createUserRatingPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier ratingScopeQualifier = qualifiers.getRootScopeQualifier();
         List ratingSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition ratingBean = new BeanDefinition(ratingScopeQualifier, Reflection.getOrCreateKotlinClass(RiaRatingPrefs.class), null, ratingDefinition, kind, ratingSecondaryTypes);
         String ratingKey = BeanDefinitionKt.indexKey(ratingBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory ratingFactory = new SingleInstanceFactory(ratingBean);
-        $this$module.saveMapping(ratingKey, ratingFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(ratingFactory);
+        module.saveMapping(ratingKey, ratingFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(ratingFactory);
         }
-        new Pair<>($this$module, ratingFactory);
-        Function2 feedDefinition = (scope, params) -> userPrefsModule$lambda$0$3((Scope) scope, (ParametersHolder) params);
+        new Pair<>(module, ratingFactory);
+        Function2 feedDefinition = (scope, params) -> createUserFeedPrefs((Scope) scope, (ParametersHolder) params);
         Qualifier feedScopeQualifier = qualifiers.getRootScopeQualifier();
         List feedSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition feedBean = new BeanDefinition(feedScopeQualifier, Reflection.getOrCreateKotlinClass(RiaFeedPrefs.class), null, feedDefinition, kind, feedSecondaryTypes);
         String feedKey = BeanDefinitionKt.indexKey(feedBean.getPrimaryType(), null, qualifiers.getRootScopeQualifier());
         SingleInstanceFactory feedFactory = new SingleInstanceFactory(feedBean);
-        $this$module.saveMapping(feedKey, feedFactory);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(feedFactory);
+        module.saveMapping(feedKey, feedFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(feedFactory);
         }
-        new Pair<>($this$module, feedFactory);
+        new Pair<>(module, feedFactory);
         return Unit.INSTANCE;
     }
 
-    private static final RiaCorePrefs userPrefsModule$lambda$0$0(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaCorePrefs createUserCorePrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // 1.0F here versus 0.0F in every other module. This is the only difference between this
         // module and inosmiUserPrefsModule.
         return new RiaCorePrefsImpl(1.0F, true,
-                (AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+                (AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaBestPrefs userPrefsModule$lambda$0$1(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaBestPrefs createUserBestPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaBestPrefsImpl((AppContextProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
-                (AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaBestPrefsImpl((AppContextProvider) scope.get(Reflection.getOrCreateKotlinClass(AppContextProvider.class), null, null),
+                (AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaRatingPrefs userPrefsModule$lambda$0$2(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaRatingPrefs createUserRatingPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaRatingPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaRatingPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 
-    private static final RiaFeedPrefs userPrefsModule$lambda$0$3(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+    private static final RiaFeedPrefs createUserFeedPrefs(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new RiaFeedPrefsImpl((AppPrefsProvider) $this$single.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
+        return new RiaFeedPrefsImpl((AppPrefsProvider) scope.get(Reflection.getOrCreateKotlinClass(AppPrefsProvider.class), null, null));
     }
 }
