@@ -31,11 +31,11 @@ public final class AppScopesImpl implements AppScopes {
     private final CoroutineDispatcher backgroundDispatcher = Dispatchers.getDefault();
 
     // Each scope is created lazily on first access
-    private final Lazy mainDelegate = LazyKt.lazy(() -> create$lambda$0(this));
+    private final Lazy mainDelegate = LazyKt.lazy(() -> createMainScope(this));
 
-    private final Lazy diskDelegate = LazyKt.lazy(() -> create$lambda$1(this));
+    private final Lazy diskDelegate = LazyKt.lazy(() -> createDiskScope(this));
 
-    private final Lazy backgroundDelegate = LazyKt.lazy(() -> create$lambda$2(this));
+    private final Lazy backgroundDelegate = LazyKt.lazy(() -> createBackgroundScope(this));
 
     @Override
     public MainCoroutineDispatcher getMainDispatcher() {
@@ -71,15 +71,15 @@ public final class AppScopesImpl implements AppScopes {
      * Each scope gets its own fresh Job, so cancelling one scope leaves the other two running. The
      * same scope instance is returned on every later access.
      */
-    private static final CoroutineScope create$lambda$0(AppScopesImpl this$0) {
-        return CoroutineScopeKt.CoroutineScope(this$0.getMainDispatcher().plus(JobKt.Job(null)));
+    private static final CoroutineScope createMainScope(AppScopesImpl scopes) {
+        return CoroutineScopeKt.CoroutineScope(scopes.getMainDispatcher().plus(JobKt.Job(null)));
     }
 
-    private static final CoroutineScope create$lambda$1(AppScopesImpl this$0) {
-        return CoroutineScopeKt.CoroutineScope(this$0.getDiskDispatcher().plus(JobKt.Job(null)));
+    private static final CoroutineScope createDiskScope(AppScopesImpl scopes) {
+        return CoroutineScopeKt.CoroutineScope(scopes.getDiskDispatcher().plus(JobKt.Job(null)));
     }
 
-    private static final CoroutineScope create$lambda$2(AppScopesImpl this$0) {
-        return CoroutineScopeKt.CoroutineScope(this$0.getBackgroundDispatcher().plus(JobKt.Job(null)));
+    private static final CoroutineScope createBackgroundScope(AppScopesImpl scopes) {
+        return CoroutineScopeKt.CoroutineScope(scopes.getBackgroundDispatcher().plus(JobKt.Job(null)));
     }
 }
