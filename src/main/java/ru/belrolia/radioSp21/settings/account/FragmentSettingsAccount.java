@@ -36,22 +36,22 @@ public final class FragmentSettingsAccount extends Fragment {
     /**
      * These static bridges let the composable lambdas call the private-style render bodies.
      */
-    public static Unit callRenderContent(FragmentSettingsAccount fragment, Composer composer, int i) {
-        return renderContent(fragment, composer, i);
+    public static Unit callRenderContent(FragmentSettingsAccount fragment, Composer composer, int changedFlags) {
+        return renderContent(fragment, composer, changedFlags);
     }
 
-    public static Unit callRenderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int i) {
-        return renderScreen(viewModel, userState, composer, i);
+    public static Unit callRenderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int changedFlags) {
+        return renderScreen(viewModel, userState, composer, changedFlags);
     }
 
     // Resolves the view models and hosts the account screen
-    public static final Unit renderContent(FragmentSettingsAccount fragment, Composer composer, int i) {
-        // The body runs unless the change bits (i & 3) equal 2, meaning the inputs are unchanged.
+    public static final Unit renderContent(FragmentSettingsAccount fragment, Composer composer, int changedFlags) {
+        // The body runs unless the change bits (changedFlags & 3) equal 2, meaning the inputs are unchanged.
         // Otherwise the group is skipped.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 // This trace key matches the lambda key used in onCreateView. Keep them in step.
-                ComposerKt.traceEventStart(-825102626, i, -1,
+                ComposerKt.traceEventStart(-825102626, changedFlags, -1,
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:29)");
             }
             // Both view models come from the fragment's Koin scope each time this body runs.
@@ -78,10 +78,10 @@ public final class FragmentSettingsAccount extends Fragment {
         return Unit.INSTANCE;
     }
 
-    public static final Unit renderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int i) {
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+    public static final Unit renderScreen(SettingsViewModel viewModel, UserState userState, Composer composer, int changedFlags) {
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1023132594, i, -1,
+                ComposerKt.traceEventStart(1023132594, changedFlags, -1,
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsAccount.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsAccount.kt:32)");
             }
             SettingsMainUserAccountKt.SettingsMainUserAccount(viewModel, userState, composer, 0);

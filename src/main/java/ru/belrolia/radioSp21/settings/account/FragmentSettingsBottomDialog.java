@@ -28,22 +28,22 @@ import kotlin.Unit;
  * model.
  */
 public final class FragmentSettingsBottomDialog extends Fragment {
-    public static Unit callRenderScreen(SettingsViewModel viewModel, Composer composer, int i) {
-        return renderScreen(viewModel, composer, i);
+    public static Unit callRenderScreen(SettingsViewModel viewModel, Composer composer, int changedFlags) {
+        return renderScreen(viewModel, composer, changedFlags);
     }
 
-    public static Unit callRenderContent(FragmentSettingsBottomDialog dialog, Composer composer, int i) {
-        return renderContent(dialog, composer, i);
+    public static Unit callRenderContent(FragmentSettingsBottomDialog dialog, Composer composer, int changedFlags) {
+        return renderContent(dialog, composer, changedFlags);
     }
 
     // Resolves the settings view model and hosts the bottom dialog view
-    public static final Unit renderContent(FragmentSettingsBottomDialog dialog, Composer composer, int i) {
-        // The body runs unless the change bits (i & 3) equal 2. Otherwise the group is skipped.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+    public static final Unit renderContent(FragmentSettingsBottomDialog dialog, Composer composer, int changedFlags) {
+        // The body runs unless the change bits (changedFlags & 3) equal 2. Otherwise the group is skipped.
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 // This key matches the lambda key in onCreateView, and -619761454 matches
                 // renderScreen. Keep these pairs in step.
-                ComposerKt.traceEventStart(-1699064578, i, -1,
+                ComposerKt.traceEventStart(-1699064578, changedFlags, -1,
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsBottomDialog.onCreateView.<anonymous>.<anonymous> (FragmentSettingsBottomDialog.kt:30)");
             }
             // The view model is resolved from this fragment's Koin scope during composition.
@@ -65,10 +65,10 @@ public final class FragmentSettingsBottomDialog extends Fragment {
         return Unit.INSTANCE;
     }
 
-    public static final Unit renderScreen(SettingsViewModel viewModel, Composer composer, int i) {
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+    public static final Unit renderScreen(SettingsViewModel viewModel, Composer composer, int changedFlags) {
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-619761454, i, -1,
+                ComposerKt.traceEventStart(-619761454, changedFlags, -1,
                         "ru.belrolia.radioSp21.settings.account.FragmentSettingsBottomDialog.onCreateView.<anonymous>.<anonymous>.<anonymous> (FragmentSettingsBottomDialog.kt:32)");
             }
             SettingsMainBottomDialogViewKt.SettingsMainBottomDialogView(viewModel, composer, 0);
