@@ -200,9 +200,9 @@ public final class FirebaseMessagingWrapperImpl {
      */
     public boolean showFallbackAlertDialog(final Activity activity) {
         PermissionDialog permissionDialog = PermissionDialog.INSTANCE;
-        String string = activity.getString(R.string.notification_permission_name_for_title);
-        String string2 = activity.getString(R.string.notification_permission_settings_message);
-        permissionDialog.show(activity, string, string2, new PermissionDialog.StreamListener() {
+        String title = activity.getString(R.string.notification_permission_name_for_title);
+        String message = activity.getString(R.string.notification_permission_settings_message);
+        permissionDialog.show(activity, title, message, new PermissionDialog.StreamListener() {
             @Override
             public void onConfirm() {
                 AppSettings.openNotificationSettings(activity);

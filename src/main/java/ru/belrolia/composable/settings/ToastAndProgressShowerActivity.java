@@ -27,7 +27,7 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
         // dropped, not queued.
         if (isResumedState()) {
             // Indefinite length means the snackbar stays until its Ok action or another dismissal.
-            Snackbar day = Snackbar.make(findViewById(R.id.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
+            Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout), errorParam, Snackbar.LENGTH_INDEFINITE)
                     .setTextColor(ContextCompat.getColor(this, R.color.label_primary))
                     .setBackgroundTint(ContextCompat.getColor(this, R.color.bg_primary))
                     .setActionTextColor(ContextCompat.getColor(this, R.color.tint_primary))
@@ -35,10 +35,10 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
             // The snackbar is styled first and decorated afterwards, so the decorator's changes
             // are applied last.
-            Intrinsics.checkNotNullExpressionValue(day, "setAction(...)");
-            SnackbarDecorator.INSTANCE.decorate(this, day);
+            Intrinsics.checkNotNullExpressionValue(snackbar, "setAction(...)");
+            SnackbarDecorator.INSTANCE.decorate(this, snackbar);
 
-            day.show();
+            snackbar.show();
         }
     }
 
@@ -62,9 +62,9 @@ public class ToastAndProgressShowerActivity extends NavigationBaseActivity imple
 
     public void showLoading(boolean isVisible) {
         // Screens without a loading view simply ignore the call.
-        View viewlLoadingProgress = findViewById(R.id.loadingProgressView);
-        if (viewlLoadingProgress != null) {
-            ViewExtKt.setViewVisible(viewlLoadingProgress, isVisible);
+        View loadingProgressView = findViewById(R.id.loadingProgressView);
+        if (loadingProgressView != null) {
+            ViewExtKt.setViewVisible(loadingProgressView, isVisible);
         }
     }
 }

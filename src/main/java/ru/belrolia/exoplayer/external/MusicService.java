@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.context.GlobalContext;
 import ru.belrolia.radioSp21.audio.ui.PlayerActivity;
-import kotlin.Unit;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -62,7 +61,6 @@ public final class MusicService extends MediaSessionService implements MediaSess
             intentInvoke.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intentInvoke.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intentInvoke.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Unit unitResult = Unit.INSTANCE;
         } else {
             // With no launch intent, a null intent is passed to getActivity below.
             intentInvoke = null;

@@ -36,8 +36,8 @@ public final class RadioSp21ReactionView extends RelativeLayout {
 
     public TextView numberText;
 
-    public RadioSp21ReactionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadioSp21ReactionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // initViews assigns the three child views that bind reads, and both constructors call it.
@@ -65,7 +65,7 @@ public final class RadioSp21ReactionView extends RelativeLayout {
      * change and leaves the text colour and background from the previous bind.
      */
     public final void bind(ReactionUnit reaction) throws Exception {
-        int i;
+        int colorRes;
         Intrinsics.checkNotNullParameter(reaction, "reaction");
         AppCompatImageView appCompatImageView = this.iconImage;
         View backgroundView = null;
@@ -90,24 +90,24 @@ public final class RadioSp21ReactionView extends RelativeLayout {
                     if (type != 30) {
                         if (type != 40) {
                             if (type == 50) {
-                                i = ColorResources.emoji_dislike;
+                                colorRes = ColorResources.emoji_dislike;
                             } else {
                                 throw new Exception("not possible color");
                             }
                         } else {
-                            i = ColorResources.emoji_angry;
+                            colorRes = ColorResources.emoji_angry;
                         }
                     } else {
-                        i = ColorResources.emoji_sad;
+                        colorRes = ColorResources.emoji_sad;
                     }
                 } else {
-                    i = ColorResources.emoji_wow;
+                    colorRes = ColorResources.emoji_wow;
                 }
             } else {
-                i = ColorResources.emoji_haha;
+                colorRes = ColorResources.emoji_haha;
             }
         } else {
-            i = ColorResources.emoji_like;
+            colorRes = ColorResources.emoji_like;
         }
         // Both branches set the text colour and background, so a reused view does not keep the
         // previous reaction's tint. When the reaction is off, the background is transparent.
@@ -124,7 +124,7 @@ public final class RadioSp21ReactionView extends RelativeLayout {
             } else {
                 backgroundView = roundedImageView;
             }
-            backgroundView.setBackgroundColor(ContextCompatHelper.getColor(getContext(), i));
+            backgroundView.setBackgroundColor(ContextCompatHelper.getColor(getContext(), colorRes));
             return;
         }
         TextView textView3 = this.numberText;

@@ -34,7 +34,7 @@ public final class Sp21ToolbarLayout extends MaterialToolbar {
         int childCount = getChildCount();
         int index = 0;
         while (index < childCount) {
-            int index2 = index + 1;
+            int nextIndex = index + 1;
             View view = getChildAt(index);
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
@@ -43,7 +43,7 @@ public final class Sp21ToolbarLayout extends MaterialToolbar {
                 // the title sits tighter vertically.
                 textView.setIncludeFontPadding(false);
             }
-            index = index2;
+            index = nextIndex;
         }
     }
 
