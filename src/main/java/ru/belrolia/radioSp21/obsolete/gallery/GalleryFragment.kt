@@ -130,9 +130,9 @@ class GalleryFragment : BaseBestFragment() {
             // background.
             override fun onPageSelected(position: Int) {
                 EventBus.getDefault().post(OnSelectedGalleryImageChangedEvent(position))
-                val poseObj = pagerAdapter!!.getItem(position)
-                if (poseObj is Media) {
-                    val bg: GradientDrawable? = createGradient(poseObj)
+                val item = pagerAdapter!!.getItem(position)
+                if (item is Media) {
+                    val bg: GradientDrawable? = createGradient(item)
                     bg?.let {
                         blurredLayout!!.background = it
                     }
@@ -265,7 +265,7 @@ class GalleryFragment : BaseBestFragment() {
     }
 
     private fun getPosterColor(media: Media): Int? {
-        var mInt: Int ?  = null
+        var color: Int ?  = null
 
         if (!TextUtils.isEmpty(media.mPosterAverageColor)) {
             var colorName = media.mPosterAverageColor!!
@@ -279,13 +279,13 @@ class GalleryFragment : BaseBestFragment() {
             // a parse exception, leaves the result null and no gradient is set.
             if (colorName.length == 6 || colorName.length == 8) {
                 try {
-                    mInt = Color.parseColor("#$colorName")
+                    color = Color.parseColor("#$colorName")
                 } catch (e: Exception) {
                 }
             }
         }
 
-        return mInt
+        return color
     }
 
 

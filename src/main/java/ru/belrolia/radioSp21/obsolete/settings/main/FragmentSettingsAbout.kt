@@ -55,9 +55,9 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
     override fun onDetach() {
         super.onDetach()
         webView?.let {
-            val wvp = it.parent
+            val parent = it.parent
 
-            (wvp as ViewGroup).removeView(webView)
+            (parent as ViewGroup).removeView(webView)
             it.clearHistory()
             it.clearFormData()
             it.removeAllViews()
