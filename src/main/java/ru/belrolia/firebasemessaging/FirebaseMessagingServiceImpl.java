@@ -22,8 +22,7 @@ public final class FirebaseMessagingServiceImpl extends FirebaseMessagingService
         Map<String, String> data = remoteMessage.getData();
         FirebaseIncomingArticle firebaseIncomingArticle = null;
         if (!data.isEmpty()) {
-            ArticleParser articleParser = ArticleParser.INSTANCE;
-            firebaseIncomingArticle = articleParser.parse(remoteMessage.getData());
+            firebaseIncomingArticle = ArticleParser.INSTANCE.parse(remoteMessage.getData());
         }
         if (firebaseIncomingArticle == null) {
             return;

@@ -131,9 +131,7 @@ public final class RiaCollectionWidget extends AppWidgetProvider {
             WidgetHelper.instance.openApp(context, WidgetConstants.INSTANCE.getAppPackageName());
 
             // Reset the widget shortly after the app has been opened
-            final int WIDGET_ID = widgetId;
-            final RiaCollectionWidget RIA_CLASS = this;
-            new Handler().postDelayed(() -> resetAndRefresh(WIDGET_ID, RIA_CLASS, context), 2000);
+            new Handler().postDelayed(() -> resetAndRefresh(widgetId, this, context), 2000);
         } else if (Intrinsics.areEqual("installButtonClick", intent.getAction())) {
             resetWidget(context, widgetId);
         } else if (Intrinsics.areEqual(
