@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -68,9 +69,8 @@ public final class WidgetHelper {
         WidgetApp.Companion app = WidgetApp.Companion;
         Context requireInstance = app.getInstance();
         Intrinsics.checkNotNull(requireInstance);
-        // Orientation value 1 is portrait: the narrow minimum width is used there, the wider
-        // maximum width otherwise.
-        boolean isPortrait = requireInstance.getResources().getConfiguration().orientation == 1;
+        // In portrait the narrow minimum width is used, the wider maximum width otherwise.
+        boolean isPortrait = requireInstance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int width;
         if (isPortrait) {
             width = getAppWidgetOptionInt(widgetId, "appWidgetMinWidth");
