@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -68,9 +69,8 @@ public final class WidgetHelper {
         WidgetApp.Companion app = WidgetApp.Companion;
         Context requireInstance = app.getInstance();
         Intrinsics.checkNotNull(requireInstance);
-        // Orientation value 1 is portrait: the narrow minimum width is used there, the wider
-        // maximum width otherwise.
-        boolean isPortrait = requireInstance.getResources().getConfiguration().orientation == 1;
+        // In portrait the narrow minimum width is used, the wider maximum width otherwise.
+        boolean isPortrait = requireInstance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int width;
         if (isPortrait) {
             width = getAppWidgetOptionInt(widgetId, "appWidgetMinWidth");
@@ -110,9 +110,9 @@ public final class WidgetHelper {
         // The launch intent is null when only the feed action matched or the package has no
         // launcher activity; the store opens then.
         if (isAppInstalled(context, packageToStart) && intent != null) {
-            // This value is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-            // activity, as from a widget.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity, as
+            // from a widget.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             PlayStoreLauncher.INSTANCE.openPlayStore(context, packageToStart);

@@ -130,9 +130,9 @@ class GalleryFragment : BaseBestFragment() {
             // background.
             override fun onPageSelected(position: Int) {
                 EventBus.getDefault().post(OnSelectedGalleryImageChangedEvent(position))
-                val poseObj = pagerAdapter!!.getItem(position)
-                if (poseObj is Media) {
-                    val bg: GradientDrawable? = createGradient(poseObj)
+                val item = pagerAdapter!!.getItem(position)
+                if (item is Media) {
+                    val bg: GradientDrawable? = createGradient(item)
                     bg?.let {
                         blurredLayout!!.background = it
                     }
@@ -176,7 +176,7 @@ class GalleryFragment : BaseBestFragment() {
 
     private fun getGoBackVisibility(): Int {
         // On SDK 35 and above the back button is hidden whenever the orientation is not portrait.
-        return if (Build.VERSION.SDK_INT >= 35 && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             View.GONE
         } else View.VISIBLE
     }
@@ -265,7 +265,7 @@ class GalleryFragment : BaseBestFragment() {
     }
 
     private fun getPosterColor(media: Media): Int? {
-        var mInt: Int ?  = null
+        var color: Int ?  = null
 
         if (!TextUtils.isEmpty(media.mPosterAverageColor)) {
             var colorName = media.mPosterAverageColor!!
@@ -279,13 +279,13 @@ class GalleryFragment : BaseBestFragment() {
             // a parse exception, leaves the result null and no gradient is set.
             if (colorName.length == 6 || colorName.length == 8) {
                 try {
-                    mInt = Color.parseColor("#$colorName")
+                    color = Color.parseColor("#$colorName")
                 } catch (e: Exception) {
                 }
             }
         }
 
-        return mInt
+        return color
     }
 
 

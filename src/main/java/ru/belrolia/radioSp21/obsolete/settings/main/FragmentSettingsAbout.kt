@@ -55,9 +55,9 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
     override fun onDetach() {
         super.onDetach()
         webView?.let {
-            val wvp = it.parent
+            val parent = it.parent
 
-            (wvp as ViewGroup).removeView(webView)
+            (parent as ViewGroup).removeView(webView)
             it.clearHistory()
             it.clearFormData()
             it.removeAllViews()
@@ -102,7 +102,7 @@ class FragmentSettingsAbout : Fragment(), CoroutineScope {
         webView = view.findViewById(R.id.ui_about_webview)
         webView?.let{
             // Force-dark APIs exist only from API 29; older devices skip them.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Set web view to dark mode
                 it.setForceDarkAllowed(true)
                 if (isDarkMode()) {
