@@ -235,7 +235,7 @@ public class ReaderApp extends WidgetApp implements AppLifecycleObserver {
         if (!TextUtils.isEmpty(handshake)) {
             Handshake hs = null;
             try {
-                hs = (Handshake) JsonUtils.fromJson(handshake, Handshake.class);
+                hs = JsonUtils.fromJson(handshake, Handshake.class);
             } catch (Exception e) {
                 ApiEngineHelper.getInstance().removeStringValue("new_hs");
                 ApiEngineHelper.getInstance().commitStringDutyValues();

@@ -860,7 +860,7 @@ public class ArticlesActivity extends BaseActivity implements ArticleAction, Tag
 
             menuDisabled = false;
 
-            IArticle article = (IArticle) adapter.getArticles().get(index);
+            IArticle article = adapter.getArticles().get(index);
             if (article instanceof ArticleFull) {
 
                 ArticleFull a = (ArticleFull)article;

@@ -366,7 +366,7 @@ public final class AppUtils {
         // Negative place counts are rejected.
         if (decimalPlaces < 0) throw new IllegalArgumentException();
         double factor = (long) Math.pow(10, decimalPlaces);
-        return (double) Math.round(value * factor) / (double) factor;
+        return (double) Math.round(value * factor) / factor;
     }
 
     /**

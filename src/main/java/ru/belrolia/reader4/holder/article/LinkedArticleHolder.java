@@ -41,7 +41,7 @@ public class LinkedArticleHolder extends BaseViewHolder2 {
         readAlsoTextView = (TextView) itemView.findViewById(R.id.linked_view_read_also_text_view);
         readAlsoTextView.setTypeface(FontManager.getInstance().getBold());
         backgroundLayout = (ViewGroup) itemView.findViewById(R.id.linked_view_background_layout);
-        topMarginView = (View) itemView.findViewById(R.id.linked_view_top_margin_text_view);
+        topMarginView = itemView.findViewById(R.id.linked_view_top_margin_text_view);
 
         // Clicks before the first onBind are ignored; after that, the cast throws
         // ClassCastException if the view's context does not implement LinkedArticleItemListener.

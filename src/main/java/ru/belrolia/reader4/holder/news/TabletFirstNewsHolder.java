@@ -116,7 +116,7 @@ public class TabletFirstNewsHolder extends BaseViewHolder
 
         titleView = (TextView) itemView.findViewById(R.id.item_tablet_main_first_news_title_text_view);
         titleView.setTypeface(FontManager.getInstance().getSemiBold());
-        unreadMarkView = (View) itemView.findViewById(R.id.item_news_opened_article_image_view);
+        unreadMarkView = itemView.findViewById(R.id.item_news_opened_article_image_view);
         timeCreatedView = (TextView) itemView.findViewById(R.id.item_tablet_main_first_news_time_created_text_view);
         timeCreatedView.setTypeface(FontManager.getInstance().getBold());
         timeModifiedView = (TextView) itemView.findViewById(R.id.item_tablet_main_first_news_time_modified_text_view);
@@ -135,7 +135,7 @@ public class TabletFirstNewsHolder extends BaseViewHolder
             @Override
             public void onClick(View v)
             {
-                Object data = (Object) v.getTag();
+                Object data = v.getTag();
                 // A view whose tag was cleared, after an empty bundle or in an unused slot, leaves
                 // mCurrentArticle null instead of keeping the article from an earlier click.
                 if (data != null && data instanceof ArticleShort) {
@@ -159,7 +159,7 @@ public class TabletFirstNewsHolder extends BaseViewHolder
             titleViews[i].setTypeface(FontManager.getInstance().getRegular());
             delimiterViews[i] = itemView.findViewById(delimiterIds[i]);
 
-            unreadMarkViews[i] = (View) itemView.findViewById(imageViewIds[i]);
+            unreadMarkViews[i] = itemView.findViewById(imageViewIds[i]);
         }
 
         // Taps on the row outside the groups go straight to the base listener without updating
