@@ -1,6 +1,7 @@
 package ru.belrolia.reader4.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -921,7 +922,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 try {
                     // Hiding the keyboard is best effort and must not stop the send.
                     val inputManager =
-                        requireContext().getSystemService("input_method") as InputMethodManager
+                        requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.hideSoftInputFromWindow(messageEditText!!.windowToken, 0)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -54,7 +54,7 @@ public class NewsFooterHolder extends BaseViewHolder
 
         // Below API 21 the indeterminate drawable is tinted through a DrawableCompat wrapper and
         // then unwrapped. From API 21 on, a MULTIPLY colour filter is set on it directly.
-        if (android.os.Build.VERSION.SDK_INT < 21)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             Drawable myIcon = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(myIcon, progressColor);

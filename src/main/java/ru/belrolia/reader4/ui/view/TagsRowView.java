@@ -1,7 +1,9 @@
 package ru.belrolia.reader4.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,14 +60,14 @@ public final class TagsRowView extends LinearLayout {
         // must be set before binding.
         float textSize = TextSizeCalculator.calculateTextSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), defaultTypefaceSize);
         // Theme 1 gives white text; any other theme gives black.
-        int textColor = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0) == 1 ? -1 : -16777216;
+        int textColor = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0) == 1 ? Color.WHITE : Color.BLACK;
         int superTagTextColor = DrawableLoader.getColor(getContext(), ColorResources.tint_primary);
         // Always walks all seven slots and expects tagViews to hold seven entries; if a layout id
         // was missing, get(i) throws.
         for (int i = 0; i < 7; i++) {
             if (i < tagRow.getNumberTags()) {
                 ((TextView) tagViews.get(i)).setTypeface(FontManager.getInstance().getRegular());
-                ((TextView) tagViews.get(i)).setVisibility(0);
+                ((TextView) tagViews.get(i)).setVisibility(View.VISIBLE);
                 ((TextView) tagViews.get(i)).setText(tagRow.getTag(i).getTitle());
                 // Super tags get their own background and the primary tint colour instead of the
                 // theme text colour.
@@ -87,17 +89,15 @@ public final class TagsRowView extends LinearLayout {
                     ((TextView) tagViews.get(i)).setOnClickListener(listener);
                 }
             } else {
-                ((TextView) tagViews.get(i)).setVisibility(8);
+                ((TextView) tagViews.get(i)).setVisibility(View.GONE);
                 ((TextView) tagViews.get(i)).setTag(ResourceIds2.tags_tag_object, null);
             }
         }
     }
 
     public final void init(Context context) {
-        // Gravity here combines start alignment with vertical centring; orientation 0 is
-        // horizontal.
-        setGravity(8388627);
-        setOrientation(0);
+        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(LayoutResources.tags_row_view, this, true);
         // Ids not found in the inflated layout are skipped.
         for (int id : tagViewIds) {

@@ -3,6 +3,7 @@ package ru.belrolia.reader4.util.network;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,7 +28,7 @@ public final class AboutWebViewClient extends WebViewClient {
         view.postDelayed(new Runnable() {
             public final void run() {
                 try {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
@@ -52,12 +53,12 @@ public final class AboutWebViewClient extends WebViewClient {
         new StringBuilder().append("Processing webview url ...").append(url);
         if (url.startsWith("mailto:")) {
             MailTo mt = MailTo.parse(url);
-            Intent i = new Intent("android.intent.action.SENDTO");
+            Intent i = new Intent(Intent.ACTION_SENDTO);
             i.setData(Uri.parse("mailto:"));
-            i.putExtra("android.intent.extra.EMAIL", new String[]{mt.getTo()});
-            i.putExtra("android.intent.extra.SUBJECT", mt.getSubject());
-            i.putExtra("android.intent.extra.TEXT", mt.getBody());
-            i.addFlags(268435456);
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
+            i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
+            i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 view.getContext().startActivity(i);
             } catch (Exception e) {
