@@ -25,12 +25,12 @@ public class Ad implements Serializable {
             return true;
         if (other == null || getClass() != other.getClass())
             return false;
-        Ad obj = (Ad) other;
+        Ad that = (Ad) other;
         // Two nulls count as equal, so two empty Ads compare equal.
-        if (this.network != null ? !this.network.equals(obj.network) : obj.network != null) {
+        if (this.network != null ? !this.network.equals(that.network) : that.network != null) {
             return false;
         }
-        return this.banners != null ? this.banners.equals(obj.banners) : obj.banners == null;
+        return this.banners != null ? this.banners.equals(that.banners) : that.banners == null;
     }
 
     public List<Object> getBanners() {

@@ -34,18 +34,18 @@ public class Background implements Serializable {
             return true;
         if (other == null || getClass() != other.getClass())
             return false;
-        Background obj = (Background) other;
+        Background that = (Background) other;
         // Every field is compared null-safely: null equals only null.
-        if (this.color != null ? !this.color.equals(obj.color) : obj.color != null) {
+        if (this.color != null ? !this.color.equals(that.color) : that.color != null) {
             return false;
         }
-        if (this.image != null ? !this.image.equals(obj.image) : obj.image != null) {
+        if (this.image != null ? !this.image.equals(that.image) : that.image != null) {
             return false;
         }
-        if (this.imagePhone != null ? !this.imagePhone.equals(obj.imagePhone) : obj.imagePhone != null) {
+        if (this.imagePhone != null ? !this.imagePhone.equals(that.imagePhone) : that.imagePhone != null) {
             return false;
         }
-        return this.imageTablet != null ? this.imageTablet.equals(obj.imageTablet) : obj.imageTablet == null;
+        return this.imageTablet != null ? this.imageTablet.equals(that.imageTablet) : that.imageTablet == null;
     }
 
     public String getColor() {

@@ -83,60 +83,60 @@ public class Block implements Serializable {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        Block obj = (Block) o;
+        Block that = (Block) o;
         // Primitives are compared first, then every reference field null-safely;
         // handleMainPageAttrs is boxed on the left and compared with the autoboxed value on the
         // right.
-        if (this.limit != obj.limit) {
+        if (this.limit != that.limit) {
             return false;
         }
-        if (this.isNextPageAllowed != obj.isNextPageAllowed) {
+        if (this.isNextPageAllowed != that.isNextPageAllowed) {
             return false;
         }
-        if (this.complexId != null ? !this.complexId.equals(obj.complexId) : obj.complexId != null) {
+        if (this.complexId != null ? !this.complexId.equals(that.complexId) : that.complexId != null) {
             return false;
         }
-        if (this.sectionId != null ? !this.sectionId.equals(obj.sectionId) : obj.sectionId != null) {
+        if (this.sectionId != null ? !this.sectionId.equals(that.sectionId) : that.sectionId != null) {
             return false;
         }
-        if (this.feedId != null ? !this.feedId.equals(obj.feedId) : obj.feedId != null) {
+        if (this.feedId != null ? !this.feedId.equals(that.feedId) : that.feedId != null) {
             return false;
         }
-        if (this.id != null ? !this.id.equals(obj.id) : obj.id != null) {
+        if (this.id != null ? !this.id.equals(that.id) : that.id != null) {
             return false;
         }
-        if (this.contentType != null ? !this.contentType.equals(obj.contentType) : obj.contentType != null) {
+        if (this.contentType != null ? !this.contentType.equals(that.contentType) : that.contentType != null) {
             return false;
         }
-        if (this.dataUrlQueryArgs != null ? !this.dataUrlQueryArgs.equals(obj.dataUrlQueryArgs) : obj.dataUrlQueryArgs != null) {
+        if (this.dataUrlQueryArgs != null ? !this.dataUrlQueryArgs.equals(that.dataUrlQueryArgs) : that.dataUrlQueryArgs != null) {
             return false;
         }
-        if (this.dataUrlQueryString != null ? !this.dataUrlQueryString.equals(obj.dataUrlQueryString) : obj.dataUrlQueryString != null) {
+        if (this.dataUrlQueryString != null ? !this.dataUrlQueryString.equals(that.dataUrlQueryString) : that.dataUrlQueryString != null) {
             return false;
         }
         // Objects.equals compares the lists element by element, so the Subblock order matters.
-        if (!Objects.equals(this.subblocks, obj.subblocks)) {
+        if (!Objects.equals(this.subblocks, that.subblocks)) {
             return false;
         }
-        if (this.dataUrl != null ? !this.dataUrl.equals(obj.dataUrl) : obj.dataUrl != null) {
+        if (this.dataUrl != null ? !this.dataUrl.equals(that.dataUrl) : that.dataUrl != null) {
             return false;
         }
-        if (this.style != null ? !this.style.equals(obj.style) : obj.style != null) {
+        if (this.style != null ? !this.style.equals(that.style) : that.style != null) {
             return false;
         }
-        if (this.sortBy != null ? !this.sortBy.equals(obj.sortBy) : obj.sortBy != null) {
+        if (this.sortBy != null ? !this.sortBy.equals(that.sortBy) : that.sortBy != null) {
             return false;
         }
-        if (this.sortDir != null ? !this.sortDir.equals(obj.sortDir) : obj.sortDir != null) {
+        if (this.sortDir != null ? !this.sortDir.equals(that.sortDir) : that.sortDir != null) {
             return false;
         }
-        if (this.title != null ? !this.title.equals(obj.title) : obj.title != null) {
+        if (this.title != null ? !this.title.equals(that.title) : that.title != null) {
             return false;
         }
-        if (!Boolean.valueOf(this.handleMainPageAttrs).equals(obj.handleMainPageAttrs)) {
+        if (!Boolean.valueOf(this.handleMainPageAttrs).equals(that.handleMainPageAttrs)) {
             return false;
         }
-        return this.extra != null ? this.extra.equals(obj.extra) : obj.extra == null;
+        return this.extra != null ? this.extra.equals(that.extra) : that.extra == null;
     }
 
     public String getComplexId() {

@@ -89,11 +89,11 @@ public class Extra implements Serializable {
             return true;
         if (other == null || getClass() != other.getClass())
             return false;
-        Extra obj = (Extra) other;
+        Extra that = (Extra) other;
         // Two Extras with different chatCanAnonymousReactOnMessage, chatWebSocketLang,
         // chatWebSocketProject or privacyPolicyVersion still compare equal, since those fields are
         // left out here.
-        return this.articlesRequestLimit == obj.articlesRequestLimit && this.isCustomizable == obj.isCustomizable && this.isUseHtmlAds == obj.isUseHtmlAds && this.isArticleFeedCellTrackingEnabled == obj.isArticleFeedCellTrackingEnabled && this.isPrivacyPolicyDeclinable == obj.isPrivacyPolicyDeclinable && java.util.Objects.equals(this.gdprInfo, obj.gdprInfo) && java.util.Objects.equals(this.selfUpdInfo, obj.selfUpdInfo) && java.util.Objects.equals(this.test, obj.test) && java.util.Objects.equals(this.appLifeCycle, obj.appLifeCycle) && java.util.Objects.equals(this.recommendations, obj.recommendations) && java.util.Objects.equals(this.relap, obj.relap) && java.util.Objects.equals(this.displayType, obj.displayType);
+        return this.articlesRequestLimit == that.articlesRequestLimit && this.isCustomizable == that.isCustomizable && this.isUseHtmlAds == that.isUseHtmlAds && this.isArticleFeedCellTrackingEnabled == that.isArticleFeedCellTrackingEnabled && this.isPrivacyPolicyDeclinable == that.isPrivacyPolicyDeclinable && java.util.Objects.equals(this.gdprInfo, that.gdprInfo) && java.util.Objects.equals(this.selfUpdInfo, that.selfUpdInfo) && java.util.Objects.equals(this.test, that.test) && java.util.Objects.equals(this.appLifeCycle, that.appLifeCycle) && java.util.Objects.equals(this.recommendations, that.recommendations) && java.util.Objects.equals(this.relap, that.relap) && java.util.Objects.equals(this.displayType, that.displayType);
     }
 
     public AppLifeCycleExtra getAppLifeCycle() {

@@ -78,10 +78,10 @@ public class Feed implements Serializable {
             return true;
         if (other == null || getClass() != other.getClass())
             return false;
-        Feed obj = (Feed) other;
+        Feed that = (Feed) other;
         // Booleans are compared first, then the references with Objects.equals, so null equals
         // only null; blocks are compared in list order.
-        return this.isDefault == obj.isDefault && this.isPromotable == obj.isPromotable && this.isWidgetable == obj.isWidgetable && this.isOptional == obj.isOptional && Objects.equals(this.id, obj.id) && Objects.equals(this.catalog, obj.catalog) && Objects.equals(this.contentType, obj.contentType) && Objects.equals(this.url, obj.url) && Objects.equals(this.title, obj.title) && Objects.equals(this.blocks, obj.blocks) && Objects.equals(this.style, obj.style) && Objects.equals(this.extra, obj.extra);
+        return this.isDefault == that.isDefault && this.isPromotable == that.isPromotable && this.isWidgetable == that.isWidgetable && this.isOptional == that.isOptional && Objects.equals(this.id, that.id) && Objects.equals(this.catalog, that.catalog) && Objects.equals(this.contentType, that.contentType) && Objects.equals(this.url, that.url) && Objects.equals(this.title, that.title) && Objects.equals(this.blocks, that.blocks) && Objects.equals(this.style, that.style) && Objects.equals(this.extra, that.extra);
     }
 
     public List<Block> getBlocks() {
