@@ -604,7 +604,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 if ((if (isUserOnly) comment.user!!.id else comment.id) == commentId) {
                     val newBody = if (state === CommentState.COMMENT_COMPLAIN)
                         ReaderApp.getInstance().resources.getString(R.string.comments_complain_text) else item.body
-                    var comment1 = Comment(
+                    var updatedComment = Comment(
                         item.id,
                         java.lang.Boolean.TRUE,
                         item.user,
@@ -615,10 +615,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         pendingStatus,
                         state
                     )
-                    CommentsCache.replaceComment(issuer!!, articleId!!, comment1, item.id)
+                    CommentsCache.replaceComment(issuer!!, articleId!!, updatedComment, item.id)
                     // The index tracks every list position, including items that are not Comments,
                     // so the replacement lands in the correct slot.
-                    comments!![index] = comment1
+                    comments!![index] = updatedComment
                 }
 
                 val parent = item.parent
@@ -643,7 +643,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     // Built from the comment now at this index, so a state set above for the
                     // comment itself is kept.
                     val current = comments!![index] as Comment
-                    var comment2 = Comment(
+                    var commentWithNewParent = Comment(
                         current.id,
                         java.lang.Boolean.TRUE,
                         current.user,
@@ -654,8 +654,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         pendingStatus,
                         current.state
                     )
-                    CommentsCache.replaceComment(issuer!!, articleId!!, comment2, item.id)
-                    comments!![index] = comment2
+                    CommentsCache.replaceComment(issuer!!, articleId!!, commentWithNewParent, item.id)
+                    comments!![index] = commentWithNewParent
                 }
             }
             index++

@@ -289,21 +289,21 @@ class SoundExoPlayerService : Service(), Player.EventListener {
     }
 
     private fun lockCPU() {
-        val systemService = this.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = this.getSystemService(Context.POWER_SERVICE) as PowerManager
         // Each call creates a new lock, so an earlier one must have been released through
         // unlockCPU to avoid leaving it held.
-        mWakeLock = systemService.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, SoundExoPlayerService::class.java.simpleName)
+        mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, SoundExoPlayerService::class.java.simpleName)
         mWakeLock!!.acquire()
     }
 
     private fun lockWiFi() {
-        val systemService = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val connectivityManager = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         // The Wi-Fi lock is taken only when Wi-Fi is connected at player creation; on mobile data
         // mWiFiLock stays null.
         if (networkInfo != null && networkInfo.isConnected) {
-            val systemService1 = ReaderApp.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            mWiFiLock = systemService1.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG)
+            val wifiManager = ReaderApp.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            mWiFiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG)
             mWiFiLock!!.acquire()
         }
     }

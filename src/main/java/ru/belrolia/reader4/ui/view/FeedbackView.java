@@ -73,10 +73,10 @@ public class FeedbackView extends RelativeLayout {
      */
     private void closeFeedback() {
         hideKeyboard();
-        ArticleActivity2 activity2 = (ArticleActivity2) getContext();
-        if(!activity2.isDestroyed() && !activity2.isFinishing()) {
+        ArticleActivity2 activity = (ArticleActivity2) getContext();
+        if(!activity.isDestroyed() && !activity.isFinishing()) {
             try {
-                activity2.onBackPressed();
+                activity.onBackPressed();
             }
             catch (Exception e) {
                 ErrorLogger.logError(e);

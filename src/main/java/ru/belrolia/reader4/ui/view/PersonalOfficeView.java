@@ -376,14 +376,14 @@ public class PersonalOfficeView extends RelativeLayout {
                 "</a> " + part3 + " <a href=\"" + HandshakeManager.getSourceUrl(280) + "\">" + '\"' + part4 + '\"' + "</a>";
         registerText = view.findViewById(R.id.register_text);
         sequence = Html.fromHtml(url);
-        SpannableStringBuilder strBuilder2 = new SpannableStringBuilder(sequence);
-        URLSpan[] urls2 = strBuilder2.getSpans(0, sequence.length(), URLSpan.class);
-        for (final URLSpan span : urls2)
-            makeLinksClickable(strBuilder2, span);
+        SpannableStringBuilder registerTextBuilder = new SpannableStringBuilder(sequence);
+        URLSpan[] registerUrls = registerTextBuilder.getSpans(0, sequence.length(), URLSpan.class);
+        for (final URLSpan span : registerUrls)
+            makeLinksClickable(registerTextBuilder, span);
 
         registerText.setTextColor(ThemeColors.getPersonalOfficeLoginTextColor(getContext(), theme));
         registerText.setLinkTextColor(ThemeColors.getPersonalOfficeLoginLinkColor(getContext(), theme));
-        registerText.setText(strBuilder2);
+        registerText.setText(registerTextBuilder);
         registerText.setTypeface(FontManager.getInstance().getRegularSmallcell());
         registerText.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -620,20 +620,20 @@ public class PersonalOfficeView extends RelativeLayout {
             loadProfile();
 
             // Analytics event
-            AnalyticsEvent event2 = new AnalyticsEvent.Builder().build();
-            AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "LoginSuccessful", event2);
+            AnalyticsEvent loginSuccessfulEvent = new AnalyticsEvent.Builder().build();
+            AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "LoginSuccessful", loginSuccessfulEvent);
 
             // Analytics event
-            AnalyticsEvent event3 = new AnalyticsEvent.Builder()
+            AnalyticsEvent screenViewEvent = new AnalyticsEvent.Builder()
                     .setScreen("Settings::PersonalOffice").build();
-            AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "ScreenView", event3);
+            AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "ScreenView", screenViewEvent);
         }
 
         // Analytics event
-        AnalyticsEvent event4 = new AnalyticsEvent.Builder().build();
+        AnalyticsEvent loginAttemptEvent = new AnalyticsEvent.Builder().build();
         // LoginAttempt is logged for every outcome, after the success events when the login
         // worked.
-        AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "LoginAttempt", event4);
+        AnalyticsTracker.getInstance().logEvent(ReaderApp.getInstance2(), "LoginAttempt", loginAttemptEvent);
     }
 
     /**
