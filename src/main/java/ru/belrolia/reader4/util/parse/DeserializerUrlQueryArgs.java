@@ -40,8 +40,7 @@ public final class DeserializerUrlQueryArgs implements JsonDeserializer<UrlQuery
         Iterator iterator = entries.iterator();
 
         while (iterator.hasNext()) {
-          Object next = iterator.next();
-          Map.Entry entry = (Map.Entry) next;
+          Map.Entry entry = (Map.Entry) iterator.next();
           String arg_name = (String) entry.getKey();
           JsonElement arg_value_elem = (JsonElement) entry.getValue();
           // A pair is kept only when the name is non-empty and the value is a non-empty primitive.
