@@ -706,7 +706,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * Used on unban. With a token it restores the input. Otherwise it shows the login prompt. In
      * both cases it leaves the margins as they are.
      */
-    fun showBannedState2() {
+    fun showUnbannedState() {
         banLayout!!.visibility = View.INVISIBLE
         val token = AuthStore.getToken()
         if (token != null && token.length > 0) {
@@ -1205,7 +1205,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     sendButton!!.visibility = View.INVISIBLE
                 }
 
-                "site_user_unban" -> showBannedState2()
+                "site_user_unban" -> showUnbannedState()
             }
         }
     }
