@@ -1,6 +1,7 @@
 package ru.belrolia.reader4.fragment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -603,7 +604,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 if ((if (isUserOnly) comment.user!!.id else comment.id) == commentId) {
                     val newBody = if (state === CommentState.COMMENT_COMPLAIN)
                         ReaderApp.getInstance().resources.getString(R.string.comments_complain_text) else item.body
-                    var comment1 = Comment(
+                    var updatedComment = Comment(
                         item.id,
                         java.lang.Boolean.TRUE,
                         item.user,
@@ -614,10 +615,10 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         pendingStatus,
                         state
                     )
-                    CommentsCache.replaceComment(issuer!!, articleId!!, comment1, item.id)
+                    CommentsCache.replaceComment(issuer!!, articleId!!, updatedComment, item.id)
                     // The index tracks every list position, including items that are not Comments,
                     // so the replacement lands in the correct slot.
-                    comments!![index] = comment1
+                    comments!![index] = updatedComment
                 }
 
                 val parent = item.parent
@@ -642,7 +643,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     // Built from the comment now at this index, so a state set above for the
                     // comment itself is kept.
                     val current = comments!![index] as Comment
-                    var comment2 = Comment(
+                    var commentWithNewParent = Comment(
                         current.id,
                         java.lang.Boolean.TRUE,
                         current.user,
@@ -653,8 +654,8 @@ class CommentsListFragment : ActiveTrackingFragment() {
                         pendingStatus,
                         current.state
                     )
-                    CommentsCache.replaceComment(issuer!!, articleId!!, comment2, item.id)
-                    comments!![index] = comment2
+                    CommentsCache.replaceComment(issuer!!, articleId!!, commentWithNewParent, item.id)
+                    comments!![index] = commentWithNewParent
                 }
             }
             index++
@@ -705,7 +706,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
      * Used on unban. With a token it restores the input. Otherwise it shows the login prompt. In
      * both cases it leaves the margins as they are.
      */
-    fun showBannedState2() {
+    fun showUnbannedState() {
         banLayout!!.visibility = View.INVISIBLE
         val token = AuthStore.getToken()
         if (token != null && token.length > 0) {
@@ -921,7 +922,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                 try {
                     // Hiding the keyboard is best effort and must not stop the send.
                     val inputManager =
-                        requireContext().getSystemService("input_method") as InputMethodManager
+                        requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.hideSoftInputFromWindow(messageEditText!!.windowToken, 0)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1204,7 +1205,7 @@ class CommentsListFragment : ActiveTrackingFragment() {
                     sendButton!!.visibility = View.INVISIBLE
                 }
 
-                "site_user_unban" -> showBannedState2()
+                "site_user_unban" -> showUnbannedState()
             }
         }
     }
