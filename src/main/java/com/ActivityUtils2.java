@@ -15,6 +15,7 @@ import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
 import ru.belrolia.riadata.core.model.Media;
+import de.greenrobot.event.EventBus;
 
 public abstract class ActivityUtils2 {
 

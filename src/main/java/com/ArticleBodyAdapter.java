@@ -53,6 +53,7 @@ import ru.belrolia.reader4.holder.news.NewsHtmlAdsHolder;
 import ru.belrolia.reader4.holder.article.LinkedArticleHolder;
 import ru.belrolia.reader5.holder.article.ArticleSeparatorItemHolder;
 import ru.belrolia.reader5.holder.article.ArticleYoutubeItemHolder;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter for the article body list. Each item's int type, remapped in getItemViewType, picks both

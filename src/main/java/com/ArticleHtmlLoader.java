@@ -11,6 +11,7 @@ import ru.belrolia.reader4.util.network.NetworkWrapper;
 import ru.belrolia.reader4.util.network.RequestResult;
 import ru.belrolia.reader4.util.network.WebUtil;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads HTML for one content type in the background and reports it on the event bus.

@@ -15,6 +15,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.ExitEvent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles back navigation: either a press-twice-to-exit window or, when "settings_confirmed_exit"

@@ -1,6 +1,7 @@
 package com;
 
 import android.view.View;
+import de.greenrobot.event.EventBus;
 
 /**
  * A tap that closes a page: posts a new event of the given class on the app's event bus, and the

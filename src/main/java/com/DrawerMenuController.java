@@ -31,6 +31,7 @@ import ru.belrolia.reader4.event.settings.DoResetMain;
 import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer;
 import ru.belrolia.reader4.ui.view.BottomMenuPanelView;
 import ru.belrolia.riadata.core.permissionHelper.PermissionUtilsKt;
+import de.greenrobot.event.EventBus;
 
 public final class DrawerMenuController {
 

@@ -1,4 +1,5 @@
 package com;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hands out the app's default event bus (see {@link EventBus}) under the names its callers use.

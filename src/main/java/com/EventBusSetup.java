@@ -1,6 +1,7 @@
 package com;
 
 import de.greenrobot.event.SubscriberExceptionEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * App-wide set-up of the event bus, run once at start: an exception thrown by any subscriber is

@@ -20,6 +20,7 @@ import ru.belrolia.reader4.event.favorite.FavoriteBundle;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.fragment.ActiveTrackingFragment;
 import ru.belrolia.reader5.listener.FavoritesItemTouchHelperCallback;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the saved favorites list; it reloads on every resume and updates through EventBus events.

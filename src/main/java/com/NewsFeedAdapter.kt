@@ -26,6 +26,7 @@ import ru.belrolia.reader5.holder.news.NewsTagsSearchHolder
 import ru.belrolia.riadata.core.model.IArticle
 import ru.belrolia.riadata.core.model.article.SearchArticlesListTitle
 import ru.belrolia.riadata.core.model.article.SearchTagsListTitle
+import de.greenrobot.event.EventBus
 
 class NewsFeedAdapter (
     protected val context: Context, parentSource: Int

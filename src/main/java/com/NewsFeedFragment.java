@@ -35,6 +35,7 @@ import ru.belrolia.reader4.event.settings.DoResetMain;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.fragment.ActiveTrackingFragment;
 import ru.belrolia.riadata.core.model.IArticle;
+import de.greenrobot.event.EventBus;
 
 public class NewsFeedFragment extends ActiveTrackingFragment {
 	public RecyclerView recyclerView;

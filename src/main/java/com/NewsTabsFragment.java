@@ -31,6 +31,7 @@ import ru.belrolia.reader4.event.settings.DoResetMain;
 import ru.belrolia.reader4.fragment.ActiveTrackingFragment;
 import ru.belrolia.riadata.core.utils.StarterActivity;
 import ru.ria.ria.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the news feed tabs over a ViewPager, choosing the opening tab from saved state, the

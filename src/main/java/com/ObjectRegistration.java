@@ -1,4 +1,5 @@
 package com;
+import de.greenrobot.event.EventBus;
 
 public abstract class ObjectRegistration {
    /**

@@ -42,6 +42,7 @@ import ru.belrolia.reader4.event.settings.DoSettingsOnActivityResult;
 import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import ru.belrolia.reader5.util.VkSdkWrapper;
+import de.greenrobot.event.EventBus;
 
 /**
  * Personal office screen: shows the login form when no access token is stored, otherwise the

@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.AnalyticsEvent;
 import com.Analytics;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.AppLifecycleCallbacks;
 import com.AppLifecycleObserver;
 import com.AuthStore;

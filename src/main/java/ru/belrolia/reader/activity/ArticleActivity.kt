@@ -27,7 +27,7 @@ import com.ArticleLoadTask
 import com.ArticleRecorder
 import ru.belrolia.reader4.holder.article.CommentsBodyHolder
 import androidx.core.graphics.drawable.DrawableCompat
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ExitGuard
 import com.ExternalLinkOpener
 import com.FavoriteTask

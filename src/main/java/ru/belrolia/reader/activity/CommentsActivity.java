@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ActivityTracker;
 import com.CommentsCache;
 import com.ErrorLogger;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.PostEventClickListener;
 import com.HandshakeManager;
 import com.LayoutResources;

@@ -11,7 +11,7 @@ import com.AuthStore
 import com.EditionLocale
 import com.EditionViewModel
 import com.EditionsSyncTask
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.WindowInsetsHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belrolia.radioSp21.obsolete.settings.data.edition.EditionItem

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.PostEventClickListener;
 import com.FavoritesFragment;
 import com.LayoutResources;

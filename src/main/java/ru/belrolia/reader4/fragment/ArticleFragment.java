@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ArticleBodyAdapter;
 import ru.belrolia.reader4.holder.article.CommentsBodyHolder;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import com.ResourceId;
 import com.ScrollPositionCache;

@@ -42,7 +42,7 @@ import com.DependencyGraph
 import com.DeviceUtils
 import com.DimenRes
 import com.DrawableIds2
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ExternalLinkOpener
 import com.FetchCommentTask
 import com.ReplySwipeCallback

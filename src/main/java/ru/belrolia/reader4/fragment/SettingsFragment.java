@@ -25,7 +25,7 @@ import com.ResourceIds2;
 import com.AboutView;
 import com.AuthStore;
 import com.HandshakeManager;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.AppLauncher;
 import com.CustomTabLauncher;
 import com.DateFormatter;

@@ -13,7 +13,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ResourceId
 import com.WindowInsetsHelper
 import com.ActivityBestTagBinding

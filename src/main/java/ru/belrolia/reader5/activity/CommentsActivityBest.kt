@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentTransaction
 
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.AuthDialogHost
 import com.AuthStore
 import com.ClosePageClickListener

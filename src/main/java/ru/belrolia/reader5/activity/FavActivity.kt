@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ActivityFavBinding
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ArticleLoaderThread
 import com.ResourceIds2
 import com.WindowInsetsHelper

@@ -18,7 +18,7 @@ import androidx.lifecycle.coroutineScope
 import com.Analytics
 import com.AnalyticsEvent
 import com.AuthStore
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.BackExitHandler
 import com.HandshakeManager
 import com.NativeAdLoaderFactory

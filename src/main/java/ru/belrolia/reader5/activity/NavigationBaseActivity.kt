@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.Analytics
 import com.AnalyticsEvent
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.AriaSyncThread
 import com.ArticleAction
 import com.ArticleHelper

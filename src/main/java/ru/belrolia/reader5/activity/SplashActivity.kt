@@ -17,7 +17,7 @@ import androidx.work.WorkManager
 import com.ContextCompatHelper
 import com.DependencyGraph
 import com.DeviceUtils
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ErrorLogger
 import com.ExternalLinkOpener
 import com.FontManager

@@ -188,7 +188,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
         // Initialize the token
         mToken = hashCode();
 
-        EventBus bus = com.EventBus.getDefault();
+        EventBus bus = EventBus.getDefault();
         // The register call is guarded because this runs each time the view stub is inflated, and
         // registering twice would fail or duplicate delivery.
         if (!bus.isRegistered(this)) {
@@ -280,7 +280,7 @@ public final class ArticleFragmentBest extends BaseHeavyFragment implements Bott
      */
     @Override
     public void onDestroyView() {
-        final EventBus bus = com.EventBus.getDefault();
+        final EventBus bus = EventBus.getDefault();
         if (bus.isRegistered(this)) {
             bus.unregister(this);
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.CatalogBinding
 import ru.belrolia.reader5.adapter.FeedAdapter
 import com.ResourceIds2
-import com.EventBus
+import de.greenrobot.event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
 import ru.belrolia.reader4.ReaderApp

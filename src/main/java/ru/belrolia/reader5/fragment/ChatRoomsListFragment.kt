@@ -19,7 +19,7 @@ import com.AuthStore
 import com.ChatRoomsTask
 import com.ColorResources
 import com.ContextCompatHelper
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ResourceIds2
 import com.LayoutResources
 

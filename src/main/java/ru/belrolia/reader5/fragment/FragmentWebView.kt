@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.DarkModeHelper
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ResourceIds2
 import com.LayoutResources
 

@@ -14,7 +14,7 @@ import com.BlockCommentTask
 import com.BlockUserTask
 import com.ColorResources
 import com.ContextCompatHelper
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ArticleNavigator
 import com.ListOfArticlesBinding
 import com.ReportCommentTask

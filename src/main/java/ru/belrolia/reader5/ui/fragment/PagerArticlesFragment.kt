@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.LayoutResources
 import com.ResourceIds2
 import com.google.android.material.appbar.MaterialToolbar

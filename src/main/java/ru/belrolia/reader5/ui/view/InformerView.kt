@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ContextActivityResolver
 import com.DisplayUtils
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.IArticlesBottomSheetShower
 import com.LinkedArticleSelector
 import com.ListUtils
