@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.AlignmentLineKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.node.LayoutModifierNode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Layout node that offsets its content by the given distances before and after an alignment line.

@@ -4,6 +4,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.foundation.text.selection.OffsetProvider;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntSize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Positions content by aligning it against the given bounds with a user offset,

@@ -22,6 +22,7 @@ import ru.belrolia.reader5.ui.view.RegTextView;
 import ru.belrolia.riadata.core.utils.StarterActivity;
 import ru.belrolia.riadata.settings.di.modules.GlobalInjectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row of the chat room list; binds one CommentChatRoomResponse and opens that room's comments

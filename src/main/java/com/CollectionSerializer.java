@@ -2,6 +2,7 @@ package com;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CollectionSerializer implements DescribedSerializer {
     /**

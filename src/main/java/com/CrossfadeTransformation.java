@@ -6,6 +6,7 @@ import coil.request.ErrorResult;
 import coil.request.ImageResult;
 import coil.request.SuccessResult;
 import coil.transition.TransitionTarget;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A crossfade from the target's current drawable to the drawable of the result.

@@ -8,6 +8,7 @@ import coil.size.Precision;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable bundle of image request defaults. equals and hashCode cover all fifteen fields, so a

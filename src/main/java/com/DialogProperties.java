@@ -1,6 +1,7 @@
 package com;
 
 import androidx.compose.ui.window.SecureFlagPolicy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable dialog settings; title is stored but left out of equals and hashCode.

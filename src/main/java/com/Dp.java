@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Most code passes the raw float. boxImpl creates a Dp object only where one is needed.

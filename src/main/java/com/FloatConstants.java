@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class FloatConstants {
 

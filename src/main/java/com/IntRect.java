@@ -1,6 +1,7 @@
 package com;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntSize;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable int rectangle. Width and height are plain differences, so right below left gives a

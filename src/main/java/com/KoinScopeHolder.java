@@ -4,6 +4,7 @@ import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bundles a Koin instance, its scope, and optional parameters; params may be null.

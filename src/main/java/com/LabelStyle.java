@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.u640;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.graphics.Brush;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable style value whose equals and hashCode cover all fourteen fields.

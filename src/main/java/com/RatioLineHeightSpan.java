@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Line-height span that stretches or shrinks a line to a fixed height, splitting the difference

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Static helpers plus a COMPANION whose getters each read one fixed entry of ResourceIdTable.

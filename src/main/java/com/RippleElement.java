@@ -6,6 +6,7 @@ import androidx.compose.foundation.IndicationNodeFactory;
 import androidx.compose.foundation.interaction.InteractionSource;
 import androidx.compose.ui.graphics.ColorProducer;
 import androidx.compose.ui.node.DelegatableNode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RippleElement implements IndicationNodeFactory {
 

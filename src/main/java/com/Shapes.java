@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the extra small to extra large shape values.

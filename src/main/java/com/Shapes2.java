@@ -1,6 +1,7 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.unit.DpKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Shapes2 {
     public final ThemeDrawable small;

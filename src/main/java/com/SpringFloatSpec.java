@@ -1,5 +1,6 @@
 package com;
 import androidx.compose.animation.core.SpringSimulation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A float animation spec driven by a spring simulation.

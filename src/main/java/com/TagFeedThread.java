@@ -26,6 +26,7 @@ import ru.belrolia.reader5.data.tag.TagEntityDatabase;
 import ru.belrolia.reader5.data.tag.TagEntityKt;
 import ru.belrolia.reader5.util.TagItemExtention;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fills in a tag's title, builds the tag feed, loads its first block's articles and posts the

@@ -4,6 +4,7 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable set of the thirteen text styles; two instances are equal exactly when every style is

@@ -13,6 +13,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UrgentNewsHolder extends BaseViewHolder {
     public final Drawable background;

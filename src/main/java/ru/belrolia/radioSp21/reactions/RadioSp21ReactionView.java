@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ColorResources;
 import com.ContextCompatHelper;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.LayoutResources;
 import kotlin.jvm.internal.Intrinsics;
 import com.ReactionHelper;

@@ -17,7 +17,7 @@ import com.SettingsItem;
 import com.PersonalOfficeView;
 import com.FontSizeView;
 import com.FeedbackView;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.TermsView;
 import com.SettingsAdapter;
 import com.LayoutResources;

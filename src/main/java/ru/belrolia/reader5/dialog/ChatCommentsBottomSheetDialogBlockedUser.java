@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.DimenRes;
 import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ColorResources;
 import com.ContextCompatHelper;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.DimenRes;
 import kotlin.jvm.internal.Intrinsics;
 import com.LayoutResources;

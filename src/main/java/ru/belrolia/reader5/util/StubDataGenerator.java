@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.DeviceUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package ru.belrolia.widget.data;
 
 import androidx.annotation.NonNull;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package ru.belrolia.widget.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package ru.belrolia.widget.provider;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;

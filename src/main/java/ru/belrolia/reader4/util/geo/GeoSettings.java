@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.util.geo;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class GeoSettings {
 

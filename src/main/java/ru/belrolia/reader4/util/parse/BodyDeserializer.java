@@ -5,7 +5,7 @@ import com.BodyItemFactory;
 import com.EngageyaBodyFactory;
 import com.AuthorsParser;
 import com.BodyMediaParser;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.EventBodyParser;
 import com.HandshakeManager;
 import com.IncisionBodyParser;

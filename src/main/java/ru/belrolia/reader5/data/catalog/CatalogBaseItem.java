@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.catalog;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base class for catalog elements

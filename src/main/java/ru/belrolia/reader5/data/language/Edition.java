@@ -4,7 +4,7 @@ import static ru.belrolia.reader5.data.language.EditionId.*;
 
 import android.text.TextUtils;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.text.StringsKt;
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.language;
 
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.PlaceholderItem;
 import kotlin.jvm.internal.Intrinsics;
 

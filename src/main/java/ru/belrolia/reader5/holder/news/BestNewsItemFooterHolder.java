@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ArticleHelper;
 import com.BaseViewHolder;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.ResourceIds2;
 
 import ru.belrolia.reader4.data.article.NextPageItem;

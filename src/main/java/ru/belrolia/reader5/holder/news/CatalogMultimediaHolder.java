@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.BaseViewHolder;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.DeviceUtils;
 import com.FontScaler;
 import com.ResourceIds2;

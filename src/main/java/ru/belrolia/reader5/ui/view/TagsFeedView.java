@@ -15,7 +15,7 @@ import com.ColorResources;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.StyleResourceIds;
 import com.DisplayUtils;
 import com.LayoutIds;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.AbstractComposeView;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import com.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Unit;
 
