@@ -31,6 +31,7 @@ import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 /**
  * Article view holder for media (image) article
@@ -144,7 +145,7 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
      * returns after the title, unread marker and tag are set. In that case the image views are
      * cleared, while layout rules, theme and icon keep whatever the previous article left.
      */
-    public void onBind(@NonNull3 ArticleShort article, int position) {
+    public void onBind(@NonNull ArticleShort article, int position) {
         mCurrentArticle = article;
         // Установка заголовка статьи
         titleTextView.setText(article.getTitle());

@@ -33,6 +33,7 @@ import ru.belrolia.reader4.util.AppUtils;
 import ru.belrolia.reader4.util.DateFormatter;
 import ru.belrolia.reader4.util.FontManager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class ArticleViewHolder extends BaseViewHolder {
 
@@ -137,7 +138,7 @@ public class ArticleViewHolder extends BaseViewHolder {
         }
     }
 
-    public void onBind(@NonNull3 ArticleShort articleShort, int pos) {
+    public void onBind(@NonNull ArticleShort articleShort, int pos) {
         timeText.setText(DateFormatter.getInstance().format(articleShort.getPublishedAt()));
         // The unread mark shows only when the unread setting is on, the article has an id and it
         // has not been opened. Every other case hides it with INVISIBLE, which keeps its space in

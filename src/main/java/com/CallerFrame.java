@@ -3,6 +3,7 @@
  * null.
  */
 package com;
+import androidx.annotation.Nullable;
 
 /**
  * A link in a chain of caller frames, each of which may carry a stack trace element.
@@ -11,9 +12,9 @@ package com;
         version = "1.3"
 )
 public interface CallerFrame {
-    @MaybeNull
+    @Nullable
     CallerFrame getCallerFrame();
 
-    @MaybeNull
+    @Nullable
     StackTraceElement getStackTraceElement();
 }

@@ -14,41 +14,43 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class CatalogTitleItemBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
   /**
    * Same object as rootView, since bind assigns the root to both fields.
    */
-  @NonNull3
+  @NonNull
   public final RelativeLayout titleLayout;
 
-  @NonNull3
+  @NonNull
   public final MediumTextView titleView;
 
-  private CatalogTitleItemBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 RelativeLayout titleLayout, @NonNull3 MediumTextView titleView) {
+  private CatalogTitleItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout titleLayout, @NonNull MediumTextView titleView) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
     this.titleView = titleView;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static CatalogTitleItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static CatalogTitleItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static CatalogTitleItemBinding inflate(@NonNull3 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CatalogTitleItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the parent supply layout params, while addView does
     // any attaching.
     View root = inflater.inflate(R.layout.item_catalog_title, parent, false);
@@ -58,8 +60,8 @@ public final class CatalogTitleItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static CatalogTitleItemBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static CatalogTitleItemBinding bind(@NonNull View rootView) {
     // The root view itself serves as the title layout.
     RelativeLayout titleLayout = (RelativeLayout) rootView;
 

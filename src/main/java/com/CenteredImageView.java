@@ -9,13 +9,15 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CenteredImageView extends FrameLayout {
 
-  @NonNull3
+  @NonNull
   private final ImageView imageView;
 
-  public CenteredImageView(@NonNull3 Context context) {
+  public CenteredImageView(@NonNull Context context) {
     super(context);
     imageView = new ImageView(context);
     // WRAP_CONTENT keeps the child at the bitmap's size so that the gravity can centre it.
@@ -24,7 +26,7 @@ public class CenteredImageView extends FrameLayout {
     addView(imageView, lp);
   }
 
-  public void setImageBitmap(@Nullable2 Bitmap bm) {
+  public void setImageBitmap(@Nullable Bitmap bm) {
     imageView.setImageBitmap(bm);
   }
 }

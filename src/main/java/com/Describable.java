@@ -4,9 +4,10 @@
 package com;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface Describable {
-    @Nullable2
+    @Nullable
     CharSequence getDescription();
 }

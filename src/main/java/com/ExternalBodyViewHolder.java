@@ -19,6 +19,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.data.article.body.ExternalBaseBodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class ExternalBodyViewHolder extends BaseViewHolder2 {
     private static final String TAG = "\u02c6\ufe76";
@@ -49,7 +50,7 @@ public class ExternalBodyViewHolder extends BaseViewHolder2 {
         }
     }
 
-    public void onBind(@NonNull3 final ExternalBaseBodyItem item) {
+    public void onBind(@NonNull final ExternalBaseBodyItem item) {
         this.item = item;
 
         // Pointer type 2 shows the video button. The frame is INVISIBLE, keeping its layout space,

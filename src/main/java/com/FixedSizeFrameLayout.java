@@ -6,6 +6,7 @@ package com;
 
 import android.content.Context;
 import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 
 /**
  * ViewGroup with predefined size
@@ -15,7 +16,7 @@ public class FixedSizeFrameLayout extends FrameLayout {
     private int fixedWidth;
     private int fixedHeight;
 
-    public FixedSizeFrameLayout(@NonNull3 Context context) {
+    public FixedSizeFrameLayout(@NonNull Context context) {
         super(context);
     }
 

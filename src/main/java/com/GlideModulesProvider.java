@@ -7,11 +7,12 @@ package com;
 import java.util.Set;
 
 import com.bumptech.glide.RequestManager;
+import androidx.annotation.NonNull;
 
 public interface GlideModulesProvider {
     /**
      * @return not null set
      */
-    @NonNull3
+    @NonNull
     Set<RequestManager> getGlideModules();
 }

@@ -13,34 +13,36 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ItemBodyBestFirstBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final MediumTextView firstItemArticleTitleValueTextView;
 
-  private ItemBodyBestFirstBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 MediumTextView firstItemArticleTitleValueTextView) {
+  private ItemBodyBestFirstBinding(@NonNull RelativeLayout rootView,
+      @NonNull MediumTextView firstItemArticleTitleValueTextView) {
     this.rootView = rootView;
     this.firstItemArticleTitleValueTextView = firstItemArticleTitleValueTextView;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemBodyBestFirstBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstBinding inflate(@NonNull3 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemBodyBestFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind gets this layout's own root. Passing
     // attachToParent as true with a null parent throws.
     View root = inflater.inflate(R.layout.item_body_best_first, parent, false);
@@ -50,8 +52,8 @@ public final class ItemBodyBestFirstBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemBodyBestFirstBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before the lookup, so the error path can name the missing view.

@@ -16,38 +16,40 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ItemBodyBestFirstMediaBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final FrameLayout titleFrameLayout;
 
-  @NonNull3
+  @NonNull
   public final MediumTextView titleValueTextView;
 
-  private ItemBodyBestFirstMediaBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 FrameLayout titleFrameLayout, @NonNull3 MediumTextView titleValueTextView) {
+  private ItemBodyBestFirstMediaBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout titleFrameLayout, @NonNull MediumTextView titleValueTextView) {
     this.rootView = rootView;
     this.titleFrameLayout = titleFrameLayout;
     this.titleValueTextView = titleValueTextView;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstMediaBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemBodyBestFirstMediaBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstMediaBinding inflate(@NonNull3 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemBodyBestFirstMediaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by the explicit addView below rather than by the inflater. parent must be
     // non-null whenever attachToParent is true.
     View root = inflater.inflate(R.layout.item_body_best_first_media, parent, false);
@@ -57,8 +59,8 @@ public final class ItemBodyBestFirstMediaBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemBodyBestFirstMediaBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemBodyBestFirstMediaBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before each lookup, so after a break it names the missing view. For example, a
     // missing title text view reports the full resource name of

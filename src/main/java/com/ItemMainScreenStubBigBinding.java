@@ -15,35 +15,37 @@ import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class ItemMainScreenStubBigBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNull3
+  @NonNull
   public final RoundedImageView stubImageView;
 
-  private ItemMainScreenStubBigBinding(@NonNull3 RelativeLayout rootView,
-      @NonNull3 RoundedImageView stubImageView) {
+  private ItemMainScreenStubBigBinding(@NonNull RelativeLayout rootView,
+      @NonNull RoundedImageView stubImageView) {
     this.rootView = rootView;
     this.stubImageView = stubImageView;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static ItemMainScreenStubBigBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static ItemMainScreenStubBigBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is passed, so the inflater does not apply the root's XML layout params.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static ItemMainScreenStubBigBinding inflate(@NonNull3 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemMainScreenStubBigBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is handled after inflation so the inflater returns the new root rather than the
     // parent.
     View root = inflater.inflate(R.layout.item_main_screen_stub_big, parent, false);
@@ -53,8 +55,8 @@ public final class ItemMainScreenStubBigBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static ItemMainScreenStubBigBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static ItemMainScreenStubBigBinding bind(@NonNull View rootView) {
     int id;
     // With a single lookup, the error path can only ever report stub_image_view.
     missingId: {

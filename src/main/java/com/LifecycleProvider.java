@@ -4,8 +4,9 @@
 package com;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.annotation.NonNull;
 
 public interface LifecycleProvider {
-    @NonNull3
+    @NonNull
     Lifecycle getLifecycle();
 }

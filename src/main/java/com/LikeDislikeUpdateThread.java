@@ -20,17 +20,18 @@ import ru.belrolia.reader4.util.network.NetworkHelper;
 import ru.belrolia.reader4.util.network.NetworkWrapper;
 import ru.belrolia.reader4.util.network.RequestResult;
 import ru.belrolia.reader4.util.network.WebUtil;
+import androidx.annotation.NonNull;
 
 public class LikeDislikeUpdateThread extends Thread {
-    @NonNull3
+    @NonNull
     private final String articleId;
-    @NonNull3
+    @NonNull
     private final String articleIssuer;
     /**
      * Starts as the given item and is replaced by a differing stored copy; its selected state is
      * sent with the update.
      */
-    @NonNull3
+    @NonNull
     private LikeDislikeBodyItem item;
     /**
      * Guards runningIds, which is shared by all instances and maps the hash code of each article
@@ -39,13 +40,13 @@ public class LikeDislikeUpdateThread extends Thread {
     private static final Object runningLock = new Object();
     private static SparseArray<String> runningIds = new SparseArray<>();
 
-    public LikeDislikeUpdateThread(@NonNull3 LikeDislikeBodyItem likeDislikeBodyItem) {
+    public LikeDislikeUpdateThread(@NonNull LikeDislikeBodyItem likeDislikeBodyItem) {
         this.item = likeDislikeBodyItem;
         this.articleId = likeDislikeBodyItem.getArticleId();
         this.articleIssuer = likeDislikeBodyItem.getArticleIssuer();
     }
 
-    private void postIncomeResult(@NonNull3 LikeDislikeBodyItem likeDislikeBodyItem) {
+    private void postIncomeResult(@NonNull LikeDislikeBodyItem likeDislikeBodyItem) {
         // Items without an article id are never posted.
         if (TextUtils.isEmpty(likeDislikeBodyItem.getArticleId())) {
             return;

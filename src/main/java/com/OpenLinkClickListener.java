@@ -8,10 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.belrolia.reader4.ReaderApp;
+import androidx.annotation.Nullable;
 
 public class OpenLinkClickListener implements View.OnClickListener {
 
-    @Nullable2 private String url;
+    @Nullable private String url;
 
     @Override
     public void onClick(View view) {
@@ -29,7 +30,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
         }
     }
 
-    public void setUrl(@Nullable2 String url) {
+    public void setUrl(@Nullable String url) {
         this.url = url;
     }
 

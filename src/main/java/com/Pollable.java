@@ -1,10 +1,11 @@
 /*
- * Queue whose poll result is marked Nullable2, so callers must check for null.
+ * Queue whose poll result is marked Nullable, so callers must check for null.
  */
 package com;
+import androidx.annotation.Nullable;
 
 public interface Pollable<T> extends SimpleQueue<T> {
     @Override
-    @Nullable2
+    @Nullable
     T poll();
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import androidx.annotation.NonNull;
 
 /**
  * A lock shared by threads and, optionally, by processes through a lock file.
@@ -37,7 +38,7 @@ public class ProcessSafeLock {
 
   private FileChannel lockChannel;
 
-  public ProcessSafeLock(@NonNull3 String name, @NonNull3 File lockDir, boolean processLock) {
+  public ProcessSafeLock(@NonNull String name, @NonNull File lockDir, boolean processLock) {
     this.lockFile = new File(lockDir, name + ".lck");
     this.threadLock = getThreadLock(this.lockFile.getAbsolutePath());
     this.processLock = processLock;

@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class RequestTracker {
 
@@ -31,7 +33,7 @@ public class RequestTracker {
   }
 
   
-  public boolean removeRequest(@NullableValue Playable request) {
+  public boolean removeRequest(@Nullable Playable request) {
     if (request == null) {
       return true;
     }
@@ -130,7 +132,7 @@ public class RequestTracker {
     pendingRequests.clear();
   }
   
-  public void runRequest(@NonNullValue Playable request) {
+  public void runRequest(@NonNull Playable request) {
     requests.add(request);
     if (!paused) {
       request.resume();

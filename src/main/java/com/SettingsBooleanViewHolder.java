@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.util.FontManager;
+import androidx.annotation.NonNull;
 
 public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
     public static final String TAG = "\u05d9\u1d35";
@@ -66,7 +67,7 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         this.descriptionView.setTextSize(descriptionTextSize);
     }
 
-    public void bind(@NonNull3 TypedItem typedItem, int i) {
+    public void bind(@NonNull TypedItem typedItem, int i) {
         // The colours use the position stored by setPosition, so setPosition must be called before
         // bind for the row to get the right colours.
         ThemeColors.setButtonBackground(this.itemView, this.position);

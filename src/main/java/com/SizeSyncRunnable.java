@@ -6,13 +6,14 @@ package com;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
 
 public class SizeSyncRunnable implements Runnable {
 
     private final View target;
     private final View source;
 
-    public SizeSyncRunnable(@NonNull3 View target, @NonNull3 View source) {
+    public SizeSyncRunnable(@NonNull View target, @NonNull View source) {
         this.target = target;
         this.source = source;
     }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
+import androidx.annotation.NonNull;
 
 public class StarView extends View {
     private static final Paint paint;
@@ -33,7 +34,7 @@ public class StarView extends View {
     }
 
     // Five-pointed star in a circle of the given radius; inner vertices lie at 0.45 of it
-    @NonNull3
+    @NonNull
     private Path buildStarPath(float radius) {
         path.reset();
         path.setFillType(Path.FillType.EVEN_ODD);

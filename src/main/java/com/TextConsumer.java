@@ -5,6 +5,7 @@
 package com;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 
 public abstract class TextConsumer {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -12,5 +13,5 @@ public abstract class TextConsumer {
 
     }
 
-    public abstract void consume(@NonNull3 String str);
+    public abstract void consume(@NonNull String str);
 }

@@ -19,25 +19,26 @@ import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.RegTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
 
 public final class TryReloadViewBinding implements ViewBinding {
-    @NonNull3
+    @NonNull
     private final View rootView;
 
-    @NonNull3
+    @NonNull
     public final RegTextView goesWrongHeader;
 
-    @NonNull3
+    @NonNull
     public final ReaderImageView reloadImageView;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout tryReloadCenterContainer;
 
-    @NonNull3
+    @NonNull
     public final MediumTextView updateHeader;
 
-    private TryReloadViewBinding(@NonNull3 View rootView, @NonNull3 RegTextView goesWrongHeader, @NonNull3 ReaderImageView reloadImageView,
-                                 @NonNull3 LinearLayout tryReloadCenterContainer, @NonNull3 MediumTextView updateHeader) {
+    private TryReloadViewBinding(@NonNull View rootView, @NonNull RegTextView goesWrongHeader, @NonNull ReaderImageView reloadImageView,
+                                 @NonNull LinearLayout tryReloadCenterContainer, @NonNull MediumTextView updateHeader) {
         this.rootView = rootView;
         this.goesWrongHeader = goesWrongHeader;
         this.reloadImageView = reloadImageView;
@@ -46,13 +47,13 @@ public final class TryReloadViewBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @NonNull3
-    public static TryReloadViewBinding bind(@NonNull3 View rootView) {
+    @NonNull
+    public static TryReloadViewBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the id of the most recent lookup, so when the block breaks it names the
         // first view not found. For example, if goesWrongHeader exists but reloadImageView does
@@ -83,8 +84,8 @@ public final class TryReloadViewBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
     }
 
-    @NonNull3
-    public static TryReloadViewBinding inflate(@NonNull3 LayoutInflater inflater, @NonNull3 ViewGroup parent) {
+    @NonNull
+    public static TryReloadViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         Objects.requireNonNull(parent, "parent");
         inflater.inflate(R.layout.try_reload_view, parent);
         return bind(parent);

@@ -4,6 +4,7 @@
  * and all five strings agree, with null matching only null.
  */
 package com;
+import androidx.annotation.Nullable;
 
 /**
  * Item that carries a view type and optional text fields.
@@ -12,21 +13,21 @@ public class TypedItem implements PlaceholderItem {
 
   private final int type;
 
-  @Nullable2
+  @Nullable
   private String url;
 
-  @Nullable2
+  @Nullable
   private String description;
 
   private boolean selected;
 
-  @Nullable2
+  @Nullable
   private String id;
 
-  @Nullable2
+  @Nullable
   private String title;
 
-  @Nullable2
+  @Nullable
   private String subtitle;
 
   public TypedItem(int type) {
@@ -98,12 +99,12 @@ public class TypedItem implements PlaceholderItem {
     return subtitle;
   }
 
-  @Nullable2
+  @Nullable
   public String getDescription() {
     return description;
   }
 
-  @Nullable2
+  @Nullable
   public String getUrl() {
     return url;
   }
@@ -112,7 +113,7 @@ public class TypedItem implements PlaceholderItem {
     return selected;
   }
 
-  public void setUrl(@Nullable2 String url) {
+  public void setUrl(@Nullable String url) {
     this.url = url;
   }
 
@@ -124,7 +125,7 @@ public class TypedItem implements PlaceholderItem {
     this.id = id;
   }
 
-  public void setTitle(@Nullable2 String title) {
+  public void setTitle(@Nullable String title) {
     this.title = title;
   }
 
@@ -132,7 +133,7 @@ public class TypedItem implements PlaceholderItem {
     this.subtitle = subtitle;
   }
 
-  public void setDescription(@Nullable2 String description) {
+  public void setDescription(@Nullable String description) {
     this.description = description;
   }
 }

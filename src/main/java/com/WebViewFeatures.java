@@ -14,6 +14,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import androidx.annotation.NonNull;
 
 /**
  * Feature names whose support by the installed WebView can be checked at runtime.
@@ -158,7 +159,7 @@ public class WebViewFeatures {
      *
      * @param feature The name of the feature to check for.
      */
-    public static boolean isFeatureSupported(@NonNull3 String feature) {
+    public static boolean isFeatureSupported(@NonNull String feature) {
         // No caching or validation happens here: every call repeats the delegate lookup, and a
         // name outside this list is passed through as it is.
         return WebViewFeatureInternal.isSupported(feature);

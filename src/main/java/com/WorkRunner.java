@@ -11,10 +11,11 @@ import androidx.work.Data;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
+import androidx.annotation.NonNull;
 
 public interface WorkRunner {
 
-    @NonNull3
-    ListenableFuture<Void> runWork(@NonNull3 Context context, @NonNull3 UUID id, @NonNull3 Data data);
+    @NonNull
+    ListenableFuture<Void> runWork(@NonNull Context context, @NonNull UUID id, @NonNull Data data);
 
 }

@@ -15,25 +15,25 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class ActionDialog extends Dialog
 
 {
-    @NonNull3
+    @NonNull
     private final DialogListener listener;
 
     /**
      * Private so that create is the only way to build one, which guarantees a non-null listener
      * from the start.
      */
-    private ActionDialog(@NonNull3 final DialogListener listener, @NonNull3 final Context context) {
+    private ActionDialog(@NonNull final DialogListener listener, @NonNull final Context context) {
         super(context);
         this.listener = listener;
     }
 
-    @NonNull3
-    public static ActionDialog create(@NonNull3 final DialogListener listener, @NonNull3 final Context context) {
+    @NonNull
+    public static ActionDialog create(@NonNull final DialogListener listener, @NonNull final Context context) {
         return new ActionDialog(listener, context);
     }
 
@@ -80,6 +80,6 @@ public class ActionDialog extends Dialog
 
         void onDismiss();
 
-        void onContentReady(@NonNull3 ActionDialog dialog, @NonNull3 FrameLayout content);
+        void onContentReady(@NonNull ActionDialog dialog, @NonNull FrameLayout content);
     }
 }

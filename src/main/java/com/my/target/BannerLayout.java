@@ -4,7 +4,7 @@
  */
 package com.my.target;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public interface BannerLayout
 {
@@ -12,9 +12,9 @@ public interface BannerLayout
 
     void setSelectedIndex(int index);
 
-    void setListener(@NonNull3 ValuesListener listener);
+    void setListener(@NonNull ValuesListener listener);
 
     interface ValuesListener {
-        void onValuesChanged(@NonNull3 int[] values);
+        void onValuesChanged(@NonNull int[] values);
     }
 }

@@ -11,15 +11,15 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Horizontal layout manager whose items take three quarters of its width,
  * so that adjacent items peek in.
  */
 public class PeekLayoutManager extends LinearLayoutManager {
-    public PeekLayoutManager(@NonNull3 Context context) {
+    public PeekLayoutManager(@NonNull Context context) {
         super(context, HORIZONTAL, false);
     }
 
@@ -49,7 +49,7 @@ public class PeekLayoutManager extends LinearLayoutManager {
      * @param view to check
      * @return {@code true} whether view is first
      */
-    public boolean isFirstCompletelyVisible(@Nullable2 View view) {
+    public boolean isFirstCompletelyVisible(@Nullable View view) {
         // If no item is completely visible, the position is NO_POSITION and the lookup finds no
         // view, so a null argument then yields true.
         return findViewByPosition(findFirstCompletelyVisibleItemPosition()) == view;

@@ -15,8 +15,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Text view drawing a configurable border and background behind its text,
@@ -29,20 +29,20 @@ public class StrokedTextView extends TextView {
      * A single drawable is reused for every draw. Its bounds are reset in onDraw, so callers only
      * change its colors, stroke and radius.
      */
-    @NonNull3
+    @NonNull
     private final GradientDrawable border = new GradientDrawable();
 
     private int inset;
 
-    public StrokedTextView(@NonNull3 Context context) {
+    public StrokedTextView(@NonNull Context context) {
         this(context, null);
     }
 
-    public StrokedTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public StrokedTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public StrokedTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public StrokedTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         border.setStroke(0, 0xFF333333);
         border.setColor(Color.TRANSPARENT);

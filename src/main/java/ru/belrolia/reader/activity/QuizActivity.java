@@ -33,7 +33,7 @@ import com.ArticleActivity2;
 import com.IntBox;
 import com.IntentUtils;
 import com.LinkedArticleItemListener;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.StartActivityTask;
 
 import de.greenrobot.event.EventBus;
@@ -79,7 +79,7 @@ public class QuizActivity extends ArticleActivity2 implements LinkedArticleItemL
      * @param issuer - Issuer for getting article
      * @param url - Url for getting article
      */
-    private void showReloadDialog(@NonNull3 final String id, @NonNull3 final String issuer, @NonNull3 final String url) {
+    private void showReloadDialog(@NonNull final String id, @NonNull final String issuer, @NonNull final String url) {
         // A stored value of 1 selects Base_AlertDialog_AppCompat; any other value, including the
         // default 0 when nothing is stored, selects the light theme.
         int currentThemeMode = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
@@ -274,7 +274,7 @@ public class QuizActivity extends ArticleActivity2 implements LinkedArticleItemL
     }
 
     @Override
-    public void selected(@NonNull3 LinkedArticleItem linkedItem) {
+    public void selected(@NonNull LinkedArticleItem linkedItem) {
         new StringBuilder().append("selected id:").append(linkedItem.getLinkedArticleId()).append(" issuer:")
                 .append(linkedItem.getLinkedArticleIssuer());
         // All three of id, issuer and url must be non-empty; otherwise the tap is ignored and no

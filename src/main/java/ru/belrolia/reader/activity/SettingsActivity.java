@@ -26,7 +26,7 @@ import com.AppSettings;
 import com.ArticleActivity2;
 import com.AnalyticsTracker;
 import com.EditionSelectTask;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.PostEventClickListener;
 import com.SettingsFragment;
 import com.SplashActivity2;
@@ -345,7 +345,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 		}
 	}
 
-	private void setBarTitle(@Nullable2 String title) {
+	private void setBarTitle(@Nullable String title) {
 		// A null title clears the toolbar title instead of being passed on.
 		if (title == null) {
 			toolbar.setTitle("");

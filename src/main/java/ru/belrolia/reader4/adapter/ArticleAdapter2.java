@@ -37,8 +37,8 @@ import com.NewsBlockTitleViewHolder;
 import com.NewsHorizontalHolder;
 import com.NewsMainecoonHolder;
 import com.NewsMunchkinHolder;
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.PromoArticle;
 import com.PromoBannerViewHolder;
 import com.SpacingSizes;
@@ -142,7 +142,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * this index, so the list must not shift in between.
      */
     private int feedPosition = 1;
-    @Nullable2
+    @Nullable
     private String feedId;
 
     /**
@@ -448,7 +448,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public IArticle getItem(int position) {
         // A position past the end gives null instead of throwing. A negative position still
         // throws.
@@ -616,7 +616,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         IArticle article = articles.get(position);
         int type = getItemViewType(position);
         // Fires when the last row is bound, unless it is the footer, and only for a known feed id.
@@ -769,9 +769,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
         BaseViewHolder holder;
         // Native ad rows are built in code. The last constructor argument is true only for type
         // 240.
@@ -944,7 +944,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Must be set before setData, because setData and getItemViewType read it.
      */
-    public void setFeedId(@Nullable2 String feedId) {
+    public void setFeedId(@Nullable String feedId) {
         this.feedId = feedId;
     }
 

@@ -25,8 +25,8 @@ import com.ContextUtils;
 import com.DisplayUtils;
 import com.Experimental2;
 import com.MediaViewHolder;
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.QuizNavigator;
 import com.ThemeColors;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -61,7 +61,7 @@ public class MediaPagerAdapter extends PagerAdapter {
      */
     public Quiz quiz;
 
-    public MediaPagerAdapter(@NonNull3 Context context, @Nullable2 ArrayList<Media> m) {
+    public MediaPagerAdapter(@NonNull Context context, @Nullable ArrayList<Media> m) {
         inflater = LayoutInflater.from(context);
 
         // Width is 320dp in pixels; height is 16:9 in landscape and square otherwise, e.g. width
@@ -81,7 +81,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the page view returned by instantiateItem, so it can be removed directly.
         container.removeView((View) object);
     }
@@ -103,14 +103,14 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(@NonNull3 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view;
         // Read from settings with default 0 and used only for the placeholder background colour.
         int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
@@ -230,7 +230,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull3 View view, @NonNull3 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Plain equality is enough because instantiateItem returns the page view itself as the
         // key.
         return view.equals(object);

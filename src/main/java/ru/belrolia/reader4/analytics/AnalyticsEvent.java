@@ -15,7 +15,6 @@ import androidx.annotation.Size;
 import com.Internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.Nullable2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -306,7 +305,7 @@ public class AnalyticsEvent {
         /**
          * Set specific label for event.
          */
-        public Builder setNullableLabel(@NonNull @Nullable2 @Size(min = 1, max = 40) String label) {
+        public Builder setNullableLabel(@NonNull @Nullable @Size(min = 1, max = 40) String label) {
             // Stores the label exactly as setLabel does, null included.
             this.label = label;
             return this;

@@ -14,9 +14,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.AdsAvailability;
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 import com.NativeAdListener;
-import com.NeverNull;
+import androidx.annotation.NonNull;
 import com.UnitBulkAdLoadListener;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.nativeads.NativeAd;
@@ -93,7 +93,7 @@ public class BannerAdManager {
         // Stamps the ad with the current time so getAd can age it against the TTL, then appends it
         // to the tail of the unit's queue, creating the queue on the unit's first load.
         @Override
-        public void onAdLoaded(@NeverNull String ovId, @NeverNull NativeAd nativeGenericAd) {
+        public void onAdLoaded(@NonNull String ovId, @NonNull NativeAd nativeGenericAd) {
             //  ЗДЕСЬ ОГРАНИЧЕНИЕ НА МАКСИМУМ БАННЕРОВ В МАССИВЕ ПОСЛЕ onAdLoaded НЕ СТОИТ
 
             final NativeAdsWrapper wrapper = new NativeAdsWrapper(ovId, nativeGenericAd, null, System.currentTimeMillis());
@@ -118,7 +118,7 @@ public class BannerAdManager {
         // Keeps the error for getError until a later success or clearError removes it, and
         // releases the pending slot exactly as a success does, so the unit is not left blocked.
         @Override
-        public void onAdFailedToLoad(@NeverNull String ovId, @NeverNull AdRequestError error) {
+        public void onAdFailedToLoad(@NonNull String ovId, @NonNull AdRequestError error) {
 
             // Код 4: нет подходящей рекламы
             if (error.getCode() == 4 && "R-M-000000-0".equalsIgnoreCase(ovId)) {
@@ -158,7 +158,7 @@ public class BannerAdManager {
      * Инициализация баннеров для конкретного ID юнита (1 раз)
      * Создаёт загрузчик и открывает счетчик рекламных слайдов на 0
      */
-    private void initLoader(@NeverNull String unitId, boolean clearDatabase) {
+    private void initLoader(@NonNull String unitId, boolean clearDatabase) {
         // Gives the calling thread a Looper before the loader is created; the check is needed
         // because preparing a thread that already has one throws.
         if (Looper.myLooper() == null) {
@@ -173,7 +173,7 @@ public class BannerAdManager {
     /**
      * Запрашивает загрузку одного баннера, если число ожидающих запросов не превышает заданное для юнита.
      */
-    private void requestAd(@NeverNull String ovId) {
+    private void requestAd(@NonNull String ovId) {
         // The target is looked up by the ID's hashCode, so IDs with equal hashes share one entry,
         // and an ID with no entry gets 0.
         int countOfAds = countsByHash.get(ovId.hashCode());
@@ -220,7 +220,7 @@ public class BannerAdManager {
     /**
      * Запускает предзагрузку заданного числа баннеров для юнита (однократно для каждого ID).
      */
-    public void prefetch(@NeverNull String ovId, int countPages) {
+    public void prefetch(@NonNull String ovId, int countPages) {
         int newPageCount = countPages;
         // Zero or negative counts fall back to 2, so prefetch(id, 0) sends two requests.
         if (newPageCount <= 0) {
@@ -265,8 +265,8 @@ public class BannerAdManager {
      * Returns null when ads are disabled, when the unit has no queue yet (which triggers a first
      * load), or when every queued ad has been shown or has expired.
      */
-    @MaybeNull
-    public NativeAdsWrapper getAd(@NeverNull String ovId) {
+    @Nullable
+    public NativeAdsWrapper getAd(@NonNull String ovId) {
         // Only -1 counts as unset; any other negative TTL is kept, and then every queued ad counts
         // as expired.
         if (ttlMillis == -1) {
@@ -317,15 +317,15 @@ public class BannerAdManager {
     /**
      * Null once a load has succeeded or clearError has run.
      */
-    @MaybeNull
-    public AdRequestError getError(@NeverNull String unitId) {
+    @Nullable
+    public AdRequestError getError(@NonNull String unitId) {
         return errors.get(unitId);
     }
 
     /**
      * Создаёт загрузчик и конфигурацию запроса для юнита.
      */
-    public void createLoader(@NeverNull String ovId, boolean ClearDatabase) {
+    public void createLoader(@NonNull String ovId, boolean ClearDatabase) {
         final NativeAdRequestConfiguration adRequest;
         if (ClearDatabase)
             adRequest = new NativeAdRequestConfiguration.Builder(ovId).build();
@@ -344,7 +344,7 @@ public class BannerAdManager {
      * original timestamp, so the TTL still applies. Its event listener is detached first. Nothing
      * happens if the unit has never had a queue.
      */
-    public void recycleAd(@NeverNull String ovId, @NeverNull NativeAdsWrapper nativeAdsWrapper) {
+    public void recycleAd(@NonNull String ovId, @NonNull NativeAdsWrapper nativeAdsWrapper) {
 
         final LinkedBlockingDeque<NativeAdsWrapper> adsQueue = adQueues.get(ovId);
         if (adsQueue == null) {
@@ -361,11 +361,11 @@ public class BannerAdManager {
      * Replaces any ad already pinned at that position; pinned ads are kept apart from the unit
      * queues.
      */
-    public void putAdAt(int position, @NeverNull NativeAdsWrapper nativeAdsWrapperForPosition) {
+    public void putAdAt(int position, @NonNull NativeAdsWrapper nativeAdsWrapperForPosition) {
         adsByPosition.put(position, nativeAdsWrapperForPosition);
     }
 
-    public void clearError(@NeverNull String unitId) {
+    public void clearError(@NonNull String unitId) {
         errors.remove(unitId);
     }
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class DismissibleImageActivity extends AppCompatActivity {
     private int alpha;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shadowImageView = findViewById(R.id.imageViewShadow);
         backgroundView.getBackground().setAlpha(255);

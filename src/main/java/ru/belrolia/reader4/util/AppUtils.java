@@ -34,8 +34,8 @@ import android.widget.TextView;
 import androidx.annotation.IntRange;
 
 import androidx.annotation.ColorInt;
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -63,7 +63,7 @@ public final class AppUtils {
     private static String cachedDeviceId;
 
 
-    public static void copyToClipboard(@NonNull3 String label, @NonNull3 String text) {
+    public static void copyToClipboard(@NonNull String label, @NonNull String text) {
         ClipboardManager clipboard = (ClipboardManager) ReaderApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(label, text);
         clipboard.setPrimaryClip(clip);
@@ -169,7 +169,7 @@ public final class AppUtils {
         return context.getResources().getDisplayMetrics();
     }
 
-    @Nullable2
+    @Nullable
     public static String getHost(String urlString) {
         try {
             URI uri = new URI(urlString);

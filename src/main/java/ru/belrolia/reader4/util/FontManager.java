@@ -2,7 +2,7 @@ package ru.belrolia.reader4.util;
 
 import android.graphics.Typeface;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.ReaderApp;
 
@@ -192,8 +192,8 @@ public class FontManager {
      * A null or unknown family name fails every check, since equalsIgnoreCase(null) is false. The
      * originalTypeface argument then comes back unchanged, possibly null.
      */
-    @Nullable2
-    public Typeface resolveTypeface(@Nullable2 String familyName, @Nullable2 Typeface originalTypeface) {
+    @Nullable
+    public Typeface resolveTypeface(@Nullable String familyName, @Nullable Typeface originalTypeface) {
         // Checks run in order and the first match wins. For example, the bold-italic name in any
         // letter case loads bold_italic.ttf.
         if (FAMILY_REGULAR.equalsIgnoreCase(familyName)) {

@@ -5,7 +5,7 @@ package ru.belrolia.reader5.listener;
 
 import android.view.View;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader5.holder.article.ArticleGifItemHolder;
 
@@ -16,7 +16,7 @@ public class GifOnClickListener implements View.OnClickListener  {
 
     private final ArticleGifItemHolder mHolder;
 
-    public GifOnClickListener(@Nullable2 ArticleGifItemHolder holder) {
+    public GifOnClickListener(@Nullable ArticleGifItemHolder holder) {
         mHolder = holder;
     }
 

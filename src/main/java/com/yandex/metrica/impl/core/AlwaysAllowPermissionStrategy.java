@@ -4,11 +4,11 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class AlwaysAllowPermissionStrategy implements StringFilter {
   @Override
-  public boolean accepts(@NonNull3 String item) {
+  public boolean accepts(@NonNull String item) {
     return true;
   }
 

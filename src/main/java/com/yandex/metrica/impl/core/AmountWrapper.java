@@ -6,30 +6,30 @@ package com.yandex.metrica.impl.core;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.yandex.metrica.ecommerce.ECommerceAmount;
 
 import java.math.BigDecimal;
 
 public class AmountWrapper {
 
-    @NonNull3
+    @NonNull
     public final BigDecimal amount;
 
-    @NonNull3
+    @NonNull
     public final String unit;
 
-    public AmountWrapper(@NonNull3 final ECommerceAmount eCommerceAmount) {
+    public AmountWrapper(@NonNull final ECommerceAmount eCommerceAmount) {
         this(eCommerceAmount.getAmount(), eCommerceAmount.getUnit());
     }
 
     @VisibleForTesting
-    public AmountWrapper(@NonNull3 final BigDecimal amount, @NonNull3 final String unit) {
+    public AmountWrapper(@NonNull final BigDecimal amount, @NonNull final String unit) {
         this.amount = amount;
         this.unit = unit;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "AmountWrapper{" +

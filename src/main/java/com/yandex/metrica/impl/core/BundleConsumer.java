@@ -5,8 +5,8 @@ package com.yandex.metrica.impl.core;
 
 import android.os.Bundle;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public interface BundleConsumer {
-    void onBundleReceived(@NonNull3 Bundle bundle);
+    void onBundleReceived(@NonNull Bundle bundle);
 }

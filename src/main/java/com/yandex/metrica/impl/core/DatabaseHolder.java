@@ -5,11 +5,11 @@ package com.yandex.metrica.impl.core;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface DatabaseHolder {
-    @Nullable2
+    @Nullable
     SQLiteDatabase getDatabase();
 
-    void setDatabase(@Nullable2 SQLiteDatabase database);
+    void setDatabase(@Nullable SQLiteDatabase database);
 }

@@ -4,22 +4,22 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
 public class DeferredDeeplinkState {
 
-    @Nullable2
+    @Nullable
     public final String deeplink;
-    @Nullable2
+    @Nullable
     public final Map<String, String> parameters;
-    @Nullable2
+    @Nullable
     public final String unparsedReferrer;
 
-    public DeferredDeeplinkState(@Nullable2 final String deeplink,
-                                 @Nullable2 final Map<String, String> parameters,
-                                 @Nullable2 final String referrer) {
+    public DeferredDeeplinkState(@Nullable final String deeplink,
+                                 @Nullable final Map<String, String> parameters,
+                                 @Nullable final String referrer) {
         this.deeplink = deeplink;
         this.parameters = parameters;
         this.unparsedReferrer = referrer;

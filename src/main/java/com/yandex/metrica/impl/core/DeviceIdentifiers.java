@@ -3,18 +3,18 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 @Deprecated
 public class DeviceIdentifiers {
 
-    @Nullable2
+    @Nullable
     public final String deviceId;
 
-    @Nullable2
+    @Nullable
     public final String deviceIdHash;
 
-    public DeviceIdentifiers(@Nullable2 final String deviceId, @Nullable2 final String deviceIdHash) {
+    public DeviceIdentifiers(@Nullable final String deviceId, @Nullable final String deviceIdHash) {
         this.deviceId = deviceId;
         this.deviceIdHash = deviceIdHash;
     }

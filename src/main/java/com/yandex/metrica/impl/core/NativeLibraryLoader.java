@@ -4,11 +4,11 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class NativeLibraryLoader {
 
-    public void loadLibrary(@NonNull3 String libName){
+    public void loadLibrary(@NonNull String libName){
         System.loadLibrary(libName);
     }
 }

@@ -5,11 +5,11 @@ package com.yandex.metrica.impl.core;
 
 import android.os.Bundle;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class NoopBundleListener implements BundleConsumer {
     @Override
-    public void onBundleReceived(@NonNull3 Bundle bundle) {
+    public void onBundleReceived(@NonNull Bundle bundle) {
 
     }
 }

@@ -3,20 +3,20 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 
 public class RandomRange {
 
-    @NonNull3
+    @NonNull
     private final Random random;
 
     public RandomRange() {
         this(new Random());
     }
 
-    public RandomRange(@NonNull3 Random random) {
+    public RandomRange(@NonNull Random random) {
         this.random = random;
     }
 

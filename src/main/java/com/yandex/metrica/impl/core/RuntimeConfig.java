@@ -3,14 +3,14 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 class RuntimeConfig {
 
-    @Nullable2
+    @Nullable
     public final String errorEnvironment;
 
-    public RuntimeConfig(@Nullable2 final String errorEnvironment) {
+    public RuntimeConfig(@Nullable final String errorEnvironment) {
         this.errorEnvironment = errorEnvironment;
     }
 

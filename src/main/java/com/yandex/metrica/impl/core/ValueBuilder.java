@@ -4,18 +4,18 @@
  */
 package com.yandex.metrica.impl.core;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface ValueBuilder {
   long getLongValue();
 
-  @NonNull3
+  @NonNull
   ValueBuilder setLongValue(long longValue);
 
-  @Nullable2
+  @Nullable
   String getStringValue();
 
-  @NonNull3
-  ValueBuilder setStringValue(@NonNull3 String stringValue);
+  @NonNull
+  ValueBuilder setStringValue(@NonNull String stringValue);
 }

@@ -5,7 +5,7 @@ package com.yandex.metrica.impl.ob;
 
 import android.app.Activity;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public interface d30 {
 
-    @NonNull3
+    @NonNull
     JSONObject a(
-            @NonNull3 Activity activity,
+            @NonNull Activity activity,
             long activatedTimestamp
     );
 }

@@ -14,8 +14,8 @@ import android.text.style.ImageSpan;
 
 import java.lang.ref.WeakReference;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CenteredImageSpan extends ImageSpan {
 
@@ -24,15 +24,15 @@ public class CenteredImageSpan extends ImageSpan {
      * Held weakly so the cache does not keep the drawable alive. Once it is collected,
      * loadDrawable fetches it again through getDrawable and re-caches it.
      */
-    @Nullable2
+    @Nullable
     private WeakReference<Drawable> cachedDrawable;
 
-    public CenteredImageSpan(@NonNull3 final Drawable drawable, final int verticalAlignment) {
+    public CenteredImageSpan(@NonNull final Drawable drawable, final int verticalAlignment) {
         super(drawable);
         this.verticalAlignment = verticalAlignment;
     }
 
-    @NonNull3
+    @NonNull
     private Drawable loadDrawable() {
         Drawable drawable = null;
         if (cachedDrawable != null) {
@@ -46,9 +46,9 @@ public class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public void draw(@NonNull3 final Canvas canvas, @Nullable2 final CharSequence text, final int start,
+    public void draw(@NonNull final Canvas canvas, @Nullable final CharSequence text, final int start,
                      final int end, final float x, final int top, final int y, final int bottom,
-                     @NonNull3 final Paint paint) {
+                     @NonNull final Paint paint) {
         if (verticalAlignment == -1) {
             final Drawable drawable = loadDrawable();
             canvas.save();
@@ -64,8 +64,8 @@ public class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public int getSize(@NonNull3 final Paint paint, @Nullable2 final CharSequence text, final int start,
-                       final int end, @Nullable2 final Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull final Paint paint, @Nullable final CharSequence text, final int start,
+                       final int end, @Nullable final Paint.FontMetricsInt fm) {
         final Drawable drawable = loadDrawable();
         final Rect rect = drawable.getBounds();
         // fm is null when the caller wants only the width. When it is present, it is overwritten

@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A codec that takes input buffers and produces output.
@@ -14,12 +14,12 @@ import com.Nullable2;
  */
 public interface Codec<I, O, E extends Exception> {
 
-    @Nullable2
+    @Nullable
     I dequeueInput() throws E;
 
     void queueInput(final I inputBuffer) throws E;
 
-    @Nullable2
+    @Nullable
     O dequeueOutput() throws E;
 
     void flush();

@@ -3,9 +3,9 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 public interface ContentListener {
-    boolean handleUrl(@MaybeNull String content, @MaybeNull String url);
+    boolean handleUrl(@Nullable String content, @Nullable String url);
     void notifyFinished();
 }

@@ -3,13 +3,13 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 public interface ContentProvider {
 
     /**
      * @return the content, or null if there is none
      */
-    @MaybeNull
+    @Nullable
     FlaggedString getContent();
 }

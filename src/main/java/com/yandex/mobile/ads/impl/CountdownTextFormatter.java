@@ -5,16 +5,16 @@ package com.yandex.mobile.ads.impl;
 
 import android.widget.TextView;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
 public class CountdownTextFormatter {
 
-    @NonNullMarker
+    @NonNull
     private final EmptyPlaceholder2 formatter = new EmptyPlaceholder2();
 
-    public void setRemainingTime(@NonNullMarker TextView view, long totalMillis, long elapsedMillis) {
+    public void setRemainingTime(@NonNull TextView view, long totalMillis, long elapsedMillis) {
         // Partial seconds round up: total 65000 and elapsed 400 leave 64600 ms, ceil gives 65,
         // shown as "01:05".
         long remainingSeconds = ((long)Math.ceil(((float)((totalMillis - elapsedMillis)))/1000f));

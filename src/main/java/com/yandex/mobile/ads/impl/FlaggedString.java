@@ -4,20 +4,20 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class FlaggedString {
-    @NonNull3
+    @NonNull
     private final String text;
     private final boolean enabled;
 
-    public FlaggedString(@NonNull3 String text, boolean enabled) {
+    public FlaggedString(@NonNull String text, boolean enabled) {
         super();
         this.text = text;
         this.enabled = enabled;
     }
 
-    @NonNull3
+    @NonNull
     public String getText() {
         return this.text;
     }

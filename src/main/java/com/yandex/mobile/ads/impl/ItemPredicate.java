@@ -3,9 +3,9 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 public interface ItemPredicate<T> {
 
-    boolean test(@NeverNull T value);
+    boolean test(@NonNull T value);
 }

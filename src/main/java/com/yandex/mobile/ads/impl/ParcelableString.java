@@ -8,18 +8,18 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class ParcelableString implements Parcelable {
 
-    @NonNull3
+    @NonNull
     private final String value;
 
-    public ParcelableString(@NonNull3 final String value) {
+    public ParcelableString(@NonNull final String value) {
         this.value = value;
     }
 
-    @NonNull3
+    @NonNull
     public String getValue() {
         return value;
     }
@@ -31,14 +31,14 @@ public class ParcelableString implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull3 final Parcel dest, final int flags) {
+    public void writeToParcel(@NonNull final Parcel dest, final int flags) {
         dest.writeString(value);
     }
 
     public static final Creator<ParcelableString> CREATOR = new Creator<ParcelableString>() {
 
         @Override
-        public ParcelableString createFromParcel(@NonNull3 final Parcel source) {
+        public ParcelableString createFromParcel(@NonNull final Parcel source) {
             // Delegates to the Parcel constructor, which must read fields in the order
             // writeToParcel wrote them.
             return new ParcelableString(source);
@@ -51,7 +51,7 @@ public class ParcelableString implements Parcelable {
 
     };
 
-    public ParcelableString(@NonNull3 final Parcel source) {
+    public ParcelableString(@NonNull final Parcel source) {
         value = source.readString();
     }
 

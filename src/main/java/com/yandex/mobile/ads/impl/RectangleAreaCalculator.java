@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.graphics.Rect;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ class RectangleAreaCalculator {
     /**
      * Compressing coordinate algorithm
      */
-    public int computeCoveredArea(@NonNull3 final Rect adBounds, @NonNull3 final List<Rect> otherBounds) {
+    public int computeCoveredArea(@NonNull final Rect adBounds, @NonNull final List<Rect> otherBounds) {
         final List<Integer> xs = new ArrayList<>();
         final TreeSet<Integer> xSet = new TreeSet<>();
 
@@ -76,9 +76,9 @@ class RectangleAreaCalculator {
         return area;
     }
 
-    private void compressCoordinates(@NonNull3 final Rect bounds,
-                                     @NonNull3 final List<Integer> xs,
-                                     @NonNull3 final List<Integer> ys) {
+    private void compressCoordinates(@NonNull final Rect bounds,
+                                     @NonNull final List<Integer> xs,
+                                     @NonNull final List<Integer> ys) {
         bounds.left = Collections.binarySearch(xs, bounds.left);
         bounds.top = Collections.binarySearch(ys, bounds.top);
         bounds.right = Collections.binarySearch(xs, bounds.right);

@@ -5,72 +5,72 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
 public final class ReportData {
 
-    @NonNull3
+    @NonNull
     private final String type;
-    @NonNull3
+    @NonNull
     private final String blockId;
-    @NonNull3
+    @NonNull
     private final String adSource;
-    @Nullable2
+    @Nullable
     private final Map<String, String> extras;
 
     /**
      * Copies the builder's fields; the extras map is kept as the same reference, so later changes
      * to that map show through getExtras.
      */
-    private ReportData(@NonNull3 final Builder builder) {
+    private ReportData(@NonNull final Builder builder) {
         type = builder.type;
         blockId = builder.blockId;
         adSource = builder.adSource;
         extras = builder.extras;
     }
 
-    @NonNull3
+    @NonNull
     public String getType() {
         return type;
     }
 
-    @NonNull3
+    @NonNull
     public String getBlockId() {
         return blockId;
     }
 
-    @NonNull3
+    @NonNull
     public String getAdSource() {
         return adSource;
     }
 
-    @Nullable2
+    @Nullable
     public Map<String, String> getExtras() {
         return extras;
     }
 
     public static final class Builder {
 
-        @NonNull3
+        @NonNull
         private final String type;
-        @NonNull3
+        @NonNull
         private final String blockId;
-        @NonNull3
+        @NonNull
         private final String adSource;
-        @Nullable2
+        @Nullable
         private Map<String, String> extras;
 
-        public Builder(@NonNull3 final String type, @NonNull3 final String blockId, @NonNull3 String adSource) {
+        public Builder(@NonNull final String type, @NonNull final String blockId, @NonNull String adSource) {
             this.type = type;
             this.blockId = blockId;
             this.adSource = adSource;
         }
 
-        @NonNull3
-        public Builder extras(@Nullable2 final Map<String, String> extras) {
+        @NonNull
+        public Builder extras(@Nullable final Map<String, String> extras) {
             // Passing null clears any extras set before; returning this allows chained calls.
             this.extras = extras;
             return this;

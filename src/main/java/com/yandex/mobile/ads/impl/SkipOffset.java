@@ -6,11 +6,11 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 
 public class SkipOffset implements Parcelable {
 
-    @NonNullable
+    @NonNull
     private final SkipOffsetType type;
     private final float value;
 
@@ -24,12 +24,12 @@ public class SkipOffset implements Parcelable {
         POSITION,
     }
 
-    public SkipOffset(@NonNullable SkipOffsetType type, float value) {
+    public SkipOffset(@NonNull SkipOffsetType type, float value) {
         this.type = type;
         this.value = value;
     }
 
-    @NonNullable
+    @NonNull
     public SkipOffsetType getType() {
         return type;
     }
@@ -44,7 +44,7 @@ public class SkipOffset implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNullable Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         // The parcel layout is an int ordinal (-1 for a null type) followed by a float; the Parcel
         // constructor reads them in this same order.
         dest.writeInt(type == null ? -1 : type.ordinal());
@@ -53,7 +53,7 @@ public class SkipOffset implements Parcelable {
 
     public static final Creator<SkipOffset> CREATOR = new Creator<SkipOffset>() {
         @Override
-        public SkipOffset createFromParcel(@NonNullable Parcel source) {
+        public SkipOffset createFromParcel(@NonNull Parcel source) {
             return new SkipOffset(source);
         }
 
@@ -66,7 +66,7 @@ public class SkipOffset implements Parcelable {
     /**
      * Rebuilds the object from the layout written by writeToParcel; -1 yields a null type.
      */
-    public SkipOffset(@NonNullable Parcel in) {
+    public SkipOffset(@NonNull Parcel in) {
         int tmpType = in.readInt();
         this.type = tmpType == -1 ? null : SkipOffsetType.values()[tmpType];
         this.value = in.readFloat();

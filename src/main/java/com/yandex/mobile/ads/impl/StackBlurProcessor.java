@@ -9,12 +9,12 @@ package com.yandex.mobile.ads.impl;
 
 import android.graphics.Bitmap;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 
 public class StackBlurProcessor {
 
-    @NonNullApi
-    public Bitmap blur(@NonNullApi final Bitmap originBitmap) {
+    @NonNull
+    public Bitmap blur(@NonNull final Bitmap originBitmap) {
         // Anything thrown is swallowed and the original is returned unchanged, for example when a
         // bitmap under five pixels on a side rounds to a width or height of zero.
         Bitmap blurredBitmap = null;
@@ -26,8 +26,8 @@ public class StackBlurProcessor {
         return blurredBitmap != null ? blurredBitmap : originBitmap;
     }
 
-    @NonNullApi
-    private Bitmap stackBlur(@NonNullApi final Bitmap originBitmap) {
+    @NonNull
+    private Bitmap stackBlur(@NonNull final Bitmap originBitmap) {
         // Scales each side by 0.1 with rounding and without filtering; for example, 1080 by 607
         // becomes 108 by 61.
         Bitmap sentBitmap = Bitmap.createScaledBitmap(originBitmap,

@@ -3,8 +3,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 public interface StringListener {
-    void onMessage(@MaybeNull String str);
+    void onMessage(@Nullable String str);
 }

@@ -12,18 +12,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public class TapClickListener implements View.OnTouchListener {
 
     private final int touchSlopSquared;
-    @NonNull3
+    @NonNull
     private final View.OnClickListener clickListener;
     private float downX;
     private float downY;
     private boolean isPressed;
 
-    public TapClickListener(@NonNull3 final Context context, @NonNull3 final View.OnClickListener clickListener) {
+    public TapClickListener(@NonNull final Context context, @NonNull final View.OnClickListener clickListener) {
         this.clickListener = clickListener;
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -4,15 +4,15 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 
 public class TimedValue {
 
-    @NonNullApi
+    @NonNull
     private final String value;
     private final long timestamp;
 
-    public TimedValue(@NonNullApi final String value, long timestamp) {
+    public TimedValue(@NonNull final String value, long timestamp) {
         this.value = value;
         this.timestamp = timestamp;
     }
@@ -21,7 +21,7 @@ public class TimedValue {
         return timestamp;
     }
 
-    @NonNullApi
+    @NonNull
     public String getValue() {
         return value;
     }

@@ -7,11 +7,11 @@ package com.yandex.mobile.ads.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class UrlQueryBuilder {
-    public void appendIfNotEmpty(@NonNullApi Uri.Builder builder, @NonNullApi String keyName, @Nullable String value) {
+    public void appendIfNotEmpty(@NonNull Uri.Builder builder, @NonNull String keyName, @Nullable String value) {
         if (!TextUtils.isEmpty(value)) {
             builder.appendQueryParameter(keyName, value);
         }

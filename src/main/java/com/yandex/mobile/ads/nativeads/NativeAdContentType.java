@@ -3,7 +3,7 @@
  */
 package com.yandex.mobile.ads.nativeads;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public enum NativeAdContentType {
 
@@ -11,14 +11,14 @@ public enum NativeAdContentType {
     APP_INSTALL("app"),
     IMAGE("image");
 
-    @NonNull3
+    @NonNull
     private final String typeValue;
 
     NativeAdContentType(String type) {
         typeValue = type;
     }
 
-    @NonNull3
+    @NonNull
     public String getTypeValue() {
         return typeValue;
     }

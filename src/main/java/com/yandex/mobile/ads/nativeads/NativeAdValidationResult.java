@@ -3,16 +3,16 @@
  */
 package com.yandex.mobile.ads.nativeads;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 public class NativeAdValidationResult {
 
     private final boolean isValid;
 
-    @Nullable2
+    @Nullable
     private final String invalidAssetName;
 
-    public NativeAdValidationResult(final boolean isValid, @Nullable2 String invalidAssetName) {
+    public NativeAdValidationResult(final boolean isValid, @Nullable String invalidAssetName) {
         this.isValid = isValid;
         this.invalidAssetName = invalidAssetName;
     }
@@ -21,7 +21,7 @@ public class NativeAdValidationResult {
      * Returns the failed asset name, which can be null even when isValid is false, for example
      * when no value source was set.
      */
-    @Nullable2
+    @Nullable
     public String getMessage() {
         return invalidAssetName;
     }

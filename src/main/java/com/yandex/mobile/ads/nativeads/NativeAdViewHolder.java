@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -27,38 +27,38 @@ public class NativeAdViewHolder {
      * The only reference filled from a required Builder argument; every other slot may be empty
      * from the start.
      */
-    @NonNull3 private final WeakReference<View> rootView;
+    @NonNull private final WeakReference<View> rootView;
     /**
      * The per-role slots mirror the Builder fields one to one, except sponsoredView, which the
      * Builder lacks.
      */
-    @NonNull3 private final WeakReference<TextView> titleView;
-    @NonNull3 private final WeakReference<TextView> ageView;
-    @NonNull3 private final WeakReference<TextView> callToActionView;
-    @NonNull3 private final WeakReference<TextView> sponsoredView;
-    @NonNull3 private final WeakReference<TextView> bodyView;
-    @NonNull3 private final WeakReference<ImageView> faviconView;
-    @NonNull3 private final WeakReference<TextView> domainView;
-    @NonNull3 private final WeakReference<ImageView> iconView;
-    @NonNull3 private final WeakReference<ImageView> imageView;
-    @NonNull3 private final WeakReference<MediaView> mediaView;
-    @NonNull3 private final WeakReference<TextView> priceView;
+    @NonNull private final WeakReference<TextView> titleView;
+    @NonNull private final WeakReference<TextView> ageView;
+    @NonNull private final WeakReference<TextView> callToActionView;
+    @NonNull private final WeakReference<TextView> sponsoredView;
+    @NonNull private final WeakReference<TextView> bodyView;
+    @NonNull private final WeakReference<ImageView> faviconView;
+    @NonNull private final WeakReference<TextView> domainView;
+    @NonNull private final WeakReference<ImageView> iconView;
+    @NonNull private final WeakReference<ImageView> imageView;
+    @NonNull private final WeakReference<MediaView> mediaView;
+    @NonNull private final WeakReference<TextView> priceView;
     /**
      * Typed as a plain View rather than a TextView or ImageView, so any widget can act as the
      * feedback control.
      */
-    @NonNull3 private final WeakReference<View> feedbackView;
-    @NonNull3 private final WeakReference<TextView> reviewCountView;
-    @NonNull3 private final WeakReference<TextView> ratingView;
-    @NonNull3 private final WeakReference<TextView> storeView;
-    @NonNull3 private final WeakReference<TextView> warningView;
+    @NonNull private final WeakReference<View> feedbackView;
+    @NonNull private final WeakReference<TextView> reviewCountView;
+    @NonNull private final WeakReference<TextView> ratingView;
+    @NonNull private final WeakReference<TextView> storeView;
+    @NonNull private final WeakReference<TextView> warningView;
     
     /**
      * Reads each Builder field once and wraps it in a fresh WeakReference, so later Builder
      * changes do not reach this holder; a null field yields a reference whose get returns null,
      * which is how an unset view reads back as absent.
      */
-    private NativeAdViewHolder(@NonNull3 final Builder builder) {
+    private NativeAdViewHolder(@NonNull final Builder builder) {
         rootView = new WeakReference<>(builder.rootView);
         titleView = new WeakReference<>(builder.titleView);
         ageView = new WeakReference<>(builder.ageView);
@@ -84,7 +84,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getTitleView() {
         // Returns null both when no title view was set and when the view has been
         // garbage-collected since build; callers cannot tell these two cases apart.
@@ -96,7 +96,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getAgeView() {
         // As with every optional getter, a non-null result is the same view object that was passed
         // to the setter, not a copy.
@@ -108,7 +108,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getCallToActionView() {
         return callToActionView.get();
     }
@@ -118,7 +118,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getSponsoredView() {
         // Always returns null, because the reference is created empty and the field is final.
         return sponsoredView.get();
@@ -129,7 +129,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getBodyView() {
         return bodyView.get();
     }
@@ -139,7 +139,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public ImageView getFaviconView() {
         return faviconView.get();
     }
@@ -149,7 +149,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getDomainView() {
         return domainView.get();
     }
@@ -159,7 +159,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public ImageView getIconView() {
         // Icon and image are separate slots; filling one leaves the other null.
         return iconView.get();
@@ -170,7 +170,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public ImageView getImageView() {
         return imageView.get();
     }
@@ -180,7 +180,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null if not set.
      */
-    @Nullable2
+    @Nullable
     public MediaView getMediaView() {
         // Returns this package's MediaView type, unlike the ImageView used by the icon, image and
         // favicon slots.
@@ -192,7 +192,7 @@ public class NativeAdViewHolder {
      *
      * @return view.
      */
-    @NonNull3
+    @NonNull
     public View getRootView() {
         // Dereferences a weak reference like the other getters, so it yields the root only while
         // the caller's view hierarchy still holds it.
@@ -204,7 +204,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getPriceView() {
         return priceView.get();
     }
@@ -214,7 +214,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public View getFeedbackView() {
         // Returns whatever View was given to setFeedbackView, with no cast to a narrower type.
         return feedbackView.get();
@@ -225,7 +225,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getReviewCountView() {
         // Review count and rating are independent slots; nothing here links or formats their
         // contents.
@@ -237,7 +237,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getRatingView() {
         return ratingView.get();
     }
@@ -247,7 +247,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getStoreView() {
         return storeView.get();
     }
@@ -257,7 +257,7 @@ public class NativeAdViewHolder {
      *
      * @return view, or null, if not set.
      */
-    @Nullable2
+    @Nullable
     public TextView getWarningView() {
         return warningView.get();
     }
@@ -272,32 +272,32 @@ public class NativeAdViewHolder {
          * Optional fields start as null, so any view that is not set stays absent in the built
          * holder.
          */
-        @Nullable2 private TextView titleView;
-        @Nullable2 private TextView ageView;
-        @Nullable2 private TextView callToActionView;
-        @Nullable2 private TextView bodyView;
-        @Nullable2 private ImageView faviconView;
-        @Nullable2 private TextView domainView;
-        @Nullable2 private ImageView iconView;
-        @Nullable2 private ImageView imageView;
-        @Nullable2 private MediaView mediaView;
-        @Nullable2 private TextView priceView;
-        @Nullable2 private View feedbackView;
-        @Nullable2 private TextView reviewCountView;
-        @Nullable2 private TextView ratingView;
-        @Nullable2 private TextView storeView;
-        @Nullable2 private TextView warningView;
+        @Nullable private TextView titleView;
+        @Nullable private TextView ageView;
+        @Nullable private TextView callToActionView;
+        @Nullable private TextView bodyView;
+        @Nullable private ImageView faviconView;
+        @Nullable private TextView domainView;
+        @Nullable private ImageView iconView;
+        @Nullable private ImageView imageView;
+        @Nullable private MediaView mediaView;
+        @Nullable private TextView priceView;
+        @Nullable private View feedbackView;
+        @Nullable private TextView reviewCountView;
+        @Nullable private TextView ratingView;
+        @Nullable private TextView storeView;
+        @Nullable private TextView warningView;
         /**
          * Final and set only by the constructor, so every built holder starts with a root view
          * reference.
          */
-        @NonNull3 private final View rootView;
+        @NonNull private final View rootView;
         
-        public Builder(@NonNull3 final View rootView) {
+        public Builder(@NonNull final View rootView) {
             this.rootView = rootView;
         }
         
-        @NonNull3
+        @NonNull
         public NativeAdViewHolder build() {
             // Passes the builder itself; the constructor reads all fields at this moment, so
             // setters called afterwards affect only later builds.
@@ -309,8 +309,8 @@ public class NativeAdViewHolder {
          *
          * @param ageView age view.
          */
-        @NonNull3
-        public Builder setAgeView(@Nullable2 final TextView ageView) {
+        @NonNull
+        public Builder setAgeView(@Nullable final TextView ageView) {
             // Each setter stores the view and returns this for chaining, as in new
             // Builder(root).setTitleView(title).setBodyView(body).build(); a second call
             // overwrites the first, and null clears a view set earlier.
@@ -323,8 +323,8 @@ public class NativeAdViewHolder {
          *
          * @param callToActionView call-to-action view.
          */
-        @NonNull3
-        public Builder setCallToActionView(@Nullable2 final TextView callToActionView) {
+        @NonNull
+        public Builder setCallToActionView(@Nullable final TextView callToActionView) {
             this.callToActionView = callToActionView;
             return this;
         }
@@ -334,8 +334,8 @@ public class NativeAdViewHolder {
          *
          * @param bodyView body view.
          */
-        @NonNull3
-        public Builder setBodyView(@Nullable2 final TextView bodyView) {
+        @NonNull
+        public Builder setBodyView(@Nullable final TextView bodyView) {
             this.bodyView = bodyView;
             return this;
         }
@@ -345,8 +345,8 @@ public class NativeAdViewHolder {
          *
          * @param domainView domain view.
          */
-        @NonNull3
-        public Builder setDomainView(@Nullable2 final TextView domainView) {
+        @NonNull
+        public Builder setDomainView(@Nullable final TextView domainView) {
             this.domainView = domainView;
             return this;
         }
@@ -356,8 +356,8 @@ public class NativeAdViewHolder {
          *
          * @param priceView price view.
          */
-        @NonNull3
-        public Builder setPriceView(@Nullable2 final TextView priceView) {
+        @NonNull
+        public Builder setPriceView(@Nullable final TextView priceView) {
             this.priceView = priceView;
             return this;
         }
@@ -367,8 +367,8 @@ public class NativeAdViewHolder {
          *
          * @param reviewCountView review count view.
          */
-        @NonNull3
-        public Builder setReviewCountView(@Nullable2 final TextView reviewCountView) {
+        @NonNull
+        public Builder setReviewCountView(@Nullable final TextView reviewCountView) {
             this.reviewCountView = reviewCountView;
             return this;
         }
@@ -378,8 +378,8 @@ public class NativeAdViewHolder {
          *
          * @param ratingView rating view.
          */
-        @NonNull3
-        public Builder setRatingView(@Nullable2 final TextView ratingView) {
+        @NonNull
+        public Builder setRatingView(@Nullable final TextView ratingView) {
             this.ratingView = ratingView;
             return this;
         }
@@ -389,8 +389,8 @@ public class NativeAdViewHolder {
          *
          * @param storeView store view.
          */
-        @NonNull3
-        public Builder setStoreView(@Nullable2 final TextView storeView) {
+        @NonNull
+        public Builder setStoreView(@Nullable final TextView storeView) {
             this.storeView = storeView;
             return this;
         }
@@ -400,8 +400,8 @@ public class NativeAdViewHolder {
          *
          * @param warningView warning view.
          */
-        @NonNull3
-        public Builder setWarningView(@Nullable2 final TextView warningView) {
+        @NonNull
+        public Builder setWarningView(@Nullable final TextView warningView) {
             this.warningView = warningView;
             return this;
         }
@@ -411,8 +411,8 @@ public class NativeAdViewHolder {
          *
          * @param titleView title view.
          */
-        @NonNull3
-        public Builder setTitleView(@Nullable2 final TextView titleView) {
+        @NonNull
+        public Builder setTitleView(@Nullable final TextView titleView) {
             // Setter order never matters, because build reads every field at once.
             this.titleView = titleView;
             return this;
@@ -423,8 +423,8 @@ public class NativeAdViewHolder {
          *
          * @param iconView image view to hold ad icon.
          */
-        @NonNull3
-        public Builder setIconView(@Nullable2 final ImageView iconView) {
+        @NonNull
+        public Builder setIconView(@Nullable final ImageView iconView) {
             // Icon, image and favicon all take an ImageView, so one widget type serves three
             // roles; passing the same widget to two setters places it in both slots.
             this.iconView = iconView;
@@ -436,8 +436,8 @@ public class NativeAdViewHolder {
          *
          * @param imageView image view to hold ad image.
          */
-        @NonNull3
-        public Builder setImageView(@Nullable2 final ImageView imageView) {
+        @NonNull
+        public Builder setImageView(@Nullable final ImageView imageView) {
             this.imageView = imageView;
             return this;
         }
@@ -447,8 +447,8 @@ public class NativeAdViewHolder {
          *
          * @param faviconView image view to hold favicon.
          */
-        @NonNull3
-        public Builder setFaviconView(@Nullable2 final ImageView faviconView) {
+        @NonNull
+        public Builder setFaviconView(@Nullable final ImageView faviconView) {
             this.faviconView = faviconView;
             return this;
         }
@@ -458,8 +458,8 @@ public class NativeAdViewHolder {
          *
          * @param mediaView media view.
          */
-        @NonNull3
-        public Builder setMediaView(@Nullable2 final MediaView mediaView) {
+        @NonNull
+        public Builder setMediaView(@Nullable final MediaView mediaView) {
             this.mediaView = mediaView;
             return this;
         }
@@ -469,8 +469,8 @@ public class NativeAdViewHolder {
          *
          * @param feedbackView view to control feedback.
          */
-        @NonNull3
-        public Builder setFeedbackView(@Nullable2 final View feedbackView) {
+        @NonNull
+        public Builder setFeedbackView(@Nullable final View feedbackView) {
             // Accepts any View, matching the untyped feedback field.
             this.feedbackView = feedbackView;
             return this;

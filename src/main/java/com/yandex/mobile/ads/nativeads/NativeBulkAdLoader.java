@@ -8,8 +8,8 @@ package com.yandex.mobile.ads.nativeads;
 
 import android.content.Context;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.impl.AdKind;
 import com.yandex.mobile.ads.impl.AdLoadParams;
 import com.yandex.mobile.ads.impl.LoadType;
@@ -19,10 +19,10 @@ import com.yandex.mobile.ads.impl.LoadType;
  */
 public class NativeBulkAdLoader {
     
-    @NonNull3 private final NativeAdLoadingManager loader;
-    @NonNull3 private final Context appContext;
+    @NonNull private final NativeAdLoadingManager loader;
+    @NonNull private final Context appContext;
     
-    public NativeBulkAdLoader(@NonNull3 final Context context) {
+    public NativeBulkAdLoader(@NonNull final Context context) {
         // Only the application context is kept, so the loader does not retain the Activity or
         // other context it was given.
         appContext = context.getApplicationContext();
@@ -43,7 +43,7 @@ public class NativeBulkAdLoader {
      * @param adsLoadCount a number of ads requested.
      */
     public void loadAds(
-            @NonNull3 final NativeAdRequestConfiguration requestConfiguration,
+            @NonNull final NativeAdRequestConfiguration requestConfiguration,
             final int adsLoadCount) {
         // Parameters are built per call, so separate loads share no parameter object.
         final AdLoadParams context = new AdLoadParams(appContext);
@@ -53,7 +53,7 @@ public class NativeBulkAdLoader {
     /**
      * Sets the listener notified about bulk load results.
      */
-    public void setNativeBulkAdLoadListener(@Nullable2 final NativeBulkAdLoadListener listener) {
+    public void setNativeBulkAdLoadListener(@Nullable final NativeBulkAdLoadListener listener) {
         loader.setListener(listener);
     }
     

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.nativeads;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ public interface SliderAd {
      *
      * @throws NativeAdException if binding fails.
      */
-    void bindSliderAd(@NonNull3 final SliderAdView sliderAdView) throws NativeAdException;
+    void bindSliderAd(@NonNull final SliderAdView sliderAdView) throws NativeAdException;
     
     /**
      * Returns native ad units within the slider.
      */
-    @NonNull3
+    @NonNull
     List<NativeAd> getNativeAds();
     
 }

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.nativeads;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.common.AdRequestError;
 
 /**
@@ -11,11 +11,11 @@ public interface SliderAdLoadListener {
     /**
      * Called when the ad is loaded.
      */
-    void onSliderAdLoaded(@NonNull3 SliderAd sliderAd);
+    void onSliderAdLoaded(@NonNull SliderAd sliderAd);
 
     /**
      * Called when there was an error loading the ad.
      */
-    void onSliderAdFailedToLoad(@NonNull3 AdRequestError error);
+    void onSliderAdFailedToLoad(@NonNull AdRequestError error);
 
 }

@@ -3,11 +3,11 @@
  */
 package com.yandex.mobile.ads.rewarded;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public interface Reward {
     int getAmount();
 
-    @NonNull3
+    @NonNull
     String getType();
 }

@@ -4,13 +4,13 @@
  */
 package com.yandex.mobile.ads.rewarded;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.common.AdRequestError;
 
 public interface RewardedAdEventListener {
     void onAdDismissed();
 
-    void onAdFailedToLoad(@NonNull3 AdRequestError adRequestError);
+    void onAdFailedToLoad(@NonNull AdRequestError adRequestError);
 
     void onAdLoaded();
 
@@ -20,5 +20,5 @@ public interface RewardedAdEventListener {
 
     void onReturnedToApplication();
 
-    void onRewarded(@NonNull3 Reward reward);
+    void onRewarded(@NonNull Reward reward);
 }

@@ -3,11 +3,11 @@
  */
 package com.yandex.mobile.ads.video;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 public interface VmapError {
     int getCode();
 
-    @NonNull3
+    @NonNull
     String getDescription();
 }

@@ -4,26 +4,26 @@
  */
 package ru.belrolia.reader4.event.feed;
 
-import com.NonNullValue;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class SelectedNewsFragment extends BaseEvent
 {
     private final int mPosition;
-    @NonNullValue
+    @NonNull
     private final String mFeedId;
 
     /**
      * The annotation is the only guard on feedId; no runtime null check is made.
      */
-    public SelectedNewsFragment(int position, @NonNullValue String feedId)
+    public SelectedNewsFragment(int position, @NonNull String feedId)
     {
         mPosition = position;
         mFeedId = feedId;
     }
 
-    @NonNullValue
+    @NonNull
     public String getFeedId()
     {
         return mFeedId;

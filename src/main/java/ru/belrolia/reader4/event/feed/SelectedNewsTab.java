@@ -6,23 +6,23 @@ package ru.belrolia.reader4.event.feed;
 
 import androidx.annotation.IntRange;
 
-import com.NullableValue;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class SelectedNewsTab extends BaseEvent
 {
-    @NullableValue
+    @Nullable
     private final String mFeedId;
     private final int mIndex;
 
-    public SelectedNewsTab(@NullableValue String feedId)
+    public SelectedNewsTab(@Nullable String feedId)
     {
         mFeedId = feedId;
         mIndex = -1;
     }
 
-    @NullableValue
+    @Nullable
     public String getFeedId()
     {
         return mFeedId;

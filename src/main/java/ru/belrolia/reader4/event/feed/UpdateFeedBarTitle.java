@@ -4,21 +4,21 @@
  */
 package ru.belrolia.reader4.event.feed;
 
-import com.NullableValue;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class UpdateFeedBarTitle extends BaseEvent
 {
-    @NullableValue
+    @Nullable
     private final String mTitle;
 
-    public UpdateFeedBarTitle(@NullableValue String title)
+    public UpdateFeedBarTitle(@Nullable String title)
     {
         mTitle = title;
     }
 
-    @NullableValue
+    @Nullable
     public String getTitle()
     {
         return mTitle;

@@ -4,25 +4,25 @@
  */
 package ru.belrolia.reader4.event.like_dislike;
 
-import com.NonNullValue;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class IncomeLikeDislikeResult extends BaseEvent
 {
-    @NonNullValue
+    @NonNull
     private final LikeDislikeBodyItem likeDislikeBodyItem;
 
     /**
      * The item is not copied, so changes made to it elsewhere show through getLikeDislikeBodyItem.
      */
-    public IncomeLikeDislikeResult(@NonNullValue LikeDislikeBodyItem likeDislikeBodyItem)
+    public IncomeLikeDislikeResult(@NonNull LikeDislikeBodyItem likeDislikeBodyItem)
     {
         this.likeDislikeBodyItem = likeDislikeBodyItem;
     }
 
-    @NonNullValue
+    @NonNull
     public LikeDislikeBodyItem getLikeDislikeBodyItem()
     {
         return likeDislikeBodyItem;

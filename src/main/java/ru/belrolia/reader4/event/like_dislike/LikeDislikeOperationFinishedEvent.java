@@ -4,21 +4,21 @@
  */
 package ru.belrolia.reader4.event.like_dislike;
 
-import com.NullableValue;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class LikeDislikeOperationFinishedEvent extends BaseEvent
 {
-    @NullableValue
+    @Nullable
     private final String mMessage;
 
-    public LikeDislikeOperationFinishedEvent(@NullableValue String message)
+    public LikeDislikeOperationFinishedEvent(@Nullable String message)
     {
         mMessage = message;
     }
 
-    @NullableValue
+    @Nullable
     public String getMessage()
     {
         return mMessage;

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.event.settings;
 
-import com.NonNullValue;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
@@ -16,26 +16,26 @@ public class SelectEditionFromSettings extends BaseEvent
      */
     private int stateHsLoading;
 
-    @NonNullValue
+    @NonNull
     private final String editionId;
-    @NonNullValue
+    @NonNull
     private final String editionValue;
     private final int nameId;
 
-    public SelectEditionFromSettings(@NonNullValue String editionId, @NonNullValue String editionValue, int nameId)
+    public SelectEditionFromSettings(@NonNull String editionId, @NonNull String editionValue, int nameId)
     {
         this.editionId = editionId;
         this.editionValue = editionValue;
         this.nameId = nameId;
     }
 
-    @NonNullValue
+    @NonNull
     public String getEditionId()
     {
         return editionId;
     }
 
-    @NonNullValue
+    @NonNull
     public String getEditionValue()
     {
         return editionValue;

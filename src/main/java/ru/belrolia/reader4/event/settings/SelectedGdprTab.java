@@ -6,13 +6,13 @@ package ru.belrolia.reader4.event.settings;
 
 import androidx.annotation.IntRange;
 
-import com.NullableValue;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class SelectedGdprTab extends BaseEvent
 {
-    @NullableValue
+    @Nullable
     private final int mIndex;
 
     public SelectedGdprTab(@IntRange(from = 0) int index)

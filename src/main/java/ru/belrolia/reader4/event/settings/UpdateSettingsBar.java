@@ -4,17 +4,17 @@
  */
 package ru.belrolia.reader4.event.settings;
 
-import com.NullableValue;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class UpdateSettingsBar extends BaseEvent
 {
-    @NullableValue
+    @Nullable
     private final String mTitle;
     private final int mState;
 
-    public UpdateSettingsBar(int state, @NullableValue String title)
+    public UpdateSettingsBar(int state, @Nullable String title)
     {
         mTitle = title;
         mState = state;
@@ -25,7 +25,7 @@ public class UpdateSettingsBar extends BaseEvent
         return mState;
     }
 
-    @NullableValue
+    @Nullable
     public String getTitle()
     {
         return mTitle;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.StartActivityTask;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.CommentsAdapter;
 import com.CommentsCache;
 import com.BaseViewHolder2;
@@ -49,9 +49,9 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
     private Button discussButton;
     private View separatorView;
 
-    @NonNull3
+    @NonNull
     private String articleId;
-    @NonNull3
+    @NonNull
     private String articleIssuer;
 
     private CommentsAdapter commentsAdapter;
@@ -90,7 +90,7 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
         separatorView = itemView.findViewById(R.id.article_comment_separator_view);
     }
 
-    public void onBind(@NonNull3 CommentsBodyItem commentsBodyItem) {
+    public void onBind(@NonNull CommentsBodyItem commentsBodyItem) {
         articleId = commentsBodyItem.getArticleId();
         articleIssuer = commentsBodyItem.getArticleIssuer();
 
@@ -139,7 +139,7 @@ public class CommentsBodyHolder extends BaseViewHolder2 {
      * Despite its name, commentsCount is a flag. With comments present it chooses between showing
      * the discuss button and showing the bottom separator view.
      */
-    public void showComments(@NonNull3 String articleId, boolean commentsCount, List<Comment> comments) {
+    public void showComments(@NonNull String articleId, boolean commentsCount, List<Comment> comments) {
         if (!articleId.equals(this.articleId)) return;
         boolean hasComments = comments != null && comments.size() > 0;
 

@@ -23,7 +23,7 @@ import com.BaseViewHolder2;
 import androidx.annotation.ColorInt;
 import com.VoteTask;
 import com.LikeDislikeUpdateThread;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.ThemeColors;
 
 import ru.ria.ria.R;
@@ -235,7 +235,7 @@ public class LikeDislikeHolder extends BaseViewHolder2 {
      * Binding is meant to run again whenever the item changes, so every branch sets each view's
      * text, icon and color explicitly, leaving nothing from an earlier item.
      */
-    public void onBind(@NonNull3 LikeDislikeBodyItem item) {
+    public void onBind(@NonNull LikeDislikeBodyItem item) {
         this.likeDislikeItem = item;
 
         // A count of 0 or below shows an empty label instead of "0".

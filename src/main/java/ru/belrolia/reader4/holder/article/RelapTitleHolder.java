@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.BaseViewHolder2;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.RequestFlagHolder;
 import com.ThemeColors;
 
@@ -52,7 +52,7 @@ public class RelapTitleHolder extends BaseViewHolder2 implements RequestFlagHold
         requestListener = new RecommendationRequestListenerImpl(TAG, this);
     }
 
-    public void onBind(@NonNull3 RelapTitleItem item) {
+    public void onBind(@NonNull RelapTitleItem item) {
         // The early return leaves the previous item, the flag and the colors unchanged.
         if (TextUtils.isEmpty(item.getArticleId()) || TextUtils.isEmpty(item.getUrl()))
             return;

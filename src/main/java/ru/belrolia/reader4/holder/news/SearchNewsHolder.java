@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.BaseViewHolder;
 import com.LinkedArticleItemListener;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.ThemeColors;
 
 import ru.ria.ria.R;
@@ -116,7 +116,7 @@ public class SearchNewsHolder extends BaseViewHolder {
         dateView.setTextSize(dateTextSize);
     }
 
-    public void onBind(@NonNull3 final ArticleShort pArticle, final int pPosition) {
+    public void onBind(@NonNull final ArticleShort pArticle, final int pPosition) {
         // The date is written on every bind, even when the article is unchanged.
         dateView.setText(DateFormatter.getInstance().format(pArticle.getPublishedAt()));
 

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.BaseViewHolder;
 import com.DisplayUtils;
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.ThemeColors;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -136,7 +136,7 @@ public class TabletPhotoHolder extends BaseViewHolder {
         }
     }
 
-    public void bindArticle(@NonNull3 final IArticle pArticle, final int pPosition, final int pLayoutType) {
+    public void bindArticle(@NonNull final IArticle pArticle, final int pPosition, final int pLayoutType) {
         layoutType = pLayoutType;
         this.article = pArticle;
         this.position = pPosition;

@@ -14,8 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ErrorLogger;
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -31,8 +31,8 @@ public class WebUtil {
     private static final String DEFAULT_USER_AGENT = "Mozilla/5.0 (Linux; Android 6.0.1; SM-A510F Build/MMB29K; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/59.0.3071.125 Mobile Safari/537.36";
     private static String sRelapUserAgent = null;
 
-    @NonNull3
-    public synchronized static String getCheckedUserAgentValue(@Nullable2 String userAgentValue) {
+    @NonNull
+    public synchronized static String getCheckedUserAgentValue(@Nullable String userAgentValue) {
         // getUserAgent calls the Impl directly because it already holds this same class lock.
         return getCheckedUserAgentValueImpl(userAgentValue);
     }
@@ -41,7 +41,7 @@ public class WebUtil {
      * Null or empty input yields DEFAULT_USER_AGENT, but input whose every char is filtered out
      * yields an empty string. For example, "é\tApp" becomes "\tApp".
      */
-    private static String getCheckedUserAgentValueImpl(@Nullable2 String userAgentValue) {
+    private static String getCheckedUserAgentValueImpl(@Nullable String userAgentValue) {
         if (TextUtils.isEmpty(userAgentValue)) {
             return DEFAULT_USER_AGENT;
         } else {

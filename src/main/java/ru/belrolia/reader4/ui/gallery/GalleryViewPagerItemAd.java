@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.DisplayUtils;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yandex.mobile.ads.nativeads.NativeAdType;
 
@@ -60,7 +60,7 @@ public final class GalleryViewPagerItemAd extends RelativeLayout {
         initView();
     }
 
-    private void setupColors(@Nullable2 View view) {
+    private void setupColors(@Nullable View view) {
         if (view == null) {
             return;
         }

@@ -6,7 +6,7 @@ package ru.belrolia.reader4.util.parse;
 
 import android.text.TextUtils;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.IBodyItem;
@@ -17,7 +17,7 @@ class ComplexBodyParser {
 
     public ComplexBodyParser() {}
 
-    @Nullable2
+    @Nullable
     public static synchronized IBodyItem parseComplexBody(JsonObject bodyItemObj, String field, String value) {
         if (TextUtils.isEmpty(field) || TextUtils.isEmpty(value)) return null;
         ComplexBodyItem item = new ComplexBodyItem();

@@ -7,7 +7,7 @@ package ru.belrolia.reader4.util.parse;
 
 import android.text.TextUtils;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,7 +17,7 @@ class PlaybuzzBodyParser {
 
     public PlaybuzzBodyParser() {}
 
-    @Nullable2
+    @Nullable
     public static synchronized ExternalPlaybuzzBodyItem parsePlaybuzz(JsonObject bodyItemObj) {
         if (!bodyItemObj.has("playbuzzData")) return null;
         final JsonElement playbuzzDataElem = bodyItemObj.get("playbuzzData");

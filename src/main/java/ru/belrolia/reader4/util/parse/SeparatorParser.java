@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.util.parse;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,7 +14,7 @@ class SeparatorParser {
 
     public SeparatorParser() {}
 
-    @Nullable2
+    @Nullable
     public static synchronized SeparatorItem parseSeparator(JsonObject bodyItemObj) {
         if (!bodyItemObj.has("publishedAt")) return null;
 

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.util.parse;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 
 import ru.belrolia.reader4.data.article.body.StubAdsItem;
@@ -13,7 +13,7 @@ class StubAdsItemParser {
 
     public StubAdsItemParser() {}
 
-    @NonNull3
+    @NonNull
     public static synchronized StubAdsItem parseStubAds(JsonObject bodyItemObj) {
         StubAdsItem stubAdsItem = new StubAdsItem();
         return stubAdsItem;

@@ -9,7 +9,7 @@ package ru.belrolia.reader4.util.parse;
 
 import android.text.TextUtils;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.UserProfileView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ class UserInfoParser {
 
     public UserInfoParser() {}
 
-    public static synchronized int parseUser(@NonNull3 JsonObject fieldObj, @NonNull3 UserProfileView userProfileView) {
+    public static synchronized int parseUser(@NonNull JsonObject fieldObj, @NonNull UserProfileView userProfileView) {
         // The required path fails fast: a missing "user" key, a non-object user, a missing or
         // non-primitive nickname, or an empty nickname all return STATUS_ERROR before anything is
         // read from the optional fields.

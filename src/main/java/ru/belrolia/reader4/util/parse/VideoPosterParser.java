@@ -8,7 +8,7 @@ package ru.belrolia.reader4.util.parse;
 
 import android.text.TextUtils;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 import com.PosterView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +20,7 @@ class VideoPosterParser {
 
     public VideoPosterParser() {}
 
-    public static synchronized int parseVideoPoster(@NonNull3 JsonObject fieldObj, @NonNull3 PosterView videoPoster) {
+    public static synchronized int parseVideoPoster(@NonNull JsonObject fieldObj, @NonNull PosterView videoPoster) {
         if (!fieldObj.has("url")) return STATUS_ERROR;
         final JsonElement urlElem = fieldObj.get("url");
         if (!urlElem.isJsonPrimitive()) return STATUS_ERROR;

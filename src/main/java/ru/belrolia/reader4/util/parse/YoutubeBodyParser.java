@@ -7,7 +7,7 @@ package ru.belrolia.reader4.util.parse;
 
 import android.text.TextUtils;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,7 +17,7 @@ class YoutubeBodyParser {
 
     public YoutubeBodyParser() {}
 
-    @Nullable2
+    @Nullable
     public static synchronized ExternalYoutubeBodyItem parseYoutube(JsonObject bodyItemObj) {
         if (!bodyItemObj.has("youtubeData")) return null;
         final JsonElement youtubeDataElem = bodyItemObj.get("youtubeData");

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader5.relap.listener;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.relap.listener.BaseRelapRequestListenerImpl;
 import ru.belrolia.reader5.holder.article.ArticleRelapTitleItemHolder;
@@ -14,11 +14,11 @@ public class RecommendationRequestListenerImpl extends BaseRelapRequestListenerI
     /**
      * Assigned only in the constructor, so onError always reaches the holder it was built with.
      */
-    @NonNull3
+    @NonNull
     private ArticleRelapTitleItemHolder mHolder;
 
-    public RecommendationRequestListenerImpl(@NonNull3 String requestUUID,
-                                             @NonNull3 ArticleRelapTitleItemHolder aHolder) {
+    public RecommendationRequestListenerImpl(@NonNull String requestUUID,
+                                             @NonNull ArticleRelapTitleItemHolder aHolder) {
         super(requestUUID);
         mHolder = aHolder;
     }

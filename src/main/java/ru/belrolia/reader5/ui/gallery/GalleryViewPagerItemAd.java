@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.DisplayUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yandex.mobile.ads.nativeads.NativeAdType;
@@ -158,7 +158,7 @@ public final class GalleryViewPagerItemAd extends RelativeLayout {
         }
     }
 
-    private void setupColors(@Nullable2 final View containerView) {
+    private void setupColors(@Nullable final View containerView) {
         if (containerView == null) {
             return;
         }

@@ -4,7 +4,7 @@
  */
 package ru.belrolia.reader4.data.article.body;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 
@@ -14,7 +14,7 @@ import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 public class RelapAdsItem extends BaseSimilarRelapItem {
 	private static final String TAG = RelapAdsItem.class.getSimpleName();
 
-	public RelapAdsItem(@NonNull3 SimilarArticle similarArticle) {
+	public RelapAdsItem(@NonNull SimilarArticle similarArticle) {
 		super(similarArticle);
 	}
 

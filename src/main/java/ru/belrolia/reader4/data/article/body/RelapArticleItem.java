@@ -3,7 +3,7 @@
  */
 package ru.belrolia.reader4.data.article.body;
 
-import com.NonNull3;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 
@@ -13,7 +13,7 @@ import ru.belrolia.reader5.data.recommendation.SimilarArticle;
 public class RelapArticleItem extends BaseSimilarRelapItem {
 	private static final String TAG = RelapArticleItem.class.getSimpleName();
 
-	public RelapArticleItem(@NonNull3 SimilarArticle similarArticle) {
+	public RelapArticleItem(@NonNull SimilarArticle similarArticle) {
 		super(similarArticle);
 		// Replaces whatever type string the base constructor set with this class's simple name.
 		this.mType = TAG;

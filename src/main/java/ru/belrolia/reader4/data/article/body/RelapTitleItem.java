@@ -4,8 +4,8 @@
  */
 package ru.belrolia.reader4.data.article.body;
 
-import com.NonNull3;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Простой начальный блок для представления заголовка к ссылке похожих статей из "Релапа"
@@ -14,11 +14,11 @@ import com.Nullable2;
 public class RelapTitleItem extends BaseBodyItem {
 
 	private static final String TAG = RelapTitleItem.class.getSimpleName();
-	private @Nullable2
+	private @Nullable
 	String mTitle;
-	private @Nullable2
+	private @Nullable
 	String mUrl;
-	private @Nullable2
+	private @Nullable
 	String mArticleId;
 	/**
 	 * True once an article id and URL came through the constructor, or after setFilled(true);
@@ -31,24 +31,24 @@ public class RelapTitleItem extends BaseBodyItem {
 		mTitle = "Популярные статьи";
 	}
 
-	public RelapTitleItem(@NonNull3 String articleId, @NonNull3 String url) {
+	public RelapTitleItem(@NonNull String articleId, @NonNull String url) {
 		this();
 		this.mUrl = url;
 		this.mArticleId = articleId;
 		setFilled(true);
 	}
 
-	@NonNull3
+	@NonNull
 	public String getTitle() {
 		return mTitle;
 	}
 
-	@Nullable2
+	@Nullable
 	public String getUrl() {
 		return mUrl;
 	}
 
-	@Nullable2
+	@Nullable
 	public String getArticleId() {
 		return mArticleId;
 	}

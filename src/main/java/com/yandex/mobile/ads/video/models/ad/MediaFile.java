@@ -12,8 +12,8 @@ package com.yandex.mobile.ads.video.models.ad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNullValue;
-import com.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class MediaFile implements Parcelable {
 
@@ -22,15 +22,15 @@ public final class MediaFile implements Parcelable {
         STREAMING("streaming"),
         PROGRESSIVE("progressive");
 
-        @NonNullValue
+        @NonNull
         private String method;
 
         DeliveryMethod(String method) {
             this.method = method;
         }
 
-        @NullableValue
-        public static DeliveryMethod getByMethod(@NullableValue String method) {
+        @Nullable
+        public static DeliveryMethod getByMethod(@Nullable String method) {
             for (DeliveryMethod deliveryMethod : DeliveryMethod.values()) {
                 if (deliveryMethod.method.equals(method)) {
                     return deliveryMethod;
@@ -42,39 +42,39 @@ public final class MediaFile implements Parcelable {
 
     @SuppressWarnings("checkstyle:HideUtilityClassConstructor")
     public static class Builder {
-        @NullableValue
+        @Nullable
         private String id;
-        @NullableValue
+        @Nullable
         private String uri;
-        @NullableValue
+        @Nullable
         private DeliveryMethod deliveryMethod;
-        @NullableValue
+        @Nullable
         private String mimeType;
 
         private int height;
         private int width;
         public int bitrate;
 
-        @NonNullValue
-        public Builder setId(@NullableValue String id) {
+        @NonNull
+        public Builder setId(@Nullable String id) {
             this.id = id;
             return this;
         }
 
-        @NonNullValue
-        public Builder setUri(@NullableValue String uri) {
+        @NonNull
+        public Builder setUri(@Nullable String uri) {
             this.uri = uri;
             return this;
         }
 
-        @NonNullValue
-        public Builder setDeliveryMethod(@NullableValue String deliveryMethod) {
+        @NonNull
+        public Builder setDeliveryMethod(@Nullable String deliveryMethod) {
             this.deliveryMethod = DeliveryMethod.getByMethod(deliveryMethod);
             return this;
         }
 
-        @NonNullValue
-        public Builder setHeight(@NullableValue String height) {
+        @NonNull
+        public Builder setHeight(@Nullable String height) {
             // Integer.valueOf throws on null or non-numeric text such as "720px", and the catch
             // then keeps the earlier height, which is 0 if it was never set. "720" stores 720.
             try {
@@ -83,8 +83,8 @@ public final class MediaFile implements Parcelable {
             return this;
         }
 
-        @NonNullValue
-        public Builder setWidth(@NullableValue String width) {
+        @NonNull
+        public Builder setWidth(@Nullable String width) {
             // Same parsing rule as setHeight: a failed parse leaves width unchanged.
             try {
                 this.width = Integer.valueOf(width);
@@ -92,13 +92,13 @@ public final class MediaFile implements Parcelable {
             return this;
         }
 
-        @NonNullValue
-        public Builder setMimeType(@NullableValue String mimeType) {
+        @NonNull
+        public Builder setMimeType(@Nullable String mimeType) {
             this.mimeType = mimeType;
             return this;
         }
 
-        @NonNullValue
+        @NonNull
         public MediaFile build() {
             return new MediaFile(this);
         }
@@ -115,7 +115,7 @@ public final class MediaFile implements Parcelable {
     /**
      * Copies the builder's current values, so later builder calls don't affect this instance.
      */
-    public MediaFile(@NonNullValue final Builder builder) {
+    public MediaFile(@NonNull final Builder builder) {
         id = builder.id;
         uri = builder.uri;
         deliveryMethod = builder.deliveryMethod;
@@ -125,7 +125,7 @@ public final class MediaFile implements Parcelable {
         mimeType = builder.mimeType;
     }
 
-    private MediaFile(@NonNullValue final Parcel parcel) {
+    private MediaFile(@NonNull final Parcel parcel) {
         id = parcel.readString();
         uri = parcel.readString();
         // -1 marks a null delivery method, matching writeToParcel. Any other value indexes

@@ -9,31 +9,31 @@ package com.yandex.mobile.ads.video.models.ad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNullValue;
+import androidx.annotation.NonNull;
 
 public class SkipOffset implements Parcelable {
     public static class Builder {
-        @NonNullValue
+        @NonNull
         private final String rawValue;
 
-        public Builder(@NonNullValue String rawValue) {
+        public Builder(@NonNull String rawValue) {
             this.rawValue = rawValue;
         }
 
-        @NonNullValue
+        @NonNull
         public SkipOffset build() {
             return new SkipOffset(this);
         }
     }
 
-    @NonNullValue
+    @NonNull
     private final String rawValue;
 
-    public SkipOffset(@NonNullValue Builder builder) {
+    public SkipOffset(@NonNull Builder builder) {
         this.rawValue = builder.rawValue;
     }
 
-    @NonNullValue
+    @NonNull
     public String getRawValue() {
         return rawValue;
     }
@@ -44,7 +44,7 @@ public class SkipOffset implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNullValue Parcel dest, int flags) {
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(rawValue);
     }
 
@@ -52,13 +52,13 @@ public class SkipOffset implements Parcelable {
      * Must read exactly what writeToParcel writes, in the same order, which here is the single raw
      * string.
      */
-    public SkipOffset(@NonNullValue Parcel parcel) {
+    public SkipOffset(@NonNull Parcel parcel) {
         rawValue = parcel.readString();
     }
 
     public static final Creator<SkipOffset> CREATOR = new Creator<SkipOffset>() {
         @Override
-        public SkipOffset createFromParcel(@NonNullValue final Parcel parcel) {
+        public SkipOffset createFromParcel(@NonNull final Parcel parcel) {
             return new SkipOffset(parcel);
         }
 
