@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.RestrictTo;
 import androidx.core.os.HandlerCompat;
+import androidx.annotation.NonNull;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MainThreadExecutor implements DelayedTaskScheduler {
@@ -22,22 +23,22 @@ public class MainThreadExecutor implements DelayedTaskScheduler {
   }
 
   @androidx.annotation.VisibleForTesting
-  public MainThreadExecutor(@NonNullValue final Handler handler) {
+  public MainThreadExecutor(@NonNull final Handler handler) {
     this.handler = handler;
   }
 
   @Override
-  public void postDelayed(long delayMillis, @NonNullValue Runnable runnable) {
+  public void postDelayed(long delayMillis, @NonNull Runnable runnable) {
     handler.postDelayed(runnable, delayMillis);
   }
 
   @Override
-  public void cancel(@NonNullValue Runnable runnable) {
+  public void cancel(@NonNull Runnable runnable) {
     handler.removeCallbacks(runnable);
   }
 
   
-  @NonNullValue
+  @NonNull
   public Handler getHandler() {
     return handler;
   }

@@ -15,23 +15,25 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader5.ui.view.MediumTextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class TopCommentAuthorBinding implements LayoutBinding {
-  @NonNullValue
+  @NonNull
   public final MediumTextView authorView;
 
-  @NonNullValue
+  @NonNull
   public final CircleImageView avatarImageView;
 
-  @NonNullValue
+  @NonNull
   public final MediumTextView initialsTextView;
 
-  @NonNullValue
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  private TopCommentAuthorBinding(@NonNullValue RelativeLayout root, @NonNullValue RelativeLayout rootLayout,
-      @NonNullValue MediumTextView authorView, @NonNullValue CircleImageView avatarImageView,
-      @NonNullValue MediumTextView initialsTextView) {
+  private TopCommentAuthorBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout rootLayout,
+      @NonNull MediumTextView authorView, @NonNull CircleImageView avatarImageView,
+      @NonNull MediumTextView initialsTextView) {
     this.root = root;
     this.rootLayout = rootLayout;
     this.authorView = authorView;
@@ -40,22 +42,22 @@ public final class TopCommentAuthorBinding implements LayoutBinding {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNullValue
+  @NonNull
   private final RelativeLayout root;
 
-  @NonNullValue
-  public static TopCommentAuthorBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static TopCommentAuthorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static TopCommentAuthorBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TopCommentAuthorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view itself; when attachToParent is true, the root is added
     // to parent here, so parent must be non-null in that case.
     View root = inflater.inflate(R.layout.layout_container_top_comment_author, parent, false);
@@ -65,8 +67,8 @@ public final class TopCommentAuthorBinding implements LayoutBinding {
     return bind(root);
   }
 
-  @NonNullValue
-  public static TopCommentAuthorBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static TopCommentAuthorBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its ID in id before testing the result, so breaking out of the block
     // leaves id naming the first missing view, and the exception message reports that view's

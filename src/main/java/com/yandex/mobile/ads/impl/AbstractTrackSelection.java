@@ -6,7 +6,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 import com.TrackSelectionDefaults;
 
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public abstract class AbstractTrackSelection implements TrackSelection2 {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         boolean z = true;
         if (this == obj) {
             return true;

@@ -4,24 +4,24 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
-import com.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public class ActionLauncher {
 
-    @NeverNull
+    @NonNull
     private final UrlTracker actionExecutor;
-    @NeverNull
+    @NonNull
     private final AdRequestConfig adRequest;
-    @NeverNull
+    @NonNull
     private final EventReporter eventReporter;
-    @NeverNull
+    @NonNull
     private final UrlResolver urlResolver;
 
-    public ActionLauncher(@NeverNull final UrlTracker actionExecutor,
-                          @NeverNull final AdRequestConfig adRequest,
-                          @NeverNull final EventReporter eventReporter,
-                          @NeverNull final UrlResolver urlResolver) {
+    public ActionLauncher(@NonNull final UrlTracker actionExecutor,
+                          @NonNull final AdRequestConfig adRequest,
+                          @NonNull final EventReporter eventReporter,
+                          @NonNull final UrlResolver urlResolver) {
         this.actionExecutor = actionExecutor;
         this.adRequest = adRequest;
         this.eventReporter = eventReporter;
@@ -32,7 +32,7 @@ public class ActionLauncher {
      * The URL may be null and is passed to trackWithHandler unchanged, along with the three fixed
      * collaborators; nothing is checked here.
      */
-    public void launch(@MaybeNull final String url) {
+    public void launch(@Nullable final String url) {
         actionExecutor.trackWithHandler(url, adRequest, eventReporter, urlResolver);
     }
 }

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 
 import java.lang.ref.WeakReference;
@@ -23,13 +23,13 @@ public class ActivityVisibilityTracker {
         void onHidden();
     }
 
-    @NonNullMarker
+    @NonNull
     private final ActivityStateReceiver globalCallbacks;
 
     @NullableMarker
     private ActivityListener lifecycleCallbacks;
 
-    @NonNullMarker
+    @NonNull
     private final VisibilityRegistry visibilityRegistry;
 
     @NullableMarker
@@ -45,7 +45,7 @@ public class ActivityVisibilityTracker {
         globalCallbacks = AdsFacade.getInstance();
     }
 
-    public void startTracking(@NonNullMarker View view, @NonNullMarker VisibilityListener listener) {
+    public void startTracking(@NonNull View view, @NonNull VisibilityListener listener) {
         this.activityListener = listener;
         Context context = view.getContext();
         // Earlier registrations are removed first so repeated startTracking calls leave no
@@ -72,7 +72,7 @@ public class ActivityVisibilityTracker {
         }
     }
 
-    public void stopTracking(@NonNullMarker Context context) {
+    public void stopTracking(@NonNull Context context) {
         // Cleared first so lifecycle callbacks arriving after this call find no listener and do
         // nothing.
         this.activityListener = null;
@@ -98,12 +98,12 @@ public class ActivityVisibilityTracker {
 
         private final WeakReference<Context> contextRef;
 
-        public ActivityLifecycleCallbacks(@NonNullMarker Context context) {
+        public ActivityLifecycleCallbacks(@NonNull Context context) {
             contextRef = new WeakReference<>(context);
         }
 
         @Override
-        public void onActivityResumed(@NonNullMarker Activity activity) {
+        public void onActivityResumed(@NonNull Activity activity) {
             Context context = contextRef.get();
             if(context != null && context.equals(activity) && getVisibilityListener(ActivityVisibilityTracker.this) != null) {
                 getVisibilityListener(ActivityVisibilityTracker.this).onHidden();
@@ -111,7 +111,7 @@ public class ActivityVisibilityTracker {
         }
 
         @Override
-        public void onActivityPaused(@NonNullMarker Activity activity) {
+        public void onActivityPaused(@NonNull Activity activity) {
             Context context = contextRef.get();
             if(context != null && context.equals(activity) && getVisibilityListener(ActivityVisibilityTracker.this) != null) {
                 getVisibilityListener(ActivityVisibilityTracker.this).onVisible();

@@ -3,11 +3,11 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 public class AdException extends ParsedAd {
 
-    public AdException(@NeverNull final String status) {
+    public AdException(@NonNull final String status) {
         super(status);
     }
 }

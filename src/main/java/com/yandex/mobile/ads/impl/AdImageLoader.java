@@ -8,7 +8,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Map;
@@ -19,18 +19,18 @@ import java.util.Set;
  */
 class AdImageLoader {
 
-    @NeverNull
+    @NonNull
     private final EventTimer reporter;
-    @NeverNull
+    @NonNull
     private final ImageCache imageCache;
-    @NeverNull
+    @NonNull
     private final Renderer renderer;
-    @NeverNull
+    @NonNull
     private final ImageResolver imageResolver;
 
-    public AdImageLoader(@NeverNull final EventTimer reporter,
-                         @NeverNull final Renderer renderer,
-                         @NeverNull final ImageResolver imageResolver) {
+    public AdImageLoader(@NonNull final EventTimer reporter,
+                         @NonNull final Renderer renderer,
+                         @NonNull final ImageResolver imageResolver) {
         this.reporter = reporter;
         this.renderer = renderer;
         this.imageResolver = imageResolver;
@@ -48,11 +48,11 @@ class AdImageLoader {
      * @param adViewProvider target view provider
      * @param callback       image loading callback
      */
-    public void loadImages(@NeverNull final Context context,
-                           @NeverNull final NativeAdData adData,
-                           @NeverNull final AdEventListener3 imageListener,
-                           @NeverNull final AdViewDelegate adViewProvider,
-                           @NeverNull final RenderCallback callback) {
+    public void loadImages(@NonNull final Context context,
+                           @NonNull final NativeAdData adData,
+                           @NonNull final AdEventListener3 imageListener,
+                           @NonNull final AdViewDelegate adViewProvider,
+                           @NonNull final RenderCallback callback) {
         final List<ImageDataItem> images = adData.getAssets().getImages();
         final Set<MediaFileInfo> nativeMediaFiles = imageResolver.resolve(images);
         reporter.start(LoadStatus.IMAGE_LOADING);
@@ -60,7 +60,7 @@ class AdImageLoader {
         // rendered and the IMAGE_LOADING timer keeps running.
         imageResolver.load(nativeMediaFiles, new ImageLoadCallback() {
             @Override
-            public void onImagesLoaded(@NeverNull final Map<String, Bitmap> loadedImages) {
+            public void onImagesLoaded(@NonNull final Map<String, Bitmap> loadedImages) {
                 reporter.stop(LoadStatus.IMAGE_LOADING);
                 imageCache.store(adData, loadedImages);
                 imageListener.onLoaded(loadedImages);

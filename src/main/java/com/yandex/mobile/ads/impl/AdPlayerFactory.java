@@ -4,16 +4,16 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
-import com.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public class AdPlayerFactory {
 
-    @MaybeNull
+    @Nullable
     public AdPlayer2 createPlayer(
-            @NeverNull final AdSizeSpec adSizeSpec,
-            @NeverNull final AdRequestConfig adRequestConfig,
-            @NeverNull final PlayerEventHandler playerEventHandler) {
+            @NonNull final AdSizeSpec adSizeSpec,
+            @NonNull final AdRequestConfig adRequestConfig,
+            @NonNull final PlayerEventHandler playerEventHandler) {
         final PlayerSource playerSource =
                 adSizeSpec.getPlayerSource();
         final ListenerDispatcher dispatcher = adSizeSpec.getDispatcher();

@@ -12,8 +12,8 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.MaybeNull;
-import com.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -25,28 +25,28 @@ public class AdResponseParser<T> {
 
     private static final long SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1L);
 
-    @NeverNull
+    @NonNull
     private final Context context;
-    @NeverNull
+    @NonNull
     private final AdInteractionTracker requestConfig;
-    @NeverNull
+    @NonNull
     private final AdDataParser<T> adParser;
-    @NeverNull
+    @NonNull
     private final FalseClickParser headerParser;
-    @NeverNull
+    @NonNull
     private final MediationDataParser typeParser;
-    @NeverNull
+    @NonNull
     private final RewardParser rewardParser;
-    @NeverNull
+    @NonNull
     private final DisplayInfoParser productParser;
-    @NeverNull
+    @NonNull
     private final ImpressionDataParser impressionParser;
-    @NeverNull
+    @NonNull
     private final LocaleParser localeParser;
 
-    public AdResponseParser(@NeverNull Context context,
-                            @NeverNull AdInteractionTracker requestConfig,
-                            @NeverNull AdDataParser<T> adParser) {
+    public AdResponseParser(@NonNull Context context,
+                            @NonNull AdInteractionTracker requestConfig,
+                            @NonNull AdDataParser<T> adParser) {
         // Keeps the application context rather than the one passed in, so the parser never holds
         // an Activity. The context is used only for shared preferences.
         this.context = context.getApplicationContext();
@@ -65,8 +65,8 @@ public class AdResponseParser<T> {
      * missing header makes Integer.valueOf throw NumberFormatException just as a non-numeric value
      * does, so both cases return null rather than zero.
      */
-    @MaybeNull
-    private Long parseDelayMillis(@NeverNull Map<String, String> headers, @NeverNull ResponseHeader headerName) {
+    @Nullable
+    private Long parseDelayMillis(@NonNull Map<String, String> headers, @NonNull ResponseHeader headerName) {
         String headerValueStr = headers.get(headerName.getHeaderName());
         int parseState = AdUtils.STATE;
         Integer headerValue = null;
@@ -79,10 +79,10 @@ public class AdResponseParser<T> {
         return headerValue != null ? headerValue * SECOND_MILLIS : null;
     }
 
-    @NeverNull
-    public AdRequestConfig<T> parse(@NeverNull AdHttpResponse networkResponse,
-                                    @NeverNull Map<String, String> responseHeaders,
-                                    @NeverNull AdConfig adConfig) {
+    @NonNull
+    public AdRequestConfig<T> parse(@NonNull AdHttpResponse networkResponse,
+                                    @NonNull Map<String, String> responseHeaders,
+                                    @NonNull AdConfig adConfig) {
         final AdRequestConfig.AdRequestConfigBuilder builder = new AdRequestConfig.AdRequestConfigBuilder<>();
         builder.setAdUnitId(requestConfig.getAdUnitId());
         builder.setAdType(adConfig);

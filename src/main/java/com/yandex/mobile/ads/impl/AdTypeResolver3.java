@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 
 public interface AdTypeResolver3 {
@@ -16,14 +16,14 @@ public interface AdTypeResolver3 {
         PASSBACK
     }
 
-    @NonNullMarker
+    @NonNull
     AdType getType();
 
     @NullableMarker
-    String resolveFallback(@NonNullMarker AdInteractionTracker adInteractionTracker);
+    String resolveFallback(@NonNull AdInteractionTracker adInteractionTracker);
 
-    @NonNullMarker
-    String resolveAdType(@NonNullMarker Context context, @NonNullMarker AdInteractionTracker adInteractionTracker,
-                         @NonNullMarker AvailabilityChecker2 parameters);
+    @NonNull
+    String resolveAdType(@NonNull Context context, @NonNull AdInteractionTracker adInteractionTracker,
+                         @NonNull AvailabilityChecker2 parameters);
 
 }

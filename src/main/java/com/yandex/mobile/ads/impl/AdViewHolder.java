@@ -6,29 +6,29 @@ package com.yandex.mobile.ads.impl;
 
 import android.view.View;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 import com.NullAllowed;
 
 public class AdViewHolder<V extends View, T> {
 
-    @NonNullable
+    @NonNull
     private final AbstractAdViewBinder<V, T> binder;
 
-    public AdViewHolder(@NonNullable AbstractAdViewBinder<V, T> binder) {
+    public AdViewHolder(@NonNull AbstractAdViewBinder<V, T> binder) {
         this.binder = binder;
     }
 
     /**
      * Returns false without asking the binder when no view is available.
      */
-    public boolean isValid(@NonNullable T data) {
+    public boolean isValid(@NonNull T data) {
         final V view;
 
         view = binder.getView();
         return view != null && binder.isValid(view, data);
     }
 
-    public void show(@NonNullable T data) {
+    public void show(@NonNull T data) {
         final V view = binder.getView();
 
         if (view != null) {
@@ -42,8 +42,8 @@ public class AdViewHolder<V extends View, T> {
      * Checks only that a view exists; the view itself is not passed to the binder.
      */
     public void update(
-        @NonNullable BindingTarget bindingTarget,
-        @NonNullable BindingOptions bindingOptions,
+        @NonNull BindingTarget bindingTarget,
+        @NonNull BindingOptions bindingOptions,
         @NullAllowed T trackingData
     ) {
         if (binder.getView() != null) {

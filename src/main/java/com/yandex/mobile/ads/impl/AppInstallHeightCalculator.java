@@ -11,29 +11,29 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.res.Resources;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.R;
 import com.yandex.mobile.ads.nativeads.NativeAdAssets;
 
 public class AppInstallHeightCalculator {
 
-    @NonNullApi
+    @NonNull
     private final NativeAdAssets assets;
 
-    @NonNullApi
+    @NonNull
     private final BodyMeasurer bodyMeasurer;
-    @NonNullApi
+    @NonNull
     private final CallToActionMeasurer callToActionMeasurer;
-    @NonNullApi
+    @NonNull
     private final IconMeasurer iconMeasurer;
-    @NonNullApi
+    @NonNull
     private final HeaderMeasurer headerMeasurer;
-    @NonNullApi
+    @NonNull
     private final RatingMeasurer ratingMeasurer;
-    @NonNullApi
+    @NonNull
     private final TitleMeasurer titleMeasurer;
 
-    public AppInstallHeightCalculator(@NonNullApi final NativeAdAssets assets) {
+    public AppInstallHeightCalculator(@NonNull final NativeAdAssets assets) {
         this.assets = assets;
 
         headerMeasurer = new HeaderMeasurer();
@@ -49,7 +49,7 @@ public class AppInstallHeightCalculator {
      * Resources.getDimension returns pixels for the current display, so the total is in pixels.
      * Each optional row adds its height and top margin only when its asset is non-null.
      */
-    public float getFullHeight(@NonNullApi final Resources resources) {
+    public float getFullHeight(@NonNull final Resources resources) {
         float height = 0;
         height += headerMeasurer.getHeight(resources, assets);
         height += callToActionMeasurer.getHeight(resources, assets);
@@ -80,7 +80,7 @@ public class AppInstallHeightCalculator {
      * Uses the same header, call-to-action and body rows as the full height but drops the rating
      * and title rows. The icon is counted at its first-degradation size instead of the base size.
      */
-    public float getReducedHeight(@NonNullApi final Resources resources) {
+    public float getReducedHeight(@NonNull final Resources resources) {
         float height = 0;
         height += headerMeasurer.getHeight(resources, assets);
         height += callToActionMeasurer.getHeight(resources, assets);
@@ -101,7 +101,7 @@ public class AppInstallHeightCalculator {
      * height, its base bottom margin and its second-degradation top margin when a call to action
      * exists.
      */
-    public float getMinimalHeight(@NonNullApi final Resources resources) {
+    public float getMinimalHeight(@NonNull final Resources resources) {
         float height = 0;
         height += headerMeasurer.getHeight(resources, assets);
         height += assets.getCallToAction() != null

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.R;
 import com.yandex.mobile.ads.fullscreen.template.FullscreenNativeAdView;
 import com.yandex.mobile.ads.nativeads.NativeAd;
@@ -18,27 +18,27 @@ import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
  */
 class AppInstallViewFactory implements FullscreenNativeAdFactory {
 
-    @NeverNull
+    @NonNull
     private final FullscreenViewFactory viewBinderFactory;
-    @NeverNull
+    @NonNull
     private final AssetBinderFactory assetBinderFactory;
 
     public AppInstallViewFactory(
-            @NeverNull final FullscreenViewFactory viewBinderFactory,
-            @NeverNull final AssetBinderFactory assetBinderFactory) {
+            @NonNull final FullscreenViewFactory viewBinderFactory,
+            @NonNull final AssetBinderFactory assetBinderFactory) {
         this.viewBinderFactory = viewBinderFactory;
         this.assetBinderFactory = assetBinderFactory;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public AdViewFactory<FullscreenNativeAdView> createView(
-            @NeverNull final Context context,
-            @NeverNull final AdRequestConfig<?> requestConfig,
-            @NeverNull final NativeAd nativeAd,
-            @NeverNull final AdParameters adParameters,
-            @NeverNull final NativeAdEventListener nativeAdEventListener,
-            @NeverNull final ConfigurationObserver configurationObserver) {
+            @NonNull final Context context,
+            @NonNull final AdRequestConfig<?> requestConfig,
+            @NonNull final NativeAd nativeAd,
+            @NonNull final AdParameters adParameters,
+            @NonNull final NativeAdEventListener nativeAdEventListener,
+            @NonNull final ConfigurationObserver configurationObserver) {
         // The install string resource id is passed as the last argument, alongside the request
         // config, ad, parameters and event listener received here.
         final AdViewController viewController = viewBinderFactory.createView(requestConfig,

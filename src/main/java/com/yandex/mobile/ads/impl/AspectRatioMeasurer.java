@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.view.View.MeasureSpec;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 public class AspectRatioMeasurer implements MeasureStrategy {
 
@@ -17,10 +17,10 @@ public class AspectRatioMeasurer implements MeasureStrategy {
      * This object is shared across calls, so callers must read widthSpec and heightSpec before
      * measuring again.
      */
-    @NeverNull
+    @NonNull
     private final MeasureStrategy.Result resultSpec = new MeasureStrategy.Result();
 
-    @NeverNull
+    @NonNull
     private final AspectRatioCalculator ratioLimiter;
 
     public AspectRatioMeasurer(float aspectRatio) {
@@ -28,7 +28,7 @@ public class AspectRatioMeasurer implements MeasureStrategy {
         ratioLimiter = new AspectRatioCalculator(aspectRatio);
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public MeasureStrategy.Result measure(int widthMeasureSpec, int heightMeasureSpec) {
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);

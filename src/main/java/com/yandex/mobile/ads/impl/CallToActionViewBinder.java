@@ -7,23 +7,23 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.fullscreen.template.view.CallToActionView;
 
 public class CallToActionViewBinder<V extends ViewGroup> implements AdViewController<V> {
 
-    @NonNullApi
+    @NonNull
     private final CallToActionAnimator callToActionBinder;
 
-    @NonNullApi
+    @NonNull
     private final TemplateViewFinder viewFinder = new TemplateViewFinder();
 
-    public CallToActionViewBinder(@NonNullApi final Context context) {
+    public CallToActionViewBinder(@NonNull final Context context) {
         callToActionBinder = new CallToActionAnimator(context);
     }
 
     @Override
-    public void bind(@NonNullApi V view) {
+    public void bind(@NonNull V view) {
         CallToActionView callToActionView = viewFinder.findCallToActionView(view);
         // Templates without a call-to-action view are bound without scheduling anything.
         if (callToActionView != null) {

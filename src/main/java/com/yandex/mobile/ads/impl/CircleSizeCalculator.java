@@ -7,17 +7,17 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 class CircleSizeCalculator {
 
-    @NeverNull
+    @NonNull
     private final View view;
 
     private final int maxSizePx;
     private final int paddingPx;
 
-    public CircleSizeCalculator(@NeverNull View view) {
+    public CircleSizeCalculator(@NonNull View view) {
         this.view = view;
         Context context = view.getContext();
         final DensityConverter converter = new DensityConverter();

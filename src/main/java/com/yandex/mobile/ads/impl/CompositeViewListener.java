@@ -6,24 +6,24 @@ package com.yandex.mobile.ads.impl;
 
 import android.view.View;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 public class CompositeViewListener<T extends View> implements ViewListener<T> {
 
-    @NonNullMarker
+    @NonNull
     private final List<ViewListener<T>> viewListeners;
 
     /**
      * The given list is stored as is; an empty list makes both callbacks do nothing.
      */
-    public CompositeViewListener(@NonNullMarker List<ViewListener<T>> viewListeners) {
+    public CompositeViewListener(@NonNull List<ViewListener<T>> viewListeners) {
         this.viewListeners = viewListeners;
     }
 
     @Override
-    public void onViewAttached(@NonNullMarker T view) {
+    public void onViewAttached(@NonNull T view) {
         for (ViewListener<T> viewListener : viewListeners) {
             viewListener.onViewAttached(view);
         }

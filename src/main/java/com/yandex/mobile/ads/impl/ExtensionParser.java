@@ -6,7 +6,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.text.TextUtils;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 import com.yandex.mobile.ads.video.models.common.Extension;
 import com.yandex.mobile.ads.video.models.common.ExtensionFactory;
@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class ExtensionParser {
 
-    @NonNullMarker
+    @NonNull
     private final InlineTagReader xmlHelper;
 
-    public ExtensionParser(@NonNullMarker InlineTagReader xmlHelper) {
+    public ExtensionParser(@NonNull InlineTagReader xmlHelper) {
         this.xmlHelper = xmlHelper;
     }
 
     @NullableMarker
-    public Extension parseExtension(@NonNullMarker XmlPullParser parser) throws IOException, XmlPullParserException {
+    public Extension parseExtension(@NonNull XmlPullParser parser) throws IOException, XmlPullParserException {
         // 2 is XmlPullParser.START_TAG, so the parser must sit on an opening Extension tag or
         // require throws XmlPullParserException.
         parser.require(2, null, "Extension");

@@ -4,20 +4,20 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 
 public class HtmlWebViewAdapter implements CallbackListener {
 
     private final BaseAdView webView;
 
-    public HtmlWebViewAdapter(@NonNullApi final BaseAdView htmlWebView) {
+    public HtmlWebViewAdapter(@NonNull final BaseAdView htmlWebView) {
         webView = htmlWebView;
         // Every wrapped view gets the same fixed view id at construction.
         webView.setId(2);
     }
 
     @Override
-    public void loadHtml(@NonNullApi final String html) {
+    public void loadHtml(@NonNull final String html) {
         webView.loadHtml(html);
     }
 
@@ -26,7 +26,7 @@ public class HtmlWebViewAdapter implements CallbackListener {
         webView.release();
     }
 
-    public void setWebViewListener(@NonNullApi final WebViewListener sdkWebViewListener) {
+    public void setWebViewListener(@NonNull final WebViewListener sdkWebViewListener) {
         webView.setHtmlWebViewListener(sdkWebViewListener);
     }
 }

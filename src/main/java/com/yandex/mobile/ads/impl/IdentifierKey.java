@@ -4,42 +4,42 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 
 public class IdentifierKey extends ParsedAd {
 
-    @NonNullMarker
+    @NonNull
     private final String type;
 
-    @NonNullMarker
+    @NonNull
     private final String subType;
 
-    @NonNullMarker
+    @NonNull
     private final String value;
 
     /**
      * The parameters are stored as type (adType), subType (provider) and value (identifier); all
      * must be non-null because equals and hashCode dereference them.
      */
-    public IdentifierKey(@NonNullMarker String adUnitId, @NonNullMarker String adType,
-                         @NonNullMarker String provider, @NonNullMarker String identifier) {
+    public IdentifierKey(@NonNull String adUnitId, @NonNull String adType,
+                         @NonNull String provider, @NonNull String identifier) {
         super(adUnitId);
         this.type = adType;
         this.subType = provider;
         this.value = identifier;
     }
 
-    @NonNullMarker
+    @NonNull
     public String getType() {
         return type;
     }
 
-    @NonNullMarker
+    @NonNull
     public String getSubType() {
         return subType;
     }
 
-    @NonNullMarker
+    @NonNull
     public String getValue() {
         return value;
     }

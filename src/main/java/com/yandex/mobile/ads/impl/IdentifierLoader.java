@@ -10,7 +10,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 
 import java.util.concurrent.Executor;
@@ -18,45 +18,45 @@ import java.util.concurrent.Executor;
 public class IdentifierLoader {
 
     public interface LoadCallback {
-        void onSuccess(@NonNullMarker TwoSlotPlayerHolder identifierStorage, @NonNullMarker CreativeInfo creativeInfo);
+        void onSuccess(@NonNull TwoSlotPlayerHolder identifierStorage, @NonNull CreativeInfo creativeInfo);
 
-        void onError(@NonNullMarker AdError error);
+        void onError(@NonNull AdError error);
     }
 
-    @NonNullMarker
+    @NonNull
     private final Executor executor;
 
-    @NonNullMarker
+    @NonNull
     private final Context appContext;
 
-    @NonNullMarker
+    @NonNull
     private final AdvertisingInfoProvider advertisingInfoProvider;
 
-    @NonNullMarker
+    @NonNull
     private final EventDispatcher identifierProvider;
 
-    @NonNullMarker
+    @NonNull
     private final TwoSlotPlayerHolder playerHolder;
 
-    @NonNullMarker
+    @NonNull
     private final ContextLoader contextLoader;
 
-    @NonNullMarker
+    @NonNull
     private final PreferencesStore settingsProvider;
 
-    @NonNullMarker
+    @NonNull
     private final RequestBuilder requestBuilder;
 
-    @NonNullMarker
+    @NonNull
     private final AvailabilityChecker2 parameterBuilder;
 
-    @NonNullMarker
+    @NonNull
     private final EventTimer eventLogger;
 
-    @NonNullMarker
+    @NonNull
     private final EmptyAdsStub reportSender;
 
-    @NonNullMarker
+    @NonNull
     private final ConfigProvider configProvider;
 
     /**
@@ -65,7 +65,7 @@ public class IdentifierLoader {
      * AdvertisingInfoProvider this loader holds, and EventDispatcher wraps that same provider, so
      * AdInfo stored by sendIdentifiers is what they all see.
      */
-    public IdentifierLoader(@NonNullMarker Context context, @NonNullMarker Executor executor, @NonNullMarker EventTimer eventLogger) {
+    public IdentifierLoader(@NonNull Context context, @NonNull Executor executor, @NonNull EventTimer eventLogger) {
         this.appContext = context.getApplicationContext();
         this.executor = executor;
         this.eventLogger = eventLogger;
@@ -92,7 +92,7 @@ public class IdentifierLoader {
         requestBuilder.cancel();
     }
 
-    public void sendIdentifiers(@NullableMarker final AdInfo adInfo, @NonNullMarker final LoadCallback callback) {
+    public void sendIdentifiers(@NullableMarker final AdInfo adInfo, @NonNull final LoadCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -109,25 +109,25 @@ public class IdentifierLoader {
      * Static so the task classes, which receive the loader as a parameter, can trigger the next
      * stage.
      */
-    public static void requestPendingLoad(IdentifierLoader parent, @NonNullMarker final LoadCallback callback) {
+    public static void requestPendingLoad(IdentifierLoader parent, @NonNull final LoadCallback callback) {
         parent.contextLoader.start(new PendingLoadTask(parent, callback));
     }
 
-    public static void loadIdentifiers(IdentifierLoader parent, @NonNullMarker LoadCallback callback) {
+    public static void loadIdentifiers(IdentifierLoader parent, @NonNull LoadCallback callback) {
         // The IDENTIFIERS_LOADING stage is started on the timer before the listener is registered,
         // so it is already running when any dispatcher callback arrives.
         parent.eventLogger.start(LoadStatus.IDENTIFIERS_LOADING);
         parent.identifierProvider.addListener(new IdentifierLoadTask(parent, callback));
     }
 
-    public static void loadAdvertisingInfo(IdentifierLoader parent, @NonNullMarker LoadCallback callback) {
+    public static void loadAdvertisingInfo(IdentifierLoader parent, @NonNull LoadCallback callback) {
         // Same pattern as loadIdentifiers, but the task runs on the shared executor instead of
         // waiting for a dispatcher event.
         parent.eventLogger.start(LoadStatus.ADVERTISING_INFO_LOADING);
         parent.executor.execute(new AdvertisingInfoLoadTask(parent, callback));
     }
 
-    public static void loadCachedIdentifiers(IdentifierLoader parent, @NonNullMarker LoadCallback callback) {
+    public static void loadCachedIdentifiers(IdentifierLoader parent, @NonNull LoadCallback callback) {
         parent.executor.execute(new AdLoadRunnable(parent, callback));
     }
 

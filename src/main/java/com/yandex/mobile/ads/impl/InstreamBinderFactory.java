@@ -4,26 +4,26 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 public class InstreamBinderFactory {
 
-    @NeverNull
+    @NonNull
     private final com.yandex.mobile.ads.instream.InstreamAdPlayer2 instreamAdPlayer;
-    @NeverNull
+    @NonNull
     private final ItemStateResolver itemStateResolver;
 
     public InstreamBinderFactory(
-            @NeverNull final com.yandex.mobile.ads.instream.InstreamAdPlayer2 instreamAdPlayer,
-            @NeverNull final ItemStateResolver itemStateResolver) {
+            @NonNull final com.yandex.mobile.ads.instream.InstreamAdPlayer2 instreamAdPlayer,
+            @NonNull final ItemStateResolver itemStateResolver) {
         this.instreamAdPlayer = instreamAdPlayer;
         this.itemStateResolver = itemStateResolver;
     }
 
-    @NeverNull
+    @NonNull
     public InstreamAdBinder createBinder(
-            @NeverNull final AdResponse adResponse,
-            @NeverNull final AdMarker3 adMarker) {
+            @NonNull final AdResponse adResponse,
+            @NonNull final AdMarker3 adMarker) {
         // Every call makes a fresh progress tracker and timeline provider. The finder and locator
         // share that one provider and the factory-wide item state resolver, so both see the same
         // timeline and the same item states.

@@ -8,39 +8,39 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ItemCollection implements Parcelable {
 
-    @NeverNull
+    @NonNull
     private final String name;
-    @NeverNull
+    @NonNull
     private final List<Item> items;
-    @NeverNull
+    @NonNull
     private final String description;
 
-    public ItemCollection(@NeverNull final String name,
-                          @NeverNull final List<Item> items,
-                          @NeverNull final String description) {
+    public ItemCollection(@NonNull final String name,
+                          @NonNull final List<Item> items,
+                          @NonNull final String description) {
         this.name = name;
         this.items = items;
         this.description = description;
     }
 
-    @NeverNull
+    @NonNull
     public String getName() {
         return name;
     }
 
-    @NeverNull
+    @NonNull
     public List<Item> getItems() {
         return items;
     }
 
-    @NeverNull
+    @NonNull
     public String getDescription() {
         return description;
     }

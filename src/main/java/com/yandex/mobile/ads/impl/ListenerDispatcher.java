@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,14 +15,14 @@ public class ListenerDispatcher implements AdLoadListener, AdTracker {
      * A copy-on-write list lets listeners be added or removed while an event is being dispatched;
      * each loop walks a snapshot taken when it starts.
      */
-    @NeverNull
+    @NonNull
     private final List<VisibilityListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void addListener(@NeverNull final VisibilityListener listener) {
+    public void addListener(@NonNull final VisibilityListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(@NeverNull final VisibilityListener listener) {
+    public void removeListener(@NonNull final VisibilityListener listener) {
         listeners.remove(listener);
     }
 

@@ -7,7 +7,7 @@
 package com.yandex.mobile.ads.impl;
 
 import com.MapUtils;
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +22,7 @@ public abstract class ListenerSupport implements ListenerRegistry {
   private final ArrayList<ListenerCallback> listeners;
 
   private int listenerCount;
-  @MaybeNull
+  @Nullable
   private PlaybackSource playbackSource;
 
   public ListenerSupport(boolean repeatable) {

@@ -6,7 +6,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public interface MediaRenderer extends PlaybackMessage.Target {
 
     boolean isCurrentStreamFinal();
 
-    @MaybeNull
+    @Nullable
     MediaSampleStream getStream();
 
     void enable(RendererSettings settings, MediaFormat2[] formats, MediaSampleStream stream, long positionUs,
@@ -56,7 +56,7 @@ public interface MediaRenderer extends PlaybackMessage.Target {
 
     void render(long positionUs, long elapsedRealtimeUs) throws RendererException;
 
-    @MaybeNull
+    @Nullable
     CallbackHolder getMediaClock();
 
     boolean hasSkippedBuffers();

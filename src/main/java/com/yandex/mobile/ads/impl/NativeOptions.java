@@ -3,7 +3,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 import com.NullAllowed;
 
 public final class NativeOptions {
@@ -15,7 +15,7 @@ public final class NativeOptions {
      * Values are copied at construction, so later changes to the builder do not affect this
      * instance.
      */
-    private NativeOptions(@NonNullable Builder nativeOptionsBuilder) {
+    private NativeOptions(@NonNull Builder nativeOptionsBuilder) {
         videoSettings = nativeOptionsBuilder.videoSettings;
         autoPlay = nativeOptionsBuilder.autoPlay;
     }
@@ -39,19 +39,19 @@ public final class NativeOptions {
         private PlaybackState2 videoSettings;
         private boolean autoPlay;
 
-        @NonNullable
+        @NonNull
         public Builder setVideoSettings(@NullAllowed PlaybackState2 videoSettings) {
             this.videoSettings = videoSettings;
             return this;
         }
 
-        @NonNullable
+        @NonNull
         public Builder setAutoPlay(boolean autoPlay) {
             this.autoPlay = autoPlay;
             return this;
         }
 
-        @NonNullable
+        @NonNull
         public NativeOptions build() {
             return new NativeOptions(this);
         }

@@ -5,15 +5,15 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 
 public abstract class ParameterFactory<T, V> {
 
-    @NonNullApi
-    public abstract BindingTarget<T> createParameter(@NonNullApi String name, @NonNullApi V value);
+    @NonNull
+    public abstract BindingTarget<T> createParameter(@NonNull String name, @NonNull V value);
 
-    @NonNullApi
-    public BindingTarget<T> createParameter(@NonNullApi String name, @NonNullApi String type, @NonNullApi T value) {
+    @NonNull
+    public BindingTarget<T> createParameter(@NonNull String name, @NonNull String type, @NonNull T value) {
         return new BindingTarget<>(name, type, value, null, false, false);
     }
 

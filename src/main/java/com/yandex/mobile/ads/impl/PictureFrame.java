@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 import com.ResponseStubs;
 
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public final class PictureFrame implements MetadataContainer.Entry {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         boolean z = true;
         boolean z2 = false;
         if (this == other) {

@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 public interface PlaybackControl {
 
@@ -16,12 +16,12 @@ public interface PlaybackControl {
     /**
      * @param viewListener view listener, may be null
      */
-    void addViewListener(@MaybeNull ChainedEventForwarder viewListener);
+    void addViewListener(@Nullable ChainedEventForwarder viewListener);
 
     /**
      * @param playbackListener playback listener, may be null
      */
-    void addPlaybackListener(@MaybeNull PlaybackLifecycleListener playbackListener);
+    void addPlaybackListener(@Nullable PlaybackLifecycleListener playbackListener);
 
     /**
      * Pause playback

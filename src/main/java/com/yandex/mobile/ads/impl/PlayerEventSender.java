@@ -6,24 +6,24 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 
 public class PlayerEventSender implements AdVisibilityListener, AdTracker {
 
-    @NonNullable
+    @NonNull
     private final Context context;
-    @NonNullable
+    @NonNull
     private final CallbackResultReceiver messenger;
-    @NonNullable
+    @NonNull
     private final Tracker2 tracker;
-    @NonNullable
+    @NonNull
     private final AdRequestConfig<String> url;
 
     public PlayerEventSender(
-        @NonNullable Context context,
-        @NonNullable AdInteractionTracker interactionTracker,
-        @NonNullable AdRequestConfig<String> url,
-        @NonNullable CallbackResultReceiver messenger
+        @NonNull Context context,
+        @NonNull AdInteractionTracker interactionTracker,
+        @NonNull AdRequestConfig<String> url,
+        @NonNull CallbackResultReceiver messenger
     ) {
         this.context = context;
         this.url = url;

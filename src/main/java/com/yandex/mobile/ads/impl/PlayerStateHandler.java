@@ -4,21 +4,21 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 public class PlayerStateHandler {
 
-    @NeverNull
+    @NonNull
     private final PlayerHost playerHost;
-    @NeverNull
+    @NonNull
     private final VolumeController volumeController;
 
-    public PlayerStateHandler(@NeverNull final PlayerHost playerHost) {
+    public PlayerStateHandler(@NonNull final PlayerHost playerHost) {
         this.volumeController = new VolumeController(playerHost);
         this.playerHost = playerHost;
     }
 
-    public void onPlaybackEvent(@NeverNull final NativeOptions nativeOptions) {
+    public void onPlaybackEvent(@NonNull final NativeOptions nativeOptions) {
         final boolean isAutoPlay = nativeOptions.isAutoPlay();
         volumeController.setActive(isAutoPlay);
 

@@ -3,17 +3,17 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 import com.NullAllowed;
 
 import java.util.Map;
 
 public class RequestFactory {
 
-    @NonNullable
+    @NonNull
     public ReportData createRequest(
-        @NonNullable String blockId,
-        @NonNullable String adType,
+        @NonNull String blockId,
+        @NonNull String adType,
         @NullAllowed Map<String, String> data
     ) {
         final ReportData.Builder requestBuilder;

@@ -7,24 +7,24 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.os.ResultReceiver;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 
 import java.lang.ref.WeakReference;
 
 public class ResultCallbackProxy implements EventReporter {
 
-    @NonNullMarker
+    @NonNull
     private final WeakReference<Context> contextRef;
 
-    @NonNullMarker
+    @NonNull
     private final AdInteractionTracker resultSink;
 
-    @NonNullMarker
+    @NonNull
     private final ResultReceiver receiver;
 
-    public ResultCallbackProxy(@NonNullMarker Context context, @NonNullMarker AdInteractionTracker resultSink,
-                               @NonNullMarker ResultReceiver receiver) {
+    public ResultCallbackProxy(@NonNull Context context, @NonNull AdInteractionTracker resultSink,
+                               @NonNull ResultReceiver receiver) {
         // The context is held weakly so this proxy does not keep it alive; once it is collected,
         // dispatch receives null for it.
         contextRef = new WeakReference<Context>(context);
@@ -33,7 +33,7 @@ public class ResultCallbackProxy implements EventReporter {
     }
 
     @Override
-    public void onResult(@NonNullMarker UrlResolver urlResolver, @NullableMarker String successResolvedUrl) {
+    public void onResult(@NonNull UrlResolver urlResolver, @NullableMarker String successResolvedUrl) {
         // The tracking flag is read when the result arrives, so a change after construction is
         // reflected.
         ResultDispatcher.dispatch(

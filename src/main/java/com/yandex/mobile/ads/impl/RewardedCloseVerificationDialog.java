@@ -13,7 +13,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import com.yandex.mobile.ads.R;
@@ -25,17 +25,17 @@ class RewardedCloseVerificationDialog {
     @Nullable
     private final Locale locale;
 
-    @NonNullApi
+    @NonNull
     private final LocalizedTextProvider localizedTextProvider;
 
-    @NonNullApi
+    @NonNull
     private final AdParameters closeListener;
 
     @Nullable
     private Dialog dialog;
 
     public RewardedCloseVerificationDialog(
-            @NonNullApi final AdParameters presentationListener,
+            @NonNull final AdParameters presentationListener,
             @Nullable Locale locale
     ){
         // A null locale is passed through to LocalizedTextProvider unchanged.
@@ -44,7 +44,7 @@ class RewardedCloseVerificationDialog {
         localizedTextProvider = new LocalizedTextProvider();
     }
 
-    public void show(@NonNullApi final Context context) {
+    public void show(@NonNull final Context context) {
         Dialog dialog = new Dialog(context, R.style.YandexAdsInternal_FullscreenDialog);
         View view = View.inflate(context, R.layout.yandex_ads_internal_rewarded_close_verification, null);
 
@@ -90,21 +90,21 @@ class RewardedCloseVerificationDialog {
         }
     }
 
-    private void onCloseClicked(@NonNullApi final Dialog dialog, View v) {
+    private void onCloseClicked(@NonNull final Dialog dialog, View v) {
         // The confirmation is delivered first, then the dialog closes.
         closeListener.onCloseConfirmed();
         dialog.dismiss();
     }
 
-    private static void onDismissClicked(@NonNullApi final Dialog dialog, View v) {
+    private static void onDismissClicked(@NonNull final Dialog dialog, View v) {
         dialog.dismiss();
     }
 
-    private static void onRootClicked(@NonNullApi final Dialog dialog, View v) {
+    private static void onRootClicked(@NonNull final Dialog dialog, View v) {
         dialog.dismiss();
     }
 
-    private void onDismissed(@NonNullApi final DialogInterface dialogInterface) {
+    private void onDismissed(@NonNull final DialogInterface dialogInterface) {
         // Clearing the field makes a later dismiss call do nothing.
         dialog = null;
     }

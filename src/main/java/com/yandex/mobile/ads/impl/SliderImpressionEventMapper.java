@@ -5,24 +5,24 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 
 public class SliderImpressionEventMapper implements ImpressionEventMapper {
-    @NonNullMarker
+    @NonNull
     @Override
     public AdTrackingRegistry.Event getForcedImpressionFailureEvent() {
         return AdTrackingRegistry.Event.SLIDER_AD_FORCED_IMPRESSION_TRACKING_FAILURE;
     }
 
-    @NonNullMarker
+    @NonNull
     @Override
     public AdTrackingRegistry.Event getImpressionStartEvent() {
         return AdTrackingRegistry.Event.SLIDER_AD_IMPRESSION_TRACKING_START;
     }
 
-    @NonNullMarker
+    @NonNull
     @Override
-    public AdTrackingRegistry.Event getImpressionResultEvent(@NonNullMarker AdViewHolder2.VisibilityStatus status) {
+    public AdTrackingRegistry.Event getImpressionResultEvent(@NonNull AdViewHolder2.VisibilityStatus status) {
         // Only SUCCESS yields the success event; every other status maps to the failure event.
         return AdViewHolder2.VisibilityStatus.SUCCESS == status
                 ? AdTrackingRegistry.Event.SLIDER_AD_IMPRESSION_TRACKING_SUCCESS

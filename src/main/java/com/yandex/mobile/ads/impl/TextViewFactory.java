@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.R;
 
 import java.util.Arrays;
@@ -15,8 +15,8 @@ import java.util.List;
 
 class TextViewFactory {
 
-    @NonNullMarker
-    public ViewListener<TextView> createViewListener(@NonNullMarker Context context) {
+    @NonNull
+    public ViewListener<TextView> createViewListener(@NonNull Context context) {
         final ViewListener<TextView> countdownListener = new CountdownListener<>(500);
         final int colorWhite = context.getResources().getColor(R.color.yandex_ads_internal_text_color_white);
         // CompositeViewListener calls listeners in list order, so the countdown listener always

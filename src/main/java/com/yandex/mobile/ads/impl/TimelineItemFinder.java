@@ -4,8 +4,8 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.MaybeNull;
-import com.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import java.util.List;
  */
 class TimelineItemFinder {
 
-    @NeverNull
+    @NonNull
     private final TimelineProvider timeline;
-    @NeverNull
+    @NonNull
     private final ItemStateResolver itemStateResolver;
 
     public TimelineItemFinder(
-            @NeverNull final TimelineProvider timeline,
-            @NeverNull final ItemStateResolver itemStateResolver) {
+            @NonNull final TimelineProvider timeline,
+            @NonNull final ItemStateResolver itemStateResolver) {
         this.timeline = timeline;
         this.itemStateResolver = itemStateResolver;
     }
@@ -32,7 +32,7 @@ class TimelineItemFinder {
      * @param time Current content time
      * @return {@link TimelineEntry} object or null if such entry is not found.
      */
-    @MaybeNull
+    @Nullable
     public TimelineEntry findActiveItem(final long time) {
         final List<TimelineItem> items = timeline.getItems();
 

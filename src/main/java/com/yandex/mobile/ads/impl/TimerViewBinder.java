@@ -9,27 +9,27 @@ package com.yandex.mobile.ads.impl;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.R;
 import com.yandex.mobile.ads.nativeads.NativeAdRenderable;
 
 public class TimerViewBinder<V extends ViewGroup> implements ContainerBinder<V> {
 
-    @NeverNull
+    @NonNull
     private final TimerViewFinder timerFactory;
 
-    @NeverNull
+    @NonNull
     private final ConfigurationObserver adController;
 
-    @NeverNull
+    @NonNull
     private final PlayerView2 timerPresenter;
 
-    @NeverNull
+    @NonNull
     private final LifecycleListener2 timerListener;
 
-    public TimerViewBinder(@NeverNull AdRequestConfig<?> adConfiguration,
-                           @NeverNull NativeAdRenderable nativeInfo,
-                           @NeverNull ConfigurationObserver adController) {
+    public TimerViewBinder(@NonNull AdRequestConfig<?> adConfiguration,
+                           @NonNull NativeAdRenderable nativeInfo,
+                           @NonNull ConfigurationObserver adController) {
         this.adController = adController;
 
         this.timerFactory = new TimerViewFinder();
@@ -40,7 +40,7 @@ public class TimerViewBinder<V extends ViewGroup> implements ContainerBinder<V> 
     }
 
     @Override
-    public void bind(@NeverNull V container) {
+    public void bind(@NonNull V container) {
         adController.addLifecycleListener(timerListener);
 
         final TimerViewFinder binder = timerFactory;
@@ -66,10 +66,10 @@ public class TimerViewBinder<V extends ViewGroup> implements ContainerBinder<V> 
      */
     public static class TimerCallback implements LifecycleListener2 {
 
-        @NeverNull
+        @NonNull
         private final PlayerView2 presenter;
 
-        public TimerCallback(@NeverNull PlayerView2 presenter) {
+        public TimerCallback(@NonNull PlayerView2 presenter) {
             this.presenter = presenter;
         }
 

@@ -7,11 +7,11 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 
 public class TouchTracker implements View.OnTouchListener {
 
-    @NonNullable
+    @NonNull
     private final TouchRecorder tracker;
 
     public TouchTracker() {

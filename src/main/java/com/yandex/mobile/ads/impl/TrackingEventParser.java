@@ -4,7 +4,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -14,16 +14,16 @@ import org.json.JSONObject;
 
 public class TrackingEventParser implements AdJsonParser {
 
-    @NeverNull
+    @NonNull
     private final JsonFieldReader jsonReader;
 
-    public TrackingEventParser(@NeverNull final JsonFieldReader jsonReader) {
+    public TrackingEventParser(@NonNull final JsonFieldReader jsonReader) {
         this.jsonReader = jsonReader;
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public ParsedAd parse(@NeverNull final JSONObject object) throws JSONException, TaskException {
+    public ParsedAd parse(@NonNull final JSONObject object) throws JSONException, TaskException {
         final String type = JsonUtils.getString(object, "type");
         final String url = jsonReader.readString(object, "url");
         // getJSONArray throws JSONException when trackingUrls is missing or is not an array, so

@@ -3,7 +3,7 @@
  */
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 
 class ValidatorAdapter implements Predicate {
 
@@ -17,7 +17,7 @@ class ValidatorAdapter implements Predicate {
      * The argument is cast to MediaFileInfo, so any other type throws ClassCastException.
      */
     @Override
-    public boolean isValid(@NonNullable Object t) {
+    public boolean isValid(@NonNull Object t) {
         final String urlValue;
 
         urlValue = ((MediaFileInfo) t).getUrl();
@@ -26,7 +26,7 @@ class ValidatorAdapter implements Predicate {
         return urlValue != null && urlValidator.isValid(urlValue);
     }
 
-    public boolean isValid(@NonNullable MediaFileInfo value) {
+    public boolean isValid(@NonNull MediaFileInfo value) {
         final String urlValue;
 
         urlValue = value.getUrl();

@@ -7,7 +7,7 @@ package com.yandex.mobile.ads.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.NonNullMarker;
+import androidx.annotation.NonNull;
 import com.NullableMarker;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;
 
@@ -19,20 +19,20 @@ import org.xmlpull.v1.XmlPullParserException;
 
 class VideoAdListParser {
 
-    @NonNullMarker
+    @NonNull
     private final VastAdParser videoAdParser;
 
-    @NonNullMarker
+    @NonNull
     private final InlineTagReader xmlHelper;
 
-    public VideoAdListParser(@NonNullMarker Context context) {
+    public VideoAdListParser(@NonNull Context context) {
         super();
         xmlHelper = new InlineTagReader();
         videoAdParser = new VastAdParser(context);
     }
 
     @NullableMarker
-    public VideoAdBundle parseVastDocument(@NonNullMarker XmlPullParser parser) throws IOException, XmlPullParserException {
+    public VideoAdBundle parseVastDocument(@NonNull XmlPullParser parser) throws IOException, XmlPullParserException {
         ArrayList<VideoAd> result;
         // The version is read before the loop moves the parser, so the parser must be on the root
         // start tag when this is called.

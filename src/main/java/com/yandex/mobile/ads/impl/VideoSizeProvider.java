@@ -6,25 +6,25 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
-import com.NonNullApi;
+import androidx.annotation.NonNull;
 
 class VideoSizeProvider {
 
-    @NonNullApi
+    @NonNull
     private final DeviceTypeDetector deviceTypeDetector;
 
-    @NonNullApi
+    @NonNull
     private final Context context;
 
     public VideoSizeProvider(
-            @NonNullApi final Context context
+            @NonNull final Context context
     ) {
         // Only the application context is kept, so a passed Activity is not held by this provider.
         this.context = context.getApplicationContext();
         this.deviceTypeDetector = new DeviceTypeDetector();
     }
 
-    @NonNullApi
+    @NonNull
     public VideoConfig getPreferredSize() {
         DeviceType deviceType = deviceTypeDetector.getDeviceType(context);
 

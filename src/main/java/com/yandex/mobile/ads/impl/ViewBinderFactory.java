@@ -9,8 +9,8 @@ package com.yandex.mobile.ads.impl;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.MaybeNull;
-import com.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.nativeads.MediaView;
 
 /**
@@ -18,16 +18,16 @@ import com.yandex.mobile.ads.nativeads.MediaView;
  */
 class ViewBinderFactory {
 
-    @NeverNull
+    @NonNull
     private final AdEventListener3 imageBinder;
-    @NeverNull
+    @NonNull
     private final MediaViewBinder mediaBinder;
-    @NeverNull
+    @NonNull
     private final AdSizeSpec playbackSource;
 
-    public ViewBinderFactory(@NeverNull final AdEventListener3 imageBinder,
-                             @NeverNull final MediaViewBinder mediaBinder,
-                             @NeverNull final AdSizeSpec playbackSource) {
+    public ViewBinderFactory(@NonNull final AdEventListener3 imageBinder,
+                             @NonNull final MediaViewBinder mediaBinder,
+                             @NonNull final AdSizeSpec playbackSource) {
         this.imageBinder = imageBinder;
         this.mediaBinder = mediaBinder;
         this.playbackSource = playbackSource;
@@ -39,8 +39,8 @@ class ViewBinderFactory {
      * @param imageView to bind
      * @return new binder for target view
      */
-    @MaybeNull
-    public Binder<MediaFileInfo> createImageBinder(@MaybeNull final ImageView imageView) {
+    @Nullable
+    public Binder<MediaFileInfo> createImageBinder(@Nullable final ImageView imageView) {
         final ImageViewBinder binder =
                 imageView != null ? new ImageViewBinder(imageView, imageBinder) : null;
         return binder != null ? new ViewBinderAdapter<MediaFileInfo>(binder) : null;
@@ -52,8 +52,8 @@ class ViewBinderFactory {
      * @param textView to bind
      * @return new binder for target view
      */
-    @MaybeNull
-    public Binder<String> createStringBinder(@MaybeNull final TextView textView) {
+    @Nullable
+    public Binder<String> createStringBinder(@Nullable final TextView textView) {
         // Unlike the other methods, the string binder is built from the TextView alone and
         // receives no event listener.
         final TextValueSource valueSource =
@@ -68,9 +68,9 @@ class ViewBinderFactory {
      * @param mediaView to bind
      * @return new binder for target views
      */
-    @MaybeNull
-    public Binder<MediaContent> createMediaBinder(@MaybeNull final ImageView imageView,
-                                                  @MaybeNull final MediaView mediaView) {
+    @Nullable
+    public Binder<MediaContent> createMediaBinder(@Nullable final ImageView imageView,
+                                                  @Nullable final MediaView mediaView) {
         // The local name shadows the field, which is why the field is reached as this.imageBinder.
         final ImageViewBinder imageBinder =
                 imageView != null ? new ImageViewBinder(imageView, this.imageBinder) : null;
@@ -89,8 +89,8 @@ class ViewBinderFactory {
      * @param textView to bind
      * @return new binder for target view
      */
-    @MaybeNull
-    public Binder<TextContent> createTextBinder(@MaybeNull final TextView textView) {
+    @Nullable
+    public Binder<TextContent> createTextBinder(@Nullable final TextView textView) {
         final TextViewBinder binder = textView != null
                 ? new TextViewBinder(textView, imageBinder) : null;
         return binder != null ? new ViewBinderAdapter<TextContent>(binder) : null;

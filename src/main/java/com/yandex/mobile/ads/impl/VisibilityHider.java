@@ -9,7 +9,7 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 import com.yandex.mobile.ads.R;
 
 import java.util.ArrayList;
@@ -21,22 +21,22 @@ import java.util.List;
 public class VisibilityHider<V extends ViewGroup> implements AdViewController<V> {
 
     private final int viewId;
-    @NonNullable
+    @NonNull
     private final List<Integer> viewIds;
-    @NonNullable
+    @NonNull
     private final LayoutUpdater layoutUpdater;
-    @NonNullable
+    @NonNull
     private final ViewContainmentChecker overlapChecker;
-    @NonNullable
+    @NonNull
     private final VisibleViewFilter hiddenFilter;
-    @NonNullable
+    @NonNull
     private final Placeholder3 viewReset;
-    @NonNullable
+    @NonNull
     private final ViewCollector viewCollector;
-    @NonNullable
+    @NonNull
     private final ViewSorter viewSorter;
 
-    public VisibilityHider(int viewId, @NonNullable List<Integer> viewIds) {
+    public VisibilityHider(int viewId, @NonNull List<Integer> viewIds) {
         this.viewId = viewId;
         this.viewIds = viewIds;
         layoutUpdater = new LayoutUpdater();
@@ -56,7 +56,7 @@ public class VisibilityHider<V extends ViewGroup> implements AdViewController<V>
     }
 
     @Override
-    public void hideViews(@NonNullable V containerView) {
+    public void hideViews(@NonNull V containerView) {
         final List<View> existingViews;
         final List<View> viewsToHide;
         final List<View> hiddenViews;

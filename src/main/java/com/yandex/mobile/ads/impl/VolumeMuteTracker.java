@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.impl;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 
 /**
  * Forwards mute and unmute to the player only when the muted state actually changes. The initial
@@ -8,11 +8,11 @@ import com.NonNullable;
  */
 public class VolumeMuteTracker {
 
-    @NonNullable
+    @NonNull
     private final Player3 player;
     private boolean muted;
 
-    public VolumeMuteTracker(@NonNullable Player3 player, @NonNullable AdPlayer<?> adPlayer) {
+    public VolumeMuteTracker(@NonNull Player3 player, @NonNull AdPlayer<?> adPlayer) {
         this.player = player;
         this.muted = adPlayer.getVolume() == 0;
     }

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.NeverNull;
+import androidx.annotation.NonNull;
 
 @SuppressLint("ViewConstructor")
 public class WarningIconView extends View {
@@ -23,25 +23,25 @@ public class WarningIconView extends View {
 
     private float alpha;
 
-    @NeverNull
+    @NonNull
     private Paint fillPaint;
 
-    @NeverNull
+    @NonNull
     private Paint strokePaint;
 
-    @NeverNull
+    @NonNull
     private Paint textPaint;
 
-    @NeverNull
+    @NonNull
     private final DensityConverter styleProvider;
 
-    public WarningIconView(@NeverNull Context context, @NeverNull DensityConverter styleProvider) {
+    public WarningIconView(@NonNull Context context, @NonNull DensityConverter styleProvider) {
         super(context);
         this.styleProvider = styleProvider;
         initPaints(context);
     }
 
-    private void initPaints(@NeverNull Context context) {
+    private void initPaints(@NonNull Context context) {
         alpha = 40;
 
         diameter = styleProvider.dpToPx(context, 34);

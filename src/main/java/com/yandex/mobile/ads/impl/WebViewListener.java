@@ -5,7 +5,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.webkit.WebView;
 
-import com.NonNullable;
+import androidx.annotation.NonNull;
 import com.NullAllowed;
 
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
 public interface WebViewListener {
     void onAdLoaded();
 
-    void onMessage(@NonNullable String message);
+    void onMessage(@NonNull String message);
 
     void onVisibilityChanged(boolean visible);
 
-    void onError(@NonNullable AdError errorInfo);
+    void onError(@NonNull AdError errorInfo);
 
     void onWebViewReady(@NullAllowed WebView webView, @NullAllowed Map<String, String> map);
 }
