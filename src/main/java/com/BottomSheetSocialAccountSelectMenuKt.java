@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class BottomSheetSocialAccountSelectMenuKt {
 

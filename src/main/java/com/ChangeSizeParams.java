@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value holder for alignment, size function, animation spec and clip flag; equality covers all

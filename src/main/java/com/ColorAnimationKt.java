@@ -8,6 +8,7 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.SpringSpec;
 import androidx.compose.animation.core.TwoWayConverter;
 import androidx.compose.ui.graphics.Color;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Объект, созданный, чтобы анимировать плавный переход между цветами

@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeUiWrapper extends ContentHolder {
     /**

@@ -1,5 +1,6 @@
 package com;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function2;
 
 public abstract class ContentHolder {
 

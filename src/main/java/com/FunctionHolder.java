@@ -1,4 +1,5 @@
 package com;
+import kotlin.jvm.functions.Function1;
 
 public abstract class FunctionHolder {
     public final Function1 function;

@@ -4,6 +4,7 @@ import androidx.compose.ui.node.AlignmentLines;
 import androidx.compose.ui.node.NodeCoordinator;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * getParent returns this same interface, so the tree can be walked without knowing the concrete

@@ -3,6 +3,7 @@ package com;
 import androidx.datastore.core.CorruptionException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Recovers from corrupt stored data by returning whatever produceNewData builds from the

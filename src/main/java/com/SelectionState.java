@@ -3,6 +3,7 @@ package com;
 import androidx.compose.foundation.text.selection.CrossStatus;
 import androidx.compose.foundation.text.selection.SelectableInfo;
 import androidx.compose.foundation.text.selection.Selection;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Describes a selection spanning several selectables. It exposes the first, last, current and end

@@ -20,6 +20,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.DpKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Settings row with the user image and account info; tapping it calls showSettings on both phone

@@ -14,6 +14,7 @@ import ria.ui.viewmodels.settings.feedback.DefaultSettingsTechSupportViewModel;
 import ru.belrolia.riadata.core.di.external.IssuerProvider;
 import ru.belrolia.riadata.core.di.internal.AppScopes;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SettingsTechSupportViewModelKt {
 

@@ -5,6 +5,7 @@ import androidx.collection.ScatterSet;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers over the shared snapshot list; every non-empty path navigates to the first entry

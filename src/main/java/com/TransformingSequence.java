@@ -4,6 +4,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.sequences.Sequence;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A sequence which returns the results of applying the given [transformer] function

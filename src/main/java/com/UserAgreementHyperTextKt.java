@@ -20,6 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class UserAgreementHyperTextKt {
 

@@ -3,6 +3,7 @@
  */
 package com;
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 public interface ValueSetter<V> extends ValueProvider<V>, ValueGetter<V> {
     void set(V value);

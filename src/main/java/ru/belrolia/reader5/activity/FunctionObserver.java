@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.activity;
 
 import com.BaseCallback;
-import com.Function1;
+import kotlin.jvm.functions.Function1;
 import com.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import com.Observer;

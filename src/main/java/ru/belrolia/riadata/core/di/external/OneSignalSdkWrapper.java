@@ -2,7 +2,7 @@ package ru.belrolia.riadata.core.di.external;
 
 import android.content.Context;
 
-import com.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the OneSignal push SDK so callers do not use it directly. Call isOneSignalPresent before
