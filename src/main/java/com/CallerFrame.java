@@ -4,11 +4,12 @@
  */
 package com;
 import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
 
 /**
  * A link in a chain of caller frames, each of which may carry a stack trace element.
  */
-@SinceVersion(
+@SinceKotlin(
         version = "1.3"
 )
 public interface CallerFrame {

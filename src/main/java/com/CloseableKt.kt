@@ -38,7 +38,7 @@ private inline fun <T : Closeable?, R> T.use(block: (T) -> R): R {
 }
 
 // A failure while closing is attached to the given cause as a suppressed exception
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 @PublishedForInline
 fun Closeable?.closeFinally(cause: Throwable?) {
     if (this != null) {

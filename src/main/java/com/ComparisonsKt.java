@@ -4,6 +4,7 @@
  * result. The annotations mark them as opt-in under kotlin.u2c8 and inline-only.
  */
 package com;
+import kotlin.SinceKotlin;
 
 public final class ComparisonsKt {
 
@@ -11,7 +12,7 @@ public final class ComparisonsKt {
       markerClass = kotlin.u2c8.class
   )
   @InlineOnlyMarker
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.5"
   )
   private static final long minLong(long a, long b) {
@@ -22,7 +23,7 @@ public final class ComparisonsKt {
       markerClass = kotlin.u2c8.class
   )
   @InlineOnlyMarker
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.5"
   )
   private static final int minInt(int a, int b) {
@@ -33,7 +34,7 @@ public final class ComparisonsKt {
       markerClass = kotlin.u2c8.class
   )
   @InlineOnlyMarker
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.5"
   )
   private static final long maxLong(long a, long b) {
@@ -44,7 +45,7 @@ public final class ComparisonsKt {
       markerClass = kotlin.u2c8.class
   )
   @InlineOnlyMarker
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.5"
   )
   private static final int maxInt(int a, int b) {

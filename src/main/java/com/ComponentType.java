@@ -2,10 +2,11 @@
  * Marker subtype of ComponentElement that declares no members of its own.
  */
 package com;
+import kotlin.SinceKotlin;
 
 @ApiMarker
 @TypeMarker
-@SinceVersion(
+@SinceKotlin(
    version = "1.3"
 )
 public interface ComponentType extends ComponentElement {

@@ -4,13 +4,15 @@
 package com;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
 
-@SinceVersion(
+@SinceKotlin(
    version = "1.3"
 )
 public interface CoroutineContinuation<T> {
-   @NotNullValue
+   @NotNull
    CoroutineContext getContext();
 
-   void resumeWith(@NotNullValue Object result);
+   void resumeWith(@NotNull Object result);
 }

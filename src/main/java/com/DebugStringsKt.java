@@ -2,6 +2,7 @@ package com;
 
 import kotlin.Metadata;
 import kotlin.Result;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(
    bv = {1, 0, 3},
@@ -11,13 +12,13 @@ import kotlin.Result;
    mv = {1, 4, 0}
 )
 public final class DebugStringsKt {
-   @NotNullValue
-   public static final String ʻ(@NotNullValue Object value) {
+   @NotNull
+   public static final String ʻ(@NotNull Object value) {
       return Integer.toHexString(System.identityHashCode(value));
    }
 
-   @NotNullValue
-   public static final String ʼ(@NotNullValue g0<?> continuation) {
+   @NotNull
+   public static final String ʼ(@NotNull g0<?> continuation) {
       String description;
       if (continuation instanceof DescribedContinuation) {
          description = continuation.toString();
@@ -37,8 +38,8 @@ public final class DebugStringsKt {
       return description;
    }
 
-   @NotNullValue
-   public static final String ʾˆˆˆʾ(@NotNullValue Object value) {
+   @NotNull
+   public static final String ʾˆˆˆʾ(@NotNull Object value) {
       return value.getClass().getSimpleName();
    }
 }

@@ -11,11 +11,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
+import kotlin.SinceKotlin;
 
 @AnnotationTargets(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
 @Retention(RetentionPolicy.RUNTIME)
 @kotlin.u2bc(message = "Switch to new -Xjvm-default modes: `all` or `all-compatibility`")
 @Target({ElementType.METHOD})
-@SinceVersion(version = "1.2")
+@SinceKotlin(version = "1.2")
 public @interface DefaultMethodMarker {
 }

@@ -7,6 +7,7 @@ package com;
 import java.util.List;
 import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 public interface ItemsProvider extends AnnotatedElement {
     @NotNull
@@ -19,10 +20,10 @@ public interface ItemsProvider extends AnnotatedElement {
 
     // Holders for annotations of the interface members.
     final class DefaultImpls {
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void getItemsAnnotations() {}
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void getFooterAnnotations() {}
     }
 }

@@ -12,6 +12,7 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 import kotlin.annotation.MustBeDocumented;
+import kotlin.SinceKotlin;
 
 @AllowedTargets(
     allowedTargets = AnnotationTarget.FUNCTION
@@ -22,7 +23,7 @@ import kotlin.annotation.MustBeDocumented;
     AnnotationRetention.BINARY
 )
 @MustBeDocumented
-@SinceVersion(
+@SinceKotlin(
     version = "1.4"
 )
 public @interface KotlinFunctionMarker {

@@ -10,13 +10,14 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationTarget;
+import kotlin.SinceKotlin;
 
 @ClassMarker3
 @AnnotationTargets(allowedTargets = {AnnotationTarget.TYPE})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 public @interface LibraryName {
     String name();
 }

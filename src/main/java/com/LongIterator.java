@@ -8,13 +8,14 @@ import java.util.Iterator;
 
 import kotlin.DeprecationLevel;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.SinceKotlin;
 
 /**
  * An iterator over a sequence of values of type `Long`.
  */
 @kotlin.u2bc(level = DeprecationLevel.ERROR,
             message = "This class is not going to be stabilized and is to be removed soon.")
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public abstract class LongIterator implements Iterator, KMappedMarker {
 
     /**

@@ -2,8 +2,9 @@
  * Turns an Observable of Upstream items into an Observable of Downstream items.
  */
 package com;
+import io.reactivex.annotations.NonNull;
 
 public interface ObservableTransformer<Upstream, Downstream> {
-    @NonNull2
-    Observable<Downstream> apply(@NonNull2 Observable<Upstream> upstream);
+    @NonNull
+    Observable<Downstream> apply(@NonNull Observable<Upstream> upstream);
 }

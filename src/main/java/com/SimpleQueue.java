@@ -3,11 +3,12 @@
  */
 package com;
 import androidx.annotation.Nullable;
+import io.reactivex.annotations.NonNull;
 
 public interface SimpleQueue<T> {
-   boolean offer(@NonNull2 T value);
+   boolean offer(@NonNull T value);
 
-   boolean offer(@NonNull2 T first, @NonNull2 T second);
+   boolean offer(@NonNull T first, @NonNull T second);
 
    @Nullable
    T poll() throws Exception;

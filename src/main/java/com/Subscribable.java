@@ -1,4 +1,5 @@
 package com;
+import io.reactivex.annotations.NonNull;
 
 /** Source that observers can subscribe to. */
 public interface Subscribable<T> {
@@ -7,5 +8,5 @@ public interface Subscribable<T> {
    *
    * @param s an observer.
    */
-  void subscribe(@NonNull2 Observer2<? super T> s);
+  void subscribe(@NonNull Observer2<? super T> s);
 }

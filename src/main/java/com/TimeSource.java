@@ -5,9 +5,10 @@
  */
 package com;
 import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 @ExperimentalApi
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public interface TimeSource {
     @NotNull
     public static final Companion COMPANION = Companion.$$INSTANCE;

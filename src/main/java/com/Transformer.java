@@ -4,11 +4,12 @@
  */
 package com;
 import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
 /**
  * A function that takes input of type [T] and returns a value of type [D].
  */
-@SinceVersion(version = "1.4")
+@SinceKotlin(version = "1.4")
 public interface Transformer<T, D> {
     public D transform(T input, @NotNull ContinuationHandle<?> context);
 }

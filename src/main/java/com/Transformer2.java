@@ -2,9 +2,10 @@
  * Converts an upstream of T into a non-null result of type R.
  */
 package com;
+import io.reactivex.annotations.NonNull;
 
 public interface Transformer2<T, R> {
 
-   @NonNullResult
-   R transform(@NonNullResult Upstream<T> upstream);
+   @NonNull
+   R transform(@NonNull Upstream<T> upstream);
 }

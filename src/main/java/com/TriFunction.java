@@ -3,6 +3,7 @@
  * throw any checked exception.
  */
 package com;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Represents a function that accepts three arguments and produces a result.
@@ -13,6 +14,6 @@ package com;
  * whose functional method is  apply(Object, Object, Object).
  */
 public interface TriFunction<T1, T2, T3, R> {
-    @NonNull2
-    R apply(@NonNull2 T1 t1, @NonNull2 T2 t2, @NonNull2 T3 t3) throws Exception;
+    @NonNull
+    R apply(@NonNull T1 t1, @NonNull T2 t2, @NonNull T3 t3) throws Exception;
 }
