@@ -38,6 +38,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
 public abstract class NoArticleFoundContent {
     /** The screen's content holder that NoArticleFoundActivity sets (its getContent). */
@@ -96,7 +97,7 @@ public abstract class NoArticleFoundContent {
                 ComposerKt.traceEventStart(503513960, dirty, -1, "ru.belrolia.radioSp21.obsolete.search.ActivityContent (NoArticleFoundActivity.kt:75)");
             }
             // The root box fills the available size and paints bg_primary behind its content.
-            Modifier boxModifier = PlaceholderCompose.background(SizeKt.fillMaxSize(modifier2, 1.0f), ColorResources2.colorResource(ColorResources.bg_primary, startRestartGroup, 0));
+            Modifier boxModifier = PlaceholderCompose.background(SizeKt.fillMaxSize(modifier2, 1.0f), ColorResources_androidKt.colorResource(ColorResources.bg_primary, startRestartGroup, 0));
             Alignment.Companion alignment = Alignment.Companion;
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
             int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
@@ -169,7 +170,7 @@ public abstract class NoArticleFoundContent {
                 startRestartGroup.startReplaceGroup(-1128557104);
             } else {
                 startRestartGroup.startReplaceGroup(-1128557103);
-                Modifier linkModifier = PlaceholderCompose.padding(NoArticleFoundCompose.border(modifierCompanion, DpKt.getDp(1), ColorResources2.colorResource(ColorResources.tint_primary, startRestartGroup, 0), NoArticleFoundCompose.rounded(DpKt.getDp(4))), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8));
+                Modifier linkModifier = PlaceholderCompose.padding(NoArticleFoundCompose.border(modifierCompanion, DpKt.getDp(1), ColorResources_androidKt.colorResource(ColorResources.tint_primary, startRestartGroup, 0), NoArticleFoundCompose.rounded(DpKt.getDp(4))), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8), DpKt.getDp(8));
                 // True only when the caller reported the callback as changed (256 within mask
                 // 896).
                 boolean callbackChanged = (dirty & 896) == 256;

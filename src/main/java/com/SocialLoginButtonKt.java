@@ -26,6 +26,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
 public abstract class SocialLoginButtonKt {
 
@@ -173,9 +174,9 @@ public abstract class SocialLoginButtonKt {
          // Sized with 343 dp and 54 dp, with a 1 dp stroke_primary border that uses the same 10 dp
          // corners as the button shape.
          Modifier buttonModifier = BorderKt.ˆ(SizeKt.ˉ(SizeKt.ᴵ(actualModifier, DpKt.getDp(343)), DpKt.getDp(54)), DpKt.getDp(1),
-               ColorResources2.colorResource(MediaDrawableRes.stroke_primary, composer, 0), CornerShapes.rounded(DpKt.getDp(cornerRadius)));
+               ColorResources_androidKt.colorResource(MediaDrawableRes.stroke_primary, composer, 0), CornerShapes.rounded(DpKt.getDp(cornerRadius)));
          // A disabled button ignores backgroundColor and uses bg_tertiary.
-         ButtonColorSpec colors = defaults.colors(ColorResources2.colorResource(enabled ? backgroundColor : MediaDrawableRes.bg_tertiary, composer, 0), 0L, 0L, 0L, composer, defaultsStability << 12, 14);
+         ButtonColorSpec colors = defaults.colors(ColorResources_androidKt.colorResource(enabled ? backgroundColor : MediaDrawableRes.bg_tertiary, composer, 0), 0L, 0L, 0L, composer, defaultsStability << 12, 14);
          // The click lambda is rebuilt when the onClick slot reads 1048576 or the enabled slot
          // reads 131072. The captured enabled flag would otherwise go stale.
          int invalid = ((dirty & 0x380000) == 1048576 ? 1 : 0) | ((dirty & 0x70000) == 131072 ? 1 : 0);
