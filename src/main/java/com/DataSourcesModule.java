@@ -332,7 +332,7 @@ public abstract class DataSourcesModule {
     public static final CheckedUserAgentProvider createCheckedUserAgentProvider(Scope scope, ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new UserAgentProvider2();
+        return new CheckedUserAgentProviderImpl();
     }
 
     /**

@@ -4,7 +4,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
 
-public final class UserAgentProvider2 implements CheckedUserAgentProvider {
+public final class CheckedUserAgentProviderImpl implements CheckedUserAgentProvider {
     @Override
     public String provideCheckedUserAgent() {
         // Reads the user agent from ApiEngineHelper, passing the application instance.
