@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LayoutResources;
 import com.ResourceIds2;
 import com.NewsAdapter2;
-import com.EventBusProvider;
+import de.greenrobot.event.EventBus;
 import com.PostEventClickListener;
 import com.ThemeColors;
 
@@ -70,8 +70,8 @@ public class TagActivity extends BaseActivity {
 
         // The check keeps a second onCreate on the same instance from registering twice; onDestroy
         // removes the registration.
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
 
         }
 
@@ -197,8 +197,8 @@ public class TagActivity extends BaseActivity {
     public void onDestroy() {
         // Unregistering before super.onDestroy keeps event handlers from running on a destroyed
         // activity.
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.LayoutResources;
 import com.ResourceIds2;
-import com.EventBusProvider;
+import de.greenrobot.event.EventBus;
 import com.PostEventClickListener;
 import com.ThemeColors;
 
@@ -46,8 +46,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_webview);
 
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
@@ -132,8 +132,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The web view is released after unregistering and before super.onDestroy.
         releaseWebView();

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.LayoutResources
 import com.ResourceId
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -28,8 +28,8 @@ class HtmlAdsFragment : ActiveTrackingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, saveInstanceState: Bundle?): View? {
         // Guarded so a second onCreateView after a back-stack return does not register twice.
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         ImageLoader.getInstance().resume()
@@ -49,8 +49,8 @@ class HtmlAdsFragment : ActiveTrackingFragment() {
     }
 
     override fun onDestroyView() {
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         // Releases the banner with the view; the view lives only between onCreateView and

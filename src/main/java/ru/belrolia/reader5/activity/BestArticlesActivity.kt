@@ -29,7 +29,7 @@ import com.AuthDialogHost
 import com.BaseArticleActivity
 import com.DrawableLoader
 import com.EdgeToEdgeHelper
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.FavoriteTask
 import com.HandshakeManager
 import com.SplashLoadTask
@@ -419,7 +419,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
     override fun onStop() {
         super.onStop()
         try {
-            val bus = EventBusProvider.getInstance()
+            val bus = EventBus.getDefault()
             if (bus.isRegistered(this)) bus.unregister(this)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -430,7 +430,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
     override fun onStart() {
         super.onStart()
         try {
-            val bus = EventBusProvider.getInstance()
+            val bus = EventBus.getDefault()
             // The event bus is registered only between onStart and onStop. Events posted while
             // stopped are not delivered here.
             if (!bus.isRegistered(this)) bus.register(this)

@@ -14,7 +14,7 @@ import com.LayoutResources;
 import com.ResourceIds2;
 import kotlin.jvm.internal.Intrinsics;
 import com.HandshakeManager;
-import com.EventBusProvider;
+import de.greenrobot.event.EventBus;
 import com.ClosePageClickListener;
 
 import ru.belrolia.reader.R;
@@ -40,8 +40,8 @@ public final class CommentingRulesActivity extends BaseActivity {
         super.onCreate(bundle);
         this.setContentView(LayoutResources.activity_commenting_rules);
         // The check avoids registering twice when onCreate runs again on the same instance.
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.mToolbar = (Toolbar) this.findViewById(ResourceIds2.toolbar);
         this.mContainer = this.findViewById(ResourceIds2.container_settings);
@@ -86,8 +86,8 @@ public final class CommentingRulesActivity extends BaseActivity {
     public void onDestroy() {
         // Unregistering before super.onDestroy keeps the finished screen from getting further bus
         // events.
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.Analytics
 import com.AnalyticsEvent
 import com.ArticleHelper
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.FragmentSearchBinding
 import com.LayoutResources
 import com.ResourceIds2
@@ -123,7 +123,7 @@ class SearchFragment : ActiveTrackingFragment() {
             false
         }
 
-        EventBusProvider.getBus().also {
+        EventBus.getDefault().also {
             // The registration check keeps a recreated view from registering the fragment with the
             // event bus twice.
             if (!it.isRegistered(this)) {
@@ -170,7 +170,7 @@ class SearchFragment : ActiveTrackingFragment() {
     }
 
     override fun onDestroy() {
-        EventBusProvider.getBus().also {
+        EventBus.getDefault().also {
             if (it.isRegistered(this)) {
                 it.unregister(this)
             }

@@ -13,7 +13,7 @@ import com.BaseViewHolder2
 import com.DependencyGraph
 import com.DeviceUtils
 import com.EmptyBodyHolder
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.ExternalPlaybuzzViewHolder
 import com.ExternalStubViewHolder
 import com.ExternalWebViewHolder
@@ -128,8 +128,8 @@ class ArticleAdapter(
 
         // The guard keeps a second register call for the same instance away from the bus;
         // unregistering happens only in close().
-        if (!EventBusProvider.getBus().isRegistered(this)) {
-            EventBusProvider.getBus().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // requireActivity throws if the fragment is not attached yet; the catch then leaves
@@ -219,8 +219,8 @@ class ArticleAdapter(
         }
         mHoldersToClose.clear()
         reactionHolder = null
-        if (EventBusProvider.getBus().isRegistered(this)) {
-            EventBusProvider.getBus().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -19,7 +19,7 @@ import com.ArticleNavigator
 import com.BaseViewHolder
 import com.DeviceUtils
 import com.EmptyBodyHolder
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.PromoArticle
 import com.HandshakeManager
 import com.LayoutResources
@@ -97,8 +97,8 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
         }
         // The adapter registers itself for events. close() must be called to unregister it,
         // because clearAll() does not.
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -246,8 +246,8 @@ class FeedAdapter(var context: Context?, mParentSource: Int) :
     }
 
     fun close() {
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

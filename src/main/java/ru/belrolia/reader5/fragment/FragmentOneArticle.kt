@@ -24,7 +24,7 @@ import com.AuthStore
 import com.BlockCommentTask
 import com.BlockUserTask
 import com.SplashLoadTask
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.HandshakeManager
 import com.ReportCommentTask
 import com.ReportCommentUserTask
@@ -156,8 +156,8 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
         }
         // The guard avoids a second registration. Unregistering happens in onDestroyView, which
         // pairs with this view creation.
-        if (!EventBusProvider.getDefault().isRegistered(this))
-            EventBusProvider.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         if (articleBestList != null)
             articleBestList!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         if (articleBestList != null)
@@ -391,8 +391,8 @@ class FragmentOneArticle : ActiveTrackingFragment(), ArticleAction, TagSelection
     override fun onDestroyView() {
         // Unregistering comes before the adapter is closed and cleared. No further event can then
         // reach the handlers that dereference mListAdapter.
-        if (EventBusProvider.getDefault().isRegistered(this))
-            EventBusProvider.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
         if (mListAdapter != null) mListAdapter!!.close()
         mListAdapter = null
         super.onDestroyView()

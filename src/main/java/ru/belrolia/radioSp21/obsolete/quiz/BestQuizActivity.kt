@@ -15,7 +15,7 @@ import com.ArticleHelper
 import com.IntBox
 import com.ContextCompatHelper
 import com.DialogUtils
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import androidx.core.graphics.drawable.DrawableCompat
 import ru.belrolia.radioSp21.views.ProgressViewBest
 import ru.belrolia.radioSp21.views.setToolbarTextColor
@@ -155,12 +155,12 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleAction {
      */
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun selected(pData: LinkedArticleItem) {

@@ -20,7 +20,7 @@ import com.AnalyticsEvent
 import com.ArticleHelper
 import com.ColorResources
 import com.ContextCompatHelper
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.ItemSearchHistoryBinding
 import com.NewsFeedAdapter
 import com.SearchViewModel
@@ -97,8 +97,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         binding.recyclerView.setOnTouchListener { v, event -> onSearchTouch(v, event) }
 
         // Registering is checked first so the activity is never registered on the bus twice.
-        if (!EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val adapter = NewsFeedAdapter(this, 10)
@@ -130,8 +130,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
     override fun onDestroy() {
         "onDestroy():$this"
-        if (EventBusProvider.getDefault().isRegistered(this)) {
-            EventBusProvider.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // The adapter is closed and dropped so that bus events coming after destroy find no
         // adapter to fill.

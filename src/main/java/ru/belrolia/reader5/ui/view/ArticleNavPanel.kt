@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.Analytics
 import com.AnalyticsEvent
 import com.ContextUtils
-import com.EventBusProvider
+import de.greenrobot.event.EventBus
 import com.LayoutResources
 import com.ReactionsUpdater
 import com.ReactionsParser
@@ -138,13 +138,13 @@ class ArticleNavPanel : RelativeLayout {
         likeButton?.setOnClickListener(buttonOnClickListener)
         commentButton?.setOnClickListener(buttonOnClickListener)
         // The isRegistered check avoids registering the same subscriber twice.
-        if (!EventBusProvider.getBus().isRegistered(buttonOnClickListener)) EventBusProvider.getBus().register(buttonOnClickListener)
+        if (!EventBus.getDefault().isRegistered(buttonOnClickListener)) EventBus.getDefault().register(buttonOnClickListener)
     }
 
     override fun onDetachedFromWindow() {
         // Unregistering before the listener is nulled keeps the bus from holding a reference to a
         // detached view.
-        if (EventBusProvider.getBus().isRegistered(buttonOnClickListener)) EventBusProvider.getBus().unregister(buttonOnClickListener)
+        if (EventBus.getDefault().isRegistered(buttonOnClickListener)) EventBus.getDefault().unregister(buttonOnClickListener)
         backButton?.setOnClickListener(null)
         shareButton?.setOnClickListener(null)
         likeButton?.setOnClickListener(null)
