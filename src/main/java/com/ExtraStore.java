@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 public abstract class ExtraStore {
     public static boolean hasPermission(@NonNull final String name, @NonNull final Context context) {
@@ -29,7 +30,7 @@ public abstract class ExtraStore {
     @NonNull
     private final Map<String, String> entries = new HashMap<String, String>();
 
-    @BackgroundThread
+    @WorkerThread
     public abstract void initialize(@NonNull Context context);
 
     public synchronized void putAll(@NonNull Map<String, String> map) {

@@ -13,6 +13,7 @@ import androidx.room.Query;
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.annotation.WorkerThread;
 
 @Dao
 public interface ReactionDao {
@@ -22,24 +23,24 @@ public interface ReactionDao {
      * the insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @BackgroundThread
+    @WorkerThread
     void insertReaction(@NotNull ReactionsEntity cacheDependency);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @BackgroundThread
+    @WorkerThread
     void insertCommentReaction(@NotNull CommentReactionEntity cacheDependency);
 
     @Query("SELECT * from comment_reaction_data")
-    @BackgroundThread
+    @WorkerThread
     @NotNull
     List<CommentReactionEntity> getAllCommentReactions();
 
     @Query("DELETE from reaction_data")
-    @BackgroundThread
+    @WorkerThread
     void deleteAllReactions();
 
     @Query("SELECT * from reaction_data")
-    @BackgroundThread
+    @WorkerThread
     @NotNull
     List<ReactionsEntity> getAllReactions();
 
@@ -48,12 +49,12 @@ public interface ReactionDao {
      * when the article has no stored reactions.
      */
     @Query("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
-    @BackgroundThread
+    @WorkerThread
     @Nullable
     ReactionsEntity getReactionByArticleId(@NotNull String taskId);
 
     @Query("DELETE from comment_reaction_data")
-    @BackgroundThread
+    @WorkerThread
     void deleteAllCommentReactions();
 
     /**
@@ -61,7 +62,7 @@ public interface ReactionDao {
      * the comment has no stored reaction.
      */
     @Query("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
-    @BackgroundThread
+    @WorkerThread
     @Nullable
     CommentReactionEntity getCommentReactionByCommentId(@NotNull String taskId);
 }

@@ -8,26 +8,27 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import androidx.room.Dao;
 import androidx.room.Query;
+import androidx.annotation.WorkerThread;
 
 @Dao
 public interface SearchSuggestionDao {
     /**
      * LIMIT 1 returns at most one matching row, even when a query text repeats.
      */
-    @BackgroundThread
+    @WorkerThread
     @Query("SELECT * from search_suggestion_data WHERE search_query = :searchQuery LIMIT 1")
     @NotNull
     SearchSuggestion findByQuery(@NotNull String searchQuery);
 
     @androidx.room.Insert(onConflict = 1)
-    @BackgroundThread
+    @WorkerThread
     void insert(@NotNull SearchSuggestion searchSuggestion);
 
     @Query("DELETE from search_suggestion_data")
-    @BackgroundThread
+    @WorkerThread
     void deleteAll();
 
-    @BackgroundThread
+    @WorkerThread
     @NotNull
     @Query("SELECT * from search_suggestion_data")
     List<SearchSuggestion> getAll();

@@ -1,6 +1,5 @@
 /*
- * load is annotated for worker threads and store for background threads, and store accepts null as
- * well as data.
+ * load and store are both annotated for worker threads, and store accepts null as well as data.
  */
 package com;
 import androidx.annotation.Nullable;
@@ -17,6 +16,6 @@ public interface TrustedStore {
     @Nullable
     androidx.browser.trusted.u2bf load();
 
-    @BackgroundThread
+    @WorkerThread
     void store(@Nullable androidx.browser.trusted.u2bf data);
 }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.ArticleWidgetLoader;
 import com.ArticleWidgetUpdater;
-import com.BackgroundThread;
+import androidx.annotation.WorkerThread;
 import com.ErrorLogger;
 import com.FeedBlockLoader;
 import com.FeedUpdateThread;
@@ -162,7 +162,7 @@ public class FeedLoader {
         executor.execute(new ArticleLoaderThread("", "", url, false, callback));
     }
 
-    @BackgroundThread
+    @WorkerThread
     public void openFeed(@NonNull3 String feedIdOrType, int loadMode) {
         // The selection is recorded before the slow lookups, so a later openFeed or openSearch on
         // another thread can overwrite it and this call will notice at the re-check below.
@@ -293,7 +293,7 @@ public class FeedLoader {
         executor.execute(new FeedPageTask(feed, blockId));
     }
 
-    @BackgroundThread
+    @WorkerThread
     public void openSearch(@NonNull3 String searchType) {
         synchronized (FeedLoader.lock) {
             // The current id is always "search" whatever searchType is, so the check below

@@ -15,7 +15,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.BackgroundThread;
+import androidx.annotation.WorkerThread;
 import com.ArticleEntry;
 import com.ArticleGroup;
 import com.Base64Serializer;
@@ -267,7 +267,7 @@ public class HandshakeManager {
      * fetchHandshake without any network access, and it does not run prepareHandshake again,
      * because the saved form was prepared before it was stored.
      */
-    @BackgroundThread
+    @WorkerThread
     public static void loadHandshakeFromCache() {
         WorkerExecutors.INSTANCE.assertNotMainThread();
         String handshakeStr = ApiEngineHelper.getInstance().getStringValue(String.valueOf(-1437692969),"");
@@ -687,7 +687,7 @@ public class HandshakeManager {
      * and a localized message when no URL could be built or the body could not be parsed.
      */
     @SuppressLint({"ApplySharedPref"})
-    @BackgroundThread
+    @WorkerThread
     public static String fetchHandshake() {
         WorkerExecutors.INSTANCE.assertNotMainThread();
         synchronized (lock) {
@@ -1180,7 +1180,7 @@ public class HandshakeManager {
      * handshake without caching it, installing it or touching the success timestamp. Returns null
      * when no URL can be built, the body is empty or parsing fails.
      */
-    @BackgroundThread
+    @WorkerThread
     @Nullable2
     public static Handshake fetchHandshakeForEdition(@NonNull3 String edition) {
         String urlStr;

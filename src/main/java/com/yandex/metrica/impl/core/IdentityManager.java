@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.BackgroundThread;
+import androidx.annotation.WorkerThread;
 import com.NonNull3;
 import com.Nullable2;
 
@@ -61,7 +61,7 @@ public class IdentityManager {
             IdentityState.WAIT_FOR_RECEIVER_ONLY
         );
 
-    @BackgroundThread
+    @WorkerThread
     public IdentityManager() {
         this(ServiceLocator.getInstance().getPreferenceStorage());
     }

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.BackgroundThread;
+import androidx.annotation.WorkerThread;
 import com.NonNull3;
 import com.Nullable2;
 
@@ -64,7 +64,7 @@ class AdBiddingLoader {
      * Загружает данные сетей. В callback передается Base64 от JSON вида
      * {"networks": [...]}, либо null.
      */
-    @BackgroundThread
+    @WorkerThread
     public void load(@NonNull3 final Context context, @NonNull3 final BiddingDataCallback callback) {
         final String type = environment.getAdType();
         final ItemCollection collection = cache.findAdTypeByName(type);
@@ -95,7 +95,7 @@ class AdBiddingLoader {
         }
 
         @Override
-        @BackgroundThread
+        @WorkerThread
         public void onNetworksLoaded(@Nullable2 final JSONArray networks) {
             String result = null;
             // A null or empty array, a JSON failure or an encoding failure all leave result null;
