@@ -26,7 +26,6 @@ import com.rd.PageIndicatorView;
 
 import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
@@ -285,13 +284,13 @@ public class ArticleExternalVkViewHolder extends BaseViewHolder2 {
         }
 
         String posterUrl = null;
-        // The first media is cast to ExternalMedia, so media lists here must hold that type. Type
+        // Media lists here hold ExternalMedia, and the first media decides. Type
         // 20 takes its poster URL; every other type takes its source URL.
         if (tryToLoadImage && bodyItem.getMedias() != null && !bodyItem.getMedias().isEmpty() && bodyItem.getMedias().get(0) != null) {
-            if (((ExternalMedia) bodyItem.getMedias().get(0)).getType() != 20) {
-                posterUrl = ((ExternalMedia) bodyItem.getMedias().get(0)).getSourceUrl();
+            if (bodyItem.getMedias().get(0).getType() != 20) {
+                posterUrl = bodyItem.getMedias().get(0).getSourceUrl();
             } else {
-                posterUrl = ((ExternalMedia) bodyItem.getMedias().get(0)).getPosterUrl();
+                posterUrl = bodyItem.getMedias().get(0).getPosterUrl();
             }
         }
 

@@ -53,7 +53,7 @@ public class ArticleViewHolder extends BaseViewHolder {
 
         titleText = itemView.findViewById(R.id.item_news_title_text_view);
         titleText.setTypeface(FontManager.getInstance().getBold());
-        openedMark = (View) itemView.findViewById(R.id.item_news_opened_article_image_view);
+        openedMark = itemView.findViewById(R.id.item_news_opened_article_image_view);
 
         itemView.setOnClickListener(mBaseOnClickListener);
         // Applies on phones only: title and time get 24dp margins on both sides, and a

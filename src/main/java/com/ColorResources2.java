@@ -1,7 +1,6 @@
 package com;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -27,10 +26,10 @@ public abstract class ColorResources2 {
             ComposerKt.traceEventStart(-1777644873, changed, -1, "androidx.compose.ui.res.colorResource (ColorResources.android.kt:34)");
         }
 
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         // The color is resolved against the current context's theme, so theme-dependent colors
         // follow it; the ARGB int is then packed into a Compose color value.
-        color = ColorKt.Color(ResourcesCompat.getColor((Resources) composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()), id, context.getTheme()));
+        color = ColorKt.Color(ResourcesCompat.getColor(composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()), id, context.getTheme()));
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -43,7 +43,7 @@ public abstract class DataSourcesModule {
      * these same definition objects rather than rebuilding them.
      */
     public static final Module appModule = ModuleDSLKt.module(false,
-            module -> defineDataModule((Module) module));
+            module -> defineDataModule(module));
 
     // Registers every provider below as a singleton in the root scope.
     public static final Unit defineDataModule(Module module) {

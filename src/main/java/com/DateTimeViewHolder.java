@@ -52,8 +52,8 @@ public class DateTimeViewHolder extends BaseViewHolder2
 		publishedDateTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_published_date_text_view);
 		modifiedTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_modified_text_view);
 		modifiedDescriptionTextView = (TextView) view.findViewById(ResourceIds2.item_date_time_modified_description_text_view);
-		publishedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_time_published_group_view);
-		modifiedGroupView = (View) view.findViewById(ResourceIds2.item_date_time_modified_group_view);
+		publishedGroupView = view.findViewById(ResourceIds2.item_date_time_time_published_group_view);
+		modifiedGroupView = view.findViewById(ResourceIds2.item_date_time_modified_group_view);
 
 		publishedTimeTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());
 		publishedDateTextView.setTypeface(FontManager.getInstance().getDateTimeTypeface());

@@ -30,7 +30,7 @@ public final class EditionViewBinding implements ViewBinding {
     this.rootView = rootView;
     this.editionName = (TextView) v[0];
     this.editionCheck = (ImageView) v[1];
-    this.editionDivider = (View) v[2];
+    this.editionDivider = v[2];
   }
 
   @Override

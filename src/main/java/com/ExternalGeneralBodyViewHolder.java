@@ -76,8 +76,8 @@ public class ExternalGeneralBodyViewHolder extends BaseViewHolder2 {
         // A zero in either dimension would give a zero or infinite ratio, so both must be non-zero
         // to be used.
         if (bodyItem.getPosterWidth() != 0 && bodyItem.getPosterHeight() != 0) {
-            originalWidth = (int) (bodyItem.getPosterWidth());
-            originalHeight = (int) (bodyItem.getPosterHeight());
+            originalWidth = bodyItem.getPosterWidth();
+            originalHeight = bodyItem.getPosterHeight();
         } else {
             // fall back to a 3:2 poster of the default height
             originalHeight = defaultPosterHeight;

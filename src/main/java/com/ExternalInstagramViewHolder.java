@@ -183,8 +183,8 @@ public class ExternalInstagramViewHolder extends BaseViewHolder2 {
         int originalWidth;
         int originalHeight;
         if (bodyItem.getPosterWidth() != 0 && bodyItem.getPosterHeight() != 0) {
-            originalWidth = (int) (bodyItem.getPosterWidth());
-            originalHeight = (int) (bodyItem.getPosterHeight());
+            originalWidth = bodyItem.getPosterWidth();
+            originalHeight = bodyItem.getPosterHeight();
         } else {
             // fall back to a 3:2 poster of the default height
             originalHeight = defaultPosterHeight;

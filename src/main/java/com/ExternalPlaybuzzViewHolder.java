@@ -113,8 +113,8 @@ public class ExternalPlaybuzzViewHolder extends BaseViewHolder2 {
         // Uses the poster size only when both sides are non-zero; otherwise it falls back to 3:2,
         // for example 480x320 for a 320 default height.
         if (bodyItem.getPosterWidth() != 0 && bodyItem.getPosterHeight() != 0) {
-            originalWidth = (int) (bodyItem.getPosterWidth());
-            originalHeight = (int) (bodyItem.getPosterHeight());
+            originalWidth = bodyItem.getPosterWidth();
+            originalHeight = bodyItem.getPosterHeight();
         } else {
             // fall back to a 3:2 poster of the default height
             originalHeight = defaultPosterHeight;

@@ -357,7 +357,7 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (currentHandshake != null && currentHandshake.getExtra() != null && currentHandshake.getExtra().getSelfUpdInfo() != null) {
                 try {
-                    return (SelfUpdateInfo) ObjectCopier.copy(currentHandshake.getExtra().getSelfUpdInfo());
+                    return ObjectCopier.copy(currentHandshake.getExtra().getSelfUpdInfo());
                 } catch (Exception e) {
                     return null;
                 }
@@ -641,7 +641,7 @@ public abstract class HandshakeManager {
                                         if (hasArticles) {
                                             f = JsonUtils.toJson(feed);
                                             if (!TextUtils.isEmpty(f)) {
-                                                copy = (Feed) JsonUtils.fromJson(f, Feed.class);
+                                                copy = JsonUtils.fromJson(f, Feed.class);
                                                 feeds.add(copy);
                                             }
                                         }
@@ -789,7 +789,7 @@ public abstract class HandshakeManager {
                                 if (fid.equalsIgnoreCase(block.getComplexId())) {
                                     String res = JsonUtils.toJson(feed);
                                     if (!TextUtils.isEmpty(res)) {
-                                        result = (Feed) JsonUtils.fromJson(res, Feed.class);
+                                        result = JsonUtils.fromJson(res, Feed.class);
                                         break;
                                     }
                                 }
@@ -917,7 +917,7 @@ public abstract class HandshakeManager {
                             }
                             f = JsonUtils.toJson(feed);
                             if (!TextUtils.isEmpty(f)) {
-                                copy = (Feed) JsonUtils.fromJson(f, Feed.class);
+                                copy = JsonUtils.fromJson(f, Feed.class);
                                 feeds.add(copy);
                             }
                         }
@@ -957,7 +957,7 @@ public abstract class HandshakeManager {
                 try {
                     String f = JsonUtils.toJson(tagFeed);
                     if (!TextUtils.isEmpty(f)) {
-                        copy = (Feed) JsonUtils.fromJson(f, Feed.class);
+                        copy = JsonUtils.fromJson(f, Feed.class);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);

@@ -21,8 +21,8 @@ public abstract class ImageViewTarget<T> extends ViewTarget<ImageView, T> implem
     private Animatable animatable;
 
     @Deprecated
-    public ImageViewTarget(ImageView imageView, boolean z) {
-        super(imageView, z);
+    public ImageViewTarget(ImageView imageView, boolean waitForLayout) {
+        super(imageView, waitForLayout);
     }
 
     public ImageViewTarget(ImageView imageView) {
@@ -68,13 +68,13 @@ public abstract class ImageViewTarget<T> extends ViewTarget<ImageView, T> implem
 
     @Override
     public void setDrawable(Drawable drawable) {
-        ((ImageView) view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 
     @Override
     @Nullable
     public Drawable getCurrentDrawable() {
-        return ((ImageView) view).getDrawable();
+        return view.getDrawable();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MediaViewHolder extends BaseViewHolder2 {
      */
     public void onBind(final BodyItem bodyItem, ArrayList list) {
         if (bodyItem.getMedias() != null && !bodyItem.getMedias().isEmpty() && bodyItem.getMedias().get(0) != null) {
-            onBind((Media) bodyItem.getMedias().get(0), list);
+            onBind(bodyItem.getMedias().get(0), list);
         } else {
             setupMediaButton(null);
             descriptionView.setVisibility(View.GONE);

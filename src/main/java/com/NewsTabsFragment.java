@@ -356,7 +356,7 @@ public class NewsTabsFragment extends ActiveTrackingFragment {
         // Theme 0 tints toward blue-green (at 0% visible: 0, 82, 156); other themes use a grey of
         // 33 per channel.
         if (ApiEngineHelper.getSettings().getIntValue("settings_theme", 0) == 0) {
-            offsetColor1 = (int) (0);
+            offsetColor1 = 0;
             offsetColor2 = (int) ((100f - event.getVisiblePercent()) * 0.82f);
             offsetColor3 = (int) ((100f - event.getVisiblePercent()) * 1.56f);
         } else {

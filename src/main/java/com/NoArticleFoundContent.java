@@ -202,7 +202,7 @@ public abstract class NoArticleFoundContent {
         // registered.
         if (endRestartGroup != null) {
             Modifier finalModifier = modifier2;
-            endRestartGroup.updateScope((composerArg, changedArg) -> restartLambda(url, finalModifier, onOpenClick, changed, defaults, (Composer) composerArg, (Integer) changedArg));
+            endRestartGroup.updateScope((composerArg, changedArg) -> restartLambda(url, finalModifier, onOpenClick, changed, defaults, composerArg, changedArg));
         }
     }
 

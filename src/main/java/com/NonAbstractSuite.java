@@ -26,6 +26,6 @@ public class NonAbstractSuite extends Suite {
                 nonAbstractClasses.add(c);
             }
         }
-        return (Class[]) nonAbstractClasses.toArray(new Class[nonAbstractClasses.size()]);
+        return nonAbstractClasses.toArray(new Class[nonAbstractClasses.size()]);
     }
 }

@@ -31,14 +31,14 @@ import org.koin.core.registry.ScopeRegistry;
 public abstract class PlayerModule {
 
     // Registers the media storage, the player provider and the media helper as singletons
-    public static final Module module = ModuleDSLKt.module(false, koinModule -> defineModule((Module) koinModule));
+    public static final Module module = ModuleDSLKt.module(false, koinModule -> defineModule(koinModule));
 
     /**
      * Body of the module DSL lambda. The same register-then-maybe-eager pattern repeats for each
      * binding, so a change to one block should be mirrored in the others.
      */
-    public static final Unit defineModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public static final Unit defineModule(Module koinModule) {
+        Intrinsics.checkNotNullParameter(koinModule, "$this$module");
 
         Function2 storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionsKt.emptyList());
@@ -47,35 +47,35 @@ public abstract class PlayerModule {
         String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
-        $this$module.saveMapping(mapping, factory);
+        koinModule.saveMapping(mapping, factory);
         // Only modules flagged created-at-start queue the factory for eager creation; otherwise
         // the storage is built on first lookup.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(factory);
+        if (koinModule.get_createdAtStart()) {
+            koinModule.getEagerInstances().add(factory);
         }
         // The pair is discarded; it mirrors the DSL's return value and has no effect on
         // registration.
-        new Pair($this$module, factory);
+        new Pair(koinModule, factory);
 
         Function2 providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionsKt.emptyList());
         String mapping2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
-        $this$module.saveMapping(mapping2, factory2);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(factory2);
+        koinModule.saveMapping(mapping2, factory2);
+        if (koinModule.get_createdAtStart()) {
+            koinModule.getEagerInstances().add(factory2);
         }
-        new Pair($this$module, factory2);
+        new Pair(koinModule, factory2);
 
         Function2 helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (ParametersHolder) params);
         BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionsKt.emptyList());
         String mapping3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
-        $this$module.saveMapping(mapping3, factory3);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(factory3);
+        koinModule.saveMapping(mapping3, factory3);
+        if (koinModule.get_createdAtStart()) {
+            koinModule.getEagerInstances().add(factory3);
         }
-        new Pair($this$module, factory3);
+        new Pair(koinModule, factory3);
         return Unit.INSTANCE;
     }
 

@@ -153,7 +153,7 @@ public class TabletPhotoFlatNewsViewHolder extends BaseViewHolder {
 				ImageLoader.getInstance().displayImage(url, firstImage, ImageLoaderHelper.getInstance().getConfigNewItemListArticleImage(), null);
 			}
 			if (mCurrentArticle.getPhotobook() != null && mCurrentArticle.getPhotobook().size() > 0) {
-				Media media = (Media) mCurrentArticle.getPhotobook().get(0);
+				Media media = mCurrentArticle.getPhotobook().get(0);
 				String phUrl = null;
 				if (!TextUtils.isEmpty(media.getId())) {
 					phUrl = ApiEngineHelper.getInstance().getImageUrl(itemView.getContext(), media.getIssuer(), media.getId(),
@@ -180,7 +180,7 @@ public class TabletPhotoFlatNewsViewHolder extends BaseViewHolder {
 			// The third slot uses the second photobook entry and skips the cache check applied to
 			// the second slot.
 			if (mCurrentArticle.getPhotobook() != null && mCurrentArticle.getPhotobook().size() > 1) {
-				Media media = (Media) mCurrentArticle.getPhotobook().get(1);
+				Media media = mCurrentArticle.getPhotobook().get(1);
 				String phUrl2 = null;
 				if (!TextUtils.isEmpty(media.getId())) {
 					phUrl2 = ApiEngineHelper.getInstance().getImageUrl(itemView.getContext(), media.getIssuer(), media.getId(),

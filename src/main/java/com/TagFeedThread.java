@@ -144,7 +144,7 @@ public final class TagFeedThread extends Thread {
             Feed feed = HandshakeManager.getTagFeed();
             if (feed != null && feed.getBlocks() != null && !feed.getBlocks().isEmpty()) {
                 // Only the first block of the feed is used.
-                Block block = (Block) feed.getBlocks().get(0);
+                Block block = feed.getBlocks().get(0);
                 if (block != null && block.getDataUrlQueryArgs() != null) {
                     this.callbackEvent.setTagFeed(feed);
                     ApiEngineHelper instance = ApiEngineHelper.getInstance();
