@@ -186,9 +186,9 @@ public final class ArticleSharingThread extends Thread {
     public final void fillIntentExtras(Intent intent, ArticleBundle bundle, boolean isAnswerIntent) {
         List<IArticle> nativeArticles;
         int articlesCount;
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps still get the
+        // FLAG_INCLUDE_STOPPED_PACKAGES makes sure receivers in stopped apps still get the
         // broadcast.
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("SHARED_INTENT_REQUEST_ID", this.requestId);
         intent.putExtra("SHARED_INTENT_REQUEST_TYPE", "ARTICLES");
         if (bundle == null || bundle.getList() == null || bundle.getList().isEmpty()) {

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Timer;
@@ -123,7 +125,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
                   if (!medias.isEmpty()) {
                      if (medias.get(0) != null) {
                         String sourceUrl = medias.get(0).getSourceUrl();
-                        if (!TextUtils.isEmpty(sourceUrl) && AudioViewHolder.this.duration != -9223372036854775807L) {
+                        if (!TextUtils.isEmpty(sourceUrl) && AudioViewHolder.this.duration != C.TIME_UNSET) {
                            // The duration is divided by 100 before multiplying, so the seek target
                            // loses up to 99 ms; for example, a duration of 12345 at 50% gives 123
                            // * 50 = 6150.
@@ -154,7 +156,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
                this.setupScheme();
                // Binding resets to the unknown duration and a stopped state; the status request
                // posted next fills in the real values.
-               this.duration = -9223372036854775807L;
+               this.duration = C.TIME_UNSET;
                this.isPlaying = false;
                this.seekBar.setProgress(0);
                this.serviceStatusRequest.post();
@@ -188,7 +190,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
          return;
       }
 
-      if (event.getState() == MusicConstants.STATE_SERVICE.PLAY && event.getDuration() != -9223372036854775807L) {
+      if (event.getState() == MusicConstants.STATE_SERVICE.PLAY && event.getDuration() != C.TIME_UNSET) {
          this.duration = event.getDuration();
       }
 
@@ -278,7 +280,7 @@ public final class AudioViewHolder extends BaseViewHolder2 {
    public final void updateProgress(long position, long duration) {
       // Unknown or zero values reset the bar to 0; this also keeps duration / 100 from being taken
       // for an unknown duration.
-      if (position != -9223372036854775807L && position != 0L && duration != 0L && duration != -9223372036854775807L) {
+      if (position != C.TIME_UNSET && position != 0L && duration != 0L && duration != C.TIME_UNSET) {
          int progress;
          if (this.currentPosition <= 0L) {
             this.currentPosition = position;

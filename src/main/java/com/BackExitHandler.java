@@ -84,7 +84,7 @@ public final class BackExitHandler {
 			return true;
 		}
 		this.exitPending = true;
-		Toast.makeText(this.activity, R.string.click_one_more_time_to_exit, 0).show();
+		Toast.makeText(this.activity, R.string.click_one_more_time_to_exit, Toast.LENGTH_SHORT).show();
 		// The reset fires 4000 ms later, so the second press must land within that window.
 		new ExitEvent(false).postDelayed(4000);
 		return false;

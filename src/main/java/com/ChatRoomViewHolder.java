@@ -141,7 +141,7 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         Intrinsics.checkNotNull(view2);
         // Gives the round view its background in code, using the drawable
         // chat_rooms_background_bg.
-        view.setBackground(ContextCompatHelper.getDrawable(view2.getContext(), (int) R.drawable.chat_rooms_background_bg));
+        view.setBackground(ContextCompatHelper.getDrawable(view2.getContext(), R.drawable.chat_rooms_background_bg));
         this.separatorView = itemView.findViewById(R.id.item_chat_room_separator);
     }
 
@@ -198,26 +198,26 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         textView.setText(this.chatRoomResponse.getTitle());
         View view = this.unreadMessagesLayout;
         Intrinsics.checkNotNull(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ImageView imageView = this.messagesImageView;
         Intrinsics.checkNotNull(imageView);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         View view2 = this.messagesTextView;
         Intrinsics.checkNotNull(view2);
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         Intrinsics.checkNotNull(this.chatRoomResponse);
         // With unread messages, the "+N" badge replaces the message icon and count, e.g. 3 unread
         // shows "+3".
         if (this.chatRoomResponse.getUnreadMessagesCount().intValue() > 0) {
             ImageView imageView2 = this.messagesImageView;
             Intrinsics.checkNotNull(imageView2);
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             View view3 = this.messagesTextView;
             Intrinsics.checkNotNull(view3);
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = this.unreadMessagesLayout;
             Intrinsics.checkNotNull(view4);
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
             TextView textView2 = this.unreadMessagesTextView;
             Intrinsics.checkNotNull(textView2);
             String format = String.format("+%d", Arrays.copyOf(new Object[]{this.chatRoomResponse.getUnreadMessagesCount()}, 1));
@@ -234,19 +234,19 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         ImageView imageView3 = this.notificationImageView;
         Intrinsics.checkNotNull(imageView3);
         // The notification icon stays hidden until setNotificationState is called after bind.
-        imageView3.setVisibility(8);
+        imageView3.setVisibility(View.GONE);
         ImageView imageView4 = this.pinImageView;
         Intrinsics.checkNotNull(imageView4);
-        imageView4.setVisibility(8);
+        imageView4.setVisibility(View.GONE);
         String pinnedChatIds = GlobalInjectionsKt.getPinnedChatIds();
         // The pinned ids are one comma-separated string. An empty string splits into a single
         // empty element, so an article id that is not empty never matches. Entries are compared as
         // they are, with no trimming.
-        for (Object obj : (Object[]) new Regex(",").split(pinnedChatIds, 0).toArray(new String[0])) {
-            if (Intrinsics.areEqual(this.chatRoomResponse.getArticleId(), obj)) {
+        for (Object pinnedId : (Object[]) new Regex(",").split(pinnedChatIds, 0).toArray(new String[0])) {
+            if (Intrinsics.areEqual(this.chatRoomResponse.getArticleId(), pinnedId)) {
                 ImageView imageView5 = this.pinImageView;
                 Intrinsics.checkNotNull(imageView5);
-                imageView5.setVisibility(0);
+                imageView5.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -256,7 +256,7 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         boolean isLoadingImage = GlobalInjectionsKt.isLoadingImage();
         ImageView imageView6 = this.coverImageView;
         Intrinsics.checkNotNull(imageView6);
-        imageView6.setVisibility(8);
+        imageView6.setVisibility(View.GONE);
         Intrinsics.checkNotNull(this.chatRoomResponse);
         if (this.chatRoomResponse.getCoverUrl() != null) {
             CharSequence coverUrl = this.chatRoomResponse.getCoverUrl();
@@ -264,7 +264,7 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
             if (coverUrl.length() > 0 && isLoadingImage) {
                 ImageView imageView7 = this.coverImageView;
                 Intrinsics.checkNotNull(imageView7);
-                imageView7.setVisibility(0);
+                imageView7.setVisibility(View.VISIBLE);
                 ImageLoader instance = ImageLoader.getInstance();
                 Intrinsics.checkNotNull(this.chatRoomResponse);
                 instance.displayImage(this.chatRoomResponse.getCoverUrl(), this.coverImageView, ImageLoaderHelper.getInstance().getConfigItemChatRoomImage(), (ImageLoadingListener) null);
@@ -277,22 +277,22 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
     /**
      * Always makes the icon visible, then picks the on or off drawable.
      */
-    public final void setNotificationState(boolean z) {
+    public final void setNotificationState(boolean enabled) {
         ImageView imageView = this.notificationImageView;
         Intrinsics.checkNotNull(imageView);
-        imageView.setVisibility(0);
-        if (z) {
+        imageView.setVisibility(View.VISIBLE);
+        if (enabled) {
             ImageView imageView2 = this.notificationImageView;
             Intrinsics.checkNotNull(imageView2);
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            imageView2.setImageDrawable(ContextCompatHelper.getDrawable(itemView.getContext(), (int) R.drawable.ic_chat_room_notificati_on));
+            imageView2.setImageDrawable(ContextCompatHelper.getDrawable(itemView.getContext(), R.drawable.ic_chat_room_notificati_on));
             return;
         }
         ImageView imageView3 = this.notificationImageView;
         Intrinsics.checkNotNull(imageView3);
         View itemView2 = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
-        imageView3.setImageDrawable(ContextCompatHelper.getDrawable(itemView2.getContext(), (int) R.drawable.ic_chat_room_notificati_off));
+        imageView3.setImageDrawable(ContextCompatHelper.getDrawable(itemView2.getContext(), R.drawable.ic_chat_room_notificati_off));
     }
 }

@@ -46,7 +46,7 @@ public final class DisplayHelper {
     public Display[] getDisplays2() {
         // From API 17 the display service lists every display; earlier platforms only know the
         // default one.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ((DisplayManager) this.appContext.getSystemService("display")).getDisplays();
         }
         return new Display[]{((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay()};
@@ -54,7 +54,7 @@ public final class DisplayHelper {
 
     @NonNull
     public Display[] getDisplaysByCategory(@Nullable String category) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ((DisplayManager) this.appContext.getSystemService("display")).getDisplays(category);
         }
         // Before API 17 a null category gives an empty array, and any non-null category gives just
@@ -64,7 +64,7 @@ public final class DisplayHelper {
 
     @Nullable
     public Display getDisplay2(int displayId) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ((DisplayManager) this.appContext.getSystemService("display")).getDisplay(displayId);
         }
         Display display = ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay();

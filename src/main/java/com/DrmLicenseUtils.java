@@ -2,6 +2,7 @@ package com;
 
 import android.util.Pair;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.drm.DrmSession;
 
 import java.util.Map;
@@ -44,7 +45,7 @@ public abstract class DrmLicenseUtils {
         } catch (NumberFormatException e) {
             // Do nothing.
         }
-        return -9223372036854775807L;   // C.TIME_UNSET
+        return C.TIME_UNSET;
     }
 
 }

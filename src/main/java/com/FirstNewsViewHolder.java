@@ -2,6 +2,7 @@ package com;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,7 +131,7 @@ public class FirstNewsViewHolder extends BaseViewHolder {
             final int orientation = DeviceUtils.getScreenOrientation((Activity) itemView.getContext());
             // Non-landscape tablets get a square cover; otherwise height is 0.5625 of width, e.g.
             // 320 wide gives 180 high.
-            if (orientation != 2 && DeviceUtils.isTablet()) {
+            if (orientation != Configuration.ORIENTATION_LANDSCAPE && DeviceUtils.isTablet()) {
                 imageHeight = imageWidth;
             } else {
                 imageHeight = (int) (imageWidth * 0.5625);

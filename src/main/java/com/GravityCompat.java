@@ -19,36 +19,36 @@ public final class GravityCompat {
     private GravityCompat() {
     }
 
-    public static void apply(int i, int i2, int i3, Rect rect, Rect rect2, int i4) {
-        if (Build.VERSION.SDK_INT >= 17) {
-            Gravity.apply(i, i2, i3, rect, rect2, i4);
+    public static void apply(int gravity, int w, int h, Rect container, Rect outRect, int layoutDirection) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            Gravity.apply(gravity, w, h, container, outRect, layoutDirection);
         } else {
-            Gravity.apply(i, i2, i3, rect, rect2);
+            Gravity.apply(gravity, w, h, container, outRect);
         }
     }
 
-    public static void apply(int i, int i2, int i3, Rect rect, int i4, int i5, Rect rect2, int i6) {
-        if (Build.VERSION.SDK_INT >= 17) {
-            Gravity.apply(i, i2, i3, rect, i4, i5, rect2, i6);
+    public static void apply(int gravity, int w, int h, Rect container, int xAdj, int yAdj, Rect outRect, int layoutDirection) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            Gravity.apply(gravity, w, h, container, xAdj, yAdj, outRect, layoutDirection);
         } else {
-            Gravity.apply(i, i2, i3, rect, i4, i5, rect2);
+            Gravity.apply(gravity, w, h, container, xAdj, yAdj, outRect);
         }
     }
 
-    public static void applyDisplay(int i, Rect rect, Rect rect2, int i2) {
-        if (Build.VERSION.SDK_INT >= 17) {
-            Gravity.applyDisplay(i, rect, rect2, i2);
+    public static void applyDisplay(int gravity, Rect display, Rect inoutObj, int layoutDirection) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            Gravity.applyDisplay(gravity, display, inoutObj, layoutDirection);
         } else {
-            Gravity.applyDisplay(i, rect, rect2);
+            Gravity.applyDisplay(gravity, display, inoutObj);
         }
     }
 
-    public static int getAbsoluteGravity(int i, int i2) {
-        if (Build.VERSION.SDK_INT >= 17) {
-            return Gravity.getAbsoluteGravity(i, i2);
+    public static int getAbsoluteGravity(int gravity, int layoutDirection) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            return Gravity.getAbsoluteGravity(gravity, layoutDirection);
         }
         // Below API 17 no direction is resolved: -8388609 equals ~0x800000, so this only clears
         // the RELATIVE_HORIZONTAL_MASK bit, e.g. START 0x800003 becomes 0x3.
-        return i & -8388609;
+        return gravity & -8388609;
     }
 }

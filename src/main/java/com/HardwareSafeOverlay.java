@@ -60,7 +60,7 @@ public abstract class HardwareSafeOverlay extends Overlay {
 	public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		// Canvas.isHardwareAccelerated exists only from API level 11, so older devices take the
 		// direct path.
-		boolean supportHardwareAccelerated = Build.VERSION.SDK_INT >= 11;
+		boolean supportHardwareAccelerated = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 		if (supportsOffscreen() && supportHardwareAccelerated
 				&& canvas.isHardwareAccelerated()) {
 			if (shadow) {

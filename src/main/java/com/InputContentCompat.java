@@ -16,7 +16,7 @@ public final class InputContentCompat {
     }
 
     public InputContentCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new Api25Impl(contentUri, description, linkUri);
         } else {
             this.impl = new LegacyImpl(contentUri, description, linkUri);
@@ -31,7 +31,7 @@ public final class InputContentCompat {
         if (inputContentInfo == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return null;
         }
         // The argument must be an InputContentInfo, otherwise the cast in Api25Impl fails.

@@ -13,36 +13,36 @@ public final class MarginCompat {
 
    public static int getMarginEndCompat(ViewGroup.MarginLayoutParams lp) {
       // Below API 17 end is taken as the right margin, the left-to-right reading.
-      return Build.VERSION.SDK_INT >= 17 ? lp.getMarginEnd() : lp.rightMargin;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? lp.getMarginEnd() : lp.rightMargin;
    }
 
    public static int getMarginStartCompat(ViewGroup.MarginLayoutParams lp) {
-      return Build.VERSION.SDK_INT >= 17 ? lp.getMarginStart() : lp.leftMargin;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? lp.getMarginStart() : lp.leftMargin;
    }
 
    public static boolean isMarginRelativeCompat(ViewGroup.MarginLayoutParams lp) {
       // Below API 17 margins are never reported as relative.
-      return Build.VERSION.SDK_INT >= 17 ? lp.isMarginRelative() : false;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? lp.isMarginRelative() : false;
    }
 
    /**
     * Does nothing below API 17.
     */
    public static void resolveLayoutDirectionCompat(ViewGroup.MarginLayoutParams lp, int layoutDirection) {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          lp.resolveLayoutDirection(layoutDirection);
       }
    }
 
    public static int getLayoutDirectionCompat(ViewGroup.MarginLayoutParams lp) {
-      int layoutDirection = Build.VERSION.SDK_INT >= 17 ? lp.getLayoutDirection() : 0;
+      int layoutDirection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? lp.getLayoutDirection() : 0;
       // Only 0 or 1 come back: any other direction value reads as 0, as does every call below API
       // 17.
       return layoutDirection != 0 && layoutDirection != 1 ? 0 : layoutDirection;
    }
 
    public static void setLayoutDirectionCompat(ViewGroup.MarginLayoutParams lp, int layoutDirection) {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          lp.setLayoutDirection(layoutDirection);
       }
    }
@@ -52,7 +52,7 @@ public final class MarginCompat {
     * back unchanged.
     */
    public static void setMarginEndCompat(ViewGroup.MarginLayoutParams lp, int marginEnd) {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          lp.setMarginEnd(marginEnd);
       } else {
          lp.rightMargin = marginEnd;
@@ -60,7 +60,7 @@ public final class MarginCompat {
    }
 
    public static void setMarginStartCompat(ViewGroup.MarginLayoutParams lp, int marginStart) {
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          lp.setMarginStart(marginStart);
       } else {
          lp.leftMargin = marginStart;

@@ -28,25 +28,25 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
         super.onPreExecute();
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onProgressUpdate(Object... objArr) {
+    public void onProgressUpdate(Object... values) {
         // Updates are dropped once the views are detached or the activity is finishing. The
         // context must be an Activity or the cast throws.
         if (this.progressBar == null || this.messageView == null || ((Activity) this.progressBar.getContext()).isFinishing()) {
             return;
         }
         // Expects at least two values. A non-Integer first value resets the bar to 0.
-        if (objArr[0] instanceof Integer) {
-            this.progressBar.setProgress(((Integer)objArr[0]).intValue());
+        if (values[0] instanceof Integer) {
+            this.progressBar.setProgress(((Integer)values[0]).intValue());
         } else {
             this.progressBar.setProgress(0);
         }
-        if (objArr[1] instanceof String) {
-            this.messageView.setText((String) objArr[1]);
+        if (values[1] instanceof String) {
+            this.messageView.setText((String) values[1]);
         }
     }
 
@@ -62,17 +62,17 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
 
     @Override
     public Void doInBackground(Void... voidArr) {
-        int i;
+        int step;
         // Step size depends on the percentage. For example, 30 of 200 is 15%, so the step is 10
-        // and i2 runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
+        // and percent runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
         double d = (this.currentValue / this.maxValue) * 100.0d;
         if (d < 10.0d) {
-            i = 20;
+            step = 20;
         } else {
-            i = d < 20.0d ? 10 : 5;
+            step = d < 20.0d ? 10 : 5;
         }
-        for (int i2 = 1; i2 < 100; i2 += i) {
-            double d2 = (d / 100.0d) * i2;
+        for (int percent = 1; percent < 100; percent += step) {
+            double d2 = (d / 100.0d) * percent;
             // The English locale keeps a decimal point, giving text such as "12.5 %".
             String strFormat = String.format(Locale.ENGLISH, "%.1f %s", d2, "%");
             publishProgress(Integer.valueOf((int) d2), strFormat);

@@ -101,7 +101,7 @@ public class RatingFragment extends BaseFragment {
         // NEW_TASK lets startActivity work from a context that is not an Activity; the API branch
         // adds CLEAR_WHEN_TASK_RESET up to API 19 and NEW_DOCUMENT above it.
         int intentFlag = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (apiLevel <= 19) {
+        if (apiLevel <= Build.VERSION_CODES.KITKAT) {
             intentFlag = intentFlag | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
         } else {
             intentFlag = intentFlag | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
@@ -112,7 +112,7 @@ public class RatingFragment extends BaseFragment {
         final Intent intentWeb = new Intent(Intent.ACTION_VIEW);
         intentWeb.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         intentFlag = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (apiLevel <= 19) {
+        if (apiLevel <= Build.VERSION_CODES.KITKAT) {
             intentFlag = intentFlag | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
         } else {
             intentFlag = intentFlag | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;

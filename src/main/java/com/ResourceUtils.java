@@ -2,6 +2,7 @@ package com;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
@@ -44,10 +45,10 @@ public abstract class ResourceUtils {
         return drawable;
     }
 
-    public static final boolean hasPermission(Context context, String str) {
-        // A result of 0, the granted value, counts as holding the permission; anything else counts
+    public static final boolean hasPermission(Context context, String permission) {
+        // PERMISSION_GRANTED counts as holding the permission; anything else counts
         // as not holding it.
-        return ContextCompat.checkSelfPermission(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final Drawable requireDrawable(Context context, int i) {

@@ -11,15 +11,15 @@ public final class ScaleGestureCompat {
     private ScaleGestureCompat() {
     }
 
-    public static void setQuickScaleEnabled(ScaleGestureDetector scaleGestureDetector, boolean z) {
+    public static void setQuickScaleEnabled(ScaleGestureDetector scaleGestureDetector, boolean enabled) {
         // Below API 19 the setting is silently ignored.
-        if (Build.VERSION.SDK_INT >= 19) {
-            scaleGestureDetector.setQuickScaleEnabled(z);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            scaleGestureDetector.setQuickScaleEnabled(enabled);
         }
     }
 
     public static boolean isQuickScaleEnabled(ScaleGestureDetector scaleGestureDetector) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return scaleGestureDetector.isQuickScaleEnabled();
         }
         // Older platforms always report quick-scale as disabled.
@@ -27,13 +27,13 @@ public final class ScaleGestureCompat {
     }
 
     @Deprecated
-    public static void setQuickScaleEnabled(Object obj, boolean z) {
-        // The cast throws ClassCastException if obj is not a ScaleGestureDetector.
-        setQuickScaleEnabled((ScaleGestureDetector) obj, z);
+    public static void setQuickScaleEnabled(Object detector, boolean enabled) {
+        // The cast throws ClassCastException if detector is not a ScaleGestureDetector.
+        setQuickScaleEnabled((ScaleGestureDetector) detector, enabled);
     }
 
     @Deprecated
-    public static boolean isQuickScaleEnabled(Object obj) {
-        return isQuickScaleEnabled((ScaleGestureDetector) obj);
+    public static boolean isQuickScaleEnabled(Object detector) {
+        return isQuickScaleEnabled((ScaleGestureDetector) detector);
     }
 }

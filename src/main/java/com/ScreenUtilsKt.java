@@ -2,6 +2,7 @@ package com;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -31,8 +32,7 @@ public abstract class ScreenUtilsKt {
     }
 
     public static final boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return ReaderApp.getInstance().getResources().getConfiguration().orientation == 2;
+        return ReaderApp.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -83,9 +83,9 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(this.item.getUrl())) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so an empty or null URL hides the
                 // description.
-                this.descriptionView.setVisibility(8);
+                this.descriptionView.setVisibility(View.GONE);
             } else {
-                this.descriptionView.setVisibility(0);
+                this.descriptionView.setVisibility(View.VISIBLE);
             }
             this.descriptionView.setText(this.item.getUrl());
             this.toggleView.setChecked(this.item.isSelected());

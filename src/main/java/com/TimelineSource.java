@@ -2,6 +2,8 @@ package com;
 
 import android.os.Handler;
 
+import androidx.media3.common.C;
+
 import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
@@ -14,7 +16,7 @@ public interface TimelineSource {
      * The minimum long value plus one, used as an "unset time" marker.
      */
     default long getDefaultTimeUs() {
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     long getDurationUs();

@@ -64,9 +64,9 @@ public final class WidgetUpdateThread extends Thread {
     }
 
     public final void sendIntent(ArrayList<Feed> feeds, Intent intent, boolean isAnswerBroadcast) {
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, which lets the broadcast reach packages in
+        // FLAG_INCLUDE_STOPPED_PACKAGES lets the broadcast reach packages in
         // the stopped state.
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("SHARED_INTENT_REQUEST_ID", this.mRequestId);
         intent.putExtra(
                 "SHARED_INTENT_REQUEST_TYPE",
