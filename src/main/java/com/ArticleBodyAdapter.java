@@ -134,16 +134,16 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             return 0;
         }
 
-        IBodyItem obj = (IBodyItem) items.get(position);
-        if (obj == null) {
+        IBodyItem bodyItem = (IBodyItem) items.get(position);
+        if (bodyItem == null) {
             return 0;
         }
 
-        int type = obj.getIntType();
+        int type = bodyItem.getIntType();
         // A headline with a cover is shown as the media header (80). A headline without one falls
         // back to the plain first block (100).
         if (type == 330) {
-            HeadlineBodyItem headline = (HeadlineBodyItem) obj;
+            HeadlineBodyItem headline = (HeadlineBodyItem) bodyItem;
             if (headline.getCover() != null) {
                 return 80;
             } else {
@@ -154,7 +154,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             // A type-30 body item is classified by its first media only. Media types 10 and 20
             // share the media holder, 30 maps to audio (110), 40 maps to gif (120), and anything
             // else, or no media, maps to 0.
-            BodyItem item = (BodyItem) obj;
+            BodyItem item = (BodyItem) bodyItem;
             ArrayList<Media> medias = item.getMedias();
             if (medias == null || medias.isEmpty()) {
                 return 0;
@@ -173,7 +173,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             }
             return 0;
         } else if (type == 420 &&
-                !TextUtils.isEmpty(((EpisodeBodyItem) obj).getSourceUrl())) {
+                !TextUtils.isEmpty(((EpisodeBodyItem) bodyItem).getSourceUrl())) {
             return 110;
         } else {
             return type;
@@ -185,30 +185,30 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         // The type is recomputed from the item, so each branch checks both holder and item classes
         // before casting. A mismatch, such as a recycled holder of another kind, leaves the row
         // unbound instead of throwing.
-        final IBodyItem obj = (IBodyItem) items.get(position);
+        final IBodyItem bodyItem = (IBodyItem) items.get(position);
         final int t = getItemViewType(position);
 
 
         if (t == 10) {
-            if (holder instanceof HtmlBodyViewHolder && obj instanceof BodyItem) {
+            if (holder instanceof HtmlBodyViewHolder && bodyItem instanceof BodyItem) {
                 HtmlBodyViewHolder h = (HtmlBodyViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((BodyItem) obj);
+                h.onBind((BodyItem) bodyItem);
             }
         } else if (t == 90) {
-            if (holder instanceof QuoteViewHolder && obj instanceof QuoteItem) {
+            if (holder instanceof QuoteViewHolder && bodyItem instanceof QuoteItem) {
                 QuoteViewHolder h = (QuoteViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((QuoteItem) obj);
+                h.onBind((QuoteItem) bodyItem);
             }
         } else if (t == 100) {
-            if (holder instanceof FirstArticleTitleViewHolder && obj instanceof HeadlineBodyItem) {
+            if (holder instanceof FirstArticleTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 FirstArticleTitleViewHolder h = (FirstArticleTitleViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((BaseBodyItem) obj);
+                h.onBind((BaseBodyItem) bodyItem);
             }
         } else if (t == 80) {
-            if (holder instanceof ImageTitleViewHolder && obj instanceof HeadlineBodyItem) {
+            if (holder instanceof ImageTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 ImageTitleViewHolder h = (ImageTitleViewHolder) holder;
                 // The selected media position must be pushed before onBind so the header binds to
                 // the currently chosen media.
@@ -216,61 +216,61 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.setTheme(theme);
                 // The full item list is passed, presumably so the holder can see media from the
                 // rest of the article.
-                h.onBind((HeadlineBodyItem) obj, items);
+                h.onBind((HeadlineBodyItem) bodyItem, items);
             }
         } else if (t == 30) {
-            if (holder instanceof MediaViewHolder && obj instanceof BodyItem) {
+            if (holder instanceof MediaViewHolder && bodyItem instanceof BodyItem) {
                 MediaViewHolder h = (MediaViewHolder) holder;
                 // Photobook articles make media rows prefer the description over other text.
                 h.preferDescription = isPhotobookType();
                 h.setTheme(theme);
-                h.onBind((BodyItem) obj, items);
+                h.onBind((BodyItem) bodyItem, items);
             }
         } else if (t == 260) {
-            if (obj instanceof HtmlAdsWrapper) {
+            if (bodyItem instanceof HtmlAdsWrapper) {
                 if (holder instanceof NewsHtmlAdsHolder) {
                     NewsHtmlAdsHolder h = (NewsHtmlAdsHolder) holder;
                     h.setTheme(theme);
-                    h.loadBanner((HtmlAdsWrapper) obj);
+                    h.loadBanner((HtmlAdsWrapper) bodyItem);
                 }
             }
         } else if (t == 45) {
-            if (holder instanceof ExternalWebViewHolder && obj instanceof BodyItem) {
+            if (holder instanceof ExternalWebViewHolder && bodyItem instanceof BodyItem) {
                 ExternalWebViewHolder h = (ExternalWebViewHolder) holder;
                 // The touch listener is cleared before rebinding, so a listener from the previous
                 // item on this recycled holder does not carry over.
                 h.clearTouchListener();
-                h.onBind((BodyItem) obj);
+                h.onBind((BodyItem) bodyItem);
             }
         } else if (t == 340) {
-            if (holder instanceof LeadViewHolder && obj instanceof LeadBodyItem) {
+            if (holder instanceof LeadViewHolder && bodyItem instanceof LeadBodyItem) {
                 LeadViewHolder v = (LeadViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((LeadBodyItem) obj);
+                v.onBind((LeadBodyItem) bodyItem);
             }
         } else if (t == 40) {
-            if (holder instanceof ExternalGeneralBodyViewHolder && obj instanceof ExternalBaseBodyItem) {
+            if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalBaseBodyItem) obj);
+                v.onBind((ExternalBaseBodyItem) bodyItem);
             }
         } else if (t == 20) {
-            if (holder instanceof LinkedArticleHolder && obj instanceof LinkedArticleItem) {
+            if (holder instanceof LinkedArticleHolder && bodyItem instanceof LinkedArticleItem) {
                 LinkedArticleHolder v = (LinkedArticleHolder) holder;
                 v.setTheme(theme);
-                v.onBind((LinkedArticleItem) obj);
+                v.onBind((LinkedArticleItem) bodyItem);
             }
         } else if (t == 280) {
-            if (holder instanceof PollViewHolder && obj instanceof Poll) {
+            if (holder instanceof PollViewHolder && bodyItem instanceof Poll) {
                 PollViewHolder v = (PollViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Poll) obj);
+                v.onBind((Poll) bodyItem);
             }
         } else if (t == 360) {
-            if (holder instanceof TagsViewHolder && obj instanceof TagsBodyItem) {
+            if (holder instanceof TagsViewHolder && bodyItem instanceof TagsBodyItem) {
                 TagsViewHolder h = (TagsViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((TagsBodyItem) obj);
+                h.onBind((TagsBodyItem) bodyItem);
             }
         } else if (t == 290) {
             // Only the holder class is checked here. An item of another class at type 290 would
@@ -278,62 +278,62 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             if (holder instanceof IncisionViewHolder) {
                 IncisionViewHolder v = (IncisionViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Incision) obj);
+                v.onBind((Incision) bodyItem);
             }
         } else if (t == 300) {
-            if (holder instanceof EventBodyViewHolder && obj instanceof EventBodyItem) {
+            if (holder instanceof EventBodyViewHolder && bodyItem instanceof EventBodyItem) {
                 EventBodyViewHolder v = (EventBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((EventBodyItem) obj);
+                v.onBind((EventBodyItem) bodyItem);
             }
         } else if (t == 310 || t == 320) {
-            if (holder instanceof DateTimeViewHolder && obj instanceof DateTimeBodyItem) {
+            if (holder instanceof DateTimeViewHolder && bodyItem instanceof DateTimeBodyItem) {
                 DateTimeViewHolder v = (DateTimeViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((DateTimeBodyItem) obj);
+                v.onBind((DateTimeBodyItem) bodyItem);
             }
         } else if (t == 160) {
-            if (holder instanceof SpaceViewHolder && obj instanceof SpaceItem) {
+            if (holder instanceof SpaceViewHolder && bodyItem instanceof SpaceItem) {
                 SpaceViewHolder v = (SpaceViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((SpaceItem) obj);
+                v.onBind((SpaceItem) bodyItem);
             }
         } else if (t == 170) {
-            if (holder instanceof TitleViewHolder && obj instanceof TitleItem) {
+            if (holder instanceof TitleViewHolder && bodyItem instanceof TitleItem) {
                 TitleViewHolder v = (TitleViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((TitleItem) obj);
+                v.onBind((TitleItem) bodyItem);
             }
         } else if (t == 180) {
-            if (holder instanceof ArticleSeparatorItemHolder && obj instanceof SeparatorItem) {
+            if (holder instanceof ArticleSeparatorItemHolder && bodyItem instanceof SeparatorItem) {
                 ArticleSeparatorItemHolder v = (ArticleSeparatorItemHolder) holder;
                 v.setTheme(theme);
-                v.onBind((SeparatorItem) obj);
+                v.onBind((SeparatorItem) bodyItem);
             }
         } else if (t == 50) {
-            if (holder instanceof ExternalTwBodyViewHolder && obj instanceof ExternalTwBodyItem) {
+            if (holder instanceof ExternalTwBodyViewHolder && bodyItem instanceof ExternalTwBodyItem) {
                 ExternalTwBodyViewHolder v = (ExternalTwBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalTwBodyItem) obj);
+                v.onBind((ExternalTwBodyItem) bodyItem);
 
             }
         } else if (t == 250) {
-            if (holder instanceof ExternalStubViewHolder && obj instanceof ExternalStubBodyItem) {
+            if (holder instanceof ExternalStubViewHolder && bodyItem instanceof ExternalStubBodyItem) {
                 ExternalStubViewHolder v = (ExternalStubViewHolder) holder;
                 v.setTheme(theme);
-                v.bindItem((ExternalStubBodyItem) obj);
+                v.bindItem((ExternalStubBodyItem) bodyItem);
             }
         } else if (t == 140) {
-            if (holder instanceof ExternalGeneralBodyViewHolder && obj instanceof ExternalBaseBodyItem) {
+            if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalBaseBodyItem) obj);
+                v.onBind((ExternalBaseBodyItem) bodyItem);
             }
         } else if (t == 270) {
-            if (holder instanceof ArticleExternalVkViewHolder && obj instanceof ExternalVkBodyItem) {
+            if (holder instanceof ArticleExternalVkViewHolder && bodyItem instanceof ExternalVkBodyItem) {
                 ArticleExternalVkViewHolder v = (ArticleExternalVkViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalVkBodyItem) obj);
+                v.onBind((ExternalVkBodyItem) bodyItem);
             }
         } else if (t == 110) {
             if (holder instanceof AudioViewHolder) {
@@ -341,66 +341,66 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.setTheme(theme);
                 // The audio row takes either a media body item or an episode. An episode is first
                 // converted to a body item.
-                if (obj instanceof BodyItem) {
-                    v.onBind((BodyItem) obj);
-                } else if (obj instanceof EpisodeBodyItem) {
-                    v.onBind(EpisodeBodyItemKt.getBodyItem((EpisodeBodyItem) obj));
+                if (bodyItem instanceof BodyItem) {
+                    v.onBind((BodyItem) bodyItem);
+                } else if (bodyItem instanceof EpisodeBodyItem) {
+                    v.onBind(EpisodeBodyItemKt.getBodyItem((EpisodeBodyItem) bodyItem));
                 }
             }
         } else if (t == 120) {
             // The gif holder gets no theme call, unlike most other branches.
-            if (holder instanceof GifBodyViewHolder && obj instanceof BodyItem) {
+            if (holder instanceof GifBodyViewHolder && bodyItem instanceof BodyItem) {
                 GifBodyViewHolder v = (GifBodyViewHolder) holder;
-                v.onBind((BodyItem) obj);
+                v.onBind((BodyItem) bodyItem);
             }
         } else if (t == 130) {
-            if (holder instanceof ExternalPlaybuzzViewHolder && obj instanceof ExternalPlaybuzzBodyItem) {
+            if (holder instanceof ExternalPlaybuzzViewHolder && bodyItem instanceof ExternalPlaybuzzBodyItem) {
                 ExternalPlaybuzzViewHolder v = (ExternalPlaybuzzViewHolder) holder;
                 v.setTheme(theme);
-                v.bindItem((ExternalPlaybuzzBodyItem) obj);
+                v.bindItem((ExternalPlaybuzzBodyItem) bodyItem);
             }
         } else if (t == 70) {
-            if (holder instanceof ArticleYoutubeItemHolder && obj instanceof ExternalYoutubeBodyItem) {
+            if (holder instanceof ArticleYoutubeItemHolder && bodyItem instanceof ExternalYoutubeBodyItem) {
                 ArticleYoutubeItemHolder v = (ArticleYoutubeItemHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalYoutubeBodyItem) obj);
+                v.onBind((ExternalYoutubeBodyItem) bodyItem);
             }
         } else if (t == 60) {
-            if (holder instanceof ExternalInstagramViewHolder && obj instanceof ExternalInstagramBodyItem) {
+            if (holder instanceof ExternalInstagramViewHolder && bodyItem instanceof ExternalInstagramBodyItem) {
                 ExternalInstagramViewHolder v = (ExternalInstagramViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalInstagramBodyItem) obj);
+                v.onBind((ExternalInstagramBodyItem) bodyItem);
             }
         } else if (t == 190) {
-            if (holder instanceof LikeDislikeHolder && obj instanceof LikeDislikeBodyItem) {
+            if (holder instanceof LikeDislikeHolder && bodyItem instanceof LikeDislikeBodyItem) {
                 LikeDislikeHolder v = (LikeDislikeHolder) holder;
-                v.bind((LikeDislikeBodyItem) obj);
+                v.bind((LikeDislikeBodyItem) bodyItem);
                 v.setTheme(theme);
             }
         } else if (t == 370) {
-            if (holder instanceof ReactionsViewHolder && obj instanceof ReactionsBodyItem) {
+            if (holder instanceof ReactionsViewHolder && bodyItem instanceof ReactionsBodyItem) {
                 ReactionsViewHolder v = (ReactionsViewHolder) holder;
                 v.setTheme(theme);
-                v.bind((ReactionsBodyItem) obj);
+                v.bind((ReactionsBodyItem) bodyItem);
             }
         } else if (t == 400) {
-            if (holder instanceof CommentsBodyHolder && obj instanceof CommentsBodyItem) {
+            if (holder instanceof CommentsBodyHolder && bodyItem instanceof CommentsBodyItem) {
                 CommentsBodyHolder v = (CommentsBodyHolder) holder;
                 v.setTheme(theme);
-                v.onBind((CommentsBodyItem) obj);
+                v.onBind((CommentsBodyItem) bodyItem);
             }
         } else if (t == 95) {
-            if (holder instanceof QuizViewHolder && obj instanceof Quiz) {
+            if (holder instanceof QuizViewHolder && bodyItem instanceof Quiz) {
                 QuizViewHolder v = (QuizViewHolder) holder;
                 v.setTheme(theme);
-                v.bind((Quiz) obj, items);
+                v.bind((Quiz) bodyItem, items);
             }
         } else if (t == 350) {
             // Only the holder class is checked. The item is cast to Author unconditionally.
             if (holder instanceof AuthorViewHolder) {
                 AuthorViewHolder v = (AuthorViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Author) obj);
+                v.onBind((Author) bodyItem);
             }
         }
     }
@@ -600,9 +600,9 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
     public void applyTheme(int theme) {
         this.theme = theme;
         if (themeableHolders != null) {
-            for (Object obj : themeableHolders) {
-                if (obj instanceof BaseViewHolder2) {
-                    ((BaseViewHolder2) obj).setTheme(theme);
+            for (Object holder : themeableHolders) {
+                if (holder instanceof BaseViewHolder2) {
+                    ((BaseViewHolder2) holder).setTheme(theme);
                 }
             }
         }
