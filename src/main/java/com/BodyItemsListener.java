@@ -10,11 +10,11 @@ import ru.belrolia.reader4.data.article.IBodyItem;
 import androidx.annotation.NonNull;
 
 public interface BodyItemsListener {
-    void onSetAdapterData(ArrayList<IBodyItem> arrayList, String str);
+    void onSetAdapterData(ArrayList<IBodyItem> pDataList, String articleType);
 
-    void onSetCallbackId(long j);
+    void onSetCallbackId(long pCallbackId);
 
-    void onShowReloadDialog(@NonNull String str, @NonNull String str2, @NonNull String str3);
+    void onShowReloadDialog(@NonNull String pIdLoading, @NonNull String pIssuerLoading, @NonNull String pUrlLoading);
 
     int onGetActivityCreatedFrom();
 }

@@ -8,8 +8,8 @@ public final class CanvasZHelper {
     /**
      * enableZ and disableZ require API 29. Callers must pair them around the shadowed drawing.
      */
-    public final void setZEnabled(Canvas canvas, boolean z) {
-        if (z) {
+    public final void setZEnabled(Canvas canvas, boolean enabled) {
+        if (enabled) {
             canvas.enableZ();
         } else {
             canvas.disableZ();

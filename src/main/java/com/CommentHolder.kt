@@ -401,8 +401,8 @@ class CommentHolder(itemView: View) : BaseViewHolder(itemView) {
             // Needs a non-null nickname. Splitting on single spaces keeps empty pieces, so "a  b"
             // gives ["a", "", "b"], and the empty piece adds nothing.
             val firstNames = user.nickname!!.split(" ").toTypedArray()
-            for (str in firstNames) {
-                var firstLiteral = str
+            for (namePart in firstNames) {
+                var firstLiteral = namePart
                 // Pieces of length 0 or 1 are appended whole. For example, "Jo Li" yields "JL".
                 if (firstLiteral.length > 1) {
                     firstLiteral = firstLiteral.substring(0, 1)

@@ -13,16 +13,16 @@ public final class ConfigurationChange {
 
     public final boolean enabled;
 
-    public ConfigurationChange(boolean z) {
-        this.enabled = z;
+    public ConfigurationChange(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
      * newConfig stays null when the one-argument constructor is used. enabled is fixed at
      * construction.
      */
-    public ConfigurationChange(boolean z, Configuration newConfig) {
-        this(z);
+    public ConfigurationChange(boolean enabled, Configuration newConfig) {
+        this(enabled);
         this.newConfig = newConfig;
     }
 }

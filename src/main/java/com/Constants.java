@@ -9,8 +9,8 @@ public abstract class Constants {
    /**
     * Returns its argument unchanged.
     */
-   public static int identity(int $this$identity) {
-      return $this$identity;
+   public static int identity(int value) {
+      return value;
    }
 
    public static final class Companion {

@@ -10,10 +10,10 @@ public final class FeedPromoItem implements IArticle {
     /**
      * promoFeedId must be non-null. subtitle may be null and is stored unchecked.
      */
-    public FeedPromoItem(String promoFeedId, String str) {
+    public FeedPromoItem(String promoFeedId, String subtitle) {
         Intrinsics.checkNotNullParameter(promoFeedId, "promoFeedId");
         this.promoFeedId = promoFeedId;
-        this.subtitle = str;
+        this.subtitle = subtitle;
     }
 
     public final String getPromoFeedId() {

@@ -87,8 +87,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
     @Override
     public void onBindViewHolder(FeedViewHolder viewHolder, int position) {
         ArrayList<FeedData> arrayList = this.feeds;
-        Object obj = arrayList.get(position);
-        FeedData feedData = (FeedData) obj;
+        FeedData feedData = arrayList.get(position);
         viewHolder.getTitleView().setText(feedData.getTitle());
 
         // Looked up on every bind; Objects.equals accepts null ids, and only rows whose id matches

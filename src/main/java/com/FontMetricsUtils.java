@@ -7,8 +7,8 @@ public abstract class FontMetricsUtils {
     /**
      * Ascent is negative, so ascent -12 and descent 4 give 16.
      */
-    public static final int getFontHeight(Paint.FontMetricsInt $this$fontHeight) {
-        return $this$fontHeight.descent - $this$fontHeight.ascent;
+    public static final int getFontHeight(Paint.FontMetricsInt fontMetrics) {
+        return fontMetrics.descent - fontMetrics.ascent;
     }
 
 }

@@ -12,10 +12,10 @@ public abstract class ImmutableSets {
      */
     public static Set toUnmodifiableSet(Object[] args) {
         HashSet hashSet = new HashSet<>(args.length);
-        for (Object obj : args) {
-            Objects.requireNonNull(obj);
-            if (!hashSet.add(obj)) {
-                throw new IllegalArgumentException("duplicate element: " + obj);
+        for (Object arg : args) {
+            Objects.requireNonNull(arg);
+            if (!hashSet.add(arg)) {
+                throw new IllegalArgumentException("duplicate element: " + arg);
             }
         }
         return Collections.unmodifiableSet(hashSet);

@@ -13,11 +13,11 @@ object IncisionBodyParser {
     fun parseIncision(json: JsonObject): Incision? {
         val incision = json.get("incision")
         if (incision == null || !incision.isJsonObject) return null
-        val obj = incision.asJsonObject
-        val title = obj.get("title")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
-        val body = obj.get("body")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+        val jsonObject = incision.asJsonObject
+        val title = jsonObject.get("title")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+        val body = jsonObject.get("body")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
         if (title.isEmpty() && body.isEmpty()) return null
-        val cover = obj.get("cover")?.takeIf { it.isJsonObject }?.let { MediaParser.parseMedia(it.asJsonObject) }
+        val cover = jsonObject.get("cover")?.takeIf { it.isJsonObject }?.let { MediaParser.parseMedia(it.asJsonObject) }
         return Incision(title, body, cover)
     }
 }

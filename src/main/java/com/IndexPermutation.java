@@ -143,14 +143,14 @@ public interface IndexPermutation {
             int[] copy = new int[this.permutation.length + numElements];
             int k = 0;
             int sourceIndex = 0;
-            for (int i2 = 0; i2 < copy.length; i2++) {
+            for (int targetIndex = 0; targetIndex < copy.length; targetIndex++) {
                 if (k < numElements && sourceIndex == positions[k]) {
-                    copy[i2] = values[k];
+                    copy[targetIndex] = values[k];
                     k++;
                 } else {
-                    copy[i2] = this.permutation[sourceIndex];
-                    if (copy[i2] >= from) {
-                        copy[i2] = copy[i2] + numElements;
+                    copy[targetIndex] = this.permutation[sourceIndex];
+                    if (copy[targetIndex] >= from) {
+                        copy[targetIndex] = copy[targetIndex] + numElements;
                     }
                     sourceIndex++;
                 }

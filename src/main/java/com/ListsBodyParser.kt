@@ -19,12 +19,12 @@ object ListsBodyParser {
         val tags = ArrayList<TagItem>()
         for (element in lists.asJsonArray) {
             if (!element.isJsonObject) continue
-            val obj = element.asJsonObject
-            val id = obj.get("id")?.takeIf { it.isJsonPrimitive }?.asString
-            val title = obj.get("title")?.takeIf { it.isJsonPrimitive }?.asString
+            val jsonObject = element.asJsonObject
+            val id = jsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString
+            val title = jsonObject.get("title")?.takeIf { it.isJsonPrimitive }?.asString
             if (id.isNullOrEmpty() || title.isNullOrEmpty()) continue
-            val tagIssuer = obj.get("issuer")?.takeIf { it.isJsonPrimitive }?.asString ?: issuer
-            val url = obj.get("url")?.takeIf { it.isJsonPrimitive }?.asString
+            val tagIssuer = jsonObject.get("issuer")?.takeIf { it.isJsonPrimitive }?.asString ?: issuer
+            val url = jsonObject.get("url")?.takeIf { it.isJsonPrimitive }?.asString
             val tag = TagItem(tagIssuer, id, title, url)
             tag.urlref = extra
             tags.add(tag)

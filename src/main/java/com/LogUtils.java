@@ -362,17 +362,17 @@ public final class LogUtils {
             StringBuilder sbuilder = new StringBuilder();
             sbuilder.append("\n");
             for (int groupIndex = 0; groupIndex < objects.length; groupIndex++) {
-                Object obj = objects[groupIndex];
-                if (obj == null) {
+                Object param = objects[groupIndex];
+                if (param == null) {
                     sbuilder.append(PARAM_LABEL).append("[").append(groupIndex).append("]").append(" = ").append(NULL_TEXT).append("\n");
                 } else {
-                    sbuilder.append(PARAM_LABEL).append("[").append(groupIndex).append("]").append(" = ").append(obj.toString()).append("\n");
+                    sbuilder.append(PARAM_LABEL).append("[").append(groupIndex).append("]").append(" = ").append(param.toString()).append("\n");
                 }
             }
             return sbuilder.toString();
         } else {
-            Object obj = objects.length > 0 ? objects[0] : null;
-            return (obj == null) ? NULL_TEXT : obj.toString();
+            Object first = objects.length > 0 ? objects[0] : null;
+            return (first == null) ? NULL_TEXT : first.toString();
         }
     }
 

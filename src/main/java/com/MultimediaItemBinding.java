@@ -138,12 +138,12 @@ public final class MultimediaItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MultimediaItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static MultimediaItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is always false, and attaching is done separately with addView. This way
         // inflate returns the item's own root rather than the parent, which is what bind needs.
         View viewInflate = layoutInflater.inflate(R.layout.item_list_of_articles_multimedia, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null, or addView throws.
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

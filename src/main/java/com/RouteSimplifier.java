@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import org.osmdroid.util.GeoPoint;
 
 public class RouteSimplifier {
-    public static double pointToLineDistance(GeoPoint geoPoint, GeoPoint geoPoint2, GeoPoint geoPoint3) {
-        double p1 = geoPoint.getLatitude();
-        double p2 = geoPoint.getLongitude();
-        double p3 = geoPoint2.getLatitude();
-        double p4 = geoPoint2.getLongitude();
-        double p5 = geoPoint3.getLatitude();
-        double p6 = geoPoint3.getLongitude();
+    public static double pointToLineDistance(GeoPoint point, GeoPoint lineStart, GeoPoint lineEnd) {
+        double pointLat = point.getLatitude();
+        double pointLon = point.getLongitude();
+        double startLat = lineStart.getLatitude();
+        double startLon = lineStart.getLongitude();
+        double endLat = lineEnd.getLatitude();
+        double endLon = lineEnd.getLongitude();
         // Twice the triangle area (shoelace sum) divided by the base length gives the height.
         // Example: point (1,1) against line (0,0)-(2,0) gives sum 2, halved to 1, over base 2
         // gives 0.5, times 2 gives 1.
-        double base = Math.hypot(p3 - p5, p4 - p6);
+        double base = Math.hypot(startLat - endLat, startLon - endLon);
         // When both line ends coincide, the distance is measured to that single point.
         if (base == 0.0d) {
-            return Math.hypot(p1 - p3, p2 - p4);
+            return Math.hypot(pointLat - startLat, pointLon - startLon);
         }
-        return Math.abs((p3 * p6 + p5 * p2 + p1 * p4 - p5 * p4 - p1 * p6 - p3 * p2) / 2.0) / base * 2.0;
+        return Math.abs((startLat * endLon + endLat * pointLon + pointLat * startLon - endLat * startLon - pointLat * endLon - startLat * pointLon) / 2.0) / base * 2.0;
     }
 
     public static ArrayList<GeoPoint> simplify(ArrayList<GeoPoint> routePoint, double tolerance) {

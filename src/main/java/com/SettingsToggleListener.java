@@ -60,13 +60,13 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Returns early when the switch already matches the item, as happens with the setChecked
         // done on a rebind; this also stops the same change from being stored twice.
-        if (this.item.isSelected() == z) {
+        if (this.item.isSelected() == isChecked) {
             return;
         }
-        this.item.setSelected(z);
+        this.item.setSelected(isChecked);
         // Feed rows are found by the id SHOW_FEED and stored under their title. A feed row with an
         // empty title falls through to the subtitle checks. A shown feed stores 1 and a hidden one
         // stores 2, unlike the 1/0 used for the theme flags.

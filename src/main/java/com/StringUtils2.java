@@ -4,23 +4,23 @@
 package com;
 
 public class StringUtils2 {
-    public static CharSequence trimTrailing(CharSequence str) {
+    public static CharSequence trimTrailing(CharSequence text) {
         try {
-            if (str == null) {
+            if (text == null) {
                 return "";
             }
-            int i = str.length();
+            int i = text.length();
 
-            // Check that str.charAt(i) is whitespace.
-            while (--i >= 0 && Character.isWhitespace(str.charAt(i))) {
+            // Check that text.charAt(i) is whitespace.
+            while (--i >= 0 && Character.isWhitespace(text.charAt(i))) {
             }
 
             // i ends at the last non-whitespace index, or at -1 if every character is whitespace,
             // so "ab  " gives "ab" and "   " gives an empty sequence.
-            return str.subSequence(0, i + 1);
+            return text.subSequence(0, i + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return text;
     }
 }

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class StringUtils3 {
-    public static boolean contains(@NonNull String[] strArr, @NonNull String str) {
-        for (String str2 : strArr) {
-            // Calls equals on str, so a null str throws, while null array elements simply never
+    public static boolean contains(@NonNull String[] values, @NonNull String value) {
+        for (String item : values) {
+            // Calls equals on value, so a null value throws, while null array elements simply never
             // match.
-            if (str.equals(str2)) {
+            if (value.equals(item)) {
                 return true;
             }
         }

@@ -12,5 +12,5 @@ public abstract class TextConsumer {
 
     }
 
-    public abstract void consume(@NonNull3 String str);
+    public abstract void consume(@NonNull3 String text);
 }

@@ -40,15 +40,15 @@ public class  TitledLink{
         return this.title;
     }
 
-    public void setLink(@Nullable String str){
-        this.link = str;
+    public void setLink(@Nullable String link){
+        this.link = link;
     }
 
-    public void setSubtitle(@Nullable String str){
-        this.subtitle = str;
+    public void setSubtitle(@Nullable String subtitle){
+        this.subtitle = subtitle;
     }
 
-    public void setTitle(@Nullable String str){
-        this.title = str;
+    public void setTitle(@Nullable String title){
+        this.title = title;
     }
 }

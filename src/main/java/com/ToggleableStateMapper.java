@@ -6,7 +6,7 @@ public abstract class ToggleableStateMapper {
     /**
      * Only two states are produced; the indeterminate state is never returned.
      */
-    public static final ToggleableState toToggleableState(boolean z) {
-        return z ? ToggleableState.On : ToggleableState.Off;
+    public static final ToggleableState toToggleableState(boolean value) {
+        return value ? ToggleableState.On : ToggleableState.Off;
     }
 }

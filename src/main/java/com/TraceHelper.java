@@ -6,8 +6,8 @@ public abstract class TraceHelper {
     /**
      * Must be paired with endTrace on the same thread.
      */
-    public static void beginTrace(String str) {
-        Trace.beginSection(str);
+    public static void beginTrace(String sectionName) {
+        Trace.beginSection(sectionName);
     }
 
     public static void endTrace() {

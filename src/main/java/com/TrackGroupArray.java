@@ -89,8 +89,8 @@ public final class TrackGroupArray {
     public final void checkDuplicates() {
         // The pairwise check is quadratic in the number of groups.
         for (int i = 0; i < this.trackGroups.size(); i++) {
-            for (int i2 = i + 1; i2 < this.trackGroups.size(); i2++) {
-                if (this.trackGroups.get(i).equals(this.trackGroups.get(i2))) {
+            for (int j = i + 1; j < this.trackGroups.size(); j++) {
+                if (this.trackGroups.get(i).equals(this.trackGroups.get(j))) {
                     android.util.Log.e("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }
             }

@@ -80,13 +80,13 @@ public final class UrgentNewsHolder extends BaseViewHolder {
             return;
         }
         this.mCurrentArticle = pArticle;
-        int i2 = 0;
+        int topPadding = 0;
         // Only position 0 gets top padding: 25dp for itemType 2, else 54dp. Other positions set 0,
         // which clears padding left on recycled views.
         if (i == 0) {
-            i2 = this.itemType == 2 ? DeviceUtils.dpToPx(25) : DeviceUtils.dpToPx(54);
+            topPadding = this.itemType == 2 ? DeviceUtils.dpToPx(25) : DeviceUtils.dpToPx(54);
         }
-        this.itemView.setPadding(0, i2, 0, 0);
+        this.itemView.setPadding(0, topPadding, 0, 0);
         // setText must come first: the red label is reset, then the title is appended after it
         // with no separator.
         this.titleView.setText(this.urgentLabel);

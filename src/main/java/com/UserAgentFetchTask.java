@@ -23,8 +23,7 @@ public class UserAgentFetchTask extends BackgroundTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         HttpURLConnection httpURLConnection = null;
         try {
-            String           str = this.url;
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             // The user-agent value comes from ApiEngineHelper for the application instance and
             // passes through WebUtil.getCheckedUserAgentValue before being set.

@@ -15,10 +15,10 @@ public final class LibraryInfo {
     }
 
     public static synchronized String getModuleName() {
-        String str;
+        String name;
         synchronized (LibraryInfo.class) {
-            str = moduleName;
+            name = moduleName;
         }
-        return str;
+        return name;
     }
 }

@@ -6,5 +6,5 @@ package com.yandex.mobile.ads.impl;
 import com.MaybeNull;
 
 public interface StringListener {
-    void onMessage(@MaybeNull String str);
+    void onMessage(@MaybeNull String message);
 }

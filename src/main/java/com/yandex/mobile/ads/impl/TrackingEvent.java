@@ -22,7 +22,7 @@ public class TrackingEvent {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == obj) {
             return true;
         }
@@ -34,23 +34,23 @@ public class TrackingEvent {
         if (this.timestamp != trackingEvent.timestamp || this.count != trackingEvent.count) {
             return false;
         }
-        String str = this.url;
-        if (str != null) {
-            return str.equals(trackingEvent.url);
+        String url = this.url;
+        if (url != null) {
+            return url.equals(trackingEvent.url);
         }
         if (trackingEvent.url != null) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
     public int hashCode() {
-        long j = this.timestamp;
+        long timestamp = this.timestamp;
         // Folds the timestamp's high and low halves, then url and count, with multiplier 31. For
         // example, timestamp 1, a null url and count 2 give 963. Changing fields after inserting
         // the object into a hash collection breaks lookups.
-        int i = (((int) (j ^ (j >>> 32))) * 31) + (url != null ? url.hashCode() : 0);
+        int i = (((int) (timestamp ^ (timestamp >>> 32))) * 31) + (url != null ? url.hashCode() : 0);
         return (i * 31) + count;
     }
 
