@@ -1,5 +1,6 @@
 package com;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -155,10 +156,10 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         Intrinsics.checkNotNullExpressionValue(appContext, "getInstance(...)");
         Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         instance.logEvent(appContext, "ChatOpenViaList", build);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the start is posted with the
-        // application context. 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing
+        // FLAG_ACTIVITY_NEW_TASK is needed because the start is posted with the
+        // application context. FLAG_ACTIVITY_CLEAR_TOP reuses an existing
         // comments screen.
-        StarterActivity build2 = new StarterActivity.StarterActivityBuilder(CommentsActivityBest.class).addFlag(268435456).addFlag(67108864).addStringExtra("ArticleId", this$0.chatRoomResponse.getArticleId()).addStringExtra("Issuer", this$0.issuer).addStringExtra("Title", this$0.chatRoomResponse.getTitle()).build();
+        StarterActivity build2 = new StarterActivity.StarterActivityBuilder(CommentsActivityBest.class).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("ArticleId", this$0.chatRoomResponse.getArticleId()).addStringExtra("Issuer", this$0.issuer).addStringExtra("Title", this$0.chatRoomResponse.getTitle()).build();
         // Posted to the main handler, so the activity starts after the click handler returns.
         ReaderApp.getInstance().getMainHandler().post(build2);
     }

@@ -88,7 +88,7 @@ public class EmailLoginTask extends BackgroundTask {
 
             int status = connection.getResponseCode();
 
-            success = (status == 200);
+            success = (status == HttpURLConnection.HTTP_OK);
 
             // On failure the body is read from the error stream, and only the first error's title
             // and code are taken.

@@ -189,7 +189,7 @@ class FeedbackSender {
                     os2.use { it.write(postData) }
                     val resCode = connection.responseCode
                     // Only HTTP 201 counts as delivered.
-                    feedback = resCode == 201
+                    feedback = resCode == HttpURLConnection.HTTP_CREATED
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On a network or I/O error this restores previousMessage and returns false,

@@ -65,7 +65,7 @@ class MessageReadTask(
 					close()
 				}
 				// The server answers 204 when the message was marked as read
-				result = responseCode == 204
+				result = responseCode == HttpURLConnection.HTTP_NO_CONTENT
 				if (!result) {
 					statusCode = responseCode
 					errorMessage = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)

@@ -78,7 +78,7 @@ class PostCommentReportTask(private val mToken: String, private val mArticleId: 
             outputStream.close()
 
             // Only 204 is success; any other status, including 200, takes the error path.
-            success = connection.getResponseCode() == 204
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT
 
             if (!success) {
                 reader = BufferedReader(InputStreamReader(connection.errorStream))

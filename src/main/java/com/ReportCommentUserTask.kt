@@ -77,7 +77,7 @@ class ReportCommentUserTask(
             val responseCode = connection.responseCode
             // Only 204 counts as success; even 200 is reported with its code and the retry
             // message.
-            if (responseCode == 204) result = true // HTTP_NO_CONTENT
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) result = true
             if (!result) {
                 errorCode = responseCode.toString()
                 errorMessage = ReaderApp.getInstance2()

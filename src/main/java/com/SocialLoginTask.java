@@ -59,7 +59,7 @@ public class SocialLoginTask extends BackgroundTask<Void, Void, Void> {
                 out.close();
             }
 
-            boolean ok = connection.getResponseCode() == 200;
+            boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
             BufferedReader in = new BufferedReader(new InputStreamReader(ok ? connection.getInputStream() : connection.getErrorStream()));
             String line;
             try {
