@@ -35,12 +35,12 @@ public abstract class ResourceUtils {
         return ((LifecycleOwner) context).getLifecycle();
     }
 
-    public static final Drawable requireDrawable(Resources resources, int i, Resources.Theme theme) {
-        Drawable drawable = ResourcesCompat.getDrawable(resources, i, theme);
+    public static final Drawable requireDrawable(Resources resources, int id, Resources.Theme theme) {
+        Drawable drawable = ResourcesCompat.getDrawable(resources, id, theme);
         // A missing drawable becomes an IllegalStateException that names the id instead of a null
         // result.
         if (drawable == null) {
-            throw new IllegalStateException(("Invalid resource ID: " + i).toString());
+            throw new IllegalStateException(("Invalid resource ID: " + id).toString());
         }
         return drawable;
     }
@@ -51,10 +51,10 @@ public abstract class ResourceUtils {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static final Drawable requireDrawable(Context context, int i) {
-        Drawable drawable = ContextCompat.getDrawable(context, i);
+    public static final Drawable requireDrawable(Context context, int id) {
+        Drawable drawable = ContextCompat.getDrawable(context, id);
         if (drawable == null) {
-            throw new IllegalStateException(("Invalid resource ID: " + i).toString());
+            throw new IllegalStateException(("Invalid resource ID: " + id).toString());
         }
         return drawable;
     }
@@ -62,16 +62,16 @@ public abstract class ResourceUtils {
     /**
      * Verifies that the XML resource has a start tag before loading it as a drawable.
      */
-    public static final Drawable loadDrawableFromXml(Context context, Resources resources, int i) throws IOException, XmlPullParserException {
-        XmlResourceParser xmlWithThemeOverlay = resources.getXml(i);
+    public static final Drawable loadDrawableFromXml(Context context, Resources resources, int id) throws IOException, XmlPullParserException {
+        XmlResourceParser xmlWithThemeOverlay = resources.getXml(id);
         try {
             int type = xmlWithThemeOverlay.next();
             // Events are skipped until a START_TAG (2) or END_DOCUMENT (1) appears, so a document with
             // no elements ends the loop without a tag.
-            while (type != 2 && type != 1) {
+            while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
                 type = xmlWithThemeOverlay.next();
             }
-            if (type != 2) {
+            if (type != XmlPullParser.START_TAG) {
                 throw new XmlPullParserException("No start tag found.");
             }
         } finally {
@@ -79,6 +79,6 @@ public abstract class ResourceUtils {
         }
         // The parser only serves as a check; the drawable is resolved again by id, using the
         // context's theme.
-        return requireDrawable(resources, i, context.getTheme());
+        return requireDrawable(resources, id, context.getTheme());
     }
 }
