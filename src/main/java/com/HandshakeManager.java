@@ -612,7 +612,7 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (!(currentHandshake == null || currentHandshake.getSections() == null)) {
                 Feed copy;
-                String f;
+                String json;
                 Iterator sectionIterator = currentHandshake.getSections().iterator();
                 while (sectionIterator.hasNext()) {
                     Section section = (Section) sectionIterator.next();
@@ -625,9 +625,9 @@ public abstract class HandshakeManager {
                                 // banner hides only that feed.
                                 if (feed.isIsPromotable() && !ApiEngineHelper.getInstance().getBooleanValue("PROMO_FEED_BANNER_CLOSE_CLICKED" + feed.getId(), false)) {
                                     if (!TextUtils.isEmpty(feed.getUrl())) {
-                                        f = JsonUtils.toJson(feed);
-                                        if (!TextUtils.isEmpty(f)) {
-                                            copy = JsonUtils.fromJson(f, Feed.class);
+                                        json = JsonUtils.toJson(feed);
+                                        if (!TextUtils.isEmpty(json)) {
+                                            copy = JsonUtils.fromJson(json, Feed.class);
                                             feeds.add(copy);
                                         }
                                     } else if (!(feed.getBlocks() == null || feed.getBlocks().isEmpty() || TextUtils.isEmpty(feed.getId()) || TextUtils.isEmpty(feed.getTitle()))) {
@@ -639,9 +639,9 @@ public abstract class HandshakeManager {
                                             }
                                         }
                                         if (hasArticles) {
-                                            f = JsonUtils.toJson(feed);
-                                            if (!TextUtils.isEmpty(f)) {
-                                                copy = JsonUtils.fromJson(f, Feed.class);
+                                            json = JsonUtils.toJson(feed);
+                                            if (!TextUtils.isEmpty(json)) {
+                                                copy = JsonUtils.fromJson(json, Feed.class);
                                                 feeds.add(copy);
                                             }
                                         }
@@ -663,8 +663,8 @@ public abstract class HandshakeManager {
      */
     public static void addUrlFeedMenu(ArrayList menu, Section section) {
         if (menu != null && section != null) {
-            String t = "PREFIX_MENU" + section.getId();
-            ApiEngineHelper.getInstance().getBooleanValue(t, true);
+            String menuKey = "PREFIX_MENU" + section.getId();
+            ApiEngineHelper.getInstance().getBooleanValue(menuKey, true);
             Iterator feedIterator = section.getFeeds().iterator();
             while (feedIterator.hasNext()) {
                 Feed feed = (Feed) feedIterator.next();
@@ -716,16 +716,16 @@ public abstract class HandshakeManager {
                                 }
                                 if (good) {
                                     if (main == null) {
-                                        String f = JsonUtils.toJson(feed);
-                                        if (!TextUtils.isEmpty(f)) {
-                                            main = JsonUtils.fromJson(f, Feed.class);
+                                        String json = JsonUtils.toJson(feed);
+                                        if (!TextUtils.isEmpty(json)) {
+                                            main = JsonUtils.fromJson(json, Feed.class);
                                         }
                                     }
 
                                     if (feed.isDefault()) {
-                                        String f = JsonUtils.toJson(feed);
-                                        if (!TextUtils.isEmpty(f)) {
-                                            _default = JsonUtils.fromJson(f, Feed.class);
+                                        String json = JsonUtils.toJson(feed);
+                                        if (!TextUtils.isEmpty(json)) {
+                                            _default = JsonUtils.fromJson(json, Feed.class);
                                             // This break only leaves the feed loop. The section
                                             // loop stops at its next pass through the _default
                                             // check.
@@ -812,7 +812,7 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (currentHandshake != null && currentHandshake.getSections() != null) {
                 Feed copy;
-                String f;
+                String json;
                 for (Section section : currentHandshake.getSections()) {
                     if (section.getFeeds() == null || !section.isCustomizable() || TextUtils.isEmpty(section.getId()) || TextUtils.isEmpty(section.getTitle())) {
                         continue;
@@ -833,9 +833,9 @@ public abstract class HandshakeManager {
                         if (!hasArticle) {
                             continue;
                         }
-                        f = JsonUtils.toJson(feed);
-                        if (!TextUtils.isEmpty(f)) {
-                            copy = JsonUtils.fromJson(f, Feed.class);
+                        json = JsonUtils.toJson(feed);
+                        if (!TextUtils.isEmpty(json)) {
+                            copy = JsonUtils.fromJson(json, Feed.class);
                             feeds.add(copy);
                         }
                     }
@@ -855,7 +855,7 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (!(currentHandshake == null || currentHandshake.getSections() == null)) {
                 Feed copy;
-                String f;
+                String json;
                 for (Section section : currentHandshake.getSections()) {
                     if (section.getFeeds() == null || "watch".equalsIgnoreCase(section.getId()) || TextUtils.isEmpty(section.getId()) || TextUtils.isEmpty(section.getTitle())) {
                         continue;
@@ -884,9 +884,9 @@ public abstract class HandshakeManager {
                         if (!hasArticle) {
                             continue;
                         }
-                        f = JsonUtils.toJson(feed);
-                        if (!TextUtils.isEmpty(f)) {
-                            copy = JsonUtils.fromJson(f, Feed.class);
+                        json = JsonUtils.toJson(feed);
+                        if (!TextUtils.isEmpty(json)) {
+                            copy = JsonUtils.fromJson(json, Feed.class);
                             feeds.add(copy);
                         }
                     }
@@ -905,7 +905,7 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (currentHandshake != null && currentHandshake.getSections() != null) {
                 Feed copy;
-                String f;
+                String json;
                 for (Section section : currentHandshake.getSections()) {
                     if (section.getFeeds() != null) {
                         for (Feed feed : section.getFeeds()) {
@@ -915,9 +915,9 @@ public abstract class HandshakeManager {
                             if (TextUtils.isEmpty(feed.getId()) || TextUtils.isEmpty(feed.getTitle())) {
                                 continue;
                             }
-                            f = JsonUtils.toJson(feed);
-                            if (!TextUtils.isEmpty(f)) {
-                                copy = JsonUtils.fromJson(f, Feed.class);
+                            json = JsonUtils.toJson(feed);
+                            if (!TextUtils.isEmpty(json)) {
+                                copy = JsonUtils.fromJson(json, Feed.class);
                                 feeds.add(copy);
                             }
                         }
@@ -955,9 +955,9 @@ public abstract class HandshakeManager {
         synchronized (lock) {
             if (!(tagFeed == null || tagFeed.getBlocks() == null || tagFeed.getBlocks().isEmpty())) {
                 try {
-                    String f = JsonUtils.toJson(tagFeed);
-                    if (!TextUtils.isEmpty(f)) {
-                        copy = JsonUtils.fromJson(f, Feed.class);
+                    String json = JsonUtils.toJson(tagFeed);
+                    if (!TextUtils.isEmpty(json)) {
+                        copy = JsonUtils.fromJson(json, Feed.class);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -1033,9 +1033,9 @@ public abstract class HandshakeManager {
                     }
 
                     SectionHeader header = new SectionHeader(section.getId(), section.getTitle(), null);
-                    String t = "PREFIX_MENU" + section.getId();
+                    String menuKey = "PREFIX_MENU" + section.getId();
                     String id = "header_" + section.getId();
-                    SectionMenuItem menuSection = new SectionMenuItem(id, t, ApiEngineHelper.getInstance().getBooleanValue(t, true), header);
+                    SectionMenuItem menuSection = new SectionMenuItem(id, menuKey, ApiEngineHelper.getInstance().getBooleanValue(menuKey, true), header);
 
                     for (Feed feed : section.getFeeds()) {
                         if (TextUtils.isEmpty(feed.getId()) || TextUtils.isEmpty(feed.getTitle()) || isMagickFeed(feed.getId()) || feed.getBlocks() == null || feed.getBlocks().isEmpty())
@@ -1138,9 +1138,9 @@ public abstract class HandshakeManager {
 
             String searchIssuer = null;
             if (url != null) {
-                String q = url.getQuery();
-                if (!TextUtils.isEmpty(q)) {
-                    String[] pairs = q.split("&");
+                String urlQuery = url.getQuery();
+                if (!TextUtils.isEmpty(urlQuery)) {
+                    String[] pairs = urlQuery.split("&");
                     if (pairs.length > 0) {
                         for (String pair : pairs) {
                             // Matches any pair whose text contains "issuer", and a later match
@@ -1305,8 +1305,8 @@ public abstract class HandshakeManager {
                     if (section.getFeeds() == null) continue;
                     for (Feed feed : section.getFeeds()) {
                         if (!feed.isWidgetable() || isMagickFeed(feed.getId()) || TextUtils.isEmpty(feed.getId()) || TextUtils.isEmpty(feed.getTitle())) continue;
-                        String f = JsonUtils.toJson(feed);
-                        if (!TextUtils.isEmpty(f)) feeds.add(JsonUtils.fromJson(f, Feed.class));
+                        String json = JsonUtils.toJson(feed);
+                        if (!TextUtils.isEmpty(json)) feeds.add(JsonUtils.fromJson(json, Feed.class));
                     }
                 }
             }
