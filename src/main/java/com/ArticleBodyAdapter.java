@@ -186,28 +186,28 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         // before casting. A mismatch, such as a recycled holder of another kind, leaves the row
         // unbound instead of throwing.
         final IBodyItem bodyItem = (IBodyItem) items.get(position);
-        final int t = getItemViewType(position);
+        final int viewType = getItemViewType(position);
 
 
-        if (t == 10) {
+        if (viewType == 10) {
             if (holder instanceof HtmlBodyViewHolder && bodyItem instanceof BodyItem) {
                 HtmlBodyViewHolder h = (HtmlBodyViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 90) {
+        } else if (viewType == 90) {
             if (holder instanceof QuoteViewHolder && bodyItem instanceof QuoteItem) {
                 QuoteViewHolder h = (QuoteViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((QuoteItem) bodyItem);
             }
-        } else if (t == 100) {
+        } else if (viewType == 100) {
             if (holder instanceof FirstArticleTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 FirstArticleTitleViewHolder h = (FirstArticleTitleViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((BaseBodyItem) bodyItem);
             }
-        } else if (t == 80) {
+        } else if (viewType == 80) {
             if (holder instanceof ImageTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 ImageTitleViewHolder h = (ImageTitleViewHolder) holder;
                 // The selected media position must be pushed before onBind so the header binds to
@@ -218,7 +218,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 // rest of the article.
                 h.onBind((HeadlineBodyItem) bodyItem, items);
             }
-        } else if (t == 30) {
+        } else if (viewType == 30) {
             if (holder instanceof MediaViewHolder && bodyItem instanceof BodyItem) {
                 MediaViewHolder h = (MediaViewHolder) holder;
                 // Photobook articles make media rows prefer the description over other text.
@@ -226,7 +226,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.setTheme(theme);
                 h.onBind((BodyItem) bodyItem, items);
             }
-        } else if (t == 260) {
+        } else if (viewType == 260) {
             if (bodyItem instanceof HtmlAdsWrapper) {
                 if (holder instanceof NewsHtmlAdsHolder) {
                     NewsHtmlAdsHolder h = (NewsHtmlAdsHolder) holder;
@@ -234,7 +234,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                     h.loadBanner((HtmlAdsWrapper) bodyItem);
                 }
             }
-        } else if (t == 45) {
+        } else if (viewType == 45) {
             if (holder instanceof ExternalWebViewHolder && bodyItem instanceof BodyItem) {
                 ExternalWebViewHolder h = (ExternalWebViewHolder) holder;
                 // The touch listener is cleared before rebinding, so a listener from the previous
@@ -242,37 +242,37 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.clearTouchListener();
                 h.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 340) {
+        } else if (viewType == 340) {
             if (holder instanceof LeadViewHolder && bodyItem instanceof LeadBodyItem) {
                 LeadViewHolder v = (LeadViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((LeadBodyItem) bodyItem);
             }
-        } else if (t == 40) {
+        } else if (viewType == 40) {
             if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalBaseBodyItem) bodyItem);
             }
-        } else if (t == 20) {
+        } else if (viewType == 20) {
             if (holder instanceof LinkedArticleHolder && bodyItem instanceof LinkedArticleItem) {
                 LinkedArticleHolder v = (LinkedArticleHolder) holder;
                 v.setTheme(theme);
                 v.onBind((LinkedArticleItem) bodyItem);
             }
-        } else if (t == 280) {
+        } else if (viewType == 280) {
             if (holder instanceof PollViewHolder && bodyItem instanceof Poll) {
                 PollViewHolder v = (PollViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((Poll) bodyItem);
             }
-        } else if (t == 360) {
+        } else if (viewType == 360) {
             if (holder instanceof TagsViewHolder && bodyItem instanceof TagsBodyItem) {
                 TagsViewHolder h = (TagsViewHolder) holder;
                 h.setTheme(theme);
                 h.onBind((TagsBodyItem) bodyItem);
             }
-        } else if (t == 290) {
+        } else if (viewType == 290) {
             // Only the holder class is checked here. An item of another class at type 290 would
             // throw a ClassCastException on the cast below.
             if (holder instanceof IncisionViewHolder) {
@@ -280,62 +280,62 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 v.setTheme(theme);
                 v.onBind((Incision) bodyItem);
             }
-        } else if (t == 300) {
+        } else if (viewType == 300) {
             if (holder instanceof EventBodyViewHolder && bodyItem instanceof EventBodyItem) {
                 EventBodyViewHolder v = (EventBodyViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((EventBodyItem) bodyItem);
             }
-        } else if (t == 310 || t == 320) {
+        } else if (viewType == 310 || viewType == 320) {
             if (holder instanceof DateTimeViewHolder && bodyItem instanceof DateTimeBodyItem) {
                 DateTimeViewHolder v = (DateTimeViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((DateTimeBodyItem) bodyItem);
             }
-        } else if (t == 160) {
+        } else if (viewType == 160) {
             if (holder instanceof SpaceViewHolder && bodyItem instanceof SpaceItem) {
                 SpaceViewHolder v = (SpaceViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((SpaceItem) bodyItem);
             }
-        } else if (t == 170) {
+        } else if (viewType == 170) {
             if (holder instanceof TitleViewHolder && bodyItem instanceof TitleItem) {
                 TitleViewHolder v = (TitleViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((TitleItem) bodyItem);
             }
-        } else if (t == 180) {
+        } else if (viewType == 180) {
             if (holder instanceof ArticleSeparatorItemHolder && bodyItem instanceof SeparatorItem) {
                 ArticleSeparatorItemHolder v = (ArticleSeparatorItemHolder) holder;
                 v.setTheme(theme);
                 v.onBind((SeparatorItem) bodyItem);
             }
-        } else if (t == 50) {
+        } else if (viewType == 50) {
             if (holder instanceof ExternalTwBodyViewHolder && bodyItem instanceof ExternalTwBodyItem) {
                 ExternalTwBodyViewHolder v = (ExternalTwBodyViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalTwBodyItem) bodyItem);
 
             }
-        } else if (t == 250) {
+        } else if (viewType == 250) {
             if (holder instanceof ExternalStubViewHolder && bodyItem instanceof ExternalStubBodyItem) {
                 ExternalStubViewHolder v = (ExternalStubViewHolder) holder;
                 v.setTheme(theme);
                 v.bindItem((ExternalStubBodyItem) bodyItem);
             }
-        } else if (t == 140) {
+        } else if (viewType == 140) {
             if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalBaseBodyItem) bodyItem);
             }
-        } else if (t == 270) {
+        } else if (viewType == 270) {
             if (holder instanceof ArticleExternalVkViewHolder && bodyItem instanceof ExternalVkBodyItem) {
                 ArticleExternalVkViewHolder v = (ArticleExternalVkViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalVkBodyItem) bodyItem);
             }
-        } else if (t == 110) {
+        } else if (viewType == 110) {
             if (holder instanceof AudioViewHolder) {
                 AudioViewHolder v = (AudioViewHolder) holder;
                 v.setTheme(theme);
@@ -347,55 +347,55 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                     v.onBind(EpisodeBodyItemKt.getBodyItem((EpisodeBodyItem) bodyItem));
                 }
             }
-        } else if (t == 120) {
+        } else if (viewType == 120) {
             // The gif holder gets no theme call, unlike most other branches.
             if (holder instanceof GifBodyViewHolder && bodyItem instanceof BodyItem) {
                 GifBodyViewHolder v = (GifBodyViewHolder) holder;
                 v.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 130) {
+        } else if (viewType == 130) {
             if (holder instanceof ExternalPlaybuzzViewHolder && bodyItem instanceof ExternalPlaybuzzBodyItem) {
                 ExternalPlaybuzzViewHolder v = (ExternalPlaybuzzViewHolder) holder;
                 v.setTheme(theme);
                 v.bindItem((ExternalPlaybuzzBodyItem) bodyItem);
             }
-        } else if (t == 70) {
+        } else if (viewType == 70) {
             if (holder instanceof ArticleYoutubeItemHolder && bodyItem instanceof ExternalYoutubeBodyItem) {
                 ArticleYoutubeItemHolder v = (ArticleYoutubeItemHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalYoutubeBodyItem) bodyItem);
             }
-        } else if (t == 60) {
+        } else if (viewType == 60) {
             if (holder instanceof ExternalInstagramViewHolder && bodyItem instanceof ExternalInstagramBodyItem) {
                 ExternalInstagramViewHolder v = (ExternalInstagramViewHolder) holder;
                 v.setTheme(theme);
                 v.onBind((ExternalInstagramBodyItem) bodyItem);
             }
-        } else if (t == 190) {
+        } else if (viewType == 190) {
             if (holder instanceof LikeDislikeHolder && bodyItem instanceof LikeDislikeBodyItem) {
                 LikeDislikeHolder v = (LikeDislikeHolder) holder;
                 v.bind((LikeDislikeBodyItem) bodyItem);
                 v.setTheme(theme);
             }
-        } else if (t == 370) {
+        } else if (viewType == 370) {
             if (holder instanceof ReactionsViewHolder && bodyItem instanceof ReactionsBodyItem) {
                 ReactionsViewHolder v = (ReactionsViewHolder) holder;
                 v.setTheme(theme);
                 v.bind((ReactionsBodyItem) bodyItem);
             }
-        } else if (t == 400) {
+        } else if (viewType == 400) {
             if (holder instanceof CommentsBodyHolder && bodyItem instanceof CommentsBodyItem) {
                 CommentsBodyHolder v = (CommentsBodyHolder) holder;
                 v.setTheme(theme);
                 v.onBind((CommentsBodyItem) bodyItem);
             }
-        } else if (t == 95) {
+        } else if (viewType == 95) {
             if (holder instanceof QuizViewHolder && bodyItem instanceof Quiz) {
                 QuizViewHolder v = (QuizViewHolder) holder;
                 v.setTheme(theme);
                 v.bind((Quiz) bodyItem, items);
             }
-        } else if (t == 350) {
+        } else if (viewType == 350) {
             // Only the holder class is checked. The item is cast to Author unconditionally.
             if (holder instanceof AuthorViewHolder) {
                 AuthorViewHolder v = (AuthorViewHolder) holder;
@@ -522,10 +522,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * case, and refreshes only that row. A result with a null article id changes nothing.
      */
     public void onEventMainThread(IncomeLikeDislikeResult result) {
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < count; i++) {
             IBodyItem item = (IBodyItem) items.get(i);
             if (item instanceof LikeDislikeBodyItem) {
                 if (result.getLikeDislikeBodyItem().getArticleId() != null &&
@@ -558,9 +558,9 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         // When the edition is Persian, existsNative starts as true, so every stub gets the
         // secondary unit.
         boolean existsNative = EditionLocale.isPersianEdition();
-        int l = items.size();
+        int count = items.size();
         // ad stubs become native ad wrappers; the last stub gets the first unit unless already taken
-        for (int i = l - 1; i >= 0; i--) {
+        for (int i = count - 1; i >= 0; i--) {
             if (items.get(i) instanceof StubAdsItem) {
                 if (!existsNative) {
                     // The timestamp is taken per stub at replacement time.
@@ -614,10 +614,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * no row.
      */
     public void onEventMainThread(IncomeReactionsResult result) {
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < count; i++) {
             IBodyItem item = (IBodyItem) items.get(i);
             if (item instanceof ReactionsBodyItem) {
                 if (result.getReactionsBodyItem().getArticleId() != null
@@ -639,10 +639,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * already holding the same or an equal item. A null poll item in the result throws.
      */
     public void onEventMainThread(RebindPollResult result){
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i< l; i++){
+        for (int i = 0; i< count; i++){
             IBodyItem item = (IBodyItem) items.get(i);
             if (result.getPollItem().equals(item)) {
                 found = true;

@@ -35,11 +35,11 @@ public final class BitReader {
     public int readBits(int numBits) {
         int position = this.bytePosition;
         int min = Math.min(numBits, 8 - this.bitOffset);
-        byte[] bArr = this.data;
+        byte[] data = this.data;
         int nextPosition = position + 1;
-        int result = ((bArr[position] & 255) >> this.bitOffset) & (255 >> (8 - min));
+        int result = ((data[position] & 255) >> this.bitOffset) & (255 >> (8 - min));
         while (min < numBits) {
-            result |= (bArr[nextPosition] & 255) << min;
+            result |= (data[nextPosition] & 255) << min;
             min += 8;
             nextPosition++;
         }

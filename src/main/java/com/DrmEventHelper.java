@@ -12,16 +12,16 @@ public final class DrmEventHelper {
     /**
      * All parameters, including the exception, are ignored.
      */
-    public static void onDrmSessionError(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {}
+    public static void onDrmSessionError(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {}
 
-    public static void onKeysRemoved(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+    public static void onKeysRemoved(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
-    public static void onKeysLoaded(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+    public static void onKeysLoaded(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
-    public static void onKeysRestored(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+    public static void onKeysRestored(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
-    public static void onDrmSessionAcquired(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId mediaPeriodId) {}
+    public static void onDrmSessionAcquired(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {}
 
-    public static void onDrmSessionReleased(DrmSessionEventListener de, int i, MediaSource.MediaPeriodId id) {
+    public static void onDrmSessionReleased(DrmSessionEventListener de, int windowIndex, MediaSource.MediaPeriodId id) {
     }
 }

@@ -45,11 +45,11 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
     }
 
     private final void setupTypefaceSize() {
-        int i = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
+        int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        float f = FontScaler.scale(i, this.baseTextSize);
-        this.textSize = f;
-        this.htmlView.setTextSize(f);
+        float scaledTextSize = FontScaler.scale(fontSize, this.baseTextSize);
+        this.textSize = scaledTextSize;
+        this.htmlView.setTextSize(scaledTextSize);
     }
 
     public final void onBind(BodyItem pData) {

@@ -40,11 +40,11 @@ public interface IndexPermutation {
         public RandomPermutation(int[] indices, Random random) {
             this.permutation = indices;
             this.random = random;
-            int[] iArr = new int[indices.length];
-            this.inverse = iArr;
+            int[] inverse = new int[indices.length];
+            this.inverse = inverse;
             for (int i = 0; i < indices.length; i++) {
                 int j = indices[i];
-                iArr[j] = i;
+                inverse[j] = i;
             }
         }
 
@@ -77,18 +77,18 @@ public interface IndexPermutation {
 
         @Override
         public int getFirst() {
-            int[] iArr = this.permutation;
-            if (iArr.length > 0) {
-                return iArr[0];
+            int[] permutation = this.permutation;
+            if (permutation.length > 0) {
+                return permutation[0];
             }
             return -1;
         }
 
         @Override
         public int getLast() {
-            int[] iArr = this.permutation;
-            if (iArr.length > 0) {
-                return iArr[iArr.length - 1];
+            int[] permutation = this.permutation;
+            if (permutation.length > 0) {
+                return permutation[permutation.length - 1];
             }
             return -1;
         }
@@ -105,9 +105,9 @@ public interface IndexPermutation {
         @Override
         public int getNext(int value) {
             int i = this.inverse[value] + 1;
-            int[] iArr = this.permutation;
-            if (i < iArr.length) {
-                return iArr[i];
+            int[] permutation = this.permutation;
+            if (i < permutation.length) {
+                return permutation[i];
             }
             return -1;
         }

@@ -53,9 +53,9 @@ public class LikeDislikeUpdateThread extends Thread {
         new IncomeLikeDislikeResult(likeDislikeBodyItem).post();
     }
 
-    private void removeRunning(int i) {
+    private void removeRunning(int articleHash) {
         synchronized (runningLock) {
-            runningIds.delete(i);
+            runningIds.delete(articleHash);
         }
     }
 
@@ -110,8 +110,8 @@ public class LikeDislikeUpdateThread extends Thread {
         }
         new StringBuilder("prepared url:").append(preparedUrl);
         RequestResult articlesResult = NetworkWrapper.getArticlesResult(preparedUrl, checkedUserAgentValue);
-        int i = -1;
-        // Only a successful response code leads to an update; otherwise i stays -1 and nothing
+        int status = -1;
+        // Only a successful response code leads to an update; otherwise status stays -1 and nothing
         // more is posted.
         if (NetworkHelper.isSuccessful(articlesResult.responseCode)) {
             int selectedState = this.item.getSelectedState();
@@ -123,14 +123,14 @@ public class LikeDislikeUpdateThread extends Thread {
             sb.append(this.item.getSelectedState());
             sb.append(" new state:");
             sb.append(selectedState);
-            i = ApiEngineHelper.getInstance().updateLikeDislikeBodyItemStatus(ReaderApp.getInstance2(), articlesResult.result, selectedState);
+            status = ApiEngineHelper.getInstance().updateLikeDislikeBodyItemStatus(ReaderApp.getInstance2(), articlesResult.result, selectedState);
             StringBuilder sb2 = new StringBuilder("updated LikeDislikeBodyItem: result update:");
-            sb2.append(i);
+            sb2.append(status);
             sb2.append(" response:");
             sb2.append(articlesResult.result);
         }
         // Only an update result of 0 triggers the reread and post of the stored item.
-        if (i == 0) {
+        if (status == 0) {
             LikeDislikeBodyItem likeDislikeBodyItem2 = ApiEngineHelper.getInstance().getLikeDislikeBodyItem2(ReaderApp.getInstance2(), this.articleIssuer, this.articleId);
             if (likeDislikeBodyItem2 != null) {
                 postIncomeResult(likeDislikeBodyItem2);

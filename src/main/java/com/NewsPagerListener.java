@@ -22,22 +22,22 @@ public class NewsPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         FeedPagerAdapter feedPagerAdapter = this.presenter;
         if (feedPagerAdapter != null) {
-            String feedId = feedPagerAdapter.getFeedId(i);
+            String feedId = feedPagerAdapter.getFeedId(position);
             // The selected position is stored even when the page has no feed id.
-            this.presenter.setSelectedPosition(i);
+            this.presenter.setSelectedPosition(position);
             if (TextUtils.isEmpty(feedId)) {
                 return;
             }
             // Posted only for a non-empty feed id, with a delay argument of 100 through
             // postDelayedOnce.
-            new SelectedNewsFragment(i, feedId).postDelayedOnce(100L);
+            new SelectedNewsFragment(position, feedId).postDelayedOnce(100L);
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

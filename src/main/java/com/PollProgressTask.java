@@ -16,11 +16,11 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
     /**
      * The third argument is the maximum and the fourth is the current value.
      */
-    public PollProgressTask(ProgressBar progressBar, TextView textView, double d, double d2) {
+    public PollProgressTask(ProgressBar progressBar, TextView textView, double maxValue, double currentValue) {
         this.progressBar = progressBar;
         this.messageView = textView;
-        this.maxValue = d;
-        this.currentValue = d2;
+        this.maxValue = maxValue;
+        this.currentValue = currentValue;
     }
 
     @Override
@@ -61,29 +61,29 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
+    public Void doInBackground(Void... params) {
         int step;
         // Step size depends on the percentage. For example, 30 of 200 is 15%, so the step is 10
         // and percent runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
-        double d = (this.currentValue / this.maxValue) * 100.0d;
-        if (d < 10.0d) {
+        double percentage = (this.currentValue / this.maxValue) * 100.0d;
+        if (percentage < 10.0d) {
             step = 20;
         } else {
-            step = d < 20.0d ? 10 : 5;
+            step = percentage < 20.0d ? 10 : 5;
         }
         for (int percent = 1; percent < 100; percent += step) {
-            double d2 = (d / 100.0d) * percent;
+            double shownPercentage = (percentage / 100.0d) * percent;
             // The English locale keeps a decimal point, giving text such as "12.5 %".
-            String strFormat = String.format(Locale.ENGLISH, "%.1f %s", d2, "%");
-            publishProgress(Integer.valueOf((int) d2), strFormat);
+            String progressText = String.format(Locale.ENGLISH, "%.1f %s", shownPercentage, "%");
+            publishProgress(Integer.valueOf((int) shownPercentage), progressText);
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        String strFormat2 = String.format(Locale.ENGLISH, "%.1f %s", d, "%");
-        publishProgress(Integer.valueOf((int) d), strFormat2);
+        String finalText = String.format(Locale.ENGLISH, "%.1f %s", percentage, "%");
+        publishProgress(Integer.valueOf((int) percentage), finalText);
         return null;
     }
 }

@@ -66,7 +66,7 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         this.descriptionView.setTextSize(descriptionTextSize);
     }
 
-    public void bind(@NonNull3 TypedItem typedItem, int i) {
+    public void bind(@NonNull3 TypedItem typedItem, int position) {
         // The colours use the position stored by setPosition, so setPosition must be called before
         // bind for the row to get the right colours.
         ThemeColors.setButtonBackground(this.itemView, this.position);
@@ -95,7 +95,7 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

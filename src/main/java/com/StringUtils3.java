@@ -24,10 +24,10 @@ public class StringUtils3 {
     }
 
     @NonNull
-    public static int[] sortInts(@NonNull int... iArr) {
+    public static int[] sortInts(@NonNull int... values) {
         // Sorts the caller's array in place and returns that same array.
-        Arrays.sort(iArr);
-        return iArr;
+        Arrays.sort(values);
+        return values;
     }
 
     @NonNull
@@ -36,8 +36,8 @@ public class StringUtils3 {
     }
 
     @NonNull
-    public static String joinOrEmpty(@Nullable String[] strArr) {
+    public static String joinOrEmpty(@Nullable String[] values) {
         // A null array yields an empty string instead of throwing.
-        return strArr == null ? "" : TextUtils.join(",", strArr);
+        return values == null ? "" : TextUtils.join(",", values);
     }
 }

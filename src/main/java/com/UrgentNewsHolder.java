@@ -39,9 +39,9 @@ public final class UrgentNewsHolder extends BaseViewHolder {
         }
     }
 
-    public UrgentNewsHolder(View itemView, int i) {
+    public UrgentNewsHolder(View itemView, int itemType) {
         super(itemView);
-        this.itemType = i;
+        this.itemType = itemType;
         this.background = ContextCompatHelper.getDrawable(ReaderApp.getInstance2(), DrawableIds2.menu_button_special_bg_black_scheme);
         View findViewById = itemView.findViewById(ResourceIds2.item_news_urgent_title_text_view);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -64,16 +64,15 @@ public final class UrgentNewsHolder extends BaseViewHolder {
     private final void setupTypefaceSize() {
         Context context = this.itemView.getContext();
         // Font size setting as a percentage; 100 is used when unset.
-        int intValue = ApiEngineHelper.getSettings().getIntValue("settings_font_size", 100);
-        int i = DeviceUtils.isPhone() ? DimenRes.text_size_article_title : DeviceUtils.isBigTablet() ? DimenRes.text_size_news_title_big_tablet : DimenRes.text_size_news_title_tablet;
-        float f = cachedTextSize;
-        if (f < 0.0f) {
-            cachedTextSize = context.getResources().getDimension(i);
+        int fontSize = ApiEngineHelper.getSettings().getIntValue("settings_font_size", 100);
+        int titleSizeRes = DeviceUtils.isPhone() ? DimenRes.text_size_article_title : DeviceUtils.isBigTablet() ? DimenRes.text_size_news_title_big_tablet : DimenRes.text_size_news_title_tablet;
+        if (cachedTextSize < 0.0f) {
+            cachedTextSize = context.getResources().getDimension(titleSizeRes);
         }
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontScaler.scaleSize(intValue, cachedTextSize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontScaler.scaleSize(fontSize, cachedTextSize));
     }
 
-    public final void onBind(ArticleShort pArticle, int i) {
+    public final void onBind(ArticleShort pArticle, int position) {
         Intrinsics.checkNotNullParameter(pArticle, "pArticle");
         // Rebinding the same article is skipped unless a rebind was requested.
         if (Intrinsics.areEqual(pArticle, this.mCurrentArticle) && !this.mIsNeedRebind) {
@@ -83,7 +82,7 @@ public final class UrgentNewsHolder extends BaseViewHolder {
         int topPadding = 0;
         // Only position 0 gets top padding: 25dp for itemType 2, else 54dp. Other positions set 0,
         // which clears padding left on recycled views.
-        if (i == 0) {
+        if (position == 0) {
             topPadding = this.itemType == 2 ? DeviceUtils.dpToPx(25) : DeviceUtils.dpToPx(54);
         }
         this.itemView.setPadding(0, topPadding, 0, 0);
