@@ -150,18 +150,18 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
      * Logs "ChatOpenViaList" before starting the comments screen for this row's article.
      */
     public static final void openChatRoom(ChatRoomViewHolder this$0, View view) {
-        AnalyticsEvent build = new AnalyticsEvent.AnalyticsEventBuilder().build();
-        Analytics instance = Analytics.Companion.getInstance();
+        AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder().build();
+        Analytics analytics = Analytics.Companion.getInstance();
         ReaderApp appContext = ReaderApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(appContext, "getInstance(...)");
-        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-        instance.logEvent(appContext, "ChatOpenViaList", build);
+        Intrinsics.checkNotNullExpressionValue(event, "build(...)");
+        analytics.logEvent(appContext, "ChatOpenViaList", event);
         // FLAG_ACTIVITY_NEW_TASK is needed because the start is posted with the
         // application context. FLAG_ACTIVITY_CLEAR_TOP reuses an existing
         // comments screen.
-        StarterActivity build2 = new StarterActivity.StarterActivityBuilder(CommentsActivityBest.class).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("ArticleId", this$0.chatRoomResponse.getArticleId()).addStringExtra("Issuer", this$0.issuer).addStringExtra("Title", this$0.chatRoomResponse.getTitle()).build();
+        StarterActivity starter = new StarterActivity.StarterActivityBuilder(CommentsActivityBest.class).addFlag(Intent.FLAG_ACTIVITY_NEW_TASK).addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addStringExtra("ArticleId", this$0.chatRoomResponse.getArticleId()).addStringExtra("Issuer", this$0.issuer).addStringExtra("Title", this$0.chatRoomResponse.getTitle()).build();
         // Posted to the main handler, so the activity starts after the click handler returns.
-        ReaderApp.getInstance().getMainHandler().post(build2);
+        ReaderApp.getInstance().getMainHandler().post(starter);
     }
 
     public final RelativeLayout getInnerLayout() {

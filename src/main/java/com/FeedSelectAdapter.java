@@ -33,10 +33,8 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
         public FeedViewHolder(View v) {
             super(v);
-            View findViewById = this.itemView.findViewById(ResourceIds3.feed_name_text_view);
-            this.titleView = (TextView) findViewById;
-            View findViewById2 = this.itemView.findViewById(ResourceIds3.feed_selected_icon);
-            this.selectedIcon = (ImageView) findViewById2;
+            this.titleView = (TextView) this.itemView.findViewById(ResourceIds3.feed_name_text_view);
+            this.selectedIcon = (ImageView) this.itemView.findViewById(ResourceIds3.feed_selected_icon);
             FeedViewHolder holder = this;
             // The holder is captured, and its adapter position is read at click time, not at bind
             // time.

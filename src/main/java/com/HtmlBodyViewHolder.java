@@ -24,8 +24,7 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
     public HtmlBodyViewHolder(View itemView) {
         super(itemView);
 
-        View findViewById = itemView.findViewById(ResourceIds2.item_article_html_value_text_view);
-        this.htmlView = (TextView) findViewById;
+        this.htmlView = (TextView) itemView.findViewById(ResourceIds2.item_article_html_value_text_view);
         this.textSize = 1.1754944e-38f;
         this.htmlView.setTypeface(FontManager.getInstance().getRegularTypeface());
         this.htmlView.setLineSpacing(0.0f, 1.2f);

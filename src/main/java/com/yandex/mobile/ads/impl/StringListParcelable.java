@@ -24,8 +24,8 @@ public class StringListParcelable implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new StringListParcelable[i];
+        public Object[] newArray(int size) {
+            return new StringListParcelable[size];
         }
     };
 

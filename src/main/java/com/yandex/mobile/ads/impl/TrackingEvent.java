@@ -50,8 +50,8 @@ public class TrackingEvent {
         // Folds the timestamp's high and low halves, then url and count, with multiplier 31. For
         // example, timestamp 1, a null url and count 2 give 963. Changing fields after inserting
         // the object into a hash collection breaks lookups.
-        int i = (((int) (timestamp ^ (timestamp >>> 32))) * 31) + (url != null ? url.hashCode() : 0);
-        return (i * 31) + count;
+        int hash = (((int) (timestamp ^ (timestamp >>> 32))) * 31) + (url != null ? url.hashCode() : 0);
+        return (hash * 31) + count;
     }
 
     public void setUrl(String value) {
