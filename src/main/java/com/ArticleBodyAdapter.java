@@ -135,16 +135,16 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             return 0;
         }
 
-        IBodyItem obj = (IBodyItem) items.get(position);
-        if (obj == null) {
+        IBodyItem bodyItem = (IBodyItem) items.get(position);
+        if (bodyItem == null) {
             return 0;
         }
 
-        int type = obj.getIntType();
+        int type = bodyItem.getIntType();
         // A headline with a cover is shown as the media header (80). A headline without one falls
         // back to the plain first block (100).
         if (type == 330) {
-            HeadlineBodyItem headline = (HeadlineBodyItem) obj;
+            HeadlineBodyItem headline = (HeadlineBodyItem) bodyItem;
             if (headline.getCover() != null) {
                 return 80;
             } else {
@@ -155,7 +155,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             // A type-30 body item is classified by its first media only. Media types 10 and 20
             // share the media holder, 30 maps to audio (110), 40 maps to gif (120), and anything
             // else, or no media, maps to 0.
-            BodyItem item = (BodyItem) obj;
+            BodyItem item = (BodyItem) bodyItem;
             ArrayList<Media> medias = item.getMedias();
             if (medias == null || medias.isEmpty()) {
                 return 0;
@@ -174,7 +174,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
             }
             return 0;
         } else if (type == 420 &&
-                !TextUtils.isEmpty(((EpisodeBodyItem) obj).getSourceUrl())) {
+                !TextUtils.isEmpty(((EpisodeBodyItem) bodyItem).getSourceUrl())) {
             return 110;
         } else {
             return type;
@@ -186,30 +186,30 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         // The type is recomputed from the item, so each branch checks both holder and item classes
         // before casting. A mismatch, such as a recycled holder of another kind, leaves the row
         // unbound instead of throwing.
-        final IBodyItem obj = (IBodyItem) items.get(position);
-        final int t = getItemViewType(position);
+        final IBodyItem bodyItem = (IBodyItem) items.get(position);
+        final int viewType = getItemViewType(position);
 
 
-        if (t == 10) {
-            if (holder instanceof HtmlBodyViewHolder && obj instanceof BodyItem) {
+        if (viewType == 10) {
+            if (holder instanceof HtmlBodyViewHolder && bodyItem instanceof BodyItem) {
                 HtmlBodyViewHolder h = (HtmlBodyViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((BodyItem) obj);
+                h.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 90) {
-            if (holder instanceof QuoteViewHolder && obj instanceof QuoteItem) {
+        } else if (viewType == 90) {
+            if (holder instanceof QuoteViewHolder && bodyItem instanceof QuoteItem) {
                 QuoteViewHolder h = (QuoteViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((QuoteItem) obj);
+                h.onBind((QuoteItem) bodyItem);
             }
-        } else if (t == 100) {
-            if (holder instanceof FirstArticleTitleViewHolder && obj instanceof HeadlineBodyItem) {
+        } else if (viewType == 100) {
+            if (holder instanceof FirstArticleTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 FirstArticleTitleViewHolder h = (FirstArticleTitleViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((BaseBodyItem) obj);
+                h.onBind((BaseBodyItem) bodyItem);
             }
-        } else if (t == 80) {
-            if (holder instanceof ImageTitleViewHolder && obj instanceof HeadlineBodyItem) {
+        } else if (viewType == 80) {
+            if (holder instanceof ImageTitleViewHolder && bodyItem instanceof HeadlineBodyItem) {
                 ImageTitleViewHolder h = (ImageTitleViewHolder) holder;
                 // The selected media position must be pushed before onBind so the header binds to
                 // the currently chosen media.
@@ -217,191 +217,191 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
                 h.setTheme(theme);
                 // The full item list is passed, presumably so the holder can see media from the
                 // rest of the article.
-                h.onBind((HeadlineBodyItem) obj, items);
+                h.onBind((HeadlineBodyItem) bodyItem, items);
             }
-        } else if (t == 30) {
-            if (holder instanceof MediaViewHolder && obj instanceof BodyItem) {
+        } else if (viewType == 30) {
+            if (holder instanceof MediaViewHolder && bodyItem instanceof BodyItem) {
                 MediaViewHolder h = (MediaViewHolder) holder;
                 // Photobook articles make media rows prefer the description over other text.
                 h.preferDescription = isPhotobookType();
                 h.setTheme(theme);
-                h.onBind((BodyItem) obj, items);
+                h.onBind((BodyItem) bodyItem, items);
             }
-        } else if (t == 260) {
-            if (obj instanceof HtmlAdsWrapper) {
+        } else if (viewType == 260) {
+            if (bodyItem instanceof HtmlAdsWrapper) {
                 if (holder instanceof NewsHtmlAdsHolder) {
                     NewsHtmlAdsHolder h = (NewsHtmlAdsHolder) holder;
                     h.setTheme(theme);
-                    h.loadBanner((HtmlAdsWrapper) obj);
+                    h.loadBanner((HtmlAdsWrapper) bodyItem);
                 }
             }
-        } else if (t == 45) {
-            if (holder instanceof ExternalWebViewHolder && obj instanceof BodyItem) {
+        } else if (viewType == 45) {
+            if (holder instanceof ExternalWebViewHolder && bodyItem instanceof BodyItem) {
                 ExternalWebViewHolder h = (ExternalWebViewHolder) holder;
                 // The touch listener is cleared before rebinding, so a listener from the previous
                 // item on this recycled holder does not carry over.
                 h.clearTouchListener();
-                h.onBind((BodyItem) obj);
+                h.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 340) {
-            if (holder instanceof LeadViewHolder && obj instanceof LeadBodyItem) {
+        } else if (viewType == 340) {
+            if (holder instanceof LeadViewHolder && bodyItem instanceof LeadBodyItem) {
                 LeadViewHolder v = (LeadViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((LeadBodyItem) obj);
+                v.onBind((LeadBodyItem) bodyItem);
             }
-        } else if (t == 40) {
-            if (holder instanceof ExternalGeneralBodyViewHolder && obj instanceof ExternalBaseBodyItem) {
+        } else if (viewType == 40) {
+            if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalBaseBodyItem) obj);
+                v.onBind((ExternalBaseBodyItem) bodyItem);
             }
-        } else if (t == 20) {
-            if (holder instanceof LinkedArticleHolder && obj instanceof LinkedArticleItem) {
+        } else if (viewType == 20) {
+            if (holder instanceof LinkedArticleHolder && bodyItem instanceof LinkedArticleItem) {
                 LinkedArticleHolder v = (LinkedArticleHolder) holder;
                 v.setTheme(theme);
-                v.onBind((LinkedArticleItem) obj);
+                v.onBind((LinkedArticleItem) bodyItem);
             }
-        } else if (t == 280) {
-            if (holder instanceof PollViewHolder && obj instanceof Poll) {
+        } else if (viewType == 280) {
+            if (holder instanceof PollViewHolder && bodyItem instanceof Poll) {
                 PollViewHolder v = (PollViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Poll) obj);
+                v.onBind((Poll) bodyItem);
             }
-        } else if (t == 360) {
-            if (holder instanceof TagsViewHolder && obj instanceof TagsBodyItem) {
+        } else if (viewType == 360) {
+            if (holder instanceof TagsViewHolder && bodyItem instanceof TagsBodyItem) {
                 TagsViewHolder h = (TagsViewHolder) holder;
                 h.setTheme(theme);
-                h.onBind((TagsBodyItem) obj);
+                h.onBind((TagsBodyItem) bodyItem);
             }
-        } else if (t == 290) {
+        } else if (viewType == 290) {
             // Only the holder class is checked here. An item of another class at type 290 would
             // throw a ClassCastException on the cast below.
             if (holder instanceof IncisionViewHolder) {
                 IncisionViewHolder v = (IncisionViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Incision) obj);
+                v.onBind((Incision) bodyItem);
             }
-        } else if (t == 300) {
-            if (holder instanceof EventBodyViewHolder && obj instanceof EventBodyItem) {
+        } else if (viewType == 300) {
+            if (holder instanceof EventBodyViewHolder && bodyItem instanceof EventBodyItem) {
                 EventBodyViewHolder v = (EventBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((EventBodyItem) obj);
+                v.onBind((EventBodyItem) bodyItem);
             }
-        } else if (t == 310 || t == 320) {
-            if (holder instanceof DateTimeViewHolder && obj instanceof DateTimeBodyItem) {
+        } else if (viewType == 310 || viewType == 320) {
+            if (holder instanceof DateTimeViewHolder && bodyItem instanceof DateTimeBodyItem) {
                 DateTimeViewHolder v = (DateTimeViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((DateTimeBodyItem) obj);
+                v.onBind((DateTimeBodyItem) bodyItem);
             }
-        } else if (t == 160) {
-            if (holder instanceof SpaceViewHolder && obj instanceof SpaceItem) {
+        } else if (viewType == 160) {
+            if (holder instanceof SpaceViewHolder && bodyItem instanceof SpaceItem) {
                 SpaceViewHolder v = (SpaceViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((SpaceItem) obj);
+                v.onBind((SpaceItem) bodyItem);
             }
-        } else if (t == 170) {
-            if (holder instanceof TitleViewHolder && obj instanceof TitleItem) {
+        } else if (viewType == 170) {
+            if (holder instanceof TitleViewHolder && bodyItem instanceof TitleItem) {
                 TitleViewHolder v = (TitleViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((TitleItem) obj);
+                v.onBind((TitleItem) bodyItem);
             }
-        } else if (t == 180) {
-            if (holder instanceof ArticleSeparatorItemHolder && obj instanceof SeparatorItem) {
+        } else if (viewType == 180) {
+            if (holder instanceof ArticleSeparatorItemHolder && bodyItem instanceof SeparatorItem) {
                 ArticleSeparatorItemHolder v = (ArticleSeparatorItemHolder) holder;
                 v.setTheme(theme);
-                v.onBind((SeparatorItem) obj);
+                v.onBind((SeparatorItem) bodyItem);
             }
-        } else if (t == 50) {
-            if (holder instanceof ExternalTwBodyViewHolder && obj instanceof ExternalTwBodyItem) {
+        } else if (viewType == 50) {
+            if (holder instanceof ExternalTwBodyViewHolder && bodyItem instanceof ExternalTwBodyItem) {
                 ExternalTwBodyViewHolder v = (ExternalTwBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalTwBodyItem) obj);
+                v.onBind((ExternalTwBodyItem) bodyItem);
 
             }
-        } else if (t == 250) {
-            if (holder instanceof ExternalStubViewHolder && obj instanceof ExternalStubBodyItem) {
+        } else if (viewType == 250) {
+            if (holder instanceof ExternalStubViewHolder && bodyItem instanceof ExternalStubBodyItem) {
                 ExternalStubViewHolder v = (ExternalStubViewHolder) holder;
                 v.setTheme(theme);
-                v.bindItem((ExternalStubBodyItem) obj);
+                v.bindItem((ExternalStubBodyItem) bodyItem);
             }
-        } else if (t == 140) {
-            if (holder instanceof ExternalGeneralBodyViewHolder && obj instanceof ExternalBaseBodyItem) {
+        } else if (viewType == 140) {
+            if (holder instanceof ExternalGeneralBodyViewHolder && bodyItem instanceof ExternalBaseBodyItem) {
                 ExternalGeneralBodyViewHolder v = (ExternalGeneralBodyViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalBaseBodyItem) obj);
+                v.onBind((ExternalBaseBodyItem) bodyItem);
             }
-        } else if (t == 270) {
-            if (holder instanceof ArticleExternalVkViewHolder && obj instanceof ExternalVkBodyItem) {
+        } else if (viewType == 270) {
+            if (holder instanceof ArticleExternalVkViewHolder && bodyItem instanceof ExternalVkBodyItem) {
                 ArticleExternalVkViewHolder v = (ArticleExternalVkViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalVkBodyItem) obj);
+                v.onBind((ExternalVkBodyItem) bodyItem);
             }
-        } else if (t == 110) {
+        } else if (viewType == 110) {
             if (holder instanceof AudioViewHolder) {
                 AudioViewHolder v = (AudioViewHolder) holder;
                 v.setTheme(theme);
                 // The audio row takes either a media body item or an episode. An episode is first
                 // converted to a body item.
-                if (obj instanceof BodyItem) {
-                    v.onBind((BodyItem) obj);
-                } else if (obj instanceof EpisodeBodyItem) {
-                    v.onBind(EpisodeBodyItemKt.getBodyItem((EpisodeBodyItem) obj));
+                if (bodyItem instanceof BodyItem) {
+                    v.onBind((BodyItem) bodyItem);
+                } else if (bodyItem instanceof EpisodeBodyItem) {
+                    v.onBind(EpisodeBodyItemKt.getBodyItem((EpisodeBodyItem) bodyItem));
                 }
             }
-        } else if (t == 120) {
+        } else if (viewType == 120) {
             // The gif holder gets no theme call, unlike most other branches.
-            if (holder instanceof GifBodyViewHolder && obj instanceof BodyItem) {
+            if (holder instanceof GifBodyViewHolder && bodyItem instanceof BodyItem) {
                 GifBodyViewHolder v = (GifBodyViewHolder) holder;
-                v.onBind((BodyItem) obj);
+                v.onBind((BodyItem) bodyItem);
             }
-        } else if (t == 130) {
-            if (holder instanceof ExternalPlaybuzzViewHolder && obj instanceof ExternalPlaybuzzBodyItem) {
+        } else if (viewType == 130) {
+            if (holder instanceof ExternalPlaybuzzViewHolder && bodyItem instanceof ExternalPlaybuzzBodyItem) {
                 ExternalPlaybuzzViewHolder v = (ExternalPlaybuzzViewHolder) holder;
                 v.setTheme(theme);
-                v.bindItem((ExternalPlaybuzzBodyItem) obj);
+                v.bindItem((ExternalPlaybuzzBodyItem) bodyItem);
             }
-        } else if (t == 70) {
-            if (holder instanceof ArticleYoutubeItemHolder && obj instanceof ExternalYoutubeBodyItem) {
+        } else if (viewType == 70) {
+            if (holder instanceof ArticleYoutubeItemHolder && bodyItem instanceof ExternalYoutubeBodyItem) {
                 ArticleYoutubeItemHolder v = (ArticleYoutubeItemHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalYoutubeBodyItem) obj);
+                v.onBind((ExternalYoutubeBodyItem) bodyItem);
             }
-        } else if (t == 60) {
-            if (holder instanceof ExternalInstagramViewHolder && obj instanceof ExternalInstagramBodyItem) {
+        } else if (viewType == 60) {
+            if (holder instanceof ExternalInstagramViewHolder && bodyItem instanceof ExternalInstagramBodyItem) {
                 ExternalInstagramViewHolder v = (ExternalInstagramViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((ExternalInstagramBodyItem) obj);
+                v.onBind((ExternalInstagramBodyItem) bodyItem);
             }
-        } else if (t == 190) {
-            if (holder instanceof LikeDislikeHolder && obj instanceof LikeDislikeBodyItem) {
+        } else if (viewType == 190) {
+            if (holder instanceof LikeDislikeHolder && bodyItem instanceof LikeDislikeBodyItem) {
                 LikeDislikeHolder v = (LikeDislikeHolder) holder;
-                v.bind((LikeDislikeBodyItem) obj);
+                v.bind((LikeDislikeBodyItem) bodyItem);
                 v.setTheme(theme);
             }
-        } else if (t == 370) {
-            if (holder instanceof ReactionsViewHolder && obj instanceof ReactionsBodyItem) {
+        } else if (viewType == 370) {
+            if (holder instanceof ReactionsViewHolder && bodyItem instanceof ReactionsBodyItem) {
                 ReactionsViewHolder v = (ReactionsViewHolder) holder;
                 v.setTheme(theme);
-                v.bind((ReactionsBodyItem) obj);
+                v.bind((ReactionsBodyItem) bodyItem);
             }
-        } else if (t == 400) {
-            if (holder instanceof CommentsBodyHolder && obj instanceof CommentsBodyItem) {
+        } else if (viewType == 400) {
+            if (holder instanceof CommentsBodyHolder && bodyItem instanceof CommentsBodyItem) {
                 CommentsBodyHolder v = (CommentsBodyHolder) holder;
                 v.setTheme(theme);
-                v.onBind((CommentsBodyItem) obj);
+                v.onBind((CommentsBodyItem) bodyItem);
             }
-        } else if (t == 95) {
-            if (holder instanceof QuizViewHolder && obj instanceof Quiz) {
+        } else if (viewType == 95) {
+            if (holder instanceof QuizViewHolder && bodyItem instanceof Quiz) {
                 QuizViewHolder v = (QuizViewHolder) holder;
                 v.setTheme(theme);
-                v.bind((Quiz) obj, items);
+                v.bind((Quiz) bodyItem, items);
             }
-        } else if (t == 350) {
+        } else if (viewType == 350) {
             // Only the holder class is checked. The item is cast to Author unconditionally.
             if (holder instanceof AuthorViewHolder) {
                 AuthorViewHolder v = (AuthorViewHolder) holder;
                 v.setTheme(theme);
-                v.onBind((Author) obj);
+                v.onBind((Author) bodyItem);
             }
         }
     }
@@ -523,10 +523,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * case, and refreshes only that row. A result with a null article id changes nothing.
      */
     public void onEventMainThread(IncomeLikeDislikeResult result) {
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < count; i++) {
             IBodyItem item = (IBodyItem) items.get(i);
             if (item instanceof LikeDislikeBodyItem) {
                 if (result.getLikeDislikeBodyItem().getArticleId() != null &&
@@ -559,9 +559,9 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
         // When the edition is Persian, existsNative starts as true, so every stub gets the
         // secondary unit.
         boolean existsNative = EditionLocale.isPersianEdition();
-        int l = items.size();
+        int count = items.size();
         // ad stubs become native ad wrappers; the last stub gets the first unit unless already taken
-        for (int i = l - 1; i >= 0; i--) {
+        for (int i = count - 1; i >= 0; i--) {
             if (items.get(i) instanceof StubAdsItem) {
                 if (!existsNative) {
                     // The timestamp is taken per stub at replacement time.
@@ -601,9 +601,9 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
     public void applyTheme(int theme) {
         this.theme = theme;
         if (themeableHolders != null) {
-            for (Object obj : themeableHolders) {
-                if (obj instanceof BaseViewHolder2) {
-                    ((BaseViewHolder2) obj).setTheme(theme);
+            for (Object holder : themeableHolders) {
+                if (holder instanceof BaseViewHolder2) {
+                    ((BaseViewHolder2) holder).setTheme(theme);
                 }
             }
         }
@@ -615,10 +615,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * no row.
      */
     public void onEventMainThread(IncomeReactionsResult result) {
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < count; i++) {
             IBodyItem item = (IBodyItem) items.get(i);
             if (item instanceof ReactionsBodyItem) {
                 if (result.getReactionsBodyItem().getArticleId() != null
@@ -640,10 +640,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter {
      * already holding the same or an equal item. A null poll item in the result throws.
      */
     public void onEventMainThread(RebindPollResult result){
-        int l = items.size();
+        int count = items.size();
         boolean found = false;
         int pos = 0;
-        for (int i = 0; i< l; i++){
+        for (int i = 0; i< count; i++){
             IBodyItem item = (IBodyItem) items.get(i);
             if (result.getPollItem().equals(item)) {
                 found = true;

@@ -33,10 +33,8 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
         public FeedViewHolder(View v) {
             super(v);
-            View findViewById = this.itemView.findViewById(ResourceIds3.feed_name_text_view);
-            this.titleView = (TextView) findViewById;
-            View findViewById2 = this.itemView.findViewById(ResourceIds3.feed_selected_icon);
-            this.selectedIcon = (ImageView) findViewById2;
+            this.titleView = (TextView) this.itemView.findViewById(ResourceIds3.feed_name_text_view);
+            this.selectedIcon = (ImageView) this.itemView.findViewById(ResourceIds3.feed_selected_icon);
             FeedViewHolder holder = this;
             // The holder is captured, and its adapter position is read at click time, not at bind
             // time.
@@ -87,8 +85,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
     @Override
     public void onBindViewHolder(FeedViewHolder viewHolder, int position) {
         ArrayList<FeedData> arrayList = this.feeds;
-        Object obj = arrayList.get(position);
-        FeedData feedData = (FeedData) obj;
+        FeedData feedData = arrayList.get(position);
         viewHolder.getTitleView().setText(feedData.getTitle());
 
         // Looked up on every bind; Objects.equals accepts null ids, and only rows whose id matches

@@ -16,11 +16,11 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
     /**
      * The third argument is the maximum and the fourth is the current value.
      */
-    public PollProgressTask(ProgressBar progressBar, TextView textView, double d, double d2) {
+    public PollProgressTask(ProgressBar progressBar, TextView textView, double maxValue, double currentValue) {
         this.progressBar = progressBar;
         this.messageView = textView;
-        this.maxValue = d;
-        this.currentValue = d2;
+        this.maxValue = maxValue;
+        this.currentValue = currentValue;
     }
 
     @Override
@@ -28,25 +28,25 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
         super.onPreExecute();
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onProgressUpdate(Object... objArr) {
+    public void onProgressUpdate(Object... values) {
         // Updates are dropped once the views are detached or the activity is finishing. The
         // context must be an Activity or the cast throws.
         if (this.progressBar == null || this.messageView == null || ((Activity) this.progressBar.getContext()).isFinishing()) {
             return;
         }
         // Expects at least two values. A non-Integer first value resets the bar to 0.
-        if (objArr[0] instanceof Integer) {
-            this.progressBar.setProgress(((Integer)objArr[0]).intValue());
+        if (values[0] instanceof Integer) {
+            this.progressBar.setProgress(((Integer)values[0]).intValue());
         } else {
             this.progressBar.setProgress(0);
         }
-        if (objArr[1] instanceof String) {
-            this.messageView.setText((String) objArr[1]);
+        if (values[1] instanceof String) {
+            this.messageView.setText((String) values[1]);
         }
     }
 
@@ -61,29 +61,29 @@ public class PollProgressTask extends BackgroundTask<Void, Object, Void> {
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
-        int i;
+    public Void doInBackground(Void... params) {
+        int step;
         // Step size depends on the percentage. For example, 30 of 200 is 15%, so the step is 10
-        // and i2 runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
-        double d = (this.currentValue / this.maxValue) * 100.0d;
-        if (d < 10.0d) {
-            i = 20;
+        // and percent runs 1, 11 … 91. That gives ten updates 50 ms apart, then the exact final value.
+        double percentage = (this.currentValue / this.maxValue) * 100.0d;
+        if (percentage < 10.0d) {
+            step = 20;
         } else {
-            i = d < 20.0d ? 10 : 5;
+            step = percentage < 20.0d ? 10 : 5;
         }
-        for (int i2 = 1; i2 < 100; i2 += i) {
-            double d2 = (d / 100.0d) * i2;
+        for (int percent = 1; percent < 100; percent += step) {
+            double shownPercentage = (percentage / 100.0d) * percent;
             // The English locale keeps a decimal point, giving text such as "12.5 %".
-            String strFormat = String.format(Locale.ENGLISH, "%.1f %s", d2, "%");
-            publishProgress(Integer.valueOf((int) d2), strFormat);
+            String progressText = String.format(Locale.ENGLISH, "%.1f %s", shownPercentage, "%");
+            publishProgress(Integer.valueOf((int) shownPercentage), progressText);
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        String strFormat2 = String.format(Locale.ENGLISH, "%.1f %s", d, "%");
-        publishProgress(Integer.valueOf((int) d), strFormat2);
+        String finalText = String.format(Locale.ENGLISH, "%.1f %s", percentage, "%");
+        publishProgress(Integer.valueOf((int) percentage), finalText);
         return null;
     }
 }

@@ -67,7 +67,7 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         this.descriptionView.setTextSize(descriptionTextSize);
     }
 
-    public void bind(@NonNull TypedItem typedItem, int i) {
+    public void bind(@NonNull TypedItem typedItem, int position) {
         // The colours use the position stored by setPosition, so setPosition must be called before
         // bind for the row to get the right colours.
         ThemeColors.setButtonBackground(this.itemView, this.position);
@@ -84,9 +84,9 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(this.item.getUrl())) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so an empty or null URL hides the
                 // description.
-                this.descriptionView.setVisibility(8);
+                this.descriptionView.setVisibility(View.GONE);
             } else {
-                this.descriptionView.setVisibility(0);
+                this.descriptionView.setVisibility(View.VISIBLE);
             }
             this.descriptionView.setText(this.item.getUrl());
             this.toggleView.setChecked(this.item.isSelected());
@@ -96,7 +96,7 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class StringUtils3 {
-    public static boolean contains(@NonNull String[] strArr, @NonNull String str) {
-        for (String str2 : strArr) {
-            // Calls equals on str, so a null str throws, while null array elements simply never
+    public static boolean contains(@NonNull String[] values, @NonNull String value) {
+        for (String item : values) {
+            // Calls equals on value, so a null value throws, while null array elements simply never
             // match.
-            if (str.equals(str2)) {
+            if (value.equals(item)) {
                 return true;
             }
         }
@@ -24,10 +24,10 @@ public class StringUtils3 {
     }
 
     @NonNull
-    public static int[] sortInts(@NonNull int... iArr) {
+    public static int[] sortInts(@NonNull int... values) {
         // Sorts the caller's array in place and returns that same array.
-        Arrays.sort(iArr);
-        return iArr;
+        Arrays.sort(values);
+        return values;
     }
 
     @NonNull
@@ -36,8 +36,8 @@ public class StringUtils3 {
     }
 
     @NonNull
-    public static String joinOrEmpty(@Nullable String[] strArr) {
+    public static String joinOrEmpty(@Nullable String[] values) {
         // A null array yields an empty string instead of throwing.
-        return strArr == null ? "" : TextUtils.join(",", strArr);
+        return values == null ? "" : TextUtils.join(",", values);
     }
 }

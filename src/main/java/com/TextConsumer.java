@@ -13,5 +13,5 @@ public abstract class TextConsumer {
 
     }
 
-    public abstract void consume(@NonNull String str);
+    public abstract void consume(@NonNull String text);
 }

@@ -6,5 +6,5 @@ package com.yandex.mobile.ads.impl;
 import androidx.annotation.Nullable;
 
 public interface StringListener {
-    void onMessage(@Nullable String str);
+    void onMessage(@Nullable String message);
 }
