@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.activity;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -23,8 +24,7 @@ public final class GalleryActivity extends AnimationOverriddenActivityBase {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Value 4 lets the orientation follow the sensor.
-        this.setRequestedOrientation(4);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         this.setContentView(LayoutResources.activity_gallery);
         // Colour 0 is fully transparent, so whatever lies behind the window shows through.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -49,7 +49,7 @@ public final class DialogCloseOnline {
 
     private static final void onButtonClick(Online online, DialogInterface dialogInterface, int which) {
         // the negative button turns the online notifications off: the informer drops its online
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             InformerStorage.Companion.getInstance().clearOnline();
         }
         INSTANCE.dismissDialog();
@@ -77,8 +77,7 @@ public final class DialogCloseOnline {
 
     private static final void tintButtons(Context context, AlertDialog alert, DialogInterface dialogInterface) {
         int color = ContextCompatHelper.getColor(context, ColorResources.tint_primary);
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-        alert.getButton(-1).setTextColor(color);
-        alert.getButton(-2).setTextColor(color);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
     }
 }

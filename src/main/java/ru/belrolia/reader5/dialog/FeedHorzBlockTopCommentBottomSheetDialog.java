@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.dialog;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -127,14 +128,14 @@ public final class FeedHorzBlockTopCommentBottomSheetDialog extends DialogSettin
         // Button styling happens after create.show(), because getButton() returns null before the
         // dialog is shown. -2 is the negative "block" button and -1 is the positive "cancel"
         // button.
-        create.getButton(-2).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
-        create.getButton(-1).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
-        create.getButton(-1).setTextSize(17.0f);
-        create.getButton(-2).setTextSize(17.0f);
-        create.getButton(-2).setAllCaps(false);
-        create.getButton(-1).setAllCaps(false);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17.0f);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17.0f);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         // the negative button confirms the block
-        create.getButton(-2).setOnClickListener(view -> {
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view -> {
             create.dismiss();
             blockContent();
         });
@@ -144,14 +145,14 @@ public final class FeedHorzBlockTopCommentBottomSheetDialog extends DialogSettin
         // Same structure as blockContentDlg(), with title and text for blocking a user instead.
         AlertDialog create = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), GlobalInjectionsKt.isDarkMode() ? StyleResourceIds.Base_V7_Theme_AppCompat_Dialog : StyleResourceIds.Base_V7_Theme_AppCompat_Light_Dialog)).setTitle(getResources().getString(R.string.comments_block_user_dialog_title)).setMessage(getResources().getString(R.string.comments_block_user_dialog_text)).setPositiveButton(getResources().getString(R.string.cancel), null).setNegativeButton(getResources().getString(R.string.comments_block_user_dialog_block), null).create();
         create.show();
-        create.getButton(-2).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
-        create.getButton(-1).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
-        create.getButton(-1).setTextSize(17.0f);
-        create.getButton(-2).setTextSize(17.0f);
-        create.getButton(-2).setAllCaps(false);
-        create.getButton(-1).setAllCaps(false);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompatHelper.getColor(requireContext(), ColorResources.tint_primary));
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17.0f);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17.0f);
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         // the negative button confirms the block
-        create.getButton(-2).setOnClickListener(view -> {
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view -> {
             create.dismiss();
             blockUser();
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +84,14 @@ public final class TagsRowView extends LinearLayout {
                     TagsRepository tagsRepository = TagsRepository.INSTANCE;
                     TagItem tag = tagRow.getTag(i);
                     if (tagsRepository.containsPinnedTag(tag)) {
-                        this.tagPins.get(i).setVisibility(0);
+                        this.tagPins.get(i).setVisibility(View.VISIBLE);
                     } else {
-                        this.tagPins.get(i).setVisibility(8);
+                        this.tagPins.get(i).setVisibility(View.GONE);
                     }
                 } else {
-                    this.tagPins.get(i).setVisibility(8);
+                    this.tagPins.get(i).setVisibility(View.GONE);
                 }
-                this.tags.get(i).setVisibility(0);
+                this.tags.get(i).setVisibility(View.VISIBLE);
                 this.tags.get(i).setText(tagRow.getTag(i).getTitle());
                 // Super tags get their own background, picked per dark mode on every bind so a
                 // recycled row follows the current theme.
@@ -134,8 +135,8 @@ public final class TagsRowView extends LinearLayout {
                     }
                 }
             } else {
-                this.tagPins.get(i).setVisibility(8);
-                this.tags.get(i).setVisibility(8);
+                this.tagPins.get(i).setVisibility(View.GONE);
+                this.tags.get(i).setVisibility(View.GONE);
                 // Clears the stored tag so a hidden slot never hands a stale TagItem to a
                 // listener.
                 this.tags.get(i).setTag(ru.ria.ria.R.id.tags_tag_object, null);
@@ -200,8 +201,7 @@ public final class TagsRowView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        // 8388627 is Gravity.START | CENTER_VERTICAL; orientation 0 is horizontal.
-        setGravity(8388627);
+        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.HORIZONTAL);
         // Attaches the inflated layout to this view, so findViewById below searches the inflated
         // children.
