@@ -30,12 +30,11 @@ import ru.belrolia.reader5.ui.fragment.PagerArticlesFragment;
  * kept.
  */
 public final class FragmentsModuleKt {
-    private static final Module fragmentsModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = moduleDeclaration;
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    private static final Module fragmentsModule = ModuleDSLKt.module(false, module -> {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // Scope and parameters are ignored, and the fragment is built with its no-argument
         // constructor.
-        final Function2<Scope, ParametersHolder, CatalogFragment> function2 = (Scope $this$fragment, ParametersHolder it) -> {
+        final Function2<Scope, ParametersHolder, CatalogFragment> createCatalogFragment = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new CatalogFragment();
@@ -44,40 +43,40 @@ public final class FragmentsModuleKt {
         // The same Factory kind is reused for all three definitions below.
         final Kind kind = Kind.Factory;
         final List secondaryTypes = CollectionsKt.emptyList();
-        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(CatalogFragment.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(CatalogFragment.class), null, createCatalogFragment, kind, secondaryTypes);
         // Only this key, made from the primary type and qualifier, is indexed, because the
         // secondary types list is empty.
         String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, scope);
         final FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(singleInstance);
         // There is no created-at-start step here, because a factory keeps no instance to build
         // ahead of time.
-        $this$module.saveMapping(mapping, instanceFactory);
+        module.saveMapping(mapping, instanceFactory);
         // The pair is discarded, since registration already happened in indexPrimaryType.
-        new Pair<>($this$module, instanceFactory);
-        final Function2<Scope, ParametersHolder, ListOfArticlesFragment> function21 = (Scope $this$fragment, ParametersHolder it) -> {
+        new Pair<>(module, instanceFactory);
+        final Function2<Scope, ParametersHolder, ListOfArticlesFragment> createListOfArticlesFragment = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new ListOfArticlesFragment();
         };
         final Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes2 = CollectionsKt.emptyList();
-        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, function21, kind, secondaryTypes2);
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(ListOfArticlesFragment.class), null, createListOfArticlesFragment, kind, secondaryTypes2);
         String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, qualifier);
         final FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(singleInstance2);
-        $this$module.saveMapping(mapping2, instanceFactory2);
-        new Pair<>($this$module, instanceFactory2);
-        final Function2<Scope, ParametersHolder, PagerArticlesFragment> function22 = (Scope $this$fragment, ParametersHolder it) -> {
+        module.saveMapping(mapping2, instanceFactory2);
+        new Pair<>(module, instanceFactory2);
+        final Function2<Scope, ParametersHolder, PagerArticlesFragment> createPagerArticlesFragment = (Scope $this$fragment, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$fragment, "$this$fragment");
             Intrinsics.checkNotNullParameter(it, "it");
             return new PagerArticlesFragment();
         };
         final Qualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes3 = CollectionsKt.emptyList();
-        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, function22, kind, secondaryTypes3);
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PagerArticlesFragment.class), null, createPagerArticlesFragment, kind, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        $this$module.saveMapping(mapping3, instanceFactory3);
-        new Pair<>($this$module, instanceFactory3);
+        module.saveMapping(mapping3, instanceFactory3);
+        new Pair<>(module, instanceFactory3);
         return Unit.INSTANCE;
     });
 

@@ -26,13 +26,12 @@ import retrofit2.Retrofit;
 import ru.belrolia.reader5.util.podcast.PodcastRetrofitService;
 
 public final class PodcastModuleKt {
-    private static final Module apiPodcastModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = moduleDeclaration;
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    private static final Module apiPodcastModule = ModuleDSLKt.module(false, module -> {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
 
         // Singleton: built on first request and then reused. Retrofit must be resolvable from the
         // same scope at that moment.
-        final Function2<Scope, ParametersHolder, PodcastRetrofitService> function2 = (Scope $this$single, ParametersHolder it) -> {
+        final Function2<Scope, ParametersHolder, PodcastRetrofitService> createPodcastApi = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             final Retrofit retrofit = $this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
@@ -41,17 +40,17 @@ public final class PodcastModuleKt {
         final Kind kind = Kind.Singleton;
         final Qualifier scope = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes = CollectionsKt.emptyList();
-        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(PodcastRetrofitService.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(PodcastRetrofitService.class), null, createPodcastApi, kind, secondaryTypes);
         // The key is built from the primary type and qualifier only, so the service resolves by
         // its own interface type.
         String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        $this$module.saveMapping(mapping, instanceFactory);
+        module.saveMapping(mapping, instanceFactory);
         // In modules created at start, this singleton is built at startup instead of on first use.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(instanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(instanceFactory);
         }
-        new Pair<>($this$module, instanceFactory);
+        new Pair<>(module, instanceFactory);
         return Unit.INSTANCE;
     });
 
@@ -59,8 +58,8 @@ public final class PodcastModuleKt {
      * Retrofit.create returns an implementation of the interface. The null check fails right here
      * rather than at a later call site.
      */
-    private static PodcastRetrofitService providePodcastApi(Retrofit $this$providePodcastApi) {
-        final var it = $this$providePodcastApi.create(PodcastRetrofitService.class);
+    private static PodcastRetrofitService providePodcastApi(Retrofit retrofit) {
+        final var it = retrofit.create(PodcastRetrofitService.class);
         Intrinsics.checkNotNullExpressionValue(it, "create(...)");
         return it;
     }

@@ -34,10 +34,9 @@ import ru.belrolia.reader5.repository.news.NewsImpl;
  * a factory, so each injection gets its own ArticlesImpl and no state is shared.
  */
 public final class RepositoryModuleKt {
-    private static final Module repositoriesModule = ModuleDSLKt.module(false, moduleDeclaration -> {
-        final Module $this$module = moduleDeclaration;
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
-        final Function2<Scope, ParametersHolder, ICatalogRepository> function2 = (Scope $this$single, ParametersHolder it) -> {
+    private static final Module repositoriesModule = ModuleDSLKt.module(false, module -> {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
+        final Function2<Scope, ParametersHolder, ICatalogRepository> createCatalogRepository = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             return new CatalogRepositoryImpl();
@@ -47,16 +46,16 @@ public final class RepositoryModuleKt {
         final List secondaryTypes = CollectionsKt.emptyList();
         // Indexed under the interface only, so a lookup by CatalogRepositoryImpl does not match
         // this key.
-        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, function2, kind, secondaryTypes);
+        final BeanDefinition singleInstance = new BeanDefinition(scope, Reflection.getOrCreateKotlinClass(ICatalogRepository.class), null, createCatalogRepository, kind, secondaryTypes);
         String mapping = BeanDefinitionKt.indexKey(singleInstance.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory = new SingleInstanceFactory(singleInstance);
-        $this$module.saveMapping(mapping, instanceFactory);
+        module.saveMapping(mapping, instanceFactory);
         // Modules created at start build this singleton eagerly instead of on first request.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(instanceFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(instanceFactory);
         }
-        new Pair<>($this$module, instanceFactory);
-        final Function2<Scope, ParametersHolder, INewsRepository> function21 = (Scope $this$single, ParametersHolder it) -> {
+        new Pair<>(module, instanceFactory);
+        final Function2<Scope, ParametersHolder, INewsRepository> createNewsRepository = (Scope $this$single, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$single, "$this$single");
             Intrinsics.checkNotNullParameter(it, "it");
             return new NewsImpl();
@@ -64,16 +63,16 @@ public final class RepositoryModuleKt {
         final Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes2 = CollectionsKt.emptyList();
         // Also bound only to INewsRepository, with no secondary types.
-        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(INewsRepository.class), null, function21, kind, secondaryTypes2);
+        final BeanDefinition singleInstance2 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(INewsRepository.class), null, createNewsRepository, kind, secondaryTypes2);
 
         String mapping2 = BeanDefinitionKt.indexKey(singleInstance2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         final SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory(singleInstance2);
-        $this$module.saveMapping(mapping2, instanceFactory2);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.getEagerInstances().add(instanceFactory2);
+        module.saveMapping(mapping2, instanceFactory2);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(instanceFactory2);
         }
-        new Pair<>($this$module, instanceFactory2);
-        final Function2<Scope, ParametersHolder, IArticlesRepository> function22 = (Scope $this$factory, ParametersHolder it) -> {
+        new Pair<>(module, instanceFactory2);
+        final Function2<Scope, ParametersHolder, IArticlesRepository> createArticlesRepository = (Scope $this$factory, ParametersHolder it) -> {
             Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
             Intrinsics.checkNotNullParameter(it, "it");
             return new ArticlesImpl();
@@ -83,12 +82,12 @@ public final class RepositoryModuleKt {
         final Kind kind5 = Kind.Factory;
         final Qualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
         final List secondaryTypes3 = CollectionsKt.emptyList();
-        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, function22, kind5, secondaryTypes3);
+        final BeanDefinition singleInstance3 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(IArticlesRepository.class), null, createArticlesRepository, kind5, secondaryTypes3);
         String mapping3 = BeanDefinitionKt.indexKey(singleInstance3.getPrimaryType(), null, qualifier2);
         final FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(singleInstance3);
-        $this$module.saveMapping(mapping3, instanceFactory3);
+        module.saveMapping(mapping3, instanceFactory3);
         // The pair is discarded, since registration already happened in indexPrimaryType.
-        new Pair<>($this$module, instanceFactory3);
+        new Pair<>(module, instanceFactory3);
         return Unit.INSTANCE;
     });
 
