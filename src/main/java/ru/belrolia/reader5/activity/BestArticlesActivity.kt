@@ -853,9 +853,9 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
             )
             // Replaces the comment's own units with the marked copies, so the panel bound on the
             // main thread shows the user's choice.
-            val reactions1 = comment.reactions!!
-            reactions1.reactionUnits.clear()
-            for (reactionUnit in reactionsPanelCommentBundle.reactionUnits) reactions1.reactionUnits.add(
+            val reactions = comment.reactions!!
+            reactions.reactionUnits.clear()
+            for (reactionUnit in reactionsPanelCommentBundle.reactionUnits) reactions.reactionUnits.add(
                 ReactionUnit(
                     reactionUnit.type,
                     reactionUnit.number,
@@ -865,7 +865,7 @@ class BestArticlesActivity : NavigationBaseActivity(), AuthDialogHost {
             runOnUiThread {
                 reactionsView!!.setFromPopularCommentsBlock(true)
                 reactionsView!!.bindWithContext(
-                    reactions1,
+                    reactions,
                     anEvent.articleIssuer,
                     anEvent.articleId,
                     comment.id,

@@ -89,9 +89,9 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 // width is half the dp width minus 4 dp, converted back to pixels.
                 val widthGridTablet = ScreenUtils2.getWidth() / numberColumns - ScreenUtils2.dpToPx(context, 2f).toInt()
                 val screenWidth = ScreenUtils2.getDpWidth(context).toFloat() / 2 - 4f
-                val width2 = ScreenUtils2.dpToPx(context, screenWidth).toInt()
+                val widthPhone = ScreenUtils2.dpToPx(context, screenWidth).toInt()
                 // Card height is width times RATIO (1.65), e.g. a 180 px wide card is 297 px tall.
-                val cardHeight = (if (DeviceUtils.isPhone()) width2.toFloat() else widthGridTablet.toFloat()) * RATIO
+                val cardHeight = (if (DeviceUtils.isPhone()) widthPhone.toFloat() else widthGridTablet.toFloat()) * RATIO
                 // When Capabilities.isAvailable() is true, every card takes the full screen height
                 // and these ratio heights are not used.
                 height = if (Capabilities.isAvailable()) {

@@ -84,8 +84,8 @@ class CatalogFragment : ActiveTrackingFragment() {
         }
 
         binding.favBtn.setOnClickListener { v: View? ->
-            val context2 = v!!.context
-            if (context2 is AppCompatActivity) {
+            val viewContext = v!!.context
+            if (viewContext is AppCompatActivity) {
                 val starterActivity: StarterActivity = StarterActivity.StarterActivityBuilder(FavActivity::class.java).addContext(v.context).build();
                 // Posted to the main handler, so the activity starts after this click handler
                 // returns.

@@ -154,11 +154,11 @@ class GalleryFragment : BaseFragment() {
     private fun topColor(mediaItem: Media): Int? {
         var color: Int? = null
         if (!TextUtils.isEmpty(mediaItem.mPosterAverageColor)) {
-            var color2 = mediaItem.mPosterAverageColor!!
-            if (!color2.lowercase(Locale.getDefault()).startsWith("ff")) {
-                color2 = "ff$color2"
+            var hex = mediaItem.mPosterAverageColor!!
+            if (!hex.lowercase(Locale.getDefault()).startsWith("ff")) {
+                hex = "ff$hex"
             }
-            color = Color.parseColor("#$color2")
+            color = Color.parseColor("#$hex")
         }
         return color
     }

@@ -59,7 +59,7 @@ object Updater {
             try {
                 val packageName = ctx.packageName
                 uri = getURI(ctx, packageName, f)
-            } catch (ex1: Exception) {
+            } catch (e: Exception) {
                 // no uri for the file: null is returned
             }
         }
@@ -129,8 +129,7 @@ object Updater {
         val fName: String = getFileName(packageName, System.currentTimeMillis())
         val f = File(ctx.cacheDir, fName)
         val uri: Uri = try {
-            val packageName1: String = ctx.packageName
-            getURI(ctx, packageName1, f)
+            getURI(ctx, ctx.packageName, f)
         } catch (e: Exception) {
             ErrorLogger.logError(e)
             return@update String.format(errInfoTemplate, e.message)
@@ -185,8 +184,8 @@ object Updater {
                 ous?.close()
                 ins?.close()
                 resp?.body?.close()
-            } catch (e2: IOException) {
-                e2.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
@@ -264,8 +263,8 @@ object Updater {
                 ous?.close()
                 ins?.close()
                 resp?.body?.close()
-            } catch (e2: IOException) {
-                e2.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
@@ -292,9 +291,9 @@ object Updater {
             ctx.startActivity(intent)
             return ""
 
-        } catch (e3: Exception) {
-            e3.printStackTrace()
-            return String.format(errInfoTemplate, e3.message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return String.format(errInfoTemplate, e.message)
         }
     }
 
