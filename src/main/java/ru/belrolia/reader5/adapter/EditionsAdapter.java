@@ -198,42 +198,41 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
         }
         List<Edition> list;
         if (localeInfo.getCountryCode() != null) {
-            final EditionCountryMapper instance = EditionCountryMapper.INSTANCE;
+            final EditionCountryMapper countryMapper = EditionCountryMapper.INSTANCE;
             final String countryCode = localeInfo.getCountryCode();
             Intrinsics.checkNotNull(countryCode);
-            list = instance.getEditionsByCountry(countryCode);
+            list = countryMapper.getEditionsByCountry(countryCode);
         } else {
             list = null;
         }
-        List<Edition> list2 = list;
+        List<Edition> editions = list;
         // An empty country list is treated like a missing one and falls back to the language
         // lookup.
         if (list == null || list.isEmpty()) {
-            list2 = list;
+            editions = list;
             if (localeInfo.getLangCode() != null) {
-                final EditionLanguageMapper instance2 = EditionLanguageMapper.INSTANCE;
+                final EditionLanguageMapper languageMapper = EditionLanguageMapper.INSTANCE;
                 final String langCode = localeInfo.getLangCode();
                 Intrinsics.checkNotNull(langCode);
-                list2 = instance2.getEditionsByLanguage(langCode);
+                editions = languageMapper.getEditionsByLanguage(langCode);
             }
         }
-        if (list2 == null || list2.isEmpty()) {
+        if (editions == null || editions.isEmpty()) {
             return;
         }
         // Taken from the recommendation list size, before matching against items, so it can exceed
         // the number of rows actually inserted.
-        this.recommendationCellsCount = list2.size();
-        int n2;
+        this.recommendationCellsCount = editions.size();
+        int insertIndex;
         // Insertion starts at index 1, so the first entry stays on top and the recommendations
         // follow in list order.
-        int n = n2 = 1;
+        int n = insertIndex = 1;
         int recommendationIndex = 0;
-        for (final Edition edition : list2) {
+        for (final Edition edition : editions) {
             final Iterator<IEditionItem> iterator = this.items.iterator();
             Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
-            int index2 = n;
+            int nextInsertIndex = n;
             while (true) {
-                final int n4 = n;
                 if (!iterator.hasNext()) {
                     break;
                 }
@@ -241,26 +240,26 @@ public final class EditionsAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 final IEditionItem editionItem = (IEditionItem) next;
                 if (!(editionItem instanceof EditionItem)) {
-                    index2 = n4;
+                    nextInsertIndex = n;
                 }
                 else {
                     if (!Intrinsics.areEqual(((EditionItem) editionItem).getId(), edition.getEditionId())) {
-                        index2 = n4;
+                        nextInsertIndex = n;
                         continue;
                     }
-                    ((EditionItem) editionItem).setIsEndOfGroup(recommendationIndex == list2.size() - 1);
+                    ((EditionItem) editionItem).setIsEndOfGroup(recommendationIndex == editions.size() - 1);
                     // The add happens just before the break, so this iterator is never advanced
                     // after the list changes and no ConcurrentModificationException is thrown. The
                     // same object is inserted, so it also stays at its old position.
-                    this.items.add(n2, editionItem);
-                    index2 = n2 + 1;
+                    this.items.add(insertIndex, editionItem);
+                    nextInsertIndex = insertIndex + 1;
                     break;
                 }
             }
             ++recommendationIndex;
             // The slot only advances when a match was inserted. Recommended editions with no
             // matching item leave the next slot unchanged.
-            n2 = (n = index2);
+            insertIndex = (n = nextInsertIndex);
         }
     }
 

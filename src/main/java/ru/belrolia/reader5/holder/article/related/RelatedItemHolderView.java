@@ -33,29 +33,29 @@ public final class RelatedItemHolderView {
         // The composition is disposed only when the view tree's lifecycle is destroyed, not on
         // detach, so recycled views keep their composition.
         view.setViewCompositionStrategy((ViewCompositionStrategy) ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, Unit>) (composer, i) -> {
-            // Bits of i carry change flags; when nothing changed and skipping is allowed, the
+        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(15190467, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
+            // Bits of changed carry change flags; when nothing changed and skipping is allowed, the
             // group is skipped instead of recomposed.
-            if(composer.shouldExecute(((i & 3) != 2), (i & 1))) {
+            if(composer.shouldExecute(((changed & 3) != 2), (changed & 1))) {
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(15190467, i, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:26)");
+                    ComposerKt.traceEventStart(15190467, changed, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:26)");
                 }
                 
                 // The inner content lambda is remembered so recomposition does not rebuild it each
                 // time.
-                MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, Unit>) (composer2, i2) -> {
-                    if (composer2.shouldExecute(((i2 & 3) != 2), (i2 & 1))) {
+                MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1912665495, true, (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> {
+                    if (innerComposer.shouldExecute(((innerChanged & 3) != 2), (innerChanged & 1))) {
                         if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(1912665495, i2, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");
+                            ComposerKt.traceEventStart(1912665495, innerChanged, -1, "ru.belrolia.reader5.holder.article.related.RelatedItemHolderView.holder.<anonymous>.<anonymous>.<anonymous> (RelatedItemHolderCompose.kt:27)");
                         }
                         // Reads the field, not a local, so the content always uses the same model
                         // the holder binds.
-                        RelatedItemViewKt.RelatedItemView(RelatedItemHolderView.this.vm, composer2, 0);
+                        RelatedItemViewKt.RelatedItemView(RelatedItemHolderView.this.vm, innerComposer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer2.skipToGroupEnd();
+                        innerComposer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }, composer, 54), composer, 3072, 7);
