@@ -286,8 +286,8 @@ class GalleryFragment : BaseFragment() {
         requireView().findViewById<HackyViewPager>(R.id.galleryViewPager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
-                    arg0: Int, arg1: Float,
-                    arg2: Int
+                    position: Int, positionOffset: Float,
+                    positionOffsetPixels: Int
                 ) {
                 }
 
@@ -311,7 +311,7 @@ class GalleryFragment : BaseFragment() {
                     }
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
 

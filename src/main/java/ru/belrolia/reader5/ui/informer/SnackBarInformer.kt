@@ -127,7 +127,7 @@ class SnackBarInformer(
                         if (context is ArticleAction) {
                             // Открываем статью по клику на информер, если она доступна
                             snakeBarLayout.setOnClickListener(object : View.OnClickListener {
-                                override fun onClick(p0: View?) {
+                                override fun onClick(v: View?) {
                                     context.selected(linkedArticle)
                                     if (!isShownOnlineOpen) {
                                         Analytics.getInstance().sendEvent(
@@ -153,13 +153,13 @@ class SnackBarInformer(
                     snackBar.setAction(
                         textCloseOnline,
                         object : View.OnClickListener {
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 // The dialog reference is kept so close() can dismiss it, and it
                                 // is cleared again on dismiss.
                                 closeDialog = DialogCloseOnline.INSTANCE.show(snakeBarLayout.context, online)
                                 closeDialog?.setOnDismissListener(object :
                                         DialogInterface.OnDismissListener {
-                                        override fun onDismiss(p0: DialogInterface?) {
+                                        override fun onDismiss(dialog: DialogInterface?) {
                                             closeDialog = null
                                         }
                                     }
