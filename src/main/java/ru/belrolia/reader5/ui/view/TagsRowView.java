@@ -158,8 +158,7 @@ public final class TagsRowView extends LinearLayout {
                 return;
             }
             if (textView.getLineCount() <= 1) {
-                // -2 is WRAP_CONTENT.
-                textView.getLayoutParams().width = -2;
+                textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 return;
             }
             int lineCount = textView.getLineCount();
