@@ -7,21 +7,21 @@ package ru.belrolia.reader5.data.search
 import android.content.SharedPreferences
 
 fun SharedPreferences.getIntList(key: String, list: List<Int>?): List<Int>? {
-    val string = getString(key, null)
-    if (string == null || string.isBlank()) {
+    val stored = getString(key, null)
+    if (stored == null || stored.isBlank()) {
         return list
     }
     // "1,2,3" becomes [1,2,3]. A part that is not a number makes toInt throw
     // NumberFormatException.
-    return string.split(",").map { it.toInt() }
+    return stored.split(",").map { it.toInt() }
 }
 
 fun SharedPreferences.getStringList(key: String, list: List<String>?): List<String>? {
-    val string = getString(key, null)
-    if (string == null || string.isBlank()) {
+    val stored = getString(key, null)
+    if (stored == null || stored.isBlank()) {
         return list
     }
-    return string.split(",").map { it.toString() }
+    return stored.split(",").map { it.toString() }
 }
 
 fun SharedPreferences.Editor.putIntArrayList(key: String, list: List<Int>?): SharedPreferences.Editor {

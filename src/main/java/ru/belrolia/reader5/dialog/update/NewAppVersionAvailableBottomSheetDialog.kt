@@ -190,8 +190,8 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
                     if (hasInternet) {
                         installApp()
                     } else {
-                        val string = view.context.getString(R.string.no_internet)
-                        Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show()
+                        val message = view.context.getString(R.string.no_internet)
+                        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
                     }
                 }
             } else {
