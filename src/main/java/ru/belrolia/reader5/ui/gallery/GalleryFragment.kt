@@ -154,11 +154,11 @@ class GalleryFragment : BaseFragment() {
     private fun topColor(mediaItem: Media): Int? {
         var color: Int? = null
         if (!TextUtils.isEmpty(mediaItem.mPosterAverageColor)) {
-            var color2 = mediaItem.mPosterAverageColor!!
-            if (!color2.lowercase(Locale.getDefault()).startsWith("ff")) {
-                color2 = "ff$color2"
+            var hex = mediaItem.mPosterAverageColor!!
+            if (!hex.lowercase(Locale.getDefault()).startsWith("ff")) {
+                hex = "ff$hex"
             }
-            color = Color.parseColor("#$color2")
+            color = Color.parseColor("#$hex")
         }
         return color
     }
@@ -286,8 +286,8 @@ class GalleryFragment : BaseFragment() {
         requireView().findViewById<HackyViewPager>(R.id.galleryViewPager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
-                    arg0: Int, arg1: Float,
-                    arg2: Int
+                    position: Int, positionOffset: Float,
+                    positionOffsetPixels: Int
                 ) {
                 }
 
@@ -311,7 +311,7 @@ class GalleryFragment : BaseFragment() {
                     }
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
 
