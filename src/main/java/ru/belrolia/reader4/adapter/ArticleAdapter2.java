@@ -776,9 +776,9 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Native ad rows are built in code. The last constructor argument is true only for type
         // 240.
         if (type == 230 || type == 240) {
-            NativeAdCellView nativeCell2 = new NativeAdCellView(parent.getContext(), false,
+            NativeAdCellView nativeCell = new NativeAdCellView(parent.getContext(), false,
                     type == 240);
-            holder = new NativeAdViewHolder2(nativeCell2);
+            holder = new NativeAdViewHolder2(nativeCell);
         } else if (type == TYPE_EXTERNAL_NEWS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_adapter,
                     parent, false);

@@ -5,10 +5,10 @@
 package ru.belrolia.reader4.event;
 
 public class SubscriptionToast extends BaseEvent {
-    private final String mString;
+    private final String mMessage;
 
-    public SubscriptionToast(String string) {
-        mString = string;
+    public SubscriptionToast(String message) {
+        mMessage = message;
     }
 
     public static void send(String result) {
@@ -16,6 +16,6 @@ public class SubscriptionToast extends BaseEvent {
     }
 
     public String getMessage() {
-        return mString;
+        return mMessage;
     }
 }

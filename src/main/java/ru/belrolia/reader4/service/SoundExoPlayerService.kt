@@ -638,7 +638,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
         setPlaybackSpeed(event.playbackSpeed)
     }
 
-    override fun onBind(arg0: Intent): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         return null
     }
 

@@ -224,8 +224,8 @@ public final class BodyDeserializer implements JsonDeserializer<IBodyItem> {
         this.issuer = pIssuer;
     }
 
-    public final void setExtra(String str) {
-        this.extra = str;
+    public final void setExtra(String pExtra) {
+        this.extra = pExtra;
     }
 
     public static final class Companion {
