@@ -272,7 +272,7 @@ public class SettingsActivity extends ArticleActivity2 implements TabCallbacks {
 		// hasListFragment, canClose and the edition handler all find this fragment by its
 		// class-name tag.
 		transaction.replace(R.id.container_settings, fragment, SettingsFragment.class.getName());
-		transaction.setTransition(4099);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 

@@ -40,6 +40,7 @@ import ru.ria.ria.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.IBodyItem;
+import ru.belrolia.riadata.core.annotation.TypeMediaItem;
 import ru.belrolia.riadata.core.model.Media;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
@@ -118,7 +119,7 @@ public class MediaPagerAdapter extends PagerAdapter {
         // Holder pages are added at index 0 and returned as their own key; they get no click
         // listener here.
         if (currentMedia != null &&
-                (currentMedia.getType() == 50 || currentMedia.getType() == 20 || currentMedia.isUseHires())) {
+                (currentMedia.getType() == TypeMediaItem.MEDIA_TYPE_EXT || currentMedia.getType() == TypeMediaItem.MEDIA_TYPE_VIDEO || currentMedia.isUseHires())) {
             view = inflater.inflate(R.layout.item_first_media, container, false);
             MediaViewHolder holder = new MediaViewHolder(view);
             holder.onBind(currentMedia, bodyItems);
@@ -219,7 +220,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                     if (quiz != null) {
                         QuizNavigator.openQuiz(quiz);
                     } else if (currentMedia != null) {
-                        if (currentMedia.getType() == 10) {
+                        if (currentMedia.getType() == TypeMediaItem.MEDIA_TYPE_IMAGE) {
                             ActivityUtils2.openGalleryForMedia(imageView, media.get(position), bodyItems);
                         }
                     }

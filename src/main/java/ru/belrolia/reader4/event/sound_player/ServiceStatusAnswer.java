@@ -1,5 +1,6 @@
 package ru.belrolia.reader4.event.sound_player;
 
+import com.google.android.exoplayer2.C;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.belrolia.reader4.constant.MusicConstants;
@@ -15,8 +16,8 @@ public final class ServiceStatusAnswer extends BaseEvent {
      * Duration and position start at Long.MIN_VALUE + 1, which marks them as not yet known, and
      * clearValues restores the same marker.
      */
-    private long duration = -9223372036854775807L;
-    private long position = -9223372036854775807L;
+    private long duration = C.TIME_UNSET;
+    private long position = C.TIME_UNSET;
     private MusicConstants.STATE_SERVICE state = MusicConstants.STATE_SERVICE.NOT_INIT;
     private String path = null;
     private String prevPath = null;
@@ -28,8 +29,8 @@ public final class ServiceStatusAnswer extends BaseEvent {
      */
     public final void clearValues() {
         currentTitle = null;
-        duration = -9223372036854775807L;
-        position = -9223372036854775807L;
+        duration = C.TIME_UNSET;
+        position = C.TIME_UNSET;
         state = MusicConstants.STATE_SERVICE.NOT_INIT;
         path = null;
         prevPath = null;
