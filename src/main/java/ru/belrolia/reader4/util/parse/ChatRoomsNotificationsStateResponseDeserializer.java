@@ -42,9 +42,8 @@ public final class ChatRoomsNotificationsStateResponseDeserializer
                         Iterator<JsonElement> elementIterator = archiveItems.iterator();
                         Intrinsics.checkNotNullExpressionValue(elementIterator, "iterator(...)");
                         while (elementIterator.hasNext()) {
-                            Object next = elementIterator.next();
-                            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
-                            JsonElement roomJS = (JsonElement) next;
+                            JsonElement roomJS = elementIterator.next();
+                            Intrinsics.checkNotNullExpressionValue(roomJS, "next(...)");
                             if (roomJS.isJsonObject()) {
                                 ChatRoomNotificationsState roomNotificationsState =
                                         (ChatRoomNotificationsState) context.deserialize(roomJS,
