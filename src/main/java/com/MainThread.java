@@ -7,13 +7,13 @@ public abstract class MainThread {
   public static final long mainThreadId;
 
   static {
-    long j = -1;
+    long id = -1;
     // If reading the main looper's thread throws, the ID stays -1.
     try {
-      j = Looper.getMainLooper().getThread().getId();
+      id = Looper.getMainLooper().getThread().getId();
     } catch (Exception e) {
     }
-    mainThreadId = j;
+    mainThreadId = id;
   }
 
   public static final long getMainThreadId() {

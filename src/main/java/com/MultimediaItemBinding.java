@@ -62,17 +62,17 @@ public final class MultimediaItemBinding implements ViewBinding {
      * MediumTextViews and three RelativeLayouts, counting the root. Swapping two of them would
      * still compile but would wire the wrong views, so the order must match the call in bind.
      */
-    private MultimediaItemBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageView imageView, @NonNull MediumTextView mediumTextView, @NonNull RoundedImageView roundedImageView, @NonNull RelativeLayout relativeLayout2, @NonNull ImageView imageView2, @NonNull MediumTextView mediumTextView2, @NonNull LinearLayout linearLayout, @NonNull MediumTextView mediumTextView3, @NonNull RelativeLayout relativeLayout3) {
-        this.rootLayout = relativeLayout;
-        this.bigTypeView = imageView;
-        this.dateView = mediumTextView;
-        this.imageView = roundedImageView;
-        this.imageLayout = relativeLayout2;
-        this.smallTypeView = imageView2;
-        this.smallTypeTextView = mediumTextView2;
-        this.textLayout = linearLayout;
-        this.titleView = mediumTextView3;
-        this.typeLayout = relativeLayout3;
+    private MultimediaItemBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView bigTypeView, @NonNull MediumTextView dateView, @NonNull RoundedImageView imageView, @NonNull RelativeLayout imageLayout, @NonNull ImageView smallTypeView, @NonNull MediumTextView smallTypeTextView, @NonNull LinearLayout textLayout, @NonNull MediumTextView titleView, @NonNull RelativeLayout typeLayout) {
+        this.rootLayout = rootLayout;
+        this.bigTypeView = bigTypeView;
+        this.dateView = dateView;
+        this.imageView = imageView;
+        this.imageLayout = imageLayout;
+        this.smallTypeView = smallTypeView;
+        this.smallTypeTextView = smallTypeTextView;
+        this.textLayout = textLayout;
+        this.titleView = titleView;
+        this.typeLayout = typeLayout;
     }
 
     /**
@@ -84,36 +84,36 @@ public final class MultimediaItemBinding implements ViewBinding {
     public static MultimediaItemBinding bind(@NonNull View view) {
         // Holds the id of the view looked up last, reported if it is missing
         int id = R.id.multimedia_item_big_type;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-        if (imageView != null) {
+        ImageView bigTypeView = (ImageView) ViewBindings.findChildViewById(view, id);
+        if (bigTypeView != null) {
             id = R.id.multimedia_item_date_view;
-            MediumTextView mediumTextView = (MediumTextView) ViewBindings.findChildViewById(view, id);
-            if (mediumTextView != null) {
+            MediumTextView dateView = (MediumTextView) ViewBindings.findChildViewById(view, id);
+            if (dateView != null) {
                 id = R.id.multimedia_item_image_view;
-                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
-                if (roundedImageView != null) {
+                RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
+                if (imageView != null) {
                     id = R.id.multimedia_item_layout;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-                    if (relativeLayout != null) {
+                    RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                    if (imageLayout != null) {
                         id = R.id.multimedia_item_small_type;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
-                        if (imageView2 != null) {
+                        ImageView smallTypeView = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (smallTypeView != null) {
                             id = R.id.multimedia_item_small_type_text_view;
-                            MediumTextView mediumTextView2 = (MediumTextView) ViewBindings.findChildViewById(view, id);
-                            if (mediumTextView2 != null) {
+                            MediumTextView smallTypeTextView = (MediumTextView) ViewBindings.findChildViewById(view, id);
+                            if (smallTypeTextView != null) {
                                 id = R.id.multimedia_item_text_layout;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (linearLayout != null) {
+                                LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (textLayout != null) {
                                     id = R.id.multimedia_item_title_view;
-                                    MediumTextView mediumTextView3 = (MediumTextView) ViewBindings.findChildViewById(view, id);
-                                    if (mediumTextView3 != null) {
+                                    MediumTextView titleView = (MediumTextView) ViewBindings.findChildViewById(view, id);
+                                    if (titleView != null) {
                                         id = R.id.multimedia_item_type_layout;
-                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-                                        if (relativeLayout2 != null) {
+                                        RelativeLayout typeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                        if (typeLayout != null) {
                                             // All nine children were found. The root itself must
                                             // be a RelativeLayout, or this cast throws
                                             // ClassCastException.
-                                            return new MultimediaItemBinding((RelativeLayout) view, imageView, mediumTextView, roundedImageView, relativeLayout, imageView2, mediumTextView2, linearLayout, mediumTextView3, relativeLayout2);
+                                            return new MultimediaItemBinding((RelativeLayout) view, bigTypeView, dateView, imageView, imageLayout, smallTypeView, smallTypeTextView, textLayout, titleView, typeLayout);
                                         }
                                     }
                                 }

@@ -685,26 +685,26 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             // The promo goes at the first index of 1 or more that is not an urgent item, so urgent
             // items at the top stay first. With one item it still goes at index 1. The index is
             // kept so removePromo can delete it.
-            promoIndex2 = Math.min(1, items.size());
+            promoIndex = Math.min(1, items.size());
             for ( int i=0; i< items.size(); i++ ) {
-                if (  promoIndex2 <= i && getItemViewType(i) != 180) {
-                    promoIndex2 = i;
+                if (  promoIndex <= i && getItemViewType(i) != 180) {
+                    promoIndex = i;
                     break;
                 }
             }
-            items.add(promoIndex2, new FeedPromoItem(feed.getId(), feed.getUrl()));
+            items.add(promoIndex, new FeedPromoItem(feed.getId(), feed.getUrl()));
         }
 
     }
-    public int promoIndex2 = 1;
+    public int promoIndex = 1;
     public final void onPromoClick(View view) {
         removePromo();
     }
 
     public final void removePromo() {
-        // Removes whatever sits at promoIndex2. The list must not have shifted since the promo was
+        // Removes whatever sits at promoIndex. The list must not have shifted since the promo was
         // inserted.
-        items.remove(promoIndex2);
+        items.remove(promoIndex);
         notifyDataSetChanged();
     }
 }

@@ -9,16 +9,16 @@ public interface Observer2 {
     /**
      * Notifies the observer of a new value.
      *
-     * @param obj The new value.
+     * @param value The new value.
      */
-    void onNext(Object obj);
+    void onNext(Object value);
 
     /**
      * Notifies the observer of an error.
      *
-     * @param th The error.
+     * @param error The error.
      */
-    void onError(Throwable th);
+    void onError(Throwable error);
 
     /**
      * Notifies the observer of completion.

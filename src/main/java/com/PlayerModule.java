@@ -41,41 +41,41 @@ public abstract class PlayerModule {
         Intrinsics.checkNotNullParameter(koinModule, "$this$module");
 
         Function2 storageDefinition = (scope, params) -> createMediaWrapperStorage((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        BeanDefinition storageBeanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MediaWrapperStorage.class), null, storageDefinition, Kind.Singleton, CollectionsKt.emptyList());
         // The index key is derived from the bound class and the root qualifier, so a second
         // definition for the same class in this module would replace this mapping.
-        String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
-        SingleInstanceFactory factory = new SingleInstanceFactory(beanDefinition);
+        String storageMapping = BeanDefinitionKt.indexKey(storageBeanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        SingleInstanceFactory storageFactory = new SingleInstanceFactory(storageBeanDefinition);
         // The false argument means an existing mapping under the same key is not overridden here.
-        koinModule.saveMapping(mapping, factory);
+        koinModule.saveMapping(storageMapping, storageFactory);
         // Only modules flagged created-at-start queue the factory for eager creation; otherwise
         // the storage is built on first lookup.
         if (koinModule.get_createdAtStart()) {
-            koinModule.getEagerInstances().add(factory);
+            koinModule.getEagerInstances().add(storageFactory);
         }
         // The pair is discarded; it mirrors the DSL's return value and has no effect on
         // registration.
-        new Pair(koinModule, factory);
+        new Pair(koinModule, storageFactory);
 
         Function2 providerDefinition = (scope, params) -> createExoPlayerProvider((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionsKt.emptyList());
-        String mapping2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
-        SingleInstanceFactory factory2 = new SingleInstanceFactory(beanDefinition2);
-        koinModule.saveMapping(mapping2, factory2);
+        BeanDefinition providerBeanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerProvider.class), null, providerDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        String providerMapping = BeanDefinitionKt.indexKey(providerBeanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        SingleInstanceFactory providerFactory = new SingleInstanceFactory(providerBeanDefinition);
+        koinModule.saveMapping(providerMapping, providerFactory);
         if (koinModule.get_createdAtStart()) {
-            koinModule.getEagerInstances().add(factory2);
+            koinModule.getEagerInstances().add(providerFactory);
         }
-        new Pair(koinModule, factory2);
+        new Pair(koinModule, providerFactory);
 
         Function2 helperDefinition = (scope, params) -> createMediaHelper((Scope) scope, (ParametersHolder) params);
-        BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionsKt.emptyList());
-        String mapping3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
-        SingleInstanceFactory factory3 = new SingleInstanceFactory(beanDefinition3);
-        koinModule.saveMapping(mapping3, factory3);
+        BeanDefinition helperBeanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ExoPlayerMediaHelper.class), null, helperDefinition, Kind.Singleton, CollectionsKt.emptyList());
+        String helperMapping = BeanDefinitionKt.indexKey(helperBeanDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
+        SingleInstanceFactory helperFactory = new SingleInstanceFactory(helperBeanDefinition);
+        koinModule.saveMapping(helperMapping, helperFactory);
         if (koinModule.get_createdAtStart()) {
-            koinModule.getEagerInstances().add(factory3);
+            koinModule.getEagerInstances().add(helperFactory);
         }
-        new Pair(koinModule, factory3);
+        new Pair(koinModule, helperFactory);
         return Unit.INSTANCE;
     }
 

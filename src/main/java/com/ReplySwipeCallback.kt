@@ -132,7 +132,7 @@ class ReplySwipeCallback(dragDirs: Int, swipeDirs: Int,pAdapter:CommentsAdapter)
 
         // This centers the icon vertically. For example, top 100, bottom 300 and size 48 give 100
         // + (200 - 48) / 2 = 176, before clearMarginY is added.
-        val iTop2 = itemView.top + (itemView.bottom - itemView.top - iHeight) / 2
+        val iTop = itemView.top + (itemView.bottom - itemView.top - iHeight) / 2
 
         var iLeft = 0
         var iRight = 0
@@ -145,7 +145,7 @@ class ReplySwipeCallback(dragDirs: Int, swipeDirs: Int,pAdapter:CommentsAdapter)
             iRight = itemView.left + clearMarginX + iWidth
         }
 
-        replyIcon!!.setBounds(iLeft, iTop2 + clearMarginY, iRight, iTop2 + clearMarginY + iHeight)
+        replyIcon!!.setBounds(iLeft, iTop + clearMarginY, iRight, iTop + clearMarginY + iHeight)
         replyIcon!!.draw(c)
 
         // super moves the row by dX after the strip and icon are painted on the canvas, so the row

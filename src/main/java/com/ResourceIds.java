@@ -23,13 +23,13 @@ public abstract class ResourceIds {
     /**
      * This function checks if two integers are equal.
      *
-     * @param i  The first integer.
-     * @param i2 The second integer.
+     * @param first  The first integer.
+     * @param second The second integer.
      * @return True if the integers are equal, false otherwise.
      */
-    public static final boolean areEqual(int i, int i2) {
+    public static final boolean areEqual(int first, int second) {
         // Plain int comparison, so two equal ids match wherever they came from.
-        return i == i2;
+        return first == second;
     }
 
     /**

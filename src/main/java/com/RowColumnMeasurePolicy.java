@@ -16,12 +16,12 @@ public interface RowColumnMeasurePolicy {
     long createConstraints(int mainAxisMin, int crossAxisMin, int mainAxisTotalSize, int crossAxisTotalSize, boolean j) ;
 
     // Uses false for the last argument when its bit is set in the mask.
-    static long createConstraintsDefault(RowColumnMeasurePolicy instance, int mainAxisMin, int crossAxisMin, int mainAxisTotalSize, int crossAxisTotalSize, boolean j, int i, Object obj) {
-        if (obj != null) {
+    static long createConstraintsDefault(RowColumnMeasurePolicy instance, int mainAxisMin, int crossAxisMin, int mainAxisTotalSize, int crossAxisTotalSize, boolean j, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createConstraints-xF2OJ5Q");
         } else {
             // Bit 16 is the fifth parameter, j.
-            if ((i & 16) != 0) {
+            if ((mask & 16) != 0) {
                 j = false;
             }
             return instance.createConstraints(mainAxisMin, crossAxisMin, mainAxisTotalSize, crossAxisTotalSize, j);

@@ -73,10 +73,10 @@ public class SettingsBooleanViewHolder extends RecyclerView.ViewHolder {
         ThemeColors.setButtonBackground(this.itemView, this.position);
         this.titleView.setTextColor(ThemeColors.getBlackOrWhiteColor(this.itemView.getContext(), this.position));
         this.descriptionView.setTextColor(ThemeColors.getDescriptionTextSettingsColor(this.itemView.getContext(), this.position));
-        TypedItem typedItem2 = this.item;
+        TypedItem boundItem = this.item;
         // When an equal item is bound again, the text and switch updates are skipped; the colours
         // above are still refreshed on every call.
-        if (typedItem2 == null || !typedItem2.equals(typedItem)) {
+        if (boundItem == null || !boundItem.equals(typedItem)) {
             // setItem runs before setChecked. If the listener is still attached from an earlier
             // bind, the change then matches the item's state and the listener returns early.
             this.listener.setItem(typedItem);

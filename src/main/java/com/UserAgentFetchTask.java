@@ -15,8 +15,8 @@ public class UserAgentFetchTask extends BackgroundTask<Void, Void, Void> {
     private String url;
     public  final String charset = "UTF-8";
 
-    public UserAgentFetchTask(String url2) {
-        this.url = url2;
+    public UserAgentFetchTask(String url) {
+        this.url = url;
     }
 
     @Override

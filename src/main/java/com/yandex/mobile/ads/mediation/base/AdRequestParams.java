@@ -54,8 +54,8 @@ public final class AdRequestParams {
     @Nullable
     public final Integer getHeight() {
         try {
-            int width = (Integer) objectParams.get("height");
-            return width;
+            int height = (Integer) objectParams.get("height");
+            return height;
         } catch (Exception e) {
             return null;
         }
