@@ -10,12 +10,12 @@ public class MathUtils implements MathConstants {
    private MathUtils() {
    }
 
-   public static double gudermannianDegrees(double d) {
-      return Math.atan(Math.sinh(d)) * 57.29577951308232D;
+   public static double gudermannianDegrees(double value) {
+      return Math.atan(Math.sinh(value)) * RAD_TO_DEG;
    }
 
-   public static double mercatorProjection(double d) {
-      return Math.log(Math.tan(d * 0.017453292519943295D / 2.0D + 0.7853981633974483D));
+   public static double mercatorProjection(double latitude) {
+      return Math.log(Math.tan(latitude * DEG_TO_RAD / 2.0D + QUARTER_PI));
    }
 
    public static int modulo(int p, int q) {

@@ -10,22 +10,22 @@ public class ObjectDescriptions {
    private ObjectDescriptions() {
    }
 
-   public static void appendIdentity(Object obj, StringBuilder out) {
-      if (obj == null) {
+   public static void appendIdentity(Object instance, StringBuilder out) {
+      if (instance == null) {
          out.append("null");
       } else {
-         String className = obj.getClass().getSimpleName();
+         String className = instance.getClass().getSimpleName();
          // Anonymous classes have an empty simple name, so the full name is used instead, trimmed
          // to the text after lastDot when that index lies past 0.
          if (className.length() <= 0) {
-            className = obj.getClass().getName();
-            int lastDot = className.lastIndexOf(46);
+            className = instance.getClass().getName();
+            int lastDot = className.lastIndexOf('.');
             if (lastDot > 0) {
                className = className.substring(lastDot + 1);
             }
          }
 
-         out.append(className).append('{').append(Integer.toHexString(System.identityHashCode(obj)));
+         out.append(className).append('{').append(Integer.toHexString(System.identityHashCode(instance)));
       }
    }
 }

@@ -45,14 +45,14 @@ public final class ObjectFileStore {
      * Mode 0 replaces any existing file. Failures are silently dropped, so the caller never learns
      * whether the write succeeded.
      */
-    public final void write(Serializable obj, String fileName) {
+    public final void write(Serializable value, String fileName) {
         try {
             Context applicationContext = WidgetApp.Companion.getInstance();
             Intrinsics.checkNotNull(applicationContext);
-            try (FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, 0)) {
+            try (FileOutputStream fileOutputStream = applicationContext.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 Intrinsics.checkNotNullExpressionValue(fileOutputStream, "openFileOutput(...)");
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                objectOutputStream.writeObject(obj);
+                objectOutputStream.writeObject(value);
                 objectOutputStream.close();
                 fileOutputStream.close();
             }
