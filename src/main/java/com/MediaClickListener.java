@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import ru.belrolia.riadata.core.annotation.TypeMediaItem;
 import ru.belrolia.riadata.core.model.Media;
 
 /**
@@ -31,10 +32,10 @@ public class MediaClickListener implements View.OnClickListener {
         if(media.isUseHires()){
             ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view, media, mediaList);
         } else {
-            if(media.getType() == 50){
+            if(media.getType() == TypeMediaItem.MEDIA_TYPE_EXT){
                 // no player opener exists for this media type: its source opens like a link
                 openSourceUrl(media);
-            } else if(media.getType() == 20){
+            } else if(media.getType() == TypeMediaItem.MEDIA_TYPE_VIDEO){
                 openSourceUrl(media);
             } else {
                 ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view, media, mediaList);

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import ru.belrolia.riadata.core.annotation.TypeMediaItem
 import ru.belrolia.riadata.core.model.Media
 
 object MediaParser {
@@ -56,15 +57,15 @@ object MediaParser {
                                 // parsing still goes on.
                                 var mediaType:Int = 0
                                 if ("image".equals(typeString, true)) {
-                                    mediaType = 10
+                                    mediaType = TypeMediaItem.MEDIA_TYPE_IMAGE
                                 } else if ("video".equals(typeString, true)) {
-                                    mediaType = 20
+                                    mediaType = TypeMediaItem.MEDIA_TYPE_VIDEO
                                 } else if ("audio".equals(typeString, true)) {
-                                    mediaType = 30
+                                    mediaType = TypeMediaItem.MEDIA_TYPE_AUDIO
                                 } else if ("gif".equals(typeString, true)) {
-                                    mediaType = 40
+                                    mediaType = TypeMediaItem.MEDIA_TYPE_GIF
                                 } else if ("external".equals(typeString, true)) {
-                                    mediaType = 50
+                                    mediaType = TypeMediaItem.MEDIA_TYPE_EXT
                                 }
 
                                 // sourceUrl is required: if it is absent, non-primitive or empty,

@@ -16,6 +16,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.riadata.core.annotation.TypeMediaItem;
 import ru.belrolia.riadata.core.model.Media;
 
 /**
@@ -97,13 +98,13 @@ public class MediaViewHolder extends BaseViewHolder2 {
         //we must check validness of media
         if (media != null) {
             // type 20 is a video
-            if (media.getType() == 20) {
+            if (media.getType() == TypeMediaItem.MEDIA_TYPE_VIDEO) {
                 // Button drawables are loaded lazily and cached per holder.
                 if (videoButtonDrawable == null) {
                     videoButtonDrawable = ContextCompatHelper.getDrawable(ctx, DrawableIds2.ic_video_open_button);
                 }
                 setButtonDrawable(videoButtonDrawable);
-            } else if (media.isUseHires() || media.getType() == 50) {
+            } else if (media.isUseHires() || media.getType() == TypeMediaItem.MEDIA_TYPE_EXT) {
                 if (infographicButtonDrawable == null) {
                     infographicButtonDrawable = ContextCompatHelper.getDrawable(ctx, DrawableIds2.infographic_open_button);
                 }
