@@ -11,7 +11,6 @@ public final class NoBackupDirProvider {
      * Files here are left out of automatic backup.
      */
     public final File getNoBackupFilesDir(Context context) {
-        File noBackupFilesDir = context.getNoBackupFilesDir();
-        return noBackupFilesDir;
+        return context.getNoBackupFilesDir();
     }
 }

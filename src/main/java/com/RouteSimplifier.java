@@ -30,14 +30,12 @@ public class RouteSimplifier {
     }
 
     public static ArrayList<GeoPoint> simplify(ArrayList<GeoPoint> routePoint, double tolerance) {
-        ArrayList<GeoPoint> result;
         int i;
         int pointsLen = routePoint.size();
         // A non-positive tolerance or fewer than three points returns the caller's own list, not a
         // copy.
         if (tolerance <= 0.0d || pointsLen < 3) {
-            result = routePoint;
-            return result;
+            return routePoint;
         }
         boolean[] retainPoints = new boolean[pointsLen];
         for (i = 1; i < pointsLen - 1; i++) {
@@ -52,8 +50,7 @@ public class RouteSimplifier {
                 newPoints.add(routePoint.get(i));
             }
         }
-        result = newPoints;
-        return result;
+        return newPoints;
     }
 
     private static void simplifySection(ArrayList<GeoPoint> routePoint, boolean[] retainPoints, double tolerance, int i, int j) {

@@ -76,8 +76,7 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
             new DoResetFeedsLists().post();
             return;
         }
-        ReaderApp instance2 = ReaderApp.getInstance2();
-        if (instance2.getResources().getString(R.string.setting_name_black_scheme).equalsIgnoreCase(this.item.getSubtitle())) {
+        if (ReaderApp.getInstance2().getResources().getString(R.string.setting_name_black_scheme).equalsIgnoreCase(this.item.getSubtitle())) {
             // The theme is stored as an int, 1 for the dark scheme and 0 otherwise, and a style
             // reset is posted 500 ms later.
             ApiEngineHelper.getInstance().putIntValue("settings_theme", this.item.isSelected() ? 1 : 0);
@@ -90,8 +89,7 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
             // ms.
             new DoResetMain().postDelayed(300L);
         } else {
-            ReaderApp instance22 = ReaderApp.getInstance2();
-            if (instance22.getResources().getString(R.string.setting_name_saturation).equalsIgnoreCase(this.item.getSubtitle())) {
+            if (ReaderApp.getInstance2().getResources().getString(R.string.setting_name_saturation).equalsIgnoreCase(this.item.getSubtitle())) {
                 ApiEngineHelper.getInstance().putBooleanValue("settings_image_saturation", this.item.isSelected());
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 // The loader is paused, then both its disk and memory caches are emptied, both
@@ -106,22 +104,19 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
                 new DoResetStyle().postDelayed(500L);
                 return;
             }
-            ReaderApp instance23 = ReaderApp.getInstance2();
-            if (instance23.getResources().getString(R.string.setting_name_load_images).equalsIgnoreCase(this.item.getSubtitle())) {
+            if (ReaderApp.getInstance2().getResources().getString(R.string.setting_name_load_images).equalsIgnoreCase(this.item.getSubtitle())) {
                 // From here on each setting is a plain boolean: it is stored and committed, and
                 // nothing more happens.
                 ApiEngineHelper.getInstance().putBooleanValue("settings_loading_image", this.item.isSelected());
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 return;
             }
-            ReaderApp instance24 = ReaderApp.getInstance2();
-            if (instance24.getResources().getString(R.string.setting_name_update_mode).equalsIgnoreCase(this.item.getSubtitle())) {
+            if (ReaderApp.getInstance2().getResources().getString(R.string.setting_name_update_mode).equalsIgnoreCase(this.item.getSubtitle())) {
                 ApiEngineHelper.getInstance().putBooleanValue("settings_auto_update", this.item.isSelected());
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 return;
             }
-            ReaderApp instance25 = ReaderApp.getInstance2();
-            if (instance25.getResources().getString(R.string.settings_notifications_title).equalsIgnoreCase(this.item.getSubtitle())) {
+            if (ReaderApp.getInstance2().getResources().getString(R.string.settings_notifications_title).equalsIgnoreCase(this.item.getSubtitle())) {
                 ApiEngineHelper.getInstance().putBooleanValue("settings_notification", this.item.isSelected());
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 return;
