@@ -71,17 +71,17 @@ public abstract class NoArticleFoundContent {
             dirty = (startRestartGroup.changed(url) ? 4 : 2) | changed;
         }
         int modifierDefault = defaults & 2;
-        Modifier modifier2;
+        Modifier resolvedModifier;
         // An omitted modifier counts as unchanged (48). It is replaced with Modifier.Companion
         // only once the body runs.
         if (modifierDefault != 0) {
             dirty |= 48;
-            modifier2 = modifier;
+            resolvedModifier = modifier;
         } else if ((changed & 48) == 0) {
-            modifier2 = modifier;
+            resolvedModifier = modifier;
             dirty |= startRestartGroup.changed(modifier) ? 32 : 16;
         } else {
-            modifier2 = modifier;
+            resolvedModifier = modifier;
         }
         if ((changed & 384) == 0) {
             dirty |= startRestartGroup.changedInstance(onOpenClick) ? 256 : 128;
@@ -91,13 +91,13 @@ public abstract class NoArticleFoundContent {
         // runs.
         if (startRestartGroup.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             if (modifierDefault != 0) {
-                modifier2 = Modifier.Companion;
+                resolvedModifier = Modifier.Companion;
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(503513960, dirty, -1, "ru.belrolia.radioSp21.obsolete.search.ActivityContent (NoArticleFoundActivity.kt:75)");
             }
             // The root box fills the available size and paints bg_primary behind its content.
-            Modifier boxModifier = PlaceholderCompose.background(SizeKt.fillMaxSize(modifier2, 1.0f), ColorResources_androidKt.colorResource(ColorResources.bg_primary, startRestartGroup, 0));
+            Modifier boxModifier = PlaceholderCompose.background(SizeKt.fillMaxSize(resolvedModifier, 1.0f), ColorResources_androidKt.colorResource(ColorResources.bg_primary, startRestartGroup, 0));
             Alignment.Companion alignment = Alignment.Companion;
             MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
             int current = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
@@ -136,28 +136,28 @@ public abstract class NoArticleFoundContent {
             // The column stacks children 12dp apart, centered horizontally, and the box centers
             // the column.
             MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(PlaceholderCompose.spacedBy(DpKt.getDp(12)), centerHorizontally, startRestartGroup, 54);
-            int current2 = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
-            CompositionLocalMap localMap2 = startRestartGroup.getCurrentCompositionLocalMap();
-            Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(startRestartGroup, align);
-            Function0 constructor2 = companion.getConstructor();
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
+            CompositionLocalMap columnLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
+            Modifier columnMaterializedModifier = ComposedModifierKt.materializeModifier(startRestartGroup, align);
+            Function0 columnConstructor = companion.getConstructor();
             if (startRestartGroup.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
             startRestartGroup.startReusableNode();
             if (startRestartGroup.getInserting()) {
-                startRestartGroup.createNode(constructor2);
+                startRestartGroup.createNode(columnConstructor);
             } else {
                 startRestartGroup.useNode();
             }
-            Composer set2 = NodeUpdater.of(startRestartGroup);
-            NodeUpdater.set(set2, columnMeasurePolicy, companion.getSetMeasurePolicy());
-            NodeUpdater.set(set2, localMap2, companion.getSetResolvedCompositionLocals());
-            Function2 setCompositeKeyHash2 = companion.getSetCompositeKeyHash();
-            if (set2.getInserting() || !Intrinsics.areEqual(set2.rememberedValue(), current2)) {
-                set2.updateRememberedValue(current2);
-                set2.apply(current2, setCompositeKeyHash2);
+            Composer columnUpdater = NodeUpdater.of(startRestartGroup);
+            NodeUpdater.set(columnUpdater, columnMeasurePolicy, companion.getSetMeasurePolicy());
+            NodeUpdater.set(columnUpdater, columnLocalMap, companion.getSetResolvedCompositionLocals());
+            Function2 columnSetKeyHash = companion.getSetCompositeKeyHash();
+            if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnKeyHash)) {
+                columnUpdater.updateRememberedValue(columnKeyHash);
+                columnUpdater.apply(columnKeyHash, columnSetKeyHash);
             }
-            NodeUpdater.set(set2, materializeModifier2, companion.getSetModifier());
+            NodeUpdater.set(columnUpdater, columnMaterializedModifier, companion.getSetModifier());
             ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
             // The empty content description marks the cloud as decorative for accessibility.
             ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds2.ic_placeholder_cloud, startRestartGroup, 0), "", null, null, null, 0.0f, null, startRestartGroup, 48, 124);
@@ -202,7 +202,7 @@ public abstract class NoArticleFoundContent {
         // The scope is null when nothing in this body can trigger recomposition, so no restart is
         // registered.
         if (endRestartGroup != null) {
-            Modifier finalModifier = modifier2;
+            Modifier finalModifier = resolvedModifier;
             endRestartGroup.updateScope((composerArg, changedArg) -> restartLambda(url, finalModifier, onOpenClick, changed, defaults, composerArg, changedArg));
         }
     }

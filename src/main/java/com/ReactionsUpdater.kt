@@ -50,9 +50,9 @@ class ReactionsUpdater(mOldReactionsBodyItem: ReactionsBodyItem) : Thread() {
      * Must run on every return after the key has been claimed, or later updates for that article
      * would be skipped.
      */
-    private fun removeInFlight(i: Int) {
+    private fun removeInFlight(key: Int) {
         synchronized(lock) {
-            inFlightUrls.delete(i)
+            inFlightUrls.delete(key)
         }
     }
 

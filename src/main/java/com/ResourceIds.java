@@ -12,12 +12,12 @@ public abstract class ResourceIds {
     /**
      * Returns the value that is passed to it.
      *
-     * @param i The integer value to be returned.
+     * @param value The integer value to be returned.
      * @return The input value.
      */
-    public static int identity(int i) {
+    public static int identity(int value) {
         // Returns its argument unchanged; no range or validity check is applied.
-        return i;
+        return value;
     }
 
     /**

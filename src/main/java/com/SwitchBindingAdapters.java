@@ -14,8 +14,8 @@ import androidx.databinding.BindingMethods;
 @BindingMethods({@BindingMethod(type = SwitchCompat.class, attribute = "android:thumb", method = "setThumbDrawable"), @BindingMethod(type = SwitchCompat.class, attribute = "android:track", method = "setTrackDrawable")})
 public class SwitchBindingAdapters {
     @BindingAdapter({"android:switchTextAppearance"})
-    public static void setSwitchTextAppearance(SwitchCompat switchCompat, int i) {
-        // The style resource id i is passed with a null Context.
-        switchCompat.setSwitchTextAppearance(null, i);
+    public static void setSwitchTextAppearance(SwitchCompat switchCompat, int resId) {
+        // The style resource id resId is passed with a null Context.
+        switchCompat.setSwitchTextAppearance(null, resId);
     }
 }

@@ -30,8 +30,8 @@ public final class TrackGroupArray {
         FIELD_TRACKS = Integer.toString(0, Character.MAX_RADIX);
     }
 
-    public TrackGroup get(int i) {
-        return (TrackGroup) this.trackGroups.get(i);
+    public TrackGroup get(int index) {
+        return (TrackGroup) this.trackGroups.get(index);
     }
 
     public ImmutableList getFormats() {

@@ -29,7 +29,7 @@ public abstract class ViewState {
 
     public abstract boolean isSelected();
 
-    public abstract void setSize(int i);
+    public abstract void setSize(int size);
 
     public abstract void setExpanded(boolean expanded);
 
