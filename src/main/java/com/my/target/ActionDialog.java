@@ -9,6 +9,7 @@ package com.my.target;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class ActionDialog extends Dialog
         if (window != null) {
             // A colour of 0 is fully transparent, so only the listener's content is visible inside
             // the parent-sized window.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
