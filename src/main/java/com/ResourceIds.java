@@ -12,24 +12,24 @@ public abstract class ResourceIds {
     /**
      * Returns the value that is passed to it.
      *
-     * @param i The integer value to be returned.
+     * @param value The integer value to be returned.
      * @return The input value.
      */
-    public static int identity(int i) {
+    public static int identity(int value) {
         // Returns its argument unchanged; no range or validity check is applied.
-        return i;
+        return value;
     }
 
     /**
      * This function checks if two integers are equal.
      *
-     * @param i  The first integer.
-     * @param i2 The second integer.
+     * @param first  The first integer.
+     * @param second The second integer.
      * @return True if the integers are equal, false otherwise.
      */
-    public static final boolean areEqual(int i, int i2) {
+    public static final boolean areEqual(int first, int second) {
         // Plain int comparison, so two equal ids match wherever they came from.
-        return i == i2;
+        return first == second;
     }
 
     /**
