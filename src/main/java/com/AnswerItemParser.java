@@ -19,46 +19,46 @@ public final class AnswerItemParser {
         if (!json.has("id")) {
             return null;
         }
-        JsonElement jsonElement = json.get("id");
-        if (!jsonElement.isJsonPrimitive()) {
+        JsonElement idElement = json.get("id");
+        if (!idElement.isJsonPrimitive()) {
             return null;
         }
-        String asString = jsonElement.getAsJsonPrimitive().getAsString();
-        if (TextUtils.isEmpty(asString)) {
+        String id = idElement.getAsJsonPrimitive().getAsString();
+        if (TextUtils.isEmpty(id)) {
             return null;
         }
         String text = null;
         if (json.has("text")) {
-            JsonElement jsonElement2 = json.get("text");
-            if (jsonElement2.isJsonPrimitive()) {
-                text = jsonElement2.getAsJsonPrimitive().getAsString();
+            JsonElement textElement = json.get("text");
+            if (textElement.isJsonPrimitive()) {
+                text = textElement.getAsJsonPrimitive().getAsString();
             }
         }
         String annotation = null;
         if (json.has("annotation")) {
-            JsonElement jsonElement3 = json.get("annotation");
-            if (jsonElement3.isJsonPrimitive()) {
-                annotation = jsonElement3.getAsJsonPrimitive().getAsString();
+            JsonElement annotationElement = json.get("annotation");
+            if (annotationElement.isJsonPrimitive()) {
+                annotation = annotationElement.getAsJsonPrimitive().getAsString();
             }
         }
         // A missing or non-primitive "isRight" counts as a wrong answer.
-        boolean asBoolean = false;
+        boolean isRight = false;
         if (json.has("isRight")) {
             JsonElement isRightElement = json.get("isRight");
             if (isRightElement.isJsonPrimitive()) {
-                asBoolean = isRightElement.getAsJsonPrimitive().getAsBoolean();
+                isRight = isRightElement.getAsJsonPrimitive().getAsBoolean();
             }
         }
         Media media = null;
         // "cover" is read only when it is a JSON object; any other shape leaves media null.
         if (json.has("cover")) {
-            JsonElement jsonElement4 = json.get("cover");
-            if (jsonElement4.isJsonObject()) {
+            JsonElement coverElement = json.get("cover");
+            if (coverElement.isJsonObject()) {
                 MediaParser mediaParser = MediaParser.INSTANCE;
-                JsonObject asJsonObject = jsonElement4.getAsJsonObject();
-                media = mediaParser.parseMedia(asJsonObject);
+                JsonObject coverJson = coverElement.getAsJsonObject();
+                media = mediaParser.parseMedia(coverJson);
             }
         }
-        return new AnswerItem(asString, text, asBoolean, annotation, media);
+        return new AnswerItem(id, text, isRight, annotation, media);
     }
 }

@@ -16,35 +16,35 @@ public final class AnswerPollParser {
      * Both "id" and "text" must be non-empty primitives, or the whole answer is dropped as null.
      */
     public final synchronized AnswerPoll parseAnswerPoll(JsonObject json, String issuer, String pollId) {
-        String asString;
+        String text;
         if (!json.has("id")) {
             return null;
         }
-        JsonElement jsonElement = json.get("id");
-        if (!jsonElement.isJsonPrimitive()) {
+        JsonElement idElement = json.get("id");
+        if (!idElement.isJsonPrimitive()) {
             return null;
         }
-        String asString2 = jsonElement.getAsJsonPrimitive().getAsString();
-        if (TextUtils.isEmpty(asString2)) {
+        String id = idElement.getAsJsonPrimitive().getAsString();
+        if (TextUtils.isEmpty(id)) {
             return null;
         }
         if (!json.has("text")) {
             return null;
         }
-        JsonElement jsonElement2 = json.get("text");
-        if (!jsonElement2.isJsonPrimitive()) {
+        JsonElement textElement = json.get("text");
+        if (!textElement.isJsonPrimitive()) {
             return null;
         }
-        asString = jsonElement2.getAsJsonPrimitive().getAsString();
-        if (TextUtils.isEmpty(asString)) {
+        text = textElement.getAsJsonPrimitive().getAsString();
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        AnswerPoll answerPoll = new AnswerPoll(asString2, asString);
+        AnswerPoll answerPoll = new AnswerPoll(id, text);
         // Stored poll state is keyed by issuer + pollId + answer id joined with no separator.
         // Votes and selection are filled in only if a saved answer exists for that key.
-        if (ApiEngineHelper.getInstance().hasPollAnswer(ReaderApp.getInstance2(), issuer + pollId + asString2)) {
-            int pollVotesAnswer = ApiEngineHelper.getInstance().getPollVotesAnswer(ReaderApp.getInstance2(), issuer + pollId + asString2);
-            answerPoll.setSelected(ApiEngineHelper.getInstance().isPollAnswerSelected(ReaderApp.getInstance2(), issuer + pollId + asString2));
+        if (ApiEngineHelper.getInstance().hasPollAnswer(ReaderApp.getInstance2(), issuer + pollId + id)) {
+            int pollVotesAnswer = ApiEngineHelper.getInstance().getPollVotesAnswer(ReaderApp.getInstance2(), issuer + pollId + id);
+            answerPoll.setSelected(ApiEngineHelper.getInstance().isPollAnswerSelected(ReaderApp.getInstance2(), issuer + pollId + id));
             answerPoll.setVotes(pollVotesAnswer);
         }
         return answerPoll;

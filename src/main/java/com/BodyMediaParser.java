@@ -19,46 +19,44 @@ public final class BodyMediaParser {
 
     // Builds a "media" body item from the "medias" array, or null when nothing could be parsed
     public final synchronized BodyItem parseMedia(JsonObject json) {
-        ArrayList arrayList;
+        ArrayList medias;
         Intrinsics.checkNotNullParameter(json, "json");
         BodyItem bodyItem = null;
         if (!json.has("medias")) {
             return null;
         }
-        JsonElement jsonElement = json.get("medias");
+        JsonElement mediasElement = json.get("medias");
         // A "medias" value that is null or not an array gives null.
-        if (!jsonElement.isJsonArray()) {
+        if (!mediasElement.isJsonArray()) {
             return null;
         }
-        JsonArray asJsonArray = jsonElement.getAsJsonArray();
-        ArrayList arrayList2 = new ArrayList();
-        int size = asJsonArray.size();
+        JsonArray mediasArray = mediasElement.getAsJsonArray();
+        medias = new ArrayList();
+        int size = mediasArray.size();
         int i = 0;
         while (true) {
-            arrayList = arrayList2;
             if (i >= size) {
                 break;
             }
-            JsonElement jsonElement2 = asJsonArray.get(i);
+            JsonElement element = mediasArray.get(i);
             // Elements that are not objects, and those MediaParser rejects, are skipped, so one
             // bad element does not drop the rest.
-            if (jsonElement2.isJsonObject()) {
+            if (element.isJsonObject()) {
                 MediaParser mediaParser = MediaParser.INSTANCE;
-                JsonObject asJsonObject = jsonElement2.getAsJsonObject();
-                Intrinsics.checkNotNullExpressionValue(asJsonObject, "getAsJsonObject(...)");
-                Media parseMedia = mediaParser.parseMedia(asJsonObject);
-                if (parseMedia != null) {
-                    arrayList.add(parseMedia);
+                JsonObject mediaJson = element.getAsJsonObject();
+                Intrinsics.checkNotNullExpressionValue(mediaJson, "getAsJsonObject(...)");
+                Media media = mediaParser.parseMedia(mediaJson);
+                if (media != null) {
+                    medias.add(media);
                 }
             }
             i++;
-            arrayList2 = arrayList;
         }
         // An empty or fully rejected array gives null, not a media item with no media.
-        if (!arrayList.isEmpty()) {
+        if (!medias.isEmpty()) {
             bodyItem = new BodyItem();
             bodyItem.setType("media");
-            bodyItem.setMedias(arrayList);
+            bodyItem.setMedias(medias);
         }
         return bodyItem;
     }
