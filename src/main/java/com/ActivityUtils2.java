@@ -102,11 +102,11 @@ public abstract class ActivityUtils2 {
                     // first.
                     imagesList = ActivityUtils2.distinctImages(imagesList);
 
-                    Iterator<Media> iterator2 = imagesList.iterator();
+                    Iterator<Media> mediaIterator = imagesList.iterator();
 
-                    while (iterator2.hasNext()) {
+                    while (mediaIterator.hasNext()) {
 
-                        Media media = iterator2.next();
+                        Media media = mediaIterator.next();
 
                         if (!mapCheck.containsKey(media.getSourceUrl())) {
                             mapCheck.put(media.getSourceUrl(), true);

@@ -92,13 +92,13 @@ public class ArticleViewHolder extends BaseViewHolder {
     }
 
     private void setupTypefaceSize() {
-        Context activity = this.itemView.getContext();
+        Context context = this.itemView.getContext();
         // The font scale is a percentage that defaults to 100. Both text sizes start from
         // dimension resources and are scaled by it.
         int fontScale = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float articleTitleSize = activity.getResources().getDimension(R.dimen.text_size_article_title);
+        float articleTitleSize = context.getResources().getDimension(R.dimen.text_size_article_title);
         articleTitleSize = AppUtils.scaleFontSize(fontScale, articleTitleSize);
-        float articleTimeSize = activity.getResources().getDimension(R.dimen.text_size_article_text);
+        float articleTimeSize = context.getResources().getDimension(R.dimen.text_size_article_text);
         articleTimeSize = AppUtils.scaleFontSize(fontScale, articleTimeSize);
         titleText.setTextSize(articleTitleSize);
         timeText.setTextSize(articleTimeSize);

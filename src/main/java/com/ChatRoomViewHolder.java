@@ -97,12 +97,12 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.issuer = "rian";
-        View findViewById = itemView.findViewById(R.id.item_chat_room_main_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.mainLayout = (RelativeLayout) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.item_chat_room_inner_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.innerLayout = (RelativeLayout) findViewById2;
+        View mainLayoutView = itemView.findViewById(R.id.item_chat_room_main_layout);
+        Intrinsics.checkNotNullExpressionValue(mainLayoutView, "findViewById(...)");
+        this.mainLayout = (RelativeLayout) mainLayoutView;
+        View innerLayoutView = itemView.findViewById(R.id.item_chat_room_inner_layout);
+        Intrinsics.checkNotNullExpressionValue(innerLayoutView, "findViewById(...)");
+        this.innerLayout = (RelativeLayout) innerLayoutView;
         final ChatRoomViewHolder chatRoomViewHolder = this;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +171,9 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
 
     public final void updateTimeText() {
         // getModifiedAt is in seconds since the epoch; the fractional part is truncated.
-        long longValue = (long) this.chatRoomResponse.getModifiedAt().doubleValue();
+        long modifiedAt = (long) this.chatRoomResponse.getModifiedAt().doubleValue();
         // Changes made within the last minute are shown as "now"
-        if ((System.currentTimeMillis() / 1000) - longValue < 60) {
+        if ((System.currentTimeMillis() / 1000) - modifiedAt < 60) {
             TextView textView = this.timeTextView;
             Intrinsics.checkNotNull(textView);
             textView.setText(ReaderApp.getInstance().getResources().getString(R.string.chat_comment_time_now));
@@ -181,7 +181,7 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         }
         TextView textView2 = this.timeTextView;
         Intrinsics.checkNotNull(textView2);
-        textView2.setText(DateFormatter.getInstance().formatTime(longValue));
+        textView2.setText(DateFormatter.getInstance().formatTime(modifiedAt));
     }
 
     /**
@@ -222,9 +222,9 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
             view4.setVisibility(View.VISIBLE);
             TextView textView2 = this.unreadMessagesTextView;
             Intrinsics.checkNotNull(textView2);
-            String format = String.format("+%d", Arrays.copyOf(new Object[]{this.chatRoomResponse.getUnreadMessagesCount()}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-            textView2.setText(format);
+            String unreadCountText = String.format("+%d", Arrays.copyOf(new Object[]{this.chatRoomResponse.getUnreadMessagesCount()}, 1));
+            Intrinsics.checkNotNullExpressionValue(unreadCountText, "format(...)");
+            textView2.setText(unreadCountText);
         }
         TextView textView3 = this.messagesTextView;
         Intrinsics.checkNotNull(textView3);
@@ -293,8 +293,8 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         }
         ImageView imageView3 = this.notificationImageView;
         Intrinsics.checkNotNull(imageView3);
-        View itemView2 = this.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
-        imageView3.setImageDrawable(ContextCompatHelper.getDrawable(itemView2.getContext(), R.drawable.ic_chat_room_notificati_off));
+        View itemView = this.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        imageView3.setImageDrawable(ContextCompatHelper.getDrawable(itemView.getContext(), R.drawable.ic_chat_room_notificati_off));
     }
 }

@@ -33,10 +33,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements IDeletable
     public int theme;
     public List items;
 
-    public FavoritesAdapter(Context context2) {
-        this.context = context2;
+    public FavoritesAdapter(Context context) {
+        this.context = context;
         // context must be an Activity, or this cast throws.
-        this.displayType = DeviceUtils.getDisplayType((Activity) context2);
+        this.displayType = DeviceUtils.getDisplayType((Activity) context);
         this.theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         this.items = new ArrayList();
     }
@@ -112,8 +112,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter implements IDeletable
         return 10;
     }
 
-    public void setTheme(int theme2) {
-        this.theme = theme2;
+    public void setTheme(int theme) {
+        this.theme = theme;
         notifyDataSetChanged();
     }
 

@@ -44,8 +44,7 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
         final int i = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
         toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(this, i));
 
-        Toolbar toolbar2 = this.toolbar;
-        toolbar2.setNavigationIcon(null);
+        toolbar.setNavigationIcon(null);
         toolbarText.setTypeface(FontManager.getInstance().getRegular());
         int currentText;
         if (i == 0) {

@@ -132,9 +132,9 @@ public class LikeDislikeUpdateThread extends Thread {
         }
         // Only an update result of 0 triggers the reread and post of the stored item.
         if (status == 0) {
-            LikeDislikeBodyItem likeDislikeBodyItem2 = ApiEngineHelper.getInstance().getLikeDislikeBodyItem2(ReaderApp.getInstance2(), this.articleIssuer, this.articleId);
-            if (likeDislikeBodyItem2 != null) {
-                postIncomeResult(likeDislikeBodyItem2);
+            LikeDislikeBodyItem storedItem = ApiEngineHelper.getInstance().getLikeDislikeBodyItem2(ReaderApp.getInstance2(), this.articleIssuer, this.articleId);
+            if (storedItem != null) {
+                postIncomeResult(storedItem);
             }
         }
         removeRunning(this.articleId.hashCode());
