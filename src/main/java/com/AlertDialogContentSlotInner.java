@@ -12,9 +12,9 @@ public final class AlertDialogContentSlotInner implements Function2 {
     public final Function2 $dismissButton;
     public final Function2 $confirmButton;
 
-    public AlertDialogContentSlotInner(Function2 function2, Function2 function22) {
-        this.$dismissButton = function2;
-        this.$confirmButton = function22;
+    public AlertDialogContentSlotInner(Function2 dismissButton, Function2 confirmButton) {
+        this.$dismissButton = dismissButton;
+        this.$confirmButton = confirmButton;
     }
 
     @Override
@@ -23,33 +23,33 @@ public final class AlertDialogContentSlotInner implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Composer p0, int i) {
+    public final void invoke(Composer composer, int i) {
         // Children receive a change mask of 0, so they get no hints about which of their inputs
         // changed.
         Integer changed = 0;
-        if (p0.shouldExecute((i & 3) != 2, i & 1)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1975681962, i, -1, "androidx.compose.material.AlertDialogImpl.<anonymous>.<anonymous>.<anonymous> (AlertDialog.kt:153)");
             }
-            Function2 function2 = this.$dismissButton;
+            Function2 dismissButton = this.$dismissButton;
             // Both branches open a replace group with a distinct key, so switching between having
             // and lacking a dismiss button does not confuse one branch's state with the other's.
-            if (function2 == null) {
-                p0.startReplaceGroup(690531395);
+            if (dismissButton == null) {
+                composer.startReplaceGroup(690531395);
             } else {
-                p0.startReplaceGroup(-254819458);
-                function2.invoke(p0, changed);
+                composer.startReplaceGroup(-254819458);
+                dismissButton.invoke(composer, changed);
             }
             // This closes whichever group was opened, so every path must open exactly one.
-            p0.endReplaceGroup();
+            composer.endReplaceGroup();
             // The confirm button is invoked with no null check and always comes after the dismiss
             // button.
-            this.$confirmButton.invoke(p0, changed);
+            this.$confirmButton.invoke(composer, changed);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
             return;
         }
-        p0.skipToGroupEnd();
+        composer.skipToGroupEnd();
     }
 }

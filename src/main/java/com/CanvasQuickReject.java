@@ -10,8 +10,8 @@ public final class CanvasQuickReject {
     /**
      * True when the rectangle lies wholly outside the current clip, so drawing it can be skipped.
      */
-    public final boolean quickRejectRect(Canvas canvas, float f, float f2, float f3, float f4) {
-        return canvas.quickReject(f, f2, f3, f4);
+    public final boolean quickRejectRect(Canvas canvas, float left, float top, float right, float bottom) {
+        return canvas.quickReject(left, top, right, bottom);
     }
 
     public final boolean quickRejectPath(Canvas canvas, Path path) {

@@ -14,16 +14,16 @@ public abstract class ContentHolder {
     /**
      * The marker argument is ignored; this overload only delegates to the plain constructor.
      */
-    public ContentHolder(Function2 function2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(function2);
+    public ContentHolder(Function2 content, DefaultConstructorMarker defaultConstructorMarker) {
+        this(content);
     }
 
     public final Function2 getContent() {
         return this.content;
     }
 
-    public ContentHolder(Function2 function2) {
-        this.content = function2;
+    public ContentHolder(Function2 content) {
+        this.content = content;
     }
 
     public static final class Companion {

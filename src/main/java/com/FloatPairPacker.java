@@ -2,11 +2,11 @@ package com;
 
 public abstract class FloatPairPacker {
     /**
-     * f fills the high 32 bits and f2 the low 32. The mask stops f2's sign bits from overwriting
-     * the high half.
+     * first fills the high 32 bits and second the low 32. The mask stops second's sign bits from
+     * overwriting the high half.
      */
-    public static long pack(float f, float f2) {
-        return identity(((long) Float.floatToRawIntBits(f) << 32) | (Float.floatToRawIntBits(f2) & 4294967295L));
+    public static long pack(float first, float second) {
+        return identity(((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 4294967295L));
     }
 
     public static long identity(long value) {

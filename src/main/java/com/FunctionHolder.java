@@ -7,7 +7,7 @@ public abstract class FunctionHolder {
     /**
      * Holds one Function1, fixed at construction and exposed through function.
      */
-    public FunctionHolder(Function1 function1) {
-        this.function = function1;
+    public FunctionHolder(Function1 function) {
+        this.function = function;
     }
 }

@@ -9,24 +9,24 @@ public final class JsonEscapeTables {
      * The table is indexed by the escape letter and holds the char it stands for, e.g.
      * escapeChars['n'] = 10.
      */
-    public final void addEscape(char c, char c2) {
-        setEscapeChar(c, c2);
+    public final void addEscape(char value, char letter) {
+        setEscapeChar(value, letter);
     }
 
-    public final void setEscapeChar(int i, char c) {
+    public final void setEscapeChar(int value, char letter) {
         // 'u' is 117, one past the last index of the 117-long table, so it is never stored.
-        if (c == 'u') {
+        if (letter == 'u') {
             return;
         }
-        escapeChars[c] = (char) i;
+        escapeChars[letter] = (char) value;
     }
 
-    public final void setCharTokenType(char c, byte b) {
-        setTokenType(c, b);
+    public final void setCharTokenType(char c, byte tokenType) {
+        setTokenType(c, tokenType);
     }
 
-    public final void setTokenType(int i, byte b) {
-        tokenTypes[i] = b;
+    public final void setTokenType(int c, byte tokenType) {
+        tokenTypes[c] = tokenType;
     }
 
     static {
