@@ -219,8 +219,8 @@ class ArticleLinkClickHandler(private val linkedArticleAction: ArticleAction) :
 
     private fun reportError(e: Exception) {
         // The article id is prefixed so logged errors can be traced to the article being shown.
-        val e1 = RuntimeException("article id:$articleId, message:" + e.message, e)
-        ErrorLogger.log(e1)
+        val wrapped = RuntimeException("article id:$articleId, message:" + e.message, e)
+        ErrorLogger.log(wrapped)
     }
 
     fun setOnLinkClickedListener(listener: OnLinkClickedListener?) {

@@ -111,7 +111,7 @@ class ArticleLoaderThread(
                     }else{
                         false
                     }
-                }catch (th:Throwable){
+                }catch (e:Throwable){
                     false
                 }
             }?:false
@@ -185,7 +185,7 @@ class ArticleLoaderThread(
                         } else isArticle = false
                     }else isArticle = false
                 } else isArticle = false
-            } catch (th:Exception){
+            } catch (e:Exception){
                 isArticle = false
             }
 

@@ -84,8 +84,8 @@ class ArticleWidgetUpdater : Thread {
     private fun collectArticles(): ArticleBundle? {
         var result: ArticleBundle? = null
         var block: ArticleBundle?
-        val feed1 = feed!!
-        for (widgetBlock in feed1.blocks) {
+        val currentFeed = feed!!
+        for (widgetBlock in currentFeed.blocks) {
             if ("articles".equals(widgetBlock.contentType, ignoreCase = true)) {
                 val blockId = "${widgetBlock.sectionId}${widgetBlock.feedId}widget${widgetBlock.id}"
                 block = ApiEngineHelper.getInstance()

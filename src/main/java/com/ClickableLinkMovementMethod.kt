@@ -20,10 +20,10 @@ import android.widget.TextView
  */
 class ClickableLinkMovementMethod : LinkMovementMethod {
     
-    private val onLinkClickedListener2: OnLinkClickedListener2
+    private val onLinkClickedListener: OnLinkClickedListener2
     
     constructor(mOnLinkClickedListener: OnLinkClickedListener2) : super() {
-        this.onLinkClickedListener2 = mOnLinkClickedListener
+        this.onLinkClickedListener = mOnLinkClickedListener
     }
     
     /**
@@ -87,7 +87,7 @@ class ClickableLinkMovementMethod : LinkMovementMethod {
             if (link != null && link.isNotEmpty()) {
                 // The event is consumed when the listener handles the link, and otherwise the
                 // superclass processes the tap.
-                if (!onLinkClickedListener2.onLinkClicked(link[0].url)) {
+                if (!onLinkClickedListener.onLinkClicked(link[0].url)) {
                     return super.onTouchEvent(widget, buffer, event)
                 }
                 return true

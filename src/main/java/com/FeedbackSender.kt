@@ -185,8 +185,8 @@ class FeedbackSender {
                     connection.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(context)))
                     connection.setRequestProperty("Content-Length", Integer.toString(postDataLength))
                     connection.useCaches = false
-                    val os2 = DataOutputStream(connection.outputStream)
-                    os2.use { it.write(postData) }
+                    val out = DataOutputStream(connection.outputStream)
+                    out.use { it.write(postData) }
                     val resCode = connection.responseCode
                     // Only HTTP 201 counts as delivered.
                     feedback = resCode == HttpURLConnection.HTTP_CREATED
