@@ -27,11 +27,10 @@ public final class BackCallbackHelper {
      */
     public static final void registerBackCallback(View view, Object callback) {
         if (callback instanceof OnBackInvokedCallback) {
-            OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
-            if (findOnBackInvokedDispatcher != null) {
-                // 1000000 is the platform's overlay priority, so this callback runs before
-                // default-priority ones.
-                findOnBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) callback);
+            OnBackInvokedDispatcher dispatcher = view.findOnBackInvokedDispatcher();
+            if (dispatcher != null) {
+                // The overlay priority makes this callback run before default-priority ones.
+                dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, (OnBackInvokedCallback) callback);
             }
         }
     }
@@ -41,9 +40,9 @@ public final class BackCallbackHelper {
      */
     public static final void unregisterBackCallback(View view, Object callback) {
         if (callback instanceof OnBackInvokedCallback) {
-            OnBackInvokedDispatcher findOnBackInvokedDispatcher = view.findOnBackInvokedDispatcher();
-            if (findOnBackInvokedDispatcher != null) {
-                findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
+            OnBackInvokedDispatcher dispatcher = view.findOnBackInvokedDispatcher();
+            if (dispatcher != null) {
+                dispatcher.unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
             }
         }
     }

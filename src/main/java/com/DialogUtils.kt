@@ -59,14 +59,14 @@ object DialogUtils {
             if ((child is AppCompatButton) && (!TextUtils.isEmpty(child.text))) {
                 val button = child as AppCompatButton
                 button.setPadding(0, 0, 0, 0)
-                // A width of 0 lets the weight decide the width. The -2 height is WRAP_CONTENT.
-                val layoutParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(0, -2, 50f)
+                // A width of 0 lets the weight decide the width.
+                val layoutParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 50f)
                 layoutParams.setMargins(buttonMargin, 0, buttonMargin, 0)
                 button.layoutParams = layoutParams
             } else if (child != null) {
                 // Other children, such as spacers or buttons with no text, wrap their content and
                 // take no share of the weight.
-                child.layoutParams = LinearLayout.LayoutParams(-2, -2, 0f)
+                child.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f)
             }
         }
     }

@@ -47,27 +47,27 @@ public final class DisplayHelper {
         // From API 17 the display service lists every display; earlier platforms only know the
         // default one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return ((DisplayManager) this.appContext.getSystemService("display")).getDisplays();
+            return ((DisplayManager) this.appContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
         }
-        return new Display[]{((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay()};
+        return new Display[]{((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()};
     }
 
     @NonNull
     public Display[] getDisplaysByCategory(@Nullable String category) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return ((DisplayManager) this.appContext.getSystemService("display")).getDisplays(category);
+            return ((DisplayManager) this.appContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplays(category);
         }
         // Before API 17 a null category gives an empty array, and any non-null category gives just
         // the default display.
-        return category == null ? new Display[0] : new Display[]{((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay()};
+        return category == null ? new Display[0] : new Display[]{((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()};
     }
 
     @Nullable
     public Display getDisplay2(int displayId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return ((DisplayManager) this.appContext.getSystemService("display")).getDisplay(displayId);
+            return ((DisplayManager) this.appContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(displayId);
         }
-        Display display = ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // Before API 17 only the default display's id matches; any other id returns null.
         return display.getDisplayId() == displayId ? display : null;
     }
