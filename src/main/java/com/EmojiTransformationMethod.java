@@ -14,28 +14,27 @@ public class EmojiTransformationMethod implements TransformationMethod {
     }
 
     @Override // android.text.method.TransformationMethod
-    public CharSequence getTransformation(CharSequence charSequence, final View view) {
+    public CharSequence getTransformation(CharSequence source, final View view) {
         // In layout preview the text is returned untouched and the wrapped method is not called.
         if (view.isInEditMode()) {
-            return charSequence;
+            return source;
         }
         TransformationMethod transformationMethod = this.wrappedMethod;
         if (transformationMethod != null) {
             // The wrapped method runs first, and its non-null output is what EmojiCompat
             // processes.
-            charSequence = transformationMethod.getTransformation(charSequence, view);
+            source = transformationMethod.getTransformation(source, view);
         }
-        // 1 is EmojiCompat's LOAD_STATE_SUCCEEDED. Before loading succeeds, text is returned
-        // unprocessed.
-        return charSequence != null && EmojiCompat.get().getLoadState() == 1
-                ? EmojiCompat.get().process(charSequence) : charSequence;
+        // Before loading succeeds, text is returned unprocessed.
+        return source != null && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED
+                ? EmojiCompat.get().process(source) : source;
     }
 
     @Override // android.text.method.TransformationMethod
-    public void onFocusChanged(final View view, final CharSequence charSequence, final boolean focused, final int direction, final Rect rect) {
+    public void onFocusChanged(final View view, final CharSequence sourceText, final boolean focused, final int direction, final Rect rect) {
         final TransformationMethod wrappedMethod = this.wrappedMethod;
         if (wrappedMethod != null) {
-            wrappedMethod.onFocusChanged(view, charSequence, focused, direction, rect);
+            wrappedMethod.onFocusChanged(view, sourceText, focused, direction, rect);
         }
     }
 

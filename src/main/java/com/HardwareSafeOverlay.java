@@ -10,6 +10,7 @@ package com;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -90,7 +91,7 @@ public abstract class HardwareSafeOverlay extends Overlay {
 			}
 
 			// Wipes the previous frame, because the bitmap is reused between calls.
-			offscreenCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			offscreenCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 			// Copying the canvas matrix makes offscreen content land where it would on screen.
 			// Drawing the bitmap under the inverse matrix then cancels that transform, placing the
