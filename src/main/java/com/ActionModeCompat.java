@@ -28,13 +28,13 @@ public abstract class ActionModeCompat {
 
     public abstract View getCustomView();
 
-    public abstract void setTitle(CharSequence charSequence);
+    public abstract void setTitle(CharSequence title);
 
-    public abstract void setTitle(int i);
+    public abstract void setTitle(int resId);
 
-    public abstract void setSubtitle(CharSequence charSequence);
+    public abstract void setSubtitle(CharSequence subtitle);
 
-    public abstract void setSubtitle(int i);
+    public abstract void setSubtitle(int resId);
 
     public abstract void setCustomView(View view);
 

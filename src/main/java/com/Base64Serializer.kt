@@ -11,13 +11,13 @@ object Base64Serializer {
 
     @JvmStatic
     @Synchronized
-    fun <T> serialize(obj: T): String? {
-        val bytes = serializeToBytes(obj)
+    fun <T> serialize(value: T): String? {
+        val bytes = serializeToBytes(value)
         val base64 = if (bytes != null) encodeBase64(bytes) else null
         return base64
     }
 
-    private fun <T> serializeToBytes(obj: T): ByteArray? {
+    private fun <T> serializeToBytes(value: T): ByteArray? {
         val bytes: ByteArray
 
         val byteArrayStream = ByteArrayOutputStream()
@@ -25,7 +25,7 @@ object Base64Serializer {
 
         try {
             objectOutputStream = ObjectOutputStream(byteArrayStream)
-            objectOutputStream.writeObject(obj)
+            objectOutputStream.writeObject(value)
             bytes = byteArrayStream.toByteArray()
         } catch (ioe: IOException) {
             return null
@@ -54,9 +54,9 @@ object Base64Serializer {
     @Synchronized
     fun <T> deserialize(pInputString: String, pClazz: Class<T>): T? {
         val bytes = decodeBase64(pInputString)
-        val obj = deserializeBytes(bytes, pClazz)
+        val value = deserializeBytes(bytes, pClazz)
 
-        return obj
+        return value
     }
 
     private fun decodeBase64(pInputString: String): ByteArray {

@@ -8,15 +8,15 @@ import java.io.Serializable
 
 object DataUtils {
     @JvmStatic
-    fun deepCopy(obj: Serializable?): Serializable? {
-        if (obj == null) {
+    fun deepCopy(value: Serializable?): Serializable? {
+        if (value == null) {
             return null
         }
 
         val bos = ByteArrayOutputStream()
 
         val out = ObjectOutputStream(bos)
-        out.writeObject(obj)
+        out.writeObject(value)
         // Closing flushes buffered bytes so that toByteArray returns the complete stream.
         out.close()
 

@@ -23,7 +23,7 @@ public interface DecorToolbar {
 
     void setWindowCallback(Window.Callback callback);
 
-    void setWindowTitle(CharSequence charSequence);
+    void setWindowTitle(CharSequence title);
 
     void ˑ(SparseArray<Parcelable> sparseArray);
 
@@ -31,9 +31,9 @@ public interface DecorToolbar {
 
     void setIcon(Drawable drawable);
 
-    void setIcon(int i);
+    void setIcon(int resId);
 
-    void setLogo(int i);
+    void setLogo(int resId);
 
     boolean ʻ();
 

@@ -74,8 +74,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
     @Override
     public int getItemCount() {
-        ArrayList<FeedData> arrayList = this.feeds;
-        return arrayList.size();
+        return this.feeds.size();
     }
 
     public final int getWidgetId() {
@@ -84,8 +83,7 @@ public final class FeedSelectAdapter extends RecyclerView.Adapter<FeedSelectAdap
 
     @Override
     public void onBindViewHolder(FeedViewHolder viewHolder, int position) {
-        ArrayList<FeedData> arrayList = this.feeds;
-        FeedData feedData = arrayList.get(position);
+        FeedData feedData = this.feeds.get(position);
         viewHolder.getTitleView().setText(feedData.getTitle());
 
         // Looked up on every bind; Objects.equals accepts null ids, and only rows whose id matches
