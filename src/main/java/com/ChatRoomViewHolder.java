@@ -61,8 +61,8 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
     public boolean needsRebind;
 
     /** The adapter's name for Companion.setItemWidth. */
-    public static final void setupLayoutParamsForItemTabletList(View pItemView, int i) {
-        Companion.setItemWidth(pItemView, i);
+    public static final void setupLayoutParamsForItemTabletList(View pItemView, int width) {
+        Companion.setItemWidth(pItemView, width);
     }
 
     /** The adapter's factory for a row inflated from item_chat_room. */
@@ -79,14 +79,14 @@ public final class ChatRoomViewHolder extends ItemViewHolder {
         }
 
         // Narrows the item by twice the tablet margin; skipped when DeviceUtils.isTablet() is true
-        public final void setItemWidth(View pItemView, int i) {
+        public final void setItemWidth(View pItemView, int width) {
             Intrinsics.checkNotNullParameter(pItemView, "pItemView");
             if (DeviceUtils.isTablet()) {
                 return;
             }
             // Width minus the margin on both sides, e.g. a width of 1080 with a margin of 40 gives
             // 1000.
-            int dimension = i - (((int) ReaderApp.getInstance().getResources().getDimension(R.dimen.chat_room_tablet_margin)) * 2);
+            int dimension = width - (((int) ReaderApp.getInstance().getResources().getDimension(R.dimen.chat_room_tablet_margin)) * 2);
             ViewGroup.LayoutParams layoutParams = pItemView.getLayoutParams();
             layoutParams.width = dimension;
             pItemView.setLayoutParams(layoutParams);

@@ -14,11 +14,11 @@ public interface IndexPermutation {
 
     int getLength();
 
-    int getNext(int i);
+    int getNext(int value);
 
-    int getPrevious(int i);
+    int getPrevious(int value);
 
-    IndexPermutation insertRandomly(int i, int length);
+    IndexPermutation insertRandomly(int from, int length);
 
     IndexPermutation removeRange(int startIndex, int endIndex);
 
