@@ -34,13 +34,13 @@ public final class Config {
     public int hashCode() {
         // Example: count 3, enabled gives 3*2 + 1 = 7; equal configs always hash equally, and
         // large counts wrap silently.
-        int i = this.count * 2;
+        int doubledCount = this.count * 2;
         int flag;
         if (this.enabled) {
             flag = 1;
         } else {
             flag = 0;
         }
-        return flag + i;
+        return flag + doubledCount;
     }
 }

@@ -41,19 +41,19 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
         if (toolbar == null) {
             return;
         }
-        final int i = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
-        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(this, i));
+        final int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);
+        toolbar.setBackgroundColor(ThemeColors.getWhiteBarBgColor(this, theme));
 
         toolbar.setNavigationIcon(null);
         toolbarText.setTypeface(FontManager.getInstance().getRegular());
         int currentText;
-        if (i == 0) {
+        if (theme == 0) {
             currentText = ReaderApp.getInstance2().getResources().getColor(R.color.gdpr_text_color_w_theme);
         } else {
             currentText = ReaderApp.getInstance2().getResources().getColor(R.color.gdpr_text_color_b_theme);
         }
         toolbarText.setTextColor(currentText);
-        ThemeColors.applyStatusBarTheme(this, i);
+        ThemeColors.applyStatusBarTheme(this, theme);
     }
 
 

@@ -127,11 +127,11 @@ public final class LimitedRecycledViewPool extends RecyclerView.RecycledViewPool
      * Adds up the tracked counts across all view types.
      */
     public int getTotalCount() {
-        int k = 0x00;
-        int j = pooledCounts.size();
-        for (int i = 0x00; i < j; i++) {
-            k += pooledCounts.valueAt(i);
+        int total = 0x00;
+        int size = pooledCounts.size();
+        for (int i = 0x00; i < size; i++) {
+            total += pooledCounts.valueAt(i);
         }
-        return k;
+        return total;
     }
 }
