@@ -39,7 +39,7 @@ class AndroidParagraphIntrinsics(
         false
     }
 
-    val textDirection = textStyle.fontWeight.toTypefaceStyle(textStyle.fontStyle)
+    val textDirection = resolveTextDirectionHeuristics(textStyle.textDirection, textStyle.localeList)
 
     val charSequence: CharSequence
 

@@ -210,7 +210,7 @@ public class BubbleMarker extends MapOverlay {
 		DrawablePool.getInstance().recycle(ownIcon);
 		resources = null;
 		setRelatedObject(null);
-		if (infoWindow!=sharedBubble && isBubbleShown())
+		if (isBubbleShown())
 			closeInfoWindow();
 		setBubble(null);
 		onDestroy();

@@ -52,8 +52,8 @@ public final class ChangeSizeParams {
 		return this.alignment;
 	}
 
-	public final EventChannel getSize () {
-		return this.animationSpec;
+	public final Function1 getSize () {
+		return this.size;
 	}
 
 	public final boolean getAnimationSpec () {

@@ -54,8 +54,8 @@ public abstract class ExtraStore {
 
     @NonNull
     public synchronized Map<String, String> getEntries() {
-        // Returns the backing map itself, not a copy as getAll does.
-        return entries;
+        // Returns a copy made under the lock, as getAll does, not the backing map itself.
+        return new HashMap<String, String>(entries);
     }
 
     @Nullable

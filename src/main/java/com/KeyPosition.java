@@ -297,7 +297,7 @@ public class KeyPosition extends Key {
         frameType = k.frameType;
         frameIndex = k.frameIndex;
         percentX = k.percentX;
-        percentY = Float.NaN;
+        percentY = k.percentY;
         percentWidth = k.percentWidth;
         percentHeight = k.percentHeight;
         pathScale = k.pathScale;
