@@ -147,12 +147,12 @@ public abstract class BaseInterstitialAd implements InterstitialAd, MyTargetActi
 
 	@Override
 	public void onPause() {
-		paused = false;
+		paused = true;
 	}
 
 	@Override
 	public void onResume() {
-		paused = true;
+		paused = false;
 	}
 
 	@Nullable2

@@ -457,14 +457,14 @@ public class VideoBannerPlayer {
                 if (getContext2() == null || currentBanner == null) {
                     return;
                 }
-                progressBar.setMuted(false);
+                progressBar.setMuted(true);
                 this.lastVolume = volume;
                 VideoBannerPlayer.this.volume = volume;
             } else if (this.lastVolume == 0 && volume > 0) {
                 if (getContext2() == null || currentBanner == null) {
                     return;
                 }
-                progressBar.setMuted(true);
+                progressBar.setMuted(false);
                 this.lastVolume = volume;
                 VideoBannerPlayer.this.volume = volume;
             }

@@ -33,7 +33,7 @@ public class DeeplinkDispatcher {
     }
 
     private void dispatch() {
-        if (firstLaunch) {
+        if (!firstLaunch) {
             reportError(DispatchReason.NOT_A_FIRST_LAUNCH);
         } else {
             dispatchStartup();
