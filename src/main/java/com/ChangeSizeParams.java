@@ -56,11 +56,11 @@ public final class ChangeSizeParams {
 		return this.size;
 	}
 
-	public final boolean getAnimationSpec () {
-		return this.clip;
+	public final EventChannel getAnimationSpec () {
+		return this.animationSpec;
 	}
 
-	public final Function1 getClip () {
-		return this.size;
+	public final boolean getClip () {
+		return this.clip;
 	}
 }
