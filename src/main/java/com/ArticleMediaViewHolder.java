@@ -194,7 +194,7 @@ public class ArticleMediaViewHolder extends BaseViewHolder {
         if ("cartoon".equalsIgnoreCase(article.getType()) &&
            cover.getPosterHeight() != 0){
             height = (int) (width * ((double) cover.getPosterHeight() /
-                    cover.getPosterHeight()));
+                    cover.getPosterWidth()));
         } else {
             // Example: if 320 dp comes to 960 px, layout type 2 gives a height of (int)(960 *
             // 0.5625) = 540. Any other layout type gives 960.

@@ -105,7 +105,7 @@ public class MediaNewsHolder extends BaseViewHolder {
 			final int EXPECTED_WIDTH = DeviceUtils.dpToPx(320);
 			int targetHeight = EXPECTED_WIDTH;
 			if ("cartoon".equalsIgnoreCase(articleShort.getType()) && media.getPosterHeight() != 0) {
-				final double ratio = (double) media.getPosterHeight() / media.getPosterHeight();
+				final double ratio = (double) media.getPosterHeight() / media.getPosterWidth();
 				targetHeight = (int) ((double) EXPECTED_WIDTH * ratio);
 			} else if (viewType == 2) {
 				// This factor gives a 16:9 height. For example, a width of 640 px gives 640 ×

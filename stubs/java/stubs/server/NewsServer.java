@@ -653,7 +653,7 @@ public final class NewsServer {
             JsonObject a = new JsonObject();
             a.addProperty("id", id);
             a.addProperty("issuer", "rian");
-            a.addProperty("type", "article");
+            a.addProperty("type", p.has("type") ? p.get("type").getAsString() : "article");
             a.addProperty("title", title);
             a.addProperty("announce", p.has("announce") ? p.get("announce").getAsString() : "");
             a.addProperty("url", base + "/html/" + id + ".html");
@@ -663,6 +663,14 @@ public final class NewsServer {
             a.addProperty("views", 0);
             a.addProperty("comments", 0);
             JsonObject cover = media(id.replace('/', '-') + "-cover", title, 640, 360);
+            // "coverPoster": [w, h]: the cover's poster of that size (MediaParser's poster width and height)
+            if (p.has("coverPoster")) {
+                JsonObject poster = new JsonObject();
+                poster.addProperty("url", cover.get("url").getAsString());
+                poster.addProperty("width", p.getAsJsonArray("coverPoster").get(0).getAsInt());
+                poster.addProperty("height", p.getAsJsonArray("coverPoster").get(1).getAsInt());
+                cover.add("poster", poster);
+            }
             a.add("cover", cover);
             JsonArray mediaList = new JsonArray();
             mediaList.add(cover.deepCopy());

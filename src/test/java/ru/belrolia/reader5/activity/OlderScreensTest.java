@@ -230,6 +230,48 @@ public class OlderScreensTest {
         assertTrue(texts(article.getWindow().getDecorView(), R.id.item_article_html_value_text_view).size() > 0);
     }
 
+    @Test
+    public void aCartoonInATagsFeedShowsItsCoverInItsPostersProportions() throws Exception {
+        // the server's "main" list starts with a cartoon whose cover's poster is 600 wide and 900 high
+        java.nio.file.Path data = server.serveDataCopy();
+        com.google.gson.JsonArray all = com.google.gson.JsonParser.parseString(
+                java.nio.file.Files.readString(data.resolve("articles.json"))).getAsJsonArray();
+        com.google.gson.JsonArray withCartoon = new com.google.gson.JsonArray();
+        withCartoon.add(com.google.gson.JsonParser.parseString("{\"id\": \"1013\", \"type\": \"cartoon\", \"lists\": [\"main\"],"
+                + " \"hoursAgo\": 0, \"title\": \"Карикатура дня\", \"coverPoster\": [600, 900]}"));
+        withCartoon.addAll(all);
+        java.nio.file.Files.writeString(data.resolve("articles.json"), withCartoon.toString());
+        server.stop();
+        server.start();
+
+        Activity articles = openArticlesScreen(1, "1003");
+        View tags = findScrolling(articles, R.id.item_body_tags_view);
+        assertNotNull("the article shows no tags", tags);
+        View tag = withTagItem(tags, "main");
+        assertNotNull("the article shows no tag main", tag);
+        tag.performClick();
+        Activity tagScreen = startNext(TagActivity.class);
+        assertTrue("the tag's feed shows no cartoon", LaunchDriver.runUntil(() -> {
+            View cover = tagScreen.findViewById(R.id.item_media_enclosure_scaled_image_view);
+            return cover != null && cover.isShown() && cover.getWidth() > 0;
+        }, LOAD_TIMEOUT_MS));
+        View cover = tagScreen.findViewById(R.id.item_media_enclosure_scaled_image_view);
+        assertEquals("the cartoon's cover is not as high for its width as its poster", 1.5,
+                (double) cover.getHeight() / cover.getWidth(), 0.01);
+    }
+
+    private static View withTagItem(View root, String id) {
+        Object item = root.getTag(R.id.tags_tag_object);
+        if (item instanceof ru.belrolia.reader4.data.article.TagItem && id.equals(((ru.belrolia.reader4.data.article.TagItem) item).getId())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View t = withTagItem(((ViewGroup) root).getChildAt(i), id);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     private static View withTagItem(View root) {
         if (root.getTag(R.id.tags_tag_object) != null) return root;
         if (root instanceof ViewGroup) {
