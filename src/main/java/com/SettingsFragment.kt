@@ -289,7 +289,7 @@ class SettingsFragment : BaseFragment() {
         addItem(list, 0, null, null, resources.getString(R.string.settings_notifications_sound), null, null, isSound)
         addSpacer(list, 5)
 
-        val isLed = ApiEngineHelper.getInstance().getBooleanValue("settings_notification_sound", true)
+        val isLed = ApiEngineHelper.getInstance().getBooleanValue("settings_notification_led", true)
         addItem(list, 0, null, null, resources.getString(R.string.setting_name_notification_led), resources.getString(R.string.setting_name_notification_led_desc), null, isLed)
         addSpacer(list, 6)
 

@@ -117,7 +117,7 @@ class SettingsItemClickListener : View.OnClickListener {
             instance.removeBooleanValue("settings_notification")
             instance.removeBooleanValue("settings_notification_vibr")
             instance.removeBooleanValue("settings_notification_sound")
-            instance.removeBooleanValue("settings_notification_sound")
+            instance.removeBooleanValue("settings_notification_led")
 
             instance.removeLongValue("settings_notification_silent_start")
             instance.removeLongValue("settings_notification_silent_stop")

@@ -129,7 +129,7 @@ public class SettingsToggleListener implements CompoundButton.OnCheckedChangeLis
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 return;
             } else if (ledKey.equalsIgnoreCase(this.item.getSubtitle())) {
-                ApiEngineHelper.getInstance().putBooleanValue("settings_notification_sound", this.item.isSelected());
+                ApiEngineHelper.getInstance().putBooleanValue("settings_notification_led", this.item.isSelected());
                 ApiEngineHelper.getInstance().commitBooleanDutyValues();
                 return;
             } else if (validationExitKey.equalsIgnoreCase(this.item.getSubtitle())) {

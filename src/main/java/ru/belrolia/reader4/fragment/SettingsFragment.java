@@ -413,7 +413,7 @@ public final class SettingsFragment extends ActiveTrackingFragment
         addItem(list, 0, null, null, res.getString(R.string.settings_notifications_sound), null, null, notifSoundEnabled);
         addDivider(list, 5);
 
-        boolean notifLedEnabled = ApiEngineHelper.getInstance().getBooleanValue("settings_notification_sound", notificationsDefault);
+        boolean notifLedEnabled = ApiEngineHelper.getInstance().getBooleanValue("settings_notification_led", notificationsDefault);
         addItem(list, 0, null, null, res.getString(R.string.setting_name_notification_led), res.getString(R.string.setting_name_notification_led_desc), null, notifLedEnabled);
         addDivider(list, 6);
 

@@ -158,10 +158,10 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
                 R.color.bg_first_item_white_scheme
             )
             notificationBuilder.setSmallIcon(R.drawable.push_icon1)
-            // The light colour depends only on settings_notification_sound, not on the
+            // The light colour depends only on settings_notification_led, not on the
             // silent-window check.
             if (ApiEngineHelper.getInstance()
-                    .getBooleanValue("settings_notification_sound", true)
+                    .getBooleanValue("settings_notification_led", true)
             ) {
                 notificationBuilder.setLights(
                     ContextCompat.getColor(

@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
 import com.ThemeColors;
@@ -34,7 +36,8 @@ import ru.belrolia.reader4.ApiEngineHelper;
 /**
  * The older settings list (SettingsActivity, com/SettingsFragment) opened from the older feed screen's menu:
  * its dark-theme switch stores the theme and restyles the screens, and its quiet hours' start row opens a
- * time picker whose time is stored and shown.
+ * time picker whose time is stored and shown; the notifications screen's sound and LED switches each keep
+ * their own setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -50,6 +53,8 @@ public class OlderSettingsTest {
         // the engine's store outlives the test's app: the next test starts on the light theme
         ApiEngineHelper.getInstance().removeIntValue("settings_theme");
         ApiEngineHelper.getInstance().removeLongValue("settings_notification_silent_start");
+        ApiEngineHelper.getInstance().removeBooleanValue("settings_notification_sound");
+        ApiEngineHelper.getInstance().removeBooleanValue("settings_notification_led");
         ApiEngineHelper.getInstance().commitDutyValues();
     }
 
@@ -92,6 +97,60 @@ public class OlderSettingsTest {
             View row = tappableShowing(screen, quietStart);
             return row != null && Screens.texts(row).contains("23:15");
         }, LOAD_TIMEOUT_MS));
+    }
+
+    @Test
+    public void theSoundSwitchTurnedOffLeavesTheLedSwitchOn() throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        SettingsActivity settings = openNotifications(feed);
+        String sound = settings.getString(R.string.settings_notifications_sound);
+        String led = settings.getString(R.string.setting_name_notification_led);
+        switchOf(settings, sound).performClick();
+        assertFalse(switchOf(settings, sound).isChecked());
+
+        // the user leaves the settings and opens the notifications screen again
+        settings.finish();
+        SettingsActivity again = openNotifications(feed);
+        assertFalse("the sound switch is on again", switchOf(again, sound).isChecked());
+        assertTrue("the LED switch follows the sound setting", switchOf(again, led).isChecked());
+    }
+
+    @Test
+    public void theLedSwitchTurnedOffIsStoredAndLeavesTheSoundSwitchOn() throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        SettingsActivity settings = openNotifications(feed);
+        String sound = settings.getString(R.string.settings_notifications_sound);
+        String led = settings.getString(R.string.setting_name_notification_led);
+        switchOf(settings, led).performClick();
+        assertFalse(switchOf(settings, led).isChecked());
+
+        // the user leaves the settings and opens the notifications screen again
+        settings.finish();
+        SettingsActivity again = openNotifications(feed);
+        assertFalse("the LED switch was not stored", switchOf(again, led).isChecked());
+        assertTrue("the LED switch turned the sound off", switchOf(again, sound).isChecked());
+    }
+
+    /** The older settings list opened from the feed screen's menu, on its notifications screen. */
+    private static SettingsActivity openNotifications(FeedActivity feed) throws Exception {
+        shadowOf(feed).clickMenuItem(R.id.menu_action_settings);
+        SettingsActivity settings = startNext(SettingsActivity.class);
+        View screen = settings.getWindow().getDecorView();
+        String notifications = settings.getString(R.string.settings_notifications_title);
+        assertTrue("the settings list shows no notifications row",
+                LaunchDriver.runUntil(() -> tappableShowing(screen, notifications) != null, LOAD_TIMEOUT_MS));
+        tappableShowing(screen, notifications).performClick();
+        String led = settings.getString(R.string.setting_name_notification_led);
+        assertTrue("the notifications screen shows no LED row",
+                LaunchDriver.runUntil(() -> tappableShowing(screen, led) != null, LOAD_TIMEOUT_MS));
+        return settings;
+    }
+
+    /** The switch of the settings row that shows this text. */
+    private static CompoundButton switchOf(SettingsActivity settings, String text) {
+        View row = tappableShowing(settings.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text, row);
+        return row.findViewById(R.id.item_setting_boolean_toggle_button);
     }
 
     private static TimePicker timePicker(View view) {
