@@ -39,7 +39,7 @@ public interface MediaExtractor {
     abstract class ExtractorOutput {
         public static final int MODE_A = 1;
         public static final int MODE_B = 2;
-        public static final int MODE_C = 2;
+        public static final int MODE_C = 3;
         public int channelCount;
         public long durationUs;
         public int flags;
