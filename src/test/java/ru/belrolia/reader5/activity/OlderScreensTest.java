@@ -260,9 +260,11 @@ public class OlderScreensTest {
                 (double) cover.getHeight() / cover.getWidth(), 0.01);
     }
 
+    // the first view that holds a tag; with an id, the first that holds the tag of that id
     private static View withTagItem(View root, String id) {
         Object item = root.getTag(R.id.tags_tag_object);
-        if (item instanceof ru.belrolia.reader4.data.article.TagItem && id.equals(((ru.belrolia.reader4.data.article.TagItem) item).getId())) return root;
+        if (item != null && (id == null || item instanceof ru.belrolia.reader4.data.article.TagItem
+                && id.equals(((ru.belrolia.reader4.data.article.TagItem) item).getId()))) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View t = withTagItem(((ViewGroup) root).getChildAt(i), id);
@@ -273,14 +275,7 @@ public class OlderScreensTest {
     }
 
     private static View withTagItem(View root) {
-        if (root.getTag(R.id.tags_tag_object) != null) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View t = withTagItem(((ViewGroup) root).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return withTagItem(root, null);
     }
 
     @Test
