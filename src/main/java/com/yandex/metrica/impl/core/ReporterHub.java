@@ -2,8 +2,8 @@
  * Keeps one StartupUnit per identifier key and passes startup results on to the listeners
  * registered under that key. getOrCreateReporter builds a unit the first time a key is requested
  * and hands it the shared observer. Each unit reports back through that observer, which looks up
- * the listeners for its key and calls them. The reporters map also serves as the lock for both
- * maps and latestConfig, and the single instance is reached through getInstance.
+ * the listeners for its key and calls them. The reporters map also serves as the lock for all
+ * three maps, and the single instance is reached through getInstance.
  */
 package com.yandex.metrica.impl.core;
 
@@ -24,7 +24,7 @@ public class ReporterHub {
     private final MultiMap<String, StartupStateListener> listeners = new MultiMap<String, StartupStateListener>();
     private final HashMap<String, StartupUnit> reporters = new HashMap<String, StartupUnit>();
 
-    private StartupState latestConfig = null;
+    private final HashMap<String, StartupState> latestConfig = new HashMap<String, StartupState>();
 
     /**
      * Shared by every created unit; it copies the key's listeners while holding the lock and calls
@@ -36,8 +36,9 @@ public class ReporterHub {
         public void onStartupStateChanged(@NonNull3 String str, @NonNull3 StartupState state) {
             List<StartupStateListener> list = null;
             synchronized (reporters) {
-                // Stored for addListener, which replays it to listeners that register later.
-                latestConfig = state;
+                // Stored under its key for addListener, which replays it to listeners of that key
+                // that register later.
+                latestConfig.put(str, state);
                 list = listenersFor(str);
             }
             for (StartupStateListener listener : list) {
@@ -93,10 +94,11 @@ public class ReporterHub {
     public void addListener(@NonNull3 IdentifierProvider identifierProvider, @NonNull3 StartupStateListener listener) {
         synchronized (reporters) {
             listeners.put(identifierProvider.getKey(), listener);
-            // A listener added after a state has arrived gets the last state at once, still inside
-            // the lock.
-            if (this.latestConfig != null) {
-                listener.onStartupStateChanged(this.latestConfig);
+            // A listener added after a state has arrived for its key gets that key's last state at
+            // once, still inside the lock.
+            StartupState state = this.latestConfig.get(identifierProvider.getKey());
+            if (state != null) {
+                listener.onStartupStateChanged(state);
             }
         }
     }
