@@ -50,7 +50,7 @@ public abstract class AbstractTrackSelection implements TrackSelection2 {
     }
 
     @Override
-    public final int getSelectionReason() {
+    public final int length() {
         return this.formatIndices.length;
     }
 
