@@ -106,7 +106,7 @@ public class ActivityVisibilityTracker {
         public void onActivityResumed(@NonNull Activity activity) {
             Context context = contextRef.get();
             if(context != null && context.equals(activity) && getVisibilityListener(ActivityVisibilityTracker.this) != null) {
-                getVisibilityListener(ActivityVisibilityTracker.this).onHidden();
+                getVisibilityListener(ActivityVisibilityTracker.this).onVisible();
             }
         }
 
@@ -114,7 +114,7 @@ public class ActivityVisibilityTracker {
         public void onActivityPaused(@NonNull Activity activity) {
             Context context = contextRef.get();
             if(context != null && context.equals(activity) && getVisibilityListener(ActivityVisibilityTracker.this) != null) {
-                getVisibilityListener(ActivityVisibilityTracker.this).onVisible();
+                getVisibilityListener(ActivityVisibilityTracker.this).onHidden();
             }
         }
     }
