@@ -146,9 +146,10 @@ final class PeriodQueue {
      * @param rendererPositionUs The current renderer position.
      */
     public void updateLoadPosition(final long rendererPositionUs) {
-        // Only the tail's renderer offset changes; an empty queue is left alone.
+        // Only the tail re-evaluates its buffer for the renderer position; an empty queue is left
+        // alone.
         if (loadingPeriod != null) {
-            loadingPeriod.setRendererOffset(rendererPositionUs);
+            loadingPeriod.reevaluateBuffer(rendererPositionUs);
         }
     }
 
