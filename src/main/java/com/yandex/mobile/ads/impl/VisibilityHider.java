@@ -99,7 +99,7 @@ public class VisibilityHider<V extends ViewGroup> implements AdViewController<V>
         if (boundView != null && referenceView != null) {
             for (View v : viewsToHide) {
                 // stop hiding once the bound view fits into the reference view
-                if (overlapChecker.isContained(boundView, referenceView)) {
+                if (overlapChecker.isContained(referenceView, boundView)) {
                     break;
                 }
                 v.setVisibility(View.GONE);
