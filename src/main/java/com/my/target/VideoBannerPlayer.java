@@ -483,7 +483,7 @@ public class VideoBannerPlayer {
         @Override
         public void onVideoResumed() {
             progressBar.start();
-            scheduler.cancel(tickTask);
+            scheduler.post(tickTask);
             if (currentBanner != null && playbackListener != null) {
                 playbackListener.onBannerResumed(currentBanner);
             }
@@ -505,7 +505,7 @@ public class VideoBannerPlayer {
         @Override
         public void onVideoPaused() {
             progressBar.pause();
-            scheduler.post(tickTask);
+            scheduler.cancel(tickTask);
             if (currentBanner != null && playbackListener != null) {
                 playbackListener.onBannerPaused(currentBanner);
             }
