@@ -69,9 +69,13 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
 
     private val contextRef: WeakReference<Context>
 
+    private val currentQuiz: Quiz?
+
+    private val currentState: QuizState?
+
     init {
-        // State and quiz live in the companion object, so creating a new block replaces them for
-        // every instance. The result binder and the state accessor read these same fields.
+        // Each block keeps its own quiz and state; notifyCallback hands the state to the shared
+        // accessor before the block builds a view.
         currentState = QuizState(aArticle)
         currentQuiz = aArticle
         this.contextRef = WeakReference(pContext)
@@ -250,6 +254,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     }
 
     private fun notifyCallback() {
+        state = currentState
         viewListener?.onViewReady(buildStageView())
     }
 
@@ -287,19 +292,11 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
     }
 
     /**
-     * These fields are shared across every QuizBlock. state exposes the current QuizState to code
-     * outside this class.
+     * state exposes to code outside this class the QuizState of the block that last built its view:
+     * the answer rows and the host's listener read it while that block builds.
      */
     companion object QuizResultBinder {
-        private var currentQuiz: Quiz? = null
-
-        private var currentState: QuizState? = null
-
-        var state: QuizState?
-            get() = currentState
-            set(value) {
-                currentState = value
-            }
+        var state: QuizState? = null
 
         fun bindResultView(view: View, quiz: Quiz, sourceId: String?, correct: Int) {
             val context = view.context
