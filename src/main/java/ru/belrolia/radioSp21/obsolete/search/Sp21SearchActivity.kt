@@ -60,6 +60,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
     private var adapter: NewsFeedAdapter? = null
 
     private var loadingMore: Boolean = false
+    /** Searches sent whose answer has not come yet; answers come back in the order sent. */
+    private var searchesPending = 0
     /**
      * History is written out in onStop.
      */
@@ -273,8 +275,9 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                             )
                             // The request runs on a plain thread and the results come back through
                             // onEventMainThread. loadingMore is what lets that handler accept
-                            // them.
+                            // them; searchesPending lets it tell the answer to the last search.
                             Thread { ArticleHelper.getInstance().loadSearch(query) }.start()
+                            searchesPending++
                             loadingMore = true
                             // Below API 35 the spinner is shown while the request runs. On 35 and
                             // up it is not shown here.
@@ -395,6 +398,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             // more. Any other bundle posted on the bus is dropped.
             if (!loadingMore && adapter?.loadMoreCalledFlag != true) return
             if (loadingMore) {
+                // An answer to an earlier text, while a later search is still out, is dropped.
+                if (--searchesPending > 0) return
                 loadingMore = false
             }
             val text = queryText
