@@ -199,6 +199,17 @@ public class AccountTest {
     }
 
     @Test
+    public void anEmailTypedIntoTheSignInFormIsNotShownAsAnError() throws Exception {
+        FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);
+        View form = signIn.getWindow().getDecorView();
+        typeInto(form, signIn.getString(R.string.login_text), "ann@example.org");
+        SemanticsNode field = ComposeScreens.nodes(form).stream()
+                .filter(node -> textOf(node).equals("ann@example.org")).findFirst().get();
+        assertFalse("the e-mail field is in error", field.getConfig()
+                .contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getError()));
+    }
+
+    @Test
     public void aPasswordResetIsAskedForAKnownEmailAndRefusedForAnUnknownOne() throws Exception {
         server.http("POST", "/account/registration/email", "email=" + enc("cara@example.org") + "&password=cara-pass");
         FragmentActivity signIn = fromTheSheet(openSettingsTab(), R.string.settings_signin);

@@ -23,15 +23,14 @@ fun TextEditEmail(
     imeAction: ImeAction = ImeAction.Next,
     onDone: () -> Unit = {},
 ) {
-    // The hint flag is true only when the text has non-whitespace characters, so a value of spaces
-    // counts as empty. Input is capped at 70 characters.
+    // The field has no error state of its own. Input is capped at 70 characters.
     BaseTextEdit(
         // The field itself does not take focus
         modifier.focusable(false),
         labelResId,
         text,
         null,
-        text.value.isNotBlank(),
+        false,
         KeyboardType.Email,
         isReadOnly = isReadOnly,
         imeAction = imeAction,
