@@ -321,6 +321,19 @@ public class PlayerTest {
     }
 
     @Test
+    public void theInformerBarShowsAnOnlineEntryOnceThoughTheNextPollBringsItAgain() throws Exception {
+        String entry = server.json("/informer").getAsJsonObject("informer").getAsJsonArray("online").get(0)
+                .getAsJsonObject().getAsJsonArray("broadcasting").get(0).getAsJsonObject().get("title").getAsString();
+        LaunchDriver.start(LaunchDriver.launcherIntent());
+        ActivityController<? extends Activity> controller = LaunchDriver.start(LaunchDriver.nextStartedActivity(TIMEOUT_MS));
+        View screen = controller.pause().resume().get().getWindow().getDecorView();
+        assertTrue("no informer bar", LaunchDriver.runUntil(() -> findText(screen, entry) != null, TIMEOUT_MS));
+        assertTrue("the bar stays", LaunchDriver.runUntil(() -> findText(screen, entry) == null, TIMEOUT_MS));
+        // the informer is polled every 15 s: the next poll brings the same entry
+        assertTrue("the entry is shown again", !LaunchDriver.runUntil(() -> findText(screen, entry) != null, 16_000));
+    }
+
+    @Test
     public void aFailedStreamKeepsTheRadioServiceTwentySecondsAndAPlayedOneKeepsItsPosition() throws Exception {
         FragmentActivity main = LaunchDriver.openMainScreen(TIMEOUT_MS);
         shadowOf(LaunchDriver.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);

@@ -109,8 +109,7 @@ class SnackBarInformer(
                     return@map
                 }
                 lastBroadcastPublishedAt = broadcastPublishedAt
-                // Dismisses any bar or dialog still showing before the new one is scheduled. Note
-                // that close() also resets lastBroadcastPublishedAt to 0.
+                // Dismisses any bar or dialog still showing before the new one is scheduled.
                 close()
                 // The bar appears 1000 ms later and uses the online, broadcasting and
                 // linkedArticle captured from this emission.
@@ -234,8 +233,7 @@ class SnackBarInformer(
     }
 
     /**
-     * Resetting the timestamp to 0 lets the next broadcast with any positive publishedAt be shown
-     * again.
+     * Keeps the stored timestamp, so a broadcast already shown is not shown again.
      */
     fun close() {
         snackBarView?.let { snackbar ->
@@ -250,7 +248,6 @@ class SnackBarInformer(
                 closeDialog = null
             }
         }
-        lastBroadcastPublishedAt = 0
     }
 
     /**
