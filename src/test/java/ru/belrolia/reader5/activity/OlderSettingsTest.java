@@ -11,13 +11,17 @@ import static ru.belrolia.reader5.activity.Screens.tappableShowing;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.ThemeColors;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -37,7 +41,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
  * The older settings list (SettingsActivity, com/SettingsFragment) opened from the older feed screen's menu:
  * its dark-theme switch stores the theme and restyles the screens, and its quiet hours' start row opens a
  * time picker whose time is stored and shown; the notifications screen's sound and LED switches each keep
- * their own setting.
+ * their own setting; the feedback form, sent and left at once with back, leaves the settings list open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -129,6 +133,30 @@ public class OlderSettingsTest {
         SettingsActivity again = openNotifications(feed);
         assertFalse("the LED switch was not stored", switchOf(again, led).isChecked());
         assertTrue("the LED switch turned the sound off", switchOf(again, sound).isChecked());
+    }
+
+    @Test
+    public void backRightAfterAFeedbackIsSentLeavesTheSettingsListOpen() throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        shadowOf(feed).clickMenuItem(R.id.menu_action_settings);
+        SettingsActivity settings = startNext(SettingsActivity.class);
+        View screen = settings.getWindow().getDecorView();
+        String feedback = settings.getString(R.string.setting_feedback);
+        assertTrue(LaunchDriver.runUntil(() -> tappableShowing(screen, feedback) != null, LOAD_TIMEOUT_MS));
+        tappableShowing(screen, feedback).performClick();
+        assertTrue(LaunchDriver.runUntil(() -> settings.findViewById(R.id.settings_title_feedback) != null, LOAD_TIMEOUT_MS));
+
+        // the user types a message, taps send, and once it is sent goes back to the list at once
+        ((EditText) settings.findViewById(R.id.edit_text)).setText("The font is too small");
+        settings.findViewById(R.id.settings_title_feedback).performClick();
+        assertTrue("the feedback was not sent", LaunchDriver.runUntil(
+                () -> settings.findViewById(R.id.sent_success_screen).getVisibility() == View.VISIBLE, LOAD_TIMEOUT_MS));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(settings.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse("the settings list closed by itself", settings.isFinishing());
     }
 
     /** The older settings list opened from the feed screen's menu, on its notifications screen. */

@@ -67,14 +67,14 @@ public class FeedbackView extends RelativeLayout {
 
     /**
      * Requires the view's context to be ArticleActivity2, otherwise the cast throws. The back
-     * action is skipped when the activity is destroyed or finishing, which can happen because this
-     * runs three seconds after a send result. Any exception from the back action is logged, not
-     * rethrown.
+     * action is skipped when the form has been left (the view is detached) or the activity is
+     * destroyed or finishing, which can happen because this runs three seconds after a send
+     * result. Any exception from the back action is logged, not rethrown.
      */
     private void closeFeedback() {
         hideKeyboard();
         ArticleActivity2 activity = (ArticleActivity2) getContext();
-        if(!activity.isDestroyed() && !activity.isFinishing()) {
+        if(isAttachedToWindow() && !activity.isDestroyed() && !activity.isFinishing()) {
             try {
                 activity.onBackPressed();
             }
