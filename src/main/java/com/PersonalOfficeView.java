@@ -101,9 +101,9 @@ public class PersonalOfficeView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Inflation happens on every attach, so all views and listeners below are looked up and
-        // rebuilt each time the view is attached.
-        View view = inflate(getContext(), LayoutResources.content_personal_office, this);
+        // The layout is inflated on the first attach only; the views below are looked up and their
+        // listeners set again each time the view is attached.
+        View view = getChildCount() == 0 ? inflate(getContext(), LayoutResources.content_personal_office, this) : this;
 
         // Guarded because attach can repeat, and registering the same subscriber twice would fail.
         if (!EventBus.getDefault().isRegistered(this)) {

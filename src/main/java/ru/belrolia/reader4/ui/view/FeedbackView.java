@@ -180,9 +180,9 @@ public class FeedbackView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The layout is inflated into this view on each attach, and every field below is looked up
-        // from it, so none of the other methods work before this point.
-        View view = RelativeLayout.inflate(getContext(), R.layout.content_feedback, this);
+        // The layout is inflated into this view on its first attach, and every field below is looked
+        // up from it, so none of the other methods work before this point.
+        View view = getChildCount() == 0 ? RelativeLayout.inflate(getContext(), R.layout.content_feedback, this) : this;
         // Guarded so that a repeated attach does not register the same view twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -237,7 +237,8 @@ public class PersonalOfficeView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        View view = inflate(getContext(), R.layout.content_personal_office, this);
+        // The layout goes in on the first attach only; a later attach of this view finds it there.
+        View view = getChildCount() == 0 ? inflate(getContext(), R.layout.content_personal_office, this) : this;
 
         // The guard matters because EventBus throws if an already registered subscriber registers
         // again.
