@@ -67,14 +67,14 @@ public class FeedbackView extends RelativeLayout {
 
     /**
      * Requires the view's context to be ArticleActivity2, otherwise the cast throws. The back
-     * action is skipped when the activity is destroyed or finishing, which can happen because this
-     * runs three seconds after a send result. Any exception from the back action is logged, not
-     * rethrown.
+     * action is skipped when the form has been left (the view is detached) or the activity is
+     * destroyed or finishing, which can happen because this runs three seconds after a send
+     * result. Any exception from the back action is logged, not rethrown.
      */
     private void closeFeedback() {
         hideKeyboard();
         ArticleActivity2 activity = (ArticleActivity2) getContext();
-        if(!activity.isDestroyed() && !activity.isFinishing()) {
+        if(isAttachedToWindow() && !activity.isDestroyed() && !activity.isFinishing()) {
             try {
                 activity.onBackPressed();
             }
@@ -180,9 +180,9 @@ public class FeedbackView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The layout is inflated into this view on each attach, and every field below is looked up
-        // from it, so none of the other methods work before this point.
-        View view = RelativeLayout.inflate(getContext(), R.layout.content_feedback, this);
+        // The layout is inflated into this view on its first attach, and every field below is looked
+        // up from it, so none of the other methods work before this point.
+        View view = getChildCount() == 0 ? RelativeLayout.inflate(getContext(), R.layout.content_feedback, this) : this;
         // Guarded so that a repeated attach does not register the same view twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
