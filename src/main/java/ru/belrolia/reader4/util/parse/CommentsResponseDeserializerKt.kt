@@ -1,17 +1,16 @@
 /*
- * Lets a JSONArray be walked lazily, from index 0 to length minus one, casting each item to
- * JsonElement.
+ * Lets a JSONArray be walked lazily, from index 0 to length minus one, yielding each item as
+ * org.json holds it (a JSONObject, JSONArray, String, number, Boolean or JSONObject.NULL).
  */
 @file:JvmName("CommentsResponseDeserializerKt")
 
 package ru.belrolia.reader4.util.parse
 
-import com.google.gson.JsonElement
 import org.json.JSONArray
 
-fun JSONArray.iterateElements(): Iterator<JsonElement> {
+fun JSONArray.iterateElements(): Iterator<Any> {
     return (0 until this.length())
         .asSequence()
-        .map { this[it] as JsonElement }
+        .map { this[it] }
         .iterator()
 }
