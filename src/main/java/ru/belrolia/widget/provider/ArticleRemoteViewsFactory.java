@@ -27,7 +27,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -221,10 +220,9 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
         Bitmap resultBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBmp);
 
-        WeakReference<Bitmap> maskRef = createGradientRef(article, rounded.getWidth(), true);
-        // The gradient is only one pixel tall and is stretched to the thumbnail height; the
-        // reference is read at once, while the bitmap is still strongly held.
-        Bitmap maskBmp = Bitmap.createScaledBitmap(maskRef.get(), width, height, false);
+        Bitmap mask = createGradient(article, rounded.getWidth(), true);
+        // The gradient is only one pixel tall and is stretched to the thumbnail height.
+        Bitmap maskBmp = Bitmap.createScaledBitmap(mask, width, height, false);
 
         // Source and destination skip the first radius pixels on the left, so the rounded left
         // corners are left blank in the result.
@@ -277,23 +275,23 @@ public final class ArticleRemoteViewsFactory implements RemoteViewsService.Remot
         }
         view.setImageViewBitmap(R.id.widget_article_right_bg, createStartGradient(article, backColor));
         view.setImageViewBitmap(R.id.widget_article_img_bg,
-                Objects.requireNonNull(createColorBitmapRef(article, backColor).get()));
+                createColorBitmap(article, backColor));
     }
 
-    private WeakReference<Bitmap> createGradientRef(final ArticleData article, final int width, boolean repeatColors) {
+    private Bitmap createGradient(final ArticleData article, final int width, boolean repeatColors) {
         int startColor = getBackgroundColor(article, repeatColors);
         int endColor = getGradientEndColor(article);
         GradientDrawable imgGradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{startColor, endColor});
         imgGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         Bitmap gradBitmap = DrawableKt.toBitmap(imgGradient, width, 1, null);
-        return new WeakReference<>(gradBitmap);
+        return gradBitmap;
     }
 
-    private WeakReference<Bitmap> createColorBitmapRef(final ArticleData article, int color) {
+    private Bitmap createColorBitmap(final ArticleData article, int color) {
         Bitmap gradBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         gradBitmap.eraseColor(color);
-        return new WeakReference<>(gradBitmap);
+        return gradBitmap;
     }
 
     private Bitmap createStartGradient(final ArticleData article, int color) {
