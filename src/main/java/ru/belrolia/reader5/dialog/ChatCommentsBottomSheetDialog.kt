@@ -61,6 +61,10 @@ class ChatCommentsBottomSheetDialog : DialogSettingsBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by a rotation or a restore, the sheet has lost the comment that show gave it
+        // (a Comment can't go into the saved state: its reactions may hold database rows that
+        // don't serialize), so it closes; a tap on the comment opens it again.
+        if (mComment == null) return dismiss()
         // This stored nickname decides ownership below, both when labelling the second button and
         // again when it is tapped.
         val currentUserName = prefs().getString("user_name", "") as String

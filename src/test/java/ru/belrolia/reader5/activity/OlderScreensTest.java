@@ -198,6 +198,20 @@ public class OlderScreensTest {
         assertTrue(LaunchDriver.runUntil(() -> !comments.getSupportFragmentManager().getFragments().isEmpty(), LOAD_TIMEOUT_MS));
     }
     @Test
+    public void aRotationWhileACommentsSheetIsOpenKeepsTheCommentsScreen() throws Exception {
+        server.postComment(server.signUp("turned@example.org"), "1003", "Turned words");
+        LaunchDriver.openMainScreen(LOAD_TIMEOUT_MS);
+        AppCompatActivity comments = (AppCompatActivity) LaunchDriver.start(new Intent(LaunchDriver.app(), CommentsActivity.class)
+                .putExtra("ArticleId", "1003").putExtra("Issuer", "rian")).get();
+        assertTrue(LaunchDriver.runUntil(() -> comments.findViewById(R.id.item_comment_body_layout) != null, LOAD_TIMEOUT_MS));
+        comments.findViewById(R.id.item_comment_body_layout).performClick();
+        assertTrue(LaunchDriver.runUntil(() -> comments.getSupportFragmentManager().findFragmentByTag("ChatCommentsBottomSheetDialog") != null, LOAD_TIMEOUT_MS));
+
+        AppCompatActivity turned = (AppCompatActivity) LaunchDriver.controllerOf(comments).recreate().get();
+        assertTrue(LaunchDriver.runUntil(() -> turned.findViewById(R.id.item_comment_body_layout) != null
+                && turned.getSupportFragmentManager().findFragmentByTag("ChatCommentsBottomSheetDialog") == null, LOAD_TIMEOUT_MS));
+    }
+    @Test
     public void urlClickListenersOpenTheWebViewScreenOnTheirUrl() throws Exception {
         String url = server.address() + "/";
         com.UrlClickListener older = new com.UrlClickListener();
