@@ -50,6 +50,12 @@ public final class ChatCommentsBottomSheetDialogBlocked  extends DialogSettingsB
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by a rotation or a restore, the sheet has lost the comment that show gave it,
+        // so it closes; a tap on the comment opens it again.
+        if (mComment == null) {
+            dismiss();
+            return;
+        }
         View vw = view.findViewById(ResourceIds2.firstButton);
         ((LinearLayout) vw).setOnClickListener(v -> {
             // dismiss runs here and again in unblockComment; the second call is harmless.

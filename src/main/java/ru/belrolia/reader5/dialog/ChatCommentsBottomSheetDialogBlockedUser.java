@@ -68,6 +68,12 @@ public final class ChatCommentsBottomSheetDialogBlockedUser extends DialogSettin
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        // Recreated by a rotation or a restore, the sheet has lost the comment that show gave it,
+        // so it closes; a tap on the comment opens it again.
+        if (mComment == null) {
+            dismiss();
+            return;
+        }
         // The layout's firstButton must be a LinearLayout, or the cast throws.
         View firstButton = view.findViewById(ResourceIds2.firstButton);
         ((LinearLayout) firstButton).setOnClickListener(clicked -> {

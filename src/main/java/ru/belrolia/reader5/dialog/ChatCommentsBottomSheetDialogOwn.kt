@@ -59,6 +59,9 @@ class ChatCommentsBottomSheetDialogOwn : DialogSettingsBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by a rotation or a restore, the sheet has lost the comment that show gave it,
+        // so it closes; a tap on the comment opens it again.
+        if (mComment == null) return dismiss()
 
         val textView: TextView = view.findViewById(ResourceIds2.firstTextView)
         // Requires show() to have set the comment first; otherwise the !! throws.
