@@ -105,32 +105,18 @@ public class OlderSettingsTest {
 
     @Test
     public void theSoundSwitchTurnedOffLeavesTheLedSwitchOn() throws Exception {
-        FeedActivity feed = OlderScreensTest.openFeedScreen();
-        SettingsActivity settings = openNotifications(feed);
-        String sound = settings.getString(R.string.settings_notifications_sound);
-        String led = settings.getString(R.string.setting_name_notification_led);
-        switchOf(settings, sound).performClick();
-        assertFalse(switchOf(settings, sound).isChecked());
-
-        // the user leaves the settings and opens the notifications screen again
-        settings.finish();
-        SettingsActivity again = openNotifications(feed);
+        SettingsActivity again = turnedOffAndReopened(R.string.settings_notifications_sound);
+        String sound = again.getString(R.string.settings_notifications_sound);
+        String led = again.getString(R.string.setting_name_notification_led);
         assertFalse("the sound switch is on again", switchOf(again, sound).isChecked());
         assertTrue("the LED switch follows the sound setting", switchOf(again, led).isChecked());
     }
 
     @Test
     public void theLedSwitchTurnedOffIsStoredAndLeavesTheSoundSwitchOn() throws Exception {
-        FeedActivity feed = OlderScreensTest.openFeedScreen();
-        SettingsActivity settings = openNotifications(feed);
-        String sound = settings.getString(R.string.settings_notifications_sound);
-        String led = settings.getString(R.string.setting_name_notification_led);
-        switchOf(settings, led).performClick();
-        assertFalse(switchOf(settings, led).isChecked());
-
-        // the user leaves the settings and opens the notifications screen again
-        settings.finish();
-        SettingsActivity again = openNotifications(feed);
+        SettingsActivity again = turnedOffAndReopened(R.string.setting_name_notification_led);
+        String sound = again.getString(R.string.settings_notifications_sound);
+        String led = again.getString(R.string.setting_name_notification_led);
         assertFalse("the LED switch was not stored", switchOf(again, led).isChecked());
         assertTrue("the LED switch turned the sound off", switchOf(again, sound).isChecked());
     }
@@ -157,6 +143,20 @@ public class OlderSettingsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse("the settings list closed by itself", settings.isFinishing());
+    }
+
+    /**
+     * Turns the named switch off on the notifications screen, then leaves the settings and opens that screen
+     * again, as the user does.
+     */
+    private static SettingsActivity turnedOffAndReopened(int switchName) throws Exception {
+        FeedActivity feed = OlderScreensTest.openFeedScreen();
+        SettingsActivity settings = openNotifications(feed);
+        String name = settings.getString(switchName);
+        switchOf(settings, name).performClick();
+        assertFalse(switchOf(settings, name).isChecked());
+        settings.finish();
+        return openNotifications(feed);
     }
 
     /** The older settings list opened from the feed screen's menu, on its notifications screen. */
