@@ -24,10 +24,10 @@ public class DotDrawer extends BaseDrawer {
         float radius = attributes.getRadius();
         Orientation orientation = attributes.getOrientation();
 
-        paint.setColor(selectedColor);
+        paint.setColor(unselectedColor);
         canvas.drawCircle(coordinateX, coordinateY, radius, paint);
 
-        paint.setColor(unselectedColor);
+        paint.setColor(selectedColor);
         if (orientation == Orientation.HORIZONTAL) {
             canvas.drawCircle(indicator.getWidth(), indicator.getHeight(), indicator.getRadius(), paint);
         } else {
