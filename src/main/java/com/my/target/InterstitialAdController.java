@@ -274,7 +274,7 @@ public class InterstitialAdController implements MyTargetActivity.ActivityListen
             final InterstitialSliderAd.InterstitialSliderAdListener listener = ad.getListener();
             if ( listener != null )
             {
-                listener.onAdShown( ad );
+                listener.onAdDismissed( ad );
             }
         }
     }
