@@ -28,7 +28,7 @@ class ExpandedViewWrapper implements AdOverlay {
 
     @Override
     public void show() {
-        contentView.invalidate();
+        contentView.showContent();
     }
 
     @Override
