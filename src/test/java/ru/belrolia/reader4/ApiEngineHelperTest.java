@@ -21,12 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.event.favorite.FavoriteBundle;
+import ru.belrolia.riadata.core.di.external.CheckedUserAgentProvider;
 import ru.belrolia.riadata.core.model.IArticle;
 import stubs.server.NewsServer;
 
@@ -138,6 +140,13 @@ public class ApiEngineHelperTest {
         assertFalse(restarted.isPollAnswerSelected(app, "rianp11"));
         assertEquals(5, restarted.getPollVotesAnswer(app, "rianp12"));
         assertFalse(restarted.hasPollAnswer(app, "rianp21"));
+    }
+
+    @Test
+    public void checkedUserAgentDropsTheCharactersAHeaderCannotCarry() {
+        ShadowBuild.setModel("Смартфон X1");
+        CheckedUserAgentProvider provider = org.koin.java.KoinJavaComponent.get(CheckedUserAgentProvider.class);
+        assertEquals(engine.getUserAgent(app).replace("Смартфон", ""), provider.provideCheckedUserAgent());
     }
 
     private static List<String> ids(ArticleBundle bundle) {
