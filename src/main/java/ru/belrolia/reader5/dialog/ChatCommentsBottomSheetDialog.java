@@ -61,6 +61,12 @@ public final class ChatCommentsBottomSheetDialog  extends DialogSettingsBase {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by a rotation or a restore, the sheet has lost the comment that show gave it,
+        // so it closes; a tap on the comment opens it again.
+        if (mComment == null) {
+            dismiss();
+            return;
+        }
         View vw = view.findViewById(ResourceIds2.firstButton);
         ((LinearLayout) vw).setOnClickListener(v -> {
             new ReplyCommentResult(mComment).post();
@@ -77,8 +83,8 @@ public final class ChatCommentsBottomSheetDialog  extends DialogSettingsBase {
 
     /**
      * Fields are set after super.show, which only schedules the fragment transaction, so they are
-     * in place before any button can be pressed. State is not saved in arguments, so after
-     * recreation the fields are null and the actions fail.
+     * in place before any button can be pressed. State is not saved in arguments, so a sheet
+     * recreated without them closes in onViewCreated.
      */
     public final void show(@NonNull FragmentManager manager, @NonNull Comment pComment,
                      @NonNull String pArticleIssuer, @NonNull String pArticleId, @Nullable String tag) {
