@@ -225,7 +225,8 @@ class ChatRoomViewHolder(itemView: View) : BaseViewHolder3(itemView) {
         }
 
         /**
-         * Returns early on tablets; otherwise width is parent width minus the margin on both
+         * Returns early on phones (DisplayUtils.isTablet, that is DeviceUtils.isTablet(), is true
+         * on a phone); otherwise width is parent width minus the margin on both
          * sides, e.g. parent 1080 with margin 24 gives 1032, and the dimension is truncated to an
          * int.
          */
