@@ -307,6 +307,21 @@ public class WidgetPushUpdateTest {
     }
 
     @Test
+    public void aTurnOfThePhoneWhileTheUpdateIsOfferedLetsTheAppGoOn() throws Exception {
+        serveHandshake(extra -> extra.getAsJsonObject("selfUpdate").addProperty("versionCode", 81));
+        onWifi();
+        FragmentActivity splash = (FragmentActivity) LaunchDriver.start(LaunchDriver.launcherIntent()).get();
+        assertTrue("no update dialog", LaunchDriver.runUntil(() -> splash.getSupportFragmentManager()
+                .findFragmentByTag(NewAppVersionAvailableBottomSheetDialog.Companion.getTAG()) != null, TIMEOUT_MS));
+
+        // the turned splash loads again: the offer was shown before, so with auto-update on it goes on
+        FragmentActivity turned = (FragmentActivity) LaunchDriver.controllerOf(splash).recreate().get();
+        assertNotNull("the app did not go on", nextStarted(MainActivity.class));
+        assertEquals(null, turned.getSupportFragmentManager()
+                .findFragmentByTag(NewAppVersionAvailableBottomSheetDialog.Companion.getTAG()));
+    }
+
+    @Test
     public void theSameVersionInTheHandshakeOffersNoUpdate() throws Exception {
         onWifi();
         FragmentActivity splash = (FragmentActivity) LaunchDriver.start(LaunchDriver.launcherIntent()).get();

@@ -33,9 +33,10 @@ import ru.belrolia.riadata.core.di.external.AutoUpdateInfoProvider
 
 /**
  * Bottom sheet offering an update or an APK install; its texts, height and analytics labels all
- * depend on the dialog type.
+ * depend on the dialog type. A sheet that the fragment manager recreates (rotation, restore) has
+ * no type and closes.
  */
-class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateDialogType) : DialogSettingsBase() {
+class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateDialogType? = null) : DialogSettingsBase() {
 
     private var titleStringId = 0
     private var explainTextStringId = 0
@@ -135,6 +136,8 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
                 buttonOkStringId = R.string.app_new_version_available_install_text
                 buttonCancelStringId = R.string.app_new_version_available_later_text
             }
+
+            null -> {}
         }
     }
 
@@ -176,6 +179,9 @@ class NewAppVersionAvailableBottomSheetDialog(private val updDialogType: UpdateD
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by a rotation or a restore, the sheet has lost its type and the listener that
+        // its screen gave it, so it closes; the recreated screen decides again whether to offer it.
+        if (updDialogType == null) return dismiss()
 
         val installTextView = view.findViewById<TextView>(R.id.installTextView)
         installTextView.text = getString(buttonOkStringId)
