@@ -55,14 +55,14 @@ public final class ContentGdprSp21 extends RelativeLayout {
 	}
 
 	/**
-	 * Views are inflated on each attach. Any exception while building the screen is printed, and
-	 * the screen may then be only partly set up.
+	 * Views are inflated on the first attach; a later attach finds them there. Any exception while
+	 * building the screen is printed, and the screen may then be only partly set up.
 	 */
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		try {
-			final View v = inflate(getContext(), LayoutResources.content_gdpr, this);
+			final View v = getChildCount() == 0 ? inflate(getContext(), LayoutResources.content_gdpr, this) : this;
 
 			mNavbarText = v.findViewById(ResourceIds2.gdpr_navbar_text);
 			mTextViewTitle = v.findViewById(ResourceIds2.gdpr_title_text);
