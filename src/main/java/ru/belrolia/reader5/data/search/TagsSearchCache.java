@@ -55,8 +55,9 @@ public final class TagsSearchCache {
     }
 
     public final void addPinnedTag(TagItem item) {
-        // No restore or duplicate check happens here; callers that pin before anything reads the
-        // list may have that list later merged with the stored tags.
+        // The stored tags are restored first, so a tag pinned before anything reads the list joins
+        // them and a save keeps them all. No duplicate check happens here.
+        restorePinnedTags();
         pinnedTags.getTags().add(item);
     }
 

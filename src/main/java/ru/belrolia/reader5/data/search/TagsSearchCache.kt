@@ -1,10 +1,9 @@
 /*
  * Holds state for the whole process: a tag search history of up to six entries, most recent first,
  * and a collection of pinned tags. Both are read back through SerializableManager under fixed keys
- * and written only by the save methods. Pinned tags are restored at most once, and only when a
- * read finds the list empty or the tutorial flag still true. Because addPinnedTag never restores,
- * a tag added before any read leaves the list non-empty, and later count and lookup reads then
- * skip loading the stored pins.
+ * and written only by the save methods. Pinned tags are restored at most once: by addPinnedTag, or
+ * when a read finds the list empty or the tutorial flag still true. Because addPinnedTag restores
+ * first, a tag pinned before any read joins the stored pins, and a save keeps them all.
  */
 package ru.belrolia.reader5.data.search
 
@@ -45,6 +44,7 @@ object TagsSearchCache {
     }
 
     fun addPinnedTag(tag: TagItem) {
+        restorePinnedTags()
         pinnedTags.tags.add(tag)
     }
 
