@@ -14,8 +14,8 @@ import ru.belrolia.riadata.settings.R;
 public final class HelperKt {
 
     /**
-     * Builds initials from first and last names, then appends initials derived from name, so all
-     * three can contribute; e.g. ("Ann Lee", "Bob", "Ray") gives "BRAL".
+     * Builds initials from first and last names; only when these give none are initials derived
+     * from name; e.g. ("Ann Lee", "Bob", "Ray") gives "BR" and ("Ann Lee", null, null) gives "AL".
      */
     public static final String getInitials(String name, String first, String last) {
         StringBuilder initials = new StringBuilder("");
@@ -40,7 +40,7 @@ public final class HelperKt {
         }
 
         try {
-            if (name != null && name.length() > 0) {
+            if (initials.length() == 0 && name != null && name.length() > 0) {
                 // A name with spaces yields one initial per non-empty word; "a  b" gives "AB"
                 // since empty pieces between double spaces are skipped.
                 if (StringsKt.contains(name, " ", false)) {
