@@ -168,6 +168,7 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         questionText = root.findViewById<View>(ResourceIds2.quiz_question_textview) as TextView
         val questionText = HtmlCompat.fromHtml(currentState!!.currentQuestion()!!.text, HtmlCompat.FROM_HTML_MODE_LEGACY)
         this.questionText!!.text = questionText
+        applyScaledFont(this.questionText, StyleResourceIds.lead)
 
         // All three views share one height, so the background, the foreground and the container
         // stay aligned when the text is taller than the image.
@@ -193,7 +194,6 @@ class QuizBlock(pContext: Context, aArticle: Quiz, private val sourceId: String?
         }
         answersGroup!!.setOnButtonClickListener(answerClickListener)
 
-        applyScaledFont(this.questionText, StyleResourceIds.lead)
         return root
     }
 
