@@ -1,7 +1,0 @@
-package com;
-
-/**
- * Declares no members; subclasses inherit only this type.
- */
-public abstract class PlaceholderBase {
-}
