@@ -26,7 +26,6 @@ public final class CancelableToken implements Cancelable {
         return cancelled;
     }
 
-    @Override
     public int getId() {
         return id;
     }
