@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CloseActivityViewModel extends ApplicationViewModelBase {
 
     public CloseActivityViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /** Finishes the activity that hosts the given view. */
