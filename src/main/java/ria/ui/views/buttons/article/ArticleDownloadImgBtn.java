@@ -38,9 +38,9 @@ public final class ArticleDownloadImgBtn extends FrameLayout {
      * ready before this view is inflated.
      */
     public ArticleDownloadImgBtn(Context context, AttributeSet attrs, int i) {
+        super(context, attrs, i);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        super(context, attrs, i);
         this.vm = new ArticleDownloadViewModel(
                 (RiaCorePrefs) DependencyContext.INSTANCE.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(RiaCorePrefs.class), null, null),
                 (AnalyticsTracker) DependencyContext.INSTANCE.get().getContainer().getRootScope().resolve(ClassReferences.kotlinClassOf(AnalyticsTracker.class), null, null)
