@@ -183,7 +183,7 @@ public final class EmojiTextHelper {
         public final TransformationMethod unwrapTransformationMethod(
                 TransformationMethod transformationMethod) {
             return transformationMethod instanceof EmojiTransformationMethod
-                    ? ((EmojiTransformationMethod) transformationMethod).getOriginalTransformationMethod() :
+                    ? ((EmojiTransformationMethod) transformationMethod).getWrappedMethod() :
                     transformationMethod;
         }
 
