@@ -85,7 +85,7 @@ public final class NativeYandexContentBigAdBinding implements ViewBinding {
 
   @Override
   @NonNull3
-  public NativeAdView ʾˆˆˆʾ() {
+  public NativeAdView getRoot() {
     return rootView;
   }
 
