@@ -30,7 +30,7 @@ public final class NewsFooterBinding implements ViewBinding {
 
   @Override
   @NonNull3
-  public FrameLayout ʾˆˆˆʾ() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
