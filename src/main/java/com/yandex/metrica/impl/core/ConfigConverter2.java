@@ -1,7 +1,7 @@
 /*
  * Converts a string map into a KeyValueList request message and returns it paired with the
  * TrimmingInfo. The map first goes through a SizeLimitedMapSplitter, and the record it returns
- * carries both the map to encode and a trimmed count. Only toRequest works: toMap always throws,
+ * carries both the map to encode and a trimmed count. Only toProto works: fromProto always throws,
  * so the conversion is one-way.
  */
 package com.yandex.metrica.impl.core;
@@ -30,7 +30,7 @@ public class ConfigConverter2 implements Converter4<Map<String, String>, Pair2<C
 
     @Override
     @NonNull3
-    public Pair2<ClientProto.KeyValueList, Sized> toRequest(@NonNull3 Map<String, String> sourceData) {
+    public Pair2<ClientProto.KeyValueList, Sized> toProto(@NonNull3 Map<String, String> sourceData) {
         CacheRecord<Map<String, String>, TrimmingInfo> cacheRecord = cache.split(sourceData);
         ClientProto.KeyValueList result = new ClientProto.KeyValueList();
         // The count comes from the splitter's trimming info, not from the number of entries
@@ -53,7 +53,7 @@ public class ConfigConverter2 implements Converter4<Map<String, String>, Pair2<C
 
     @Override
     @NonNull3
-    public Map<String, String> toMap(@NonNull3 Pair2<ClientProto.KeyValueList, Sized> requestSplitPair) {
+    public Map<String, String> fromProto(@NonNull3 Pair2<ClientProto.KeyValueList, Sized> requestSplitPair) {
         throw new UnsupportedOperationException();
     }
 }
