@@ -43,7 +43,7 @@ class ViewBinderFactory {
     public Binder<MediaFileInfo> createImageBinder(@Nullable final ImageView imageView) {
         final ImageViewBinder binder =
                 imageView != null ? new ImageViewBinder(imageView, imageBinder) : null;
-        return binder != null ? new ViewBinderAdapter<MediaFileInfo>(binder) : null;
+        return binder != null ? new ViewBinderAdapter<ImageView, MediaFileInfo>(binder) : null;
     }
 
     /**
@@ -93,6 +93,6 @@ class ViewBinderFactory {
     public Binder<TextContent> createTextBinder(@Nullable final TextView textView) {
         final TextViewBinder binder = textView != null
                 ? new TextViewBinder(textView, imageBinder) : null;
-        return binder != null ? new ViewBinderAdapter<TextContent>(binder) : null;
+        return binder != null ? new ViewBinderAdapter<TextView, TextContent>(binder) : null;
     }
 }
