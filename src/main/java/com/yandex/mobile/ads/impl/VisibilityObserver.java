@@ -18,14 +18,14 @@ class VisibilityObserver implements ViewTreeObserver.OnGlobalLayoutListener {
     @NonNull
     private final WeakReference<View> viewRef;
     @NonNull
-    private final VisibilityTracker.VisibilityListener listener;
+    private final ActivityVisibilityTracker.VisibilityListener listener;
     /**
      * Null until the first layout, so the first callback always reports.
      */
     @Nullable
     private Integer lastVisibility;
 
-    public VisibilityObserver(@NonNull View view, @NonNull VisibilityTracker.VisibilityListener visibilityListener) {
+    public VisibilityObserver(@NonNull View view, @NonNull ActivityVisibilityTracker.VisibilityListener visibilityListener) {
         viewRef = new WeakReference<>(view);
         listener = visibilityListener;
     }
