@@ -56,7 +56,8 @@ public final class HtmlBodyViewHolder extends BaseViewHolder2 {
         // A null html clears the text of the previous bind, and the link handler is still reset
         // with the null value.
         if (html != null) {
-            this.htmlView.setText(HtmlUtils.fromHtml(FontScaler.prepareText(html), 0));
+            // The blank lines that the last paragraph's </p> leaves are cut.
+            this.htmlView.setText(StringUtils2.trimTrailing(HtmlUtils.fromHtml(FontScaler.prepareText(html), 0)));
         } else {
             this.htmlView.setText("");
         }
