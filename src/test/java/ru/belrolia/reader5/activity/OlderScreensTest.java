@@ -188,6 +188,16 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void aQuizInAnArticleShowsItsStartCardWhoseTapOpensTheQuiz() throws Exception {
+        // the sixth tab, sport, lists article 1004, whose body holds a quiz
+        Activity articles = openArticlesScreen(5, "1004");
+        View start = findScrolling(articles, R.id.quizStartButton);
+        assertNotNull("the article shows no quiz", start);
+        start.performClick();
+        startNext(ru.belrolia.reader5.activity.BestQuizActivity.class);
+    }
+
+    @Test
     public void theArticlesDiscussButtonOpensItsCommentsOnTheServersData() throws Exception {
         Activity articles = openArticlesScreen(1, "1003");
         View discuss = findScrolling(articles, R.id.discuss_comment_button);
