@@ -188,6 +188,15 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void anArticlesTextRowsEndAtTheirLastWord() throws Exception {
+        Activity articles = openArticlesScreen(1, "1003");
+        assertNotNull(findScrolling(articles, R.id.item_article_html_value_text_view));
+        for (String text : texts(articles.getWindow().getDecorView(), R.id.item_article_html_value_text_view)) {
+            assertEquals(text.trim(), text);
+        }
+    }
+
+    @Test
     public void aQuizInAnArticleShowsItsStartCardWhoseTapOpensTheQuiz() throws Exception {
         // the sixth tab, sport, lists article 1004, whose body holds a quiz
         Activity articles = openArticlesScreen(5, "1004");
