@@ -203,7 +203,7 @@ public class OlderScreensTest {
         View start = findScrolling(articles, R.id.quizStartButton);
         assertNotNull("the article shows no quiz", start);
         start.performClick();
-        startNext(ru.belrolia.reader5.activity.BestQuizActivity.class);
+        startNext(BestQuizActivity.class);
     }
 
     @Test
